@@ -1,0 +1,20 @@
+package app.di;
+
+import com.android.dmbz.xiu.app.create.recommend.operation.DynamicTemplateOperationActivity;
+
+import app.operation.TemplateOperationView;
+
+/**
+ * fragment or activity 只在组件中 有对应的 inject 方法
+ */
+public interface DynamicTemplateOperationComponent2 {
+    void inject(DynamicTemplateOperationActivity templateOperationActivity);
+
+    interface Builder {
+        Builder templateOperationView(TemplateOperationView templateOperationView);
+
+        Builder appComponent(ae.a_2 appComponent);
+
+        DynamicTemplateOperationComponent2 build();
+    }
+}

@@ -1,0 +1,10 @@
+package app.di;
+
+import com.android.dmbz.xiu.app.history.HistoryVideoFragment;
+
+/**
+ * Declares only inject for HistoryVideoFragment; no builder is declared here.
+ */
+public interface HistoryVideoComponent2 {
+    void inject(HistoryVideoFragment fragment);
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
+
+import component.AppComponent;
+import interaction.InteractionWallpaperView;
+
+/**
+ * inject fills the activity. Builder collects its view and AppComponent for build().
+ */
+public interface InteractionWallpaperComponent {
+    void inject(InteractionWallpaperActivity activity);
+
+    interface Builder {
+        InteractionWallpaperComponent build();
+        Builder module(InteractionWallpaperView view);
+        Builder appComponent(AppComponent appComponent);
+    }
+}

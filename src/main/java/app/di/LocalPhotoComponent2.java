@@ -1,0 +1,20 @@
+package app.di;
+
+import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
+
+import localphoto.LocalPhotoView;
+
+/**
+ * The builder requires a LocalPhotoView and app component before injection.
+ */
+public interface LocalPhotoComponent2 {
+    void inject(LocalPhotoFragment localPhotoFragment);
+
+    interface Builder {
+        Builder localPhotoView(LocalPhotoView localPhotoView);
+
+        Builder appComponent(ae.a_2 appComponent);
+
+        LocalPhotoComponent2 build();
+    }
+}

@@ -1,0 +1,25 @@
+package app.di;
+
+import com.android.dmbz.xiu.app.photovideo.PhotoVideoFragment;
+import com.android.dmbz.xiu.app.photovideo.PhotoVideoView;
+
+/**
+ * fragment or activity 只在组件中 有对应的 inject 方法
+ */
+public interface PhotoVideoInjector {
+
+  /**
+   * The component fills the fragment's presenter. Both builder setters are mandatory before
+   * build().
+   */
+  void inject(PhotoVideoFragment fragment);
+
+  interface Builder {
+
+    Builder appComponent(ae.a_2 appComponent);
+
+    Builder photoVideoView(PhotoVideoView view);
+
+    PhotoVideoInjector build();
+  }
+}

@@ -1,0 +1,10 @@
+package app.di;
+
+import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoFragment;
+
+/**
+ * Declares only inject for SelectVideoFragment; no builder is declared here.
+ */
+public interface SelectVideoComponent2 {
+    void inject(SelectVideoFragment fragment);
+}

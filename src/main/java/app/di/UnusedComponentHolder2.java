@@ -1,0 +1,6 @@
+package app.di;
+
+/**
+ * Final class with no members beyond the default constructor.
+ */
+public final class UnusedComponentHolder2 {}

@@ -1,0 +1,10 @@
+package app.di;
+
+import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHomeFragment;
+
+/**
+ * The only injection entry point for WallpaperHomeFragment; WallpaperHomeComponent2 implements it.
+ */
+public interface WallpaperHomeInjector {
+    void inject(WallpaperHomeFragment wallpaperHomeFragment);
+}

@@ -1,0 +1,37 @@
+package app.hotword.di;
+
+import core.RepositoryManager;
+
+import com.android.dmbz.xiu.app.search.hotword.HotWordModel;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Unscoped factory: every get() builds a new HotWordModel. Its only dependency is the repository
+ * manager, passed through the constructor.
+ */
+public final class HotWordModelFactory implements Factory<HotWordModel> {
+
+  private final Provider<RepositoryManager> repositoryManagerProvider;
+
+  public HotWordModelFactory(Provider<RepositoryManager> repositoryManagerProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+  }
+
+  @Override
+  public HotWordModel get() {
+    return provideInstance(repositoryManagerProvider);
+  }
+
+  public static HotWordModelFactory create(
+      Provider<RepositoryManager> repositoryManagerProvider) {
+    return new HotWordModelFactory(repositoryManagerProvider);
+  }
+
+  public static HotWordModel provideInstance(
+      Provider<RepositoryManager> repositoryManagerProvider) {
+    return new HotWordModel(repositoryManagerProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.provider;
+
+import a4.AvatarVideoView;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Factory for the AvatarVideoView taken from the module's delegate; each get() reads it afresh,
+ * nothing is cached.
+ */
+public final class AvatarModule2 implements Factory<AvatarVideoView> {
+  private final AvatarModule module;
+
+  public AvatarModule2(AvatarModule module) {
+    this.module = module;
+  }
+
+  public static AvatarModule2 create(AvatarModule module) {
+    return new AvatarModule2(module);
+  }
+
+  @Override
+  public AvatarVideoView get() {
+    return provideAvatarContract(module);
+  }
+
+  public static AvatarVideoView provideAvatarContract(AvatarModule instance) {
+    return proxyProvideAvatarContract(instance);
+  }
+
+  public static AvatarVideoView proxyProvideAvatarContract(AvatarModule instance) {
+    // A null delegate throws NullPointerException here.
+    return Preconditions.checkNotNull(
+        instance.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,35 @@
+package app.provider;
+
+import calvetra.CalveTraView;
+import dh.b_2;
+import dh.d_2;
+
+/**
+ * Supplies the CalveTraView that was passed to the CalveTraModule constructor.
+ */
+public final class CalveTraRouterFactory implements b_2<CalveTraView> {
+  private final CalveTraModule module;
+
+  public CalveTraRouterFactory(CalveTraModule module) {
+    this.module = module;
+  }
+
+  public static CalveTraRouterFactory create(CalveTraModule module) {
+    return new CalveTraRouterFactory(module);
+  }
+
+  public static CalveTraView provideDelegate(CalveTraModule module) {
+    return provideValue(module);
+  }
+
+  public static CalveTraView provideValue(CalveTraModule module) {
+    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public CalveTraView get() {
+    // CalveTraModule only sets its delegate in the constructor, so every call returns that same
+    // reference.
+    return provideDelegate(module);
+  }
+}

@@ -1,0 +1,36 @@
+package app.provider;
+
+import cpwallpaper.CpWallpaperHomeSource;
+import dh.b_2;
+import dh.d_2;
+
+/**
+ * Supplies the CpWallpaperHomeSource that CpWallpaperHomeModule.getSource returns. No model
+ * provider is involved.
+ */
+public final class CpWallpaperHomeRouterFactory implements b_2<CpWallpaperHomeSource> {
+  private final CpWallpaperHomeModule module;
+
+  public CpWallpaperHomeRouterFactory(CpWallpaperHomeModule module) {
+    this.module = module;
+  }
+
+  public static CpWallpaperHomeRouterFactory create(CpWallpaperHomeModule module) {
+    return new CpWallpaperHomeRouterFactory(module);
+  }
+
+  public static CpWallpaperHomeSource provideDelegate(CpWallpaperHomeModule module) {
+    return provideValue(module);
+  }
+
+  public static CpWallpaperHomeSource provideValue(CpWallpaperHomeModule module) {
+    return d_2.b(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public CpWallpaperHomeSource get() {
+    // Reads from the module on every call, so it reflects whatever getSource returns at that
+    // moment.
+    return provideDelegate(module);
+  }
+}

@@ -1,0 +1,35 @@
+package app.provider;
+
+import app.hotrank2.HotThemeView;
+import dh.b_2;
+import dh.d_2;
+
+/**
+ * Supplies the HotThemeView that was passed to the HotRankHomeModule constructor.
+ */
+public final class HotRankHomeRouterFactory implements b_2<HotThemeView> {
+  private final HotRankHomeModule module;
+
+  public HotRankHomeRouterFactory(HotRankHomeModule module) {
+    this.module = module;
+  }
+
+  public static HotRankHomeRouterFactory create(HotRankHomeModule module) {
+    return new HotRankHomeRouterFactory(module);
+  }
+
+  public static HotThemeView provideDelegate(HotRankHomeModule module) {
+    return provideValue(module);
+  }
+
+  public static HotThemeView provideValue(HotRankHomeModule module) {
+    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public HotThemeView get() {
+    // HotRankHomeModule only sets its delegate in the constructor, so every call returns that same
+    // reference.
+    return provideDelegate(module);
+  }
+}

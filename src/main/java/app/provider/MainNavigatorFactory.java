@@ -1,0 +1,34 @@
+package app.provider;
+
+import app.main.di.MainViewContract;
+import dh.b_2;
+import dh.d_2;
+
+/**
+ * Supplies the MainViewContract that MainModule.getSource returns. No model provider is involved.
+ */
+public final class MainNavigatorFactory implements b_2<MainViewContract> {
+  private final MainModule module;
+
+  public MainNavigatorFactory(MainModule module) {
+    this.module = module;
+  }
+
+  public static MainNavigatorFactory create(MainModule module) {
+    return new MainNavigatorFactory(module);
+  }
+
+  public static MainViewContract provideDelegate(MainModule module) {
+    return provideValue(module);
+  }
+
+  public static MainViewContract provideValue(MainModule module) {
+    return d_2.b(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public MainViewContract get() {
+    // Reads from the module on every call instead of keeping the first result.
+    return provideDelegate(module);
+  }
+}

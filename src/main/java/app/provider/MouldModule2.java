@@ -1,0 +1,37 @@
+package app.provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import mould.app.MouldView;
+
+/**
+ * Factory for the MouldView taken from the module's delegate; each get() reads it again, nothing
+ * is cached.
+ */
+public final class MouldModule2 implements Factory<MouldView> {
+
+    private final MouldModule module;
+
+    public MouldModule2(MouldModule module) {
+        this.module = module;
+    }
+
+    public static MouldModule2 create(MouldModule module) {
+        return new MouldModule2(module);
+    }
+
+    @Override
+    public MouldView get() {
+        return provideMouldContract(module);
+    }
+
+    public static MouldView provideMouldContract(MouldModule instance) {
+        return proxyProvideMouldContract(instance);
+    }
+
+    public static MouldView proxyProvideMouldContract(MouldModule instance) {
+        // A null delegate fails here with NullPointerException.
+        return Preconditions.checkNotNull(
+                instance.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,29 @@
+package app.provider;
+
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditModel;
+import p1.UserInfoEditModelContract;
+import p1.UserInfoEditView;
+
+public class UserInfoEditModule {
+
+    /**
+     * Set once by the constructor; getPresenter returns it as is, null included.
+     */
+    private UserInfoEditView presenter;
+
+    public UserInfoEditModule(UserInfoEditView presenter) {
+        this.presenter = presenter;
+    }
+
+
+    /**
+     * Returns the same instance, typed as UserInfoEditModelContract.
+     */
+    UserInfoEditModelContract bindModel(UserInfoEditModel model) {
+        return model;
+    }
+
+    UserInfoEditView getPresenter() {
+        return presenter;
+    }
+}

@@ -1,0 +1,24 @@
+package app.torrerix;
+
+import app.parse.callback.UrlCallback;
+import app.parse.callback.UrlTransformer;
+import app.parse.watermark.UrlParser;
+import app.parse.watermark.WaterMarkParser;
+
+public class PlaywmUrlResolver implements UrlParser {
+    /**
+     * Replaces every occurrence, so ".../playwm/?id=1" becomes ".../play/?id=1".
+     */
+    private static String replacePlaywm(String inUrl) {
+        return inUrl.replace("playwm", "play");
+    }
+
+    @Override
+    public boolean parse(String in, UrlCallback callback) {
+        return resolveWith(in, callback, source -> replacePlaywm(source));
+    }
+
+    public boolean resolveWith(String inputUrl, UrlCallback output, UrlTransformer transformer) {
+        return WaterMarkParser.parseVideo(this, inputUrl, output, transformer);
+    }
+}

@@ -1,0 +1,9 @@
+package app.wallpaper.qr;
+
+import com.jess.arms.mvp.IModel;
+
+/**
+ * Empty model contract that adds nothing beyond IModel.
+ */
+public interface JalnoNorModelContract extends IModel {
+}

@@ -1,0 +1,29 @@
+package com.android.dmbz.xiu.app.account.avatar;
+
+import android.app.Application;
+
+import repository.RepositoryManager;
+
+import com.google.gson.Gson;
+import com.jess.arms.mvp.BaseModel;
+
+import app.avatar.di.UserAvatarModelContract;
+
+/**
+ * Holds no logic. The injected gson and application are dropped in onDestroy and are null before
+ * injection.
+ */
+public class UserAvatarModel extends BaseModel implements UserAvatarModelContract {
+    Gson gson;
+    Application application;
+    public UserAvatarModel(RepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

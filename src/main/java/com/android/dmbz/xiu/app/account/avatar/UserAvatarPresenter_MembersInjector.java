@@ -1,0 +1,32 @@
+package com.android.dmbz.xiu.app.account.avatar;
+
+import android.app.Application;
+
+import repository.AppConfig2;
+import manager.AppManager;
+
+import injector.MembersInjector;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Field setters for UserAvatarPresenter. Each assigns one package-private field exactly as given,
+ * with no null check, so this class must stay in the same package.
+ */
+public final class UserAvatarPresenter_MembersInjector implements MembersInjector<UserAvatarPresenter> {
+  public static void injectErrorHandler(UserAvatarPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectAppManager(UserAvatarPresenter instance, AppConfig2 appManager) {
+    instance.appManager = appManager;
+  }
+
+  public static void injectImageLoader(UserAvatarPresenter instance, AppManager imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectApplication(UserAvatarPresenter instance, Application application) {
+    instance.application = application;
+  }
+}

@@ -1,0 +1,33 @@
+package com.android.dmbz.xiu.app.account.cancel;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.BaseReq;
+import com.android.dmbz.xiu.model.resp.BaseResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.UserApi;
+
+import app.accountcancel.AccountCancelService;
+
+import retrofit2.http.Body;
+
+/**
+ * Sends the cancellation through UserApi.cancelAccountNew. The body is whatever the presenter
+ * passes in.
+ */
+public class AccountCancelModel extends BaseModel implements AccountCancelService {
+
+    public AccountCancelModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<BaseResp> cancelAccount(@Body BaseReq req) {
+        return mRepositoryManager
+                .a(UserApi.class)
+                .cancelAccountNew(req);
+    }
+}

@@ -1,0 +1,30 @@
+package com.android.dmbz.xiu.app.account.edit;
+
+import android.app.Application;
+
+import ce.h_2;
+
+import com.google.gson.Gson;
+import com.jess.arms.mvp.BaseModel;
+
+import p1.UserInfoEditModelContract;
+
+/**
+ * Holds no logic. gson and application are injected and set to null in onDestroy.
+ */
+public class UserInfoEditModel extends BaseModel implements UserInfoEditModelContract {
+
+    Gson gson;
+    Application application;
+
+    public UserInfoEditModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.dmbz.xiu.app.account.edit;
+
+import android.app.Application;
+
+import ce.d_2;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * One static setter per injected field of UserInfoEditPresenter. Each writes the package-private
+ * field directly, so this class has to stay in the presenter's package.
+ */
+public final class UserInfoEditPresenter_MembersInjector implements ch.b_2<UserInfoEditPresenter> {
+  public static void injectErrorHandler(UserInfoEditPresenter instance,
+      RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectImageLoader(UserInfoEditPresenter instance,
+      wd.b_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectAppManager(UserInfoEditPresenter instance,
+      d_2 appManager) {
+    instance.appManager = appManager;
+  }
+
+  public static void injectApplication(UserInfoEditPresenter instance,
+      Application application) {
+    instance.application = application;
+  }
+}

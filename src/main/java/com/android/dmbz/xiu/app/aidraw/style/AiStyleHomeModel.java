@@ -1,0 +1,35 @@
+package com.android.dmbz.xiu.app.aidraw.style;
+
+import app.data.RepositoryManager;
+
+import com.android.dmbz.xiu.model.req.BaseReq;
+import com.android.dmbz.xiu.model.resp.QueryAiHomeStyleResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+import app.aistyle.AiStyleHomeModelContract;
+
+/**
+ * The model for the style home screen. It only forwards to VideoApi.
+ */
+public class AiStyleHomeModel extends BaseModel implements AiStyleHomeModelContract {
+
+    public AiStyleHomeModel(RepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public Observable<QueryAiHomeStyleResp> queryAiHomeStyles(BaseReq baseReq) {
+        // The service is obtained from the repository manager on each call. Styles come from
+        // queryPaintingStyleList.
+        return this.mRepositoryManager.obtainService(VideoApi.class).queryPaintingStyleList(baseReq);
+    }
+}

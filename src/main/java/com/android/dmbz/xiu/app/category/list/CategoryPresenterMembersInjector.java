@@ -1,0 +1,15 @@
+package com.android.dmbz.xiu.app.category.list;
+
+import inject.MembersInjector;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class CategoryPresenterMembersInjector implements MembersInjector<CategoryPresenter> {
+  /**
+   * Set after construction, so errorHandler is null inside the constructor; it must be set before
+   * a query runs, because subscribers capture it then.
+   */
+  public static void injectErrorHandler(CategoryPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+}

@@ -1,0 +1,34 @@
+package com.android.dmbz.xiu.app.create.recommend.home;
+
+import ce.h_2;
+
+import app.recommend.columns.SpecialColumnsService;
+
+import com.android.dmbz.xiu.model.req.BaseReq;
+import com.android.dmbz.xiu.model.resp.SpecialColumnsResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+/**
+ * Supplies the collection list request to the presenter.
+ */
+public class DiyRecommendModel extends BaseModel implements SpecialColumnsService {
+
+    public DiyRecommendModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<SpecialColumnsResp> querySpecialColumns(BaseReq req) {
+        // No scheduler is set here. The presenter chooses the subscribe and observe threads.
+        return mRepositoryManager.a(VideoApi.class).queryCreateColumnsList(req);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

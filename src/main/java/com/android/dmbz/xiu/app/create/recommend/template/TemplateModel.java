@@ -1,0 +1,26 @@
+package com.android.dmbz.xiu.app.create.recommend.template;
+
+import api2.VideoApi;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.QueryTemplatePageReq;
+import com.android.dmbz.xiu.model.resp.TemplateResp;
+import com.jess.arms.mvp.BaseModel;
+
+import app.template.TemplateService;
+
+import io.reactivex.Observable;
+
+public class TemplateModel extends BaseModel implements TemplateService {
+
+    public TemplateModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<TemplateResp> queryTemplatePage(QueryTemplatePageReq req) {
+        // Returns the request unscheduled; the presenter picks the threads.
+        return mRepositoryManager.a(VideoApi.class).byCreateColumnsId(req);
+    }
+}

@@ -1,0 +1,13 @@
+package com.android.dmbz.xiu.app.create.recommend.template;
+
+import ch.b_2;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class TemplatePresenterInjector implements b_2<TemplatePresenter> {
+
+  public static void injectRxErrorHandler(TemplatePresenter instance, RxErrorHandler rxErrorHandler) {
+    // Assigns the package-visible field directly, so both classes must stay in this package.
+    instance.rxErrorHandler = rxErrorHandler;
+  }
+}

@@ -1,0 +1,33 @@
+package com.android.dmbz.xiu.app.hotrank.home;
+
+import repository.RepositoryManager;
+
+import com.android.dmbz.xiu.model.req.BaseQueryReq;
+import com.android.dmbz.xiu.model.resp.QueryHotThemeListResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+import app.hotrank2.HotThemeModel;
+
+/**
+ * Supplies the hot theme page request to the presenter through the repository's Retrofit service.
+ */
+public class HotRankHomeModel extends BaseModel implements HotThemeModel {
+    public HotRankHomeModel(RepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<QueryHotThemeListResp> queryHotThemeList(BaseQueryReq req) {
+        // The request runs only when the returned Observable is subscribed.
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryThemeList(req);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,41 @@
+package com.android.dmbz.xiu.app.hotrank.list;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.HotThemeReq;
+import com.android.dmbz.xiu.model.resp.QueryHotThemeListResp;
+import com.android.dmbz.xiu.model.resp.QueryVideoResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+import app.hotrank.di.HotThemeModel;
+
+/**
+ * Both queries go to VideoApi with a HotThemeReq built from one theme id. One returns that theme's
+ * videos, the other its similar themes.
+ */
+public class HotRankListModel extends BaseModel implements HotThemeModel{
+
+    public HotRankListModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+
+    @Override
+    public Observable<QueryVideoResp> queryHotThemeVideos(HotThemeReq hotThemeReq) {
+        return mRepositoryManager.a(VideoApi.class).byThemeId(hotThemeReq);
+    }
+
+    @Override
+    public Observable<QueryHotThemeListResp> queryHotThemeList(HotThemeReq hotThemeReq) {
+        return mRepositoryManager.a(VideoApi.class).querySimilarTheme(hotThemeReq);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

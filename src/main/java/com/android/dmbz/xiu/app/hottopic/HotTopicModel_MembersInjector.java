@@ -1,0 +1,21 @@
+package com.android.dmbz.xiu.app.hottopic;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import inject.MembersInjector;
+
+public final class HotTopicModel_MembersInjector implements MembersInjector<HotTopicModel> {
+  /**
+   * Writes the field directly, so it must stay package-visible. This runs after the model is
+   * constructed.
+   */
+  public static void injectGson(HotTopicModel instance, Gson gson) {
+    instance.gson = gson;
+  }
+
+  public static void injectApplication(HotTopicModel instance, Application application) {
+    instance.application = application;
+  }
+}

@@ -1,0 +1,29 @@
+package com.android.dmbz.xiu.app.localfile.video;
+
+import android.app.Application;
+
+import ce.h_2;
+
+import com.google.gson.Gson;
+import com.jess.arms.mvp.BaseModel;
+
+import contract.LocalVideo;
+
+/**
+ * Holds the injected Gson and Application, released in onDestroy.
+ */
+public class LocalVideoModel extends BaseModel implements LocalVideo {
+    Gson gson;
+    Application application;
+
+    public LocalVideoModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

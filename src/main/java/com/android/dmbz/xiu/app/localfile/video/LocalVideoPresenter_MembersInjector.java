@@ -1,0 +1,13 @@
+package com.android.dmbz.xiu.app.localfile.video;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class LocalVideoPresenter_MembersInjector implements ch.b_2<LocalVideoPresenter> {
+
+    /**
+     * Sets the package-private handler field after construction. onDestroy clears it.
+     */
+    public static void injectRxErrorHandler(LocalVideoPresenter instance, RxErrorHandler rxErrorHandler) {
+        instance.rxErrorHandler = rxErrorHandler;
+    }
+}

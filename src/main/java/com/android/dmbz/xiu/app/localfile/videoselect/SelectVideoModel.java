@@ -1,0 +1,23 @@
+package com.android.dmbz.xiu.app.localfile.videoselect;
+
+import repository.RepositoryManager;
+
+import com.jess.arms.mvp.BaseModel;
+
+import y2.SelectVideoContract;
+
+/**
+ * Holds no state of its own. The presenter loads videos through AppPaths, not through this model.
+ */
+public class SelectVideoModel extends BaseModel implements SelectVideoContract {
+
+    public SelectVideoModel(RepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

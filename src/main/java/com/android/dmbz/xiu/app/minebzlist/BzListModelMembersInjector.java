@@ -1,0 +1,21 @@
+package com.android.dmbz.xiu.app.minebzlist;
+
+import android.app.Application;
+
+import ch.b_2;
+
+import com.google.gson.Gson;
+
+/**
+ * Sets BzListModel's package-private fields, which stay null until these are called.
+ */
+public final class BzListModelMembersInjector implements b_2<BzListModel> {
+
+    public static void injectGson(BzListModel modell, Gson gson) {
+        modell.gson = gson;
+    }
+
+    public static void injectApplication(BzListModel model, Application application) {
+        model.application = application;
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.dmbz.xiu.app.more;
+
+import repository.RepositoryManager;
+
+import com.android.dmbz.xiu.model.req.QueryHomeEnterReq;
+import com.android.dmbz.xiu.model.resp.HomeFunctionResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+import contract.MoreFunctionModelContract;
+
+/**
+ * Data layer for the screen. It only forwards the query to VideoApi through the repository
+ * manager.
+ */
+public class MoreFunctionModel extends BaseModel implements MoreFunctionModelContract {
+
+    public MoreFunctionModel(RepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public Observable<HomeFunctionResp> queryHomeEnter(QueryHomeEnterReq req) {
+        // Returns the call as an Observable; the request goes out when the presenter subscribes.
+        return mRepositoryManager.obtainService(VideoApi.class).queryHomeEnterList(req);
+    }
+}

@@ -1,0 +1,31 @@
+package com.android.dmbz.xiu.app.obnoto;
+
+import android.app.Application;
+
+import ce.h_2;
+
+import com.google.gson.Gson;
+import com.jess.arms.mvp.BaseModel;
+
+import app.obnoto.VideoSetModelContract;
+
+/**
+ * Holds only the injected Gson and Application. onDestroy drops both references.
+ */
+public class VideoSetModel extends BaseModel implements VideoSetModelContract {
+
+
+    Gson gson;
+    Application application;
+
+    public VideoSetModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

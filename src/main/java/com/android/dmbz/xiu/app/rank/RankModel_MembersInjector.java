@@ -1,0 +1,21 @@
+package com.android.dmbz.xiu.app.rank;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import inject.MembersInjector;
+
+/**
+ * Field injection for RankModel. It writes the package-visible fields directly.
+ */
+public final class RankModel_MembersInjector implements MembersInjector<RankModel> {
+
+  public static void injectGson(RankModel instance, Gson gson) {
+    instance.gson = gson;
+  }
+
+  public static void injectApplication(RankModel instance, Application application) {
+    instance.application = application;
+  }
+}

@@ -1,0 +1,14 @@
+package com.android.dmbz.xiu.app.search.hotsearch;
+
+import inject.FieldInjector;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class HotSearchPresenter_MembersInjector implements FieldInjector<HotSearchPresenter> {
+  /**
+   * This writes the package-private field directly, so it must stay in the presenter's package.
+   */
+  public static void injectErrorHandler(HotSearchPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+}

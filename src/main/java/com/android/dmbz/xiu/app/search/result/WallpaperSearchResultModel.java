@@ -1,0 +1,56 @@
+package com.android.dmbz.xiu.app.search.result;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.VideoPageReq;
+import com.android.dmbz.xiu.model.resp.QueryVideoResp;
+import com.android.dmbz.xiu.model.resp.SearchResultResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+import p3.WallpaperSearchResultApi;
+
+/**
+ * Each query goes to a different VideoApi endpoint, and the method names do not follow the
+ * endpoint names.
+ */
+public class WallpaperSearchResultModel extends BaseModel implements WallpaperSearchResultApi {
+
+
+    public WallpaperSearchResultModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<QueryVideoResp> queryHotVideos(VideoPageReq req) {
+        // Serves the static-wallpaper search in the presenter.
+        return mRepositoryManager.a(VideoApi.class).searchRecommendVideoList(req);
+    }
+
+    @Override
+    public Observable<QueryVideoResp> queryVideos(VideoPageReq req) {
+        // Serves the dynamic-wallpaper search.
+        return mRepositoryManager.a(VideoApi.class).searchWp(req);
+    }
+
+    @Override
+    public Observable<QueryVideoResp> queryFollowVideos(VideoPageReq req) {
+        // Serves the category listing, not a keyword search.
+        return mRepositoryManager.a(VideoApi.class).search(req);
+    }
+
+    @Override
+    public Observable<SearchResultResp> searchVideos(VideoPageReq req) {
+        // Only this call returns SearchResultResp, which can carry jump info instead of a video
+        // list.
+        return mRepositoryManager.a(VideoApi.class).searchMixNew(req);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,15 @@
+package com.android.dmbz.xiu.app.search.want;
+
+import inject.MembersInjector;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class UserWantEditPresenter_MembersInjector implements MembersInjector<UserWantEditPresenter> {
+  /**
+   * Writes straight into the presenter's field. That is why the field is package-visible rather
+   * than private.
+   */
+  public static void injectMErrorHandler(UserWantEditPresenter instance, RxErrorHandler mErrorHandler) {
+    instance.mErrorHandler = mErrorHandler;
+  }
+}

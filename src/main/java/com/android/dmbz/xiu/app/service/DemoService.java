@@ -1,0 +1,14 @@
+package com.android.dmbz.xiu.app.service;
+
+import com.jess.arms.base.BaseService;
+
+public class DemoService extends BaseService {
+
+    /**
+     * Overrides a() from BaseService with no action.
+     */
+    @Override
+    public void a() {
+
+    }
+}

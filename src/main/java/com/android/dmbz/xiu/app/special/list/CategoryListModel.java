@@ -1,0 +1,29 @@
+package com.android.dmbz.xiu.app.special.list;
+
+import app.category.CategoryListService;
+import api2.VideoApi;
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.VideoPageReq;
+import com.android.dmbz.xiu.model.resp.QueryVideoResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+public class CategoryListModel extends BaseModel implements CategoryListService  {
+
+    public CategoryListModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public Observable<QueryVideoResp> fetchVideos(VideoPageReq videoPageReq) {
+        // The request is passed through unchanged, and the caller chooses the threads.
+        return mRepositoryManager.a(VideoApi.class).byCompilationIdV2(videoPageReq);
+    }
+}

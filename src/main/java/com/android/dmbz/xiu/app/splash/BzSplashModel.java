@@ -1,0 +1,34 @@
+package com.android.dmbz.xiu.app.splash;
+
+import app.integration.AppRepositoryManager;
+
+import com.android.dmbz.xiu.model.req.BaseReq;
+import com.android.dmbz.xiu.model.resp.QueryAppConfigResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+import app.contract.ISplashModel;
+
+/**
+ * Config source for the splash presenter. It builds the request from VideoApi via the repository
+ * manager and returns the Observable untouched.
+ */
+public class BzSplashModel extends BaseModel implements ISplashModel {
+
+    public BzSplashModel(AppRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<QueryAppConfigResp> queryAppConfig(BaseReq baseReq) {
+        return mRepositoryManager.obtainService(VideoApi.class).queryConfigInfo(baseReq);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.dmbz.xiu.app.themewidget.theme.detail;
+
+import api2.VideoApi;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.WidgetListInfoReq;
+import com.android.dmbz.xiu.model.resp.WidgetListResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+public class ThemeDetailModel extends BaseModel implements ThemeDetailContract.Model {
+
+    /**
+     * The repository manager is kept by BaseModel as mRepositoryManager.
+     */
+    public ThemeDetailModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public Observable<WidgetListResp> doQueryWidgetList(WidgetListInfoReq req) {
+        // Queries widgets for the subject id in req. Threading is left to the subscriber.
+        return mRepositoryManager.a(VideoApi.class).queryWidgetsBySubjectId(req);
+    }
+}

@@ -1,0 +1,29 @@
+package com.android.dmbz.xiu.app.themewidget.widget;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import com.jess.arms.base.c_2;
+
+/**
+ * Injects the presenter into WidgetMainFragment.
+ */
+public final class WidgetMainFragment_MembersInjector implements MembersInjector<WidgetMainFragment> {
+    private final Provider<WidgetPresenter> mPresenterProvider;
+
+    public WidgetMainFragment_MembersInjector(Provider<WidgetPresenter> mPresenterProvider) {
+        this.mPresenterProvider = mPresenterProvider;
+    }
+
+    public static MembersInjector<WidgetMainFragment> create(Provider<WidgetPresenter> mPresenterProvider) {
+        return new WidgetMainFragment_MembersInjector(mPresenterProvider);
+    }
+
+    @Override
+    public void injectMembers(WidgetMainFragment instance) {
+        // Takes a fresh value from the provider on every injection and passes it to c_2.a with the
+        // fragment.
+        c_2.a(instance, mPresenterProvider.get());
+    }
+}

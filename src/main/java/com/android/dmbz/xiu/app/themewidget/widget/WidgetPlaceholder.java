@@ -1,0 +1,6 @@
+package com.android.dmbz.xiu.app.themewidget.widget;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class WidgetPlaceholder {}

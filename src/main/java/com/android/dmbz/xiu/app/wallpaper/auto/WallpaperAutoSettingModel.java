@@ -1,0 +1,39 @@
+package com.android.dmbz.xiu.app.wallpaper.auto;
+
+import api2.VideoApi;
+
+import app.wallpaper.auto.AutoWallpaperModel;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.QueryAutoWallpaperListReq;
+import com.android.dmbz.xiu.model.resp.QueryVideoResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+
+/**
+ * Model for the auto-wallpaper setting screen. It fetches the list through the VideoApi service
+ * obtained from the repository manager.
+ */
+public class WallpaperAutoSettingModel extends BaseModel implements AutoWallpaperModel  {
+
+    public WallpaperAutoSettingModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    public Observable<QueryVideoResp> queryAutoWallpaperList(@Body QueryAutoWallpaperListReq queryAutoWallpaperListReq) {
+        return mRepositoryManager.a(VideoApi.class).byCategoryIdV2(queryAutoWallpaperListReq);
+    }
+
+
+}

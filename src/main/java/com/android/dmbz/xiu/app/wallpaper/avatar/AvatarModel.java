@@ -1,0 +1,41 @@
+package com.android.dmbz.xiu.app.wallpaper.avatar;
+
+import a4.AvatarVideoDataSource;
+
+import api2.VideoApi;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.QueryAvatarPageReq;
+import com.android.dmbz.xiu.model.req.QueryFestivalPageReq;
+import com.android.dmbz.xiu.model.resp.QueryVideoResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Serves both avatar and festival video pages from VideoApi. Each query returns the raw response
+ * Observable; threading and error handling are added by the presenter.
+ */
+public class AvatarModel extends BaseModel implements AvatarVideoDataSource {
+
+    public AvatarModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<QueryVideoResp> queryAvatarVideos(QueryAvatarPageReq req) {
+        return mRepositoryManager.a(VideoApi.class).byAvatarColumns(req);
+    }
+
+    @Override
+    public Observable<QueryVideoResp> queryFestivalVideos(QueryFestivalPageReq req) {
+        return mRepositoryManager.a(VideoApi.class).byFestivalColumnsId(req);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,34 @@
+package com.android.dmbz.xiu.app.wallpaper.calvetra;
+
+import api2.VideoApi;
+
+import calvetra.CalveTraModelContract;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.BaseReq;
+import com.android.dmbz.xiu.model.resp.QueryCategoryResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Fetches the avatar column list from VideoApi. Threading, error handling and the empty-result
+ * check are left to CalveTraPresenter.
+ */
+public class CalveTraModel extends BaseModel implements CalveTraModelContract {
+
+    public CalveTraModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<QueryCategoryResp> queryCategories(BaseReq req) {
+        return mRepositoryManager.a(VideoApi.class).queryAvatarColumnsList(req);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,15 @@
+package com.android.dmbz.xiu.app.wallpaper.cp.home;
+
+import ch.b_2;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Assigns the package-private errorHandler after the presenter is constructed.
+ */
+public final class CpWallpaperHomePresenter_MembersInjector implements b_2<CpWallpaperHomePresenter> {
+  public static void injectRxErrorHandler(CpWallpaperHomePresenter instance,
+      RxErrorHandler rxErrorHandler) {
+    instance.errorHandler = rxErrorHandler;
+  }
+}

@@ -1,0 +1,40 @@
+package com.android.dmbz.xiu.app.wallpaper.create;
+
+import api2.VideoApi;
+
+import com.android.dmbz.xiu.model.req.BaseQueryReq;
+import com.android.dmbz.xiu.model.resp.QueryVideoResp;
+import com.jess.arms.mvp.BaseModel;
+
+import homecreate.HomeCreateModelInterface;
+
+import io.reactivex.Observable;
+
+import repository.RepositoryManager;
+
+/**
+ * 创作
+ */
+public class HomeCreateModel extends BaseModel implements HomeCreateModelInterface {
+
+    public HomeCreateModel(RepositoryManager manager) {
+        super(manager);
+    }
+
+    /**
+     * Returns the API observable as it is. Threading and lifecycle binding are applied by the
+     * presenter.
+     */
+    @Override
+    public Observable<QueryVideoResp> queryVideos(BaseQueryReq req) {
+        return mRepositoryManager
+                .a(VideoApi.class)
+                .queryCreateVideos(req);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.android.dmbz.xiu.app.wallpaper.diy;
+
+import inject.MembersInjector;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class RenmeRiaPresenter_MembersInjector implements MembersInjector<RenmeRiaPresenter> {
+
+    /**
+     * Writes the field directly. It must run before loadPreviewVideo, which hands errorHandler to
+     * its subscriber.
+     */
+    public static void injectErrorHandler(RenmeRiaPresenter instance, RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.dmbz.xiu.app.wallpaper.interaction;
+
+import injection.MembersInjector;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class InteractionWallpaperPresenter_MembersInjector implements MembersInjector<InteractionWallpaperPresenter>
+{
+    /**
+     * Sets the package-private errorHandler field. It must run before queryVideos, because the
+     * subscriber is built with this handler.
+     */
+    public static void injectErrorHandler(InteractionWallpaperPresenter interactionWallpaperPresenter, RxErrorHandler errorHandler)
+    {
+        interactionWallpaperPresenter.errorHandler = errorHandler;
+    }
+}

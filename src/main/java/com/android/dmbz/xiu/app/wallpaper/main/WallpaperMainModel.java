@@ -1,0 +1,36 @@
+package com.android.dmbz.xiu.app.wallpaper.main;
+
+import ce.h_2;
+
+import api2.VideoApi;
+import app.wallpaper.WallpaperMainModelContract;
+import com.android.dmbz.xiu.model.req.BaseReq;
+import com.android.dmbz.xiu.model.resp.SearchWordsResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Model for the wallpaper main screen; it only supplies search-word requests.
+ */
+public class WallpaperMainModel extends BaseModel implements WallpaperMainModelContract {
+
+    public WallpaperMainModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+
+    @Override
+    public Observable<SearchWordsResp> querySearchWords(BaseReq req) {
+        // Threading is set by the presenter; this just returns the Observable from VideoApi.
+        return mRepositoryManager.a(VideoApi.class).querySearchRecommendKeywords(req);
+    }
+
+}

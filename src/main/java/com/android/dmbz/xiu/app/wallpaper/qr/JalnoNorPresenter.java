@@ -1,0 +1,32 @@
+package com.android.dmbz.xiu.app.wallpaper.qr;
+
+import com.jess.arms.mvp.BasePresenter;
+
+import app.wallpaper.qr.JalnoNorModelContract;
+import qrcontract.JalnoNorViewContract;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * ================================================
+ * 二维码预览控制
+ *
+ */
+public class JalnoNorPresenter extends BasePresenter<JalnoNorModelContract, JalnoNorViewContract> {
+    /**
+     * Set by JalnoNorPresenter_MembersInjector after construction, so it is still null inside
+     * the constructor.
+     */
+    RxErrorHandler errorHandler;
+
+    public JalnoNorPresenter(JalnoNorModelContract model, JalnoNorViewContract rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared after the base teardown so the handler is not held past destruction.
+        this.errorHandler = null;
+    }
+}

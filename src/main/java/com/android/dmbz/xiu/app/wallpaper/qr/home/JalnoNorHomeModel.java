@@ -1,0 +1,31 @@
+package com.android.dmbz.xiu.app.wallpaper.qr.home;
+
+import ce.h_2;
+
+import app.jalnonor.di.JalnoNorHomeModelContract;
+
+import api2.VideoApi;
+
+import com.android.dmbz.xiu.model.req.BaseQueryReq;
+import com.android.dmbz.xiu.model.resp.QrTemplateResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+public class JalnoNorHomeModel extends BaseModel implements JalnoNorHomeModelContract {
+
+    public JalnoNorHomeModel(h_2 repositoryManager) {
+        super(repositoryManager);
+    }
+
+    /**
+     * Sends the request object unchanged to the VideoApi service obtained from the repository
+     * manager.
+     */
+    @Override
+    public Observable<QrTemplateResp> queryQrTemplates(BaseQueryReq updatePwReq) {
+        return mRepositoryManager
+                .a(VideoApi.class)
+                .queryPaymentTemplateList(updatePwReq);
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.dmbz.xiu.app.wallpaper.rank.home;
+
+import com.jess.arms.integration.IRepositoryManager;
+
+import com.android.dmbz.xiu.model.req.BaseReq;
+import com.android.dmbz.xiu.model.resp.WelsaRaResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+import app.welsara.WelsaRaService;
+
+public class WelsaRaModel extends BaseModel implements WelsaRaService {
+    public WelsaRaModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<WelsaRaResp> fetchWelsaRa(BaseReq req) {
+        // This returns the request unsubscribed. Threading and lifecycle binding are added by the
+        // presenter.
+        return mRepositoryManager.a(VideoApi.class).queryWelsaRaList(req);
+    }
+}

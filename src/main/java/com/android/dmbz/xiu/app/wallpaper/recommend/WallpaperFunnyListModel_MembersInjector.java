@@ -1,0 +1,21 @@
+package com.android.dmbz.xiu.app.wallpaper.recommend;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+public final class WallpaperFunnyListModel_MembersInjector implements ch.b_2<WallpaperFunnyListModel> {
+
+    /**
+     * Writes the field directly, so gson and application must stay non-private and in this
+     * package.
+     */
+    public static void setGson(WallpaperFunnyListModel instance, Gson gson) {
+        instance.gson = gson;
+    }
+
+    public static void setApplication(WallpaperFunnyListModel instance, Application application) {
+        instance.application = application;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.android.dmbz.xiu.app.wallpaper.special;
+
+import ce.h_2;
+
+import com.android.dmbz.xiu.model.req.BaseReq;
+import com.android.dmbz.xiu.model.resp.SpecialColumnsResp;
+import com.jess.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+import api2.VideoApi;
+
+import app.wallpaper.special.WallpaperSpecialModelContract;
+
+public class WallpaperSpecialModel
+		extends BaseModel
+		implements WallpaperSpecialModelContract {
+
+
+	public WallpaperSpecialModel(h_2 repositoryManager) {
+		super(repositoryManager);
+	}
+
+	@Override
+	public Observable<SpecialColumnsResp> querySpecialColumns(BaseReq req) {
+		// The request runs only when the returned Observable is subscribed.
+		return mRepositoryManager.a(VideoApi.class).queryFestivalColumnsList(req);
+	}
+}

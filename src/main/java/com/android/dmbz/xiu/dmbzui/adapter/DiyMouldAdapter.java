@@ -1,0 +1,63 @@
+package com.android.dmbz.xiu.dmbzui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.android.dmbz.xiu.model.entity.DiyMouldInfo;
+import com.nordedor.xiu.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.jess.arms.base.BaseRecAdapter;
+import com.jess.arms.base.BaseRecViewHolder;
+
+import app.util.FrescoHelper;
+
+import text.StringUtils;
+
+/**
+ * Binds DiyMouldInfo rows into item_diy_mould. Holders are inner classes, so each one keeps a
+ * reference to this adapter.
+ */
+public class DiyMouldAdapter extends BaseRecAdapter<DiyMouldInfo, DiyMouldAdapter.DiyMouldHolder> {
+    @Override
+    public DiyMouldHolder h() {
+        return new DiyMouldHolder(e(R.layout.item_diy_mould));
+    }
+
+    @Override
+    public void j(DiyMouldHolder holder, DiyMouldInfo data, int pos) {
+        // The image load is skipped when the preview URL is empty. Name and description text are
+        // set on every call regardless.
+        if (StringUtils.isNotEmpty(data.getPreviewImgUrl())) {
+            FrescoHelper.loadStatic(holder.mIvImage, data.getPreviewImgUrl());
+        }
+        holder.mTvName.setText(data.getName());
+        holder.mTvDesc.setText(data.getInfoText());
+    }
+
+    public class DiyMouldHolder extends BaseRecViewHolder {
+
+        @BindView(R.id.iv_mould_image)
+        SimpleDraweeView mIvImage;
+
+        @BindView(R.id.tv_name)
+        TextView mTvName;
+
+        /**
+         * This ID comes from com.beizi.ad.R, and the binding class uses the same reference, so
+         * change the two together.
+         */
+        @BindView(com.beizi.ad.R.id.tv_desc)
+        TextView mTvDesc;
+
+        public View containerView;
+
+        public DiyMouldHolder(View itemView) {
+            super(itemView);
+            this.containerView = itemView;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

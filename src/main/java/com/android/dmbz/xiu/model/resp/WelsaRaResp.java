@@ -1,0 +1,12 @@
+package com.android.dmbz.xiu.model.resp;
+
+import com.android.dmbz.xiu.model.entity.FunctionRankInfo;
+
+import java.util.List;
+
+/**
+ * Data is an unpaged list of FunctionRankInfo entries, no paging fields.
+ */
+public class WelsaRaResp extends BaseResp<List<FunctionRankInfo>> {
+
+}

@@ -1,0 +1,7 @@
+package com.android.dmbz.xiu.widget;
+
+/**
+ * Has no members; final so it cannot be subclassed.
+ */
+public final class DialogConstants {
+}

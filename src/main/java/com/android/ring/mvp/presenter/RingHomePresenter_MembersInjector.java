@@ -1,0 +1,34 @@
+package com.android.ring.mvp.presenter;
+
+import android.app.Application;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class RingHomePresenter_MembersInjector implements ch.b_2<RingHomePresenter> {
+
+    public RingHomePresenter_MembersInjector() {
+    }
+
+
+    public static void injectHomeService(RingHomePresenter instance,
+            ce.d_2 homeService) {
+        instance.homeService = homeService;
+    }
+
+    public static void injectApplication(RingHomePresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    public static void injectRxErrorHandler(RingHomePresenter instance,
+            RxErrorHandler rxErrorHandler) {
+        instance.rxErrorHandler = rxErrorHandler;
+    }
+
+    public static void injectHomeStore(RingHomePresenter instance, wd.b_2 homeStore) {
+        instance.homeStore = homeStore;
+    }
+}

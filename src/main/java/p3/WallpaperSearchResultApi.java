@@ -1,0 +1,21 @@
+package p3;
+
+import com.android.dmbz.xiu.model.req.VideoPageReq;
+import com.android.dmbz.xiu.model.resp.QueryVideoResp;
+import com.android.dmbz.xiu.model.resp.SearchResultResp;
+import com.jess.arms.mvp.IModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Network queries the search presenter takes as its model; all four take a VideoPageReq.
+ */
+public interface WallpaperSearchResultApi extends IModel {
+    Observable<QueryVideoResp> queryVideos(VideoPageReq req);
+
+    Observable<QueryVideoResp> queryFollowVideos(VideoPageReq req);
+
+    Observable<SearchResultResp> searchVideos(VideoPageReq req);
+
+    Observable<QueryVideoResp>  queryHotVideos(VideoPageReq req);
+}

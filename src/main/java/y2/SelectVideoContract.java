@@ -1,0 +1,9 @@
+package y2;
+
+import com.jess.arms.mvp.IModel;
+
+/**
+ * Model side of the video selection screen; it adds nothing to IModel.
+ */
+public interface SelectVideoContract extends IModel {
+}
