@@ -1,16 +1,16 @@
 package calvetra;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraModel;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class CalveTraModelFactory implements b_2<CalveTraModel> {
-  private final a_2<h_2> serviceProvider;
+public final class CalveTraModelFactory implements Factory<CalveTraModel> {
+  private final Provider<IRepositoryManager> serviceProvider;
 
-  public CalveTraModelFactory(a_2<h_2> serviceProvider) {
+  public CalveTraModelFactory(Provider<IRepositoryManager> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -19,7 +19,7 @@ public final class CalveTraModelFactory implements b_2<CalveTraModel> {
     return provideInstance(serviceProvider);
   }
 
-  public static CalveTraModelFactory create(a_2<h_2> serviceProvider) {
+  public static CalveTraModelFactory create(Provider<IRepositoryManager> serviceProvider) {
     return new CalveTraModelFactory(serviceProvider);
   }
 
@@ -27,7 +27,7 @@ public final class CalveTraModelFactory implements b_2<CalveTraModel> {
    * Builds a new CalveTraModel on every call and caches nothing, so repeated get() calls give
    * distinct models.
    */
-  public static CalveTraModel provideInstance(a_2<h_2> serviceProvider) {
+  public static CalveTraModel provideInstance(Provider<IRepositoryManager> serviceProvider) {
     return new CalveTraModel(serviceProvider.get());
   }
 }

@@ -3,20 +3,20 @@ package calvetra;
 import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraPresenter;
 import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraPresenterInjector;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class CalveTraPresenterFactory implements b_2<CalveTraPresenter> {
-  private final a_2<CalveTraModelContract> modelProvider;
+public final class CalveTraPresenterFactory implements Factory<CalveTraPresenter> {
+  private final Provider<CalveTraModelContract> modelProvider;
 
-  private final a_2<CalveTraView> viewProvider;
+  private final Provider<CalveTraView> viewProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  public CalveTraPresenterFactory(a_2<CalveTraModelContract> modelProvider,
-      a_2<CalveTraView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+  public CalveTraPresenterFactory(Provider<CalveTraModelContract> modelProvider,
+      Provider<CalveTraView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -28,8 +28,8 @@ public final class CalveTraPresenterFactory implements b_2<CalveTraPresenter> {
   }
 
   public static CalveTraPresenterFactory create(
-      a_2<CalveTraModelContract> modelProvider, a_2<CalveTraView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider) {
+      Provider<CalveTraModelContract> modelProvider, Provider<CalveTraView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider) {
     return new CalveTraPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
 
@@ -38,8 +38,8 @@ public final class CalveTraPresenterFactory implements b_2<CalveTraPresenter> {
    * CalveTraPresenterInjector, so it is still unset inside the constructor.
    */
   public static CalveTraPresenter provideInstance(
-      a_2<CalveTraModelContract> modelProvider, a_2<CalveTraView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider) {
+      Provider<CalveTraModelContract> modelProvider, Provider<CalveTraView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider) {
     CalveTraPresenter instance=new CalveTraPresenter(modelProvider.get(), viewProvider.get());
     // Each get() builds a new presenter and calls get() on every provider again.
     CalveTraPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.get());

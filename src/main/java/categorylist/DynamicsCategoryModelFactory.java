@@ -1,16 +1,16 @@
 package categorylist;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.category.categorylist.DynamicsCategoryModel;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class DynamicsCategoryModelFactory implements b_2<DynamicsCategoryModel> {
-  private final a_2<h_2> serviceProvider;
+public final class DynamicsCategoryModelFactory implements Factory<DynamicsCategoryModel> {
+  private final Provider<IRepositoryManager> serviceProvider;
 
-  public DynamicsCategoryModelFactory(a_2<h_2> serviceProvider) {
+  public DynamicsCategoryModelFactory(Provider<IRepositoryManager> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -19,7 +19,7 @@ public final class DynamicsCategoryModelFactory implements b_2<DynamicsCategoryM
     return provideInstance(serviceProvider);
   }
 
-  public static DynamicsCategoryModelFactory create(a_2<h_2> serviceProvider) {
+  public static DynamicsCategoryModelFactory create(Provider<IRepositoryManager> serviceProvider) {
     return new DynamicsCategoryModelFactory(serviceProvider);
   }
 
@@ -27,7 +27,7 @@ public final class DynamicsCategoryModelFactory implements b_2<DynamicsCategoryM
    * Builds a new DynamicsCategoryModel on every call and caches nothing, so repeated get() calls
    * give distinct models.
    */
-  public static DynamicsCategoryModel provideInstance(a_2<h_2> serviceProvider) {
+  public static DynamicsCategoryModel provideInstance(Provider<IRepositoryManager> serviceProvider) {
     return new DynamicsCategoryModel(serviceProvider.get());
   }
 }

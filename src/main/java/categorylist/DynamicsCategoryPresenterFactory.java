@@ -3,20 +3,20 @@ package categorylist;
 import com.android.dmbz.xiu.app.category.categorylist.DynamicsCategoryPresenter;
 import com.android.dmbz.xiu.app.category.categorylist.DynamicsCategoryPresenter_MembersInjector;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class DynamicsCategoryPresenterFactory implements b_2<DynamicsCategoryPresenter> {
-  private final a_2<CategoryModelContract> modelProvider;
+public final class DynamicsCategoryPresenterFactory implements Factory<DynamicsCategoryPresenter> {
+  private final Provider<CategoryModelContract> modelProvider;
 
-  private final a_2<CategoryView> viewProvider;
+  private final Provider<CategoryView> viewProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  public DynamicsCategoryPresenterFactory(a_2<CategoryModelContract> modelProvider,
-      a_2<CategoryView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+  public DynamicsCategoryPresenterFactory(Provider<CategoryModelContract> modelProvider,
+      Provider<CategoryView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -28,8 +28,8 @@ public final class DynamicsCategoryPresenterFactory implements b_2<DynamicsCateg
   }
 
   public static DynamicsCategoryPresenterFactory create(
-      a_2<CategoryModelContract> modelProvider, a_2<CategoryView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider) {
+      Provider<CategoryModelContract> modelProvider, Provider<CategoryView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider) {
     return new DynamicsCategoryPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
   }
 
@@ -38,8 +38,8 @@ public final class DynamicsCategoryPresenterFactory implements b_2<DynamicsCateg
    * afterwards, so it is still unset inside the constructor.
    */
   public static DynamicsCategoryPresenter provideInstance(
-      a_2<CategoryModelContract> modelProvider, a_2<CategoryView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider) {
+      Provider<CategoryModelContract> modelProvider, Provider<CategoryView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider) {
     DynamicsCategoryPresenter instance=new DynamicsCategoryPresenter(modelProvider.get(), viewProvider.get());
     // Runs after construction. Each get() builds a new presenter and calls get() on all three
     // providers again.

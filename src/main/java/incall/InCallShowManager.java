@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.debug.DebugLogger;
+import debug.DebugLogger;
 import app.main.di.LayoutParamsUtil;
 import app.permission.RomUtils;
 import app.util.LogUtils;

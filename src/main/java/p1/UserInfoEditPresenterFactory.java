@@ -5,7 +5,7 @@ import android.app.Application;
 import com.android.dmbz.xiu.app.account.edit.UserInfoEditPresenter;
 import com.android.dmbz.xiu.app.account.edit.UserInfoEditPresenter_MembersInjector;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -13,23 +13,23 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Creates a fresh UserInfoEditPresenter per get(), resolving all six providers each time;
  * parameter order is the same in the constructor, newInstance and providePresenter.
  */
-public final class UserInfoEditPresenterFactory implements dh.b_2<UserInfoEditPresenter> {
-  private final a_2<UserInfoEditView> viewProvider;
+public final class UserInfoEditPresenterFactory implements dagger.internal.Factory<UserInfoEditPresenter> {
+  private final Provider<UserInfoEditView> viewProvider;
 
-  private final a_2<UserInfoEditModelContract> modelProvider;
+  private final Provider<UserInfoEditModelContract> modelProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<wd.b_2> imageLoaderProvider;
+  private final Provider<wd.b_2> imageLoaderProvider;
 
-  private final a_2<ce.d_2> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-  public UserInfoEditPresenterFactory(a_2<UserInfoEditView> viewProvider,
-      a_2<UserInfoEditModelContract> modelProvider,
-      a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider,
-      a_2<wd.b_2> imageLoaderProvider, a_2<ce.d_2> appManagerProvider) {
+  public UserInfoEditPresenterFactory(Provider<UserInfoEditView> viewProvider,
+      Provider<UserInfoEditModelContract> modelProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+      Provider<wd.b_2> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.viewProvider = viewProvider;
     this.modelProvider = modelProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -43,10 +43,10 @@ public final class UserInfoEditPresenterFactory implements dh.b_2<UserInfoEditPr
     return providePresenter(viewProvider, modelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static UserInfoEditPresenterFactory newInstance(a_2<UserInfoEditView> viewProvider,
-      a_2<UserInfoEditModelContract> modelProvider,
-      a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider,
-      a_2<wd.b_2> imageLoaderProvider, a_2<ce.d_2> appManagerProvider) {
+  public static UserInfoEditPresenterFactory newInstance(Provider<UserInfoEditView> viewProvider,
+      Provider<UserInfoEditModelContract> modelProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+      Provider<wd.b_2> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new UserInfoEditPresenterFactory(viewProvider, modelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -54,10 +54,10 @@ public final class UserInfoEditPresenterFactory implements dh.b_2<UserInfoEditPr
    * Static, so a presenter can be built from providers without a factory instance; each provider's
    * get() is called exactly once.
    */
-  public static UserInfoEditPresenter providePresenter(a_2<UserInfoEditView> viewProvider,
-      a_2<UserInfoEditModelContract> modelProvider,
-      a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider,
-      a_2<wd.b_2> imageLoaderProvider, a_2<ce.d_2> appManagerProvider) {
+  public static UserInfoEditPresenter providePresenter(Provider<UserInfoEditView> viewProvider,
+      Provider<UserInfoEditModelContract> modelProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+      Provider<wd.b_2> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // View and model go through the constructor; the other four dependencies are field-injected
     // afterwards, so they are unset while the constructor runs.
     UserInfoEditPresenter userInfoEditPresenter = new UserInfoEditPresenter(viewProvider.get(), modelProvider.get());

@@ -1,21 +1,21 @@
 package p3;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultModel;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 /**
  * Needs only the api provider; no Gson or Application is injected, unlike the other model
  * factories.
  */
-public final class WallpaperSearchResultModelFactory implements b_2<WallpaperSearchResultModel> {
-    private final a_2<h_2> apiProvider;
+public final class WallpaperSearchResultModelFactory implements Factory<WallpaperSearchResultModel> {
+    private final Provider<IRepositoryManager> apiProvider;
 
-    public WallpaperSearchResultModelFactory(a_2<h_2> apiProvider) {
+    public WallpaperSearchResultModelFactory(Provider<IRepositoryManager> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
@@ -24,11 +24,11 @@ public final class WallpaperSearchResultModelFactory implements b_2<WallpaperSea
         return provideModel(apiProvider);
     }
 
-    public static WallpaperSearchResultModelFactory newInstance(a_2<h_2> apiProvider) {
+    public static WallpaperSearchResultModelFactory newInstance(Provider<IRepositoryManager> apiProvider) {
         return new WallpaperSearchResultModelFactory(apiProvider);
     }
 
-    public static WallpaperSearchResultModel provideModel(a_2<h_2> apiProvider) {
+    public static WallpaperSearchResultModel provideModel(Provider<IRepositoryManager> apiProvider) {
         return new WallpaperSearchResultModel(apiProvider.get());
     }
 }

@@ -3,9 +3,9 @@ package p3;
 import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultPresenter;
 import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultPresenterMembersInjector;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -13,16 +13,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds a new WallpaperSearchResultPresenter per get(); providers are ordered model, view, error
  * handler, the reverse of the history factory's first two.
  */
-public final class WallpaperSearchResultPresenterFactory implements b_2<WallpaperSearchResultPresenter> {
-    private final a_2<WallpaperSearchResultApi> modelProvider;
+public final class WallpaperSearchResultPresenterFactory implements Factory<WallpaperSearchResultPresenter> {
+    private final Provider<WallpaperSearchResultApi> modelProvider;
 
-    private final a_2<WallpaperSearchResultView> viewProvider;
+    private final Provider<WallpaperSearchResultView> viewProvider;
 
-    private final a_2<RxErrorHandler> errorHandlerProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    public WallpaperSearchResultPresenterFactory(a_2<WallpaperSearchResultApi> modelProvider,
-                                                 a_2<WallpaperSearchResultView> viewProvider,
-                                                 a_2<RxErrorHandler> errorHandlerProvider) {
+    public WallpaperSearchResultPresenterFactory(Provider<WallpaperSearchResultApi> modelProvider,
+                                                 Provider<WallpaperSearchResultView> viewProvider,
+                                                 Provider<RxErrorHandler> errorHandlerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -33,18 +33,18 @@ public final class WallpaperSearchResultPresenterFactory implements b_2<Wallpape
         return providePresenter(modelProvider, viewProvider, errorHandlerProvider);
     }
 
-    public static WallpaperSearchResultPresenterFactory newInstance(a_2<WallpaperSearchResultApi> modelProvider,
-                                                                    a_2<WallpaperSearchResultView> viewProvider,
-                                                                    a_2<RxErrorHandler> errorHandlerProvider) {
+    public static WallpaperSearchResultPresenterFactory newInstance(Provider<WallpaperSearchResultApi> modelProvider,
+                                                                    Provider<WallpaperSearchResultView> viewProvider,
+                                                                    Provider<RxErrorHandler> errorHandlerProvider) {
         return new WallpaperSearchResultPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
     }
 
     /**
      * Each provider's get() runs exactly once per call, in model, view, error-handler order.
      */
-    public static WallpaperSearchResultPresenter providePresenter(a_2<WallpaperSearchResultApi> modelProvider,
-                                                                  a_2<WallpaperSearchResultView> viewProvider,
-                                                                  a_2<RxErrorHandler> errorHandlerProvider) {
+    public static WallpaperSearchResultPresenter providePresenter(Provider<WallpaperSearchResultApi> modelProvider,
+                                                                  Provider<WallpaperSearchResultView> viewProvider,
+                                                                  Provider<RxErrorHandler> errorHandlerProvider) {
         // The model is the first constructor argument here; the error handler is set only after
         // construction returns.
         WallpaperSearchResultPresenter wallpaperSearchResultPresenter = new WallpaperSearchResultPresenter(modelProvider.get(), viewProvider.get());

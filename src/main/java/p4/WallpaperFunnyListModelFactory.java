@@ -2,30 +2,30 @@ package p4;
 
 import android.app.Application;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListModel;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListModel_MembersInjector;
 import com.google.gson.Gson;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new WallpaperFunnyListModel on every get(); providers are resolved each time, so no
  * instance is shared between calls.
  */
-public final class WallpaperFunnyListModelFactory implements b_2<WallpaperFunnyListModel> {
-    private final a_2<h_2> apiProvider;
+public final class WallpaperFunnyListModelFactory implements Factory<WallpaperFunnyListModel> {
+    private final Provider<IRepositoryManager> apiProvider;
 
-    private final a_2<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
-    private final a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public WallpaperFunnyListModelFactory(a_2<h_2> apiProvider,
-                                          a_2<Gson> gsonProvider,
-                                          a_2<Application> applicationProvider) {
+    public WallpaperFunnyListModelFactory(Provider<IRepositoryManager> apiProvider,
+                                          Provider<Gson> gsonProvider,
+                                          Provider<Application> applicationProvider) {
         this.apiProvider = apiProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
@@ -36,15 +36,15 @@ public final class WallpaperFunnyListModelFactory implements b_2<WallpaperFunnyL
         return provideModel(apiProvider, gsonProvider, applicationProvider);
     }
 
-    public static WallpaperFunnyListModelFactory newInstance(a_2<h_2> apiProvider,
-                                                             a_2<Gson> gsonProvider,
-                                                             a_2<Application> applicationProvider) {
+    public static WallpaperFunnyListModelFactory newInstance(Provider<IRepositoryManager> apiProvider,
+                                                             Provider<Gson> gsonProvider,
+                                                             Provider<Application> applicationProvider) {
         return new WallpaperFunnyListModelFactory(apiProvider, gsonProvider, applicationProvider);
     }
 
-    public static WallpaperFunnyListModel provideModel(a_2<h_2> apiProvider,
-                                                       a_2<Gson> gsonProvider,
-                                                       a_2<Application> applicationProvider) {
+    public static WallpaperFunnyListModel provideModel(Provider<IRepositoryManager> apiProvider,
+                                                       Provider<Gson> gsonProvider,
+                                                       Provider<Application> applicationProvider) {
         // This model's injector uses setGson and setApplication rather than inject-prefixed
         // methods; both run after the constructor, so it cannot use Gson or Application.
         WallpaperFunnyListModel wallpaperFunnyListModel = new WallpaperFunnyListModel(apiProvider.get());

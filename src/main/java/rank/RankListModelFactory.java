@@ -1,27 +1,27 @@
 package rank;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.rank.list.RankListModel;
 
 /**
  * Provider of RankListModel; each get() builds a new model and nothing is cached.
  */
-public final class RankListModelFactory implements dh.b_2<RankListModel> {
-  private final eh.a_2<h_2> repositoryManagerProvider;
+public final class RankListModelFactory implements dagger.internal.Factory<RankListModel> {
+  private final javax.inject.Provider<IRepositoryManager> repositoryManagerProvider;
 
-  public RankListModelFactory(eh.a_2<h_2> repositoryManagerProvider) {
+  public RankListModelFactory(javax.inject.Provider<IRepositoryManager> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
-  public static RankListModelFactory create(eh.a_2<h_2> repositoryManagerProvider) {
+  public static RankListModelFactory create(javax.inject.Provider<IRepositoryManager> repositoryManagerProvider) {
     return new RankListModelFactory(repositoryManagerProvider);
   }
 
   /**
    * The repository manager provider is asked again on every call.
    */
-  public static RankListModel newInstance(eh.a_2<h_2> repositoryManagerProvider) {
+  public static RankListModel newInstance(javax.inject.Provider<IRepositoryManager> repositoryManagerProvider) {
     return new RankListModel(repositoryManagerProvider.get());
   }
 

@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.app.setskin.list.SkinListModel;
 
 import dagger.internal.Factory;
 
-import integration.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * builds a new instance per get().
  */
 public final class SkinListModelFactory implements Factory<SkinListModel> {
-  private final Provider<RepositoryManager> repositoryProvider;
+  private final Provider<IRepositoryManager> repositoryProvider;
 
-  public SkinListModelFactory(Provider<RepositoryManager> repositoryProvider) {
+  public SkinListModelFactory(Provider<IRepositoryManager> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -24,11 +24,11 @@ public final class SkinListModelFactory implements Factory<SkinListModel> {
     return new SkinListModel(repositoryProvider.get());
   }
 
-  public static SkinListModelFactory create(Provider<RepositoryManager> repositoryProvider) {
+  public static SkinListModelFactory create(Provider<IRepositoryManager> repositoryProvider) {
     return new SkinListModelFactory(repositoryProvider);
   }
 
-  public static SkinListModel provideInstance(Provider<RepositoryManager> repositoryProvider) {
+  public static SkinListModel provideInstance(Provider<IRepositoryManager> repositoryProvider) {
     return new SkinListModel(repositoryProvider.get());
   }
 }

@@ -25,7 +25,7 @@ public class ChargeAdStrategy extends UnlockStrategy {
         RewardVideoInfo videoInfo = null;
         try {
             String key = String.valueOf(request.getVideo().getId());
-            videoInfo = ChargeAdVideoDatabase.getInstance().rewardVideoDao().query(key);
+            videoInfo = ChargeAdVideoDatabase.getInstance().rewardVideoDao().findById(key);
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

@@ -25,7 +25,7 @@ public class ContactsAdStrategy extends UnlockStrategy {
         RewardVideoInfo videoInfo = null;
         try {
             String key = String.valueOf(request.getVideo().getId());
-            videoInfo = ContactsRewardAdDatabase.getInstance().rewardVideoDao().query(key);
+            videoInfo = ContactsRewardAdDatabase.getInstance().rewardVideoDao().findById(key);
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

@@ -25,7 +25,7 @@ public class DownloadRewardStrategy extends UnlockStrategy {
         RewardVideoInfo videoInfo = null;
         try {
             String key = String.valueOf(request.getVideo().getId());
-            videoInfo = DownloadRewardAdDatabase.getInstance().rewardVideoDao().query(key);
+            videoInfo = DownloadRewardAdDatabase.getInstance().rewardVideoDao().findById(key);
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

@@ -31,7 +31,7 @@ public class FirstSetAdStrategy extends UnlockStrategy {
                 lastSetVideoStore.saveLastVideo(request.getVideo());
             }
             String key = String.valueOf(request.getVideo().getId());
-            videoInfo = RewardVideoDatabase.getInstance().rewardVideoDao().query(key);
+            videoInfo = RewardVideoDatabase.getInstance().rewardVideoDao().findById(key);
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

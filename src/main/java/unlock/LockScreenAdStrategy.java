@@ -25,7 +25,7 @@ public class LockScreenAdStrategy extends UnlockStrategy {
         RewardVideoInfo videoInfo = null;
         try {
             String key = String.valueOf(request.getVideo().getId());
-            videoInfo = LockScreenAdVideoDatabase.getInstance().rewardVideoDao().query(key);
+            videoInfo = LockScreenAdVideoDatabase.getInstance().rewardVideoDao().findById(key);
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

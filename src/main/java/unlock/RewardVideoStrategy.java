@@ -24,7 +24,7 @@ public class RewardVideoStrategy extends UnlockStrategy {
     public boolean needWatchAd() {
         RewardVideoInfo videoInfo = null;
         try {
-            videoInfo = RewardVideoDatabase.getInstance().rewardVideoDao().query(request.getExtra());
+            videoInfo = RewardVideoDatabase.getInstance().rewardVideoDao().findById(request.getExtra());
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

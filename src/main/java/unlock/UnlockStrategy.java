@@ -6,7 +6,7 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
 import app.ads.AdConfigManager;
 import app.pay.WebPayPresenter;
-import result.ResultCallback2;
+import callback.ResultCallback2;
 
 import app.util.DeviceInfo;
 import app.util.PrefsStore;

@@ -25,7 +25,7 @@ public class WallPaperAdStrategy extends UnlockStrategy {
         RewardVideoInfo videoInfo = null;
         try {
             String key = String.valueOf(request.getVideo().getId());
-            videoInfo = WallPaperAdDatabase.getInstance().rewardVideoDao().query(key);
+            videoInfo = WallPaperAdDatabase.getInstance().rewardVideoDao().findById(key);
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

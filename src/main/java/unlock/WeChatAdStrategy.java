@@ -25,7 +25,7 @@ public class WeChatAdStrategy extends UnlockStrategy {
         RewardVideoInfo videoInfo = null;
         try {
             String key = String.valueOf(request.getVideo().getId());
-            videoInfo = WeChatAdVideoDatabase.getInstance().rewardVideoDao().query(key);
+            videoInfo = WeChatAdVideoDatabase.getInstance().rewardVideoDao().findById(key);
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

@@ -25,7 +25,7 @@ public class WeChatSkinAdStrategy extends UnlockStrategy {
         RewardVideoInfo videoInfo = null;
         try {
             String videoId = String.valueOf(request.getVideo().getId());
-            videoInfo = WeChatSkinAdVideoDatabase.getInstance().rewardVideoDao().query(videoId);
+            videoInfo = WeChatSkinAdVideoDatabase.getInstance().rewardVideoDao().findById(videoId);
         } catch (Exception ex) {
             LogUtils.logException("neil", tag + " -> needWatchAd", ex);
         }

@@ -1,27 +1,27 @@
 package video;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.wallpaper.ldx.VideoShowModel;
 
 /**
  * Provider of VideoShowModel; each get() builds a new model and nothing is cached.
  */
-public final class VideoShowModelFactory implements dh.b_2<VideoShowModel> {
-  private final eh.a_2<h_2> repositoryManagerProvider;
+public final class VideoShowModelFactory implements dagger.internal.Factory<VideoShowModel> {
+  private final javax.inject.Provider<IRepositoryManager> repositoryManagerProvider;
 
-  public VideoShowModelFactory(eh.a_2<h_2> repositoryManagerProvider) {
+  public VideoShowModelFactory(javax.inject.Provider<IRepositoryManager> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
-  public static VideoShowModelFactory create(eh.a_2<h_2> repositoryManagerProvider) {
+  public static VideoShowModelFactory create(javax.inject.Provider<IRepositoryManager> repositoryManagerProvider) {
     return new VideoShowModelFactory(repositoryManagerProvider);
   }
 
   /**
    * The repository manager provider is asked again on every call.
    */
-  public static VideoShowModel newInstance(eh.a_2<h_2> repositoryManagerProvider) {
+  public static VideoShowModel newInstance(javax.inject.Provider<IRepositoryManager> repositoryManagerProvider) {
     return new VideoShowModel(repositoryManagerProvider.get());
   }
 

@@ -8,19 +8,19 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Provider of VideoShowPresenter; each get() builds a new presenter and nothing is cached.
  */
-public final class VideoShowPresenterFactory implements dh.b_2<VideoShowPresenter> {
+public final class VideoShowPresenterFactory implements dagger.internal.Factory<VideoShowPresenter> {
 
-  private final eh.a_2<VideoDataSource> repositoryProvider;
-  private final eh.a_2<VideoView> viewProvider;
-  private final eh.a_2<RxErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<VideoDataSource> repositoryProvider;
+  private final javax.inject.Provider<VideoView> viewProvider;
+  private final javax.inject.Provider<RxErrorHandler> errorHandlerProvider;
 
-  public VideoShowPresenterFactory(eh.a_2<VideoDataSource> repositoryProvider, eh.a_2<VideoView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+  public VideoShowPresenterFactory(javax.inject.Provider<VideoDataSource> repositoryProvider, javax.inject.Provider<VideoView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
   }
 
-  public static VideoShowPresenterFactory create(eh.a_2<VideoDataSource> repositoryProvider, eh.a_2<VideoView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+  public static VideoShowPresenterFactory create(javax.inject.Provider<VideoDataSource> repositoryProvider, javax.inject.Provider<VideoView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
     return new VideoShowPresenterFactory(repositoryProvider, viewProvider, errorHandlerProvider);
   }
 
@@ -28,7 +28,7 @@ public final class VideoShowPresenterFactory implements dh.b_2<VideoShowPresente
    * The repository and view go in through the constructor. The error handler is injected
    * afterwards, so the presenter constructor cannot use it.
    */
-  public static VideoShowPresenter newInstance(eh.a_2<VideoDataSource> repositoryProvider, eh.a_2<VideoView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+  public static VideoShowPresenter newInstance(javax.inject.Provider<VideoDataSource> repositoryProvider, javax.inject.Provider<VideoView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
     VideoShowPresenter presenter = new VideoShowPresenter(repositoryProvider.get(), viewProvider.get());
     VideoShowPresenter_MembersInjector.injectErrorHandler(presenter, errorHandlerProvider.get());
     return presenter;

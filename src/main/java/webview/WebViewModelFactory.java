@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 
-import integration.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import javax.inject.Provider;
 
@@ -16,14 +16,14 @@ import javax.inject.Provider;
  * Dagger factory for WebViewModel. Every get() builds a new instance, so nothing is cached here.
  */
 public final class WebViewModelFactory implements Factory<WebViewModel> {
-  private final Provider<RepositoryManager> repositoryProvider;
+  private final Provider<IRepositoryManager> repositoryProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public WebViewModelFactory(
-      Provider<RepositoryManager> repositoryProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> repositoryProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryProvider = repositoryProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -40,12 +40,12 @@ public final class WebViewModelFactory implements Factory<WebViewModel> {
   }
 
   public static WebViewModelFactory create(
-      Provider<RepositoryManager> repositoryProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> repositoryProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new WebViewModelFactory(repositoryProvider, gsonProvider, applicationProvider);
   }
 
   public static WebViewModel provideInstance(
-      Provider<RepositoryManager> repositoryProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+      Provider<IRepositoryManager> repositoryProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     // Static twin of get(). Its construction and injection steps must stay identical to get().
     WebViewModel instance = new WebViewModel(repositoryProvider.get());
     WebViewModel_MembersInjector.injectGson(instance, gsonProvider.get());

@@ -11,7 +11,7 @@ import integration.AppConfig2;
 
 import javax.inject.Provider;
 
-import manager.AppManager;
+import com.jess.arms.integration.AppManager;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

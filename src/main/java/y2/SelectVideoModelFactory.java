@@ -2,14 +2,14 @@ package y2;
 
 import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoModel;
 
-import ce.h_2;
-import dh.b_2;
-import eh.a_2;
+import com.jess.arms.integration.IRepositoryManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SelectVideoModelFactory implements b_2<SelectVideoModel> {
-  private final a_2<h_2> repositoryProvider;
+public final class SelectVideoModelFactory implements Factory<SelectVideoModel> {
+  private final Provider<IRepositoryManager> repositoryProvider;
 
-  public SelectVideoModelFactory(a_2<h_2> repositoryProvider) {
+  public SelectVideoModelFactory(Provider<IRepositoryManager> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -18,14 +18,14 @@ public final class SelectVideoModelFactory implements b_2<SelectVideoModel> {
     return newInstance(repositoryProvider);
   }
 
-  public static SelectVideoModelFactory create(a_2<h_2> repositoryProvider) {
+  public static SelectVideoModelFactory create(Provider<IRepositoryManager> repositoryProvider) {
     return new SelectVideoModelFactory(repositoryProvider);
   }
 
   /**
    * Each call gets the repository again from the provider and builds a new model.
    */
-  public static SelectVideoModel newInstance(a_2<h_2> repositoryManager) {
+  public static SelectVideoModel newInstance(Provider<IRepositoryManager> repositoryManager) {
     return new SelectVideoModel(repositoryManager.get());
   }
 }

@@ -14,7 +14,7 @@ import app.ad.model.FullScreenAdResult;
 import app.util.ThreadUtils;
 import app.util.LogUtils;
 
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * Adapts the Baidu express interstitial SDK to the app's AdListener. This object is both the SDK's

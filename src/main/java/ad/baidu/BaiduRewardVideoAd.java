@@ -14,7 +14,7 @@ import app.ad.model.AdConfig;
 import app.ad.model.CachedRewardAd;
 
 import app.util.LogUtils;
-import util.StringUtils;
+import text.StringUtils;
 
 import common.ToastUtils;
 

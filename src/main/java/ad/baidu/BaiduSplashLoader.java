@@ -7,13 +7,13 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
 
 import app.ad.base.BaseAdAdapter;
-import app.ad.listener.AdListener;
-import app.ad.model.AdConfig;
-import app.ad.model.AdLoadResult;
+import adlistener.AdListener;
+import admodel.AdConfig;
+import admodel.AdLoadResult;
 
 import app.util.LogUtils;
 
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * Adapts the Baidu splash SDK to the app's AdListener and owns the SplashAd it creates.
@@ -63,8 +63,8 @@ public class BaiduSplashLoader extends BaseAdAdapter<AdLoadResult> implements Sp
             // Size comes from the loader's width and height fields. The timeout extra is 5000,
             // passed as a string like every extra.
             RequestParameters requestParameters = new RequestParameters.Builder()
-                    .setWidth(this.width)
-                    .setHeight(this.height)
+                    .setWidth(this.adWidth)
+                    .setHeight(this.adHeight)
                     .addExtra("timeout", String.valueOf(5000))
                     .addExtra("fetchAd", "false")
                     .addExtra("displayDownloadInfo", String.valueOf(true))
@@ -74,7 +74,7 @@ public class BaiduSplashLoader extends BaseAdAdapter<AdLoadResult> implements Sp
             splashAd = new BaiduSplashAd(this.activity.getApplicationContext(), this.adCode, requestParameters, this);
             splashAd.load();
             if (listener != null) {
-                listener.onAdRequest(adType);
+                listener.onAdStart(adType);
             }
         } catch (Throwable e) {
             // Init failures report -10002 with the ad type in the message. adCode may be stale if
@@ -95,8 +95,8 @@ public class BaiduSplashLoader extends BaseAdAdapter<AdLoadResult> implements Sp
         splashInfo = new AdLoadResult(EnumAdType.百度.getCode(), null, null, null, splashAd, null, null);
         if (listener != null) {
             // Loaded and ready are both reported at once, in this order.
-            listener.onAdLoaded(adType, adCode, splashInfo);
-            listener.onAdReady(adType, adCode);
+            listener.onAdPreload(adType, adCode, splashInfo);
+            listener.onAdLoaded(adType, adCode);
         }
     }
 

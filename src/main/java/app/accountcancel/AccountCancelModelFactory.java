@@ -1,6 +1,6 @@
 package app.accountcancel;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.account.cancel.AccountCancelModel;
 
@@ -12,9 +12,9 @@ import javax.inject.Provider;
  * Dagger factory; every get() builds a new AccountCancelModel, and nothing is cached here.
  */
 public final class AccountCancelModelFactory implements Factory<AccountCancelModel> {
-    private final Provider<h_2> serviceProvider;
+    private final Provider<IRepositoryManager> serviceProvider;
 
-    public AccountCancelModelFactory(Provider<h_2> serviceProvider) {
+    public AccountCancelModelFactory(Provider<IRepositoryManager> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
@@ -23,14 +23,14 @@ public final class AccountCancelModelFactory implements Factory<AccountCancelMod
         return provideInstance(serviceProvider);
     }
 
-    public static AccountCancelModelFactory create(Provider<h_2> serviceProvider) {
+    public static AccountCancelModelFactory create(Provider<IRepositoryManager> serviceProvider) {
         return new AccountCancelModelFactory(serviceProvider);
     }
 
     /**
-     * Resolves the h_2 provider on each call, so each model gets whatever that provider hands out.
+     * Resolves the IRepositoryManager provider on each call, so each model gets whatever that provider hands out.
      */
-    public static AccountCancelModel provideInstance(Provider<h_2> serviceProvider) {
+    public static AccountCancelModel provideInstance(Provider<IRepositoryManager> serviceProvider) {
         return new AccountCancelModel(serviceProvider.get());
     }
 }

@@ -18,13 +18,13 @@ import admodel.FullScreenAdResult;
 import app.ads.AdConfigManager;
 import app.log.LogReporter;
 import ad.baidu.BaiduInterstitialAd;
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 import event.AdShowEvent2;
 import gdtinteraction.GdtInteractionAd;
 import ad.KuaiShouInterstitialAdLoader;
 import app.ads.pangle.FullScreenVideoAdLoader;
 import tools.NetworkUtil;
-import tools.StringUtils;
+import text.StringUtils;
 import app.util.LogUtils;
 
 /**
@@ -246,7 +246,7 @@ public class InteractionAdManager implements AdListener<FullScreenAdResult> {
                 .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(showType))
                 .buildProperties("adv_type", 3));
         // 通知弹窗页面
-        EventBusHelper.getInstance().post(new AdShowEvent2(true));
+        EventBusManager.getInstance().post(new AdShowEvent2(true));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class InteractionAdManager implements AdListener<FullScreenAdResult> {
                 .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(showType))
                 .buildProperties("adv_type", 3));
         // 通知弹窗页面
-        EventBusHelper.getInstance().post(new AdShowEvent2(false));
+        EventBusManager.getInstance().post(new AdShowEvent2(false));
         // Closing ends this instance: destroyed is set and all later loads are ignored, so another
         // ad needs a new manager.
         destroy();

@@ -21,7 +21,7 @@ import gdt.GdtRewardAd;
 import ad.KsRewardAd;
 import app.ads.pangle.RewardVideoAdLoader;
 import tools.NetworkUtil;
-import tools.StringUtils;
+import text.StringUtils;
 import app.util.LogUtils;
 import app.util.PrefsStore;
 

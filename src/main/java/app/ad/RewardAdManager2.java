@@ -180,7 +180,7 @@ public class RewardAdManager2 implements RewardAdCallback {
 	public void hideLottieView() {
 		try {
 			if (lottieView != null) {
-				lottieView.g();
+				lottieView.cancelAnimation();
 				lottieView.setVisibility(View.GONE);
 			}
 		} catch (Throwable e) {

@@ -12,7 +12,7 @@ import com.android.dmbz.xiu.model.entity.AdvertisConfigInfo;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
 import com.android.dmbz.xiu.model.enums.EnumAdType;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 import com.kwad.components.core.widget.KsLogoView;
 
 import java.util.ArrayDeque;
@@ -28,13 +28,13 @@ import ad.KsSplashLoader;
 import admodel.AdConfig;
 import admodel.AdLoadResult;
 import adlistener.AdListener;
-import adlistener.AdClickListener;
+import listener.AdClickListener;
 import app.util.LogUtils;
 import app.util.PrefsStore;
 import app.util.ScreenUtils;
 
 import tools.NetworkUtil;
-import tools.StringUtils;
+import text.StringUtils;
 
 /**
  * Splash waterfall. Platform configs are tried in queue order, each error moves on to the next
@@ -184,7 +184,7 @@ public class SplashAdManager implements AdListener<AdLoadResult> {
 					loadInnerAd();
 				} else {
 					if (listener != null) {
-						listener.onAdFailed();
+						listener.onSplashError();
 					}
 				}
 				// Resetting loading lets start() run again.
@@ -353,7 +353,7 @@ public class SplashAdManager implements AdListener<AdLoadResult> {
 		if (destroyed) return;
 		LogUtils.logLocated("devlog", "AdSplash -> onAdStartRequest -> " + adPlat + "-第" + currentLayer + "层");
 		if (listener != null) {
-			listener.onAdStartRequest();
+			listener.onSplashRequestAd();
 		}
 	}
 
@@ -383,7 +383,7 @@ public class SplashAdManager implements AdListener<AdLoadResult> {
 				.buildProperties("adv_type", 2)
 				.buildProperties("adv_status", 1));
 		if (listener != null && ad != null) {
-			listener.onAdPreload(ad);
+			listener.onSplashAdReady(ad);
 		}
 	}
 
@@ -404,7 +404,7 @@ public class SplashAdManager implements AdListener<AdLoadResult> {
 		LogUtils.logLocated("devlog", "AdSplash -> onAdTick -> time："
 				+ millisUntilFinished + "，" + adPlat + "-第" + currentLayer + "层");
 		if (listener != null) {
-			listener.onAdTick(millisUntilFinished);
+			listener.onSplashAdTick(millisUntilFinished);
 		}
 	}
 
@@ -436,14 +436,14 @@ public class SplashAdManager implements AdListener<AdLoadResult> {
 				.buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(adSpaceType))
 				.buildProperties("adv_type", 2));
 		if (listener != null) {
-			listener.onAdShow();
+			listener.onSplashAdShow();
 		}
 	}
 
 	@Override
 	public void onAdSkip(String adPlat) {
 		if (listener != null) {
-			listener.onAdSkip(adPlat);
+			listener.onSplashAdSkip();
 		}
 	}
 
@@ -475,7 +475,7 @@ public class SplashAdManager implements AdListener<AdLoadResult> {
 				.buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(adSpaceType))
 				.buildProperties("adv_type", 2));
 		if (listener != null) {
-			listener.onAdClose(clickHijack, playEnd);
+			listener.onSplashAdClose(clickHijack, playEnd);
 		}
 	}
 

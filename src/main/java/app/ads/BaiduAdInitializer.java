@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.BDDialogParams;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
-import com.qq.e.R;
+import com.nordedor.xiu.R;
 
 public class BaiduAdInitializer {
     private BaiduAdInitializer() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsCustomController;
 import com.kwad.sdk.api.SdkConfig;
-import com.qq.e.R;
+import com.nordedor.xiu.R;
 
 import app.core2.PermissionConstants;
 
@@ -13,7 +13,7 @@ import app.util.LogUtils;
 import app.util.PrefsStore;
 import app.util.StringUtils;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import helper.RingHelper;
 

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.IMediationManager;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
-import com.qq.e.R;
+import com.nordedor.xiu.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,9 +27,9 @@ import callback.ResultCallback2;
 
 import helper.RingHelper;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
-import hash.HashUtil;
+import common.HashUtil;
 
 /**
  * Singleton that starts the mediation SDK at most once per process after a success, and updates

@@ -70,10 +70,10 @@ import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 import cache.CacheResult;
-import common.NetworkUtil;
+import tools.NetworkUtil;
 import common.StackTraces;
 import common.StringCodec;
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * Singleton that sends each business call as a JSON POST and parses the reply into its response

@@ -9,11 +9,11 @@ import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 import app.core2.H5TabManager;
 import app.event.ConfigUpdatedEvent;
-import app.integration.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 import app.network.ApiManager;
 import app.request.ResultCallback;
-import app.storage.SpUtils;
-import app.text.StringUtils;
+import prefs.SpUtils;
+import text.StringUtils;
 import app.util.DeviceInfo;
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -80,7 +80,7 @@ public class AppConfigLoader implements ResultCallback<AppConfig> {
             PrefsStore.getInstance().putBoolean("sp_show_guide_open_vip", appConfig.isShow_guide_open());
             PrefsStore.getInstance().putBoolean("sp_ad_dialog_show_open_vip", appConfig.isShow_advertis_free());
 
-            EventBusHelper.getInstance().post(new ConfigUpdatedEvent());
+            EventBusManager.getInstance().post(new ConfigUpdatedEvent());
 
             // Set only after the config is stored and the event posted; a throw from a later step
             // still resets it to false.

@@ -2,13 +2,13 @@ package app.common;
 
 import android.app.Activity;
 
-import app.callback.CallBack;
-import app.debug.DebugLogger;
+import callback.CallBack;
+import debug.DebugLogger;
 import app.download.DownloadListener;
 import app.download.DownloadProgressListener;
 import app.permission.PermissionGuide;
-import app.runtime.PermissionConstants;
-import app.storage.LoginChecker;
+import app.core2.PermissionConstants;
+import common.LoginChecker;
 import app.util.AppPaths;
 import app.util.LogUtils;
 import app.util.Md5Utils;

@@ -6,10 +6,10 @@ import com.android.dmbz.xiu.model.entity.Video;
 
 import java.io.File;
 
-import tools.StringCodec;
+import common.StringCodec;
 
-import util.FileUtils;
-import util.StringUtils;
+import app.util.FileUtils;
+import text.StringUtils;
 import app.util.VideoFileUtils;
 
 /**

@@ -3,8 +3,8 @@ package app.common;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.constants.PermissionConstants;
-import app.debug.DebugLogger;
+import app.core2.PermissionConstants;
+import debug.DebugLogger;
 import app.permission.PermissionGuide;
 import app.util.AppPaths;
 import app.util.LogUtils;

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 
 import app.download.DownloadListener;
-import app.permission.RomUtils;
+import rom.RomUtils;
 
 import callback.ResultCallback;
 
@@ -32,13 +32,13 @@ import java.io.File;
 
 import prefs.SpUtils;
 
-import tools.BitmapUtil;
+import imaging.BitmapUtil;
 
 import app.util.AppPaths;
 import app.util.LogUtils;
 import app.util.Md5Utils;
 import app.util.ScreenUtils;
-import util.StringUtils;
+import text.StringUtils;
 import app.util.ThreadUtils;
 import app.util.VideoFileUtils;
 

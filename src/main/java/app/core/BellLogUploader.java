@@ -43,9 +43,9 @@ import app.util.LogUtils;
 import app.util.PrefsStore;
 import app.util.SslHelper;
 
-import app.common.StringUtils;
+import text.StringUtils;
 
-import app.net.RequestInterceptor2;
+import interceptor.RequestInterceptor2;
 
 import api2.LogApi;
 
@@ -92,8 +92,8 @@ public class BellLogUploader {
         if (user != null) {
             req.setMobile(user.getMobile());
         }
-        req.setSecond_day_user(DeviceInfo.getInstance().isSecondDayUser());
-        req.setSecond_day_user(DeviceInfo.getInstance().isSecondDayActiveUser());
+        req.setSecond_day_user(DeviceInfo.getInstance().isSecondDate());
+        req.setSecond_day_user(DeviceInfo.getInstance().isSevenDay());
         req.setOs_version(Build.VERSION.RELEASE);
         req.setModel("厂商:" + Build.MANUFACTURER + "," + "Model:" + Build.MODEL);
         // Example key: path "p", resource "7", status 1, keyword "k" gives "p7_1k".
@@ -122,7 +122,7 @@ public class BellLogUploader {
     private static Response interceptRequest(RequestInterceptor2 interceptor, Interceptor.Chain chain) throws IOException {
         Response response = null;
         try {
-            Request interceptedRequest = interceptor.processRequest(chain, chain.request());
+            Request interceptedRequest = interceptor.onHttpRequestBefore(chain, chain.request());
             response = chain.proceed(interceptedRequest);
         } catch (Throwable e) {
             response = FallbackResponses.forRequest(chain.request());
@@ -167,7 +167,7 @@ public class BellLogUploader {
         LogUtils.logLocated(TAG, "BellReq -> " + request.toString());
         // Sent on the IO scheduler with callbacks on the main thread. The response body is
         // ignored.
-        createService(LogApi.class).saveBellLog(request).subscribeOn(Schedulers.io())
+        createService(LogApi.class).saveBellOperateLog(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResp>() {
                     @Override
                     public void onNext(BaseResp baseResp) {

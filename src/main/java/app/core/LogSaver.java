@@ -14,9 +14,9 @@ import java.util.WeakHashMap;
 import app.task.AsyncWorker;
 
 import app.bridge.ContextBridge;
-import app.data.BizInterface;
+import biz.BizInterface;
 
-import util.StringUtils;
+import text.StringUtils;
 import app.util.DeviceInfo;
 import app.util.LogUtils;
 import app.util.PrefsStore;

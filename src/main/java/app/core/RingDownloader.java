@@ -14,7 +14,7 @@ import com.galmevio.client.ui.view.RewardReTipDialog;
 
 import app.task.MainHandler;
 import callback.RingRefreshListener;
-import common.NetworkUtil;
+import tools.NetworkUtil;
 import common.StorageChecker;
 import common.ToastUtils;
 import download.DownloadCallback;
@@ -23,7 +23,7 @@ import downloader.Downloader;
 import helper.RingHelper;
 import permission.StoragePermission;
 import permission3.PermissionChecker;
-import permissions.PermissionConstants;
+import app.core2.PermissionConstants;
 import app.util.LogUtils;
 
 import java.io.File;

@@ -8,11 +8,11 @@ import com.android.ring.entity.RingItem;
 import com.nordedor.xiu.R;
 import com.galmevio.client.ui.activity.UserLoginActivity;
 
-import app.common.LoginChecker;
+import common.LoginChecker;
 
 import app.util.LogUtils;
 
-import app.listener.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Opens UserLoginActivity for one ring item and hands it the result callback.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.player.PlayCallback;
+import callback.PlayCallback;
 
 import com.android.ring.entity.RingItem;
 import com.galmevio.base.core.localring.LocalRingInfo;
@@ -23,9 +23,9 @@ import app.core2.GuideConfig;
 
 import permission3.PermissionChecker;
 
-import app.permission.PermissionConstants;
+import app.core2.PermissionConstants;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import app.common.FileHelper;
 

@@ -16,7 +16,7 @@ import com.galmevio.client.access.model.resp.QueryUserInfoRingResp;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.RingListActivity;
 
-import app.support.SpUtils;
+import prefs.SpUtils;
 
 import app.core2.AppConfig2;
 import app.task.AsyncWorker;
@@ -24,16 +24,16 @@ import app.global.AppDelegate;
 import app.global.RingConstants;
 import app.bridge.ContextBridge;
 import app.ads.NativeAdCache;
-import app.event.RefreshEvent;
+import event.RefreshEvent;
 
 import app.cache.IndexCache;
-import app.data.BizInterface;
+import biz.BizInterface;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
 
 import app.common.ArrayUtils;
-import app.common.StringUtils;
+import text.StringUtils;
 
 import org.simple.eventbus.EventBus;
 
@@ -269,7 +269,7 @@ public class UserConfigSync {
                     PrefsStore.getInstance().putBoolean("enable_webpay_once", (resp.isEnable_webpay() && resp.isEnable_webpay_once()));
                     PrefsStore.getInstance().putBoolean("enable_webpay_rec_multi", (resp.isEnable_webpay() && resp.isEnable_multi_welfare_meal()));
                     // 是否展示sso图标和引导
-                    AppConfig2.getInstance().setShowSso(resp.isShow_sso());
+                    PrefsStore.getInstance().putBoolean("show_sso", resp.isShow_sso());
                     PrefsStore.getInstance().putBoolean("show_mobile_sms", resp.isShow_mobile_msg());
                     PrefsStore.getInstance().putBoolean("enable_cancel_webpay", resp.isEnable_cancel_webpay());
                     PrefsStore.getInstance().putBoolean("show_webpay_main_order_pop", resp.isShow_webpay_main_order_pop());
@@ -295,7 +295,7 @@ public class UserConfigSync {
                     PrefsStore.getInstance().putBoolean("show_order_page_cancel_wechat_pay_pop", (resp.isEnable_webpay() && resp.isShow_coo_wxpay_pop()));
                     PrefsStore.getInstance().putBoolean("show_vip_center_enter", resp.isShow_vip_center_enter());
                     // 合规省份
-                    AppConfig2.getInstance().setOperatorComplianceProvince(resp.isOperator_compliance_province());
+                    AppConfig2.getInstance().setAutoPlay(resp.isOperator_compliance_province());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -328,7 +328,7 @@ public class UserConfigSync {
             try {
                 if (resp != null && resp.isFlag()) {
                     if (resp != null && resp.getClientCustomConfigs() != null) {
-                        AppConfig2.getInstance().setClientCustomConfigs(resp.getClientCustomConfigs());
+                        AppConfig2.getInstance().loadCustomConfig(resp.getClientCustomConfigs());
                     }
                 }
             } catch (Throwable e) {
@@ -391,7 +391,7 @@ public class UserConfigSync {
 
             @Override
             public void doInBackground() {
-                resp = ringRepository.queryIndexList(forceRefresh);
+                resp = ringRepository.queryIndexListFirst(forceRefresh);
             }
 
             @Override

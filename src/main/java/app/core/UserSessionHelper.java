@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.RingListActivity;
 
-import app.common.SpUtils;
+import prefs.SpUtils;
 
 import app.core2.AppConfig2;
 import app.core2.UserSession;
@@ -23,7 +23,7 @@ import app.network.ApiManager;
 
 import app.global.RingConstants;
 
-import app.refresh.RefreshEvent;
+import event.RefreshEvent;
 
 public class UserSessionHelper {
 

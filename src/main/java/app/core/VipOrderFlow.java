@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import app.log.LogReporter;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
 import com.android.dmbz.xiu.model.entity.Video;
@@ -70,7 +70,7 @@ import app.pay.WebPayHelper;
 
 import app.global.RingConstants;
 
-import dialog.LoadingDialog2;
+import app.dialog.LoadingDialog2;
 
 import callback.ResultCallback;
 
@@ -80,13 +80,13 @@ import provider.BizProvider;
 
 import app.login.PhoneNumberFetcher;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import text.StringUtils;
 
 import app.task.AsyncWorker;
 
-import result.ResultCallback2;
+import callback.ResultCallback2;
 
 import app.network.ApiManager;
 
@@ -192,12 +192,12 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                                     // For web VIP users the contract is queried first. The events
                                     // are posted only from its callback.
                                     new WebPayPresenter(VipOrderFlow.this.getUser().getMobile(), VipOrderFlow.this.getOrderFrom(), VipOrderFlow.this.getActivity(), i -> {
-                                        EventBusHelper.getInstance().post(new OpenVipEvent(EnumOpenVipType.登录刷新.a(), true));
+                                        EventBusManager.getInstance().post(new OpenVipEvent(EnumOpenVipType.登录刷新.a(), true));
                                         VipOrderFlow.this.refreshAllLists();
                                     }).queryUserContract(VipOrderFlow.this.getUser().getMobile());
                                     break;
                                 } else {
-                                    EventBusHelper.getInstance().post(new OpenVipEvent(EnumOpenVipType.登录刷新.a(), true));
+                                    EventBusManager.getInstance().post(new OpenVipEvent(EnumOpenVipType.登录刷新.a(), true));
                                     VipOrderFlow.this.refreshAllLists();
                                     break;
                                 }
@@ -234,7 +234,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                         }
                     } else {
                         // No user was loaded, so the VIP flow falls back to WatchAdEvent.
-                        EventBusHelper.getInstance().post(new WatchAdEvent(VipOrderFlow.this.getOrderFrom()));
+                        EventBusManager.getInstance().post(new WatchAdEvent(VipOrderFlow.this.getOrderFrom()));
                     }
                     break;
                 case 17:
@@ -453,13 +453,13 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             queryUserByMobile(this.user.getMobile(), tmpUser -> onUserLoaded(tmpUser));
             LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.a());
             if (this.fromVip) {
-                EventBusHelper.getInstance().post(new OpenVipEvent(true, this.orderFrom));
+                EventBusManager.getInstance().post(new OpenVipEvent(true, this.orderFrom));
             } else {
                 PayStatusManager.getInstance().notifySuccess(0);
             }
         } else if (orderResult == EnumWebPayStatus.取消.a()) {
             if (this.fromVip) {
-                EventBusHelper.getInstance().post(new WatchAdEvent(this.orderFrom));
+                EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
             } else {
                 PayStatusManager.getInstance().notifyFailed();
             }
@@ -483,9 +483,9 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                 // Only the 其他 source gets OpenVipEvent on failure; other VIP sources get
                 // WatchAdEvent. Both events carry whether the result was 不支持.
                 if (this.orderFrom == EnumOrderFrom.其他.a()) {
-                    EventBusHelper.getInstance().post(new OpenVipEvent(false, this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
+                    EventBusManager.getInstance().post(new OpenVipEvent(false, this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
                 } else {
-                    EventBusHelper.getInstance().post(new WatchAdEvent(this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
+                    EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
                 }
             } else {
                 PayStatusManager.getInstance().notifyFailed();
@@ -674,7 +674,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             PrefsStore.getInstance().putBoolean("telecom_need_confirm", this.user.isShow_confirm());
             // This event is posted only when a user exists. With a null user the method does
             // nothing.
-            EventBusHelper.getInstance().post(new LoginResultEvent(1));
+            EventBusManager.getInstance().post(new LoginResultEvent(1));
         }
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import app.callback.ResultCallback2;
+import callback.ResultCallback2;
 
-import app.eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.entity.Video;
@@ -41,8 +41,8 @@ import app.event.OrderResultEvent;
 
 import app.dialog.LoadingDialog2;
 
-import app.ui.ActivityGuard;
-import app.ui.ToastUtils;
+import common.ActivityGuard;
+import common.ToastUtils;
 
 // 设视频彩铃业务的核心类
 public class VrbtOrderPresenter {
@@ -408,7 +408,7 @@ public class VrbtOrderPresenter {
                                 LogUtils.logLocated("MOBILE_ORDER", tag + " -> setVrbt -> resp: " + resp.toString());
                                 // The result is broadcast whether or not the order succeeded.
                                 // Subscribers read success and the server message from the event.
-                                EventBusHelper.getInstance().post(new OrderResultEvent(resp.isSuccessed(), resp.getShow_msg()));
+                                EventBusManager.getInstance().post(new OrderResultEvent(resp.isSuccessed(), resp.getShow_msg()));
                                 // The order page closes 20 ms later for success and failure alike.
                                 // A null response keeps it open with a network error toast.
                                 ThreadUtils.postDelayed(() -> finishActivity(), 20);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.log.LogReporter;
 
-import app.eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.ring.api.RingService;
 import com.android.ring.api.RingServiceManager;
@@ -27,7 +27,7 @@ import helper.RingHelper;
 import app.util.LogUtils;
 import app.util.PrefsStore;
 
-import app.event.OpenVipEvent;
+import event.OpenVipEvent;
 
 import app.pay.WebPayPresenter;
 
@@ -139,7 +139,7 @@ public class WebPayOrderHandler {
      */
     private void onOrderSuccess() {
         if (orderFrom != EnumOrderFrom.设铃声.a()) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true));
+            EventBusManager.getInstance().post(new OpenVipEvent(true));
         } else {
             PayStatusManager.getInstance().handlePaySuccess(0);
         }

@@ -107,7 +107,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                             int limit = PrefsStore.getInstance().getInt("query_custom_config_Limit");
                             if (limit < 3) {
                                 PrefsStore.getInstance().putInt("query_custom_config_Limit", ++limit);
-                                new UserConfigSync(GlobalApp.getAppContext()).sync();
+                                new UserConfigSync(GlobalApp.getAppContext()).loadCustomConfig();
                             }
                         }
                     }
@@ -142,7 +142,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 // 使用XML布局
                 View loadingView = View.inflate(activity, R.layout.layout_loading, null);
                 LottieAnimationView lottieView = loadingView.findViewById(R.id.loading_lottie);
-                lottieView.q();
+                lottieView.playAnimation();
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 contentWrapper.addView(loadingView, lp);
                 RewardAdManager2.getInstance().setLottieView(lottieView);

@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import app.util.UrlManager;
-import textutil.StringUtils;
+import text.StringUtils;
 
 /**
  * 带 RxErrorHandler 的基础数据响应订阅器。

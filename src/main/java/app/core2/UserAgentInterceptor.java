@@ -21,7 +21,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import http.RequestInterceptor2;
+import interceptor.RequestInterceptor2;
 
 public class UserAgentInterceptor implements RequestInterceptor2 {
 

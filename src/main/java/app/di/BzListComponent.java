@@ -27,15 +27,15 @@ public final class BzListComponent implements BzListFragmentComponent {
 
   private ApplicationProvider application;
 
-  private eh.a_2<BzListModel> bzListModelProvider;
+  private javax.inject.Provider<BzListModel> bzListModelProvider;
 
-  private eh.a_2<BzListService> bzListServiceProvider;
+  private javax.inject.Provider<BzListService> bzListServiceProvider;
 
-  private eh.a_2<BzListView> bzListViewProvider;
+  private javax.inject.Provider<BzListView> bzListViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private eh.a_2<BzListPresenter> bzListPresenterProvider;
+  private javax.inject.Provider<BzListPresenter> bzListPresenterProvider;
 
   private BzListComponent(Builder builder) {
     initialize(builder);
@@ -55,13 +55,13 @@ public final class BzListComponent implements BzListFragmentComponent {
     this.appService = new AppServiceProvider(builder.appComponent);
     this.gson = new GsonProvider(builder.appComponent);
     this.application = new ApplicationProvider(builder.appComponent);
-    this.bzListModelProvider = dh.a_2.b(BzListModelFactory.create(appService, gson, application));
-    this.bzListServiceProvider = dh.a_2.b(BzListServiceFactory.create(builder.bzListModule, bzListModelProvider));
-    this.bzListViewProvider = dh.a_2.b(BzListViewFactory.create(builder.bzListModule));
+    this.bzListModelProvider = dagger.internal.DoubleCheck.provider(BzListModelFactory.create(appService, gson, application));
+    this.bzListServiceProvider = dagger.internal.DoubleCheck.provider(BzListServiceFactory.create(builder.bzListModule, bzListModelProvider));
+    this.bzListViewProvider = dagger.internal.DoubleCheck.provider(BzListViewFactory.create(builder.bzListModule));
     // The error handler is used only by the presenter factory, so it just has to be assigned
     // before that line.
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-    this.bzListPresenterProvider = dh.a_2.b(BzListPresenterFactory.create(bzListServiceProvider, bzListViewProvider, rxErrorHandlerProvider));
+    this.bzListPresenterProvider = dagger.internal.DoubleCheck.provider(BzListPresenterFactory.create(bzListServiceProvider, bzListViewProvider, rxErrorHandlerProvider));
   }
 
   @Override
@@ -81,55 +81,55 @@ public final class BzListComponent implements BzListFragmentComponent {
   /**
    * get() asks appComponent again on every call. This wrapper holds no cached value.
    */
-  private static class AppServiceProvider implements eh.a_2<ce.h_2> {
-    private final ae.a_2 appComponent;
+  private static class AppServiceProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppServiceProvider(ae.a_2 appComponent) {
+    AppServiceProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ce.h_2 get() {
-      return dh.d_2.b(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class GsonProvider implements eh.a_2<Gson> {
-    private final ae.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(ae.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      return dh.d_2.b(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class RxErrorHandlerProvider implements eh.a_2<RxErrorHandler> {
-    private final ae.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(ae.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      return dh.d_2.b(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ApplicationProvider implements eh.a_2<Application> {
-    private final ae.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(ae.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      return dh.d_2.b(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -138,20 +138,20 @@ public final class BzListComponent implements BzListFragmentComponent {
    * newBuilder() can create a Builder.
    */
   public static final class Builder {
-    private ae.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private BzListModule bzListModule;
 
     private Builder() {
     }
 
-    public Builder appComponent(ae.a_2 appComponent) {
-      this.appComponent = dh.d_2.a(appComponent);
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder bzListModule(BzListModule bzListModule) {
-      this.bzListModule = dh.d_2.a(bzListModule);
+      this.bzListModule = dagger.internal.Preconditions.checkNotNull(bzListModule);
       return this;
     }
 
@@ -163,7 +163,7 @@ public final class BzListComponent implements BzListFragmentComponent {
         throw new IllegalStateException(BzListModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(ae.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new BzListComponent(this);
     }

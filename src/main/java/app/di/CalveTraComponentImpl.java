@@ -1,6 +1,5 @@
 package app.di;
 
-import app.provider.CalveTraFactory;
 import app.provider.CalveTraModule;
 import app.provider.CalveTraRouterFactory;
 import calvetra.CalveTraModelContract;
@@ -53,7 +52,7 @@ public final class CalveTraComponentImpl implements CalveTraComponent {
     this.hostProvider = new HostProvider(builder.appComponent);
     // Cached by DoubleCheck, so the contract always wraps the same model.
     this.modelProvider = DoubleCheck.provider(CalveTraModelFactory.create(hostProvider));
-    this.contractProvider = DoubleCheck.provider(CalveTraFactory.create(builder.module, modelProvider));
+    this.contractProvider = DoubleCheck.provider(app.provider.CalveTraPresenterFactory.create(builder.module, modelProvider));
     // Built from the module alone, independent of the model.
     this.viewProvider = DoubleCheck.provider(CalveTraRouterFactory.create(builder.module));
     // Left unscoped, so each get() queries the AppComponent again.

@@ -5,8 +5,8 @@ import com.android.dmbz.xiu.app.wallpaper.cp.home.CpWallpaperHomeModel;
 import com.android.dmbz.xiu.app.wallpaper.cp.home.CpWallpaperHomePresenter;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 
-import component.AppComponent;
-import core.RepositoryManager;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import cpwallpaper.CpWallpaperHome;
 import cpwallpaper.CpWallpaperHomeModelCreator;
 import cpwallpaper.CpWallpaperHomePresenterCreator;
@@ -104,7 +104,7 @@ public final class CpWallpaperHomeComponent implements CpWallpaperHomeComponent2
     /**
      * Re-reads the repository manager on each get(). A null result throws NullPointerException.
      */
-    private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
         
         RepositoryManagerProvider(AppComponent appComponent) {
@@ -112,7 +112,7 @@ public final class CpWallpaperHomeComponent implements CpWallpaperHomeComponent2
         }
         
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

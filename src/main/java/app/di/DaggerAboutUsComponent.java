@@ -12,10 +12,10 @@ import app.about.AboutUsModelContract;
 import app.about.AboutUsModelFactory;
 import app.about.AboutUsView;
 import app.about.AboutUsPresenterFactory;
-import app.component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.imageloader.ImageLoader;
-import app.manager.AppManager;
-import app.manager.RepositoryManager;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
 import app.provider.AboutUsCacheFactory;
 import app.provider.AboutUsFactory;
 import app.provider.AboutUsModule;
@@ -128,7 +128,7 @@ public final class DaggerAboutUsComponent implements AboutUsActivityInjector {
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     RepositoryManagerProvider(AppComponent appComponent) {
@@ -136,7 +136,7 @@ public final class DaggerAboutUsComponent implements AboutUsActivityInjector {
     }
 
     @Override
-    public RepositoryManager get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }

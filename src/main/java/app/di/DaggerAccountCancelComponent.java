@@ -8,8 +8,8 @@ import com.jess.arms.base.b_2;
 import app.accountcancel.AccountCancelModelFactory;
 import app.accountcancel.AccountCancelPresenterFactory;
 import app.accountcancel.AccountCancelView;
-import app.component.AppComponent;
-import app.manager.RepositoryManager;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -107,7 +107,7 @@ public final class DaggerAccountCancelComponent implements AccountCancelActivity
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         RepositoryManagerProvider(AppComponent appComponent) {
@@ -115,7 +115,7 @@ public final class DaggerAccountCancelComponent implements AccountCancelActivity
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             // A null repository manager throws NullPointerException here, on get() rather than in
             // build().
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");

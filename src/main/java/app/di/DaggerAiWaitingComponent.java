@@ -4,20 +4,20 @@ import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingActivity;
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingModel;
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingPresenter;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.provider.AiWaitingFactory;
 import app.provider.AiWaitingModule;
 import app.provider.AiWaitingSourceFactory;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.jess.arms.base.BaseActivity_MembersInjector;
 
-import daggerutil.DoubleCheck;
-import daggerutil.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -72,7 +72,7 @@ public final class DaggerAiWaitingComponent implements AiWaitingComponent {
     }
 
 
-    private static class ServiceProvider implements Provider<RepositoryManager> {
+    private static class ServiceProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         ServiceProvider(AppComponent appComponent) {
@@ -80,9 +80,9 @@ public final class DaggerAiWaitingComponent implements AiWaitingComponent {
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             // A null repository manager fails here rather than at first use.
-            return Preconditions.checkNotNullFromComponent(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -95,7 +95,7 @@ public final class DaggerAiWaitingComponent implements AiWaitingComponent {
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNullFromComponent(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -9,13 +9,12 @@ import app.category.avatar.AvatarCategoryModelFactory;
 import app.category.avatar.AvatarCategoryPresenterFactory;
 import app.category.avatar.AvatarCategoryView;
 import app.category.avatar.CategoryDataSource;
-import app.provider.AvatarCategoryDataSourceFactory;
 import app.provider.AvatarCategoryModule;
 import app.provider.AvatarCategoryRouterFactory;
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import data.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -54,7 +53,7 @@ public final class DaggerAvatarCategoryComponent implements AvatarCategoryFragme
                 new AppManagerProvider(Builder.appComponentOf(builder));
         // Cached by DoubleCheck, so the data source below always wraps the same model.
         this.avatarCategoryModelProvider = DoubleCheck.provider(AvatarCategoryModelFactory.create(appManagerProvider));
-        this.categoryDataSourceProvider = DoubleCheck.provider(AvatarCategoryDataSourceFactory.create(Builder.moduleOf(builder), avatarCategoryModelProvider));
+        this.categoryDataSourceProvider = DoubleCheck.provider(app.provider.AvatarCategoryPresenterFactory.create(Builder.moduleOf(builder), avatarCategoryModelProvider));
         // The view comes from the module and is created once per component.
         this.avatarCategoryViewProvider = DoubleCheck.provider(AvatarCategoryRouterFactory.create(Builder.moduleOf(builder)));
         this.errorHandlerProvider =
@@ -117,7 +116,7 @@ public final class DaggerAvatarCategoryComponent implements AvatarCategoryFragme
         }
     }
 
-    private static class AppManagerProvider implements Provider<RepositoryManager> {
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         AppManagerProvider(AppComponent appComponent) {
@@ -125,7 +124,7 @@ public final class DaggerAvatarCategoryComponent implements AvatarCategoryFragme
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -5,12 +5,12 @@ import com.android.dmbz.xiu.app.category.list.CategoryModel;
 import com.android.dmbz.xiu.app.category.list.CategoryPresenter;
 import com.jess.arms.base.c_2;
 
-import app.category.Category2;
+import contract.ICategoryModel;
 import app.category.CategoryPresenterFactory;
 import app.category.CategoryServiceFactory;
-import app.category.CategorySource;
-import app.component.AppComponent;
-import app.manager.RepositoryManager;
+import contract.CategorySource;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import app.provider.CategoryFactory;
 import app.provider.CategorySourceFactory;
 import app.provider.CategoryModule;
@@ -32,7 +32,7 @@ public final class DaggerCategoryComponent implements CategoryFragmentComponent 
 
   private Provider<CategoryModel> categoryModelProvider;
 
-  private Provider<Category2> categoryServiceProvider;
+  private Provider<ICategoryModel> categoryServiceProvider;
 
   private Provider<CategorySource> categoryCacheProvider;
 
@@ -111,7 +111,7 @@ public final class DaggerCategoryComponent implements CategoryFragmentComponent 
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     RepositoryManagerProvider(AppComponent appComponent) {
@@ -119,7 +119,7 @@ public final class DaggerCategoryComponent implements CategoryFragmentComponent 
     }
 
     @Override
-    public RepositoryManager get() {
+    public IRepositoryManager get() {
       // A null from the app component throws NullPointerException lazily, on the first get().
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }

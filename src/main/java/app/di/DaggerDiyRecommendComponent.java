@@ -12,10 +12,10 @@ import app.recommend.columns.DiyRecommendModel_Factory;
 import app.recommend.columns.DiyRecommendPresenter_Factory;
 import app.recommend.columns.SpecialColumnsService;
 import app.recommend.columns.SpecialColumnsView;
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import data.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -119,7 +119,7 @@ public final class DaggerDiyRecommendComponent implements DiyRecommendFragmentIn
         }
     }
 
-    private static class AppManagerProvider implements Provider<RepositoryManager> {
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         AppManagerProvider(AppComponent appComponent) {
@@ -127,7 +127,7 @@ public final class DaggerDiyRecommendComponent implements DiyRecommendFragmentIn
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

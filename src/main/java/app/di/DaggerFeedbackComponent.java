@@ -5,11 +5,11 @@ import com.android.dmbz.xiu.app.feedback.FeedbackModel;
 import com.android.dmbz.xiu.app.feedback.FeedbackPresenter;
 import com.jess.arms.base.b_2;
 
-import app.component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.feedback.FeedbackModelFactory;
 import app.feedback.FeedbackPresenterFactory;
 import app.feedback.FeedbackView;
-import app.manager.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -105,7 +105,7 @@ public final class DaggerFeedbackComponent implements FeedbackComponent {
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         RepositoryManagerProvider(AppComponent appComponent) {
@@ -113,7 +113,7 @@ public final class DaggerFeedbackComponent implements FeedbackComponent {
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             // A null repository manager throws NullPointerException lazily, on the first get().
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }

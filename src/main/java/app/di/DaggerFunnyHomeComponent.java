@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.app.funny.FunnyHomeFragment;
 import com.android.dmbz.xiu.app.funny.FunnyHomeModel;
 import com.android.dmbz.xiu.app.funny.FunnyHomePresenter;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.funny.di.FunnyHomeModelContract;
 import app.funny.di.FunnyHomeModelFactory;
@@ -15,14 +15,14 @@ import app.provider.FunnyHomeConfigFactory;
 import app.provider.FunnyHomeFactory;
 import app.provider.FunnyHomeModule;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.jess.arms.base.BaseFragment_MembersInjector;
 
-import daggerutil.DoubleCheck;
-import daggerutil.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -72,7 +72,7 @@ public final class DaggerFunnyHomeComponent implements FunnyHomeComponent {
     }
 
 
-    private static class ServiceProvider implements Provider<RepositoryManager> {
+    private static class ServiceProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         ServiceProvider(AppComponent appComponent) {
@@ -80,9 +80,9 @@ public final class DaggerFunnyHomeComponent implements FunnyHomeComponent {
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             // A null from repositoryManager() fails here rather than at first use.
-            return Preconditions.checkNotNullFromComponent(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -95,7 +95,7 @@ public final class DaggerFunnyHomeComponent implements FunnyHomeComponent {
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNullFromComponent(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

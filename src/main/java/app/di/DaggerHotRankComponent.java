@@ -5,12 +5,12 @@ import com.android.dmbz.xiu.app.hotrank.HotRankModel;
 import com.android.dmbz.xiu.app.hotrank.HotRankPresenter;
 import com.jess.arms.base.c_2;
 
-import app.component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.hotrank.HotRankDataSource;
 import app.hotrank.HotRankModelFactory;
 import app.hotrank.HotRankPresenterFactory;
 import app.hotrank.HotRankView;
-import app.manager.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import app.provider.HotRankCacheFactory;
 import app.provider.HotRankFactory;
 import app.provider.HotRankModule;
@@ -109,7 +109,7 @@ public final class DaggerHotRankComponent implements HotRankInjector {
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     RepositoryManagerProvider(AppComponent appComponent) {
@@ -117,7 +117,7 @@ public final class DaggerHotRankComponent implements HotRankInjector {
     }
 
     @Override
-    public RepositoryManager get() {
+    public IRepositoryManager get() {
       // A null from the app component surfaces as NullPointerException on get(), not when the
       // component is built.
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");

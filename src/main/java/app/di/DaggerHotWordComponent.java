@@ -8,10 +8,10 @@ import com.jess.arms.base.BaseFragment_MembersInjector;
 import app.provider.HomeDataFactory;
 import app.provider.HotWordFactory;
 import app.provider.HotWordModule;
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import data.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import app.hotword.di.HomeData;
 import app.hotword.di.HotWordModelContract;
 import app.hotword.di.HotWordModelFactory;
@@ -120,7 +120,7 @@ public final class DaggerHotWordComponent implements HotWordInjector {
     /**
      * Not cached. Each get queries the AppComponent and rejects a null result.
      */
-    private static class AppManagerProvider implements Provider<RepositoryManager> {
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         AppManagerProvider(AppComponent appComponent) {
@@ -128,7 +128,7 @@ public final class DaggerHotWordComponent implements HotWordInjector {
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -8,11 +8,11 @@ import com.jess.arms.base.BaseFragment_MembersInjector;
 import app.play.video.PanoramaPlayModel_Factory;
 import app.play.video.PanoramaPlayPresenter_Factory;
 import app.play.video.VideoListView;
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import data.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -114,7 +114,7 @@ public final class DaggerPanoramaPlayComponent implements PanoramaPlayComponent 
   /**
    * Not cached. Each get asks the AppComponent and rejects a null result.
    */
-  private static class AppManagerProvider implements Provider<RepositoryManager> {
+  private static class AppManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -122,7 +122,7 @@ public final class DaggerPanoramaPlayComponent implements PanoramaPlayComponent 
     }
 
     @Override
-    public RepositoryManager get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -5,14 +5,14 @@ import com.android.dmbz.xiu.app.splash.BzSplashModel;
 import com.android.dmbz.xiu.app.splash.BzSplashPresenter;
 import com.jess.arms.base.b_2;
 
-import app.component.AppComponent;
-import app.manager.RepositoryManager;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import app.provider.SplashCacheFactory;
 import app.provider.SplashFactory;
 import app.provider.SplashModule;
 import app.splash.BzSplashPresenterFactory;
-import app.splash.SplashCache;
-import app.splash.SplashService;
+import app.contract.ISplashView;
+import app.contract.ISplashModel;
 import app.splash.SplashServiceFactory;
 
 import dagger.internal.DoubleCheck;
@@ -32,9 +32,9 @@ public final class DaggerSplashComponent implements SplashInjector {
 
   private Provider<BzSplashModel> splashModelProvider;
 
-  private Provider<SplashService> splashServiceProvider;
+  private Provider<ISplashModel> splashServiceProvider;
 
-  private Provider<SplashCache> splashCacheProvider;
+  private Provider<ISplashView> splashCacheProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -107,7 +107,7 @@ public final class DaggerSplashComponent implements SplashInjector {
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     RepositoryManagerProvider(AppComponent appComponent) {
@@ -115,7 +115,7 @@ public final class DaggerSplashComponent implements SplashInjector {
     }
 
     @Override
-    public RepositoryManager get() {
+    public IRepositoryManager get() {
       // A null repository manager throws NullPointerException here, lazily, on the first get().
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }

@@ -11,10 +11,10 @@ import com.jess.arms.base.BaseActivity_MembersInjector;
 import app.provider.UserInfoModule;
 import app.provider.UserInfoServiceFactory;
 import app.provider.UserInfoViewFactory;
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import data.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import userinfo.UserInfoModelFactory;
@@ -132,7 +132,7 @@ public final class DaggerUserInfoComponent implements UserInfoInjector {
    * Each get calls the AppComponent again. A null result throws a NullPointerException with the
    * message below.
    */
-  private static class AppManagerProvider implements Provider<RepositoryManager> {
+  private static class AppManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -140,7 +140,7 @@ public final class DaggerUserInfoComponent implements UserInfoInjector {
     }
 
     @Override
-    public RepositoryManager get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }

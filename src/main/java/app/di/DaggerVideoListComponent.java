@@ -5,8 +5,8 @@ import com.android.dmbz.xiu.app.videolist.VideoListModel;
 import com.android.dmbz.xiu.app.videolist.VideoListPresenter;
 import com.jess.arms.base.c_2;
 
-import app.component.AppComponent;
-import app.manager.RepositoryManager;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import app.provider.VideoListFactory;
 import app.provider.VideoListSourceFactory;
 import app.provider.VideoListModule;
@@ -108,7 +108,7 @@ public final class DaggerVideoListComponent implements VideoListFragmentInjector
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     RepositoryManagerProvider(AppComponent appComponent) {
@@ -116,7 +116,7 @@ public final class DaggerVideoListComponent implements VideoListFragmentInjector
     }
 
     @Override
-    public RepositoryManager get() {
+    public IRepositoryManager get() {
       // A null from the app component raises NullPointerException on get(), not during build().
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }

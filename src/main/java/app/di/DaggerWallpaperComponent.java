@@ -12,10 +12,10 @@ import app.wallpaper.inject.WallpaperModelContract;
 import app.wallpaper.inject.WallpaperModel_Factory;
 import app.wallpaper.inject.WallpaperPresenter_Factory;
 import app.wallpaper.inject.WallpaperViewContract;
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import data.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -118,7 +118,7 @@ public final class DaggerWallpaperComponent implements WallpaperFragmentInjector
         }
     }
 
-    private static class AppManagerProvider implements Provider<RepositoryManager> {
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         AppManagerProvider(AppComponent appComponent) {
@@ -126,7 +126,7 @@ public final class DaggerWallpaperComponent implements WallpaperFragmentInjector
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -4,30 +4,30 @@ import com.android.dmbz.xiu.app.wallpaper.special.WallpaperSpecialFragment;
 import com.android.dmbz.xiu.app.wallpaper.special.WallpaperSpecialModel;
 import com.android.dmbz.xiu.app.wallpaper.special.WallpaperSpecialPresenter;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.provider.ContentSourceFactory;
 import app.provider.WallpaperSpecialFactory;
-import app.provider.WallpaperSpecialModule;
+import app.provider.ContentModule;
 import app.wallpaper.special.WallpaperSpecialModelContract;
 import app.wallpaper.special.WallpaperSpecialModel_Factory;
 import app.wallpaper.special.WallpaperSpecialPresenter_Factory;
 import app.wallpaper.special.WallpaperSpecialView;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.jess.arms.base.BaseFragment_MembersInjector;
 
-import daggerutil.DoubleCheck;
-import daggerutil.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Builds WallpaperSpecialFragment's presenter graph from an AppComponent and a
- * WallpaperSpecialModule, both of which are required before build().
+ * ContentModule, both of which are required before build().
  */
 public final class DaggerWallpaperSpecialComponent implements WallpaperSpecialComponent {
 
@@ -72,7 +72,7 @@ public final class DaggerWallpaperSpecialComponent implements WallpaperSpecialCo
     }
 
 
-    private static class ServiceProvider implements Provider<RepositoryManager> {
+    private static class ServiceProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         ServiceProvider(AppComponent appComponent) {
@@ -80,9 +80,9 @@ public final class DaggerWallpaperSpecialComponent implements WallpaperSpecialCo
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             // Turns a null from repositoryManager() into an immediate failure.
-            return Preconditions.checkNotNullFromComponent(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -95,19 +95,19 @@ public final class DaggerWallpaperSpecialComponent implements WallpaperSpecialCo
 
         @Override
         public RxErrorHandler get() {
-            return Preconditions.checkNotNullFromComponent(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     public static final class WallpaperSpecialComponentBuilder {
-        private WallpaperSpecialModule module;
+        private ContentModule module;
 
         private AppComponent appComponent;
 
         private WallpaperSpecialComponentBuilder() {
         }
 
-        public WallpaperSpecialComponentBuilder setModule(WallpaperSpecialModule module) {
+        public WallpaperSpecialComponentBuilder setModule(ContentModule module) {
             // Rejects null at once. build() handles values that were never set.
             this.module = Preconditions.checkNotNull(module);
             return this;
@@ -124,7 +124,7 @@ public final class DaggerWallpaperSpecialComponent implements WallpaperSpecialCo
          */
         public WallpaperSpecialComponent build() {
             if (module == null) {
-                throw new IllegalStateException(WallpaperSpecialModule.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(ContentModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -132,7 +132,7 @@ public final class DaggerWallpaperSpecialComponent implements WallpaperSpecialCo
             return new DaggerWallpaperSpecialComponent(this);
         }
 
-        static WallpaperSpecialModule getModule(WallpaperSpecialComponentBuilder builder) {
+        static ContentModule getModule(WallpaperSpecialComponentBuilder builder) {
             return builder.module;
         }
 

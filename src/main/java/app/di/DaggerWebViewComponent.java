@@ -8,13 +8,13 @@ import com.android.dmbz.xiu.app.webview.WebViewPresenter;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import data.AppConfig2;
-import data.RepositoryManager;
-import imageloader.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.integration.AppManager;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import webview.WebViewModelFactory;
@@ -141,7 +141,7 @@ public final class DaggerWebViewComponent implements WebViewComponent {
    * Not cached. Each get asks the AppComponent again, and a null answer throws a
    * NullPointerException with this message.
    */
-  private static class AppManagerProvider implements Provider<RepositoryManager> {
+  private static class AppManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -149,7 +149,7 @@ public final class DaggerWebViewComponent implements WebViewComponent {
     }
 
     @Override
-    public RepositoryManager get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -13,7 +13,7 @@ public interface DynamicTemplateOperationComponent2 {
     interface Builder {
         Builder templateOperationView(TemplateOperationView templateOperationView);
 
-        Builder appComponent(ae.a_2 appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         DynamicTemplateOperationComponent2 build();
     }

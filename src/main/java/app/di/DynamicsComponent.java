@@ -9,9 +9,9 @@ import categorylist.CategoryView;
 import categorylist.DynamicsCategoryModelFactory;
 import categorylist.DynamicsCategoryPresenterFactory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import provider.DynamicsCategoryContractFactory;
+import app.provider.DynamicsCategoryContractFactory;
 import app.provider.DynamicsCategoryModule;
-import provider.DynamicsCategoryViewFactory;
+import app.provider.DynamicsCategoryViewFactory;
 
 /**
  * Wires the DynamicsFragment presenter from the repository binding and a DynamicsCategoryModule.
@@ -20,15 +20,15 @@ import provider.DynamicsCategoryViewFactory;
 public final class DynamicsComponent implements DynamicsFragmentInjector {
   private RepositoryManagerProvider repositoryManagerProvider;
 
-  private eh.a_2<DynamicsCategoryModel> dynamicsCategoryModelProvider;
+  private javax.inject.Provider<DynamicsCategoryModel> dynamicsCategoryModelProvider;
 
-  private eh.a_2<CategoryModelContract> categoryModelContractProvider;
+  private javax.inject.Provider<CategoryModelContract> categoryModelContractProvider;
 
-  private eh.a_2<CategoryView> categoryViewProvider;
+  private javax.inject.Provider<CategoryView> categoryViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private eh.a_2<DynamicsCategoryPresenter> dynamicsCategoryPresenterProvider;
+  private javax.inject.Provider<DynamicsCategoryPresenter> dynamicsCategoryPresenterProvider;
 
   private DynamicsComponent(Builder builder) {
     initialize(builder);
@@ -44,13 +44,13 @@ public final class DynamicsComponent implements DynamicsFragmentInjector {
    */
   private void initialize(final Builder builder) {
     this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
-    this.dynamicsCategoryModelProvider = dh.a_2.b(DynamicsCategoryModelFactory.create(repositoryManagerProvider));
+    this.dynamicsCategoryModelProvider = dagger.internal.DoubleCheck.provider(DynamicsCategoryModelFactory.create(repositoryManagerProvider));
     // dynamicsCategoryModule feeds both the contract and view factories. It is non-null here
     // because build() checks it.
-    this.categoryModelContractProvider = dh.a_2.b(DynamicsCategoryContractFactory.create(builder.dynamicsCategoryModule, dynamicsCategoryModelProvider));
-    this.categoryViewProvider = dh.a_2.b(DynamicsCategoryViewFactory.create(builder.dynamicsCategoryModule));
+    this.categoryModelContractProvider = dagger.internal.DoubleCheck.provider(DynamicsCategoryContractFactory.create(builder.dynamicsCategoryModule, dynamicsCategoryModelProvider));
+    this.categoryViewProvider = dagger.internal.DoubleCheck.provider(DynamicsCategoryViewFactory.create(builder.dynamicsCategoryModule));
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-    this.dynamicsCategoryPresenterProvider = dh.a_2.b(DynamicsCategoryPresenterFactory.create(categoryModelContractProvider, categoryViewProvider, rxErrorHandlerProvider));
+    this.dynamicsCategoryPresenterProvider = dagger.internal.DoubleCheck.provider(DynamicsCategoryPresenterFactory.create(categoryModelContractProvider, categoryViewProvider, rxErrorHandlerProvider));
   }
 
   @Override
@@ -66,32 +66,32 @@ public final class DynamicsComponent implements DynamicsFragmentInjector {
     return instance;
   }
 
-  private static class RxErrorHandlerProvider implements eh.a_2<RxErrorHandler> {
-    private final ae.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(ae.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      return dh.d_2.b(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Calls appComponent.h() on every get() without caching.
+   * Calls appComponent.repositoryManager() on every get() without caching.
    */
-  private static class RepositoryManagerProvider implements eh.a_2<ce.h_2> {
-    private final ae.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(ae.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ce.h_2 get() {
-      return dh.d_2.b(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -102,13 +102,13 @@ public final class DynamicsComponent implements DynamicsFragmentInjector {
   public static final class Builder {
     private DynamicsCategoryModule dynamicsCategoryModule;
 
-    private ae.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {
     }
 
-    public Builder appComponent(ae.a_2 appComponent) {
-      this.appComponent = dh.d_2.a(appComponent);
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -120,13 +120,13 @@ public final class DynamicsComponent implements DynamicsFragmentInjector {
         throw new IllegalStateException(DynamicsCategoryModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(ae.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DynamicsComponent(this);
     }
 
     public Builder dynamicsCategoryModule(DynamicsCategoryModule module) {
-      this.dynamicsCategoryModule = dh.d_2.a(module);
+      this.dynamicsCategoryModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }

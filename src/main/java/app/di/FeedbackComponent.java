@@ -2,7 +2,7 @@ package app.di;
 
 import com.android.dmbz.xiu.app.feedback.FeedbackActivity;
 
-import app.component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.feedback.FeedbackView;
 
 /**

@@ -5,8 +5,8 @@ import com.android.dmbz.xiu.app.play.funny.FunnyPlayModel;
 import com.android.dmbz.xiu.app.play.funny.FunnyPlayPresenter;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 
-import component.AppComponent;
-import core.RepositoryManager;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import data.model.FunnyPlayModelFactory;
 import data.model.FunnyPlayPresenterFactory;
 import data.model.FunnyVideoView;
@@ -102,7 +102,7 @@ public final class FunnyPlayComponent implements FunnyPlayComponent2 {
     /**
      * Returns the repository manager on every get(). A null result throws NullPointerException.
      */
-    private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         RepositoryManagerProvider(AppComponent appComponent) {
@@ -110,7 +110,7 @@ public final class FunnyPlayComponent implements FunnyPlayComponent2 {
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

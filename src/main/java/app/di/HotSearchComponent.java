@@ -5,11 +5,11 @@ import com.android.dmbz.xiu.app.search.HotSearchModel;
 import com.android.dmbz.xiu.app.search.HotSearchPresenter;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.search.HotSearchModelFactory;
 import app.search.HotSearchPresenterFactory;
 import app.search.HotSearchView;
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
@@ -97,7 +97,7 @@ public final class HotSearchComponent implements HotSearchComponent2 {
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         RepositoryManagerProvider(AppComponent appComponent) {
@@ -105,7 +105,7 @@ public final class HotSearchComponent implements HotSearchComponent2 {
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -8,12 +8,12 @@ import com.android.dmbz.xiu.app.hottopic.HotTopicPresenter;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.provider.HotTopicConfigFactory;
 import app.provider.HotTopicFactory;
 import app.provider.HotTopicModule;
 import core.AppConfig2;
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -21,7 +21,7 @@ import hottopic.HotTopicModelFactory;
 import hottopic.HotTopicPresenterFactory;
 import hottopic.HotTopicService;
 import hottopic.HotTopicView;
-import imageloader.AppManager;
+import com.jess.arms.integration.AppManager;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -197,7 +197,7 @@ public final class HotTopicComponent implements HotTopicInjector {
      * Supplies appComponent.repositoryManager(), which the model factory takes as its first
      * argument.
      */
-    private static class UserInfoProvider implements Provider<RepositoryManager> {
+    private static class UserInfoProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
         
         UserInfoProvider(AppComponent appComponent) {
@@ -205,7 +205,7 @@ public final class HotTopicComponent implements HotTopicInjector {
         }
         
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import interaction.InteractionWallpaperView;
 
 /**

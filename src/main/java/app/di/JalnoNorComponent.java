@@ -2,7 +2,7 @@ package app.di;
 
 import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
 
-import app.component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.wallpaper.qr.JalnoNorView;
 
 /**

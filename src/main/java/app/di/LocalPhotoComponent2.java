@@ -13,7 +13,7 @@ public interface LocalPhotoComponent2 {
     interface Builder {
         Builder localPhotoView(LocalPhotoView localPhotoView);
 
-        Builder appComponent(ae.a_2 appComponent);
+        Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
         LocalPhotoComponent2 build();
     }

@@ -27,15 +27,15 @@ public final class LocalVideoComponent implements LocalVideoFragmentInjector {
 
   private ApplicationProvider application;
 
-  private eh.a_2<LocalVideoModel> localVideoModelProvider;
+  private javax.inject.Provider<LocalVideoModel> localVideoModelProvider;
 
-  private eh.a_2<LocalVideo> localVideoProvider;
+  private javax.inject.Provider<LocalVideo> localVideoProvider;
 
-  private eh.a_2<LocalVideoSource> localVideoSourceProvider;
+  private javax.inject.Provider<LocalVideoSource> localVideoSourceProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private eh.a_2<LocalVideoPresenter> localVideoPresenterProvider;
+  private javax.inject.Provider<LocalVideoPresenter> localVideoPresenterProvider;
 
   private LocalVideoComponent(Builder builder) {
     initialize(builder);
@@ -56,13 +56,13 @@ public final class LocalVideoComponent implements LocalVideoFragmentInjector {
     this.appService = new AppServiceProvider(builder.appComponent);
     this.gson = new GsonProvider(builder.appComponent);
     this.application = new ApplicationProvider(builder.appComponent);
-    this.localVideoModelProvider = dh.a_2.b(LocalVideoModelFactory.create(appService, gson, application));
+    this.localVideoModelProvider = dagger.internal.DoubleCheck.provider(LocalVideoModelFactory.create(appService, gson, application));
     // localVideoModule supplies both the LocalVideo and LocalVideoSource bindings. build()
     // guarantees it is non-null by this point.
-    this.localVideoProvider = dh.a_2.b(LocalVideoFactory.create(builder.localVideoModule, localVideoModelProvider));
-    this.localVideoSourceProvider = dh.a_2.b(LocalVideoSourceFactory.create(builder.localVideoModule));
+    this.localVideoProvider = dagger.internal.DoubleCheck.provider(LocalVideoFactory.create(builder.localVideoModule, localVideoModelProvider));
+    this.localVideoSourceProvider = dagger.internal.DoubleCheck.provider(LocalVideoSourceFactory.create(builder.localVideoModule));
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-    this.localVideoPresenterProvider = dh.a_2.b(LocalVideoPresenterFactory.create(localVideoProvider, localVideoSourceProvider, rxErrorHandlerProvider));
+    this.localVideoPresenterProvider = dagger.internal.DoubleCheck.provider(LocalVideoPresenterFactory.create(localVideoProvider, localVideoSourceProvider, rxErrorHandlerProvider));
   }
 
   @Override
@@ -82,55 +82,55 @@ public final class LocalVideoComponent implements LocalVideoFragmentInjector {
   /**
    * Every get() delegates to appComponent afresh. No value is kept in this class.
    */
-  private static class AppServiceProvider implements eh.a_2<ce.h_2> {
-    private final ae.a_2 appComponent;
+  private static class AppServiceProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppServiceProvider(ae.a_2 appComponent) {
+    AppServiceProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ce.h_2 get() {
-      return dh.d_2.b(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class GsonProvider implements eh.a_2<Gson> {
-    private final ae.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(ae.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      return dh.d_2.b(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class RxErrorHandlerProvider implements eh.a_2<RxErrorHandler> {
-    private final ae.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(ae.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      return dh.d_2.b(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ApplicationProvider implements eh.a_2<Application> {
-    private final ae.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(ae.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      return dh.d_2.b(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -139,20 +139,20 @@ public final class LocalVideoComponent implements LocalVideoFragmentInjector {
    * leaves newBuilder() as the only entry point.
    */
   public static final class Builder {
-    private ae.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private LocalVideoModule localVideoModule;
 
     private Builder() {
     }
 
-    public Builder appComponent(ae.a_2 appComponent) {
-      this.appComponent = dh.d_2.a(appComponent);
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder localVideoModule(LocalVideoModule localVideoModule) {
-      this.localVideoModule = dh.d_2.a(localVideoModule);
+      this.localVideoModule = dagger.internal.Preconditions.checkNotNull(localVideoModule);
       return this;
     }
 
@@ -165,7 +165,7 @@ public final class LocalVideoComponent implements LocalVideoFragmentInjector {
         throw new IllegalStateException(LocalVideoModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(ae.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new LocalVideoComponent(this);
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import com.android.dmbz.xiu.app.more.MoreFunctionActivity;
 import com.jess.arms.di.component.AppComponent;
-import morefunction.MoreFunctionView;
+import contract.MoreFunctionView;
 
 public interface MoreFunctionComponent {
 

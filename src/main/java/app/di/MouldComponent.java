@@ -5,11 +5,11 @@ import com.android.dmbz.xiu.app.create.mould.MouldModel;
 import com.android.dmbz.xiu.app.create.mould.MouldPresenter;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.provider.MouldModule;
 import app.provider.MouldModule2;
 import app.provider.MouldServiceFactory;
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -98,7 +98,7 @@ public final class MouldComponent implements MouldFragmentInjector {
         }
     }
     
-    private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
         
         RepositoryManagerProvider(AppComponent appComponent) {
@@ -106,7 +106,7 @@ public final class MouldComponent implements MouldFragmentInjector {
         }
         
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.play.ImmersionPlayFragment;
 
 import app.immersion.ImmersionPlayView;
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 public interface PanoramaActivityComponent {
 

@@ -24,13 +24,13 @@ public final class PhotoVideoComponent implements PhotoVideoInjector {
 
   private ApplicationProvider application;
 
-  private eh.a_2<PhotoVideoModel> photoVideoModelProvider;
+  private javax.inject.Provider<PhotoVideoModel> photoVideoModelProvider;
 
-  private eh.a_2<PhotoVideoView> photoVideoViewProvider;
+  private javax.inject.Provider<PhotoVideoView> photoVideoViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private eh.a_2<PhotoVideoPresenter> photoVideoPresenterProvider;
+  private javax.inject.Provider<PhotoVideoPresenter> photoVideoPresenterProvider;
 
   private PhotoVideoComponent(Builder builder) {
     initialize(builder);
@@ -52,11 +52,11 @@ public final class PhotoVideoComponent implements PhotoVideoInjector {
     this.appService = new AppServiceProvider(builder.appComponent);
     this.gson = new GsonProvider(builder.appComponent);
     this.application = new ApplicationProvider(builder.appComponent);
-    this.photoVideoModelProvider = dh.a_2.b(PhotoVideoModel_Factory.create(appService, gson, application));
+    this.photoVideoModelProvider = dagger.internal.DoubleCheck.provider(PhotoVideoModel_Factory.create(appService, gson, application));
     // builder.photoVideoView is non-null here because build() rejects a missing view.
-    this.photoVideoViewProvider = dh.c_2.a(builder.photoVideoView);
+    this.photoVideoViewProvider = dagger.internal.InstanceFactory.create(builder.photoVideoView);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-    this.photoVideoPresenterProvider = dh.a_2.b(PhotoVideoPresenter_Factory.create(photoVideoModelProvider, photoVideoViewProvider, rxErrorHandlerProvider));
+    this.photoVideoPresenterProvider = dagger.internal.DoubleCheck.provider(PhotoVideoPresenter_Factory.create(photoVideoModelProvider, photoVideoViewProvider, rxErrorHandlerProvider));
   }
 
   @Override
@@ -76,55 +76,55 @@ public final class PhotoVideoComponent implements PhotoVideoInjector {
   /**
    * Every get() re-reads appComponent. This wrapper stores no result.
    */
-  private static class AppServiceProvider implements eh.a_2<ce.h_2> {
-    private final ae.a_2 appComponent;
+  private static class AppServiceProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    AppServiceProvider(ae.a_2 appComponent) {
+    AppServiceProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ce.h_2 get() {
-      return dh.d_2.b(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class GsonProvider implements eh.a_2<Gson> {
-    private final ae.a_2 appComponent;
+  private static class GsonProvider implements javax.inject.Provider<Gson> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    GsonProvider(ae.a_2 appComponent) {
+    GsonProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      return dh.d_2.b(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class RxErrorHandlerProvider implements eh.a_2<RxErrorHandler> {
-    private final ae.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(ae.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      return dh.d_2.b(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ApplicationProvider implements eh.a_2<Application> {
-    private final ae.a_2 appComponent;
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ApplicationProvider(ae.a_2 appComponent) {
+    ApplicationProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      return dh.d_2.b(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -133,7 +133,7 @@ public final class PhotoVideoComponent implements PhotoVideoInjector {
    * must be set before build().
    */
   private static final class Builder implements PhotoVideoInjector.Builder {
-    private ae.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private PhotoVideoView photoVideoView;
 
@@ -141,25 +141,25 @@ public final class PhotoVideoComponent implements PhotoVideoInjector {
     }
 
     @Override
-    public Builder appComponent(ae.a_2 appComponent) {
-      this.appComponent = dh.d_2.a(appComponent);
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
     public Builder photoVideoView(PhotoVideoView view) {
-      this.photoVideoView = dh.d_2.a(view);
+      this.photoVideoView = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }
 
     /**
      * Unlike the module-based components, appComponent is checked first, so a builder missing both
-     * names ae.a_2.
+     * names com.jess.arms.di.component.AppComponent.
      */
     @Override
     public PhotoVideoInjector build() {
       if (appComponent == null) {
-        throw new IllegalStateException(ae.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       if (photoVideoView == null) {
         throw new IllegalStateException(PhotoVideoView.class.getCanonicalName() + " must be set");

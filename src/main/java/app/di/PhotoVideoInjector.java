@@ -16,7 +16,7 @@ public interface PhotoVideoInjector {
 
   interface Builder {
 
-    Builder appComponent(ae.a_2 appComponent);
+    Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
     Builder photoVideoView(PhotoVideoView view);
 

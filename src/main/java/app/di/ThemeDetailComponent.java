@@ -8,11 +8,11 @@ import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailPresenter;
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailPresenter_Factory;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.provider.ThemeDetailModelFactory;
 import app.provider.ThemeDetailModule;
 import app.provider.ThemeDetailViewFactory;
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -118,7 +118,7 @@ public final class ThemeDetailComponent implements ThemeDetailInjector {
      * Returns the repository manager on every get(). A null from the app component throws
      * NullPointerException.
      */
-    private static class UserInfoProvider implements Provider<RepositoryManager> {
+    private static class UserInfoProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
         
         UserInfoProvider(AppComponent appComponent) {
@@ -126,7 +126,7 @@ public final class ThemeDetailComponent implements ThemeDetailInjector {
         }
         
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

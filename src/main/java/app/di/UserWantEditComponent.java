@@ -20,15 +20,15 @@ import app.userwant.UserWantEditView;
 public final class UserWantEditComponent implements UserWantEditActivityInjector {
   private RepositoryManagerProvider repositoryManagerProvider;
 
-  private eh.a_2<UserWantEditModel> userWantEditModelProvider;
+  private javax.inject.Provider<UserWantEditModel> userWantEditModelProvider;
 
-  private eh.a_2<UserWantDataSource> userWantDataSourceProvider;
+  private javax.inject.Provider<UserWantDataSource> userWantDataSourceProvider;
 
-  private eh.a_2<UserWantEditView> userWantEditViewProvider;
+  private javax.inject.Provider<UserWantEditView> userWantEditViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private eh.a_2<UserWantEditPresenter> userWantEditPresenterProvider;
+  private javax.inject.Provider<UserWantEditPresenter> userWantEditPresenterProvider;
 
   private UserWantEditComponent(Builder builder) {
     initialize(builder);
@@ -44,13 +44,13 @@ public final class UserWantEditComponent implements UserWantEditActivityInjector
    */
   private void initialize(final Builder builder) {
     this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
-    this.userWantEditModelProvider = dh.a_2.b(UserWantEditModelFactory.create(repositoryManagerProvider));
+    this.userWantEditModelProvider = dagger.internal.DoubleCheck.provider(UserWantEditModelFactory.create(repositoryManagerProvider));
     // The module provides both the data source, which is built over the model, and the view config
     // on the next line.
-    this.userWantDataSourceProvider = dh.a_2.b(UserWantEditFactory.create(builder.userWantEditModule, userWantEditModelProvider));
-    this.userWantEditViewProvider = dh.a_2.b(UserWantEditConfigFactory.create(builder.userWantEditModule));
+    this.userWantDataSourceProvider = dagger.internal.DoubleCheck.provider(UserWantEditFactory.create(builder.userWantEditModule, userWantEditModelProvider));
+    this.userWantEditViewProvider = dagger.internal.DoubleCheck.provider(UserWantEditConfigFactory.create(builder.userWantEditModule));
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-    this.userWantEditPresenterProvider = dh.a_2.b(UserWantEditPresenterFactory.create(userWantDataSourceProvider, userWantEditViewProvider, rxErrorHandlerProvider));
+    this.userWantEditPresenterProvider = dagger.internal.DoubleCheck.provider(UserWantEditPresenterFactory.create(userWantDataSourceProvider, userWantEditViewProvider, rxErrorHandlerProvider));
   }
 
   @Override
@@ -67,50 +67,50 @@ public final class UserWantEditComponent implements UserWantEditActivityInjector
     return instance;
   }
 
-  private static class RxErrorHandlerProvider implements eh.a_2<RxErrorHandler> {
-    private final ae.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(ae.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      return dh.d_2.b(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Delegates to appComponent.h() on every get(). Nothing is cached here.
+   * Delegates to appComponent.repositoryManager() on every get(). Nothing is cached here.
    */
-  private static class RepositoryManagerProvider implements eh.a_2<ce.h_2> {
-    private final ae.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(ae.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ce.h_2 get() {
-      return dh.d_2.b(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   public static final class Builder {
-    private ae.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private UserWantEditModule userWantEditModule;
 
     private Builder() {
     }
 
-    public Builder appComponent(ae.a_2 appComponent) {
-      this.appComponent = dh.d_2.a(appComponent);
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder userWantEditModule(UserWantEditModule userWantEditModule) {
-      this.userWantEditModule = dh.d_2.a(userWantEditModule);
+      this.userWantEditModule = dagger.internal.Preconditions.checkNotNull(userWantEditModule);
       return this;
     }
 
@@ -123,7 +123,7 @@ public final class UserWantEditComponent implements UserWantEditActivityInjector
         throw new IllegalStateException(UserWantEditModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(ae.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new UserWantEditComponent(this);
     }

@@ -5,11 +5,11 @@ import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingModel;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingPresenter;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.wallpaper.auto.AutoWallpaperView;
 import app.wallpaper.auto.WallpaperAutoSettingModelFactory;
 import app.wallpaper.auto.WallpaperAutoSettingPresenterFactory;
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
@@ -101,7 +101,7 @@ public final class WallpaperAutoSettingComponent implements WallpaperAutoSetting
         }
     }
 
-    private static class RepositoryManagerProvider implements Provider<RepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
         private final AppComponent appComponent;
 
         RepositoryManagerProvider(AppComponent appComponent) {
@@ -109,7 +109,7 @@ public final class WallpaperAutoSettingComponent implements WallpaperAutoSetting
         }
 
         @Override
-        public RepositoryManager get() {
+        public IRepositoryManager get() {
             return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

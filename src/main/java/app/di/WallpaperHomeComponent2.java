@@ -6,8 +6,8 @@ import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHomePresenter;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import app.provider.WallpaperHomeModule;
-import provider.WallpaperHomeViewFactory;
-import provider.WallpaperServiceFactory;
+import app.provider.ThemeMainFactory;
+import app.provider.WallpaperHomePresenterFactory;
 import app.tab.WallpaperHomeModel_Factory;
 import app.tab.WallpaperHomePresenter_Factory;
 import app.tab.WallpaperHomeView;
@@ -20,15 +20,15 @@ import app.tab.WallpaperService2;
 public final class WallpaperHomeComponent2 implements WallpaperHomeInjector {
   private RepositoryManagerProvider repositoryManagerProvider;
 
-  private eh.a_2<WallpaperHomeModel> wallpaperHomeModelProvider;
+  private javax.inject.Provider<WallpaperHomeModel> wallpaperHomeModelProvider;
 
-  private eh.a_2<WallpaperService2> wallpaperServiceProvider;
+  private javax.inject.Provider<WallpaperService2> wallpaperServiceProvider;
 
-  private eh.a_2<WallpaperHomeView> wallpaperHomeViewProvider;
+  private javax.inject.Provider<WallpaperHomeView> wallpaperHomeViewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private eh.a_2<WallpaperHomePresenter> wallpaperHomePresenterProvider;
+  private javax.inject.Provider<WallpaperHomePresenter> wallpaperHomePresenterProvider;
 
   private WallpaperHomeComponent2(Builder builder) {
     initialize(builder);
@@ -44,13 +44,13 @@ public final class WallpaperHomeComponent2 implements WallpaperHomeInjector {
    */
   private void initialize(final Builder builder) {
     this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
-    this.wallpaperHomeModelProvider = dh.a_2.b(WallpaperHomeModel_Factory.create(repositoryManagerProvider));
+    this.wallpaperHomeModelProvider = dagger.internal.DoubleCheck.provider(WallpaperHomeModel_Factory.create(repositoryManagerProvider));
     // The module supplies both the WallpaperService2 binding and the view. build() ensures it is
     // set.
-    this.wallpaperServiceProvider = dh.a_2.b(WallpaperServiceFactory.create(builder.wallpaperHomeModule, wallpaperHomeModelProvider));
-    this.wallpaperHomeViewProvider = dh.a_2.b(WallpaperHomeViewFactory.create(builder.wallpaperHomeModule));
+    this.wallpaperServiceProvider = dagger.internal.DoubleCheck.provider(WallpaperHomePresenterFactory.create(builder.wallpaperHomeModule, wallpaperHomeModelProvider));
+    this.wallpaperHomeViewProvider = dagger.internal.DoubleCheck.provider(ThemeMainFactory.create(builder.wallpaperHomeModule));
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-    this.wallpaperHomePresenterProvider = dh.a_2.b(WallpaperHomePresenter_Factory.create(wallpaperServiceProvider, wallpaperHomeViewProvider, rxErrorHandlerProvider));
+    this.wallpaperHomePresenterProvider = dagger.internal.DoubleCheck.provider(WallpaperHomePresenter_Factory.create(wallpaperServiceProvider, wallpaperHomeViewProvider, rxErrorHandlerProvider));
   }
 
   @Override
@@ -66,45 +66,45 @@ public final class WallpaperHomeComponent2 implements WallpaperHomeInjector {
     return instance;
   }
 
-  private static class RxErrorHandlerProvider implements eh.a_2<RxErrorHandler> {
-    private final ae.a_2 appComponent;
+  private static class RxErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RxErrorHandlerProvider(ae.a_2 appComponent) {
+    RxErrorHandlerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      return dh.d_2.b(appComponent.f(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Delegates to appComponent.h() on each call without keeping the result.
+   * Delegates to appComponent.repositoryManager() on each call without keeping the result.
    */
-  private static class RepositoryManagerProvider implements eh.a_2<ce.h_2> {
-    private final ae.a_2 appComponent;
+  private static class RepositoryManagerProvider implements javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> {
+    private final com.jess.arms.di.component.AppComponent appComponent;
 
-    RepositoryManagerProvider(ae.a_2 appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public ce.h_2 get() {
-      return dh.d_2.b(appComponent.h(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.integration.IRepositoryManager get() {
+      return dagger.internal.Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   public static final class Builder {
     private WallpaperHomeModule wallpaperHomeModule;
 
-    private ae.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     private Builder() {
     }
 
-    public Builder appComponent(ae.a_2 appComponent) {
-      this.appComponent = dh.d_2.a(appComponent);
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -117,13 +117,13 @@ public final class WallpaperHomeComponent2 implements WallpaperHomeInjector {
         throw new IllegalStateException(WallpaperHomeModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
-        throw new IllegalStateException(ae.a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
       return new WallpaperHomeComponent2(this);
     }
 
     public Builder wallpaperHomeModule(WallpaperHomeModule wallpaperHomeModule) {
-      this.wallpaperHomeModule = dh.d_2.a(wallpaperHomeModule);
+      this.wallpaperHomeModule = dagger.internal.Preconditions.checkNotNull(wallpaperHomeModule);
       return this;
     }
   }

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.galmevio.client.domain.mobile.MobileNetworkMonitor;
 import com.galmevio.client.service.PlayerService;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import app.mobileorder.MobileOrderManager;
 import app.mobileorder.MobileOrderInitializer;

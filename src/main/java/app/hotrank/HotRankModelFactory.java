@@ -1,15 +1,15 @@
 package app.hotrank;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class HotRankModelFactory implements b_2<HotRankModel> {
+public final class HotRankModelFactory implements Factory<HotRankModel> {
 
-    private final a_2<h_2> serviceProvider;
+    private final Provider<IRepositoryManager> serviceProvider;
 
-    public HotRankModelFactory(a_2<h_2> serviceProvider){
+    public HotRankModelFactory(Provider<IRepositoryManager> serviceProvider){
        this.serviceProvider  = serviceProvider;
     }
 
@@ -19,7 +19,7 @@ public final class HotRankModelFactory implements b_2<HotRankModel> {
         return newInstance(serviceProvider);
     }
 
-    public static HotRankModelFactory create(a_2<h_2> serviceProvider){
+    public static HotRankModelFactory create(Provider<IRepositoryManager> serviceProvider){
         return new HotRankModelFactory(serviceProvider);
     }
 
@@ -27,7 +27,7 @@ public final class HotRankModelFactory implements b_2<HotRankModel> {
      * Builds a new HotRankModel on every call from serviceProvider.get(). Nothing is cached in
      * this factory.
      */
-    public static HotRankModel newInstance(a_2<h_2> serviceProvider){
+    public static HotRankModel newInstance(Provider<IRepositoryManager> serviceProvider){
         return new HotRankModel(serviceProvider.get());
     }
 }

@@ -1,17 +1,17 @@
 package app.hotrank;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class HotRankPresenterFactory implements b_2<HotRankPresenter> {
+public final class HotRankPresenterFactory implements Factory<HotRankPresenter> {
 
-    private final a_2<HotRankDataSource> modelProvider;
-    private final a_2<HotRankView> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
+    private final Provider<HotRankDataSource> modelProvider;
+    private final Provider<HotRankView> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    public HotRankPresenterFactory(a_2<HotRankDataSource> modelProvider, a_2<HotRankView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider){
+    public HotRankPresenterFactory(Provider<HotRankDataSource> modelProvider, Provider<HotRankView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider){
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -24,7 +24,7 @@ public final class HotRankPresenterFactory implements b_2<HotRankPresenter> {
     }
 
 
-    public static HotRankPresenterFactory create(a_2<HotRankDataSource> modelProvider, a_2<HotRankView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider){
+    public static HotRankPresenterFactory create(Provider<HotRankDataSource> modelProvider, Provider<HotRankView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider){
         return new HotRankPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
     }
 
@@ -32,7 +32,7 @@ public final class HotRankPresenterFactory implements b_2<HotRankPresenter> {
      * The error handler is set only after the constructor returns. HotRankPresenter's constructor
      * must therefore not use it.
      */
-    public static HotRankPresenter newInstance(a_2<HotRankDataSource> modelProvider, a_2<HotRankView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider){
+    public static HotRankPresenter newInstance(Provider<HotRankDataSource> modelProvider, Provider<HotRankView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider){
         HotRankPresenter _HotRankPresenter = new HotRankPresenter(modelProvider.get(), viewProvider.get());
         // Skipping this step leaves the presenter without an error handler. No other step here
         // sets it.

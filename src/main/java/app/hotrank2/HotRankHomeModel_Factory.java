@@ -1,26 +1,26 @@
 package app.hotrank2;
 
-import app.di.Factory;
-import app.inject.Provider;
-import app.integration.RepositoryManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.hotrank.home.HotRankHomeModel;
 
 public final class HotRankHomeModel_Factory implements Factory<HotRankHomeModel> {
-  private final Provider<RepositoryManager> provider;
+  private final Provider<IRepositoryManager> provider;
 
-  public HotRankHomeModel_Factory(Provider<RepositoryManager> provider) {
+  public HotRankHomeModel_Factory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
   /**
    * Static entry point so callers can build the factory without the constructor.
    */
-  public static HotRankHomeModel_Factory create(Provider<RepositoryManager> provider) {
+  public static HotRankHomeModel_Factory create(Provider<IRepositoryManager> provider) {
     return new HotRankHomeModel_Factory(provider);
   }
 
-  public static HotRankHomeModel provideHotRankHomeModel(Provider<RepositoryManager> repositoryManagerProvider) {
+  public static HotRankHomeModel provideHotRankHomeModel(Provider<IRepositoryManager> repositoryManagerProvider) {
     return new HotRankHomeModel(repositoryManagerProvider.get());
   }
 

@@ -1,7 +1,7 @@
 package app.hotrank2;
 
-import app.di.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.android.dmbz.xiu.app.hotrank.home.HotRankHomePresenter;
 import com.android.dmbz.xiu.app.hotrank.home.HotRankHomePresenter_MembersInjector;

@@ -1,17 +1,17 @@
 package app.immersion;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.play.ImmersionPlayModel;
 
-public final class ImmersionPlayModelFactory implements dh.b_2<ImmersionPlayModel> {
-    private final eh.a_2<h_2> repositoryProvider;
+public final class ImmersionPlayModelFactory implements dagger.internal.Factory<ImmersionPlayModel> {
+    private final javax.inject.Provider<IRepositoryManager> repositoryProvider;
 
-    public ImmersionPlayModelFactory(eh.a_2<h_2> repositoryProvider) {
+    public ImmersionPlayModelFactory(javax.inject.Provider<IRepositoryManager> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ImmersionPlayModelFactory create(eh.a_2<h_2> repositoryProvider) {
+    public static ImmersionPlayModelFactory create(javax.inject.Provider<IRepositoryManager> repositoryProvider) {
         return new ImmersionPlayModelFactory(repositoryProvider);
     }
 
@@ -19,7 +19,7 @@ public final class ImmersionPlayModelFactory implements dh.b_2<ImmersionPlayMode
      * Builds a new model from the repository provider on every call. No instance is kept between
      * calls.
      */
-    public static ImmersionPlayModel provideInstance(eh.a_2<h_2> repositoryProvider) {
+    public static ImmersionPlayModel provideInstance(javax.inject.Provider<IRepositoryManager> repositoryProvider) {
         return new ImmersionPlayModel(repositoryProvider.get());
     }
 

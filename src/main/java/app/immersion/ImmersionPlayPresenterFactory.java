@@ -8,19 +8,19 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Each get() builds a fresh presenter and pulls every provider again. No instance is cached here.
  */
-public final class ImmersionPlayPresenterFactory implements dh.b_2<ImmersionPlayPresenter> {
+public final class ImmersionPlayPresenterFactory implements dagger.internal.Factory<ImmersionPlayPresenter> {
 
-    private final eh.a_2<VideoService> videoServiceProvider;
-    private final eh.a_2<ImmersionPlayView> viewProvider;
-    private final eh.a_2<RxErrorHandler> errorHandlerProvider;
+    private final javax.inject.Provider<VideoService> videoServiceProvider;
+    private final javax.inject.Provider<ImmersionPlayView> viewProvider;
+    private final javax.inject.Provider<RxErrorHandler> errorHandlerProvider;
 
-    public ImmersionPlayPresenterFactory(eh.a_2<VideoService> videoServiceProvider, eh.a_2<ImmersionPlayView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+    public ImmersionPlayPresenterFactory(javax.inject.Provider<VideoService> videoServiceProvider, javax.inject.Provider<ImmersionPlayView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
         this.videoServiceProvider = videoServiceProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
     }
 
-    public static ImmersionPlayPresenterFactory create(eh.a_2<VideoService> videoServiceProvider, eh.a_2<ImmersionPlayView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+    public static ImmersionPlayPresenterFactory create(javax.inject.Provider<VideoService> videoServiceProvider, javax.inject.Provider<ImmersionPlayView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
         return new ImmersionPlayPresenterFactory(videoServiceProvider, viewProvider, errorHandlerProvider);
     }
 
@@ -28,7 +28,7 @@ public final class ImmersionPlayPresenterFactory implements dh.b_2<ImmersionPlay
      * Only the service and view go into the constructor. The error handler is injected after
      * construction, so the presenter's constructor never sees it from this path.
      */
-    public static ImmersionPlayPresenter provideInstance(eh.a_2<VideoService> videoServiceProvider, eh.a_2<ImmersionPlayView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+    public static ImmersionPlayPresenter provideInstance(javax.inject.Provider<VideoService> videoServiceProvider, javax.inject.Provider<ImmersionPlayView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
         ImmersionPlayPresenter result = new ImmersionPlayPresenter(videoServiceProvider.get(), viewProvider.get());
         ImmersionPlayPresenter_MembersInjector.injectRxErrorHandler(result, errorHandlerProvider.get());
         return result;

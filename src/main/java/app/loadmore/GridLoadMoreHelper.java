@@ -22,7 +22,7 @@ public class GridLoadMoreHelper implements LoadMoreHelper {
         // Acts only after init has inflated a footer and while the grid reports one or more footer
         // views.
         if (gridView.getFooterViewCount() > 0 && footerView != null) {
-            gridView.g(footerView);
+            gridView.removeFooterView(footerView);
         }
     }
 
@@ -38,7 +38,7 @@ public class GridLoadMoreHelper implements LoadMoreHelper {
     @Override
     public void addFooter() {
         if (gridView.getFooterViewCount() <= 0 && footerView != null) {
-            gridView.d(footerView);
+            gridView.addFooterView(footerView);
         }
     }
 
@@ -64,7 +64,7 @@ public class GridLoadMoreHelper implements LoadMoreHelper {
                 }
 
                 public View addFooterView(View footerView) {
-                    gridView.d(footerView);
+                    gridView.addFooterView(footerView);
                     return footerView;
                 }
             }, clickListener);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.chanven.lib.cptr.R;
+import com.nordedor.xiu.R;
 
 /**
  * Supplies the default footer, which has a text label and a progress spinner.

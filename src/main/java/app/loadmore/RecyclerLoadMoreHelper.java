@@ -18,8 +18,8 @@ public class RecyclerLoadMoreHelper implements LoadMoreHelper {
 
     @Override
     public void removeFooter() {
-        if (adapter.d() > 0 && footerView != null) {
-            adapter.p(footerView);
+        if (adapter.getFootSize() > 0 && footerView != null) {
+            adapter.removeFooter(footerView);
         }
     }
 
@@ -33,8 +33,8 @@ public class RecyclerLoadMoreHelper implements LoadMoreHelper {
 
     @Override
     public void addFooter() {
-        if (adapter.d() <= 0 && footerView != null) {
-            adapter.c(footerView);
+        if (adapter.getFootSize() <= 0 && footerView != null) {
+            adapter.addFooter(footerView);
         }
     }
 
@@ -61,7 +61,7 @@ public class RecyclerLoadMoreHelper implements LoadMoreHelper {
                 }
 
                 public View addFooterView(View footerView) {
-                    adapter.c(footerView);
+                    adapter.addFooter(footerView);
                     return footerView;
                 }
             }, clickListener);

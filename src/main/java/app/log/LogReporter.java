@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.permission.RomUtils;
 
-import dialog.BaseDialog;
+import callback.ResultCallback2;
 
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -20,7 +20,7 @@ import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.android.dmbz.xiu.model.resp.UploadFileResp;
 import com.de.dmbz.wallpager.WallpaperUtil;
 
-import network.FallbackResponses;
+import app.support.FallbackResponses;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -667,7 +667,7 @@ public class LogReporter {
      * Does nothing before init. callback is called only for a successful response with a non-empty
      * file URL; every failure is just logged or swallowed.
      */
-    public void uploadImage(String mPath, BaseDialog<String> callback) {
+    public void uploadImage(String mPath, ResultCallback2<String> callback) {
         if(retrofit == null) return;
         try {
             File file = new File(mPath);
@@ -712,7 +712,7 @@ public class LogReporter {
      * Every path ends in a callback call with either the file URL or "onFailure", so callback must
      * not be null. name, not the file's own name, is the uploaded filename.
      */
-    public void uploadUserLog(String mPath, String name,BaseDialog<String> callback) {
+    public void uploadUserLog(String mPath, String name,ResultCallback2<String> callback) {
         if(retrofit == null) {
             callback.onResult("onFailure");
             return;
@@ -1105,10 +1105,10 @@ public class LogReporter {
      */
     private static Response interceptWithFallback(RequestInterceptor2 mRequestInterceptor, Interceptor.Chain chain) throws IOException {
         try {
-            return chain.proceed(mRequestInterceptor.processRequest(chain, chain.request()));
+            return chain.proceed(mRequestInterceptor.onHttpRequestBefore(chain, chain.request()));
         } catch (Throwable ignored) {
             // any failure is answered with a fallback response instead of an exception
-            return FallbackResponses.create(chain.request());
+            return FallbackResponses.forRequest(chain.request());
         }
     }
 }

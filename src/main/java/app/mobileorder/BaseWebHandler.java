@@ -14,7 +14,7 @@ import app.util.LogUtils;
 
 import app.core.UserConfigSync;
 
-import app.common.StringCodec;
+import common.StringCodec;
 
 public class BaseWebHandler {
     protected Activity activity;

@@ -18,11 +18,11 @@ import app.core.RingSetManager;
 
 import app.core2.GuideConfig;
 
-import app.bridge.BridgeCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
-import app.bridge.JsCallHandler;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 
-import app.event.WatchAdEvent;
+import event.WatchAdEvent;
 
 import org.simple.eventbus.Subscriber;
 
@@ -32,10 +32,10 @@ import app.util.ActivityUtils;
 import app.util.LogUtils;
 import app.util.PrefsStore;
 
-import app.common.ActivityGuard;
-import app.common.StringUtils;
+import common.ActivityGuard;
+import text.StringUtils;
 
-import app.eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import app.global.RingConstants;
 
@@ -43,9 +43,9 @@ import app.dialog.LoadingDialog2;
 
 import app.message.EventMessage;
 
-import app.storage.SpUtils;
+import prefs.SpUtils;
 
-public class MobileOrderManager implements JsCallHandler {
+public class MobileOrderManager implements BridgeHandler {
     public static final String TAG = "g";
     private Activity activity;
     private RingItem ringItem;
@@ -128,13 +128,13 @@ public class MobileOrderManager implements JsCallHandler {
     }
 
     @Override
-    public void handle(String data, BridgeCallback callback) {
+    public void handler(String data, CallBackFunction callback) {
         LogUtils.logWarn("MOBILE_ORDER", "callAndroid data: " + data);
         dispatchJsMessage(data);
     }
 
     public void registerEventBus() {
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     public void handleEvent(String event) {
@@ -214,7 +214,7 @@ public class MobileOrderManager implements JsCallHandler {
             if (orderFrom == EnumOrderFrom.设铃声.getValue()) {
                 RingSetManager.getInstance().checkVipAndCallback();
             } else {
-                EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+                EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class MobileOrderManager implements JsCallHandler {
     }
 
     private MobileOrderManager() {
-        EventBusHelper.getInstance().subscribe(this);
+        EventBusManager.getInstance().register(this);
     }
 
     private static class InstanceHolder {

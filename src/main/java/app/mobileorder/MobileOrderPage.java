@@ -29,9 +29,9 @@ import com.galmevio.client.domain.enums.EnumPayResult;
 import com.galmevio.client.domain.enums.EnumPayType;
 import com.galmevio.client.domain.mobile.MobileVrbtOrderGlobalActivity;
 
-import app.bridge.BridgeCallback;
-import app.bridge.BridgeHandler;
-import app.bridge.DefaultBridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 import app.core.UserSessionHelper;
 import app.core.VrbtOrderPresenter;
 import app.core2.AppConfig2;
@@ -39,9 +39,9 @@ import app.dialog.LoadingDialog2;
 import app.log.LogReporter;
 import app.bridge.ContextBridge;
 import app.text.MessageFormatter;
-import app.tools.ActivityGuard;
-import app.tools.StringCodec;
-import app.tools.ToastUtils;
+import common.ActivityGuard;
+import common.StringCodec;
+import common.ToastUtils;
 import app.util.ActivityUtils;
 import app.util.DeviceInfo;
 import app.util.LogUtils;
@@ -202,7 +202,7 @@ public class MobileOrderPage implements DialogInterface.OnKeyListener, BridgeHan
     }
 
     @Override
-    public void handleJsCall(String json, BridgeCallback callback) {
+    public void handler(String json, CallBackFunction callback) {
         LogUtils.logLocated("MOBILE_ORDER", TAG + " -> callAndroid data: " + json);
         try {
             MobileData data = JSON.parseObject(json, MobileData.class);
@@ -285,7 +285,7 @@ public class MobileOrderPage implements DialogInterface.OnKeyListener, BridgeHan
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             this.webView = this.activity.findViewById(R.id.wv_sdk);
             this.webView.setBackgroundColor(Color.TRANSPARENT);
-            this.webView.setDefaultHandler(new DefaultBridgeHandler());
+            this.webView.setDefaultHandler(new DefaultHandler());
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             WebSettings webSettings = webView.getSettings();
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.log.LogReporter;
 
-import app.eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.model.enums.EnumShowStatus;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
@@ -38,11 +38,11 @@ import app.util.ThreadUtils;
 
 import app.global.RingConstants;
 
-import app.storage.SpUtils;
+import prefs.SpUtils;
 
-import app.common.ToastUtils;
+import common.ToastUtils;
 
-import app.event.OpenVipEvent;
+import event.OpenVipEvent;
 
 import app.core.UserSessionHelper;
 
@@ -91,7 +91,7 @@ public class OrderWebHandler extends BaseWebHandler {
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
         }
         if (useEventBus) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(false, orderFrom, showErrorTip));
+            EventBusManager.getInstance().post(new OpenVipEvent(false, orderFrom, showErrorTip));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
@@ -105,7 +105,7 @@ public class OrderWebHandler extends BaseWebHandler {
         PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
         LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getValue());
         if (useEventBus) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         } else {
             RingSetManager.getInstance().invokeCallback(0);
         }

@@ -20,8 +20,8 @@ import org.simple.eventbus.EventBus;
 
 import app.event.EventMessage;
 import app.popup.CenterPopup;
-import app.tools.ActivityGuard;
-import app.tools.KeyboardUtils;
+import common.ActivityGuard;
+import common.KeyboardUtils;
 import app.ui.BaseController;
 import app.ui.MobileConfirmDialog;
 import app.util.ActivityUtils;
@@ -91,7 +91,7 @@ public class RetryPopup extends BaseController implements View.OnClickListener, 
         popup = new CenterPopup(this.activity, R.layout.pop_retry, Gravity.CENTER, false, true);
         popup.setOnKeyListener(this);
         popup.dismiss();
-        ImageView iv_close = popup.findView(com.beizi.ad.R.id.iv_close);
+        ImageView iv_close = popup.findView(com.nordedor.xiu.R.id.iv_close);
         TextView tv_retry = popup.findView(R.id.tv_retry);
         iv_close.setOnClickListener(this);
         tv_retry.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class RetryPopup extends BaseController implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == com.beizi.ad.R.id.iv_close) {
+        if (id == com.nordedor.xiu.R.id.iv_close) {
             ActivityUtils.setSoftInputAdjustPan(activity);
             KeyboardUtils.hide(GlobalApp.getAppContext(), activity);
             dismissAndReset();

@@ -3,10 +3,11 @@ package app.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import callback.DataCallback;
+import app.request.ResultCallback;
 import callback.ResultCallback2;
 
-import eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.alibaba.fastjson.JSON;
 import com.android.dmbz.xiu.app.GlobalApp;
@@ -64,7 +65,7 @@ import app.core2.UserSession;
 import api2.UserApi;
 import api2.VideoApi;
 
-import events.LoginRefreshEvent;
+import event.LoginRefreshEvent;
 
 import okhttp3.OkHttpClient;
 
@@ -83,7 +84,7 @@ import app.util.VideoCollectMapper;
 
 import interceptor.RequestInterceptor2;
 
-import hash.HashUtil;
+import common.HashUtil;
 
 public class ApiManager {
 
@@ -298,7 +299,7 @@ public class ApiManager {
                     }
                 })
                 // 请求由拦截器处理后再发出
-                .addInterceptor(chain -> chain.proceed(requestInterceptor.apply(chain, chain.request())))
+                .addInterceptor(chain -> chain.proceed(requestInterceptor.onHttpRequestBefore(chain, chain.request())))
                 .build();
         // Every service from createService shares this one client, its timeouts and this base URL.
         retrofit = new Retrofit.Builder()
@@ -963,7 +964,7 @@ public class ApiManager {
                                             // 使用事件通知，否则走回调
                                             if (usingEvent) {
                                                 // 提示刷新登录
-                                                EventBusHelper.getDefault().post(new LoginRefreshEvent());
+                                                EventBusManager.getInstance().post(new LoginRefreshEvent());
                                             } else {
                                                 // 回调是否成功
                                                 if (callback != null) {
@@ -1020,5 +1021,57 @@ public class ApiManager {
         // Runs the database read and both requests off the calling thread. Errors are only printed
         // and no result is reported back.
         ThreadUtils.executeOnPool(() -> syncUserCollects(user));
+    }
+
+    /**
+     * 查询号码归属地: sent through UserApi.queryLocationInfo like submitRequest.
+     */
+    public void queryPhoneLocation(BaseReq req, ResultCallback<String> callback) {
+        submitRequest(req, callback);
+    }
+
+    /**
+     * Same request as queryLeaveCount, reported to a DataCallback on the main thread.
+     */
+    public void getLeaveCount(DataCallback<LeaveCount> callback) {
+        try {
+            ApiManager.this.createService(VideoApi.class).queryLeaveCount(new LeaveCountReq(DeviceInfo.isVip()))
+                    // 在新的线程中执行任务
+                    .subscribeOn(Schedulers.io())
+                    // 发送通知的线程切换为主线程
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(resp -> {
+                        if (resp != null && resp.isFlag()) {
+                            if (resp.getData() != null) {
+                                callback.onSuccess(resp.getData());
+                            }
+                            return;
+                        }
+                        callback.onError(resp != null ? resp.getMsg() : requestFailMessage);
+                    }, throwable -> callback.onError(requestFailMessage));
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * A successful set uses up one free count: reported through VideoApi.reportFreeCount. The
+     * response is only checked for the user state.
+     */
+    public void reportSetSuccess() {
+        try {
+            createService(VideoApi.class).reportFreeCount(new LeaveCountReq(DeviceInfo.isVip()))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(this::checkResponse, Throwable::printStackTrace);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * Brings the stored user up to date from the server and tells the screens through the event.
+     */
+    public void updateUser(User user) {
+        refreshUserInfoWithFlag(user, true);
     }
 }

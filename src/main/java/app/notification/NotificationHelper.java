@@ -16,12 +16,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import common.RomUtils;
+import rom.RomUtils;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.splash.BzSplashActivity;
 import com.android.dmbz.xiu.receiver.NotificationReceiver;
-import com.qq.e.R;
+import com.nordedor.xiu.R;
 
 /**
  * Builds notifications through the wrapped context. API 26 and above uses a channel-based
@@ -155,7 +155,7 @@ public class NotificationHelper extends ContextWrapper {
         Notification.Builder builder = new Notification.Builder(context, channelId)
                 .setContentTitle(callRecordId)
                 .setContentText(phoneType)
-                .setSmallIcon(com.beizi.ad.R.drawable.ic_launcher)
+                .setSmallIcon(com.nordedor.xiu.R.drawable.ic_launcher)
                 .setAutoCancel(false)
                 .setCustomContentView(buildMessageViews(callRecordId, phoneType));
 
@@ -173,7 +173,7 @@ public class NotificationHelper extends ContextWrapper {
             return new Notification.Builder(context, channelId)
                     .setContentTitle(callRecordId)
                     .setContentText(phoneType)
-                    .setSmallIcon(com.beizi.ad.R.drawable.ic_launcher)
+                    .setSmallIcon(com.nordedor.xiu.R.drawable.ic_launcher)
                     .setWhen(System.currentTimeMillis())
                     .setVisibility(Notification.VISIBILITY_SECRET)
                     .setCustomContentView(buildGotoCloseViews(callRecordId, "点击到详情页 -> 点击通知（管理） -> 关闭允许通知"))
@@ -182,7 +182,7 @@ public class NotificationHelper extends ContextWrapper {
             return new Notification.Builder(context, channelId)
                     .setContentTitle(callRecordId)
                     .setContentText(phoneType)
-                    .setSmallIcon(com.beizi.ad.R.drawable.ic_launcher)
+                    .setSmallIcon(com.nordedor.xiu.R.drawable.ic_launcher)
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(false)
                     .setVisibility(Notification.VISIBILITY_SECRET);
@@ -197,7 +197,7 @@ public class NotificationHelper extends ContextWrapper {
         return new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(callRecordId)
                 .setContentText(phoneType)
-                .setSmallIcon(com.beizi.ad.R.drawable.ic_launcher)
+                .setSmallIcon(com.nordedor.xiu.R.drawable.ic_launcher)
                 .setAutoCancel(false)
                 .setVibrate(new long[]{0})
                 .setCustomContentView(buildMessageViews(callRecordId, phoneType))
@@ -216,7 +216,7 @@ public class NotificationHelper extends ContextWrapper {
         return new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(callRecordId)
                 .setContentText(phoneType)
-                .setSmallIcon(com.beizi.ad.R.drawable.ic_launcher)
+                .setSmallIcon(com.nordedor.xiu.R.drawable.ic_launcher)
                 .setAutoCancel(false)
                 .setVibrate(new long[]{0})
                 .setContentIntent(contentIntent);
@@ -235,7 +235,7 @@ public class NotificationHelper extends ContextWrapper {
         // The explicit class name delivers this broadcast only to NotificationReceiver.
         Intent intentSwitch = new Intent("com.notification.intent.action.button_click");
         intentSwitch.setClassName(context, NotificationReceiver.class.getName());
-        remoteViews.setOnClickPendingIntent(com.beizi.ad.R.id.iv_close,
+        remoteViews.setOnClickPendingIntent(com.nordedor.xiu.R.id.iv_close,
                 PendingIntent.getBroadcast(context, 1, intentSwitch,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // ACTION_DIAL opens the dialer with the number filled in; it does not place the call.
@@ -266,7 +266,7 @@ public class NotificationHelper extends ContextWrapper {
     private RemoteViews buildGotoCloseViews(@NonNull String callRecordId, @NonNull String phoneType) {
         RemoteViews remoteViews =
                 new RemoteViews(context.getPackageName(), com.nordedor.xiu.R.layout.layout_goto_close_notification);
-        remoteViews.setTextViewText(com.beizi.ad.R.id.tv_title, callRecordId);
+        remoteViews.setTextViewText(com.nordedor.xiu.R.id.tv_title, callRecordId);
         remoteViews.setTextViewText(com.nordedor.xiu.R.id.tv_content, phoneType);
         // 跳转到设置入口
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

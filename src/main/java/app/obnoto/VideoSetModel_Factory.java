@@ -2,22 +2,22 @@ package app.obnoto;
 
 import android.app.Application;
 
-import app.di.Factory;
-import app.inject.Provider;
-import app.integration.RepositoryManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.obnoto.VideoSetModel;
 import com.android.dmbz.xiu.app.obnoto.VideoSetModel_MembersInjector;
 import com.google.gson.Gson;
 
 public final class VideoSetModel_Factory implements Factory<VideoSetModel> {
-  private final Provider<RepositoryManager> serviceProvider;
+  private final Provider<IRepositoryManager> serviceProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public VideoSetModel_Factory(Provider<RepositoryManager> serviceProvider,
+  public VideoSetModel_Factory(Provider<IRepositoryManager> serviceProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.serviceProvider = serviceProvider;
     this.gsonProvider = gsonProvider;
@@ -29,7 +29,7 @@ public final class VideoSetModel_Factory implements Factory<VideoSetModel> {
     return provideVideoSetModel(serviceProvider, gsonProvider, applicationProvider);
   }
 
-  public static VideoSetModel_Factory create(Provider<RepositoryManager> serviceProvider,
+  public static VideoSetModel_Factory create(Provider<IRepositoryManager> serviceProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new VideoSetModel_Factory(serviceProvider, gsonProvider, applicationProvider);
   }
@@ -38,7 +38,7 @@ public final class VideoSetModel_Factory implements Factory<VideoSetModel> {
    * Constructs the model, then injects fields; the order matters to anything run in the
    * constructor.
    */
-  public static VideoSetModel provideVideoSetModel(Provider<RepositoryManager> serviceProvider,
+  public static VideoSetModel provideVideoSetModel(Provider<IRepositoryManager> serviceProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     // Gson and Application are still unset here, so the constructor may use only the repository.
     VideoSetModel instance = new VideoSetModel(serviceProvider.get());

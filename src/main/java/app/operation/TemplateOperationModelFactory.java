@@ -1,21 +1,21 @@
 package app.operation;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationModel;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new model on every get(). The repository manager comes from the provider at that
  * moment.
  */
 public final class TemplateOperationModelFactory implements Factory<TemplateOperationModel> {
-  private final Provider<RepositoryManager> serviceProvider;
+  private final Provider<IRepositoryManager> serviceProvider;
 
-  public TemplateOperationModelFactory(Provider<RepositoryManager> serviceProvider) {
+  public TemplateOperationModelFactory(Provider<IRepositoryManager> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -24,11 +24,11 @@ public final class TemplateOperationModelFactory implements Factory<TemplateOper
     return newModel(serviceProvider);
   }
 
-  public static TemplateOperationModelFactory create(Provider<RepositoryManager> serviceProvider) {
+  public static TemplateOperationModelFactory create(Provider<IRepositoryManager> serviceProvider) {
     return new TemplateOperationModelFactory(serviceProvider);
   }
 
-  public static TemplateOperationModel newModel(Provider<RepositoryManager> serviceProvider) {
+  public static TemplateOperationModel newModel(Provider<IRepositoryManager> serviceProvider) {
     return new TemplateOperationModel(serviceProvider.get());
   }
 }

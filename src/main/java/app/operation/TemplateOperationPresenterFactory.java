@@ -3,9 +3,9 @@ package app.operation;
 import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationPresenter;
 import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationPresenter_MembersInjector;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -16,7 +16,7 @@ import com.galmevio.client.domain.enums.EnumPayType;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import widget.LoadingDialog;
+import com.android.dmbz.xiu.widget.LoadingDialog;
 
 import java.net.URLDecoder;
 import java.util.Map;

@@ -3,7 +3,7 @@ package app.pay;
 import android.app.Activity;
 import android.content.Intent;
 
-import callback.ResultCallback;
+import result.ResultCallback;
 
 import app.log.LogReporter;
 

@@ -1,5 +1,6 @@
 package app.permission;
 
+import rom.RomUtils;
 import android.os.Build;
 
 import com.android.dmbz.xiu.app.GlobalApp;
@@ -12,7 +13,7 @@ import java.util.List;
 import accessibility.actions.AccessibilityController;
 import app.accessibility.guide.PermissionGuideDialog;
 import app.util.StringUtils;
-import permissionconfig.PermissionConstants;
+import app.core2.PermissionConstants;
 import permissiongroups.PermissionGroups;
 import permission.AutoStartPermission;
 import permission.ContactsPermission;

@@ -1,5 +1,6 @@
 package app.permission;
 
+import rom.RomUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;

@@ -682,6 +682,10 @@ public class RomUtils {
         return RomUtils.isFuntouchOs() && StringUtils.isNonBlank(model) && model.equals("vivo X7");
     }
 
+    public static boolean isFuntouchOs() {
+        return hasRomType("FUNTOUCHOS");
+    }
+
     public static boolean isMiuiRom() {
         return hasRomType("MIUI");
     }

@@ -158,7 +158,7 @@ public class ContactsAdapter extends ViewHolderAdapter<ContactInfo> implements S
         vh.setText2(R.id.user_name,contactInfo.getName());
         vh.setTextColor2(R.id.user_name, R.color.white_translate_70);
         // The last row gets no divider.
-        vh.setVisibility(com.beizi.ad.R.id.divider, position < getCount() - 1 ? View.VISIBLE : View.GONE);
+        vh.setVisibility(com.nordedor.xiu.R.id.divider, position < getCount() - 1 ? View.VISIBLE : View.GONE);
     }
 
     public void setIndexHidden(boolean indexHidden) {

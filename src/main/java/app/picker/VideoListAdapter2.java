@@ -72,7 +72,7 @@ public class VideoListAdapter2 extends BaseAdapter {
             holder = new VideoViewHolder();
             holder.cover = convertView.findViewById(R.id.iv_video_cover);
             holder.title = convertView.findViewById(R.id.tv_video_title);
-            holder.container = convertView.findViewById(com.beizi.ad.R.id.rl_container);
+            holder.container = convertView.findViewById(com.nordedor.xiu.R.id.rl_container);
             // The holder is stored under the R.string.viewholder key and read back with that same
             // key below.
             convertView.setTag(R.string.viewholder, holder);

@@ -1,13 +1,13 @@
 package app.provider;
 
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import video.VideoView;
 
 /**
  * Supplies the VideoView that VideoShowModule.getSource returns. The module is its only input.
  */
-public final class AppConfigFactory implements b_2<VideoView> {
+public final class AppConfigFactory implements Factory<VideoView> {
   private final VideoShowModule module;
 
   public AppConfigFactory(VideoShowModule module) {
@@ -23,7 +23,7 @@ public final class AppConfigFactory implements b_2<VideoView> {
   }
 
   public static VideoView provideValue(VideoShowModule module) {
-    return d_2.b(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

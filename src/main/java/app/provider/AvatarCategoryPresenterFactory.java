@@ -2,32 +2,32 @@ package app.provider;
 
 import app.category.avatar.CategoryDataSource;
 import com.android.dmbz.xiu.app.category.avatar.AvatarCategoryModel;
-import dh.b_2;
-import dh.d_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the CategoryDataSource that AvatarCategoryModule.adaptModel builds from an
  * AvatarCategoryModel.
  */
-public final class AvatarCategoryPresenterFactory implements b_2<CategoryDataSource> {
+public final class AvatarCategoryPresenterFactory implements Factory<CategoryDataSource> {
   private final AvatarCategoryModule module;
 
-  private final a_2<AvatarCategoryModel> modelProvider;
+  private final Provider<AvatarCategoryModel> modelProvider;
 
   public AvatarCategoryPresenterFactory(AvatarCategoryModule module,
-      a_2<AvatarCategoryModel> modelProvider) {
+      Provider<AvatarCategoryModel> modelProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
   }
 
   public static AvatarCategoryPresenterFactory create(AvatarCategoryModule module,
-      a_2<AvatarCategoryModel> modelProvider) {
+      Provider<AvatarCategoryModel> modelProvider) {
     return new AvatarCategoryPresenterFactory(module, modelProvider);
   }
 
   public static CategoryDataSource provideFromProvider(AvatarCategoryModule module,
-      a_2<AvatarCategoryModel> modelProvider) {
+      Provider<AvatarCategoryModel> modelProvider) {
     // The model is fetched from modelProvider on each call before adaptModel runs, so every get()
     // goes through both steps.
     return provideValue(module, modelProvider.get());
@@ -35,8 +35,8 @@ public final class AvatarCategoryPresenterFactory implements b_2<CategoryDataSou
 
   public static CategoryDataSource provideValue(AvatarCategoryModule module,
       AvatarCategoryModel model) {
-    // The adapted value passes through d_2.b along with the non-null provision message.
-    return d_2.b(module.adaptModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    // The adapted value passes through Preconditions.b along with the non-null provision message.
+    return Preconditions.checkNotNull(module.adaptModel(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

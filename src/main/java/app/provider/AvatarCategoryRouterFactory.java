@@ -1,14 +1,14 @@
 package app.provider;
 
 import app.category.avatar.AvatarCategoryView;
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AvatarCategoryView that AvatarCategoryModule.getSource returns. No model provider
  * is involved.
  */
-public final class AvatarCategoryRouterFactory implements b_2<AvatarCategoryView> {
+public final class AvatarCategoryRouterFactory implements Factory<AvatarCategoryView> {
   private final AvatarCategoryModule module;
 
   public AvatarCategoryRouterFactory(AvatarCategoryModule module) {
@@ -24,7 +24,7 @@ public final class AvatarCategoryRouterFactory implements b_2<AvatarCategoryView
   }
 
   public static AvatarCategoryView provideValue(AvatarCategoryModule module) {
-    return d_2.b(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

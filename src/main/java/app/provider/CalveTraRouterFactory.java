@@ -1,13 +1,13 @@
 package app.provider;
 
 import calvetra.CalveTraView;
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CalveTraView that was passed to the CalveTraModule constructor.
  */
-public final class CalveTraRouterFactory implements b_2<CalveTraView> {
+public final class CalveTraRouterFactory implements Factory<CalveTraView> {
   private final CalveTraModule module;
 
   public CalveTraRouterFactory(CalveTraModule module) {
@@ -23,7 +23,7 @@ public final class CalveTraRouterFactory implements b_2<CalveTraView> {
   }
 
   public static CalveTraView provideValue(CalveTraModule module) {
-    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

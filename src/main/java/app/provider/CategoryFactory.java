@@ -1,16 +1,16 @@
 package app.provider;
 
-import category.Category2;
+import contract.ICategoryModel;
 import com.android.dmbz.xiu.app.category.list.CategoryModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies Category2 from module.adapt applied to the current CategoryModel. Each get() calls
+ * Supplies ICategoryModel from module.adapt applied to the current CategoryModel. Each get() calls
  * modelProvider.get() afresh.
  */
-public final class CategoryFactory implements Factory<Category2> {
+public final class CategoryFactory implements Factory<ICategoryModel> {
   private final CategoryModule module;
 
   private final Provider<CategoryModel> modelProvider;
@@ -25,18 +25,18 @@ public final class CategoryFactory implements Factory<Category2> {
     return new CategoryFactory(module, modelProvider);
   }
 
-  public static Category2 provideFromProvider(CategoryModule module,
+  public static ICategoryModel provideFromProvider(CategoryModule module,
       Provider<CategoryModel> modelProvider) {
     return provideFromModel(module, modelProvider.get());
   }
 
-  public static Category2 provideFromModel(CategoryModule module, CategoryModel model) {
+  public static ICategoryModel provideFromModel(CategoryModule module, CategoryModel model) {
     // checkNotNull turns a null adapt result into a NullPointerException carrying this message.
     return Preconditions.checkNotNull(module.adapt(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public Category2 get() {
+  public ICategoryModel get() {
     return provideFromProvider(module, modelProvider);
   }
 }

@@ -1,6 +1,6 @@
 package app.provider;
 
-import category.CategorySource;
+import contract.CategorySource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,14 +1,14 @@
 package app.provider;
 
 import cpwallpaper.CpWallpaperHomeSource;
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CpWallpaperHomeSource that CpWallpaperHomeModule.getSource returns. No model
  * provider is involved.
  */
-public final class CpWallpaperHomeRouterFactory implements b_2<CpWallpaperHomeSource> {
+public final class CpWallpaperHomeRouterFactory implements Factory<CpWallpaperHomeSource> {
   private final CpWallpaperHomeModule module;
 
   public CpWallpaperHomeRouterFactory(CpWallpaperHomeModule module) {
@@ -24,7 +24,7 @@ public final class CpWallpaperHomeRouterFactory implements b_2<CpWallpaperHomeSo
   }
 
   public static CpWallpaperHomeSource provideValue(CpWallpaperHomeModule module) {
-    return d_2.b(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

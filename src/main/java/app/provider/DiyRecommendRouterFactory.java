@@ -1,13 +1,13 @@
 package app.provider;
 
 import app.recommend.columns.SpecialColumnsView;
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SpecialColumnsView that was passed to the DiyRecommendModule constructor.
  */
-public final class DiyRecommendRouterFactory implements b_2<SpecialColumnsView> {
+public final class DiyRecommendRouterFactory implements Factory<SpecialColumnsView> {
   private final DiyRecommendModule module;
 
   public DiyRecommendRouterFactory(DiyRecommendModule module) {
@@ -23,7 +23,7 @@ public final class DiyRecommendRouterFactory implements b_2<SpecialColumnsView> 
   }
 
   public static SpecialColumnsView provideValue(DiyRecommendModule module) {
-    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

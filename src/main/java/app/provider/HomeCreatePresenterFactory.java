@@ -1,33 +1,33 @@
 package app.provider;
 
 import com.android.dmbz.xiu.app.wallpaper.create.HomeCreateModel;
-import dh.b_2;
-import dh.d_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import homecreate.HomeCreateModelInterface;
 
 /**
  * Supplies the HomeCreateModelInterface that HomeCreateModule.adapt makes from a HomeCreateModel.
  * adapt returns the model itself.
  */
-public final class HomeCreatePresenterFactory implements b_2<HomeCreateModelInterface> {
+public final class HomeCreatePresenterFactory implements Factory<HomeCreateModelInterface> {
   private final HomeCreateModule module;
 
-  private final a_2<HomeCreateModel> modelProvider;
+  private final Provider<HomeCreateModel> modelProvider;
 
   public HomeCreatePresenterFactory(HomeCreateModule module,
-      a_2<HomeCreateModel> modelProvider) {
+      Provider<HomeCreateModel> modelProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
   }
 
   public static HomeCreatePresenterFactory create(HomeCreateModule module,
-      a_2<HomeCreateModel> modelProvider) {
+      Provider<HomeCreateModel> modelProvider) {
     return new HomeCreatePresenterFactory(module, modelProvider);
   }
 
   public static HomeCreateModelInterface provideFromProvider(HomeCreateModule module,
-      a_2<HomeCreateModel> modelProvider) {
+      Provider<HomeCreateModel> modelProvider) {
     // The model is fetched from modelProvider on each call, so get() yields whatever that provider
     // returns.
     return provideValue(module, modelProvider.get());
@@ -35,8 +35,8 @@ public final class HomeCreatePresenterFactory implements b_2<HomeCreateModelInte
 
   public static HomeCreateModelInterface provideValue(HomeCreateModule module,
       HomeCreateModel model) {
-    // The adapted value passes through d_2.b with the non-null message.
-    return d_2.b(module.adapt(model), "Cannot return null from a non-@Nullable @Provides method");
+    // The adapted value passes through Preconditions.b with the non-null message.
+    return Preconditions.checkNotNull(module.adapt(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

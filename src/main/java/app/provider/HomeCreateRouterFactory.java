@@ -1,13 +1,13 @@
 package app.provider;
 
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import homecreate.HomeCreateView;
 
 /**
  * Supplies the HomeCreateView that was passed to the HomeCreateModule constructor.
  */
-public final class HomeCreateRouterFactory implements b_2<HomeCreateView> {
+public final class HomeCreateRouterFactory implements Factory<HomeCreateView> {
   private final HomeCreateModule module;
 
   public HomeCreateRouterFactory(HomeCreateModule module) {
@@ -23,7 +23,7 @@ public final class HomeCreateRouterFactory implements b_2<HomeCreateView> {
   }
 
   public static HomeCreateView provideValue(HomeCreateModule module) {
-    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

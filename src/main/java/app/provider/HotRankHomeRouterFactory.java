@@ -1,13 +1,13 @@
 package app.provider;
 
 import app.hotrank2.HotThemeView;
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the HotThemeView that was passed to the HotRankHomeModule constructor.
  */
-public final class HotRankHomeRouterFactory implements b_2<HotThemeView> {
+public final class HotRankHomeRouterFactory implements Factory<HotThemeView> {
   private final HotRankHomeModule module;
 
   public HotRankHomeRouterFactory(HotRankHomeModule module) {
@@ -23,7 +23,7 @@ public final class HotRankHomeRouterFactory implements b_2<HotThemeView> {
   }
 
   public static HotThemeView provideValue(HotRankHomeModule module) {
-    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

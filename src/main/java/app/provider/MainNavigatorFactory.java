@@ -1,13 +1,13 @@
 package app.provider;
 
 import app.main.di.MainViewContract;
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the MainViewContract that MainModule.getSource returns. No model provider is involved.
  */
-public final class MainNavigatorFactory implements b_2<MainViewContract> {
+public final class MainNavigatorFactory implements Factory<MainViewContract> {
   private final MainModule module;
 
   public MainNavigatorFactory(MainModule module) {
@@ -23,7 +23,7 @@ public final class MainNavigatorFactory implements b_2<MainViewContract> {
   }
 
   public static MainViewContract provideValue(MainModule module) {
-    return d_2.b(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

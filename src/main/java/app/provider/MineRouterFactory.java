@@ -1,13 +1,13 @@
 package app.provider;
 
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import mine.MineView;
 
 /**
  * Supplies the MineView that was passed to the MineModule constructor.
  */
-public final class MineRouterFactory implements b_2<MineView> {
+public final class MineRouterFactory implements Factory<MineView> {
   private final MineModule module;
 
   public MineRouterFactory(MineModule module) {
@@ -23,7 +23,7 @@ public final class MineRouterFactory implements b_2<MineView> {
   }
 
   public static MineView provideValue(MineModule module) {
-    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,13 +1,13 @@
 package app.provider;
 
 import app.template.TemplateView;
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TemplateView that was passed to the TemplateModule constructor.
  */
-public final class TemplateDelegateFactory implements b_2<TemplateView> {
+public final class TemplateDelegateFactory implements Factory<TemplateView> {
   private final TemplateModule module;
 
   public TemplateDelegateFactory(TemplateModule module) {
@@ -23,7 +23,7 @@ public final class TemplateDelegateFactory implements b_2<TemplateView> {
   }
 
   public static TemplateView provideValue(TemplateModule module) {
-    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -2,31 +2,31 @@ package app.provider;
 
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailContract;
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailModel;
-import dh.b_2;
-import dh.d_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the ThemeDetailContract.Model that ThemeDetailModule.adapt makes from a
  * ThemeDetailModel. adapt returns the model itself.
  */
-public final class ThemeDetailModelFactory implements b_2<ThemeDetailContract.Model> {
+public final class ThemeDetailModelFactory implements Factory<ThemeDetailContract.Model> {
   private final ThemeDetailModule module;
 
-  private final a_2<ThemeDetailModel> modelProvider;
+  private final Provider<ThemeDetailModel> modelProvider;
 
-  public ThemeDetailModelFactory(ThemeDetailModule module, a_2<ThemeDetailModel> modelProvider) {
+  public ThemeDetailModelFactory(ThemeDetailModule module, Provider<ThemeDetailModel> modelProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
   }
 
   public static ThemeDetailModelFactory create(ThemeDetailModule module,
-      a_2<ThemeDetailModel> modelProvider) {
+      Provider<ThemeDetailModel> modelProvider) {
     return new ThemeDetailModelFactory(module, modelProvider);
   }
 
   public static ThemeDetailContract.Model provideFromProvider(ThemeDetailModule module,
-      a_2<ThemeDetailModel> modelProvider) {
+      Provider<ThemeDetailModel> modelProvider) {
     // The model is fetched from modelProvider on each call, so get() yields whatever that provider
     // returns.
     return provideValue(module, modelProvider.get());
@@ -34,8 +34,8 @@ public final class ThemeDetailModelFactory implements b_2<ThemeDetailContract.Mo
 
   public static ThemeDetailContract.Model provideValue(ThemeDetailModule module,
       ThemeDetailModel model) {
-    // The adapted value passes through d_2.b with the non-null message.
-    return d_2.b(module.adapt(model), "Cannot return null from a non-@Nullable @Provides method");
+    // The adapted value passes through Preconditions.b with the non-null message.
+    return Preconditions.checkNotNull(module.adapt(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,13 +1,13 @@
 package app.provider;
 
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailContract;
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ThemeDetailContract.View that was passed to the ThemeDetailModule constructor.
  */
-public final class ThemeDetailViewFactory implements b_2<ThemeDetailContract.View> {
+public final class ThemeDetailViewFactory implements Factory<ThemeDetailContract.View> {
   private final ThemeDetailModule module;
 
   public ThemeDetailViewFactory(ThemeDetailModule module) {
@@ -23,7 +23,7 @@ public final class ThemeDetailViewFactory implements b_2<ThemeDetailContract.Vie
   }
 
   public static ThemeDetailContract.View provideValue(ThemeDetailModule module) {
-    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,13 +1,13 @@
 package app.provider;
 
-import dh.b_2;
-import dh.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import wallpaper.gravity.WallpaperGravityView;
 
 /**
  * Supplies the WallpaperGravityView that was passed to the WallpaperGravityModule constructor.
  */
-public final class WallpaperGravityRouterFactory implements b_2<WallpaperGravityView> {
+public final class WallpaperGravityRouterFactory implements Factory<WallpaperGravityView> {
   private final WallpaperGravityModule module;
 
   public WallpaperGravityRouterFactory(WallpaperGravityModule module) {
@@ -23,7 +23,7 @@ public final class WallpaperGravityRouterFactory implements b_2<WallpaperGravity
   }
 
   public static WallpaperGravityView provideValue(WallpaperGravityModule module) {
-    return d_2.b(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -2,32 +2,32 @@ package app.provider;
 
 import app.tab.WallpaperService2;
 import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHomeModel;
-import dh.b_2;
-import dh.d_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the WallpaperService2 that WallpaperHomeModule.adapt makes from a WallpaperHomeModel.
  * adapt returns the model itself.
  */
-public final class WallpaperHomePresenterFactory implements b_2<WallpaperService2> {
+public final class WallpaperHomePresenterFactory implements Factory<WallpaperService2> {
   private final WallpaperHomeModule module;
 
-  private final a_2<WallpaperHomeModel> modelProvider;
+  private final Provider<WallpaperHomeModel> modelProvider;
 
   public WallpaperHomePresenterFactory(WallpaperHomeModule module,
-      a_2<WallpaperHomeModel> modelProvider) {
+      Provider<WallpaperHomeModel> modelProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
   }
 
   public static WallpaperHomePresenterFactory create(WallpaperHomeModule module,
-      a_2<WallpaperHomeModel> modelProvider) {
+      Provider<WallpaperHomeModel> modelProvider) {
     return new WallpaperHomePresenterFactory(module, modelProvider);
   }
 
   public static WallpaperService2 provideFromProvider(WallpaperHomeModule module,
-      a_2<WallpaperHomeModel> modelProvider) {
+      Provider<WallpaperHomeModel> modelProvider) {
     // The model is fetched from modelProvider on each call, so get() yields whatever that provider
     // returns.
     return provideValue(module, modelProvider.get());
@@ -35,8 +35,8 @@ public final class WallpaperHomePresenterFactory implements b_2<WallpaperService
 
   public static WallpaperService2 provideValue(WallpaperHomeModule module,
       WallpaperHomeModel model) {
-    // The adapted value passes through d_2.b with the non-null message.
-    return d_2.b(module.adapt(model), "Cannot return null from a non-@Nullable @Provides method");
+    // The adapted value passes through Preconditions.b with the non-null message.
+    return Preconditions.checkNotNull(module.adapt(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,9 +3,9 @@ package app.rank;
 import com.android.dmbz.xiu.app.rank.RankPresenter;
 import com.android.dmbz.xiu.app.rank.RankPresenter_MembersInjector;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -1,6 +1,6 @@
 package app.recommend;
 
-import app.callback.ResultCallback2;
+import callback.ResultCallback2;
 import app.core2.GuideConfig;
 import app.db.reward.CategoryVideoDao;
 import app.db.reward.ViewedVideoDao;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api2.VideoApi;
 
-import app.callback.ResultCallback2;
+import callback.ResultCallback2;
 import app.core2.UserAgentInterceptor;
 import app.db.reward.CategoryVideoDao;
 

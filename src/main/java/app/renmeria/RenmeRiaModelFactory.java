@@ -2,14 +2,14 @@ package app.renmeria;
 
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaModel;
 
-public final class RenmeRiaModelFactory implements dh.b_2<RenmeRiaModel> {
-    private final eh.a_2<ce.h_2> repositoryProvider;
+public final class RenmeRiaModelFactory implements dagger.internal.Factory<RenmeRiaModel> {
+    private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryProvider;
 
-    public RenmeRiaModelFactory(eh.a_2<ce.h_2> repositoryProvider) {
+    public RenmeRiaModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static RenmeRiaModelFactory create(eh.a_2<ce.h_2> repositoryProvider) {
+    public static RenmeRiaModelFactory create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryProvider) {
         return new RenmeRiaModelFactory(repositoryProvider);
     }
 
@@ -17,7 +17,7 @@ public final class RenmeRiaModelFactory implements dh.b_2<RenmeRiaModel> {
      * Each call creates a new model from the repository provider's current value. Nothing is
      * reused.
      */
-    public static RenmeRiaModel provideInstance(eh.a_2<ce.h_2> repositoryProvider) {
+    public static RenmeRiaModel provideInstance(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryProvider) {
         return new RenmeRiaModel(repositoryProvider.get());
     }
 

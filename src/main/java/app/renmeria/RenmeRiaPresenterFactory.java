@@ -5,19 +5,19 @@ import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaPresenter_MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class RenmeRiaPresenterFactory implements dh.b_2<RenmeRiaPresenter> {
+public final class RenmeRiaPresenterFactory implements dagger.internal.Factory<RenmeRiaPresenter> {
 
-    private final eh.a_2<RenmeRiaService> serviceProvider;
-    private final eh.a_2<RenmeRiaView> viewProvider;
-    private final eh.a_2<RxErrorHandler> errorHandlerProvider;
+    private final javax.inject.Provider<RenmeRiaService> serviceProvider;
+    private final javax.inject.Provider<RenmeRiaView> viewProvider;
+    private final javax.inject.Provider<RxErrorHandler> errorHandlerProvider;
 
-    public RenmeRiaPresenterFactory(eh.a_2<RenmeRiaService> serviceProvider, eh.a_2<RenmeRiaView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+    public RenmeRiaPresenterFactory(javax.inject.Provider<RenmeRiaService> serviceProvider, javax.inject.Provider<RenmeRiaView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
         this.serviceProvider = serviceProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
     }
 
-    public static RenmeRiaPresenterFactory create(eh.a_2<RenmeRiaService> serviceProvider, eh.a_2<RenmeRiaView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+    public static RenmeRiaPresenterFactory create(javax.inject.Provider<RenmeRiaService> serviceProvider, javax.inject.Provider<RenmeRiaView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
         return new RenmeRiaPresenterFactory(serviceProvider, viewProvider, errorHandlerProvider);
     }
 
@@ -26,7 +26,7 @@ public final class RenmeRiaPresenterFactory implements dh.b_2<RenmeRiaPresenter>
      * injectErrorHandler. The immersion injector's equivalent is named injectRxErrorHandler, so
      * don't mix the two.
      */
-    public static RenmeRiaPresenter provideInstance(eh.a_2<RenmeRiaService> serviceProvider, eh.a_2<RenmeRiaView> viewProvider, eh.a_2<RxErrorHandler> errorHandlerProvider) {
+    public static RenmeRiaPresenter provideInstance(javax.inject.Provider<RenmeRiaService> serviceProvider, javax.inject.Provider<RenmeRiaView> viewProvider, javax.inject.Provider<RxErrorHandler> errorHandlerProvider) {
         RenmeRiaPresenter result = new RenmeRiaPresenter(serviceProvider.get(), viewProvider.get());
         RenmeRiaPresenter_MembersInjector.injectErrorHandler(result, errorHandlerProvider.get());
         return result;

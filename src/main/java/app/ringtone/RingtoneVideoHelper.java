@@ -12,7 +12,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
 import app.db.reward.CallerShowDao;
 import app.util.AppPaths;

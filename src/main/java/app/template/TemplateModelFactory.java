@@ -2,30 +2,30 @@ package app.template;
 
 import com.android.dmbz.xiu.app.create.recommend.template.TemplateModel;
 
-import repository.RepositoryManager;
-import di.Factory;
-import inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * TemplateModel 工厂
  */
 public final class TemplateModelFactory implements Factory<TemplateModel> {
 
-    private final Provider<RepositoryManager> repositoryProvider;
+    private final Provider<IRepositoryManager> repositoryProvider;
 
-    public TemplateModelFactory(Provider<RepositoryManager> repositoryProvider) {
+    public TemplateModelFactory(Provider<IRepositoryManager> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static TemplateModelFactory create(Provider<RepositoryManager> repositoryProvider) {
+    public static TemplateModelFactory create(Provider<IRepositoryManager> repositoryProvider) {
         return new TemplateModelFactory(repositoryProvider);
     }
 
     /**
      * Calls get() on the provider once per model, so each model receives whatever
-     * RepositoryManager the provider yields then.
+     * IRepositoryManager the provider yields then.
      */
-    public static TemplateModel newInstance(Provider<RepositoryManager> repositoryProvider) {
+    public static TemplateModel newInstance(Provider<IRepositoryManager> repositoryProvider) {
         return new TemplateModel(repositoryProvider.get());
     }
 

@@ -3,8 +3,8 @@ package app.template;
 import com.android.dmbz.xiu.app.create.recommend.template.TemplatePresenter;
 import com.android.dmbz.xiu.app.create.recommend.template.TemplatePresenterInjector;
 
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

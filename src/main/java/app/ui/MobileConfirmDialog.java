@@ -73,7 +73,7 @@ public class MobileConfirmDialog extends BaseController implements View.OnClickL
                 Gravity.CENTER,
                 false, true);
         popup.setOnKeyListener(this);
-        ImageView ivClose = (ImageView) popup.getView(com.beizi.ad.R.id.iv_close);
+        ImageView ivClose = (ImageView) popup.getView(com.nordedor.xiu.R.id.iv_close);
         TextView tvTips = (TextView) popup.getView(R.id.tv_tips);
         TextView tvIKnow = (TextView) popup.getView(R.id.tv_i_know);
 
@@ -102,7 +102,7 @@ public class MobileConfirmDialog extends BaseController implements View.OnClickL
         // The close icon and the back key take the same path: restore the ring after a delay and
         // stop retry timers.
         int vid = v.getId();
-        if (vid == com.beizi.ad.R.id.iv_close) {
+        if (vid == com.nordedor.xiu.R.id.iv_close) {
             dismissPopup();
 
             RingHelper.setRingWithDelay(activity, true);

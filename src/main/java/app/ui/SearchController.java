@@ -32,11 +32,11 @@ import app.ui.adapter.SearchHintAdapter;
 
 import cache.DiskCache;
 
-import data.BizInterface;
+import biz.BizInterface;
 
 import common.ActivityGuard;
 import common.KeyboardUtils;
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * 搜索控制器

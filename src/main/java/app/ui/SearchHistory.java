@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.util.PrefsStore;
 
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * 搜索历史

@@ -22,7 +22,7 @@ import app.core2.AppConfig2;
 
 import app.util.PrefsStore;
 
-import common.StringUtils;
+import text.StringUtils;
 
 import popup.CenterPopup;
 
@@ -112,7 +112,7 @@ public class TelecomOrderDialog extends BaseController implements View.OnClickLi
 
                 popup.setOnKeyListener(this);
 
-                ImageView ivClose = (ImageView) popup.getView(com.beizi.ad.R.id.iv_close);
+                ImageView ivClose = (ImageView) popup.getView(com.nordedor.xiu.R.id.iv_close);
                 TextView tvCancel = (TextView) popup.getView(R.id.tv_cancel);
 
                 TextView tv_content = (TextView) popup.getView(R.id.tv_content);
@@ -195,7 +195,7 @@ public class TelecomOrderDialog extends BaseController implements View.OnClickLi
         int vid = view.getId();
 
         // Dismisses before the callback runs, so the callback sees the popup already closed.
-        if (vid == com.beizi.ad.R.id.iv_close || vid == R.id.tv_cancel) {
+        if (vid == com.nordedor.xiu.R.id.iv_close || vid == R.id.tv_cancel) {
             dismissPopup();
             notifyCancel();
 

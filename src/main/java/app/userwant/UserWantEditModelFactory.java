@@ -1,17 +1,17 @@
 package app.userwant;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.search.want.UserWantEditModel;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class UserWantEditModelFactory implements b_2<UserWantEditModel> {
+public final class UserWantEditModelFactory implements Factory<UserWantEditModel> {
 
-    private final a_2<h_2> serviceProvider;
+    private final Provider<IRepositoryManager> serviceProvider;
 
-    public UserWantEditModelFactory(a_2<h_2> serviceProvider){
+    public UserWantEditModelFactory(Provider<IRepositoryManager> serviceProvider){
         this.serviceProvider  = serviceProvider;
     }
 
@@ -21,7 +21,7 @@ public final class UserWantEditModelFactory implements b_2<UserWantEditModel> {
         return newInstance(serviceProvider);
     }
 
-    public static UserWantEditModelFactory create(a_2<h_2> serviceProvider){
+    public static UserWantEditModelFactory create(Provider<IRepositoryManager> serviceProvider){
         return new UserWantEditModelFactory(serviceProvider);
     }
 
@@ -29,7 +29,7 @@ public final class UserWantEditModelFactory implements b_2<UserWantEditModel> {
      * Builds a new UserWantEditModel on every call from serviceProvider.get(). Nothing is cached
      * in this factory.
      */
-    public static UserWantEditModel newInstance(a_2<h_2> serviceProvider){
+    public static UserWantEditModel newInstance(Provider<IRepositoryManager> serviceProvider){
         return new UserWantEditModel(serviceProvider.get());
     }
 }

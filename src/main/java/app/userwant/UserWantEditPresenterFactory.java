@@ -3,18 +3,18 @@ package app.userwant;
 import com.android.dmbz.xiu.app.search.want.UserWantEditPresenter;
 import com.android.dmbz.xiu.app.search.want.UserWantEditPresenter_MembersInjector;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class UserWantEditPresenterFactory implements b_2<UserWantEditPresenter> {
+public final class UserWantEditPresenterFactory implements Factory<UserWantEditPresenter> {
 
-    private final a_2<UserWantDataSource> modelProvider;
-    private final a_2<UserWantEditView> viewProvider;
-    private final a_2<RxErrorHandler> errorHandlerProvider;
+    private final Provider<UserWantDataSource> modelProvider;
+    private final Provider<UserWantEditView> viewProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    public UserWantEditPresenterFactory(a_2<UserWantDataSource> modelProvider, a_2<UserWantEditView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider){
+    public UserWantEditPresenterFactory(Provider<UserWantDataSource> modelProvider, Provider<UserWantEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider){
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -28,14 +28,14 @@ public final class UserWantEditPresenterFactory implements b_2<UserWantEditPrese
     }
 
 
-    public static UserWantEditPresenterFactory create(a_2<UserWantDataSource> modelProvider, a_2<UserWantEditView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider){
+    public static UserWantEditPresenterFactory create(Provider<UserWantDataSource> modelProvider, Provider<UserWantEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider){
         return new UserWantEditPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
     }
 
     /**
      * The model reaches the presenter typed as UserWantDataSource, not as UserWantEditModel.
      */
-    public static UserWantEditPresenter newInstance(a_2<UserWantDataSource> modelProvider, a_2<UserWantEditView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider){
+    public static UserWantEditPresenter newInstance(Provider<UserWantDataSource> modelProvider, Provider<UserWantEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider){
         UserWantEditPresenter _UserWantEditPresenter = new UserWantEditPresenter(modelProvider.get(), viewProvider.get());
         // The error handler is injected after construction. UserWantEditPresenter's constructor
         // must therefore not rely on it.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.global.RingConstants;
 import app.permission.RomUtils;
-import callback.ResultCallback;
+import app.request.ResultCallback;
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;

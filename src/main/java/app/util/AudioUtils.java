@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import app.permission.RomUtils;
+import rom.RomUtils;
 
 @SuppressLint("MissingPermission")
 public class AudioUtils {

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresApi;
 
 import app.permission.PermissionGuide;
-import app.prefs.SpUtils;
-import app.text.StringUtils;
+import prefs.SpUtils;
+import text.StringUtils;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 
 import app.ads.AdConfigManager;
 import app.apk.ApkUtils;
-import app.callback.ResultCallback2;
+import callback.ResultCallback2;
 import app.permission.RomUtils;
-import app.prefs.SpUtils;
+import prefs.SpUtils;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
 import com.android.dmbz.xiu.utils.OaidHelper;
-import com.qq.e.R;
+import com.nordedor.xiu.R;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOperatorType;
 import com.umeng.commonsdk.UMConfigure;
@@ -65,7 +65,7 @@ public class DeviceInfo {
      * must handle an empty result.
      */
     private static void notifyOaid(long t, ResultCallback2 cb, String oaid) {
-        if (StrUtils.isNonBlank(oaid)) {
+        if (StringUtils.isNonBlank(oaid)) {
             long st = SystemClock.elapsedRealtime();
             LogUtils.logLocated("applog", TAG + " -> oaid: " + oaid + ", spent: " + ((st - t) / 1000) + "ms，友盟");
             SpUtils.putString("sp_oaid", oaid);
@@ -78,7 +78,7 @@ public class DeviceInfo {
      * uses the context field. init must therefore have run, or that lookup gets a null context.
      */
     private void handleOaid(long t, ResultCallback2 cb, String oaid) {
-        if (StrUtils.isNonBlank(oaid)) {
+        if (StringUtils.isNonBlank(oaid)) {
             long st = SystemClock.elapsedRealtime();
             LogUtils.logLocated("applog", TAG + " -> oaid: " + oaid + ", spent: " + ((st - t) / 1000) + "ms，移动安全联盟");
             SpUtils.putString("sp_oaid", oaid);
@@ -107,7 +107,7 @@ public class DeviceInfo {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK allows starting from a non-Activity context such as the application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (StrUtils.isNonBlank(marketPkg))
+        if (StringUtils.isNonBlank(marketPkg))
             intent.setPackage(marketPkg);
         try {
             context.startActivity(intent);
@@ -125,12 +125,12 @@ public class DeviceInfo {
     public static boolean isNewUserPrivilegeShown() {
         boolean shown = false;
         boolean checkVerified = checkVerified();
-        boolean isOpen = checkVerified && AdConfigManager.getInstance().isRewardEnabled();
+        boolean isOpen = checkVerified && AdConfigManager.getInstance().isNewUserRewardVideoEnabled();
         String key = "reward_has_shown_time" + EnumAdShowType.新用户特权弹窗激励视频;
         String str = PrefsStore.getInstance().getString(key);
         if (isOpen) {
             String today = DateUtils.getTodayDate();
-            if (StrUtils.isNonBlank(str) && str.startsWith(today)) shown = true;
+            if (StringUtils.isNonBlank(str) && str.startsWith(today)) shown = true;
         } else {
             shown = true;
         }
@@ -223,7 +223,7 @@ public class DeviceInfo {
         if (PrefsStore.getInstance().isInitialized()) {
             secondDate = PrefsStore.getInstance().getString("second_date");
         }
-        if (StrUtils.isBlank(secondDate)) secondDate = SpUtils.getString("second_date");
+        if (StringUtils.isBlank(secondDate)) secondDate = SpUtils.getString("second_date");
         if (TextUtils.isEmpty(secondDate)) {
             Date now = new Date();
             GregorianCalendar gc = new GregorianCalendar();
@@ -375,7 +375,7 @@ public class DeviceInfo {
     }
 
     public String getVersionName() {
-        if (StrUtils.isBlank(version))
+        if (StringUtils.isBlank(version))
             initBaseInfo();
         return version;
     }
@@ -397,12 +397,12 @@ public class DeviceInfo {
             } else {
                 str = SpUtils.getString("sp_IMEI");
             }
-            if (StrUtils.isNonBlank(str)) {
+            if (StringUtils.isNonBlank(str)) {
                 LogUtils.logLocated("applog", "getDeviceIMEI1...." + str);
                 return str;
             }
             imei = DeviceIds.getImei();
-            if (StrUtils.isNonBlank(imei))
+            if (StringUtils.isNonBlank(imei))
                 SpUtils.putString("imei_ex", imei);
             if (TextUtils.isEmpty(imei)) {
                 if (RomUtils.isAndroid9Plus()) {
@@ -439,11 +439,11 @@ public class DeviceInfo {
         if (PrefsStore.getInstance().isInitialized()) {
             uuid = PrefsStore.getInstance().getStringOrDefault("key_uuid", "");
         }
-        if (StrUtils.isBlank(uuid)) {
+        if (StringUtils.isBlank(uuid)) {
             uuid = SpUtils.getString("key_uuid");
         }
         if (TextUtils.isEmpty(uuid)) {
-            uuid = StrUtils.randomUuid();
+            uuid = StringUtils.randomUuid();
         }
         if (PrefsStore.getInstance().isInitialized())
             PrefsStore.getInstance().putString("key_uuid", uuid);
@@ -489,7 +489,7 @@ public class DeviceInfo {
             str = "XIAOMI";
         } else {
             final String brand = Build.BRAND;
-            if (StrUtils.isNonBlank(brand)) {
+            if (StringUtils.isNonBlank(brand)) {
                 str = brand.toUpperCase();
             }
         }
@@ -507,12 +507,12 @@ public class DeviceInfo {
             if (PrefsStore.getInstance().isInitialized()) {
                 mobile = PrefsStore.getInstance().getString("mobile");
             }
-            if (StrUtils.isBlank(mobile))
+            if (StringUtils.isBlank(mobile))
                 mobile = SpUtils.getString("mobile");
-            if (StrUtils.isBlank(mobile) && PrefsStore.getInstance().isInitialized()) {
+            if (StringUtils.isBlank(mobile) && PrefsStore.getInstance().isInitialized()) {
                 mobile = PrefsStore.getInstance().getString("temp_mobile");
             }
-            if (StrUtils.isBlank(mobile) && PrefsStore.getInstance().isInitialized()) {
+            if (StringUtils.isBlank(mobile) && PrefsStore.getInstance().isInitialized()) {
                 User user = PrefsStore.getInstance().getObject("user", User.class);
                 if (user != null) mobile = user.getMobile();
             }
@@ -536,7 +536,7 @@ public class DeviceInfo {
                 return user.getOperator_type();
             } else {
                 String str = DeviceIds.getSimOperator();
-                if (StrUtils.isNonBlank(str)) {
+                if (StringUtils.isNonBlank(str)) {
                     str = str.toLowerCase();
                     if (str.contains("移动") || str.contains("mobile") || str.contains("cm")) {
                         opType = EnumOperatorType.移动.getValue();
@@ -555,14 +555,14 @@ public class DeviceInfo {
     }
 
     public String getPackageName() {
-        if (StrUtils.isBlank(packageName)) {
+        if (StringUtils.isBlank(packageName)) {
             initBaseInfo();
         }
         return packageName;
     }
 
     public String getAppSign() {
-        if (StrUtils.isBlank(appSign)) {
+        if (StringUtils.isBlank(appSign)) {
             initBaseInfo();
         }
         return appSign;
@@ -588,11 +588,11 @@ public class DeviceInfo {
             } else {
                 str = SpUtils.getString("sp_udid");
             }
-            if (StrUtils.isNonBlank(str)) {
+            if (StringUtils.isNonBlank(str)) {
                 return str;
             }
             str = DeviceIds.getAndroidId();
-            if (!StrUtils.isNonBlank(str)) {
+            if (!StringUtils.isNonBlank(str)) {
                 str = getUuid();
             }
             udid = str;
@@ -607,7 +607,7 @@ public class DeviceInfo {
     }
 
     public String getUdid() {
-        if (StrUtils.isNonBlank(udid))
+        if (StringUtils.isNonBlank(udid))
             return udid;
         udid = SpUtils.getString("udid");
         return udid;
@@ -621,7 +621,7 @@ public class DeviceInfo {
             if (PrefsStore.getInstance().isInitialized()) {
                 uid = PrefsStore.getInstance().getStringOrDefault("key_uid", null);
             }
-            if (StrUtils.isBlank(uid))
+            if (StringUtils.isBlank(uid))
                 uid = SpUtils.getString("key_uid");
         }
         return uid;

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 
-import ta.t_2;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 public class FrescoHelper {
 
@@ -18,10 +18,10 @@ public class FrescoHelper {
 
     public static void initFresco(Context context) {
         try {
-            g9.k_2<t_2> bitmapCacheParamsSupplier = new g9.k_2<t_2>() {
+            com.facebook.common.internal.Supplier<MemoryCacheParams> bitmapCacheParamsSupplier = new com.facebook.common.internal.Supplier<MemoryCacheParams>() {
                 @Override
-                public t_2 get() {
-                    return new t_2(
+                public MemoryCacheParams get() {
+                    return new MemoryCacheParams(
                             30 * 1024 * 1024,
                             256,
                             15 * 1024 * 1024,
@@ -31,10 +31,10 @@ public class FrescoHelper {
             };
 
             // 修改内存图片缓存数量，空间
-            g9.k_2<t_2> encodedCacheParamsSupplier = new g9.k_2<t_2>() {
+            com.facebook.common.internal.Supplier<MemoryCacheParams> encodedCacheParamsSupplier = new com.facebook.common.internal.Supplier<MemoryCacheParams>() {
                 @Override
-                public t_2 get() {
-                    return new t_2(
+                public MemoryCacheParams get() {
+                    return new MemoryCacheParams(
                             10 * 1024 * 1024,
                             Integer.MAX_VALUE,
                             10 * 1024 * 1024,
@@ -44,27 +44,27 @@ public class FrescoHelper {
             };
 
             // 磁盘缓存配置
-            b9.a_2 diskCacheConfig = b9.a_2.m(context)
-                    .p(new File(AppPaths.getBaseDir(context)))
-                    .o("bz_image")
-                    .q(100 * 1024 * 1024L)// 默认缓存的最大大小
-                    .r(50 * 1024 * 1024L)// 缓存的最大大小,当设备低磁盘空间
-                    .s(33 * 1024 * 1024L)// 缓存的最大大小,当设备极低磁盘空间
-                    .t(1) // 缓存的版本
-                    .n();
+            com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
+                    .setBaseDirectoryPath(new File(AppPaths.getBaseDir(context)))
+                    .setBaseDirectoryName("bz_image")
+                    .setMaxCacheSize(100 * 1024 * 1024L)// 默认缓存的最大大小
+                    .setMaxCacheSizeOnLowDiskSpace(50 * 1024 * 1024L)// 缓存的最大大小,当设备低磁盘空间
+                    .setMaxCacheSizeOnVeryLowDiskSpace(33 * 1024 * 1024L)// 缓存的最大大小,当设备极低磁盘空间
+                    .setVersion(1) // 缓存的版本
+                    .build();
 
             // 初始化图片管线
-            r9.c_2.a(context, va.i_2.J(context)
-                    .O(true)
-                    .M(bitmapCacheParamsSupplier)
-                    .P(encodedCacheParamsSupplier)
-                    .R(diskCacheConfig)
-                    .N(Bitmap.Config.RGB_565)
-                    .S(1)
-                    .Q(1)
-                    .L()
-                    .t(true)
-                    .K());
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(context, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(context)
+                    .setDownsampleEnabled(true)
+                    .setBitmapMemoryCacheParamsSupplier(bitmapCacheParamsSupplier)
+                    .setEncodedMemoryCacheParamsSupplier(encodedCacheParamsSupplier)
+                    .setMainDiskCacheConfig(diskCacheConfig)
+                    .setBitmapsConfig(Bitmap.Config.RGB_565)
+                    .setMemoryChunkType(1)
+                    .setImageTranscoderType(1)
+                    .experiment()
+                    .setNativeCodeDisabled(true)
+                    .build());
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -82,9 +82,9 @@ public class FrescoHelper {
                 return;
             }
 
-            simpleDraweeView.setController(r9.c_2.e()
-                    .a(uri)
-                    .y(true)
+            simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setUri(uri)
+                    .setAutoPlayAnimations(true)
                     .build());
 
             simpleDraweeView.setTag(R.id.sdv_uri, uri);

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.nordedor.xiu.R;
 
 import glide.GlideRequestOptions;
-import common.StringUtils;
+import text.StringUtils;
 
 public class GlideHelper {
 

@@ -14,7 +14,7 @@ import com.android.dmbz.xiu.app.GlobalApp;
 
 import callback.UploadListener;
 
-import log.DebugLogger;
+import debug.DebugLogger;
 
 public class OssUploader {
 

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.main.MainActivity;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 import app.permission.RomUtils;
 

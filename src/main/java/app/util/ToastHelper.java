@@ -133,7 +133,7 @@ public class ToastHelper {
             View msgView = inflater.inflate(R.layout.layout_toast_accessbility, null);
             // The id must exist in the inflated layout; otherwise setText fails and the catch
             // below swallows it.
-            TextView tvMsg = (TextView) msgView.findViewById(com.beizi.ad.R.id.tv_title);
+            TextView tvMsg = (TextView) msgView.findViewById(com.nordedor.xiu.R.id.tv_title);
             // The message is parsed as HTML, so a literal < or & in it must be escaped.
             tvMsg.setText(Html.fromHtml(msg));
             Toast toast = new Toast(context);

@@ -26,7 +26,7 @@ import com.de.dmbz.wallpager.VideoWallPaperService;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
-import com.qq.e.R;
+import com.nordedor.xiu.R;
 
 import app.ringtone.BuildDeviceInfo;
 import app.ringtone.RingtoneController;
@@ -36,8 +36,8 @@ import app.media.audio.Mp4AudioExtractor;
 import app.permission.RomUtils;
 import app.core2.GuideConfig;
 import app.db.reward.CallerShowDao;
-import app.prefs.SpUtils;
-import app.debug.DebugLogger;
+import prefs.SpUtils;
+import debug.DebugLogger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.welsara;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.wallpaper.rank.home.WelsaRaModel;
 
@@ -12,9 +12,9 @@ import javax.inject.Provider;
  * Dagger factory; every get() builds a new WelsaRaModel, and nothing is cached here.
  */
 public final class WelsaRaModelFactory implements Factory<WelsaRaModel> {
-    private final Provider<h_2> serviceProvider;
+    private final Provider<IRepositoryManager> serviceProvider;
 
-    public WelsaRaModelFactory(Provider<h_2> serviceProvider) {
+    public WelsaRaModelFactory(Provider<IRepositoryManager> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
@@ -23,14 +23,14 @@ public final class WelsaRaModelFactory implements Factory<WelsaRaModel> {
         return provideInstance(serviceProvider);
     }
 
-    public static WelsaRaModelFactory create(Provider<h_2> serviceProvider) {
+    public static WelsaRaModelFactory create(Provider<IRepositoryManager> serviceProvider) {
         return new WelsaRaModelFactory(serviceProvider);
     }
 
     /**
-     * Resolves the h_2 provider on each call, so each model gets whatever that provider hands out.
+     * Resolves the IRepositoryManager provider on each call, so each model gets whatever that provider hands out.
      */
-    public static WelsaRaModel provideInstance(Provider<h_2> serviceProvider) {
+    public static WelsaRaModel provideInstance(Provider<IRepositoryManager> serviceProvider) {
         return new WelsaRaModel(serviceProvider.get());
     }
 }

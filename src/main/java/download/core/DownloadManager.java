@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.download.DownloadListener;
 import app.download.DownloadProgressListener;
-import app.log.DebugLogger;
+import debug.DebugLogger;
 import app.util.LogUtils;
 import app.util.StringUtils;
 

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import app.log.LogReporter;
 import app.ui.BaseController;
 
-import bridge.DefaultBridgeHandler;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.ring.entity.RingItem;
@@ -29,13 +29,13 @@ import com.galmevio.client.ui.activity.IcShowOrderActivity;
 
 import java.util.Objects;
 
-import ui.ActivityGuard;
-import ui.KeyboardUtils;
+import common.ActivityGuard;
+import common.KeyboardUtils;
 
 import app.util.StringUtils;
 import app.util.ThreadUtils;
 
-import widget.LoadingDialog2;
+import app.dialog.LoadingDialog2;
 
 public class TelecomOrderDialog extends BaseController implements DialogInterface.OnKeyListener, View.OnClickListener {
 
@@ -89,7 +89,7 @@ public class TelecomOrderDialog extends BaseController implements DialogInterfac
 		window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		
 		//+ 关闭按鈕
-		closeButton = (ImageView) window.findViewById(com.beizi.ad.R.id.iv_close);
+		closeButton = (ImageView) window.findViewById(com.nordedor.xiu.R.id.iv_close);
 		closeButton.setOnClickListener(TelecomOrderDialog.this);
 		
 	}
@@ -137,7 +137,7 @@ public class TelecomOrderDialog extends BaseController implements DialogInterfac
 			webView = (BridgeWebView) dialog.findViewById(R.id.wv_sdk);
 			progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
 			
-			webView.setDefaultHandler(new DefaultBridgeHandler());		
+			webView.setDefaultHandler(new DefaultHandler());		
 		 
 			//硬件加速是指能够利用GPU的硬件加速特性来提高WebView的3D动画和Canvas动画的渲染性能。
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -232,7 +232,7 @@ public class TelecomOrderDialog extends BaseController implements DialogInterfac
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == com.beizi.ad.R.id.iv_close) {
+		if (v.getId() == com.nordedor.xiu.R.id.iv_close) {
 			closePayPage();
 		}
 		

@@ -65,7 +65,7 @@ public class TelecomWebViewClient extends BridgeWebViewClient {
 
 				@Override
 				public void doInBackground() {
-					result = biz.reportTelecomResult(req);
+					result = biz.notifyTelecomResult(req);
 				}
 
 				@Override

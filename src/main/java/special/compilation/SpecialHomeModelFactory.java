@@ -1,20 +1,20 @@
 package special.compilation;
 
-import ce.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.special.home.SpecialHomeModel;
 
-import dh.Factory;
-import eh.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dagger-style factory. Every get() builds a new SpecialHomeModel around whatever
- * RepositoryManager the provider returns at that moment.
+ * IRepositoryManager the provider returns at that moment.
  */
 public final class SpecialHomeModelFactory implements Factory<SpecialHomeModel> {
-  private final Provider<RepositoryManager> modelProvider;
+  private final Provider<IRepositoryManager> modelProvider;
 
-  public SpecialHomeModelFactory(Provider<RepositoryManager> modelProvider) {
+  public SpecialHomeModelFactory(Provider<IRepositoryManager> modelProvider) {
     this.modelProvider = modelProvider;
   }
 
@@ -23,14 +23,14 @@ public final class SpecialHomeModelFactory implements Factory<SpecialHomeModel> 
     return provideModel(modelProvider);
   }
 
-  public static SpecialHomeModelFactory create(Provider<RepositoryManager> modelProvider) {
+  public static SpecialHomeModelFactory create(Provider<IRepositoryManager> modelProvider) {
     return new SpecialHomeModelFactory(modelProvider);
   }
 
   /**
    * Static so generated components can call it without creating a factory instance.
    */
-  public static SpecialHomeModel provideModel(Provider<RepositoryManager> modelProvider) {
+  public static SpecialHomeModel provideModel(Provider<IRepositoryManager> modelProvider) {
     return new SpecialHomeModel(modelProvider.get());
   }
 }

@@ -3,8 +3,8 @@ package special.compilation;
 import com.android.dmbz.xiu.app.special.home.SpecialHomePresenter;
 import com.android.dmbz.xiu.app.special.home.SpecialHomePresenterInjector;
 
-import dh.Factory;
-import eh.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -24,7 +24,7 @@ import download.core.DownloadManager;
 import download.core.DownloadRunnable;
 import text.StringUtils;
 import app.util.AppPaths;
-import util.FileUtils;
+import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.Md5Utils;
 import app.util.ThreadUtils;

@@ -19,14 +19,14 @@ import app.util.PrefsStore;
 import app.util.ScreenUtils;
 import app.util.ToastHelper;
 
-import app.ads.base.BaseAdAdapter;
+import app.ad.base.BaseAdAdapter;
 
-import app.ads.model.AdConfig;
-import app.ads.model.AdLoadResult;
+import admodel.AdConfig;
+import admodel.AdLoadResult;
 
-import app.ads.listener.AdListener;
+import adlistener.AdListener;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * 穿山甲开屏广告加载及展示
@@ -100,12 +100,12 @@ public class CsjSplashLoader extends BaseAdAdapter<AdLoadResult> implements TTAd
             TTAdSdk.getAdManager().createAdNative(this.activity).loadSplashAd(adSlot, this, 5000);
             // This is sent once the request is issued. The result arrives later through the
             // callbacks below.
-            if (this.listener!=null) this.listener.onAdRequested(adTypeName);
+            if (this.listener!=null) this.listener.onAdStart(adTypeName);
         }catch (Throwable e){
             e.printStackTrace();
             // Any exception while building or issuing the request is reported as -10002, with the
             // code id already stored.
-            if (this.listener!=null) this.listener.onAdFailed(adTypeName, codeId, -10002, adTypeName+"广告初始化失败");
+            if (this.listener!=null) this.listener.onAdError(adTypeName, codeId, -10002, adTypeName+"广告初始化失败");
         }
     }
 
@@ -124,10 +124,10 @@ public class CsjSplashLoader extends BaseAdAdapter<AdLoadResult> implements TTAd
         // 23: 请求超时
         if(csjAdError.getCode() == 23){
             LogUtils.logLocated("jules", TAG+" -> onTimeout -> "+"穿山甲开屏广告");
-            if (this.listener!=null) this.listener.onAdFailed(adTypeName, codeId, -10003, "请求超时");
+            if (this.listener!=null) this.listener.onAdError(adTypeName, codeId, -10003, "请求超时");
         }else{
             LogUtils.logLocated("jules", TAG+" -> onError -> "+"穿山甲开屏广告 : "+csjAdError.getMsg());
-            if (this.listener!=null) this.listener.onAdFailed(adTypeName, codeId, csjAdError.getCode(), csjAdError.getMsg());
+            if (this.listener!=null) this.listener.onAdError(adTypeName, codeId, csjAdError.getCode(), csjAdError.getMsg());
         }
     }
 
@@ -152,10 +152,10 @@ public class CsjSplashLoader extends BaseAdAdapter<AdLoadResult> implements TTAd
         // 23: 请求超时
         if(csjAdError.getCode() == 23){
             LogUtils.logLocated("jules", TAG+" -> onTimeout -> "+"穿山甲开屏广告");
-            if (this.listener!=null) this.listener.onAdFailed(adTypeName, codeId, -10003, "请求超时");
+            if (this.listener!=null) this.listener.onAdError(adTypeName, codeId, -10003, "请求超时");
         }else{
             LogUtils.logLocated("jules", TAG+" -> onError -> "+"穿山甲开屏广告 : "+csjAdError.getMsg());
-            if (this.listener!=null) this.listener.onAdFailed(adTypeName, codeId, csjAdError.getCode(), csjAdError.getMsg());
+            if (this.listener!=null) this.listener.onAdError(adTypeName, codeId, csjAdError.getCode(), csjAdError.getMsg());
         }
     }
 
@@ -183,9 +183,9 @@ public class CsjSplashLoader extends BaseAdAdapter<AdLoadResult> implements TTAd
         // This is built even when csjSplashAd is null. onAdLoaded is always sent before onAdReady.
         splashAdData = new AdLoadResult(EnumAdType.穿山甲.getId(), null, splashAd, null, null, null, null);
         if (listener != null) {
-            listener.onAdLoaded(adTypeName, codeId, splashAdData);
+            listener.onAdPreload(adTypeName, codeId, splashAdData);
             // 返回广告加载成功通知
-            listener.onAdReady(adTypeName, codeId);
+            listener.onAdLoaded(adTypeName, codeId);
         }
     }
 
@@ -219,7 +219,7 @@ public class CsjSplashLoader extends BaseAdAdapter<AdLoadResult> implements TTAd
                 }
             }
         }
-        if (this.listener!=null) this.listener.onAdShown(adTypeName, codeId, ecpm);
+        if (this.listener!=null) this.listener.onAdShow(adTypeName, codeId, ecpm);
     }
 
     /**
@@ -228,7 +228,7 @@ public class CsjSplashLoader extends BaseAdAdapter<AdLoadResult> implements TTAd
     @Override
     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
         LogUtils.logLocated("jules", TAG+" -> onAdClicked -> "+"穿山甲开屏广告");
-        if (this.listener!=null) this.listener.onAdClicked(adTypeName, codeId);
+        if (this.listener!=null) this.listener.onAdClick(adTypeName, codeId);
     }
 
     /**
@@ -240,7 +240,7 @@ public class CsjSplashLoader extends BaseAdAdapter<AdLoadResult> implements TTAd
         // Both flags are always passed as true, whatever closeType holds.
         LogUtils.logLocated("jules", TAG+" -> onSplashAdClose -> "+"穿山甲开屏广告");
         // 返回广告关闭通知
-        if (this.listener!=null) this.listener.onAdClosed(adTypeName, codeId, true, true);
+        if (this.listener!=null) this.listener.onAdClose(adTypeName, codeId, true, true);
     }
 
     /**

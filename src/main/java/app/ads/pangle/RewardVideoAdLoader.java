@@ -22,7 +22,7 @@ import admodel.AdConfig;
 import admodel.CachedRewardAd;
 import common.ToastUtils;
 import app.util.LogUtils;
-import util.StringUtils;
+import text.StringUtils;
 import app.util.ToastHelper;
 
 /**

@@ -2,7 +2,7 @@ package app.avatar.di;
 
 import android.app.Application;
 
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.account.avatar.UserAvatarModel;
 import com.android.dmbz.xiu.app.account.avatar.UserAvatarModel_MembersInjector;
@@ -20,14 +20,14 @@ public final class UserAvatarModelFactory implements Factory<UserAvatarModel> {
    * Supplies the constructor argument; the other two providers feed members set after
    * construction.
    */
-  private final Provider<RepositoryManager> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public UserAvatarModelFactory(
-      Provider<RepositoryManager> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -47,7 +47,7 @@ public final class UserAvatarModelFactory implements Factory<UserAvatarModel> {
    * Static entry point for the component; same as calling the constructor.
    */
   public static UserAvatarModelFactory create(
-      Provider<RepositoryManager> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new UserAvatarModelFactory(
@@ -55,7 +55,7 @@ public final class UserAvatarModelFactory implements Factory<UserAvatarModel> {
   }
 
   public static UserAvatarModel provideInstance(
-      Provider<RepositoryManager> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Gson and Application are injected after the constructor returns, so the constructor must not

@@ -9,7 +9,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import core.AppConfig2;
 
-import manager.AppManager;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 

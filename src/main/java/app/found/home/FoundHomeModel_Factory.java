@@ -2,16 +2,16 @@ package app.found.home;
 
 import com.android.dmbz.xiu.app.found.FoundHomeModel;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
-public final class FoundHomeModel_Factory implements b_2<FoundHomeModel> {
-  private final a_2<h_2> provider;
+public final class FoundHomeModel_Factory implements Factory<FoundHomeModel> {
+  private final Provider<IRepositoryManager> provider;
 
-  public FoundHomeModel_Factory(a_2<h_2> provider) {
+  public FoundHomeModel_Factory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
@@ -20,7 +20,7 @@ public final class FoundHomeModel_Factory implements b_2<FoundHomeModel> {
     return newInstance(provider);
   }
 
-  public static FoundHomeModel_Factory create(a_2<h_2> provider) {
+  public static FoundHomeModel_Factory create(Provider<IRepositoryManager> provider) {
     return new FoundHomeModel_Factory(provider);
   }
 
@@ -28,7 +28,7 @@ public final class FoundHomeModel_Factory implements b_2<FoundHomeModel> {
    * Every call builds a new model and reads repositoryManager at call time, not when the factory
    * is made.
    */
-  public static FoundHomeModel newInstance(a_2<h_2> repositoryManager) {
+  public static FoundHomeModel newInstance(Provider<IRepositoryManager> repositoryManager) {
     return new FoundHomeModel(repositoryManager.get());
   }
 }

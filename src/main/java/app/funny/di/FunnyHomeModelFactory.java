@@ -1,6 +1,6 @@
 package app.funny.di;
 
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.funny.FunnyHomeModel;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * manager, passed through the constructor.
  */
 public final class FunnyHomeModelFactory implements Factory<FunnyHomeModel> {
-  private final Provider<RepositoryManager> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
-  public FunnyHomeModelFactory(Provider<RepositoryManager> repositoryManagerProvider) {
+  public FunnyHomeModelFactory(Provider<IRepositoryManager> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
@@ -24,12 +24,12 @@ public final class FunnyHomeModelFactory implements Factory<FunnyHomeModel> {
     return provideInstance(repositoryManagerProvider);
   }
 
-  public static FunnyHomeModelFactory create(Provider<RepositoryManager> repositoryManagerProvider) {
+  public static FunnyHomeModelFactory create(Provider<IRepositoryManager> repositoryManagerProvider) {
     return new FunnyHomeModelFactory(repositoryManagerProvider);
   }
 
   public static FunnyHomeModel provideInstance(
-      Provider<RepositoryManager> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     return new FunnyHomeModel(repositoryManagerProvider.get());
   }
 }

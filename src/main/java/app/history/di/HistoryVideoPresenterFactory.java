@@ -3,9 +3,9 @@ package app.history.di;
 import com.android.dmbz.xiu.app.history.HistoryVideoPresenter;
 import com.android.dmbz.xiu.app.history.HistoryVideoPresenterInjector;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -13,16 +13,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds a new HistoryVideoPresenter per get(); unlike the search and funny-list factories, the
  * view provider comes before the model.
  */
-public final class HistoryVideoPresenterFactory implements b_2<HistoryVideoPresenter> {
-    private final a_2<HistoryVideoView> viewProvider;
+public final class HistoryVideoPresenterFactory implements Factory<HistoryVideoPresenter> {
+    private final Provider<HistoryVideoView> viewProvider;
 
-    private final a_2<HistoryVideoModelContract> modelProvider;
+    private final Provider<HistoryVideoModelContract> modelProvider;
 
-    private final a_2<RxErrorHandler> errorHandlerProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    public HistoryVideoPresenterFactory(a_2<HistoryVideoView> viewProvider,
-                                        a_2<HistoryVideoModelContract> modelProvider,
-                                        a_2<RxErrorHandler> errorHandlerProvider) {
+    public HistoryVideoPresenterFactory(Provider<HistoryVideoView> viewProvider,
+                                        Provider<HistoryVideoModelContract> modelProvider,
+                                        Provider<RxErrorHandler> errorHandlerProvider) {
         this.viewProvider = viewProvider;
         this.modelProvider = modelProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -33,18 +33,18 @@ public final class HistoryVideoPresenterFactory implements b_2<HistoryVideoPrese
         return providePresenter(viewProvider, modelProvider, errorHandlerProvider);
     }
 
-    public static HistoryVideoPresenterFactory newInstance(a_2<HistoryVideoView> viewProvider,
-                                                           a_2<HistoryVideoModelContract> modelProvider,
-                                                           a_2<RxErrorHandler> errorHandlerProvider) {
+    public static HistoryVideoPresenterFactory newInstance(Provider<HistoryVideoView> viewProvider,
+                                                           Provider<HistoryVideoModelContract> modelProvider,
+                                                           Provider<RxErrorHandler> errorHandlerProvider) {
         return new HistoryVideoPresenterFactory(viewProvider, modelProvider, errorHandlerProvider);
     }
 
     /**
      * Calls get() on each of the three providers exactly once per presenter.
      */
-    public static HistoryVideoPresenter providePresenter(a_2<HistoryVideoView> viewProvider,
-                                                         a_2<HistoryVideoModelContract> modelProvider,
-                                                         a_2<RxErrorHandler> errorHandlerProvider) {
+    public static HistoryVideoPresenter providePresenter(Provider<HistoryVideoView> viewProvider,
+                                                         Provider<HistoryVideoModelContract> modelProvider,
+                                                         Provider<RxErrorHandler> errorHandlerProvider) {
         // Only the error handler is field-injected, after construction, so the constructor must
         // not use it.
         HistoryVideoPresenter historyVideoPresenter = new HistoryVideoPresenter(viewProvider.get(),

@@ -1,6 +1,6 @@
 package app.hotword.di;
 
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.search.hotword.HotWordModel;
 
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class HotWordModelFactory implements Factory<HotWordModel> {
 
-  private final Provider<RepositoryManager> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
-  public HotWordModelFactory(Provider<RepositoryManager> repositoryManagerProvider) {
+  public HotWordModelFactory(Provider<IRepositoryManager> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
@@ -26,12 +26,12 @@ public final class HotWordModelFactory implements Factory<HotWordModel> {
   }
 
   public static HotWordModelFactory create(
-      Provider<RepositoryManager> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     return new HotWordModelFactory(repositoryManagerProvider);
   }
 
   public static HotWordModel provideInstance(
-      Provider<RepositoryManager> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     return new HotWordModel(repositoryManagerProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package app.jalnonor.di;
 
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeModel;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * repository manager, passed through the constructor.
  */
 public final class JalnoNorHomeModelFactory implements Factory<JalnoNorHomeModel> {
-  private final Provider<RepositoryManager> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
-  public JalnoNorHomeModelFactory(Provider<RepositoryManager> repositoryManagerProvider) {
+  public JalnoNorHomeModelFactory(Provider<IRepositoryManager> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
@@ -25,12 +25,12 @@ public final class JalnoNorHomeModelFactory implements Factory<JalnoNorHomeModel
   }
 
   public static JalnoNorHomeModelFactory create(
-      Provider<RepositoryManager> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     return new JalnoNorHomeModelFactory(repositoryManagerProvider);
   }
 
   public static JalnoNorHomeModel provideInstance(
-      Provider<RepositoryManager> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     return new JalnoNorHomeModel(repositoryManagerProvider.get());
   }
 }

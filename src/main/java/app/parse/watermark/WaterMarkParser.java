@@ -30,7 +30,7 @@ public final class WaterMarkParser {
                 return false;
             }
 
-            Elements videos = element.g0("video");
+            Elements videos = element.getElementsByTag("video");
             LogUtils.logLocated("WaterMark", "video标签: " + videos);
             if (videos == null) {
                 if (callback != null) {

@@ -1,17 +1,17 @@
 package app.search.hot;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.search.hotsearch.HotSearchModel;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
-public final class HotSearchModel_Factory implements b_2<HotSearchModel> {
-  private final a_2<h_2> provider;
+public final class HotSearchModel_Factory implements Factory<HotSearchModel> {
+  private final Provider<IRepositoryManager> provider;
 
-  public HotSearchModel_Factory(a_2<h_2> provider) {
+  public HotSearchModel_Factory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
@@ -20,7 +20,7 @@ public final class HotSearchModel_Factory implements b_2<HotSearchModel> {
     return newInstance(provider);
   }
 
-  public static HotSearchModel_Factory create(a_2<h_2> provider) {
+  public static HotSearchModel_Factory create(Provider<IRepositoryManager> provider) {
     return new HotSearchModel_Factory(provider);
   }
 
@@ -28,7 +28,7 @@ public final class HotSearchModel_Factory implements b_2<HotSearchModel> {
    * Every call builds a new model and reads repositoryManager at call time, not when the factory
    * is made.
    */
-  public static HotSearchModel newInstance(a_2<h_2> repositoryManager) {
+  public static HotSearchModel newInstance(Provider<IRepositoryManager> repositoryManager) {
     return new HotSearchModel(repositoryManager.get());
   }
 }

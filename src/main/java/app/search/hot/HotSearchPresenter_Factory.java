@@ -3,24 +3,24 @@ package app.search.hot;
 import com.android.dmbz.xiu.app.search.hotsearch.HotSearchPresenter;
 import com.android.dmbz.xiu.app.search.hotsearch.HotSearchPresenter_MembersInjector;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Providers are stored unresolved and are only read inside newInstance.
  */
-public final class HotSearchPresenter_Factory implements b_2<HotSearchPresenter> {
-  private final a_2<HotSearchService> serviceProvider;
+public final class HotSearchPresenter_Factory implements Factory<HotSearchPresenter> {
+  private final Provider<HotSearchService> serviceProvider;
 
-  private final a_2<HotSearchView> viewProvider;
+  private final Provider<HotSearchView> viewProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  public HotSearchPresenter_Factory(a_2<HotSearchService> serviceProvider,
-      a_2<HotSearchView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+  public HotSearchPresenter_Factory(Provider<HotSearchService> serviceProvider,
+      Provider<HotSearchView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     this.serviceProvider = serviceProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -34,8 +34,8 @@ public final class HotSearchPresenter_Factory implements b_2<HotSearchPresenter>
     return newInstance(serviceProvider, viewProvider, errorHandlerProvider);
   }
 
-  public static HotSearchPresenter_Factory create(a_2<HotSearchService> serviceProvider,
-      a_2<HotSearchView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+  public static HotSearchPresenter_Factory create(Provider<HotSearchService> serviceProvider,
+      Provider<HotSearchView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     return new HotSearchPresenter_Factory(serviceProvider, viewProvider, errorHandlerProvider);
   }
 
@@ -43,8 +43,8 @@ public final class HotSearchPresenter_Factory implements b_2<HotSearchPresenter>
    * The error handler is injected after construction, so it is not yet set while the
    * HotSearchPresenter constructor runs.
    */
-  public static HotSearchPresenter newInstance(a_2<HotSearchService> service,
-      a_2<HotSearchView> view, a_2<RxErrorHandler> errorHandler) {
+  public static HotSearchPresenter newInstance(Provider<HotSearchService> service,
+      Provider<HotSearchView> view, Provider<RxErrorHandler> errorHandler) {
     HotSearchPresenter instance = new HotSearchPresenter(service.get(), view.get());
     HotSearchPresenter_MembersInjector.injectErrorHandler(instance, errorHandler.get());
     return instance;

@@ -63,8 +63,8 @@ public class HotWordAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_search_hotword, parent, false);
             holder = new ViewHolder();
-            holder.indexView = (TextView) convertView.findViewById(R.ViewIds.tv_index);
-            holder.textView = (TextView) convertView.findViewById(R.ViewIds.tv_text);
+            holder.indexView = (TextView) convertView.findViewById(R.id.tv_index);
+            holder.textView = (TextView) convertView.findViewById(R.id.tv_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

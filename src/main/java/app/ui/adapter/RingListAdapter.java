@@ -46,7 +46,7 @@ import app.core.LogSaver;
 import app.core.RingDownloader;
 import app.core.RingSetManager;
 
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
 import event.PlayerCommand;
 import event.RefreshEvent;
@@ -72,8 +72,8 @@ import java.util.WeakHashMap;
 import org.simple.eventbus.EventBus;
 
 import tools.NetworkUtil;
-import tools.StringUtils;
-import tools.ToastUtils;
+import text.StringUtils;
+import common.ToastUtils;
 
 /**
  * 铃音列表适配器，列表中包含铃音项和信息流广告项

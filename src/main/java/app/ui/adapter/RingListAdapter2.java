@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
-import network.NetworkUtil;
+import tools.NetworkUtil;
 
 /**
  * Ring list that previews rings in place and lets the user choose one. It tracks the playing row
@@ -124,15 +124,15 @@ public class RingListAdapter2 extends BaseAdapter implements PlayerService.Playe
                 if (holder == null) {
                     holder = new ViewHolder();
                 }
-                holder.indexPlayLayout = (FrameLayout) v.findViewById(R.ViewIds.fl_index_play);
-                holder.playStatusView = (ImageView) v.findViewById(R.ViewIds.iv_play_status);
-                holder.coverView = (ImageView) v.findViewById(R.ViewIds.iv_picture);
-                holder.nameView = (TextView) v.findViewById(R.ViewIds.tv_name);
-                holder.authorLayout = (LinearLayout) v.findViewById(R.ViewIds.ll_author);
-                holder.authorView = (TextView) v.findViewById(R.ViewIds.tv_author);
-                holder.lengthView = (TextView) v.findViewById(R.ViewIds.tv_length);
-                holder.ringCountView = (TextView) v.findViewById(R.ViewIds.tv_ring_count);
-                holder.useView = (TextView) v.findViewById(R.ViewIds.tv_use);
+                holder.indexPlayLayout = (FrameLayout) v.findViewById(R.id.fl_index_play);
+                holder.playStatusView = (ImageView) v.findViewById(R.id.iv_play_status);
+                holder.coverView = (ImageView) v.findViewById(R.id.iv_picture);
+                holder.nameView = (TextView) v.findViewById(R.id.tv_name);
+                holder.authorLayout = (LinearLayout) v.findViewById(R.id.ll_author);
+                holder.authorView = (TextView) v.findViewById(R.id.tv_author);
+                holder.lengthView = (TextView) v.findViewById(R.id.tv_length);
+                holder.ringCountView = (TextView) v.findViewById(R.id.tv_ring_count);
+                holder.useView = (TextView) v.findViewById(R.id.tv_use);
 
                 if (holder.playStatusView != null) {
                     holder.playStatusView.setVisibility(View.GONE);
@@ -194,17 +194,17 @@ public class RingListAdapter2 extends BaseAdapter implements PlayerService.Playe
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_select_ring_list, null);
             holder = new ViewHolder();
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_item);
-            holder.coverView = (ImageView) convertView.findViewById(R.ViewIds.iv_picture);
-            holder.indexPlayLayout = (FrameLayout) convertView.findViewById(R.ViewIds.fl_index_play);
-            holder.playStatusView = (ImageView) convertView.findViewById(R.ViewIds.iv_play_status);
-            holder.nameView = (TextView) convertView.findViewById(R.ViewIds.tv_name);
-            holder.authorLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_author);
-            holder.authorView = (TextView) convertView.findViewById(R.ViewIds.tv_author);
-            holder.lengthView = (TextView) convertView.findViewById(R.ViewIds.tv_length);
-            holder.ringCountView = (TextView) convertView.findViewById(R.ViewIds.tv_ring_count);
-            holder.useView = (TextView) convertView.findViewById(R.ViewIds.tv_use);
-            holder.selectedView = (ImageView) convertView.findViewById(R.ViewIds.iv_selected);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_item);
+            holder.coverView = (ImageView) convertView.findViewById(R.id.iv_picture);
+            holder.indexPlayLayout = (FrameLayout) convertView.findViewById(R.id.fl_index_play);
+            holder.playStatusView = (ImageView) convertView.findViewById(R.id.iv_play_status);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.authorLayout = (LinearLayout) convertView.findViewById(R.id.ll_author);
+            holder.authorView = (TextView) convertView.findViewById(R.id.tv_author);
+            holder.lengthView = (TextView) convertView.findViewById(R.id.tv_length);
+            holder.ringCountView = (TextView) convertView.findViewById(R.id.tv_ring_count);
+            holder.useView = (TextView) convertView.findViewById(R.id.tv_use);
+            holder.selectedView = (ImageView) convertView.findViewById(R.id.iv_selected);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -379,15 +379,15 @@ public class RingListAdapter2 extends BaseAdapter implements PlayerService.Playe
             }
             switch (playbackState) {
                 case 3:
-                    holder.playStatusView = (ImageView) v.findViewById(R.ViewIds.iv_play_status);
+                    holder.playStatusView = (ImageView) v.findViewById(R.id.iv_play_status);
                     holder.playStatusView.setImageResource(R.drawable.icon_ring_pause);
                     break;
                 case 1:
-                    holder.playStatusView = (ImageView) v.findViewById(R.ViewIds.iv_play_status);
+                    holder.playStatusView = (ImageView) v.findViewById(R.id.iv_play_status);
                     holder.playStatusView.setImageResource(R.drawable.icon_ring_play);
                     break;
                 case 4:
-                    holder.playStatusView = (ImageView) v.findViewById(R.ViewIds.iv_play_status);
+                    holder.playStatusView = (ImageView) v.findViewById(R.id.iv_play_status);
                     holder.playStatusView.setImageResource(R.drawable.icon_ring_play);
                     break;
             }

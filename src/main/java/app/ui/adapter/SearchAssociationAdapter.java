@@ -56,7 +56,7 @@ public class SearchAssociationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_search_association, parent, false);
             holder = new ViewHolder();
-            holder.text = (TextView) convertView.findViewById(com.beizi.ad.R.id.tv_title);
+            holder.text = (TextView) convertView.findViewById(com.nordedor.xiu.R.id.tv_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

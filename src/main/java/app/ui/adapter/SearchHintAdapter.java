@@ -32,7 +32,7 @@ public class SearchHintAdapter extends BaseListAdapter<String> {
 
     @Override
     public void convert(ViewHolder holder, String hot, int position) {
-        holder.setText2(R.ViewIds.tv_search_hint_name, hot);
+        holder.setText2(R.id.tv_search_hint_name, hot);
         // The handler is set on every bind, so a recycled row reports its current hint.
         holder.getItemView().setOnClickListener(view -> {
             dispatchClick(hot, view);

@@ -1,15 +1,15 @@
 package app.videolist.di;
 
-import ce.h_2;
-import dh.b_2;
-import eh.a_2;
+import com.jess.arms.integration.IRepositoryManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.android.dmbz.xiu.app.videolist.VideoListModel;
 
-public final class VideoListModelFactory implements b_2<VideoListModel> {
-    private final a_2<h_2> repositoryProvider;
+public final class VideoListModelFactory implements Factory<VideoListModel> {
+    private final Provider<IRepositoryManager> repositoryProvider;
 
-    public VideoListModelFactory(a_2<h_2> repositoryProvider) {
+    public VideoListModelFactory(Provider<IRepositoryManager> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
@@ -18,7 +18,7 @@ public final class VideoListModelFactory implements b_2<VideoListModel> {
         return newInstance(repositoryProvider);
     }
 
-    public static VideoListModelFactory create(a_2<h_2> repositoryProvider) {
+    public static VideoListModelFactory create(Provider<IRepositoryManager> repositoryProvider) {
         return new VideoListModelFactory(repositoryProvider);
     }
 
@@ -26,7 +26,7 @@ public final class VideoListModelFactory implements b_2<VideoListModel> {
      * The repository is taken from the provider on each call, so every get() returns a separate
      * model.
      */
-    public static VideoListModel newInstance(a_2<h_2> repositoryManager) {
+    public static VideoListModel newInstance(Provider<IRepositoryManager> repositoryManager) {
         return new VideoListModel(repositoryManager.get());
     }
 }

@@ -3,19 +3,19 @@ package app.videolist.di;
 import com.android.dmbz.xiu.app.videolist.VideoListPresenter;
 import com.android.dmbz.xiu.app.videolist.VideoListPresenterInjector;
 
-import dh.b_2;
-import eh.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class VideoListPresenterFactory implements b_2<VideoListPresenter> {
-    private final a_2<VideoListContract> modelProvider;
+public final class VideoListPresenterFactory implements Factory<VideoListPresenter> {
+    private final Provider<VideoListContract> modelProvider;
 
-    private final a_2<VideoListView> viewProvider;
+    private final Provider<VideoListView> viewProvider;
 
-    private final a_2<RxErrorHandler> errorHandlerProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    public VideoListPresenterFactory(a_2<VideoListContract> modelProvider,
-                                     a_2<VideoListView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+    public VideoListPresenterFactory(Provider<VideoListContract> modelProvider,
+                                     Provider<VideoListView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -27,13 +27,13 @@ public final class VideoListPresenterFactory implements b_2<VideoListPresenter> 
         return newInstance(modelProvider, viewProvider, errorHandlerProvider);
     }
 
-    public static VideoListPresenterFactory create(a_2<VideoListContract> modelProvider,
-                                                   a_2<VideoListView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+    public static VideoListPresenterFactory create(Provider<VideoListContract> modelProvider,
+                                                   Provider<VideoListView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
         return new VideoListPresenterFactory(modelProvider, viewProvider, errorHandlerProvider);
     }
 
-    public static VideoListPresenter newInstance(a_2<VideoListContract> modelProvider,
-                                                 a_2<VideoListView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+    public static VideoListPresenter newInstance(Provider<VideoListContract> modelProvider,
+                                                 Provider<VideoListView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
         // The constructor takes only model and view; the error handler is missing until the next
         // line.
         VideoListPresenter instance = new VideoListPresenter(modelProvider.get(), viewProvider.get());

@@ -2,24 +2,24 @@ package app.wallpaper.auto;
 
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingModel;
 
-import daggerutil.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * WallpaperAutoSettingModel Factory
  */
 public final class WallpaperAutoSettingModelFactory implements Factory<WallpaperAutoSettingModel> {
 
-    private final Provider<RepositoryManager> provider;
+    private final Provider<IRepositoryManager> provider;
 
-    public WallpaperAutoSettingModelFactory(Provider<RepositoryManager> provider) {
+    public WallpaperAutoSettingModelFactory(Provider<IRepositoryManager> provider) {
         this.provider = provider;
     }
 
-    public static WallpaperAutoSettingModelFactory create(Provider<RepositoryManager> provider) {
+    public static WallpaperAutoSettingModelFactory create(Provider<IRepositoryManager> provider) {
         return new WallpaperAutoSettingModelFactory(provider);
     }
 
@@ -27,7 +27,7 @@ public final class WallpaperAutoSettingModelFactory implements Factory<Wallpaper
      * Calls provider.get() on every invocation, so each get() builds a new model. Nothing is
      * cached here.
      */
-    public static WallpaperAutoSettingModel newInstance(Provider<RepositoryManager> provider) {
+    public static WallpaperAutoSettingModel newInstance(Provider<IRepositoryManager> provider) {
         return new WallpaperAutoSettingModel(provider.get());
     }
 

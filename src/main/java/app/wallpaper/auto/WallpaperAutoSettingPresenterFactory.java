@@ -3,11 +3,11 @@ package app.wallpaper.auto;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingPresenter;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingPresenter_MembersInjector;
 
-import daggerutil.Factory;
+import dagger.internal.Factory;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * WallpaperAutoSettingPresenter Factory

@@ -1,15 +1,15 @@
 package app.wallpaper.qr;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
-public final class JalnoNorModel_Factory implements b_2<JalnoNorModel> {
-  private final a_2<h_2> provider;
+public final class JalnoNorModel_Factory implements Factory<JalnoNorModel> {
+  private final Provider<IRepositoryManager> provider;
 
-  public JalnoNorModel_Factory(a_2<h_2> provider) {
+  public JalnoNorModel_Factory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
@@ -18,14 +18,14 @@ public final class JalnoNorModel_Factory implements b_2<JalnoNorModel> {
     return newInstance(provider);
   }
 
-  public static JalnoNorModel_Factory create(a_2<h_2> provider) {
+  public static JalnoNorModel_Factory create(Provider<IRepositoryManager> provider) {
     return new JalnoNorModel_Factory(provider);
   }
 
   /**
    * Every call builds a new model and reads repositoryManager at call time.
    */
-  public static JalnoNorModel newInstance(a_2<h_2> repositoryManager) {
+  public static JalnoNorModel newInstance(Provider<IRepositoryManager> repositoryManager) {
     return new JalnoNorModel(repositoryManager.get());
   }
 }

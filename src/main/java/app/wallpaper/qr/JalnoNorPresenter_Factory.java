@@ -1,23 +1,23 @@
 package app.wallpaper.qr;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Providers are stored unresolved and are only read inside newInstance.
  */
-public final class JalnoNorPresenter_Factory implements b_2<JalnoNorPresenter> {
-  private final a_2<JalnoNorModelContract> modelProvider;
+public final class JalnoNorPresenter_Factory implements Factory<JalnoNorPresenter> {
+  private final Provider<JalnoNorModelContract> modelProvider;
 
-  private final a_2<JalnoNorView> viewProvider;
+  private final Provider<JalnoNorView> viewProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  public JalnoNorPresenter_Factory(a_2<JalnoNorModelContract> modelProvider,
-      a_2<JalnoNorView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+  public JalnoNorPresenter_Factory(Provider<JalnoNorModelContract> modelProvider,
+      Provider<JalnoNorView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -31,16 +31,16 @@ public final class JalnoNorPresenter_Factory implements b_2<JalnoNorPresenter> {
     return newInstance(modelProvider, viewProvider, errorHandlerProvider);
   }
 
-  public static JalnoNorPresenter_Factory create(a_2<JalnoNorModelContract> modelProvider,
-      a_2<JalnoNorView> viewProvider, a_2<RxErrorHandler> errorHandlerProvider) {
+  public static JalnoNorPresenter_Factory create(Provider<JalnoNorModelContract> modelProvider,
+      Provider<JalnoNorView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     return new JalnoNorPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider);
   }
 
   /**
    * The error handler is injected after construction, so the constructor cannot use it.
    */
-  public static JalnoNorPresenter newInstance(a_2<JalnoNorModelContract> model,
-      a_2<JalnoNorView> view, a_2<RxErrorHandler> errorHandler) {
+  public static JalnoNorPresenter newInstance(Provider<JalnoNorModelContract> model,
+      Provider<JalnoNorView> view, Provider<RxErrorHandler> errorHandler) {
     JalnoNorPresenter instance = new JalnoNorPresenter(model.get(), view.get());
     JalnoNorPresenter_MembersInjector.injectErrorHandler(instance, errorHandler.get());
     return instance;

@@ -1,15 +1,15 @@
 package app.wallpaper.special;
 
-import app.di.Factory;
-import app.inject.Provider;
-import app.integration.RepositoryManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.app.wallpaper.special.WallpaperSpecialModel;
 
 public final class WallpaperSpecialModel_Factory implements Factory<WallpaperSpecialModel> {
-  private final Provider<RepositoryManager> provider;
+  private final Provider<IRepositoryManager> provider;
 
-  public WallpaperSpecialModel_Factory(Provider<RepositoryManager> provider) {
+  public WallpaperSpecialModel_Factory(Provider<IRepositoryManager> provider) {
     this.provider = provider;
   }
 
@@ -18,11 +18,11 @@ public final class WallpaperSpecialModel_Factory implements Factory<WallpaperSpe
     return provideWallpaperSpecialModel(provider);
   }
 
-  public static WallpaperSpecialModel_Factory create(Provider<RepositoryManager> provider) {
+  public static WallpaperSpecialModel_Factory create(Provider<IRepositoryManager> provider) {
     return new WallpaperSpecialModel_Factory(provider);
   }
 
-  public static WallpaperSpecialModel provideWallpaperSpecialModel(Provider<RepositoryManager> repositoryManagerProvider) {
+  public static WallpaperSpecialModel provideWallpaperSpecialModel(Provider<IRepositoryManager> repositoryManagerProvider) {
     return new WallpaperSpecialModel(repositoryManagerProvider.get());
   }
 }

@@ -8,10 +8,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.debug.DebugLogger;
+import debug.DebugLogger;
 import app.main.di.LayoutParamsUtil;
 import app.permission.RomUtils;
-import app.prefs.SpUtils;
+import prefs.SpUtils;
 import app.util.LogUtils;
 
 import com.android.dmbz.xiu.core.wechat.WeChatShowContentView;

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.main.di.LayoutParamsUtil;
-import com.android.dmbz.xiu.app.permission.RomUtils;
+import rom.RomUtils;
 import app.util.LogUtils;
 import app.util.ScreenUtils;
 import com.android.dmbz.xiu.core.wechat.WeChatShowContentView;
 import com.android.dmbz.xiu.core.wechat.WeChatShowExContentView;
 import com.android.dmbz.xiu.core.wechat.WeChatShowLayout;
 
-import logging.DebugLogger;
+import debug.DebugLogger;
 
 /**
  * A process-wide overlay with unsynchronized state; call init, show and dismiss from the same

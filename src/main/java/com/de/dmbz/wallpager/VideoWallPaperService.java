@@ -49,7 +49,7 @@ import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 
 import common.LoginChecker;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import debug.DebugLogger;
 

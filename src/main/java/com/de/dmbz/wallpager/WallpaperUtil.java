@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import rom.RomUtils;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.core.keeplive.MainService;
@@ -38,7 +38,7 @@ import app.util.AppPaths;
 import app.util.VideoFileUtils;
 import app.util.ActivityUtils;
 import app.util.SpHelper;
-import util.FileUtils;
+import app.util.FileUtils;
 import app.util.ThreadUtils;
 import app.util.LogUtils;
 import app.util.VideoWallpaperHelper;
@@ -530,7 +530,7 @@ public class WallpaperUtil {
         DebugLogger.log(TAG + " changeVideo");
         baseChangeVideo(context, videoPath);
         WallPaperEvent wpEvent = new WallPaperEvent();
-        EventBusHelper.getInstance().post(wpEvent);
+        EventBusManager.getInstance().post(wpEvent);
     }
 
     public static void baseChangeVideo(Context context, String videoPath) {

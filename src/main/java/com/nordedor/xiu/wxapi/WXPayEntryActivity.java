@@ -6,20 +6,20 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.biz.BizInterface;
+import biz.BizInterface;
 import app.bridge.ContextBridge;
-import app.bus.EventBusHelper;
-import app.component.AppComponent;
+import com.jess.arms.integration.EventBusManager;
+import com.jess.arms.di.component.AppComponent;
 import app.core.RingSetManager;
 import app.core2.AppConfig2;
 import app.di.DaggerWechatPayComponent;
-import app.event.FinishEvent;
-import app.event.LoginResultEvent;
+import event.FinishEvent;
+import event.LoginResultEvent;
 import app.event.PaySuccessEvent;
-import app.event.WatchAdEvent;
+import event.WatchAdEvent;
 import app.log.LogReporter;
 import app.pay.WebPayHelper;
-import app.storage.SpUtils;
+import prefs.SpUtils;
 import app.task.AsyncWorker;
 import app.webpay.di.WechatPayView;
 
@@ -173,7 +173,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
                     updateOrderStatusAsync(orderId, resp.errCode, resp.errStr);
                 }
                 if (shouldFinish) {
-                    EventBusHelper.getInstance().post(new FinishEvent());
+                    EventBusManager.getInstance().post(new FinishEvent());
                 }
             }
         }
@@ -206,7 +206,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
             return;
         }
         if (orderFromNotRingtone) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().onPayFailed();
         }
@@ -217,7 +217,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
 
     private void handlePayFailure() {
         if (orderFromNotRingtone) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().onPayFailed();
         }
@@ -232,7 +232,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
 
     private void handlePaySuccess() {
         if (orderFromNotRingtone) {
-            EventBusHelper.getInstance().post(new PaySuccessEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new PaySuccessEvent(true, orderFrom));
         } else {
             RingSetManager.getInstance().onPaySuccess(0);
         }
@@ -280,7 +280,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
                     PrefsStore.getInstance().putBoolean("is_vip", result.getUser().isVip_user());
                     PrefsStore.getInstance().putBoolean("unicom_need_confirm", result.getUser().isShow_confirm());
                     PrefsStore.getInstance().putBoolean("telecom_need_confirm", result.getUser().isShow_confirm());
-                    EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                    EventBusManager.getInstance().post(new LoginResultEvent(1));
                 }
             }
         });

@@ -20,9 +20,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import app.util.AppPaths;
-import util.FileUtils;
+import app.util.FileUtils;
 import app.util.LogUtils;
-import util.StringUtils;
+import text.StringUtils;
 import app.util.ThreadUtils;
 import app.util.VideoFileUtils;
 

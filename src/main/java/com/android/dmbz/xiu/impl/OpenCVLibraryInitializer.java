@@ -17,7 +17,7 @@ import java.util.zip.ZipFile;
 import org.opencv.android.StaticHelper;
 
 import app.util.LogUtils;
-import util.StringUtils;
+import text.StringUtils;
 import app.util.VideoFileUtils;
 
 import download.core.DownloadManager;

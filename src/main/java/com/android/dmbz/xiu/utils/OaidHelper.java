@@ -4,7 +4,7 @@ import android.content.Context;
 
 import callback.ResultCallback2;
 
-import codec.StringCodec;
+import common.StringCodec;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nordedor.xiu.R;
 
-import login.LoginChecker;
+import common.LoginChecker;
 
 /**
  * Sheet with add-icon, add-widget and permission entries; each entry first needs a passing login
@@ -52,7 +52,7 @@ public class AddWidgetDialog extends BaseActionSheet {
         // icon.
         contentView.findViewById(R.id.touch_outside).setOnClickListener(this);
 
-        contentView.findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(this);
+        contentView.findViewById(com.nordedor.xiu.R.id.iv_close).setOnClickListener(this);
         contentView.findViewById(R.id.rl_add_icon).setOnClickListener(this);
         contentView.findViewById(R.id.rl_add_widget).setOnClickListener(this);
         contentView.findViewById(R.id.tv_open_permission).setOnClickListener(this);
@@ -65,7 +65,7 @@ public class AddWidgetDialog extends BaseActionSheet {
         switch (v.getId()) {
             // The close id comes from the com.beizi.ad R class; the layout's close view must
             // resolve to that id.
-            case com.beizi.ad.R.id.iv_close:
+            case com.nordedor.xiu.R.id.iv_close:
             case R.id.touch_outside:
                 dismiss();
                 break;

@@ -10,7 +10,7 @@ import app.permission.PermissionGuide;
 
 import com.nordedor.xiu.R;
 
-import app.login.LoginChecker;
+import common.LoginChecker;
 
 public class AutoIgnoreDialog extends BaseActionSheet {
 
@@ -48,7 +48,7 @@ public class AutoIgnoreDialog extends BaseActionSheet {
         contentView.findViewById(R.id.tv_set_auto).setOnClickListener(this);
         contentView.findViewById(R.id.tv_set_ignore).setOnClickListener(this);
         // All four views report back through onItemClick.
-        contentView.findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(this);
+        contentView.findViewById(com.nordedor.xiu.R.id.iv_close).setOnClickListener(this);
         return contentView;
     }
 
@@ -56,7 +56,7 @@ public class AutoIgnoreDialog extends BaseActionSheet {
     void onItemClick(View v) {
         switch (v.getId()) {
             case R.id.touch_outside:
-            case com.beizi.ad.R.id.iv_close:
+            case com.nordedor.xiu.R.id.iv_close:
                 dismiss();
                 if (listener != null) {
                     listener.onDisMiss();

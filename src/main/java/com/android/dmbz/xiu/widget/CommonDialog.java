@@ -96,7 +96,7 @@ public class CommonDialog extends BaseDialog3 {
     /**
      * The ids here must match those the binding class looks up.
      */
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.tv_content)
     TextView mTvContent;

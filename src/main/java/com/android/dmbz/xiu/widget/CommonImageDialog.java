@@ -101,7 +101,7 @@ public class CommonImageDialog extends BaseDialog3 {
 
     @BindView(R.id.iv_image)
     ImageView mIvImage;
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.tv_content)
     TextView mTvContent;
@@ -110,11 +110,11 @@ public class CommonImageDialog extends BaseDialog3 {
     @BindView(R.id.tv_sure)
     TextView mTvSure;
 
-    @OnClick({com.beizi.ad.R.id.iv_close, R.id.tv_cancel, R.id.tv_sure})
+    @OnClick({com.nordedor.xiu.R.id.iv_close, R.id.tv_cancel, R.id.tv_sure})
     public void onViewClicked(View view) {
         int i = view.getId();
         // The listener is told before dismiss runs, and a null listener is skipped.
-        if (i == com.beizi.ad.R.id.iv_close || i == R.id.tv_cancel) {
+        if (i == com.nordedor.xiu.R.id.iv_close || i == R.id.tv_cancel) {
             if (listener != null) listener.onCancel();
             dismiss();
         } else if (i == R.id.tv_sure) {

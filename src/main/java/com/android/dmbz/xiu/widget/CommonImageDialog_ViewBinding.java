@@ -33,7 +33,7 @@ public class CommonImageDialog_ViewBinding implements Unbinder {
     View view;
     // mIvImage is looked up by type only; it has no click listener.
     target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
     target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
@@ -55,7 +55,7 @@ public class CommonImageDialog_ViewBinding implements Unbinder {
     });
     // The close view is kept only so unbind can remove its listener; the dialog has no field for
     // it.
-    view = Utils.findRequiredView(source, com.beizi.ad.R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.nordedor.xiu.R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -101,7 +101,7 @@ public class CommonImageSelectDialog extends BaseDialog3 {
 
     @BindView(R.id.iv_image)
     ImageView mIvImage;
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.tv_content)
     TextView mTvContent;
@@ -110,12 +110,12 @@ public class CommonImageSelectDialog extends BaseDialog3 {
     @BindView(R.id.tv_sure)
     TextView mTvSure;
 
-    @OnClick({com.beizi.ad.R.id.iv_close, R.id.tv_cancel, R.id.tv_sure})
+    @OnClick({com.nordedor.xiu.R.id.iv_close, R.id.tv_cancel, R.id.tv_sure})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Closing here skips the listener, so onCancel means only that the cancel button was
         // pressed.
-        if (id == com.beizi.ad.R.id.iv_close) {
+        if (id == com.nordedor.xiu.R.id.iv_close) {
             dismiss();
         } else if (id == R.id.tv_cancel) {
             if (listener != null) listener.onCancel();

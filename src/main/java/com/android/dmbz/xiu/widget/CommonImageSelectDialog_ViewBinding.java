@@ -33,7 +33,7 @@ public class CommonImageSelectDialog_ViewBinding implements Unbinder {
     View view;
     // The image is looked up by type only and gets no click listener.
     target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
     target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
@@ -54,7 +54,7 @@ public class CommonImageSelectDialog_ViewBinding implements Unbinder {
       }
     });
     // The close view has no dialog field and is kept here only so unbind can clear it.
-    view = Utils.findRequiredView(source, com.beizi.ad.R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.nordedor.xiu.R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -157,14 +157,14 @@ public class CustomDialog extends Dialog {
                 editView.setSelection(editText.length() <= 4 ? editText.length() : 4);
             }
             infoView = layout.findViewById(R.id.tv_dialog_info);
-            ((TextView) layout.findViewById(butterknife.R.id.title))
+            ((TextView) layout.findViewById(com.nordedor.xiu.R.id.title))
                     .setText(title);
             // A blank or whitespace-only title hides the title view.
             if (title == null || title.trim().length() == 0) {
-                layout.findViewById(butterknife.R.id.title)
+                layout.findViewById(com.nordedor.xiu.R.id.title)
                         .setVisibility(View.GONE);
             } else {
-                layout.findViewById(butterknife.R.id.title).setVisibility(View.VISIBLE);
+                layout.findViewById(com.nordedor.xiu.R.id.title).setVisibility(View.VISIBLE);
             }
 
             // set the neutral button
@@ -288,12 +288,12 @@ public class CustomDialog extends Dialog {
                 // replaces every child of the root, buttons included, which requires the root to
                 // be a LinearLayout.
                 if (getMessageColor() != 0) {
-                    ((TextView) layout.findViewById(com.beizi.ad.R.id.message))
+                    ((TextView) layout.findViewById(com.nordedor.xiu.R.id.message))
                             .setTextColor(getMessageColor());
                 }
-                ((TextView) layout.findViewById(com.beizi.ad.R.id.message))
+                ((TextView) layout.findViewById(com.nordedor.xiu.R.id.message))
                         .setText(message);
-                ((TextView) layout.findViewById(com.beizi.ad.R.id.message))
+                ((TextView) layout.findViewById(com.nordedor.xiu.R.id.message))
                         .setGravity(messageGravity);
             } else if (customView != null) {
                 // if no message set

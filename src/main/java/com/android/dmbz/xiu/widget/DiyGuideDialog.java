@@ -39,7 +39,7 @@ public class DiyGuideDialog extends BaseDialog implements View.OnClickListener {
         // Both buttons dismiss first. Only tv_diy then calls the listener, and a null listener is
         // skipped rather than failing.
         switch (view.getId()) {
-            case com.beizi.ad.R.id.iv_close:
+            case com.nordedor.xiu.R.id.iv_close:
                 dismiss();
                 break;
             case R.id.tv_diy:

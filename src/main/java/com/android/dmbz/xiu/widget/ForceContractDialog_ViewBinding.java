@@ -33,7 +33,7 @@ public class ForceContractDialog_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 throw null;}
         });
-        view = Utils.findRequiredView(source, com.beizi.ad.R.id.tv_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.nordedor.xiu.R.id.tv_close, "method 'onClick'");
         viewTvClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

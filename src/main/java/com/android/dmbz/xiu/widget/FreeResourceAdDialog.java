@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 import app.ad.RewardAdManager2;
 import app.util.ActivityUtils;
@@ -20,7 +20,7 @@ import app.util.LogUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import checker.LoginChecker;
+import common.LoginChecker;
 import listener.AdRewardListener;
 import analytics.AnalyticsTracker;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 public class FreeResourceAdDialog_ViewBinding implements Unbinder {
     private FreeResourceAdDialog target;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listener.PanoramaListener;
+import callback.PanoramaListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,8 +60,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.kwad.sdk.api.KsDrawAd;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import common.ActivityLauncher;
-import common.SpUtils;
+import launcher.ActivityLauncher;
+import prefs.SpUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1166,28 +1166,28 @@ public class FunnyPlayerWidget implements View.OnClickListener {
             } else {
                 mTvMorning.setBackgroundResource(0);
             }
-            mTvMorning.setTextColor(context.getResources().getColor(position == 0 ? com.beizi.ad.R.color.white : R.color.color_999));
+            mTvMorning.setTextColor(context.getResources().getColor(position == 0 ? com.nordedor.xiu.R.color.white : R.color.color_999));
 
             if (position == 1) {
                 mTvDay.setBackgroundResource(R.drawable.local_file_select_bg);
             } else {
                 mTvDay.setBackgroundResource(0);
             }
-            mTvDay.setTextColor(context.getResources().getColor(position == 1 ? com.beizi.ad.R.color.white : R.color.color_999));
+            mTvDay.setTextColor(context.getResources().getColor(position == 1 ? com.nordedor.xiu.R.color.white : R.color.color_999));
 
             if (position == 2) {
                 mTvEvening.setBackgroundResource(R.drawable.local_file_select_bg);
             } else {
                 mTvEvening.setBackgroundResource(0);
             }
-            mTvEvening.setTextColor(context.getResources().getColor(position == 2 ? com.beizi.ad.R.color.white : R.color.color_999));
+            mTvEvening.setTextColor(context.getResources().getColor(position == 2 ? com.nordedor.xiu.R.color.white : R.color.color_999));
 
             if (position == 3) {
                 mTvNight.setBackgroundResource(R.drawable.local_file_select_bg);
             } else {
                 mTvNight.setBackgroundResource(0);
             }
-            mTvNight.setTextColor(context.getResources().getColor(position == 3 ? com.beizi.ad.R.color.white : R.color.color_999));
+            mTvNight.setTextColor(context.getResources().getColor(position == 3 ? com.nordedor.xiu.R.color.white : R.color.color_999));
 
 
             if (position == 1) {

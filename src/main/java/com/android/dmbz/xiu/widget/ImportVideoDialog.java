@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ResultCallback;
+import app.request.ResultCallback;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
@@ -34,13 +34,13 @@ import app.network.ApiManager;
 
 import accessibility.actions.AccessibilityController;
 
-import wf.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Bottom sheet listing videos from one source chosen by listType. Hot and liked lists are paged
  * and appended to videos. Local videos replace the adapter content in one pass.
  */
-public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapter.OnVideoActionListener, b_2 {
+public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapter.OnVideoActionListener, OnLoadMoreListener {
 
     private View outsideView;
     private TextView titleView;
@@ -82,7 +82,7 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
             @Override
             public void onError(String msg) {
                 if (refreshLayout != null) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
             public void onError(String msg) {
                 LogUtils.logLocated("neil", "onError : " + msg);
                 if (refreshLayout != null) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -145,7 +145,7 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
             @Override
             public void onError(String msg) {
                 if (refreshLayout != null) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -155,7 +155,7 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
     View createContentView2() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_auto_wallpaper_add, null);
         outsideView = contentView.findViewById(R.id.view_outside);
-        titleView = (TextView) contentView.findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = (TextView) contentView.findViewById(com.nordedor.xiu.R.id.tv_title);
         refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.refreshLayout);
         emptyView = (LinearLayout) contentView.findViewById(R.id.ll_empty);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_videos);
@@ -196,13 +196,13 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
             adapter = new VideoListAdapter(getContext(), 18);
             recyclerView.setAdapter(adapter);
             adapter.setVideoActionListener(this);
-            refreshLayout.j(false);
+            refreshLayout.setEnableRefresh(false);
             if (listType == 3) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.G(true);
+                refreshLayout.setEnableLoadMore(true);
             }
-            refreshLayout.I(this);
+            refreshLayout.setOnLoadMoreListener(this);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -241,28 +241,28 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
         // A null video is ignored; otherwise it is posted wrapped in a PhotoVideoView.
         if (video != null) {
             LogUtils.logLocated("neil", " -> onItemClick : " + video.toString());
-            ce.f_2.a().d(new PhotoVideoView(video));
+            com.jess.arms.integration.EventBusManager.getInstance().post(new PhotoVideoView(video));
         }
     }
 
     public void updateLoadMoreState(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
             if (hasMore) {
-                refreshLayout.G(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull sf.i_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Without a network connection no request is made. The same dispatch as the first load
         // runs otherwise, so local lists are reloaded in full.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             loadData();
         }

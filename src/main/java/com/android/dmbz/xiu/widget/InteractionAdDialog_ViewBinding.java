@@ -16,7 +16,7 @@ public class InteractionAdDialog_ViewBinding implements Unbinder {
   public InteractionAdDialog_ViewBinding(InteractionAdDialog target, View source) {
     // Throws if fl_ad_container is missing from source or is not a FrameLayout. The quoted field
     // name appears in that error.
-    FrameLayout adContainer = Utils.findRequiredViewAsType(source, R.ViewIds.fl_ad_container, "field 'mLayoutAdContainer'", FrameLayout.class);
+    FrameLayout adContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'mLayoutAdContainer'", FrameLayout.class);
     throw null;
   }
 

@@ -17,9 +17,9 @@ import com.nordedor.xiu.R;
  */
 public class LoadingDialog extends BaseDialog {
 
-	@BindView(R.ViewIds.loading_lottie)
+	@BindView(R.id.loading_lottie)
 	LottieAnimationView mLottieView;
-	@BindView(R.ViewIds.tv_progress)
+	@BindView(R.id.tv_progress)
 	TextView mTvProgress;
 
 	private String progressText;
@@ -88,7 +88,7 @@ public class LoadingDialog extends BaseDialog {
 		try {
 			super.show();
 			if (mLottieView != null) {
-				mLottieView.q();
+				mLottieView.playAnimation();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -101,7 +101,7 @@ public class LoadingDialog extends BaseDialog {
 			super.dismiss();
 			// The animation call is skipped once the activity is gone or finishing.
 			if (!(activity == null || activity.isFinishing())) {
-				mLottieView.g();
+				mLottieView.cancelAnimation();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

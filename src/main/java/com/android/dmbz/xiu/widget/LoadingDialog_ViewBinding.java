@@ -20,8 +20,8 @@ public class LoadingDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views must exist in source with these types, or binding throws.
-    target.mLottieView = Utils.findRequiredViewAsType(source, R.ViewIds.loading_lottie, "field 'mLottieView'", LottieAnimationView.class);
-    target.mTvProgress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_progress, "field 'mTvProgress'", TextView.class);
+    target.mLottieView = Utils.findRequiredViewAsType(source, R.id.loading_lottie, "field 'mLottieView'", LottieAnimationView.class);
+    target.mTvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.nordedor.xiu.R;
 public class LogoutConfirmDialog extends BaseDialog {
 
 	private ActionCallback confirmCallback;
-	@BindView(R.ViewIds.tv_message)
+	@BindView(R.id.tv_message)
 	TextView mTvMessage;
 
 	@Override
@@ -50,14 +50,14 @@ public class LogoutConfirmDialog extends BaseDialog {
 	protected void initListeners() {
 	}
 
-	@OnClick({R.ViewIds.btn_cancel, R.ViewIds.btn_sure})
+	@OnClick({R.id.btn_cancel, R.id.btn_sure})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
-			case R.ViewIds.btn_cancel:
+			case R.id.btn_cancel:
 				dismiss();
 				break;
 			// The confirm callback runs before dismiss, while the dialog is still showing.
-			case R.ViewIds.btn_sure:
+			case R.id.btn_sure:
 				if (confirmCallback != null) {
 					confirmCallback.callback();
 				}

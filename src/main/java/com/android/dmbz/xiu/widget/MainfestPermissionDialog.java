@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.permission.PermissionGuide;
-import app.permission.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -60,7 +60,7 @@ public class MainfestPermissionDialog extends BaseDialog implements RationaleHan
     LinearLayout dotHorizontal;
     @BindView(R.id.vp_content)
     ViewPager vpContent;
-    @BindView(com.beizi.ad.R.id.iv_close)
+    @BindView(com.nordedor.xiu.R.id.iv_close)
     ImageView ivClose;
     /**
      * Compared against EnumVideoBtnClickType values. Only 设来电秀 adds the phone and contact pages
@@ -108,7 +108,7 @@ public class MainfestPermissionDialog extends BaseDialog implements RationaleHan
 
     private View createPermissionPage(int iconId, int titleId, int descId) {
         View view = activity.getLayoutInflater().inflate(R.layout.item_permission_gui, null);
-        ImageView iconView = view.findViewById(com.beizi.ad.R.id.iv_icon);
+        ImageView iconView = view.findViewById(com.nordedor.xiu.R.id.iv_icon);
         TextView titleView = view.findViewById(R.id.tv_permition);
         TextView descView = view.findViewById(R.id.tv_permition_desc);
         iconView.setImageDrawable(GlobalApp.getAppContext().getResources().getDrawable(iconId));
@@ -194,7 +194,7 @@ public class MainfestPermissionDialog extends BaseDialog implements RationaleHan
         }
     }
 
-    @OnClick({R.id.btn_set_open, com.beizi.ad.R.id.iv_close})
+    @OnClick({R.id.btn_set_open, com.nordedor.xiu.R.id.iv_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_set_open:
@@ -243,7 +243,7 @@ public class MainfestPermissionDialog extends BaseDialog implements RationaleHan
                 // Runs straight after start() without waiting for the grant or deny callback.
                 dismiss();
                 break;
-            case com.beizi.ad.R.id.iv_close:
+            case com.nordedor.xiu.R.id.iv_close:
                 if(denyListener!=null) {
                     String condition = "";
                     if (AccessibilityController.getInstance().getClickType() == EnumVideoBtnClickType.指定联系人.getValue()) {

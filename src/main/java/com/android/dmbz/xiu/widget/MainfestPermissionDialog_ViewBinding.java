@@ -33,8 +33,8 @@ public class MainfestPermissionDialog_ViewBinding implements Unbinder {
         target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
         // iv_close is resolved from a different R class than the other ids, matching the id the
         // dialog's switch compares against.
-        view = Utils.findRequiredView(source, com.beizi.ad.R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-        target.ivClose = Utils.castView(view, com.beizi.ad.R.id.iv_close, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, com.nordedor.xiu.R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+        target.ivClose = Utils.castView(view, com.nordedor.xiu.R.id.iv_close, "field 'ivClose'", ImageView.class);
         viewIvClose = view;
         // The debouncing listener drops an immediate repeat click, so a double tap does not run
         // onViewClicked twice in a row.

@@ -76,7 +76,7 @@ public class MainfestPermissionPhoneDialog extends BaseDialog {
         return super.onKeyUp(keyCode, event);
     }
 
-    @OnClick({R.id.btn_set_open, com.beizi.ad.R.id.iv_close})
+    @OnClick({R.id.btn_set_open, com.nordedor.xiu.R.id.iv_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_set_open:
@@ -84,7 +84,7 @@ public class MainfestPermissionPhoneDialog extends BaseDialog {
                     listener.onOpen();
                 }
                 break;
-            case com.beizi.ad.R.id.iv_close:
+            case com.nordedor.xiu.R.id.iv_close:
                 if (listener != null){
                     listener.onClose();
                 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.android.dmbz.R;
+import com.nordedor.xiu.R;
 
 public class MaxHeightScrollView extends ScrollView {
 

@@ -178,11 +178,11 @@ public class MyAdvertisePlayDialog extends BaseDialog3 {
         }
     }
 
-    @OnClick({R.id.tv_go_function,R.id.cv_content, com.beizi.ad.R.id.iv_close})
+    @OnClick({R.id.tv_go_function,R.id.cv_content, com.nordedor.xiu.R.id.iv_close})
     public void onViewClicked(View view) {
         // Every handled id ends in dismiss(), so the player is always released after a click.
         switch (view.getId()) {
-            case com.beizi.ad.R.id.iv_close:
+            case com.nordedor.xiu.R.id.iv_close:
                 if (listener!=null){
                     // The close button reports onClosed(true, true) and never runs an ad action.
                     listener.onClosed(true,true);

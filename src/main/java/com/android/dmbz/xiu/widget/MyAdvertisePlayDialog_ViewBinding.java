@@ -46,7 +46,7 @@ public class MyAdvertisePlayDialog_ViewBinding implements Unbinder {
       }
     });
     // The close id comes from com.beizi.ad.R, so the layout must use that resource id.
-    view = Utils.findRequiredView(source, com.beizi.ad.R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.nordedor.xiu.R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

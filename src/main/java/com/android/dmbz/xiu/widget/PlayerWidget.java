@@ -65,7 +65,7 @@ import com.youth.banner.Banner;
 
 import common.DensityUtils;
 import common.LoginChecker;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import config.AppConfig2;
 
@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import listener.PanoramaListener;
+import callback.PanoramaListener;
 
 import org.simple.eventbus.EventBus;
 
@@ -126,7 +126,7 @@ public class PlayerWidget implements View.OnClickListener {
     @BindView(R.id.btn_set_swallpaper)
     TextView mBtnSetSWallpaper;
 
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
 
     @BindView(R.id.tv_nor_hotspot)
@@ -220,7 +220,7 @@ public class PlayerWidget implements View.OnClickListener {
     TextView mTvSetIcShow;
     @BindView(R.id.tv_ringtone)
     TextView mTvRingtone;
-    @BindView(com.beizi.ad.R.id.tv_close)
+    @BindView(com.nordedor.xiu.R.id.tv_close)
     TextView mTvClose;
     @BindView(R.id.iv_video_mask)
     ImageView mIvVideoMask;
@@ -398,7 +398,7 @@ public class PlayerWidget implements View.OnClickListener {
                     lables = "合集·" + video.getCompilationName();
                     mTvHot.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.icon_compilation),
                             null, null, null);
-                    mTvHot.setTextColor(context.getResources().getColor(com.beizi.ad.R.color.white));
+                    mTvHot.setTextColor(context.getResources().getColor(com.nordedor.xiu.R.color.white));
                 }
 
                 mTvHot.setText(lables);
@@ -834,7 +834,7 @@ public class PlayerWidget implements View.OnClickListener {
                 stream = context.getAssets().open(String.format("apng/%s.png", name));
                 FileUtils.copyStreamToFile(stream, cacheDir);
             }
-            ApngDecoder.c(context, cacheDir, imageView);
+            ApngDecoder.decodeApngAsyncInto(context, cacheDir, imageView);
         } catch (Throwable throwable) {
 
         }
@@ -920,7 +920,7 @@ public class PlayerWidget implements View.OnClickListener {
             }
 
             builder.setSpan(
-                    new TabLinkSpan(match, hasTopic, ContextCompat.getColor(context, com.beizi.ad.R.color.white), callback),
+                    new TabLinkSpan(match, hasTopic, ContextCompat.getColor(context, com.nordedor.xiu.R.color.white), callback),
                     matcher.start(), matcher.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             hasSet = true;
@@ -1203,12 +1203,12 @@ public class PlayerWidget implements View.OnClickListener {
     }
 
     private void initBanner() {
-        mBannerCover.u(new GlideImageLoader1());
-        mBannerCover.r(1);
+        mBannerCover.setImageLoader(new GlideImageLoader1());
+        mBannerCover.setBannerStyle(1);
         // Banner setup continues below.
-        mBannerCover.w(6);
+        mBannerCover.setIndicatorGravity(6);
 
-        mBannerCover.y(position -> onBannerClick(position));
+        mBannerCover.setOnBannerListener(position -> onBannerClick(position));
         mBannerCover.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -1240,10 +1240,10 @@ public class PlayerWidget implements View.OnClickListener {
         } else if (video.getConvertImgList() != null && !video.getConvertImgList().isEmpty()) {
             imageUrls = video.getConvertImgList();
         }
-        mBannerCover.v(imageUrls);
-        mBannerCover.x(3);
-        mBannerCover.q(false);
-        mBannerCover.A();
+        mBannerCover.setImages(imageUrls);
+        mBannerCover.setOffscreenPageLimit(3);
+        mBannerCover.isAutoPlay(false);
+        mBannerCover.start();
     }
 
     @SuppressWarnings("unchecked")
@@ -1565,7 +1565,7 @@ public class PlayerWidget implements View.OnClickListener {
                 if (callback != null)
                     callback.onGuideClick(video);
                 break;
-            case com.beizi.ad.R.id.tv_close:
+            case com.nordedor.xiu.R.id.tv_close:
                 if (callback != null) {
                     // Saved names "我的壁纸" and "我的锁屏" route to wallpaper and lock-screen setting.
                     // Other names go to call show. With closeMode false, the setting is closed.

@@ -50,7 +50,7 @@ public class PlayerWidget_ViewBinding implements Unbinder {
     target.mTvCollections = Utils.findRequiredViewAsType(source, R.id.tv_banner_collections, "field 'mTvCollections'", TextView.class);
     // This id comes from the ad library's R class, not the app's. The inflated layout must use
     // that same id for the lookup to succeed.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mIvVipUse = Utils.findRequiredViewAsType(source, R.id.iv_vip_video, "field 'mIvVipUse'", ImageView.class);
     target.mIvSimilar = Utils.findRequiredViewAsType(source, R.id.iv_similar_video, "field 'mIvSimilar'", ImageView.class);
     target.mIvSwitchHd = Utils.findRequiredViewAsType(source, R.id.iv_switch_hd, "field 'mIvSwitchHd'", ImageView.class);
@@ -82,7 +82,7 @@ public class PlayerWidget_ViewBinding implements Unbinder {
     target.mTvHot = Utils.findRequiredViewAsType(source, R.id.tv_hot, "field 'mTvHot'", TextView.class);
     target.mTvGuideView = Utils.findRequiredViewAsType(source, R.id.tv_guide_view, "field 'mTvGuideView'", TextView.class);
     // Like the title, the close label's id is resolved from the ad library's R class.
-    target.mTvClose = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_close, "field 'mTvClose'", TextView.class);
+    target.mTvClose = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_close, "field 'mTvClose'", TextView.class);
     target.mTvContactName = Utils.findRequiredViewAsType(source, R.id.tv_contact_name, "field 'mTvContactName'", TextView.class);
     // The start-play field is bound to the iv_pause id.
     target.mIvStartPlay = Utils.findRequiredViewAsType(source, R.id.iv_pause, "field 'mIvStartPlay'", ImageView.class);

@@ -38,7 +38,7 @@ public class ProgressButton extends AppCompatButton {
         int progressColor = getResources().getColor(R.color.tab_text_selected_color_red);
         int trackColor = getResources().getColor(R.color.color_b9babd);
         //读取配置文件参数
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, com.android.dmbz.R.styleable.ProgressButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, com.nordedor.xiu.R.styleable.ProgressButton);
         try {
             // The indices are positions in the ProgressButton styleable array, so reordering its
             // attributes changes what each read returns.

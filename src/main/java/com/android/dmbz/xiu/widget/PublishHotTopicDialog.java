@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import callbacks.ResultCallback2;
+import callback.ResultCallback2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,8 +28,8 @@ import app.util.GlideHelper;
 import app.util.ThreadUtils;
 import app.util.ToastHelper;
 
-import tools.KeyboardUtils;
-import tools.StringUtils;
+import common.KeyboardUtils;
+import text.StringUtils;
 
 /*
     带话题添加的编辑页面对话框

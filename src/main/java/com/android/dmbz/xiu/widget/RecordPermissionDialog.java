@@ -28,7 +28,7 @@ import constants.AppPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import perms.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import app.util.LogUtils;
 

@@ -12,7 +12,7 @@ import com.nordedor.xiu.R;
 
 import app.util.BaseDialog;
 
-import app.callback.OnDialogActionListener;
+import callback.OnDialogActionListener;
 
 /**
  * Same bottom, full-width sheet setup as BaseActionSheet, but built directly on BaseDialog.
@@ -46,7 +46,7 @@ public class SaveVideoDialog extends BaseDialog implements View.OnClickListener 
         // Outside the 创作 tab the back label comes from another package's string. On that tab the
         // layout's text stays.
         if (tabType != EnumTabType.创作.getValue()) {
-            backText.setText(com.beizi.ad.R.string.back);
+            backText.setText(com.nordedor.xiu.R.string.back);
         }
         backText.setOnClickListener(this);
         contentView.findViewById(R.id.tv_save).setOnClickListener(this);

@@ -14,7 +14,7 @@ import android.view.animation.Interpolator;
 import androidx.annotation.IntRange;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.android.dmbz.R;
+import com.nordedor.xiu.R;
 
 import app.util.LogUtils;
 

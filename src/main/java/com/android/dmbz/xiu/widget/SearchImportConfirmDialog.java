@@ -16,7 +16,7 @@ import app.parse.watermark.WaterMarkPresenter;
 import app.util.ActivityUtils;
 import app.util.ClipboardUtil;
 import app.util.PrefsStore;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Shows a URL and, on save, hands the clipboard text to WaterMarkPresenter for parsing.

@@ -16,7 +16,7 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.enums.EnumVideoBtnClickType;
 import com.nordedor.xiu.R;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.util.LogUtils;
 

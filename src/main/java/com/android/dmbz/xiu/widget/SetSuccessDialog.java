@@ -14,11 +14,11 @@ import com.nordedor.xiu.R;
 
 import app.core2.AppConfig2;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.util.ActivityUtils;
 
-import helper.StringUtils;
+import text.StringUtils;
 
 public class SetSuccessDialog extends BaseDialog {
 

@@ -42,11 +42,11 @@ public class SetWallpaperDialog extends BaseDialog implements View.OnClickListen
     /**
      * One handler serves both ids; the binding class routes both here as well.
      */
-    @OnClick({com.beizi.ad.R.id.iv_close, R.id.tv_use})
+    @OnClick({com.nordedor.xiu.R.id.iv_close, R.id.tv_use})
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == com.beizi.ad.R.id.iv_close) {
+        if (id == com.nordedor.xiu.R.id.iv_close) {
             dismiss();
         } else if (id == R.id.tv_use) {
             if (callback != null) {

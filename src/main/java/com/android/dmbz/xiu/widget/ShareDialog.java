@@ -18,7 +18,7 @@ import com.nordedor.xiu.R;
 
 import app.vip.VipFunctionConfig;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class ShareDialog extends BaseActionSheet {
 

@@ -55,7 +55,7 @@ public class SuccessDialog extends BaseDialog implements Animator.AnimatorListen
         if (!TextUtils.isEmpty(message)) {
             tvMessage.setText(message);
         }
-        mLoadingLottie.e(this);
+        mLoadingLottie.addAnimatorListener(this);
         // -1 repeats the animation indefinitely.
         mFlowerLottie.setRepeatCount(-1);
     }
@@ -75,7 +75,7 @@ public class SuccessDialog extends BaseDialog implements Animator.AnimatorListen
                 return;
             }
             super.show();
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
             // The 2000 ms dismiss runs even if the dialog was already closed, so the callback can
             // fire more than once.
             ThreadUtils.postDelayed(this::autoDismiss, 2000L);
@@ -94,8 +94,8 @@ public class SuccessDialog extends BaseDialog implements Animator.AnimatorListen
         try {
             if (activity != null && !activity.isFinishing()) {
                 super.dismiss();
-                mLoadingLottie.g();
-                mFlowerLottie.g();
+                mLoadingLottie.cancelAnimation();
+                mFlowerLottie.cancelAnimation();
             }
             // The callback is notified even when the activity is finishing and the window stays
             // untouched.
@@ -113,8 +113,8 @@ public class SuccessDialog extends BaseDialog implements Animator.AnimatorListen
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        mLoadingLottie.g();
-        mFlowerLottie.q();
+        mLoadingLottie.cancelAnimation();
+        mFlowerLottie.playAnimation();
     }
 
     @Override

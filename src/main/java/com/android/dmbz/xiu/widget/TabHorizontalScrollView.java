@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.TabClickListener;
-import callback.TabFragmentFactory;
+import app.tab.TabClickListener;
+import tab.TabFragmentFactory;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -129,7 +129,7 @@ public class TabHorizontalScrollView
     public TabHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.android.dmbz.R.styleable.TabView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.nordedor.xiu.R.styleable.TabView);
         this.textColor = typedArray.getColor(7, getResources().getColor(R.color.tab_normal));
         this.selectedTextColor = typedArray.getColor(19, getResources().getColor(R.color.tab_select));
         this.tabBackgroundRes = typedArray.getResourceId(6, R.color.transparent);
@@ -268,7 +268,7 @@ public class TabHorizontalScrollView
 
             itemViewHolder.mTvText.setText(itemModelList.getName());
             // Colors are resolved through the application context, not this view's context.
-            itemViewHolder.mTvText.setTextColor(GlobalApp.getAppContext().getResources().getColor(selectedPosition == position ? com.beizi.ad.R.color.white : R.color.color_999));
+            itemViewHolder.mTvText.setTextColor(GlobalApp.getAppContext().getResources().getColor(selectedPosition == position ? com.nordedor.xiu.R.color.white : R.color.color_999));
         }
 
         public class ItemViewHolder extends BaseRecViewHolder {

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.TabClickListener;
-import callback.TabFragmentFactory;
+import app.tab.TabClickListener;
+import tab.TabFragmentFactory;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,7 +111,7 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
         // All attributes are read here, before initViews, because initViews copies the margin
         // values into the tab layout's params.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                com.android.dmbz.R.styleable.TabView);
+                com.nordedor.xiu.R.styleable.TabView);
         this.textColor = typedArray.getColor(7,
                 getResources().getColor(R.color.color_999));
         this.selectTextColor = typedArray.getColor(19,
@@ -481,7 +481,7 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
                     R.drawable.shape_f8f8f8_radius_18;
             holder.mTvText.setBackgroundResource(resId);
             holder.mTvText.setText(data.getName());
-            holder.mTvText.setTextColor((selectedPosition == position) ? GlobalApp.getAppContext().getResources().getColor(com.beizi.ad.R.color.white) :
+            holder.mTvText.setTextColor((selectedPosition == position) ? GlobalApp.getAppContext().getResources().getColor(com.nordedor.xiu.R.color.white) :
                     GlobalApp.getAppContext().getResources().getColor(R.color.color_999));
         }
 

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import panorama.PanoramaListener;
+import callback.PanoramaListener;
 
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 

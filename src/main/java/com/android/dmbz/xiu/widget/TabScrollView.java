@@ -24,7 +24,7 @@ import java.util.List;
 public class TabScrollView extends LinearLayout implements ViewPager.OnPageChangeListener {
 
     private MyViewPager viewPager;
-    private PagerTabStrip tabStrip;
+    private PagerSlidingTabStrip tabStrip;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private ImageView hideAllTabsIcon;
     private RelativeLayout layoutAllTabs;
@@ -70,7 +70,7 @@ public class TabScrollView extends LinearLayout implements ViewPager.OnPageChang
         super(context, attrs, defStyle);
         //获取自定义属性
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.android.dmbz.R.styleable.TabView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.nordedor.xiu.R.styleable.TabView);
         normalTextColor = typedArray.getColor(7, colorNormal);
         selectedTextColor = typedArray.getColor(19, colorSelected);
         backgroundResId = typedArray.getResourceId(6, backgroundRes);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.nordedor.xiu.R;
 
-import keyboard.KeyboardUtils;
+import common.KeyboardUtils;
 import app.util.ThreadUtils;
 
 /**

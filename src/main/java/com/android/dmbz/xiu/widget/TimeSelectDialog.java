@@ -12,7 +12,7 @@ import loopview.LoopView;
 
 import app.util.LogUtils;
 
-import app.login.LoginChecker;
+import common.LoginChecker;
 
 public class TimeSelectDialog extends BaseActionSheet {
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.android.dmbz.R;
+import com.nordedor.xiu.R;
 
 public class VideoLoadingBar extends View {
 

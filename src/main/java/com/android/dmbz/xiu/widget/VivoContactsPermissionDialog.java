@@ -22,7 +22,7 @@ import app.core2.PermissionConstants;
 
 import app.log.LogReporter;
 
-import callbacks.ActionCallback;
+import callback.ActionCallback;
 import callbacks.PermissionCallback;
 
 import permission3.PermissionChecker;

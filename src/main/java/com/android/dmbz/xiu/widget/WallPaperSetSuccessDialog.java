@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.nordedor.xiu.R;
 
-import callbacks.ResultCallback2;
+import callback.ResultCallback2;
 
 /**
  * Shown after a wallpaper is set. Only tv_set reports back, with an empty string, and iv_close

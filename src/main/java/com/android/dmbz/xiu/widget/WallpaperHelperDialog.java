@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
-import callbacks.ResultCallback2;
+import callback.ResultCallback2;
 
 /**
  * Explains the wallpaper helper. Only tv_use reports back, with an empty string, and iv_close just

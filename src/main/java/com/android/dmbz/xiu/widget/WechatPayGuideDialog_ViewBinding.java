@@ -16,7 +16,7 @@ public class WechatPayGuideDialog_ViewBinding implements Unbinder {
   public WechatPayGuideDialog_ViewBinding(WechatPayGuideDialog target, View source) {
     View view;
     // Both ids must exist in source or findRequiredView throws. The close id is taken from
-    // com.beizi.ad.R.
+    // com.nordedor.xiu.R.
     view = Utils.findRequiredView(source, R.id.tv_order, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -24,7 +24,7 @@ public class WechatPayGuideDialog_ViewBinding implements Unbinder {
         throw null;
       }
     });
-    view = Utils.findRequiredView(source, com.beizi.ad.R.id.iv_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.nordedor.xiu.R.id.iv_close, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -50,7 +50,7 @@ public class WidgetIntroduceDialog extends BaseDialog3 {
     @OnClick({R.id.iv_close, R.id.iv_image, R.id.tv_introduce})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case com.beizi.ad.R.id.iv_close:
+            case com.nordedor.xiu.R.id.iv_close:
                 // The listener is optional. onClose runs before the dialog is dismissed.
                 if (this.listener != null) {
                     this.listener.onClose();

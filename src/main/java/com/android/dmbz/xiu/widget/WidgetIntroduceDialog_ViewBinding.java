@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 public class WidgetIntroduceDialog_ViewBinding implements Unbinder {
     private WidgetIntroduceDialog target;

@@ -45,7 +45,7 @@ public class WidgetSaveDialog extends BaseDialog3 {
     @OnClick({R.id.iv_close, R.id.tv_watch_course})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case com.beizi.ad.R.id.iv_close:
+            case com.nordedor.xiu.R.id.iv_close:
                 dismiss();
                 break;
             case R.id.tv_watch_course:

@@ -2,7 +2,7 @@ package com.android.ring.mvp.model;
 
 import android.app.Application;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -14,7 +14,7 @@ public class RingCategoryModel extends BaseModel implements RingCategoryContract
     Application application;
 
 
-    public RingCategoryModel(h_2 repositoryManager) {
+    public RingCategoryModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

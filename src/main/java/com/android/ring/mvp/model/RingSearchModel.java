@@ -2,7 +2,7 @@ package com.android.ring.mvp.model;
 
 import android.app.Application;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -14,7 +14,7 @@ public class RingSearchModel extends BaseModel implements RingSearchContractMode
     Application application;
 
 
-    public RingSearchModel(h_2 repositoryManager) {
+    public RingSearchModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -52,7 +52,7 @@ public class RingCategoryPresenter extends BasePresenter<RingCategoryContractMod
             public void doInBackground() {
                 // Runs off the main thread; the result is held in the callback for onComplete to
                 // read.
-                this.result = repository.queryCategories(categoryId);
+                this.result = repository.queryRingCategoryList(categoryId);
             }
             @Override
             public void onError(Exception exception) {

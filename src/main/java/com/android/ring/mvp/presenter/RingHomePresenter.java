@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public class RingHomePresenter extends BasePresenter<RingHomeContractModel, RingHomeView> {
     RxErrorHandler rxErrorHandler;
-    ce.d_2 homeService;
+    com.jess.arms.integration.AppManager homeService;
     wd.b_2 homeStore;
     Application application;
 

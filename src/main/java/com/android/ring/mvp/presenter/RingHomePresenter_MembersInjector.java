@@ -8,14 +8,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
     "unchecked",
     "rawtypes"
 })
-public final class RingHomePresenter_MembersInjector implements ch.b_2<RingHomePresenter> {
+public final class RingHomePresenter_MembersInjector {
 
     public RingHomePresenter_MembersInjector() {
     }
 
 
     public static void injectHomeService(RingHomePresenter instance,
-            ce.d_2 homeService) {
+            com.jess.arms.integration.AppManager homeService) {
         instance.homeService = homeService;
     }
 

@@ -24,7 +24,7 @@ import ringcache.RingIndexCache;
 import biz.BizInterface;
 import helper.RingHelper;
 import event.AdShowEvent;
-import toast.ToastUtils;
+import common.ToastUtils;
 import contract.RingContractModel;
 import contract.RingView;
 
@@ -89,7 +89,7 @@ public class RingPresenter extends BasePresenter<RingContractModel, RingView> {
             @Override
             public void doInBackground() {
                 // Requests 20 items per page for this column.
-                this.result = repository.queryRingList(String.valueOf(columnId), page, 20);
+                this.result = repository.queryIndexRingList(String.valueOf(columnId), page, 20);
             }
             @Override
             public void onError(Exception exception) {

@@ -40,7 +40,7 @@ public class RingSearchPresenter extends BasePresenter<RingSearchContractModel, 
             @Override
             public void doInBackground() {
                 ThreadUtils.sleepQuietly(1000);
-                this.result = repository.searchSuggestions(word);
+                this.result = repository.querySuggestList(word);
             }
             // Failures are ignored, and the view gets no callback.
             @Override

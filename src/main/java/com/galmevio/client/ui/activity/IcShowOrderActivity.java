@@ -20,7 +20,7 @@ import callback.ResultCallback2;
 
 import app.log.LogReporter;
 
-import eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
@@ -102,12 +102,12 @@ import html.FontTagHandler;
 
 import common.ActivityGuard;
 import common.KeyboardUtils;
-import common.StringUtils;
+import text.StringUtils;
 import common.ToastUtils;
 
-import check.LoginChecker;
+import common.LoginChecker;
 
-import dialog.LoadingDialog2;
+import app.dialog.LoadingDialog2;
 
 public class IcShowOrderActivity extends BaseWithHeaderActivity implements PhoneStateHelper.KeyboardListener, IcShowSMSCodeView.SmsCodeListener {
     private static final String LOG_TAG = IcShowOrderActivity.class.getSimpleName();
@@ -159,7 +159,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
         super.initView(savedInstanceState);
         topTitleView = (TextView) findViewById(R.id.tv_vtop_title);
         topInfoView = (TextView) findViewById(R.id.tv_vtop_info);
-        titleView = (TextView) findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = (TextView) findViewById(com.nordedor.xiu.R.id.tv_title);
         orderRightView = (TextView) findViewById(R.id.tv_order_right);
         rightInfoLayout = (LinearLayout) findViewById(R.id.ll_right_info);
         tvPoOne = (TextView) findViewById(R.id.tv_po_one);
@@ -180,7 +180,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             ActivityUtils.excludeTasksFromRecents(this, false);
         }
 
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
 
@@ -223,7 +223,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
         super.onCreate(savedInstanceState);
         // The two layouts are expected to share the view IDs used in initView.
         setContentView(AppConfig2.getInstance().isAutoPlay() ? R.layout.activity_icshow_order_ex : R.layout.activity_icshow_order);
-        initPage(savedInstanceState);
+        initialize(savedInstanceState);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ActivityUtils.excludeTasksFromRecents(this, true);
@@ -492,7 +492,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
             @Override
             public void doInBackground() {
-                result = apiService.openSet(req);
+                result = apiService.openSetFirstStep(req);
             }
 
             @Override
@@ -675,7 +675,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
             @Override
             public void doInBackground() {
-                result = apiService.sendCode(mobile, "");
+                result = apiService.sendLoginCode(mobile, "");
             }
 
             @Override
@@ -1060,7 +1060,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
         if (orderFrom == EnumOrderFrom.设铃声.getValue()) {
             RingSetManager.getInstance().invokeCallback(0);
         } else {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         }
 
         //显示电信福利
@@ -1181,14 +1181,14 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             // A cancelled request sends the user to ad watching, except for the 其他 order source,
             // which only gets a hint.
             if (orderFrom != EnumOrderFrom.其他.getValue()) {
-                EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+                EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
             } else {
                 ToastHelper.getInstance().showTextToast("点击设置进入支付宝页面,点击同意协议再来试试吧");
             }
         } else if (status == EnumWebPayStatus.强制签约.getValue()) {
             ToastUtils.showText("点击设置进入支付宝页面,点击同意协议再来试试吧");
         } else {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         }
         // Every status closes the page.
         closeOrderPage();
@@ -1530,7 +1530,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
         if (orderFrom == EnumOrderFrom.设铃声.getValue()) {
             RingSetManager.getInstance().checkVipAndCallback();
         } else {
-            EventBusHelper.getInstance().post(new OpenVipEvent(false, orderFrom, needFinish));
+            EventBusManager.getInstance().post(new OpenVipEvent(false, orderFrom, needFinish));
         }
 
         closeOrderPage();
@@ -1538,7 +1538,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
     private void finishWebPayOrder() {
         if (orderFrom != EnumOrderFrom.设铃声.getValue()) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         } else {
             RingSetManager.getInstance().invokeCallback(0);
         }

@@ -24,7 +24,7 @@ import app.service.PhoneStateHelper;
 
 import app.core.VrbtOrderPresenter;
 
-import app.check.LoginChecker;
+import common.LoginChecker;
 
 import app.mobileorder.MobileOrderPage;
 
@@ -39,7 +39,7 @@ import app.util.ToastHelper;
 import app.util.PrefsStore;
 import app.util.ScreenUtils;
 
-import app.device.KeyboardUtils;
+import common.KeyboardUtils;
 
 import helper.RingHelper;
 
@@ -158,7 +158,7 @@ public class IcShowVrbtOrderActivity extends BaseWithHeaderActivity implements
         super.initView(savedInstanceState);
         vtopTitleView = (TextView) findViewById(R.id.tv_vtop_title);
         vtopInfoView = (TextView) findViewById(R.id.tv_vtop_info);
-        titleView = (TextView) findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = (TextView) findViewById(com.nordedor.xiu.R.id.tv_title);
         orderRightView = (TextView) findViewById(R.id.tv_order_right);
         rightInfoLayout = (LinearLayout) findViewById(R.id.ll_right_info);
         tvPoOne = (TextView) findViewById(R.id.tv_po_one);

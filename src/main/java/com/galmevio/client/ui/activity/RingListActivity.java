@@ -22,7 +22,7 @@ import com.galmevio.client.domain.enums.EnumLogType;
 
 import app.ui.adapter.RingListAdapter;
 
-import app.service.BizInterface;
+import biz.BizInterface;
 
 import app.core.RingSetManager;
 import app.core.LogSaver;
@@ -35,19 +35,19 @@ import java.util.Map;
 
 import helper.RingHelper;
 
-import o7.b_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import app.loadmore.i_2;
-import app.loadmore.k_2;
+import app.loadmore.OnLoadMoreListener;
+import app.loadmore.ScrollCallback;
 
-import app.device.NetworkUtil;
+import tools.NetworkUtil;
 
 import app.bridge.ContextBridge;
 
-import app.event.RefreshEvent;
+import event.RefreshEvent;
 
 import app.task.AsyncWorker;
 
@@ -55,7 +55,7 @@ import app.core2.GuideConfig;
 
 import app.cache.RingListCache;
 
-public class RingListActivity extends RingBaseActivity implements View.OnClickListener, i_2, k_2 {
+public class RingListActivity extends RingBaseActivity implements View.OnClickListener, OnLoadMoreListener, ScrollCallback {
 
     private PtrClassicFrameLayout refreshLayout;
     private ImageView goTopImage;
@@ -89,7 +89,7 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
      * exactly 40 leaves it unchanged. The values 8 and 0 are View.GONE and View.VISIBLE.
      */
     @Override
-    public void b(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Preload the next page once the first visible item is inside the current page range
         if (firstVisibleItem != 0 && firstVisibleItem > (this.pageNo - 1) * 20 && firstVisibleItem < this.pageNo * 20 && !this.loadedPages.containsKey(Integer.valueOf(this.pageNo))) {
             this.loadedPages.put(this.pageNo, "");
@@ -103,7 +103,7 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void c() {
+    public void loadMore() {
         if (!this.loadedPages.containsKey(Integer.valueOf(this.pageNo))) {
             this.loadedPages.put(this.pageNo, "");
             loadRingList(false);
@@ -124,7 +124,7 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
         this.errorHintImage = (ImageView) findViewById(R.id.iv_error_hint);
         this.ringListView = (ListView) findViewById(R.id.lv_ring_list);
         this.backText = (TextView) findViewById(R.id.tv_back);
-        this.titleText = (TextView) findViewById(com.beizi.ad.R.id.tv_title);
+        this.titleText = (TextView) findViewById(com.nordedor.xiu.R.id.tv_title);
         this.backText.setOnClickListener(this);
         this.goTopImage.setOnClickListener(this);
         this.errorHintImage.setOnClickListener(this);
@@ -143,9 +143,9 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
         this.refreshLayout.setOnLoadMoreListener(this);
         this.adapter = new RingListAdapter(this, this.ringItems, this.ringListView, this.type);
         this.ringListView.setAdapter(this.adapter);
-        this.refreshLayout.setPtrHandler(new b_2() {
+        this.refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh always restarts from page 1.
                 RingListActivity.this.pageNo = 1;
                 RingListActivity.this.loadRingList(true);
@@ -179,7 +179,7 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
                     }
                 }
             } else {
-                this.refreshLayout.E();
+                this.refreshLayout.scrollToTop();
             }
         } else {
             // Tapping the error hint reloads from page 1.
@@ -269,9 +269,9 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
                 // A failed refresh keeps any items already listed. Otherwise the empty or error
                 // hint is shown with a count of 0.
                 if (refresh && RingListActivity.this.ringItems.size() > 0) {
-                    RingListActivity.this.refreshLayout.D();
+                    RingListActivity.this.refreshLayout.refreshComplete();
                 } else {
-                    RingListActivity.this.refreshLayout.s(true);
+                    RingListActivity.this.refreshLayout.loadMoreComplete(true);
                     RingListActivity.this.updateEmptyState(0);
                 }
             }
@@ -280,7 +280,7 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
             public void doInBackground() {
                 // pageNo is read on the worker thread when the request runs, not when it is
                 // queued.
-                this.result = RingListActivity.this.presenter.queryRingList(RingListActivity.this.itemId, RingListActivity.this.pageNo, 20);
+                this.result = RingListActivity.this.presenter.queryIndexRingList(RingListActivity.this.itemId, RingListActivity.this.pageNo, 20);
             }
 
             @Override
@@ -295,25 +295,25 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
                         RingListActivity.this.ringItems.clear();
                         RingListActivity.this.ringItems.addAll(this.result.getList());
                         RingListActivity.this.refreshLayout.setFooterVisibility(true);
-                        RingListActivity.this.refreshLayout.D();
+                        RingListActivity.this.refreshLayout.refreshComplete();
                         RingListActivity.this.adapter.resetPlayingPosition();
-                        RingListActivity.this.refreshLayout.s(this.result.has_more());
+                        RingListActivity.this.refreshLayout.loadMoreComplete(this.result.has_more());
                         RingListActivity.this.updateEmptyState(this.result.getList().size());
                         return;
                     }
                     RingListActivity.this.ringItems.addAll(this.result.getList());
                     RingListActivity.this.adapter.notifyDataSetChanged();
-                    RingListActivity.this.refreshLayout.s(this.result.has_more());
+                    RingListActivity.this.refreshLayout.loadMoreComplete(this.result.has_more());
                     return;
                 }
                 // An unsuccessful response shows the empty hint only on a refresh. A page load
                 // just updates the footer.
                 if (refresh) {
-                    RingListActivity.this.refreshLayout.D();
+                    RingListActivity.this.refreshLayout.refreshComplete();
                     RingListActivity.this.updateEmptyState(0);
                 }
                 RingListActivity.this.refreshLayout.setFooterVisibility(true);
-                RingListActivity.this.refreshLayout.s(false);
+                RingListActivity.this.refreshLayout.loadMoreComplete(false);
             }
         });
     }
@@ -325,7 +325,7 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
 
             private void enableLoadMore() {
                 RingListActivity.this.refreshLayout.setLoadMoreEnable(true);
-                RingListActivity.this.refreshLayout.h(true);
+                RingListActivity.this.refreshLayout.autoRefresh(true);
             }
 
             @Override

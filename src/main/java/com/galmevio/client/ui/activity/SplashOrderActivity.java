@@ -28,13 +28,13 @@ import com.galmevio.client.ui.view.SplashSMSCodeView;
 
 import common.ActivityGuard;
 import common.KeyboardUtils;
-import common.StringUtils;
+import text.StringUtils;
 
 import config.AppConfigManager;
 
 import event.EventMessage;
 
-import eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import helper.RingHelper;
 
@@ -132,7 +132,7 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_order);
-        initPage(savedInstanceState);
+        initialize(savedInstanceState);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ActivityUtils.excludeTasksFromRecents(this, false);
         }
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         // Undoes the recents setting applied in initView on the same API levels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ActivityUtils.excludeTasksFromRecents(this, true);

@@ -19,7 +19,7 @@ import app.log.LogReporter;
 
 import app.bridge.ContextBridge;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.ring.api.RingService;
@@ -48,7 +48,7 @@ import app.core.RingLoginLauncher;
 
 import debug.DebugLogger;
 
-import settings.SpUtils;
+import prefs.SpUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +75,7 @@ import app.pay.WechatPayHandler;
 
 import common.ToastUtils;
 import common.ActivityGuard;
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * 网页支付-取消页面
@@ -171,7 +171,7 @@ public class WebPayCancelActivity extends RingBaseActivity {
             if (StringUtils.isEmpty(PrefsStore.getInstance().getString("webpay_rec_date"))) {
                 PrefsStore.getInstance().putString("webpay_rec_date", DateUtils.getTodayDate());
             }
-            EventBusHelper.getInstance().register(this);
+            EventBusManager.getInstance().register(this);
             logUserAction("web_order_page_show", -1);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -188,7 +188,7 @@ public class WebPayCancelActivity extends RingBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webpay_cancel);
         this.unbinder = ButterKnife.bind(this, this);
-        init(savedInstanceState);
+        initialize(savedInstanceState);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class WebPayCancelActivity extends RingBaseActivity {
         this.unbinder = null;
         // Resets the limit that a created order sets from charge_product_id.
         AppConfig2.getInstance().setPageLimit(0);
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @OnClick({R.id.iv_back, R.id.btn_webpay_rec_open, R.id.tv_privacy_policy})
@@ -304,12 +304,12 @@ public class WebPayCancelActivity extends RingBaseActivity {
      */
     private void handleCancel() {
         if (this.isNotRingSet) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(this.orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
         // Only with a recorded operator VIP error in video mode: the gender type is switched to
         // the 运营商 value and a failed charge is logged.
         boolean z = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
@@ -324,23 +324,23 @@ public class WebPayCancelActivity extends RingBaseActivity {
      */
     private void handleCancelNoShow() {
         if (this.isNotRingSet) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(this.orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
         PrefsStore.getInstance().putBoolean("can_not_open_vip",true);
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     private void handlePaySuccess() {
         if (this.isNotRingSet) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, this.orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, this.orderFrom));
         } else {
             RingSetManager.getInstance().invokeCallback(0);
         }
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     private void handlePayStatus(int payStatus) {
@@ -505,7 +505,7 @@ public class WebPayCancelActivity extends RingBaseActivity {
                             PrefsStore.getInstance().putBoolean("is_vip", resp.getUser().isVip_user());
                             PrefsStore.getInstance().putBoolean("unicom_need_confirm", resp.getUser().isShow_confirm());
                             PrefsStore.getInstance().putBoolean("telecom_need_confirm", resp.getUser().isShow_confirm());
-                            EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                            EventBusManager.getInstance().post(new LoginResultEvent(1));
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import app.log.LogReporter;
 
-import ce.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.ring.api.RingService;
@@ -48,7 +48,7 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
 import app.core2.AppConfig2;
 
-import ge.SpUtils;
+import prefs.SpUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,8 +57,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import o6.FinishEvent;
-import o6.LoginResultEvent;
+import event.FinishEvent;
+import event.LoginResultEvent;
 import o6.WebPayClosedEvent;
 
 import org.simple.eventbus.Subscriber;
@@ -69,9 +69,9 @@ import app.util.PrefsStore;
 
 import app.pay.WebPayPresenter;
 
-import ye.DensityUtils;
-import ye.ToastUtils;
-import ye.StringUtils;
+import common.DensityUtils;
+import common.ToastUtils;
+import text.StringUtils;
 
 /**
  * 订购详情页（多套餐）
@@ -125,7 +125,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
         // Binding must come first: the init steps behind initActivity read the bound fields.
         setContentView(R.layout.activity_webpay_detail);
         unbinder = ButterKnife.bind(this, this);
-        initActivity(savedInstanceState);
+        initialize(savedInstanceState);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
 
     @Override
     public void initEventBus(Bundle savedInstanceState) {
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     @Override
@@ -322,11 +322,11 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             unbinder = null;
 
             AppConfig2.getInstance().setVipMode(false);
-            EventBusHelper.getInstance().unregister(this);
+            EventBusManager.getInstance().unregister(this);
 
             // Only the cold-start entry announces that it closed.
             if (orderScene == EnumWebPayOrderScene.冷启动订购入口.a()) {
-                EventBusHelper.getInstance().post(new WebPayClosedEvent());
+                EventBusManager.getInstance().post(new WebPayClosedEvent());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -656,7 +656,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
                                 PrefsStore.getInstance().putBoolean("unicom_need_confirm", resp.getUser().isShow_confirm());
                                 PrefsStore.getInstance().putBoolean("telecom_need_confirm", resp.getUser().isShow_confirm());
 
-                                EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                                EventBusManager.getInstance().post(new LoginResultEvent(1));
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import app.log.LogReporter;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.ring.api.RingService;
@@ -48,7 +48,7 @@ import com.youth.banner.Banner;
 import app.core.RingLoginLauncher;
 import app.core.RingSetManager;
 
-import sp.SpUtils;
+import prefs.SpUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -76,7 +76,7 @@ import app.util.PrefsStore;
 import app.pay.WebPayPresenter;
 
 import common.ToastUtils;
-import common.StringUtils;
+import text.StringUtils;
 
 public class WebPayMainActivity extends RingBaseActivity implements View.OnClickListener {
     private static final String TAG = "WebPayMainActivity";
@@ -152,7 +152,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
         notSetRingtone = (orderFrom != EnumOrderFrom.设铃声.getValue());
         logUserAction("web_order_page_show", -1);
         // Registration here pairs with the unregister call in releaseResources.
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     @Override
@@ -242,9 +242,9 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
             mBannerTitleImages.add(R.mipmap.icon_webpay_banner_title_2);
             mBannerTitleImages.add(R.mipmap.icon_webpay_banner_title_3);
             mBannerTitleImages.add(R.mipmap.icon_webpay_banner_title_4);
-            mBanner.u(new GlideImageLoader1());
-            mBanner.r(0);
-            mBanner.y((position) -> {
+            mBanner.setImageLoader(new GlideImageLoader1());
+            mBanner.setBannerStyle(0);
+            mBanner.setOnBannerListener((position) -> {
                 logBannerPosition(position);
             });
             mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -271,9 +271,9 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
 
                 }
             });
-            mBanner.v(mBannerImages);
-            mBanner.q(true);
-            mBanner.A();
+            mBanner.setImages(mBannerImages);
+            mBanner.isAutoPlay(true);
+            mBanner.start();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -345,7 +345,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
     private void releaseResources() {
         try {
             if (mBanner != null) {
-                mBanner.C();
+                mBanner.stopAutoPlay();
                 mBanner = null;
             }
             // Unbinder.EMPTY has nothing to unbind. The field is nulled either way so a second
@@ -355,7 +355,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
             }
             unbinder = null;
             AppConfig2.getInstance().setVipMode(false);
-            EventBusHelper.getInstance().unregister(this);
+            EventBusManager.getInstance().unregister(this);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -471,13 +471,13 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
      */
     private void onPaySuccess() {
         if (notSetRingtone) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         } else {
             RingSetManager.getInstance().invokeCallback(0);
         }
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
         //关闭页面
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     /**
@@ -487,13 +487,13 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
         if (notSetRingtone) {
             // Cancel sets the recommendation flag to true, while success and abandon set it to
             // false.
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
         //关闭页面
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
         // This runs after FinishEvent is posted, because finishing the activity does not stop the
         // current method.
         boolean has_mobile_exception = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") &&
@@ -509,14 +509,14 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
      */
     private void onPayAbandoned() {
         if (notSetRingtone) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
         PrefsStore.getInstance().putBoolean("can_not_open_vip", true);
         //关闭页面
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     /**
@@ -645,7 +645,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
                                             .isShow_confirm());
                                     PrefsStore.getInstance().putBoolean("telecom_need_confirm", userInfoResp.getUser()
                                             .isShow_confirm());
-                                    EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                                    EventBusManager.getInstance().post(new LoginResultEvent(1));
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();

@@ -33,7 +33,7 @@ public class WebPayMainActivity_ViewBinding implements Unbinder {
     View view;
     activity.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
     activity.mIvBannerTitle = Utils.findRequiredViewAsType(source, R.id.iv_banner_title, "field 'mIvBannerTitle'", ImageView.class);
-    activity.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    activity.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     activity.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
     activity.mTvPriceInfo = Utils.findRequiredViewAsType(source, R.id.tv_price_info, "field 'mTvPriceInfo'", TextView.class);
     activity.mTvOrigPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'mTvOrigPrice'", TextView.class);

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ce.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.log.LogEnums;
 import com.android.dmbz.xiu.model.entity.UserInfo;
@@ -49,21 +49,21 @@ import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.domain.enums.EnumWebPayTypeOrder;
 
-import df.BizInterface;
+import biz.BizInterface;
 
 import app.core.RingSetManager;
 
-import ge.SpUtils;
+import prefs.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.task.AsyncWorker;
 
-import o6.WatchAdEvent;
-import o6.FinishEvent;
-import o6.LoginResultEvent;
-import o6.OpenVipEvent;
+import event.WatchAdEvent;
+import event.FinishEvent;
+import event.LoginResultEvent;
+import event.OpenVipEvent;
 
 import org.simple.eventbus.Subscriber;
 
@@ -76,9 +76,9 @@ import app.pay.BasePayHandler;
 import app.pay.WebPayHelper;
 import app.pay.WechatPayHandler;
 
-import ye.DensityUtils;
-import ye.StringUtils;
-import ye.ToastUtils;
+import common.DensityUtils;
+import text.StringUtils;
+import common.ToastUtils;
 
 import app.core2.AppConfig2;
 import app.log.LogReporter;
@@ -286,7 +286,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
 
             @Override
             public void doInBackground() {
-                orderResp = api.createWechatOnceOrder(new CreateWebPayMultiOrderReq(mobile, orderFrom, selectedProductId, orderScene));
+                orderResp = api.createWeChatOnceOrder(new CreateWebPayMultiOrderReq(mobile, orderFrom, selectedProductId, orderScene));
             }
 
             @Override
@@ -347,11 +347,11 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
         // The prefix is set before the ad unlock starts so the logs that follow carry it.
         LogReporter.getInstance().setKeyPrefix("取消订购页面后的广告解锁");
         if (notRingtoneOrder) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     /**
@@ -360,12 +360,12 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
      */
     private void onPayFailed() {
         if (notRingtoneOrder) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
         PrefsStore.getInstance().putBoolean("can_not_open_vip", !PrefsStore.getInstance().getBoolean("enable_wechat_pay"));
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     /**
@@ -435,11 +435,11 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
      */
     private void notifyPaySuccess() {
         if (notRingtoneOrder) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         } else {
             RingSetManager.getInstance().invokeCallback(0);
         }
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     private void showPayTypeGroup() {
@@ -614,7 +614,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
 
             @Override
             public void doInBackground() {
-                mealsResp = api.queryWebPayMulti(new BaseRingReq());
+                mealsResp = api.queryWebPayMultiList(new BaseRingReq());
             }
 
             @Override
@@ -681,7 +681,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
                     // The single show_confirm flag is written to both the unicom and telecom keys.
                     PrefsStore.getInstance().putBoolean("unicom_need_confirm", userResp.getUser().isShow_confirm());
                     PrefsStore.getInstance().putBoolean("telecom_need_confirm", userResp.getUser().isShow_confirm());
-                    EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                    EventBusManager.getInstance().post(new LoginResultEvent(1));
                 }
             }
         });
@@ -716,7 +716,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
             orderFrom = PrefsStore.getInstance().getInt("order_from");
             notRingtoneOrder = orderFrom != EnumOrderFrom.设铃声.getValue();
             // Registered here and unregistered in onDestroy.
-            EventBusHelper.getInstance().register(this);
+            EventBusManager.getInstance().register(this);
 
             bindUserInfo();
 
@@ -758,7 +758,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
         super.onDestroy();
         // Resets vip mode if the page is destroyed while a payment is still pending.
         AppConfig2.getInstance().setVipMode(false);
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Subscriber

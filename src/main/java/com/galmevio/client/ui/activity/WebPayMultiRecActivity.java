@@ -20,7 +20,7 @@ import app.log.LogReporter;
 import app.pay.AlipayPayHandler;
 import app.pay.BasePayHandler;
 import app.pay.WebPayHelper;
-import permission.RomUtils;
+import rom.RomUtils;
 import app.task.AsyncWorker;
 import app.util.DateUtils;
 import app.util.LogUtils;
@@ -44,14 +44,14 @@ import com.galmevio.client.domain.enums.EnumPayType;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import biz.BizInterface;
 
 import app.core.RingLoginLauncher;
 import app.core.RingSetManager;
 
-import sp.SpUtils;
+import prefs.SpUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,7 +66,7 @@ import event.WatchAdEvent;
 import org.simple.eventbus.Subscriber;
 
 import common.ActivityGuard;
-import common.StringUtils;
+import text.StringUtils;
 import common.ToastUtils;
 
 public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnClickListener {
@@ -143,7 +143,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
               PrefsStore.getInstance().putBoolean("is_vip", resp.getUser().isVip_user());
               PrefsStore.getInstance().putBoolean("unicom_need_confirm", resp.getUser().isShow_confirm());
               PrefsStore.getInstance().putBoolean("telecom_need_confirm", resp.getUser().isShow_confirm());
-              EventBusHelper.getInstance().post(new LoginResultEvent(1));
+              EventBusManager.getInstance().post(new LoginResultEvent(1));
             }
           } catch (Throwable ex) {
             ex.printStackTrace();
@@ -164,12 +164,12 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
 
   private void onPayCancel() {
     if (needShowRec) {
-      EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+      EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
     } else {
       RingSetManager.getInstance().checkVipAndCallback();
     }
 
-    EventBusHelper.getInstance().post(new FinishEvent());
+    EventBusManager.getInstance().post(new FinishEvent());
     boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
     if (shouldLogFailed) {
       AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
@@ -179,25 +179,25 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
 
   private void onPayError() {
     if (needShowRec) {
-      EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+      EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
     } else {
       RingSetManager.getInstance().checkVipAndCallback();
     }
 
     PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
     PrefsStore.getInstance().putBoolean("can_not_open_vip", true);
-    EventBusHelper.getInstance().post(new FinishEvent());
+    EventBusManager.getInstance().post(new FinishEvent());
   }
 
   private void onPaySuccess() {
     if (needShowRec) {
-      EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+      EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
     } else {
       RingSetManager.getInstance().invokeCallback(0);
     }
 
     PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
-    EventBusHelper.getInstance().post(new FinishEvent());
+    EventBusManager.getInstance().post(new FinishEvent());
   }
 
   private void onPayStatus(int status) {
@@ -328,7 +328,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
       }
 
       logUserAction("web_order_page_show", -1);
-      EventBusHelper.getInstance().register(this);
+      EventBusManager.getInstance().register(this);
     } catch (Throwable ex) {
       ex.printStackTrace();
     }
@@ -399,14 +399,14 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_webpay_rec);
-    initPage(savedInstanceState);
+    initialize(savedInstanceState);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
     AppConfig2.getInstance().setPageLimit(0);
-    EventBusHelper.getInstance().unregister(this);
+    EventBusManager.getInstance().unregister(this);
   }
 
   @Subscriber

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.log.LogEnums;
 import com.android.dmbz.xiu.model.enums.EnumWebPayUI;
@@ -45,11 +45,11 @@ import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.domain.enums.EnumWebPayTypeOrder;
 
-import api.BizInterface;
+import biz.BizInterface;
 
 import app.core.RingSetManager;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ import app.pay.WechatPayHandler;
 
 import common.DensityUtils;
 import common.ToastUtils;
-import common.StringUtils;
+import text.StringUtils;
 
 import config.AppConfig2;
 import app.log.LogReporter;
@@ -82,21 +82,21 @@ import app.bridge.ContextBridge;
 public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecAdapter.a_2, View.OnClickListener {
     public final String TAG = WebPayMultiTwoActivity.class.getSimpleName();
 
-    @BindView(R.ViewIds.nsv_top)
+    @BindView(R.id.nsv_top)
     NestedScrollView mLayoutTop;
 
-    @BindView(R.ViewIds.tv_title_start)
+    @BindView(R.id.tv_title_start)
     TextView mTvTitleStart;
-    @BindView(R.ViewIds.tv_title_end)
+    @BindView(R.id.tv_title_end)
     TextView mTvTitleEnd;
 
-    @BindView(R.ViewIds.vs_webpay_type)
+    @BindView(R.id.vs_webpay_type)
     ViewStub mVsWebpayType;
     private RadioGroup radioGroup;
     private RadioButton wechatRadio;
     private RadioButton alipayRadio;
 
-    @BindView(R.ViewIds.rv_items)
+    @BindView(R.id.rv_items)
     RecyclerView mRvItems;
     private WebPayMultiListAdapter adapter;
 
@@ -241,7 +241,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
 
             @Override
             public void doInBackground() {
-                result = apiService.createWechatOnceOrder(new CreateWebPayMultiOrderReq(mobile, orderFrom, productId, orderScene));
+                result = apiService.createWeChatOnceOrder(new CreateWebPayMultiOrderReq(mobile, orderFrom, productId, orderScene));
             }
 
             @Override
@@ -306,11 +306,11 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
     private void onPayCanceled() {
         LogReporter.getInstance().setKeyPrefix("取消订购页面后的广告解锁");
         if (isRingOrder) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     /**
@@ -319,7 +319,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
      */
     private void onPayFailed() {
         if (isRingOrder) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
@@ -328,7 +328,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
         // turned off.
         PrefsStore.getInstance().putBoolean("can_not_open_vip", !enableWechatFlag);
 
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     /**
@@ -407,11 +407,11 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
      */
     private void onPaySuccess() {
         if (isRingOrder) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         } else {
             RingSetManager.getInstance().invokeCallback(0);
         }
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     /**
@@ -505,7 +505,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
      */
     private void initViews() {
         try {
-            RadioGroup rg_webpay_type = findViewById(R.ViewIds.rg_webpay_type);
+            RadioGroup rg_webpay_type = findViewById(R.id.rg_webpay_type);
             if (rg_webpay_type != null) {
                 return;
             }
@@ -523,9 +523,9 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
                 mVsWebpayType.setLayoutResource(selectedResId);
                 mVsWebpayType.inflate();
 
-                radioGroup = findViewById(R.ViewIds.rg_webpay_type);
-                wechatRadio = findViewById(R.ViewIds.rb_wechat_pay);
-                alipayRadio = findViewById(R.ViewIds.rb_alipay);
+                radioGroup = findViewById(R.id.rg_webpay_type);
+                wechatRadio = findViewById(R.id.rb_wechat_pay);
+                alipayRadio = findViewById(R.id.rb_alipay);
 
                 wechatRadio.setOnClickListener(this);
                 alipayRadio.setOnClickListener(this);
@@ -545,12 +545,12 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
     }
 
 
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.tv_open_vip})
+    @OnClick({R.id.iv_back, R.id.tv_open_vip})
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewIds.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             logUserAction("web_order_page_close", -1);
             handleBackPressed();
-        } else if (view.getId() == R.ViewIds.tv_open_vip) {
+        } else if (view.getId() == R.id.tv_open_vip) {
             LogReporter.getInstance().saveAbTestLog(new ABTestLogSaveReq(LogEnums.AB_TEST_OP_TYPE.CLICK.getValue(), "webpay_ui", EnumWebPayUI.评论引导.getValue()));
 
             startPayment();
@@ -575,7 +575,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
 
             @Override
             public void doInBackground() {
-                result = apiService.queryWebPayMulti(new BaseRingReq());
+                result = apiService.queryWebPayMultiList(new BaseRingReq());
             }
 
             @Override
@@ -645,7 +645,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
                 PrefsStore.getInstance().putBoolean("unicom_need_confirm", result.getUser().isShow_confirm());
                 PrefsStore.getInstance().putBoolean("telecom_need_confirm", result.getUser().isShow_confirm());
 
-                EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                EventBusManager.getInstance().post(new LoginResultEvent(1));
             }
         });
     }
@@ -682,7 +682,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
         ButterKnife.bind(this, this);
 
         apiService = ContextBridge.getManager(this);
-        initPage(savedInstanceState);
+        initialize(savedInstanceState);
     }
 
     /**
@@ -713,7 +713,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
             orderFrom = PrefsStore.getInstance().getInt("order_from");
             isRingOrder = orderFrom != EnumOrderFrom.设铃声.getValue();
             logUserAction("web_order_page_show", -1);
-            EventBusHelper.getInstance().register(this);
+            EventBusManager.getInstance().register(this);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -763,7 +763,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.ViewIds.rb_alipay || id == R.ViewIds.rb_wechat_pay) {
+        if (id == R.id.rb_alipay || id == R.id.rb_wechat_pay) {
             refreshSelectedProducts();
         }
     }
@@ -776,7 +776,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
         super.onDestroy();
         AppConfig2.getInstance().setVipMode(false);
 
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
 }

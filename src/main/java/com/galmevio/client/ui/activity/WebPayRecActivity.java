@@ -15,27 +15,27 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.biz.BizInterface;
+import biz.BizInterface;
 import app.bridge.ContextBridge;
-import app.bus.EventBusHelper;
-import app.common.ActivityGuard;
-import app.common.StringUtils;
-import app.common.ToastUtils;
+import com.jess.arms.integration.EventBusManager;
+import common.ActivityGuard;
+import text.StringUtils;
+import common.ToastUtils;
 import app.core.RingLoginLauncher;
 import app.core.RingSetManager;
 import app.core2.AppConfig2;
-import app.debug.DebugLogger;
-import app.event.FinishEvent;
-import app.event.LoginResultEvent;
-import app.event.OpenVipEvent;
-import app.event.WatchAdEvent;
+import debug.DebugLogger;
+import event.FinishEvent;
+import event.LoginResultEvent;
+import event.OpenVipEvent;
+import event.WatchAdEvent;
 import app.log.LogReporter;
 import app.pay.AlipayPayHandler;
 import app.pay.BasePayHandler;
 import app.pay.WebPayHelper;
 import app.pay.WechatPayHandler;
 import app.permission.RomUtils;
-import app.storage.SpUtils;
+import prefs.SpUtils;
 import app.task.AsyncWorker;
 import app.util.DateUtils;
 import app.util.LogUtils;
@@ -89,14 +89,14 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webpay_rec);
-        init(savedInstanceState);
+        initialize(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         AppConfig2.getInstance().setPageLimit(0);
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
             logPageEvent("web_order_page_show", -1);
             // Registration is the last step, so FinishEvent can close this page only if everything
             // above completed.
-            EventBusHelper.getInstance().register(this);
+            EventBusManager.getInstance().register(this);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -270,7 +270,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
      */
     private void handleClose() {
         if (isRecOrder) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
@@ -279,7 +279,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
         if (orderScene == EnumWebPayOrderScene.取消互联网主套餐支付.a()) {
             PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
         }
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
 
         boolean bOperatorVipOpenErr = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error");
         if (bOperatorVipOpenErr && AppConfig2.getInstance().isVideoMode()) {
@@ -293,7 +293,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
      */
     private void handlePayFailure() {
         if (isRecOrder) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
@@ -301,7 +301,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
 
         PrefsStore.getInstance().putBoolean("can_not_open_vip", true);
 
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     private void onPayStatus(int status) {
@@ -339,13 +339,13 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
 
     private void onPaySuccess() {
         if (isRecOrder) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         } else {
             RingSetManager.getInstance().invokeCallback(0);
         }
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
 
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     @Subscriber
@@ -591,7 +591,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
                                     PrefsStore.getInstance().putBoolean("unicom_need_confirm", response.getUser().isShow_confirm());
                                     PrefsStore.getInstance().putBoolean("telecom_need_confirm", response.getUser().isShow_confirm());
 
-                                    EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                                    EventBusManager.getInstance().post(new LoginResultEvent(1));
                                 }
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();

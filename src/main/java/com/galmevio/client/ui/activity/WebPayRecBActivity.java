@@ -15,7 +15,7 @@ import biz.BizInterface;
 
 import app.bridge.ContextBridge;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.nordedor.xiu.R;
 import com.galmevio.base.core.ui.RingBaseActivity;
@@ -32,10 +32,10 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
 import config.AppConfig2;
 
-import events.FinishEvent;
-import events.LoginResultEvent;
-import events.OpenVipEvent;
-import events.WatchAdEvent;
+import event.FinishEvent;
+import event.LoginResultEvent;
+import event.OpenVipEvent;
+import event.WatchAdEvent;
 
 import org.simple.eventbus.Subscriber;
 
@@ -54,7 +54,7 @@ import rom.RomUtils;
 
 import app.task.AsyncWorker;
 
-import tools.StringUtils;
+import text.StringUtils;
 
 import app.util.DateUtils;
 import app.util.LogUtils;
@@ -102,7 +102,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
      */
     private void onCancelPay() {
         if (needsOrder)
-            EventBusHelper.getInstance().post(new WatchAdEvent(this.orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
         else
             RingSetManager.getInstance().onWebPayFailed();
 
@@ -110,7 +110,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
             PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
         }
 
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
 
         // A failure is reported on cancel only when the operator-VIP error flag is set and an
         // operator payment is pending. The pay type is switched to 运营商 before reporting.
@@ -127,13 +127,13 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
      */
     private void onPayFailed() {
         if (needsOrder)
-            EventBusHelper.getInstance().post(new WatchAdEvent(this.orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
         else
             RingSetManager.getInstance().onWebPayFailed();
 
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
         PrefsStore.getInstance().putBoolean("can_not_open_vip", true);
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     /**
@@ -174,12 +174,12 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
 
     private void onPaySuccess() {
         if (needsOrder)
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         else
             RingSetManager.getInstance().onWebPaySucceeded(0);
 
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
     }
 
     private void onLoginCallback(Object value, Object[] jsResult) {
@@ -226,7 +226,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
                     PrefsStore.getInstance().putBoolean("is_vip", result.getUser().isVip_user());
                     PrefsStore.getInstance().putBoolean("unicom_need_confirm", result.getUser().isShow_confirm());
                     PrefsStore.getInstance().putBoolean("telecom_need_confirm", result.getUser().isShow_confirm());
-                    EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                    EventBusManager.getInstance().post(new LoginResultEvent(1));
                 }
             }
         });
@@ -401,7 +401,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
 
             ViewAnimations.pulse(openButton, -1);
             // Registration is needed for FinishEvent to close this screen; onDestroy unregisters.
-            EventBusHelper.getInstance().register(this);
+            EventBusManager.getInstance().register(this);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -462,7 +462,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
         super.onDestroy();
         // Clears the page limit taken from the order's charge_product_id.
         AppConfig2.getInstance().setPageLimit(0);
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Subscriber

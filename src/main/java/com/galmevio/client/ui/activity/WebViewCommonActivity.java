@@ -15,7 +15,7 @@ import com.galmevio.base.core.ui.view.CustomX5WebView;
 import com.galmevio.client.domain.enums.EnumWebViewFinishType;
 
 import tools.NetworkUtil;
-import tools.StringUtils;
+import text.StringUtils;
 
 import app.util.PrefsStore;
 
@@ -82,7 +82,7 @@ public class WebViewCommonActivity extends BaseWithHeaderActivity {
     public void initView(Bundle savedInstanceState) {
         errorHintView = findViewById(R.id.iv_error_hint);
         backView = findViewById(R.id.tv_back);
-        titleView = findViewById(com.beizi.ad.R.id.tv_title);
+        titleView = findViewById(com.nordedor.xiu.R.id.tv_title);
         emptyViewStub = findViewById(R.id.vs_empty);
         webView = findViewById(R.id.cwv_h5);
         backView.setOnClickListener(this);

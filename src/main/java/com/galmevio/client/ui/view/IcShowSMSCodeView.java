@@ -23,19 +23,19 @@ import com.galmevio.client.ui.activity.IcShowOrderActivity;
 
 import app.core2.AppConfig2;
 
-import listener.PermissionManager;
+import input.InputCompleteListener;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
 
 import common.ActivityGuard;
-import common.StringUtils;
+import text.StringUtils;
 import common.ToastUtils;
 
 /**
  * 短信下发组件
  */
-public class IcShowSMSCodeView extends LinearLayout implements View.OnClickListener, PermissionManager {
+public class IcShowSMSCodeView extends LinearLayout implements View.OnClickListener, InputCompleteListener {
 
 	private static final String TAG = IcShowSMSCodeView.class.getSimpleName();
 

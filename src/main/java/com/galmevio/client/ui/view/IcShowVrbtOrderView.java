@@ -16,20 +16,20 @@ import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowVrbtOrderActivity;
 
-import listener.PermissionManager;
+import input.InputCompleteListener;
 
 import helper.RingHelper;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
-import util.StringUtils;
+import text.StringUtils;
 
 import common.ActivityGuard;
 
 /**
  * @Description: 订购彩铃组件
  */
-public class IcShowVrbtOrderView extends LinearLayout implements View.OnClickListener, PermissionManager {
+public class IcShowVrbtOrderView extends LinearLayout implements View.OnClickListener, InputCompleteListener {
 
 	/** 日志标记 */
 	private static final String TAG = IcShowVrbtOrderView.class.getSimpleName();

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core2.AppConfig2;
 
-import event.EventHandler;
+import app.log.LogReporter;
 
 import app.util.AppPaths;
 import app.util.FrescoHelper;
@@ -130,7 +130,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
      */
     private void handleAdvertiseAction(InnerAdvertise advertise) {
         LogUtils.logLocated("neil", " -> aiHomeStyleInfo : " + advertise.getAbilityType());
-        EventHandler.getInstance().saveCommonEvent(new UserActionLogSaveReq("tab_click")
+        LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("tab_click")
                 .buildProperties("tab_type", "jump_enter")
                 .buildProperties("enter_id", advertise.getAbilityId()));
         switch (advertise.getAbilityType()) {

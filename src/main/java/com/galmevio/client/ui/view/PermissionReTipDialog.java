@@ -15,7 +15,7 @@ import com.nordedor.xiu.R;
 
 import app.core.RingtoneSetter;
 
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import java.util.List;
 

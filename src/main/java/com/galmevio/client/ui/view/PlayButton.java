@@ -19,7 +19,7 @@ import com.nordedor.xiu.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import display.DensityUtils;
+import common.DensityUtils;
 
 import app.global.AppDelegate;
 
@@ -89,7 +89,7 @@ public class PlayButton extends LinearLayout {
 
         // Attributes set in XML replace the green defaults.
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, com.android.dmbz.R.styleable.PlayButton);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, com.nordedor.xiu.R.styleable.PlayButton);
             strokeColor = attributes.getColor(3,
                     this.context.getResources().getColor(R.color.standard_color_green));
             loadingDrawable = attributes.getDrawable(2);

@@ -30,7 +30,7 @@ public class ProbationDialog extends BaseDialog {
 
     @BindView(R.id.fl_go_ad)
     RelativeLayout flGoAd;
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_content)
     TextView tvContent;

@@ -33,7 +33,7 @@ public class ProbationDialog_ViewBinding implements Unbinder {
         // Throws if the id is absent from the layout or the view has a different type.
         target.flGoAd = Utils.findRequiredViewAsType(source, R.id.fl_go_ad, "field 'flGoAd'", RelativeLayout.class);
         target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_use, "field 'tv_use' and method 'onViewClicked'");
         target.tv_use = Utils.castView(view, R.id.tv_use, "field 'tv_use'", TextView.class);

@@ -19,7 +19,7 @@ import app.log.LogReporter;
 
 import app.bridge.ContextBridge;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
@@ -46,7 +46,7 @@ import biz.BizInterface;
 
 import app.core.RingSetManager;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import debug.DebugLogger;
 
@@ -345,13 +345,13 @@ public class WebPayRecDialog extends BaseDialog {
      */
     private void handleCloseOrder() {
         if (notSetRingOrder) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
 
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
 
         // A charge failure is logged here only when both the stored operator error flag and video
         // mode are set.
@@ -368,14 +368,14 @@ public class WebPayRecDialog extends BaseDialog {
      */
     private void closeAsCannotOpenVip() {
         if (notSetRingOrder) {
-            EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+            EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
 
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
         PrefsStore.getInstance().putBoolean("can_not_open_vip", true);
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
         dismiss();
     }
 
@@ -488,13 +488,13 @@ public class WebPayRecDialog extends BaseDialog {
      */
     private void handlePaySuccess() {
         if (notSetRingOrder) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         } else {
             RingSetManager.getInstance().invokeCallback(0);
         }
 
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
-        EventBusHelper.getInstance().post(new FinishEvent());
+        EventBusManager.getInstance().post(new FinishEvent());
         dismiss();
     }
 
@@ -586,7 +586,7 @@ public class WebPayRecDialog extends BaseDialog {
                             PrefsStore.getInstance().putBoolean("telecom_need_confirm", resp.getUser().isShow_confirm());
 
                             // Posted only after the user, mobile and VIP state have been stored.
-                            EventBusHelper.getInstance().post(new LoginResultEvent(1));
+                            EventBusManager.getInstance().post(new LoginResultEvent(1));
                         }
                     }
                 } catch (Throwable e) {

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.aidraw;
 
-import ae.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,17 +16,17 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ce.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.aidraw.draw.AiDrawHomeFragment;
 import com.android.dmbz.xiu.app.aidraw.style.AiStyleHomeFragment;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
 import app.core2.AppConfig2;
 
-import o6.OpenVipEvent;
+import event.OpenVipEvent;
 
 import app.util.PrefsStore;
 import app.util.ToastHelper;
@@ -49,7 +49,7 @@ public class AiHomeActivity extends BaseBzShowActivity {
         if (status == EnumWebPayStatus.取消.getCode() || status == EnumWebPayStatus.强制签约.getCode()) {
             ToastHelper.getInstance().showTextToast("点击一键生成进入支付宝页面,点击同意后再来使用该功能吧！");
         } else {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, ageType));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, ageType));
         }
     }
 

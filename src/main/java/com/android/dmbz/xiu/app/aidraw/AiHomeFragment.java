@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.util.LogUtils;
 
-import w5.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class AiHomeFragment extends BaseFragment {
     @BindView(R.id.tl_top_tab)

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import app.permission.PermissionGuide;
-import permission.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

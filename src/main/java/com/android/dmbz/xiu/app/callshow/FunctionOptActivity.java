@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.callshow;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.permission.PermissionGuide;
-import permission.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,7 +26,7 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.widget.CustomDialog;
 import com.nordedor.xiu.R;
 
-import login.LoginChecker;
+import common.LoginChecker;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -82,7 +82,7 @@ public class FunctionOptActivity extends BaseBzShowActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionGuide.isIgnoringBatteryOptimizations(this)) {
                 mTvSetIgnore.setText("去设置");
-                mTvSetIgnore.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+                mTvSetIgnore.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
                 mTvSetIgnore.setBackgroundResource(R.drawable.btn_bg_order_red2);
                 mTvSetIgnore.setClickable(true);
             } else {

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.log.LogReporter;
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.course;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -23,17 +23,17 @@ import com.nordedor.xiu.R;
  */
 public class InteractionWallpaperCourseActivity extends BaseBzShowActivity {
 
-    @BindView(R.ViewIds.tv_set_course)
+    @BindView(R.id.tv_set_course)
     TextView mTvSetCourse;
-    @BindView(R.ViewIds.tv_download_course)
+    @BindView(R.id.tv_download_course)
     TextView mTvDownLoadCourse;
     /**
      * Bound as a NestedScrollView, so the layout view with this id must be that type or binding
      * throws.
      */
-    @BindView(R.ViewIds.nsv_set_course)
+    @BindView(R.id.nsv_set_course)
     NestedScrollView mLlSetCourse;
-    @BindView(R.ViewIds.ll_download_course)
+    @BindView(R.id.ll_download_course)
     LinearLayout mLlDownLoadCourse;
 
     @Override
@@ -56,27 +56,27 @@ public class InteractionWallpaperCourseActivity extends BaseBzShowActivity {
 
     }
 
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.tv_download_course, R.ViewIds.tv_set_course})
+    @OnClick({R.id.iv_back, R.id.tv_download_course, R.id.tv_set_course})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
             // Each branch restyles both buttons and sets both panels, so exactly one panel stays
             // visible whatever was shown before. A new tab must follow the same pattern.
-            case R.ViewIds.tv_download_course:
+            case R.id.tv_download_course:
                 mTvSetCourse.setBackgroundResource(R.drawable.shape_f8f8f8_radius_16);
                 mTvSetCourse.setTextColor(getResources().getColor(R.color.color_666));
                 mLlSetCourse.setVisibility(View.GONE);
 
                 mTvDownLoadCourse.setBackgroundResource(R.drawable.eb00ff_16_radius);
-                mTvDownLoadCourse.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+                mTvDownLoadCourse.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
                 mLlDownLoadCourse.setVisibility(View.VISIBLE);
                 break;
-            case R.ViewIds.tv_set_course:
+            case R.id.tv_set_course:
 
                 mTvSetCourse.setBackgroundResource(R.drawable.eb00ff_16_radius);
-                mTvSetCourse.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+                mTvSetCourse.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
                 mLlSetCourse.setVisibility(View.VISIBLE);
 
                 mTvDownLoadCourse.setBackgroundResource(R.drawable.shape_f8f8f8_radius_16);

@@ -32,8 +32,8 @@ public class InteractionWallpaperCourseActivity_ViewBinding implements Unbinder 
         View view;
         // A required lookup throws if the layout has no view with this id, so a missing view fails
         // at bind time rather than later.
-        view = Utils.findRequiredView(source, R.ViewIds.tv_set_course, "field 'mTvSetCourse' and method 'onViewClicked'");
-        target.mTvSetCourse = Utils.castView(view, R.ViewIds.tv_set_course, "field 'mTvSetCourse'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_set_course, "field 'mTvSetCourse' and method 'onViewClicked'");
+        target.mTvSetCourse = Utils.castView(view, R.id.tv_set_course, "field 'mTvSetCourse'", TextView.class);
         viewSetCourse = view;
         // All three listeners route to the same onViewClicked, which tells them apart by view id.
         // The debouncing base drops a click that arrives before the previous one is handled.
@@ -43,8 +43,8 @@ public class InteractionWallpaperCourseActivity_ViewBinding implements Unbinder 
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_download_course, "field 'mTvDownLoadCourse' and method 'onViewClicked'");
-        target.mTvDownLoadCourse = Utils.castView(view, R.ViewIds.tv_download_course, "field 'mTvDownLoadCourse'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_download_course, "field 'mTvDownLoadCourse' and method 'onViewClicked'");
+        target.mTvDownLoadCourse = Utils.castView(view, R.id.tv_download_course, "field 'mTvDownLoadCourse'", TextView.class);
         viewDownloadCourse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,10 +53,10 @@ public class InteractionWallpaperCourseActivity_ViewBinding implements Unbinder 
             }
         });
 
-        target.mLlSetCourse = Utils.findRequiredViewAsType(source, R.ViewIds.nsv_set_course, "field 'mLlSetCourse'", NestedScrollView.class);
-        target.mLlDownLoadCourse = Utils.findRequiredViewAsType(source, R.ViewIds.ll_download_course, "field 'mLlDownLoadCourse'", LinearLayout.class);
+        target.mLlSetCourse = Utils.findRequiredViewAsType(source, R.id.nsv_set_course, "field 'mLlSetCourse'", NestedScrollView.class);
+        target.mLlDownLoadCourse = Utils.findRequiredViewAsType(source, R.id.ll_download_course, "field 'mLlDownLoadCourse'", LinearLayout.class);
 
-        view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

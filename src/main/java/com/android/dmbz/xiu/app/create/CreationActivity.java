@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.create;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -38,16 +38,16 @@ public final class CreationActivity extends BaseActivity {
         Fragment fragment = new DiyFragment();
         fragment.setArguments(getIntent().getExtras());
         // Hosts DiyFragment built with argument 2, where the creation tabs build it with 1.
-        transaction.replace(R.ViewIds.fragment_container, DiyFragment.newInstance(2));
+        transaction.replace(R.id.fragment_container, DiyFragment.newInstance(2));
         // Allowing state loss avoids an exception if state was already saved, but the transaction
         // may not survive a restore.
         transaction.commitAllowingStateLoss();
     }
 
-    @OnClick({R.ViewIds.iv_back})
+    @OnClick({R.id.iv_back})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
         }
     }

@@ -22,7 +22,7 @@ public final class CreationActivity_ViewBinding implements Unbinder {
 
         View view;
         // Throws at bind time if the layout lacks the back button.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.create;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -30,7 +30,7 @@ import butterknife.BindView;
 
 import app.log.LogReporter;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.create.diy.DiyFragment;
 import com.android.dmbz.xiu.app.create.recommend.home.DiyRecommendFragment;
@@ -58,14 +58,14 @@ import org.simple.eventbus.Subscriber;
 public class CreationFragment extends BaseFragment implements ActionCallback, PermissionCallback {
 
     public final static String TAG = "CreationFragment";
-    @BindView(R.ViewIds.iv_top_bg)
+    @BindView(R.id.iv_top_bg)
     ImageView mIvTopBg;
-    @BindView(R.ViewIds.tl_top_tab)
+    @BindView(R.id.tl_top_tab)
     TabLayout tlTopTab;
-    @BindView(R.ViewIds.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView(R.ViewIds.ll_default)
+    @BindView(R.id.ll_default)
     LinearLayout llDefault;
 
     private List<TabItem> tabItems = new ArrayList<>();
@@ -182,13 +182,13 @@ public class CreationFragment extends BaseFragment implements ActionCallback, Pe
                         logTabClick(tab.getText().toString());
                         // Every tab except import external video posts TabSelectedEvent.
                         if (!getResources().getString(R.string.import_external_video).equals(tab.getText().toString())) {
-                            EventBusHelper.getInstance()
+                            EventBusManager.getInstance()
                                     .post(new TabSelectedEvent());
                         }
                     }
                     View tabView = tab.getCustomView();
                     if (tabView != null) {
-                        TextView textView = tabView.findViewById(R.ViewIds.tv_tab_layout);
+                        TextView textView = tabView.findViewById(R.id.tv_tab_layout);
                         textView.setTextColor(getResources().getColor(R.color.color_333));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                         textView.setTypeface(null, Typeface.BOLD);
@@ -203,7 +203,7 @@ public class CreationFragment extends BaseFragment implements ActionCallback, Pe
             public void onTabUnselected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
-                    TextView textView = tabView.findViewById(R.ViewIds.tv_tab_layout);
+                    TextView textView = tabView.findViewById(R.id.tv_tab_layout);
                     textView.setTextColor(getResources().getColor(R.color.color_858585));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                     textView.setTypeface(null, Typeface.NORMAL);
@@ -311,7 +311,7 @@ public class CreationFragment extends BaseFragment implements ActionCallback, Pe
         // Inflated without a parent. The styling here must match onTabSelected and onTabUnselected
         // so the first tab looks the same as a later selection.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_tab_text, null);
-        TextView tv_tab_layout = view.findViewById(R.ViewIds.tv_tab_layout);
+        TextView tv_tab_layout = view.findViewById(R.id.tv_tab_layout);
         tv_tab_layout.setText(tabItem.getName());
         if (isHomeTab) {
             tv_tab_layout.setTextColor(getResources().getColor(R.color.color_333));

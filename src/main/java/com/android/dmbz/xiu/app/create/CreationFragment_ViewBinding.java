@@ -26,10 +26,10 @@ public class CreationFragment_ViewBinding implements Unbinder {
     public CreationFragment_ViewBinding(CreationFragment target, View source) {
         this.target = target;
 
-        target.mIvTopBg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_top_bg, "field 'mIvTopBg'", ImageView.class);
-        target.tlTopTab = Utils.findRequiredViewAsType(source, R.ViewIds.tl_top_tab, "field 'tlTopTab'", TabLayout.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.viewPager, "field 'viewPager'", ViewPager.class);
-        target.llDefault = Utils.findRequiredViewAsType(source, R.ViewIds.ll_default, "field 'llDefault'", LinearLayout.class);
+        target.mIvTopBg = Utils.findRequiredViewAsType(source, R.id.iv_top_bg, "field 'mIvTopBg'", ImageView.class);
+        target.tlTopTab = Utils.findRequiredViewAsType(source, R.id.tl_top_tab, "field 'tlTopTab'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.llDefault = Utils.findRequiredViewAsType(source, R.id.ll_default, "field 'llDefault'", LinearLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.create;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -37,17 +37,17 @@ public final class CreationHomeActivity extends BaseActivity {
         // The activity's intent extras become CreationFragment's arguments.
         Fragment fragment = new CreationFragment();
         fragment.setArguments(getIntent().getExtras());
-        transaction.replace(R.ViewIds.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         // Allowing state loss avoids an exception when state is already saved, but the fragment
         // may then be missing after a restore.
         transaction.commitAllowingStateLoss();
 
     }
 
-    @OnClick({R.ViewIds.iv_back})
+    @OnClick({R.id.iv_back})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
         }
     }

@@ -22,7 +22,7 @@ public final class CreationHomeActivity_ViewBinding implements Unbinder {
 
         View view;
         // Throws at bind time if the layout has no back button.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

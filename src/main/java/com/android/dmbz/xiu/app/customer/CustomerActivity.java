@@ -19,7 +19,7 @@ import com.nordedor.xiu.R;
 
 import config.AppConfig2;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

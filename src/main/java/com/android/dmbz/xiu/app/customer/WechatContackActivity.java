@@ -18,7 +18,7 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import util.FrescoHelper;
 import app.util.PrefsStore;

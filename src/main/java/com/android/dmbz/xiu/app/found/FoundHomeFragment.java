@@ -44,7 +44,7 @@ import com.galmevio.client.domain.enums.EnumListType;
 
 import app.di.DaggerFoundHomeComponent;
 import app.found.home.FoundHomeView;
-import display.DensityUtils;
+import common.DensityUtils;
 import app.log.LogReporter;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
@@ -99,7 +99,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerFoundHomeComponent.builder().initialize(appComponent).foundComponentModule(new FoundComponentModule(this)).build().inject(this);
+        DaggerFoundHomeComponent.builder().appComponent(appComponent).foundComponentModule(new FoundComponentModule(this)).build().inject(this);
     }
 
     @Override

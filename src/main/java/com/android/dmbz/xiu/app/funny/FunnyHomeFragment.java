@@ -58,7 +58,7 @@ import app.di.DaggerFunnyHomeComponent;
 
 import app.funny.di.FunnyHomeViewContract;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Home screen for the amuse tab: two top tiles, a recommend card, a latest card, a 4-column grid
@@ -106,7 +106,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
     LinearLayout llDefault;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     private MoreFunnyAdapter moreFunnyAdapter;
@@ -121,13 +121,13 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
     private List<AmuseInfo> amuseList = new ArrayList<>();
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         // Injects mPresenter. refreshData, the refresh button and onVideoClick all check
         // mPresenter for null, so without injection they skip the request or the extra intent
         // fields.
         DaggerFunnyHomeComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .funnyHomeModule(new FunnyHomeModule(this))
                 .build()
                 .injectFragment(this);

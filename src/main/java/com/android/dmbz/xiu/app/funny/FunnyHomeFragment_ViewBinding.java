@@ -85,7 +85,7 @@ public class FunnyHomeFragment_ViewBinding implements Unbinder {
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     // The id comes from com.beizi.ad.R, not the app's R, so the layout must contain a view with
     // that id.
-    target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     // The top tiles and the refresh button only get click listeners; they have no fields.
     view = Utils.findRequiredView(source, R.id.rl_top_left, "method 'onViewClicked'");
     topLeftView = view;

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.funny;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryAmuseHomeResp;
@@ -18,14 +18,14 @@ import app.funny.di.FunnyHomeModelContract;
  */
 public class FunnyHomeModel extends BaseModel implements FunnyHomeModelContract {
 
-    public FunnyHomeModel(h_2 repositoryManager) {
+    public FunnyHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
 
     @Override
     public Observable<QueryAmuseHomeResp> queryAmuseHome(BaseReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryAmuseList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryAmuseList(req);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryAmuseHomeResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -62,7 +62,7 @@ public class FunnyHomePresenter extends BasePresenter<FunnyHomeModelContract, Fu
                 .doOnSubscribe(disposable -> showProgress(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideProgress())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryAmuseHomeResp>(rxErrorHandler) {
                     @Override
                     public void onComplete() {

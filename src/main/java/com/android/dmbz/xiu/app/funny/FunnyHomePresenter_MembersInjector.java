@@ -2,10 +2,9 @@ package com.android.dmbz.xiu.app.funny;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
-public final class FunnyHomePresenter_MembersInjector
-    implements b_2<FunnyHomePresenter> {
+public final class FunnyHomePresenter_MembersInjector {
 
   /**
    * Writes the field directly, so rxErrorHandler must not become private.

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.gesturelock;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import permission.OverlayPermission;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 
-import util.SpUtils;
+import prefs.SpUtils;
 
 /**
  * Settings screen for the lock screen: an on/off switch, gesture setup and shortcuts to the
@@ -60,7 +60,7 @@ public class GestureLockConfigActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

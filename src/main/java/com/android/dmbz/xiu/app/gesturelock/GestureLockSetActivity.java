@@ -70,7 +70,7 @@ import org.simple.eventbus.Subscriber;
 
 import app.common.VideoWallpaperSetter;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import wallpaper.download.DownloadHelper;
 
@@ -99,9 +99,9 @@ import app.network.ApiManager;
 
 import text.StringUtils;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.log.LogReporter;
 
@@ -113,7 +113,7 @@ import accessibility.actions.AccessibilityController;
 
 import permission.StoragePermission;
 
-import runtime.PermissionChecker;
+import permission3.PermissionChecker;
 
 /**
  * 手势锁屏

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.gesturelock;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import com.bz.gesturelock.view.GestureLockView;
 import com.bz.gesturelock.view.GestureLockViewGroup;
 import com.nordedor.xiu.R;
 
-import util.SpUtils;
+import prefs.SpUtils;
 
 import java.util.ArrayList;
 
@@ -159,7 +159,7 @@ public class GestureSetActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -17,12 +17,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.permission.RomUtils;
 
-import app.callback.DialogCallback;
+import callback.DialogCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.database.CallerShowDatabase;
@@ -37,7 +37,7 @@ import com.de.dmbz.wallpager.VideoWallPaperService;
 import com.de.dmbz.wallpager.WallpaperUtil;
 import com.nordedor.xiu.R;
 
-import app.di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;
@@ -53,7 +53,7 @@ import app.util.ContactUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.event.LoginEvent;
+import event.LoginEvent;
 import app.event.VideoDeletedEvent;
 
 import org.simple.eventbus.EventBus;
@@ -65,7 +65,7 @@ public class HistoryVideoActivity extends BaseBzShowActivity implements HistoryV
 
   @BindView(R.id.iv_back)
   ImageView ivBack;
-  @BindView(com.beizi.ad.R.id.tv_title)
+  @BindView(com.nordedor.xiu.R.id.tv_title)
   TextView tvTitle;
   @BindView(R.id.tv_edit)
   TextView tvEdit;
@@ -131,7 +131,7 @@ public class HistoryVideoActivity extends BaseBzShowActivity implements HistoryV
       RingSetManager.getInstance().doSetRing(-2, new DialogCallback() {
         @Override
         public void onResult(Boolean isSuccess) {
-          EventBusHelper.getInstance().post(new LoginEvent(isSuccess));
+          EventBusManager.getInstance().post(new LoginEvent(isSuccess));
         }
 
         @Override

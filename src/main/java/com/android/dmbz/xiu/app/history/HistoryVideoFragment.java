@@ -63,7 +63,7 @@ import app.di.HistoryVideoComponent;
 import app.log.LogReporter;
 
 public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> implements HistoryVideoModelContract,
-        wf.b_2, wf.c_2, RadioGroup.OnCheckedChangeListener {
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, RadioGroup.OnCheckedChangeListener {
     @BindView(R.id.rv_videos)
     RecyclerView rvVideos;
     @BindView(R.id.refreshLayout)
@@ -72,7 +72,7 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
     LinearLayout llDefault;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
     @BindView(R.id.tv_empty_sub)
     TextView tvEmptySub;
@@ -141,8 +141,8 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
         rvVideos.setHasFixedSize(true); //  设置数据大小确定，提升性能
         rvVideos.setNestedScrollingEnabled(false);
         //上拉下拉回调
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         videoAdapter = new VideoListAdapter(getActivity(), columnsId, mPresenter.getVideoList());
         videoAdapter.setHistoryListener(historyCallback);
         rvVideos.setAdapter(videoAdapter);
@@ -150,7 +150,7 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
         // Only the set-history tab shows the filter radios. filterType is derived from the current
         // check before the listener is attached, so this assignment starts no load by itself.
         if (columnsId == EnumTabType.我的设置历史.getValue()) {
-            refreshLayout.j(false);
+            refreshLayout.setEnableRefresh(false);
             mRgHistory.setVisibility(View.VISIBLE);
             int checkId = mRgHistory.getCheckedRadioButtonId();
             if (R.id.rb_panorama == checkId) {
@@ -379,8 +379,8 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
         }
 
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -428,10 +428,10 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
     public void hasMore(boolean hasMore) {
         this.hasMore = hasMore;
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -441,7 +441,7 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         HistoryVideoComponent.builder()
                 .appComponent(appComponent)
                 .historyVideoModule(new HistoryVideoModule(this))
@@ -454,7 +454,7 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
     }
 
     public void launchActivity(@NonNull Intent intent) {
-        ge.a_2.g(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     /**
@@ -485,7 +485,7 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
             RingSetManager.getInstance().doSetRing(-2, new DialogListener() {
                 @Override
                 public void onResult(Boolean isSetSuccess) {
-                    ce.f_2.a().d(new LoginEvent(isSetSuccess));
+                    com.jess.arms.integration.EventBusManager.getInstance().post(new LoginEvent(isSetSuccess));
                 }
 
                 @Override
@@ -540,22 +540,22 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
      * Load-more starts no request here. With a network it only hides the offline panel.
      */
     @Override
-    public void onLoadMore(@NonNull sf.i_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onRefresh(@NonNull sf.i_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
             if (mPresenter != null) {

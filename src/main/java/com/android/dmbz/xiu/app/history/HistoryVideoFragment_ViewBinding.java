@@ -48,7 +48,7 @@ public class HistoryVideoFragment_ViewBinding implements Unbinder {
       }
     });
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     target.tvEmptySub = Utils.findRequiredViewAsType(source, R.id.tv_empty_sub, "field 'tvEmptySub'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_go_main, "field 'mGoMainBtn' and method 'onViewClicked'");
     target.mGoMainBtn = Utils.castView(view, R.id.btn_go_main, "field 'mGoMainBtn'", Button.class);

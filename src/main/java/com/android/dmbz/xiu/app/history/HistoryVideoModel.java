@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.history;
 
 import android.app.Application;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -16,7 +16,7 @@ public class HistoryVideoModel extends BaseModel implements HistoryVideoView {
     Gson gson;
     Application application;
 
-    public HistoryVideoModel(h_2 repositoryManager) {
+    public HistoryVideoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 /**
  * Writes the gson and application fields of HistoryVideoModel directly.
  */
-public final class HistoryVideoModelInjector implements b_2<HistoryVideoModel> {
+public final class HistoryVideoModelInjector {
   public static void injectGson(HistoryVideoModel instance, Gson gson) {
     instance.gson = gson;
   }

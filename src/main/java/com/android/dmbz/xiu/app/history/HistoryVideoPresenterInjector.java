@@ -1,13 +1,13 @@
 package com.android.dmbz.xiu.app.history;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Sets the errorHandler that loadVideos passes to its subscriber.
  */
-public final class HistoryVideoPresenterInjector implements b_2<HistoryVideoPresenter> {
+public final class HistoryVideoPresenterInjector {
   public static void injectErrorHandler(HistoryVideoPresenter instance, RxErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }

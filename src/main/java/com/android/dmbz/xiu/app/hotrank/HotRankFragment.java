@@ -24,7 +24,7 @@ import com.android.dmbz.xiu.widget.TabHorizontalScrollView1;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import analytics.AnalyticsTracker;
 
@@ -79,11 +79,11 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
         lazyLoad();
     }
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         // Injection sets mPresenter, which lazyLoad and the refresh click check for null.
         DaggerHotRankComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .hotRankModule(new HotRankModule(this))
                 .build()
                 .inject(this);
@@ -130,7 +130,7 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
     public void hideLoading() {
         // Skipped once the view is unbound or the activity is finishing.
         if (mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }

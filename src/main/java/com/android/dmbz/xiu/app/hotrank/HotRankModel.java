@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.hotrank;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import api2.VideoApi;
 
@@ -17,14 +17,14 @@ import io.reactivex.Observable;
  */
 public class HotRankModel extends BaseModel implements HotRankDataSource {
 
-    public HotRankModel(h_2 repositoryManager) {
+    public HotRankModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryHotSearchListResp> queryHotSearchList(HotSearchReq req) {
         // Returns the request without scheduling. HotRankPresenter picks the threads.
-        return mRepositoryManager.a(VideoApi.class).queryHotSearchList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHotSearchList(req);
     }
     @Override
     public void onDestroy() {

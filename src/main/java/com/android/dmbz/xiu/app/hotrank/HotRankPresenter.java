@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.model.req.HotSearchReq;
 import com.android.dmbz.xiu.model.resp.QueryHotSearchListResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import app.hotrank.HotRankDataSource;
 import app.hotrank.HotRankView;
@@ -39,7 +39,7 @@ public class HotRankPresenter extends BasePresenter<HotRankDataSource, HotRankVi
             .doOnSubscribe(HotRankPresenter::handleSubscribe)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(HotRankPresenter::handleFinally)
-            .compose(k_2.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(new ResultErrorSubscriber<QueryHotSearchListResp>(errorHandler) {
                 @Override
                 public void onNext(QueryHotSearchListResp resp) {

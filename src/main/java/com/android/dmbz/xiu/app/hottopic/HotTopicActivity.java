@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.permission.PermissionGuide;
-import system.RomUtils;
+import rom.RomUtils;
 
 import callback.PermissionCallback;
 import callback.ActionCallback;
@@ -70,11 +70,11 @@ import app.util.WeakCache;
 
 import app.di.HotTopicComponent;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import transform.CornerTransform;
 
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import hottopic.HotTopicView;
 
@@ -95,7 +95,7 @@ import org.simple.eventbus.Subscriber;
 
 import permission.PermissionEntity;
 
-import requester.PermissionChecker;
+import permission3.PermissionChecker;
 
 /**
  * 查看某一话题，并参与进去
@@ -342,7 +342,7 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        HotTopicComponent.builder().initialize(appComponent).hotTopicModule(new HotTopicModule(this)).build().inject(this);
+        HotTopicComponent.builder().appComponent(appComponent).hotTopicModule(new HotTopicModule(this)).build().inject(this);
     }
 
     public void launchActivity(Intent intent) {
@@ -439,7 +439,7 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
         String topicName = currentVideo.getTopicName();
         if (TextUtils.isEmpty(topicName)) {
             // When the topic name is empty, the app_name string is used in the title.
-            topicName = GlobalApp.getAppContext().getString(com.qq.e.R.string.app_name);
+            topicName = GlobalApp.getAppContext().getString(com.nordedor.xiu.R.string.app_name);
         }
         UMImage image = StringUtils.isNonBlank(video.getCover()) ? new UMImage(this, video.getCover()) :
                 new UMImage(this, R.drawable.icon_logo_small);

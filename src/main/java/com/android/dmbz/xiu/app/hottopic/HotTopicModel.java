@@ -8,7 +8,7 @@ import app.util.StringUtils;
 import api2.UserApi;
 import api2.VideoApi;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.DeleteCollectReq;
 import com.android.dmbz.xiu.model.req.HotTopicReq;
@@ -27,7 +27,7 @@ public class HotTopicModel extends BaseModel implements HotTopicService {
     Gson gson;
     Application application;
 
-    public HotTopicModel(RepositoryManager manager) {
+    public HotTopicModel(IRepositoryManager manager) {
         super(manager);
     }
 
@@ -41,7 +41,7 @@ public class HotTopicModel extends BaseModel implements HotTopicService {
     @Override
     public Observable<QueryVideoResp> queryHotTopic(HotTopicReq req) {
         // Passes the request straight to VideoApi. The topic id in req selects the videos.
-        return mRepositoryManager.obtainService(VideoApi.class).queryVideosByTopicId(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryVideosByTopicId(req);
     }
 
     @Override
@@ -49,16 +49,16 @@ public class HotTopicModel extends BaseModel implements HotTopicService {
         // A non-blank stored "mobile" selects the account endpoint. Without it, the pre-collect
         // endpoint is used. saveCollect follows the same rule.
         if (StringUtils.isNonBlank(PrefsStore.getInstance().getString("mobile"))) {
-            return mRepositoryManager.obtainService(UserApi.class).deleteCollect(req);
+            return mRepositoryManager.obtainRetrofitService(UserApi.class).deleteCollect(req);
         }
-        return mRepositoryManager.obtainService(UserApi.class).deletePreCollect(req);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).deletePreCollect(req);
     }
 
     @Override
     public Observable<BaseResp> saveCollect(SaveCollectReq req) {
         if (StringUtils.isNonBlank(PrefsStore.getInstance().getString("mobile"))) {
-            return mRepositoryManager.obtainService(UserApi.class).saveCollect(req);
+            return mRepositoryManager.obtainRetrofitService(UserApi.class).saveCollect(req);
         }
-        return mRepositoryManager.obtainService(UserApi.class).savePreCollect(req);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).savePreCollect(req);
     }
 }

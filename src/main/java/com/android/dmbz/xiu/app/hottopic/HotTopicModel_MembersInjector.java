@@ -4,9 +4,9 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
-public final class HotTopicModel_MembersInjector implements MembersInjector<HotTopicModel> {
+public final class HotTopicModel_MembersInjector {
   /**
    * Writes the field directly, so it must stay package-visible. This runs after the model is
    * constructed.

@@ -27,11 +27,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import manager.AppManager;
+import com.jess.arms.integration.AppManager;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import rxutil.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import app.util.LogUtils;
 import app.util.ThreadUtils;

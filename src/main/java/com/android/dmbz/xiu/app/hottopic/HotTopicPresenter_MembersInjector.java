@@ -4,13 +4,13 @@ import android.app.Application;
 
 import config.AppConfig2;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
-import manager.AppManager;
+import com.jess.arms.integration.AppManager;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class HotTopicPresenter_MembersInjector implements MembersInjector<HotTopicPresenter> {
+public final class HotTopicPresenter_MembersInjector {
   /**
    * These setters run after the constructor. onDestroy nulls the same four fields, so they must
    * stay package-visible and non-final.

@@ -11,7 +11,7 @@ import rom.RomUtils;
 
 import callback.ActionCallback;
 import callback.AdDialogCallback;
-import callback.ResultCallback;
+import app.request.ResultCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,7 +49,7 @@ import debug.DebugLogger;
 
 import prefs.SpUtils;
 
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import java.io.File;
 import java.util.List;
@@ -61,7 +61,7 @@ import org.simple.eventbus.Subscriber;
 
 import permission.StoragePermission;
 
-import permissions.PermissionChecker;
+import permission3.PermissionChecker;
 
 import unlock.RewardAdUnlocker;
 import unlock.UnlockHandler;
@@ -466,7 +466,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
     }
 
     @Override
-    public void setupActivityComponent(@NonNull ae.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

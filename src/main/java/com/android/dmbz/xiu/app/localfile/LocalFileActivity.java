@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.localfile;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import callback.DialogCallback;
-import callback.TabFragmentFactory;
+import tab.TabFragmentFactory;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.log.LogReporter;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.localfile.video.LocalVideoFragment;
@@ -42,8 +42,8 @@ import app.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.LoginEvent;
-import events.MessageEvent;
+import event.LoginEvent;
+import event.MessageEvent;
 
 import org.simple.eventbus.Subscriber;
 
@@ -134,7 +134,7 @@ public class LocalFileActivity extends BaseBzShowActivity implements TabFragment
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
     }
 
     /**
@@ -226,7 +226,7 @@ public class LocalFileActivity extends BaseBzShowActivity implements TabFragment
                 @Override
                 public void onResult(Boolean granted) {
                     LoginEvent event = new LoginEvent(EnumTabType.本地视频.a(), granted);
-                    EventBusHelper.getInstance().post(event);
+                    EventBusManager.getInstance().post(event);
                 }
 
                 @Override

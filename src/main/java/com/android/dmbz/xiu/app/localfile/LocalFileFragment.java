@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.localfile;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import app.log.LogReporter;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.localfile.video.LocalVideoFragment;
@@ -36,16 +36,16 @@ import com.jess.arms.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.LazyLoadEvent;
-import events.PhotoTabEvent;
+import event.LazyLoadEvent;
+import event.PhotoTabEvent;
 
 import org.simple.eventbus.Subscriber;
 
 import accessibility.actions.AccessibilityController;
 import app.util.LogUtils;
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 import permission.StoragePermission;
-import runtime.PermissionChecker;
+import permission3.PermissionChecker;
 
 /**
  * Creation page with video and picture tabs. Tabs are built only after the permission path allows
@@ -65,7 +65,7 @@ public class LocalFileFragment extends BaseFragment implements ActionCallback, P
     LinearLayout llDefault;
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
     }
 
     @Override
@@ -172,7 +172,7 @@ public class LocalFileFragment extends BaseFragment implements ActionCallback, P
                         break;
                     case 1:
                         // Position 1 posts PhotoTabEvent before it resets the log path.
-                        EventBusHelper.getInstance().post(new PhotoTabEvent());
+                        EventBusManager.getInstance().post(new PhotoTabEvent());
                         LogReporter.getInstance().resetCreateDetailPath();
                         break;
                     default:
@@ -182,7 +182,7 @@ public class LocalFileFragment extends BaseFragment implements ActionCallback, P
                 if (null != customView) {
                     //修改当前 tab 上的 TextView 字体颜色
                     TextView tv = customView.findViewById(R.id.tv_tab_layout);
-                    tv.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+                    tv.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
                 }
             }
 

@@ -48,7 +48,7 @@ public class LocalPhotoClipActivity extends BaseBzShowActivity {
     ImageView ivBack;
     @BindView(R.id.clip_image_layout)
     RelativeLayout mClipImageLayout;
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.tv_before)
     TextView mTvBefore;
@@ -197,7 +197,7 @@ public class LocalPhotoClipActivity extends BaseBzShowActivity {
                 mTvBefore.setEnabled(false);
             } else {
                 mTvBefore.setBackgroundResource(R.drawable.photo_2c2e38_40_22_radius);
-                mTvBefore.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+                mTvBefore.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
                 mTvBefore.setEnabled(true);
             }
 

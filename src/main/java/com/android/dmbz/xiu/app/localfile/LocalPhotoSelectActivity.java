@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.nordedor.xiu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import permissiongroup.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -54,7 +54,7 @@ import org.simple.eventbus.Subscriber;
 
 import app.picker.AlbumListAdapter;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.ActivityUtils;
 import app.util.LogUtils;
@@ -71,14 +71,14 @@ import permission.StoragePermission;
 
 import permission3.PermissionChecker;
 
-import image.BitmapUtil;
+import imaging.BitmapUtil;
 
 /**
  * 本地图片选择页面
  */
-public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b_2, wf.c_2 {
+public class LocalPhotoSelectActivity extends BaseBzShowActivity implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
     private boolean albumListExpanded; //相册列表展开
     @BindView(R.id.iv_back)
@@ -243,7 +243,7 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
     }
 
     @Override
-    public void setupActivityComponent(@NonNull ae.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
@@ -283,8 +283,8 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
         } else {
             mTvSelectImageTip.setVisibility(View.GONE);
         }
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -295,8 +295,8 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
     private void refreshAlbumView() {
         LogUtils.logLocated("dev", TAG + " -> refreshAlbumView");
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         hideLoading();
         try {
@@ -378,12 +378,12 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
-        refreshLayout.h();
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Selections are dropped before reloading because the reload builds new item objects.
         clearSelection();
         if (AccessibilityController.getInstance().checkOverlayPermission()) {
@@ -397,7 +397,7 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
             if (llDefault != null) {
                 llDefault.setVisibility(View.VISIBLE);
             }
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -409,7 +409,7 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
         }
     }
 
-    @OnClick({R.id.btn_goto_open, R.id.iv_back, R.id.tv_complete, com.beizi.ad.R.id.tv_title})
+    @OnClick({R.id.btn_goto_open, R.id.iv_back, R.id.tv_complete, com.nordedor.xiu.R.id.tv_title})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_goto_open:
@@ -418,7 +418,7 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
             case R.id.iv_back:
                 onBackPressed();
                 break;
-            case com.beizi.ad.R.id.tv_title:
+            case com.nordedor.xiu.R.id.tv_title:
                 toggleAlbumList();
                 break;
             case R.id.tv_complete:
@@ -715,7 +715,7 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
 
     public void hideLoading() {
         if (mLoadingLottie != null && !isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -723,7 +723,7 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements wf.b
     public void showLoading() {
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 }

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.splash.BzSplashActivity;
@@ -56,7 +56,7 @@ import app.util.AppPaths;
 import app.util.DateUtils;
 import app.util.GlideHelper;
 import app.util.LogUtils;
-import app.util.StringUtils;
+import text.StringUtils;
 import app.util.VideoFileUtils;
 import app.util.VideoWallpaperHelper;
 import app.util.ViewAnimations;

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import app.accessibility.guide.PermissionGuideDialog;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.about.AboutUsActivity;
@@ -120,7 +120,7 @@ import java.util.List;
 
 import config.AppConfig2;
 import app.core2.GuideConfig;
-import config.UrlConfig;
+import app.core2.H5TabManager;
 
 import event.LoginRefreshEvent;
 import event.WatchAdEvent;
@@ -148,7 +148,7 @@ import app.util.DeviceInfo;
 import app.util.ThreadUtils;
 import app.util.LogUtils;
 import app.util.ToastHelper;
-import util.FragmentModule;
+import app.util.UrlUtils;
 import app.util.ClipboardUtil;
 import app.util.NetworkMonitor;
 import app.util.ViewAnimations;
@@ -168,9 +168,9 @@ import app.di.MainComponent;
 
 import app.provider.MainModule;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
 import callback.DialogCallback;
 
@@ -178,8 +178,8 @@ import app.log.LogReporter;
 
 import app.common.AppConfigLoader;
 
-import base.ActivityLauncher;
-import base.SpUtils;
+import launcher.ActivityLauncher;
+import prefs.SpUtils;
 
 import helper.RingHelper;
 
@@ -191,7 +191,7 @@ import app.daemon.DaemonManager;
 
 import analytics.AnalyticsTracker;
 
-import toast.ToastUtils;
+import common.ToastUtils;
 
 import app.global.AppDelegate;
 
@@ -199,25 +199,25 @@ import com.jess.arms.mvp.c_2;
 
 public class MainActivity extends BaseBzShowActivity<MainPresenter> implements MainViewContract, TabLayout.OnTabSelectedListener {
 
-    @BindView(R.ViewIds.nav_bar)
+    @BindView(R.id.nav_bar)
     TabLayout mMainTabBar;
 
-    @BindView(R.ViewIds.rl_tabBar)
+    @BindView(R.id.rl_tabBar)
     RelativeLayout mTabBarRl;
 
-    @BindView(R.ViewIds.rl_account)
+    @BindView(R.id.rl_account)
     RelativeLayout mRlAccount;
 
-    @BindView(R.ViewIds.drawer_layout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
 
-    @BindView(R.ViewIds.iv_personal_select_tips)
+    @BindView(R.id.iv_personal_select_tips)
     ImageView mIvPersonalSelect;
 
-    @BindView(R.ViewIds.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
-    @BindView(R.ViewIds.ll_personal_select)
+    @BindView(R.id.ll_personal_select)
     LinearLayout mLlPersonalSelect;
 
     private DePagerAdapter pagerAdapter;
@@ -390,9 +390,9 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
      */
     private void syncUsageStats() {
         try {
-            UrlManager.saveUrlsAsync(UrlConfig.getInstance().getHostUrl(), UrlConfig.getInstance().getApiUrl(),
-                    UrlConfig.getInstance().getCdnUrl());
-            RingHelper.updateUrls(UrlConfig.getInstance().getReportUrl(), UrlConfig.getInstance().getBackupUrl());
+            UrlManager.saveUrlsAsync(H5TabManager.getInstance().getLdxUrls(), H5TabManager.getInstance().getResDomains(),
+                    H5TabManager.getInstance().getLdxUrl());
+            RingHelper.updateUrls(H5TabManager.getInstance().getRingUrls(), H5TabManager.getInstance().getRingUrl());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -486,7 +486,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
         }
 
         LogUtils.logLocated("MainActivity", "initImprotSearch -> clipboardText: " + clipboardText);
-        String url = FragmentModule.extractUrl(clipboardText);
+        String url = UrlUtils.extractUrl(clipboardText);
         LogUtils.logLocated("MainActivity", "initImprotSearch -> url: " + url);
         new SearchImportConfirmDialog(this, url).show();
         hasImportSearchShown = true;
@@ -532,7 +532,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
     private static void handlePayStatus(int orderFrom, Integer integer) {
         if (integer == EnumWebPayStatus.取消.getValue()) {
             if (orderFrom != EnumOrderFrom.其他.getValue()) {
-                EventBusHelper.getInstance().post(new WatchAdEvent(orderFrom));
+                EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
             } else {
                 ToastUtils.show("点击使用进入支付宝页面,点击同意协议再来试试吧");
             }
@@ -540,7 +540,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
         } else if (integer == EnumWebPayStatus.强制签约.getValue()) {
             ToastUtils.show("点击设置进入支付宝页面,点击同意协议再来试试吧");
         } else {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, orderFrom));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         }
     }
 
@@ -742,10 +742,10 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
         LogUtils.logLocated("neil", "MainActivity -> onActivityResult : requestCode : " + requestCode);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (requestCode == 996) {
-            GuideConfig.getInstance().setGuiding(false);
-            RingtoneSetter.getInstance().refresh();
+            GuideConfig.getInstance().setShownOnHome(false);
+            RingtoneSetter.getInstance().applyRing();
         } else if (requestCode == 997) {
-            GuideConfig.getInstance().setGuiding(true);
+            GuideConfig.getInstance().setShownOnHome(true);
             // The callback posts a LoginEvent only if the first tab is still selected when the
             // result arrives.
             RingSetManager.getInstance().doSetRing(-2, new DialogCallback() {
@@ -753,7 +753,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
                 @Override
                 public void onResult(Boolean aBoolean) {
                     if (mMainTabBar != null && mMainTabBar.getSelectedTabPosition() == 0) {
-                        EventBusHelper.getInstance().post(new LoginEvent(EnumTabType.精选.getValue(), aBoolean));
+                        EventBusManager.getInstance().post(new LoginEvent(EnumTabType.精选.getValue(), aBoolean));
                     }
                 }
 
@@ -768,7 +768,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
                 }
             });
         } else if (requestCode == 4) {
-            EventBusHelper.getInstance().post(new LoginRefreshEvent());
+            EventBusManager.getInstance().post(new LoginRefreshEvent());
         } else if (requestCode == 995) {
             final String mobile = PrefsStore.getInstance().getString("mobile");
             final int type = AppConfig2.getInstance().getOrderFrom();
@@ -785,23 +785,23 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
     /**
      * ll_diy has no case below, so clicking it only closes the drawer.
      */
-    @OnClick({R.ViewIds.ll_about_us, R.ViewIds.ll_other_setting, R.ViewIds.rl_account, R.ViewIds.ll_diy, R.ViewIds.ll_personal_select})
+    @OnClick({R.id.ll_about_us, R.id.ll_other_setting, R.id.rl_account, R.id.ll_diy, R.id.ll_personal_select})
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case R.ViewIds.ll_personal_select:
+            case R.id.ll_personal_select:
                 Intent intent = new Intent(this, PersonalizedSelectActivity.class);
                 launchActivity(intent);
                 break;
-            case R.ViewIds.ll_other_setting:
+            case R.id.ll_other_setting:
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
-            case R.ViewIds.rl_account:
+            case R.id.rl_account:
                 Intent intentAccount = new Intent(this, AccountManagerActivity.class);
                 intentAccount.putExtra("data_title", "账号管理");
                 startActivityForResult(intentAccount, 4);
                 break;
-            case R.ViewIds.ll_about_us:
+            case R.id.ll_about_us:
                 launchActivity(new Intent(this, AboutUsActivity.class));
                 break;
             default:
@@ -864,12 +864,12 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
 
         RewardAdManager2.getInstance().release();
         WeakCache.getInstance().clear();
-        NativeAdCache.getInstance().clear();
+        NativeAdCache.getInstance().clearAds();
         LogReporter.getInstance().clearThrottleCaches();
         PermissionGuideDialog.getInstance().dismiss();
-        AppDelegate.getInstance().stopAll();
-        GuideConfig.getInstance().setGuiding(false);
-        AppDelegate.getInstance().release();
+        AppDelegate.getInstance().destroy();
+        GuideConfig.getInstance().setShownOnHome(false);
+        AppDelegate.getInstance().clearData();
         try {
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -895,13 +895,13 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 if (pagerAdapter != null) {
-                    Fragment fragment = pagerAdapter.getCurrentFragment();
+                    Fragment fragment = pagerAdapter.getPrimaryFragment();
                     if (fragment != null) {
                         if (currentTabType != 0 || fragment instanceof CreationFragment || fragment instanceof MineFragment) {
                             // 回到精选选项
                             selectLiveTab();
                             ThreadUtils.sleepQuietly(30);
-                            EventBusHelper.getInstance().post(new PersonalSelectMsgEvent(WallpaperHomeFragment.class.getSimpleName()));
+                            EventBusManager.getInstance().post(new PersonalSelectMsgEvent(WallpaperHomeFragment.class.getSimpleName()));
                             return true;
                         }
                     }
@@ -969,8 +969,8 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
         super.onResume();
         LogUtils.logLocated("neil", "MainActivity -> onResume");
         ThreadUtils.executeOnPool(MainActivity::clearGravityCache);
-        if (AdConfigManager.getInstance().isUnlockRewardAdEnabled() && DeviceInfo.isNetworkConnected()) {
-            RewardAdManager2.getInstance().preload(this, EnumAdShowType.解锁功能激励视频.getCode());
+        if (AdConfigManager.getInstance().isUnlockRewardVideoEnabled() && NetworkMonitor.getInstance().isNetworkAvailable()) {
+            RewardAdManager2.getInstance().requestRewardAd(this, EnumAdShowType.解锁功能激励视频.getCode());
         }
 
         DaemonManager.getInstance().refreshService(GlobalApp.getAppContext());
@@ -1032,11 +1032,11 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             lastTabPosition = position;
             lastTabSwitchTime = System.currentTimeMillis();
 
-            EventBusHelper.getInstance().post(new RefreshEvent(type));
+            EventBusManager.getInstance().post(new RefreshEvent(type));
 
             View view = tab.getCustomView();
-            View mIvTabIcon = view.findViewById(R.ViewIds.tab_icon);
-            View mIvTabRefresh = view.findViewById(R.ViewIds.tab_refresh);
+            View mIvTabIcon = view.findViewById(R.id.tab_icon);
+            View mIvTabRefresh = view.findViewById(R.id.tab_refresh);
 
             mIvTabIcon.setVisibility(View.GONE);
             mIvTabRefresh.setVisibility(View.VISIBLE);
@@ -1065,7 +1065,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
                 currentTabType = 3;
                 LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("tab_click")
                         .buildProperties("tab_type", "create_v2"));
-                EventBusHelper.getInstance().post(new CreateTabEvent());
+                EventBusManager.getInstance().post(new CreateTabEvent());
             } else if (TextUtils.equals(text, getResources().getString(R.string.tab_mine))) {
                 currentTabType = 4;
                 LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("tab_click")
@@ -1095,8 +1095,8 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             }
 
             View view = tab.getCustomView();
-            ImageView mIvTabIcon = view.findViewById(R.ViewIds.tab_icon);
-            TextView mTvTabTitle = view.findViewById(R.ViewIds.tab_title);
+            ImageView mIvTabIcon = view.findViewById(R.id.tab_icon);
+            TextView mTvTabTitle = view.findViewById(R.id.tab_title);
             mIvTabIcon.setVisibility(View.VISIBLE);
             mTvTabTitle.setTextColor(getResources().getColor(R.color.color_333));
             mTvTabTitle.setTypeface(null, Typeface.BOLD);
@@ -1113,10 +1113,10 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             // initTabs builds no diy tab, so this path always switches diy mode off.
             if (!TextUtils.equals(text, getResources().getString(R.string.diy))) {
                 AppConfig2.getInstance().setDiyMode(false);
-                EventBusHelper.getInstance().post(new DiyModeEvent(-1));
+                EventBusManager.getInstance().post(new DiyModeEvent(-1));
             } else {
                 AppConfig2.getInstance().setDiyMode(true);
-                EventBusHelper.getInstance().post(new DiyModeEvent(3));
+                EventBusManager.getInstance().post(new DiyModeEvent(3));
             }
 
             RingHelper.postStopEvent(GlobalApp.getAppContext());
@@ -1129,8 +1129,8 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
     public void onTabUnselected(TabLayout.Tab tab) {
         try {
             View view = tab.getCustomView();
-            ImageView mIvTabIcon = view.findViewById(R.ViewIds.tab_icon);
-            TextView mTvTabTitle = view.findViewById(R.ViewIds.tab_title);
+            ImageView mIvTabIcon = view.findViewById(R.id.tab_icon);
+            TextView mTvTabTitle = view.findViewById(R.id.tab_title);
             mIvTabIcon.setVisibility(View.VISIBLE);
             mTvTabTitle.setTextColor(getResources().getColor(R.color.color_999));
             mTvTabTitle.setTypeface(null, Typeface.NORMAL);
@@ -1153,10 +1153,10 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
      */
     public View getTabView(TabItem tab, boolean isSelect) {
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_main_tab, null);
-        TextView mTvTabTitle = view.findViewById(R.ViewIds.tab_title);
+        TextView mTvTabTitle = view.findViewById(R.id.tab_title);
         mTvTabTitle.setText(tab.getName());
 
-        ImageView mIvTabIcon = view.findViewById(R.ViewIds.tab_icon);
+        ImageView mIvTabIcon = view.findViewById(R.id.tab_icon);
         if (isSelect) {
             mTvTabTitle.setTextColor(getResources().getColor(R.color.color_333));
             mTvTabTitle.setTypeface(null, Typeface.BOLD);
@@ -1198,7 +1198,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
     public void setTabBarVisible(boolean isTabBarVisible) {
         mTabBarRl.setVisibility(isTabBarVisible ? View.GONE : View.VISIBLE);
         if (pagerAdapter != null) {
-            Fragment fragment = pagerAdapter.getCurrentFragment();
+            Fragment fragment = pagerAdapter.getPrimaryFragment();
             if (fragment instanceof CategoryHomeFragment) {
                 ((CategoryHomeFragment) fragment).setAutoScroll(isTabBarVisible);
             } else if (fragment instanceof WallpaperHomeFragment) {
@@ -1261,8 +1261,8 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
      */
     private void showFreeResourceAd() {
         try {
-            boolean isValidRset = AdConfigManager.getInstance().isFreeResourceAdEnabled();
-            boolean isValidReq = RewardAdManager2.getInstance().isAdValid(EnumAdShowType.新用户特权弹窗激励视频.getCode());
+            boolean isValidRset = AdConfigManager.getInstance().isNewUserRewardVideoEnabled();
+            boolean isValidReq = RewardAdManager2.getInstance().hasValidCache(EnumAdShowType.新用户特权弹窗激励视频.getCode());
             LogUtils.logLocated("neil", "MainActivity -> showFreeResourceAd -> enableAd: " + isValidRset + ", isAdValid: " + isValidReq);
             if (isValidRset && isValidReq) {
                 FreeResourceAdDialog adDialog = new FreeResourceAdDialog(this);
@@ -1496,13 +1496,13 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
 
     private void showInteractionAd() {
         LogUtils.logLocated("neil", "MainActivity -> loadInteractionAd");
-        boolean enableAd = AdConfigManager.getInstance().isInteractionAdEnabled();
+        boolean enableAd = AdConfigManager.getInstance().isHomeInterstitialEnabled();
         // Shown only when this is not the first launch, the switch is on, and no clipboard import
         // dialog has appeared. The clipboard check is posted at 500 ms and this runs at 2000 ms,
         // so the dialog flag is already set when both happen.
         if (!isFirstStartUp && enableAd && !hasImportSearchShown) {
             LogUtils.logLocated("neil", "MainActivity -> loadInteractionAd 222");
-            new InteractionAdManager(this, EnumAdShowType.首页插屏.getCode()).show();
+            new InteractionAdManager(this, EnumAdShowType.首页插屏.getCode()).showAd();
         }
     }
 
@@ -1511,11 +1511,11 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
      * retried.
      */
     private void showMineInterstitialAd() {
-        if (hasMineInterstitialShown || !AdConfigManager.getInstance().isMineInteractionAdEnabled()) {
+        if (hasMineInterstitialShown || !AdConfigManager.getInstance().isMyTabInterstitialEnabled()) {
             return;
         }
         hasMineInterstitialShown = true;
-        new InteractionAdManager(this, EnumAdShowType.我的tab插屏.getCode()).show();
+        new InteractionAdManager(this, EnumAdShowType.我的tab插屏.getCode()).showAd();
     }
 
     @Subscriber
@@ -1536,7 +1536,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             // 回到精选选项
             selectLiveTab();
             ThreadUtils.sleepQuietly(30);
-            EventBusHelper.getInstance().post(new PersonalSelectMsgEvent(WallpaperHomeFragment.class.getSimpleName()));
+            EventBusManager.getInstance().post(new PersonalSelectMsgEvent(WallpaperHomeFragment.class.getSimpleName()));
         }
     }
 
@@ -1555,7 +1555,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
 
             selectLiveTab();
             ThreadUtils.sleepQuietly(30);
-            EventBusHelper.getInstance().post(new TeenModeRefreshEvent(WallpaperHome1Fragment.class.getSimpleName()));
+            EventBusManager.getInstance().post(new TeenModeRefreshEvent(WallpaperHome1Fragment.class.getSimpleName()));
         }
     }
 
@@ -1578,9 +1578,9 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             // 老用户引导时不在这里提示
         } else if (event != null && event.getOrderFrom() == EnumOrderFrom.其他.getValue()) {
             if (event.isSuccess()) {
-                ToastHelper.getInstance().show("开通会员成功");
+                ToastHelper.getInstance().showTextToast("开通会员成功");
             } else if (event.isUnsupported()) {
-                ToastHelper.getInstance().show("该手机号暂不支持开通会员，请换个手机号试试");
+                ToastHelper.getInstance().showTextToast("该手机号暂不支持开通会员，请换个手机号试试");
             }
         }
     }

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.main;
 
 import app.main.di.MainModelContract;
 
-import core.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.jess.arms.mvp.BaseModel;
 
@@ -11,7 +11,7 @@ import com.jess.arms.mvp.BaseModel;
  */
 public class MainModel extends BaseModel implements MainModelContract {
 
-    public MainModel(RepositoryManager repositoryManager) {
+    public MainModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

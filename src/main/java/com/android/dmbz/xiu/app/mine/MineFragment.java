@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.account.userinfo.UserInfoActivity;
 import com.android.dmbz.xiu.app.customer.CustomerActivity;
@@ -45,7 +45,7 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.core.VipOrderFlow;
 
-import common.ActivityLauncher;
+import launcher.ActivityLauncher;
 import common.LoginChecker;
 
 import config.AppConfig2;
@@ -65,11 +65,11 @@ import app.util.PrefsStore;
 
 import app.network.ApiManager;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 import app.di.DaggerMineComponent;
 
-import injection.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import mine.MineView;
 
@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerMineComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .mineModule(new MineModule(this))
                 .build()
                 .injectMineFragment(this);
@@ -483,12 +483,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 mIvOpenVip.setVisibility(View.VISIBLE);
                 PrefsStore.getInstance().putBoolean("sp_vip_pop", true);
                 if (LoginChecker.isLoggedIn(2000)) {
-                    EventBusHelper.getInstance().post(new VipPopEvent(true, true));
+                    EventBusManager.getInstance().post(new VipPopEvent(true, true));
                 }
             } else {
                 mIvOpenVip.setVisibility(View.GONE);
                 PrefsStore.getInstance().putBoolean("sp_vip_pop", false);
-                EventBusHelper.getInstance().post(new VipPopEvent(false, true));
+                EventBusManager.getInstance().post(new VipPopEvent(false, true));
             }
 
         } catch (Throwable throwable) {

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.mine;
 
 import android.app.Application;
 
-import repository.ModelRepository;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -17,7 +17,7 @@ public class MineModel extends BaseModel implements MineModelContract {
     Gson mGson;
     Application mApplication;
 
-    public MineModel(ModelRepository repositoryManager) {
+    public MineModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

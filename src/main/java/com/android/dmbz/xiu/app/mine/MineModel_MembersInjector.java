@@ -4,13 +4,13 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import injection.MemberInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes straight into MineModel's package-private fields. Those fields must stay non-private and
  * in this package.
  */
-public final class MineModel_MembersInjector implements MemberInjector<MineModel> {
+public final class MineModel_MembersInjector {
 
     public static void injectMGson(MineModel instance, Gson mGson) {
         instance.mGson = mGson;

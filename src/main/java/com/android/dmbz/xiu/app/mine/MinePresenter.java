@@ -1,7 +1,7 @@
 package com.android.dmbz.xiu.app.mine;
 
 import app.log.LogReporter;
-import com.android.dmbz.xiu.log.LogEnums$TAB_OPERATE;
+import com.android.dmbz.xiu.log.LogEnums.TAB_OPERATE;
 import com.jess.arms.mvp.BasePresenter;
 
 import mine.MineModelContract;
@@ -21,7 +21,7 @@ public class MinePresenter extends BasePresenter<MineModelContract, MineView> {
         // The position is always 1, and the URL type is fixed to "save_columns_log".
         new LogReporter.LogEventBuilder(LogReporter.getInstance())
                 .startEvPath("history")
-                .withTypeCode(LogEnums$TAB_OPERATE.ACCESS.ordinal())
+                .withTypeCode(TAB_OPERATE.ACCESS.ordinal())
                 .withPosition(1)
                 .withUrlType("save_columns_log")
                 .report();

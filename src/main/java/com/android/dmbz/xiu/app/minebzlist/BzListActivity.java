@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 import java.util.Objects;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 /**
  * Binds the title text and the back button. Both ids are required, so a layout without either one

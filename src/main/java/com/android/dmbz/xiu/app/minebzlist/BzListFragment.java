@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.history.HistoryVideoActivity;
 import com.android.dmbz.xiu.app.photovideo.PhotoVideoActivity;
@@ -46,16 +46,16 @@ import java.util.List;
 import app.core2.AppConfig2;
 import app.core2.PermissionConstants;
 
-import events.DropDownEvent;
-import events.LoginRefreshEvent;
-import events.FavoriteChangedEvent;
-import events.LoginResultEvent;
+import event.DropDownEvent;
+import event.LoginRefreshEvent;
+import event.FavoriteChangedEvent;
+import event.LoginResultEvent;
 import events.ListRefreshEvent;
 import events.UserLogoutEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.ThreadUtils;
 import app.util.LogUtils;
@@ -63,7 +63,7 @@ import app.util.NetworkMonitor;
 import app.util.WeakCache;
 import app.util.PrefsStore;
 
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.di.BzListComponent;
 
@@ -73,12 +73,12 @@ import app.log.LogReporter;
 
 import bzlist.BzListView;
 
-import wf.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 小视频列表
  */
-public class BzListFragment extends BaseFragment<BzListPresenter> implements BzListView, b_2, c_2, BzListAdapter.OnItemClickListener {
+public class BzListFragment extends BaseFragment<BzListPresenter> implements BzListView, OnLoadMoreListener, OnRefreshListener, BzListAdapter.OnItemClickListener {
 
     @BindView(R.id.rv_videos)
     RecyclerView mRvVideos;
@@ -105,7 +105,7 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
      * This id comes from another package's R class, and the binding looks it up with the same id,
      * so both must change together.
      */
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView mTvEmpty;
 
     private BzListAdapter adapter;
@@ -170,12 +170,12 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
      * latter reaches onEventMainThread(ListRefreshEvent), which reloads through loadData.
      */
     private void onDropDownSelected(Integer o, RingItem[] data) {
-        EventBusHelper.getInstance().post(new DropDownEvent());
+        EventBusManager.getInstance().post(new DropDownEvent());
         if (mLayoutLogin != null) {
             mLayoutLogin.setVisibility(View.GONE);
         }
         LogUtils.logLocated("BzListFragment", "dropDown-------13");
-        EventBusHelper.getInstance().post(new ListRefreshEvent(0));
+        EventBusManager.getInstance().post(new ListRefreshEvent(0));
     }
 
     /**
@@ -211,9 +211,9 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
         // Allowed because the list's size does not depend on the adapter contents.
         mRvVideos.setHasFixedSize(true);
         mRvVideos.setNestedScrollingEnabled(true);
-        mLayoutRefresh.I(this);
-        mLayoutRefresh.j(false);
-        mLayoutRefresh.G(true);
+        mLayoutRefresh.setOnLoadMoreListener(this);
+        mLayoutRefresh.setEnableRefresh(false);
+        mLayoutRefresh.setEnableLoadMore(true);
         // The adapter receives the presenter's video list. Touching mPresenter here fails if
         // injection has not run yet.
         adapter = new BzListAdapter(getActivity(), tabType, mPresenter.getVideoList());
@@ -230,7 +230,7 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
     private void refreshData(boolean isPullDown) {
         // Null checks let this run before views are bound or before the presenter exists.
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.G(true);
+            mLayoutRefresh.setEnableLoadMore(true);
         }
         if (mPresenter != null) {
             mPresenter.dropDown();
@@ -350,10 +350,10 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
             this.hasMoreData = hasMoreData;
             if (mLayoutRefresh != null) {
                 if (!hasMoreData) {
-                    mLayoutRefresh.h();
+                    mLayoutRefresh.finishLoadMoreWithNoMoreData();
                 } else {
-                    mLayoutRefresh.e();
-                    mLayoutRefresh.H(false);
+                    mLayoutRefresh.finishLoadMore();
+                    mLayoutRefresh.setNoMoreData(false);
                 }
             }
         } catch (Exception e) {
@@ -400,7 +400,7 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
             }
             // Reached for both the filled and the empty result.
             if (mLayoutRefresh != null) {
-                mLayoutRefresh.e();
+                mLayoutRefresh.finishLoadMore();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -512,7 +512,7 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
     @Override
     public void onError(Throwable t) {
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.e();
+            mLayoutRefresh.finishLoadMore();
         }
     }
 
@@ -539,12 +539,12 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Offline, the default layout is shown and the load-more gesture is ended without a
         // request.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
             return;
         }
         mLayoutDefault.setVisibility(View.GONE);
@@ -559,11 +559,11 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Same offline handling as onLoadMore.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
             return;
         }
         mLayoutDefault.setVisibility(View.GONE);
@@ -609,10 +609,10 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         // Builds the component with a module that holds this fragment, then injects into this
         // fragment.
-        BzListComponent.newBuilder().initialize(appComponent).bzListModule(new BzListModule(this)).build().injectBzListFragment(this);
+        BzListComponent.newBuilder().appComponent(appComponent).bzListModule(new BzListModule(this)).build().injectBzListFragment(this);
     }
 
     @Override

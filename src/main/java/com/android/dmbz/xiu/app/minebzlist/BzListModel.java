@@ -6,7 +6,7 @@ import bzlist.BzListService;
 
 import api2.UserApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.database.MyDownloadDatabase;
 import com.android.dmbz.xiu.model.entity.Video;
@@ -33,13 +33,13 @@ public class BzListModel extends BaseModel implements BzListService {
 
     Application application;
 
-    public BzListModel(h_2 repositoryManager){
+    public BzListModel(IRepositoryManager repositoryManager){
         super(repositoryManager);
     }
 
     @Override
     public Observable<ProductionResp> queryProduction(BaseQueryReq baseQueryReq) {
-        return mRepositoryManager.a(UserApi.class).queryUserProductionNew(baseQueryReq);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).queryUserProductionNew(baseQueryReq);
     }
 
     /**
@@ -58,12 +58,12 @@ public class BzListModel extends BaseModel implements BzListService {
 
     @Override
     public Observable<QueryVideoResp> queryVideoPage(VideoPageReq videoPageReq) {
-        return mRepositoryManager.a(UserApi.class).queryCollectPage(videoPageReq);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).queryCollectPage(videoPageReq);
     }
 
     @Override
     public Observable<BaseResp> deleteProduction(DeleteProductionReq deleteProductionReq) {
-        return mRepositoryManager.a(UserApi.class).deleteUserProduction(deleteProductionReq);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).deleteUserProduction(deleteProductionReq);
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.android.dmbz.xiu.app.minebzlist;
 
 import android.app.Application;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import com.google.gson.Gson;
 
 /**
  * Sets BzListModel's package-private fields, which stay null until these are called.
  */
-public final class BzListModelMembersInjector implements b_2<BzListModel> {
+public final class BzListModelMembersInjector {
 
     public static void injectGson(BzListModel modell, Gson gson) {
         modell.gson = gson;

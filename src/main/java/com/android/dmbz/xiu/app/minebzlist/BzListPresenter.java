@@ -16,8 +16,8 @@ import com.android.dmbz.xiu.model.resp.ProductionResp;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.LoginChecker;
-import ge.k_2;
+import common.LoginChecker;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -176,7 +176,7 @@ public class BzListPresenter extends BasePresenter<BzListService, BzListView> {
                 .concat(observable1, observable2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<ProductionResp>(errorHandler) {
                     @Override
                     public void onNext(ProductionResp value) {
@@ -265,7 +265,7 @@ public class BzListPresenter extends BasePresenter<BzListService, BzListView> {
                 .doOnSubscribe(BzListPresenter::onSubscribeStart)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(BzListPresenter::onRequestFinally)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<BaseResp>(errorHandler) {
                     @Override
                     public void onNext(BaseResp value) {

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.minebzlist;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class BzListPresenterMembersInjector implements b_2<BzListPresenter> {
+public final class BzListPresenterMembersInjector {
 
     /**
      * Every ResultErrorSubscriber in the presenter is built with errorHandler, so this must run

@@ -33,7 +33,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.mvp.c_2;
 import com.galmevio.client.domain.enums.EnumListType;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.core2.AppConfig2;
 import app.di.MoreFunctionComponent2;
@@ -58,7 +58,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
     LinearLayout llDefault;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     private MoreFunctionAdapter adapter;
@@ -289,10 +289,10 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         MoreFunctionComponent2
                 .builder()
-                .appComponent(appComponent)
-                .activity(this)
+                .setAppComponent(appComponent)
+                .setDataModule(this)
                 .build()
-                .inject(this);
+                .injectMoreFunctionActivity(this);
     }
 
     public void killMyself() {

@@ -45,7 +45,7 @@ public class MoreFunctionActivity_ViewBinding implements Unbinder {
             }
         });
         target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-        target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
         // iv_back and btn_refresh only get listeners; no activity field keeps them.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewIvBack = view;

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.more;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryHomeEnterReq;
 import com.android.dmbz.xiu.model.resp.HomeFunctionResp;
@@ -18,7 +18,7 @@ import contract.MoreFunctionModelContract;
  */
 public class MoreFunctionModel extends BaseModel implements MoreFunctionModelContract {
 
-    public MoreFunctionModel(RepositoryManager repositoryManager) {
+    public MoreFunctionModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -30,6 +30,6 @@ public class MoreFunctionModel extends BaseModel implements MoreFunctionModelCon
     @Override
     public Observable<HomeFunctionResp> queryHomeEnter(QueryHomeEnterReq req) {
         // Returns the call as an Observable; the request goes out when the presenter subscribes.
-        return mRepositoryManager.obtainService(VideoApi.class).queryHomeEnterList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHomeEnterList(req);
     }
 }

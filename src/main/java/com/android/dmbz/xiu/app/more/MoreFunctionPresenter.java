@@ -7,7 +7,7 @@ import com.jess.arms.mvp.BasePresenter;
 import contract.MoreFunctionModelContract;
 import contract.MoreFunctionView;
 
-import lifecycle.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

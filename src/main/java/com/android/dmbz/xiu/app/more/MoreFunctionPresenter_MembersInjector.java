@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.more;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class MoreFunctionPresenter_MembersInjector implements MembersInjector<MoreFunctionPresenter> {
+public final class MoreFunctionPresenter_MembersInjector {
   /**
    * Sets the package-private field after construction, so errorHandler is null inside the
    * constructor.

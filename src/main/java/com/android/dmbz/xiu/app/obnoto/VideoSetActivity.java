@@ -27,11 +27,11 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.permission.PermissionGuide;
-import app.permission.RomUtils;
+import rom.RomUtils;
 
-import app.listener.ActionCallback;
+import callback.ActionCallback;
 import app.listener.PermissionDialogCallback;
-import app.listener.PhoneDialogListener;
+import callback.PhoneDialogListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -90,7 +90,7 @@ import app.util.VideoFileUtils;
 import app.util.VideoWallpaperHelper;
 import app.util.ViewAnimations;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import audio.playback.PlaybackController;
 
@@ -100,7 +100,7 @@ import download.core.DownloadRunnable;
 import debug.DebugLogger;
 
 import common.LoginChecker;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import permission.ContactsPermission;
 import permission.PermissionEntity;
@@ -134,7 +134,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
 
     @BindView(R.id.videoView)
     TXCloudVideoView mTXCloudVideoView;
-    @BindView(com.beizi.ad.R.id.rl_container)
+    @BindView(com.nordedor.xiu.R.id.rl_container)
     RelativeLayout mLayoutContainer;
 
     @BindView(R.id.rl_preview_layout)

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.obnoto;
 
 import android.app.Application;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -18,7 +18,7 @@ public class VideoSetModel extends BaseModel implements VideoSetModelContract {
     Gson gson;
     Application application;
 
-    public VideoSetModel(h_2 repositoryManager) {
+    public VideoSetModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

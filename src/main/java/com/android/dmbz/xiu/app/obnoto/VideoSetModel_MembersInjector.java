@@ -2,14 +2,14 @@ package com.android.dmbz.xiu.app.obnoto;
 
 import android.app.Application;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import com.google.gson.Gson;
 
 /**
  * Assigns the fields directly, so VideoSetModel's gson and application must not be private.
  */
-public final class VideoSetModel_MembersInjector implements b_2<VideoSetModel> {
+public final class VideoSetModel_MembersInjector {
   public static void injectGson(VideoSetModel instance, Gson gson) {
     instance.gson = gson;
   }

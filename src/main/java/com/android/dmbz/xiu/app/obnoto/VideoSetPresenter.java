@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.List;
 
 import app.permission.PermissionGuide;
-import permission.RomUtils;
+import rom.RomUtils;
 
 import app.util.AppPaths;
 import app.util.LogUtils;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,7 +36,7 @@ import app.util.ScreenUtils;
 
 import analytics.AnalyticsTracker;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Asks for an age range and a gender. The page closes once both are chosen or when skip is tapped.

@@ -85,10 +85,10 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.permission.PermissionGuide;
-import compat.RomUtils;
+import rom.RomUtils;
 
 import config.AppState;
-import config.PermissionConstants;
+import app.core2.PermissionConstants;
 import config.VipState;
 
 import debug.DebugLogger;
@@ -99,14 +99,14 @@ import delegate.FragmentInjector;
 import download.core.DownloadManager;
 import download.core.DownloadRunnable;
 
-import event.EventBusManager;
+import com.jess.arms.integration.EventBusManager;
 
 import events.DraftRefreshEvent;
 
 import wallpaper.download.DownloadHelper;
 import wallpaper.download.WeakCallbackProxy;
 
-import grant.PermissionChecker;
+import permission3.PermissionChecker;
 
 import permission.ContactsPermission;
 import permission.PermissionEntity;
@@ -143,7 +143,7 @@ import app.log.LogReporter;
 
 import request.PermissionRequest;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import retrofit2.HttpException;
 

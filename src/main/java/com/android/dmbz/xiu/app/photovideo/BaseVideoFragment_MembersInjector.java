@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * This sets the presenter field directly. That field must stay accessible from this package.
  */
-public final class BaseVideoFragment_MembersInjector<P extends IPresenter> implements MembersInjector<BaseVideoFragment<P>> {
+public final class BaseVideoFragment_MembersInjector<P extends IPresenter> {
     public static <P extends IPresenter> void injectPresenter(BaseVideoFragment<P> instance,
                                                               P presenter) {
         instance.presenter = presenter;

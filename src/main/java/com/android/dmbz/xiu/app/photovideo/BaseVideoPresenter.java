@@ -17,7 +17,7 @@ import callback.ActionCallback;
 import callback.DialogCallback;
 import callback.PermissionCallback;
 
-import event.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.core.permission.AccessibilityActivity;
@@ -43,14 +43,14 @@ import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.mvp.IView;
 
-import ge.j_2;
+import dagger.internal.Preconditions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import core.AppConfig2;
-import core.PermissionConstants;
+import app.core2.PermissionConstants;
 import app.core2.UserSession;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -75,7 +75,7 @@ import accessibility.actions.AccessibilityController;
 
 import grant.PermissionGrantChecker;
 
-import permgroups.PermissionGroups;
+import permissiongroups.PermissionGroups;
 
 import hash.StringHasher;
 
@@ -112,7 +112,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
     public BaseVideoPresenter(PhotoVideoDialogView rootView) {
         // The view is stored before registerObservers, which reads it to attach this presenter to
         // the view's lifecycle.
-        j_2.b(rootView, "%s cannot be null", IView.class.getName());
+        Preconditions.checkNotNull(rootView, "%s cannot be null", IView.class.getName());
         this.view = rootView;
         this.registerObservers();
     }
@@ -168,7 +168,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
             ((LifecycleOwner) view).getLifecycle().addObserver(this);
         }
         if (this.shouldRegisterEvents()) {
-            EventBusHelper.getInstance().register(this);
+            EventBusManager.getInstance().register(this);
         }
     }
 
@@ -955,7 +955,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
         // This uses the same condition as registration, so the bus registration and unregistration
         // match. After this the view is null and the view callbacks in this class do nothing.
         if (this.shouldRegisterEvents()) {
-            EventBusHelper.getInstance().unregister(this);
+            EventBusManager.getInstance().unregister(this);
         }
         this.view = null;
         this.errorHandler = null;

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import callback.DialogCallback;
 
-import ce.f_2;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
@@ -39,7 +39,7 @@ import app.core.RingSetManager;
 
 import app.pay.WebPayPresenter;
 
-import toast.ToastUtils;
+import common.ToastUtils;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -52,7 +52,7 @@ import app.util.ToastHelper;
  */
 public class PhotoVideoActivity extends BaseBzShowActivity {
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 
@@ -175,7 +175,7 @@ public class PhotoVideoActivity extends BaseBzShowActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.fragment_container);
         if(type==EnumWebPayStatus.取消.getValue()){
-            f_2.a().d(new WatchAdEvent(ageType));
+            EventBusManager.getInstance().post(new WatchAdEvent(ageType));
 
         }else if (type==EnumWebPayStatus.强制签约.getValue()){
             ToastUtils.showToast("\u70b9\u51fb\u8bbe\u7f6e\u8fdb\u5165\u652f\u4ed8\u5b9d\u9875\u9762,\u70b9\u51fb\u540c\u610f\u534f\u8bae\u518d\u6765\u8bd5\u8bd5\u5427");
@@ -194,7 +194,7 @@ public class PhotoVideoActivity extends BaseBzShowActivity {
         intent.putExtra("key_diy_video_status", EnumVideoStatusType.发布成功.getValue());
         setResult(Activity.RESULT_OK, intent);
         LogUtils.logLocated(TAG, "\u53d1\u5e03\u6210\u529f\u4e86");
-        f_2.a().d(new MessageEvent(true));
+        EventBusManager.getInstance().post(new MessageEvent(true));
         ToastHelper.getInstance().showTextToastSilently("\u4f5c\u54c1\u53d1\u5e03\u6210\u529f\uff0c\u53ef\u4ee5\u5728\u6211\u7684\u4f5c\u54c1\u4e2d\u67e5\u770b");
         finish();
     }
@@ -231,7 +231,7 @@ public class PhotoVideoActivity extends BaseBzShowActivity {
             delay = 2000;
         }
         else {
-            f_2.a().d(new PublishVideoEvent(video, MainActivity.class.getSimpleName()));
+            EventBusManager.getInstance().post(new PublishVideoEvent(video, MainActivity.class.getSimpleName()));
         }
         // For 影集模板, the template source URL is cleared before onPublishSuccess runs.
         if (first == EnumTabType.影集模板.getValue()&&video!=null){

@@ -23,7 +23,7 @@ import app.ads.AdConfigManager;
 
 import audio.playback.PlaybackController;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -64,7 +64,7 @@ import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.common.CallPreviewHandler;
 
@@ -100,7 +100,7 @@ import prefs.SpUtils;
 
 import rom.RomUtils;
 
-import toast.ToastUtils;
+import common.ToastUtils;
 
 import unlock.RewardAdUnlocker;
 
@@ -129,7 +129,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
     TXCloudVideoView mTXCloudVideoView;
     @BindView(R.id.fl_container)
     RelativeLayout mLayoutContainer;
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.rl_menu)
     RelativeLayout mLayoutMenu;
@@ -195,7 +195,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                         // all skipped.
                         if (!RomUtils.isHuaWeiViewed()) {
                             openEditor();
-                            EventBusHelper.getInstance().post(new VideoPublishEvent(video));
+                            EventBusManager.getInstance().post(new VideoPublishEvent(video));
                             if (getActivity() != null && getActivity() instanceof PhotoVideoActivity) {
                                 PhotoVideoActivity activity = (PhotoVideoActivity) getActivity();
                                 activity.onPublishSuccess(sourceTab, fromType, video);
@@ -613,7 +613,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
 
     @OnClick({R.id.tv_publish, R.id.tv_choose_music, R.id.iv_back, R.id.ll_lock_screen,
             R.id.tv_text_lockScreen, R.id.tv_set_video, R.id.ll_wallpaper, R.id.ll_set_video,
-            R.id.tv_set_wallpaper, R.id.tv_weChat_skin, R.id.ll_title_hint, com.beizi.ad.R.id.tv_title,
+            R.id.tv_set_wallpaper, R.id.tv_weChat_skin, R.id.ll_title_hint, com.nordedor.xiu.R.id.tv_title,
             R.id.fl_container, R.id.ll_save_draft})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -644,7 +644,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                 exitPage();
                 break;
             case R.id.ll_title_hint:
-            case com.beizi.ad.R.id.tv_title:
+            case com.nordedor.xiu.R.id.tv_title:
                 showChangeTitleDialog(false);
                 break;
             case R.id.fl_container:

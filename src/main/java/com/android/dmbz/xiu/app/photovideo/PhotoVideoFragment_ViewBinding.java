@@ -74,8 +74,8 @@ public class PhotoVideoFragment_ViewBinding implements Unbinder {
     });
     // This id comes from com.beizi.ad.R, not the app's R. The inflated layout must still contain a
     // view with it.
-    view = Utils.findRequiredView(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle' and method 'onClick'");
-    target.mTvTitle = Utils.castView(view, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle' and method 'onClick'");
+    target.mTvTitle = Utils.castView(view, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     viewTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

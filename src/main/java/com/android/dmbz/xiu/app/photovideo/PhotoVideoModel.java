@@ -4,7 +4,7 @@ import android.app.Application;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.req.SaveVodUploadInfoReq;
@@ -23,30 +23,30 @@ public class PhotoVideoModel extends BaseModel implements PhotoVideoService{
     Gson gson;
     Application application;
 
-    public PhotoVideoModel(h_2 repositoryManager) {
+    public PhotoVideoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<VodUploadInfoResp> requestUploadAuth(VodUploadInfoReq req) {
-        return mRepositoryManager.a(VideoApi.class).createUploadVideo(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).createUploadVideo(req);
     }
 
     @Override
     public Observable<BaseResp> saveTemplateVideoInfo(SaveVodUploadInfoReq req) {
         // Template videos are saved through saveCheckVideo, and other videos through saveCheckWp.
         // Both take the same request type.
-        return mRepositoryManager.a(VideoApi.class).saveCheckVideo(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).saveCheckVideo(req);
     }
 
     @Override
     public Observable<VodUploadInfoResp> requestUploadImageAuth(BaseReq req) {
-        return mRepositoryManager.a(VideoApi.class).createUploadImage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).createUploadImage(req);
     }
 
     @Override
     public Observable<BaseResp> saveVideoInfo(SaveVodUploadInfoReq req) {
-        return mRepositoryManager.a(VideoApi.class).saveCheckWp(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).saveCheckWp(req);
     }
 
     @Override

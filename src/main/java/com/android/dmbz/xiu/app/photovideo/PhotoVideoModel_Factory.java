@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.photovideo;
 
 import android.app.Application;
 
-import app.data.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 
@@ -15,13 +15,13 @@ import javax.inject.Provider;
  * values from all three providers.
  */
 public final class PhotoVideoModel_Factory implements Factory<PhotoVideoModel> {
-    private final Provider<RepositoryManager> serviceProvider;
+    private final Provider<IRepositoryManager> serviceProvider;
 
     private final Provider<Gson> gsonProvider;
 
     private final Provider<Application> applicationProvider;
 
-    public PhotoVideoModel_Factory(Provider<RepositoryManager> serviceProvider,
+    public PhotoVideoModel_Factory(Provider<IRepositoryManager> serviceProvider,
                                    Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         this.serviceProvider = serviceProvider;
         this.gsonProvider = gsonProvider;
@@ -33,12 +33,12 @@ public final class PhotoVideoModel_Factory implements Factory<PhotoVideoModel> {
         return provideInstance(serviceProvider, gsonProvider, applicationProvider);
     }
 
-    public static PhotoVideoModel_Factory create(Provider<RepositoryManager> serviceProvider,
+    public static PhotoVideoModel_Factory create(Provider<IRepositoryManager> serviceProvider,
                                                  Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new PhotoVideoModel_Factory(serviceProvider, gsonProvider, applicationProvider);
     }
 
-    public static PhotoVideoModel provideInstance(Provider<RepositoryManager> serviceProvider,
+    public static PhotoVideoModel provideInstance(Provider<IRepositoryManager> serviceProvider,
                                                   Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // The constructor receives only the repository. gson and application are assigned
         // afterwards, so the constructor cannot rely on them.

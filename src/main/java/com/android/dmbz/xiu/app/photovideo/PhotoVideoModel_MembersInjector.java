@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 /**
  * Writes the fields directly, so gson and application must stay visible to this package.
  */
-public final class PhotoVideoModel_MembersInjector implements MembersInjector<PhotoVideoModel> {
+public final class PhotoVideoModel_MembersInjector {
 
     public static void injectGson(PhotoVideoModel instance, Gson gson) {
         instance.gson = gson;

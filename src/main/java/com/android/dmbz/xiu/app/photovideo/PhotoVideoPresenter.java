@@ -3,7 +3,7 @@ package com.android.dmbz.xiu.app.photovideo;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.callback.DialogCallback;
+import callback.DialogCallback;
 
 import app.core2.ErrorHandleObserver;
 
@@ -13,7 +13,7 @@ import app.util.StringUtils;
 import app.util.ToastHelper;
 
 import com.android.dmbz.xiu.app.GlobalApp;
-import com.android.dmbz.xiu.log.LogEnums$SET_TAB;
+import com.android.dmbz.xiu.log.LogEnums.SET_TAB;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumProductionType;
 import com.android.dmbz.xiu.model.enums.EnumVideoBtnClickType;
@@ -79,18 +79,18 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
     /**
      * Any type not listed here falls back to SET_VIDEO.
      */
-    public LogEnums$SET_TAB getSetTab(int videoBtnType) {
-        LogEnums$SET_TAB tab = LogEnums$SET_TAB.SET_VIDEO;
+    public SET_TAB getSetTab(int videoBtnType) {
+        SET_TAB tab = SET_TAB.SET_VIDEO;
         if (videoBtnType == EnumVideoBtnClickType.设壁纸.a()) {
-            tab = LogEnums$SET_TAB.SET_WALL_PAPER;
+            tab = SET_TAB.SET_WALL_PAPER;
         } else if (videoBtnType == EnumVideoBtnClickType.设铃声.a()) {
-            tab = LogEnums$SET_TAB.SET_RING;
+            tab = SET_TAB.SET_RING;
         } else if (videoBtnType == EnumVideoBtnClickType.设锁屏.a()) {
-            tab = LogEnums$SET_TAB.SET_LOCK_SCREEN;
+            tab = SET_TAB.SET_LOCK_SCREEN;
         } else if (videoBtnType == EnumVideoBtnClickType.设微信来电.a()) {
-            tab = LogEnums$SET_TAB.SET_WE_CHAT;
+            tab = SET_TAB.SET_WE_CHAT;
         } else if (videoBtnType == EnumVideoBtnClickType.设充电视频.a()) {
-            tab = LogEnums$SET_TAB.SET_CHARGE_VIDEO;
+            tab = SET_TAB.SET_CHARGE_VIDEO;
         }
         return tab;
     }
@@ -109,7 +109,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
         try {
             String fileName = fileName12;
             if (TextUtils.isEmpty(fileName12)) {
-                fileName = GlobalApp.getAppContext().getString(com.qq.e.R.string.app_name) + ".mp4";
+                fileName = GlobalApp.getAppContext().getString(com.nordedor.xiu.R.string.app_name) + ".mp4";
             } else if (!fileName.contains(".")) {
                 fileName = fileName + ".mp4";
             }

@@ -32,8 +32,8 @@ import com.android.dmbz.xiu.app.setskin.SkinSetActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
 import com.android.dmbz.xiu.dmbzui.adapter.PlayerAdapter;
-import com.android.dmbz.xiu.log.LogEnums$SET_STATE;
-import com.android.dmbz.xiu.log.LogEnums$SET_TAB;
+import com.android.dmbz.xiu.log.LogEnums.SET_STATE;
+import com.android.dmbz.xiu.log.LogEnums.SET_TAB;
 import com.android.dmbz.xiu.model.entity.ContactInfo;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -84,9 +84,9 @@ import app.util.VideoWallpaperHelper;
 
 import debug.DebugLogger;
 import prefs.SpUtils;
-import eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 import analytics.AnalyticsTracker;
-import result.ResultCallback;
+import callback.ResultCallback;
 import download.core.DownloadRunnable;
 import download.DownloadListener;
 import app.download.DownloadProgressListener;
@@ -505,11 +505,11 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             // Any cancelled type other than auto-change or WeChat skin is logged as a QQ skin
             // cancellation.
             if (clickType == EnumVideoBtnClickType.自动换.getType()) {
-                saveSetLog("取消设置自动换", LogEnums$SET_STATE.UN_SETTING.ordinal(), LogEnums$SET_TAB.SET_WALLPAPER_AUTO);
+                saveSetLog("取消设置自动换", SET_STATE.UN_SETTING.ordinal(), SET_TAB.SET_WALLPAPER_AUTO);
             } else if (clickType == EnumVideoBtnClickType.设微信皮肤.getType()) {
-                saveSetLog("取消设置微信皮肤", LogEnums$SET_STATE.UN_SETTING.ordinal(), LogEnums$SET_TAB.SET_WE_CHAT_SKIN);
+                saveSetLog("取消设置微信皮肤", SET_STATE.UN_SETTING.ordinal(), SET_TAB.SET_WE_CHAT_SKIN);
             } else {
-                saveSetLog("取消设置QQ皮肤", LogEnums$SET_STATE.UN_SETTING.ordinal(), LogEnums$SET_TAB.SET_QQ_SKIN);
+                saveSetLog("取消设置QQ皮肤", SET_STATE.UN_SETTING.ordinal(), SET_TAB.SET_QQ_SKIN);
             }
         }
     }
@@ -535,11 +535,11 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private void onLockScreenResult(Integer type, String[] result) {
         if (type == 1) { // 设置成功
             showLockSetSuccessDialog();
-            saveSetLog(null, LogEnums$SET_STATE.SETTING_SUCCESS.ordinal(), LogEnums$SET_TAB.SET_LOCK_SCREEN);
+            saveSetLog(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_LOCK_SCREEN);
         } else if (type == 3) {
             setLockScreenSuccess(result[0]);
         } else {
-            saveSetLog("取消设置锁屏", LogEnums$SET_STATE.UN_SETTING.ordinal(), LogEnums$SET_TAB.SET_LOCK_SCREEN);
+            saveSetLog("取消设置锁屏", SET_STATE.UN_SETTING.ordinal(), SET_TAB.SET_LOCK_SCREEN);
         }
     }
 
@@ -636,7 +636,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         }
     }
 
-    static void reportSetResult(ImmersionPlayFragment fragment, String message, int state, LogEnums$SET_TAB setTab) {
+    static void reportSetResult(ImmersionPlayFragment fragment, String message, int state, SET_TAB setTab) {
         fragment.saveSetLog(message, state, setTab);
     }
 
@@ -663,7 +663,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 return;
             }
             LogUtils.logLocated("neil", "setWallPaperAuto.....");
-            saveSetLog("壁纸自动换设置成功", LogEnums$SET_STATE.SETTING_SUCCESS.ordinal(), LogEnums$SET_TAB.SET_WALLPAPER_AUTO);
+            saveSetLog("壁纸自动换设置成功", SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WALLPAPER_AUTO);
             // The database save and the success toast both require a presenter. The toast is
             // posted to the UI thread only while an activity is attached.
             if (mPresenter != null) {
@@ -696,11 +696,11 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private void onLockScreenCallback(Integer type, String[] result) {
         if (type == 1) { // 设置成功
             showLockSetSuccessDialog();
-            saveSetLog(null, LogEnums$SET_STATE.SETTING_SUCCESS.ordinal(), LogEnums$SET_TAB.SET_LOCK_SCREEN);
+            saveSetLog(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_LOCK_SCREEN);
         } else if (type == 3) {
             setLockScreenSuccess(result[0]);
         } else {
-            saveSetLog("取消设置锁屏", LogEnums$SET_STATE.UN_SETTING.ordinal(), LogEnums$SET_TAB.SET_LOCK_SCREEN);
+            saveSetLog("取消设置锁屏", SET_STATE.UN_SETTING.ordinal(), SET_TAB.SET_LOCK_SCREEN);
         }
     }
 
@@ -711,10 +711,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private void onSetSuccessEvent(String action) {
         try {
             if (getActivity() instanceof MainActivity) {
-                EventBusHelper.getInstance().post(new OrderTask());
+                EventBusManager.getInstance().post(new OrderTask());
             } else {
-                EventBusHelper.getInstance().post(new MessageEvent(true));
-                EventBusHelper.getInstance().post(new OrderTask());
+                EventBusManager.getInstance().post(new MessageEvent(true));
+                EventBusManager.getInstance().post(new OrderTask());
                 getActivity().finish();
             }
         } catch (Throwable throwable) {

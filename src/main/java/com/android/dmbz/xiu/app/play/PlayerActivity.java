@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
 import app.log.LogReporter;
 
@@ -51,7 +51,7 @@ import app.util.ThreadUtils;
 
 import app.pay.WebPayPresenter;
 
-import toast.ToastUtils;
+import common.ToastUtils;
 
 import com.jess.arms.di.component.AppComponent;
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.question;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +44,7 @@ public class FaqActivity extends BaseBzShowActivity implements ViewPager.OnPageC
     private FaqFragment currentFragment;
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

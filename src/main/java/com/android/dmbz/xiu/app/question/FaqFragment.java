@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.question;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +72,7 @@ public class FaqFragment extends BaseFragment {
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 

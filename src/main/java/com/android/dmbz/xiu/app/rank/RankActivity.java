@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import tab.TabClickListener;
+import app.tab.TabClickListener;
 import tab.TabFragmentFactory;
 
 import butterknife.BindView;
@@ -38,7 +38,7 @@ import app.util.ToastHelper;
 
 import app.di.DaggerRankComponent;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Rank screen: one RankListFragment tab per ranking returned by the presenter. The tab whose id
@@ -105,7 +105,7 @@ public class RankActivity extends BaseBzShowActivity<RankPresenter> implements R
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerRankComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .rankModule(new RankModule(this))
                 .build()
                 .injectActivity(this);

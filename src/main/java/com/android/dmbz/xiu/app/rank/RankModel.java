@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.rank;
 
 import android.app.Application;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import app.rank.RankService;
 
@@ -24,7 +24,7 @@ public class RankModel extends BaseModel implements RankService {
     Application application;
 
 
-    public RankModel(RepositoryManager repositoryManager) {
+    public RankModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Field injection for RankModel. It writes the package-visible fields directly.
  */
-public final class RankModel_MembersInjector implements MembersInjector<RankModel> {
+public final class RankModel_MembersInjector {
 
   public static void injectGson(RankModel instance, Gson gson) {
     instance.gson = gson;

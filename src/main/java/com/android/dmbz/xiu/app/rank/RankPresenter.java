@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.model.req.RankListReq;
 import com.android.dmbz.xiu.model.resp.QueryRankInfoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import tools.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

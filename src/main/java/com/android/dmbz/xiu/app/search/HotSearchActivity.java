@@ -29,7 +29,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import check.LoginChecker;
+import common.LoginChecker;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.main.MainActivity;
@@ -73,8 +73,8 @@ import org.simple.eventbus.Subscriber;
 
 import app.log.LogReporter;
 
-import util.KeyboardUtils;
-import util.StringUtils;
+import common.KeyboardUtils;
+import text.StringUtils;
 
 /**
  * Hot-search screen: a grid of hot words and a tab pager of columns. Typed text, the keyboard
@@ -440,7 +440,7 @@ public class HotSearchActivity extends BaseBzShowActivity<HotSearchPresenter> im
         EventBus.getDefault().post(new AdShowEvent(MainActivity.class.getSimpleName(), EnumAdShowType.详情页沉浸式视频.getValue()));    //通知首页展示广告
     }
     @Override
-    public void setupActivityComponent(@NonNull ae.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         HotSearchComponent
                 .builder()
                 .appComponent(appComponent)

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.search;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryHotColumnsResp;
@@ -21,15 +21,15 @@ import retrofit2.http.Body;
  */
 public class HotSearchModel extends BaseModel implements HotSearchModelContract {
 
-    public HotSearchModel(h_2 repositoryManager) {
+    public HotSearchModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
     @Override
     public Observable<QueryKeywordListResp> queryHotKeywords(@Body BaseReq req) {
-        return mRepositoryManager.a(VideoApi.class).querySearchKeywordListV3(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySearchKeywordListV3(req);
     }
     @Override
     public Observable<QueryHotColumnsResp> queryHotColumns(@Body BaseReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryHotColumnsList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHotColumnsList(req);
     }
 }

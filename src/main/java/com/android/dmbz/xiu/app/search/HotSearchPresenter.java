@@ -8,7 +8,7 @@ import com.android.dmbz.xiu.model.resp.QueryHotColumnsResp;
 import com.android.dmbz.xiu.model.resp.QueryKeywordListResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import lifecycle.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -65,7 +65,7 @@ public class HotSearchPresenter extends BasePresenter<HotSearchModelContract, Ho
                     .doOnSubscribe(HotSearchPresenter::showLoading)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(HotSearchPresenter::hideLoading)
-                    .compose(LifecycleTransformers.bindToView(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ResultErrorSubscriber<QueryHotColumnsResp>(errorHandler) {
                         @Override
                         public void onNext(QueryHotColumnsResp resp) {
@@ -118,7 +118,7 @@ public class HotSearchPresenter extends BasePresenter<HotSearchModelContract, Ho
                     .doOnSubscribe(HotSearchPresenter::showKeywordLoading)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(HotSearchPresenter::hideKeywordLoading)
-                    .compose(LifecycleTransformers.bindToView(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ResultErrorSubscriber<QueryKeywordListResp>(errorHandler) {
                         @Override
                         public void onNext(QueryKeywordListResp resp) {

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.search;
 
-import inject.FieldInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class HotSearchPresenter_MembersInjector implements FieldInjector<HotSearchPresenter> {
+public final class HotSearchPresenter_MembersInjector {
   /**
    * This writes the package-private field directly, so it must stay in the presenter's package.
    */

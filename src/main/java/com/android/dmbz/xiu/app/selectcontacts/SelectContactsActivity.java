@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.selectcontacts;
 
-import core.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.util.LogUtils;
 
-import ui.KeyboardUtils;
+import common.KeyboardUtils;
 
 /**
  * Contact picker. It lists phone contacts through a loader and filters them by the search text.
@@ -53,7 +53,7 @@ public class SelectContactsActivity extends BaseBzShowActivity<SelectContactsPre
     TextView mTvCancel;
     @BindView(R.id.tv_number)
     TextView mTvNumber;
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.contacts_search_et)
     EditText mEtSearch;

@@ -50,7 +50,7 @@ public class SelectContactsActivity_ViewBinding implements Unbinder {
     target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
     // The title id comes from another package's R class. The layout must contain a view with that
     // id, or binding throws.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.contacts_search_et, "field 'mEtSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'mIvCancelSearch' and method 'onViewClick'");
     target.mIvCancelSearch = Utils.castView(view, R.id.iv_cancel, "field 'mIvCancelSearch'", ImageView.class);

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.setskin;
 
-import core.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.text.Html;

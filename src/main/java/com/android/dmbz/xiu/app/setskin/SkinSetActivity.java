@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.permission.PermissionGuide;
-import device.RomUtils;
+import rom.RomUtils;
 
 import callback.ActionCallback;
 import callback.AdDialogCallback;
@@ -51,9 +51,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import app.core.VipOrderFlow;
 
-import logger.DebugLogger;
+import debug.DebugLogger;
 
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import java.io.File;
 import java.util.List;
@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
 
 import app.common.VideoWallpaperSetter;
 
-import listener.ResultCallback;
+import callback.ResultCallback;
 
 import wallpaper.download.DownloadHelper;
 import wallpaper.download.WeakCallbackProxy;
@@ -94,7 +94,7 @@ import app.network.ApiManager;
 
 import text.StringUtils;
 
-import permission.PermissionChecker;
+import permission3.PermissionChecker;
 
 import permission.StoragePermission;
 
@@ -106,11 +106,11 @@ import app.log.LogReporter;
 
 import accessibility.actions.AccessibilityController;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import analytics.AnalyticsTracker;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * 视频皮肤设置页面

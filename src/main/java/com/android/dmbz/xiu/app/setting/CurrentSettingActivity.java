@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.setting;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.android.dmbz.xiu.app.videolist.VideoListFragment;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.model.enums.EnumVideoSetType;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 /**
  * Shows the videos the user has set, under a title picked by the int extra "current_setting_type"

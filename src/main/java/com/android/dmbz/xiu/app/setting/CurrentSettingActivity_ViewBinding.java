@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 /**
  * Binds tvTitle and the back button for CurrentSettingActivity; unbind undoes both.

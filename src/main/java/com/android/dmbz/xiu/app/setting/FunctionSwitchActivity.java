@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.setting;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.de.dmbz.wallpager.WallpaperUtil;
 import com.nordedor.xiu.R;
 
 import common.LoginChecker;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import java.util.List;
 

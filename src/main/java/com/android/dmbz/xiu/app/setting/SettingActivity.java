@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.setting;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import com.android.dmbz.xiu.log.LogEnums;
 import com.android.dmbz.xiu.model.req.PersonalizedLogSaveReq;
 import com.nordedor.xiu.R;
 
-import common.SpUtils;
+import prefs.SpUtils;
 
 import event.TeenModeRefreshEvent;
 

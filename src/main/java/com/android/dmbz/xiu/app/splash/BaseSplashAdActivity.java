@@ -17,9 +17,9 @@ import com.galmevio.client.ui.view.InnerSplashView;
 import app.ad.FeedAdManager;
 import app.ad.SplashAdManager;
 
-import logging.DebugLogger;
+import debug.DebugLogger;
 
-import adresult.AdLoadResult;
+import admodel.AdLoadResult;
 
 import listener.AdClickListener;
 
@@ -53,8 +53,8 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
     protected FrameLayout mAdContainer;
     private AdLoadResult mPendingAdResult;
     protected boolean mCanJump;
-    protected boolean mFlagG = true;
-    protected boolean mFlagF;
+    protected boolean mNotRepeatLaunch = true;
+    protected boolean mIsRestart;
     protected boolean mConfigTimedOut;
     protected boolean mReadyToEnter;
     private SplashAdManager mSplashAd;
@@ -70,7 +70,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
 
     private void enterIndex() {
         try {
-            LogUtils.log("neil", TAG + " -> enterIndex: mForceGoMain, " + mForceGoMain + " ,mHasClickedAd" + mHasClickedAd);
+            LogUtils.logPlain("neil", TAG + " -> enterIndex: mForceGoMain, " + mForceGoMain + " ,mHasClickedAd" + mHasClickedAd);
             DebugLogger.log(TAG + " -> enterIndex: mForceGoMain, " + mForceGoMain + " ,mHasClickedAd" + mHasClickedAd);
 
             // A new ad is loaded unless an ad was clicked and the activity was then paused or
@@ -96,7 +96,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
 
     @Override
     public void onSplashError() {
-        LogUtils.log("neil", TAG + " -> onSplashError");
+        LogUtils.logPlain("neil", TAG + " -> onSplashError");
         DebugLogger.log(TAG + " -> onSplashError");
         completeSplash();
     }
@@ -122,13 +122,13 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
 
     @Override
     public void onSplashRequestAd() {
-        LogUtils.log("neil", TAG + " -> onSplashRequestAd");
+        LogUtils.logPlain("neil", TAG + " -> onSplashRequestAd");
         DebugLogger.log(TAG + " -> onSplashRequestAd");
     }
 
     @Override
     public void onSplashAdShow() {
-        LogUtils.log("neil", TAG + " -> onSplashAdShow");
+        LogUtils.logPlain("neil", TAG + " -> onSplashAdShow");
         DebugLogger.log(TAG + " -> onSplashAdShow");
         mAdShown = true;
         // Relies on mAdType having been set in onSplashAdReady.
@@ -137,13 +137,13 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
         }
     }
 
-    protected void startMainAct() {
+    protected void handleEnter() {
         try {
             // Does nothing until mReadyToEnter is set.
             if (!mReadyToEnter) {
                 return;
             }
-            LogUtils.log("neil", TAG + " -> handleEnter : " + mConfigTimedOut);
+            LogUtils.logPlain("neil", TAG + " -> handleEnter : " + mConfigTimedOut);
             DebugLogger.log(TAG + " -> handleEnter: " + mConfigTimedOut);
             // After a config timeout the ad is requested at once along with feed ads. Otherwise
             // only the 17000 ms wait is armed, and it ends the splash if no ad has shown by then.
@@ -161,10 +161,10 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
     }
 
     public void completeSplash() {
-        LogUtils.log("neil", TAG + " -> onComplete");
+        LogUtils.logPlain("neil", TAG + " -> onComplete");
         DebugLogger.log(TAG + " -> onComplete");
         boolean isSupportSplashClickEye = SplashConfigManager.getInstance().isSupportSplashClickEye();
-        LogUtils.log("IC_SHOW_AD", TAG + " -> onComplete -> isSupportSplashClickEye: " + isSupportSplashClickEye);
+        LogUtils.logPlain("IC_SHOW_AD", TAG + " -> onComplete -> isSupportSplashClickEye: " + isSupportSplashClickEye);
 
         // When click-eye is supported, no ad was clicked and a CSJ ad is pending, the ad shrinks
         // into click-eye mode instead of navigating. mCanJump stays unchanged on that path.
@@ -180,7 +180,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
 
     @Override
     public void onSplashAdTick(long millisUntilFinished) {
-        LogUtils.log("neil", TAG + " -> onSplashAdTick -> " + ("time: " + millisUntilFinished));
+        LogUtils.logPlain("neil", TAG + " -> onSplashAdTick -> " + ("time: " + millisUntilFinished));
         DebugLogger.log(TAG + " -> onSplashAdTick -> " + ("time: " + millisUntilFinished));
         // Fires once the countdown reaches zero, unless a close already reported the ad as
         // complete.
@@ -191,7 +191,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
 
     @Override
     public void onSplashAdClose(boolean isComplete, boolean isSuccess) {
-        LogUtils.log("neil", TAG + " -> onSplashAdClose -> isComplete: " + isComplete + ", isSuccess: " + isSuccess);
+        LogUtils.logPlain("neil", TAG + " -> onSplashAdClose -> isComplete: " + isComplete + ", isSuccess: " + isSuccess);
         DebugLogger.log(TAG + " -> onSplashAdClose -> isComplete: " + isComplete + ", isSuccess: " + isSuccess);
         if (!mHasClickedAd) {
             mSplashComplete = isComplete;
@@ -215,13 +215,13 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
 
     @Override
     public void onSplashAdSDKName(String sdkName) {
-        LogUtils.log("neil", TAG + " -> onSplashAdSDKName : " + sdkName);
+        LogUtils.logPlain("neil", TAG + " -> onSplashAdSDKName : " + sdkName);
         mAdSdkName = sdkName;
     }
 
     @Override
     public void onSplashAdReady(AdLoadResult adResult) {
-        LogUtils.log("neil", TAG + " -> onSplashAdReady : " + adResult.getAdType());
+        LogUtils.logPlain("neil", TAG + " -> onSplashAdReady : " + adResult.getAdType());
         DebugLogger.log(TAG + " -> onSplashAdReady");
         // This runs first so the 17000 ms wait timeout cannot end the splash while the ad is
         // showing.
@@ -260,7 +260,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
 
     @Override
     public void onMessage(Message msg) {
-        LogUtils.log("neil", TAG + " -> handleMsg: " + msg.what + "," + (!mAdShown));
+        LogUtils.logPlain("neil", TAG + " -> handleMsg: " + msg.what + "," + (!mAdShown));
         switch (msg.what) {
             case MSG_WAIT_AD_TIME_OUT:
                 if (!mAdShown) {
@@ -277,7 +277,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
             case MSG_PREPARE_SPLASH_AD:
                 // Runs before startMainAct, which may request the ad straight away.
                 prepareSplashAd();
-                startMainAct();
+                handleEnter();
                 break;
 
             case FLAG_GO_MANIN_ACT:
@@ -317,7 +317,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
 
     @Override
     public void onAdClick() {
-        LogUtils.log("neil", TAG + " -> onAdClick");
+        LogUtils.logPlain("neil", TAG + " -> onAdClick");
         mHasClickedAd = true;
     }
 
@@ -337,7 +337,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtils.log("neil", TAG + " -> onStop");
+        LogUtils.logPlain("neil", TAG + " -> onStop");
         DebugLogger.log(TAG + " -> onStop");
         mForceGoMain = true;
     }
@@ -352,13 +352,13 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
         }
         // Cleared so a "2454" resume that is not preceded by a close cannot complete the splash.
         mCanJump = false;
-        LogUtils.log("neil", TAG + " -> onPause");
+        LogUtils.logPlain("neil", TAG + " -> onPause");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        LogUtils.log("neil", TAG + " -> onRestart" + (" -> AdType: " + mAdType + ", CanJump: " + mCanJump + ", HasClickedAd: " + mHasClickedAd + ", ForceGoMain: " + mForceGoMain));
+        LogUtils.logPlain("neil", TAG + " -> onRestart" + (" -> AdType: " + mAdType + ", CanJump: " + mCanJump + ", HasClickedAd: " + mHasClickedAd + ", ForceGoMain: " + mForceGoMain));
         DebugLogger.log(TAG + " -> onRestart" + (" -> AdType: " + mAdType + ", CanJump: " + mCanJump + ", HasClickedAd: " + mHasClickedAd + ", ForceGoMain: " + mForceGoMain));
         // "2454" is left out here because onResume handles it.
         if (!mAdSdkName.equals("2454")) {
@@ -373,7 +373,7 @@ public abstract class BaseSplashAdActivity<P extends IPresenter> extends BaseAct
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.log("neil", TAG + " -> onResume");
+        LogUtils.logPlain("neil", TAG + " -> onResume");
         if (mAdSdkName.equals("2454")) {
             // The first resume only arms mCanJump. Completion needs mCanJump set again after the
             // pause, for example by onSplashAdClose after a click.

@@ -15,11 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.callback.MessageView;
-import app.callback.ResultCallback2;
+import callback.ResultCallback2;
 
 import app.log.LogReporter;
 
-import app.integration.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.account.personal.splash.HomeCategorySelectActivity;
 import com.android.dmbz.xiu.app.main.MainActivity;
@@ -58,18 +58,18 @@ import app.util.ThreadUtils;
 import app.util.ToastHelper;
 import app.util.ViewAnimations;
 
-import app.helper.ActivityLauncher;
-import app.helper.LoginChecker;
-import app.helper.SpUtils;
+import launcher.ActivityLauncher;
+import common.LoginChecker;
+import prefs.SpUtils;
 
-import app.debug.DebugLogger;
+import debug.DebugLogger;
 
 import app.event.ResumePlayEvent;
 import app.event.SplashCompleteEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.recommend.RecommendVideoHelper;
 
@@ -77,7 +77,7 @@ import app.network.ApiManager;
 
 import app.di.DaggerSplashComponent;
 
-import app.component.ApplicationComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.contract.ISplashView;
 
@@ -244,13 +244,13 @@ public class BzSplashActivity extends BaseSplashAdActivity<BzSplashPresenter>   
     }
 
     @Override
-    public void onReInitAdSdks() {
+    public void onAdKeysSaved() {
         LogUtils.logLocated("IC_SHOW_AD", TAG + " -> onReInitAdSdks");
         initTTAdSdk();
     }
 
     @Override
-    public void onPolicyQuitRequested() {
+    public void onRejectAgain() {
         showPolicyQuitDialog();
     }
 
@@ -379,7 +379,7 @@ public class BzSplashActivity extends BaseSplashAdActivity<BzSplashPresenter>   
         if (mIsRestart) {
             LogUtils.logLocated("neil", TAG + " -> processResult -> 唤醒进入主页");
             if (getIntent().getBooleanExtra("data_resume_play", false)) {
-                EventBusHelper.getInstance().post(new ResumePlayEvent());
+                EventBusManager.getInstance().post(new ResumePlayEvent());
             }
             killMyself();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -444,7 +444,7 @@ public class BzSplashActivity extends BaseSplashAdActivity<BzSplashPresenter>   
     }
 
     @Override
-    public void onNetError() {
+    public void onNetworkUnavailable() {
         LogUtils.logLocated("neil", TAG + " -> onNetError");
         mConfigTimedOut = true;
         ActivityLauncher.showToast(getString(R.string.request_erro));
@@ -453,12 +453,12 @@ public class BzSplashActivity extends BaseSplashAdActivity<BzSplashPresenter>   
     }
 
     @Override
-    public void onAdSkipped() {
+    public void onConfigRequestStart() {
         setRequestConfigTimeOut();
     }
 
     @Override
-    public void onPolicyRejectRequested() {
+    public void onReject() {
         showPolicyRejectDialog();
     }
 
@@ -468,7 +468,7 @@ public class BzSplashActivity extends BaseSplashAdActivity<BzSplashPresenter>   
     }
 
     @Override
-    public void initAppState() {
+    public void onAgree() {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
         PrefsStore.getInstance().putBoolean("sp_is_real_new_user", false);
         OaidHelper.getInstance().init();
@@ -480,13 +480,13 @@ public class BzSplashActivity extends BaseSplashAdActivity<BzSplashPresenter>   
 
 
     @Override
-    public void onCallback(String oaidValue) {
+    public void onResult(String oaidValue) {
         LogUtils.logLocated("neil", TAG + " -> callback");
         runOnUiThread(this::initSdksAndLoad);
     }
 
     @Override
-    public void finishSplash() {
+    public void onQuit() {
         killMyself();
     }
 
@@ -655,10 +655,10 @@ public class BzSplashActivity extends BaseSplashAdActivity<BzSplashPresenter>   
 
 
     @Override
-    public void setupActivityComponent(@NonNull ApplicationComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSplashComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .splashModule(new SplashModule(this))
                 .build()
                 .inject(this);

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.splash;
 
-import app.integration.AppRepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryAppConfigResp;
@@ -18,13 +18,13 @@ import app.contract.ISplashModel;
  */
 public class BzSplashModel extends BaseModel implements ISplashModel {
 
-    public BzSplashModel(AppRepositoryManager repositoryManager) {
+    public BzSplashModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryAppConfigResp> queryAppConfig(BaseReq baseReq) {
-        return mRepositoryManager.obtainService(VideoApi.class).queryConfigInfo(baseReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryConfigInfo(baseReq);
     }
 
     @Override

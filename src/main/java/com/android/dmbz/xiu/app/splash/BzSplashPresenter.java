@@ -10,7 +10,7 @@ import app.ads.AdConfigManager;
 
 import app.core2.GuideConfig;
 import app.core2.H5TabManager;
-import core.ErrorHandleObserver;
+import app.core2.ErrorHandleObserver;
 import core.AppConfig2;
 import app.core2.PermissionConstants;
 
@@ -21,7 +21,7 @@ import app.util.DeviceInfo;
 
 import app.vip.VipFunctionConfig;
 
-import sp.SpUtils;
+import prefs.SpUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -30,8 +30,8 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import contract.BzSplashModel;
-import contract.BzSplashView;
+import app.contract.ISplashModel;
+import app.contract.ISplashView;
 
 import text.StringUtils;
 
@@ -40,14 +40,14 @@ import text.StringUtils;
  * and feature singletons. The H5 tab is enabled only on a fully handled success. Every failure
  * path disables it.
  */
-public class BzSplashPresenter extends BasePresenter<BzSplashModel, BzSplashView> {
+public class BzSplashPresenter extends BasePresenter<ISplashModel, ISplashView> {
     @Inject
     RxErrorHandler errorHandler;
     // 域名切换后只重试一次
     private boolean firstCallFlag=true;
 
     @Inject
-    public BzSplashPresenter(BzSplashModel model, BzSplashView rootView) {
+    public BzSplashPresenter(ISplashModel model, ISplashView rootView) {
         super(model, rootView);
     }
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.themewidget;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.permission.PermissionGuide;
-import settings.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -68,7 +68,7 @@ public class ThemeWidgetFragment extends BaseFragment implements  TabLayout.OnTa
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import callback.ActionCallback;
 import callback.PermissionCallback;
@@ -55,9 +55,9 @@ import app.util.ThreadUtils;
 import app.util.ToastHelper;
 import app.util.WeakCache;
 import analytics.AnalyticsTracker;
-import wf.b_2;
-import wf.c_2;
-import sf.i_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import event.FavoriteChangedEvent;
 
 import java.util.List;
@@ -65,7 +65,7 @@ import java.util.List;
 import org.simple.eventbus.Subscriber;
 
 public class VideoListFragment extends BaseFragment<VideoListPresenter> implements VideoListView, ActionCallback, PermissionCallback,
-        b_2, c_2, RadioGroup.OnCheckedChangeListener, VideoAdapter.OnItemClickListener {
+        OnLoadMoreListener, OnRefreshListener, RadioGroup.OnCheckedChangeListener, VideoAdapter.OnItemClickListener {
 
     @BindView(R.id.rv_videos)
     RecyclerView mRvVideos;
@@ -85,7 +85,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     Button mBtnLogin;
     @BindView(R.id.ll_empty)
     LinearLayout mLayoutEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView mTvEmpty;
     // 设置类型
     private int settingType;
@@ -165,7 +165,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
     private void reloadByType(int type) {
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.G(true);
+            mLayoutRefresh.setEnableLoadMore(true);
         }
 
         if (null == mPresenter) {
@@ -177,7 +177,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
     private void refreshPage(boolean shouldRefresh) {
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.G(true);
+            mLayoutRefresh.setEnableLoadMore(true);
         }
         if (null == mPresenter) {
             return;
@@ -200,9 +200,9 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull final a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull final AppComponent appComponent) {
         DaggerVideoListComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .videoListModule(new VideoListModule(this))
                 .build()
                 .inject(this);
@@ -268,9 +268,9 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         mRvVideos.setLayoutManager(manager);
         mRvVideos.setHasFixedSize(true);
         mRvVideos.setNestedScrollingEnabled(true);
-        mLayoutRefresh.I(this);
-        mLayoutRefresh.j(false);
-        mLayoutRefresh.G(true);
+        mLayoutRefresh.setOnLoadMoreListener(this);
+        mLayoutRefresh.setEnableRefresh(false);
+        mLayoutRefresh.setEnableLoadMore(true);
 
         adapter = new VideoAdapter(getActivity(), columnsId, settingType,mPresenter.getVideoList());
         adapter.setCallback(null);
@@ -281,10 +281,10 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     }
 
     @Override
-    public void onRefresh(@NonNull final i_2 refreshlayout) {
+    public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshlayout.e();
+            refreshlayout.finishLoadMore();
             return;
         } else {
             mLayoutDefault.setVisibility(View.GONE);
@@ -308,10 +308,10 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     }
 
     @Override
-    public void onLoadMore(@NonNull final i_2 refreshLayout) {
+    public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
             return;
         } else {
             mLayoutDefault.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             }
 
             if (mLayoutRefresh != null) {
-                mLayoutRefresh.e();
+                mLayoutRefresh.finishLoadMore();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -389,7 +389,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     @Override
     public void onError(final Throwable t) {
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.e();
+            mLayoutRefresh.finishLoadMore();
         }
     }
 
@@ -399,10 +399,10 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             hasMoreData = hasMore;
             if (mLayoutRefresh != null) {
                 if (!hasMore) {
-                    mLayoutRefresh.h();
+                    mLayoutRefresh.finishLoadMoreWithNoMoreData();
                 } else {
-                    mLayoutRefresh.e();
-                    mLayoutRefresh.H(false);
+                    mLayoutRefresh.finishLoadMore();
+                    mLayoutRefresh.setNoMoreData(false);
                 }
             }
         } catch (Exception e) {

@@ -57,7 +57,7 @@ public class VideoListFragment_ViewBinding implements Unbinder {
       }
     });
     target.mLayoutEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLayoutEmpty'", LinearLayout.class);
-    target.mTvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");
     btnRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.videolist;
 
-import arch.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryCreatorProductionReq;
 import com.android.dmbz.xiu.model.resp.QueryCreatorProductionResp;
@@ -22,7 +22,7 @@ import app.videolist.di.VideoListContract;
  */
 public class VideoListModel extends BaseModel implements VideoListContract {
 
-    public VideoListModel(RepositoryManager repositoryManager) {
+    public VideoListModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.videolist;
 
 import app.permission.RomUtils;
 
-import arch.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.database.CallerShowDatabase;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
@@ -17,7 +17,7 @@ import com.galmevio.base.model.net.req.BaseQueryRingReq;
 import com.galmevio.client.access.model.resp.QueryVideoListResp;
 import com.galmevio.client.domain.entity.User;
 
-import lifecycle.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -158,7 +158,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
 
                         // The count event is posted only for a positive total.
                         if (resp.getData().getTotal_count() > 0) {
-                            EventBusHelper.getInstance().post(new CreatorVideoCountEvent(resp.getData().getTotal_count()));
+                            EventBusManager.getInstance().post(new CreatorVideoCountEvent(resp.getData().getTotal_count()));
                         }
                         mRootView.hasMore(resp.has_more());
                         if (resp.has_more()) {

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.videolist;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class VideoListPresenterInjector implements MembersInjector<VideoListPresenter> {
+public final class VideoListPresenterInjector {
 
     /**
      * Sets the package-private field directly, so this class must share its package.

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.daemon.DaemonManager;
 import app.notification.NotificationHelper;
-import permission.RomUtils;
+import rom.RomUtils;
 import app.util.DeviceInfo;
 import app.util.LogUtils;
 import app.util.ProcessUtils;

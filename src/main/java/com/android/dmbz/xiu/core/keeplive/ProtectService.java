@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import app.notification.NotificationHelper;
-import permission.RomUtils;
+import rom.RomUtils;
 import app.util.LogUtils;
 import app.util.ProcessUtils;
 

@@ -17,7 +17,7 @@ import rom.RomUtils;
 import app.util.ContactUtils;
 import app.util.DateUtils;
 import app.util.LogUtils;
-import util.StringUtils;
+import text.StringUtils;
 import app.util.ThreadUtils;
 import app.util.VideoFileUtils;
 

@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.phone.CallControllerImpl;
 
-import callback.ResultCallback;
+import app.request.ResultCallback;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.core.ringtone.RingInfo;
@@ -452,7 +452,7 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             videoView.setLayoutParams(layoutParams);
             if (null != container) {
-                container.setBackgroundColor(getResources().getColor(com.beizi.ad.R.color.black));
+                container.setBackgroundColor(getResources().getColor(com.nordedor.xiu.R.color.black));
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import rom.RomUtils;
 
-import callback.ResultCallback;
+import app.request.ResultCallback;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.core.ringtone.RingInfo;
@@ -33,7 +33,7 @@ import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import log.DebugLogger;
+import debug.DebugLogger;
 
 import java.io.File;
 import java.util.List;
@@ -50,7 +50,7 @@ import app.network.ApiManager;
 
 import audio.playback.SoundPlayer;
 
-import permission.PermissionChecker;
+import permission3.PermissionChecker;
 
 import app.util.AppPaths;
 import app.util.AudioUtils;
@@ -114,10 +114,10 @@ public class InCallShowExContentView extends InCallShowLayout implements View.On
     @Override
     public void onSlide(View button) {
         switch (button.getId()) {
-            case R.ViewIds.btn_answer:
+            case R.id.btn_answer:
                 answer();
                 break;
-            case R.ViewIds.btn_reject:
+            case R.id.btn_reject:
                 reject();
                 break;
             default:
@@ -170,13 +170,13 @@ public class InCallShowExContentView extends InCallShowLayout implements View.On
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_cancel:
+            case R.id.btn_cancel:
                 cancel();
                 break;
-            case R.ViewIds.btn_answer:
+            case R.id.btn_answer:
                 answer();
                 break;
-            case R.ViewIds.btn_reject:
+            case R.id.btn_reject:
                 reject();
                 break;
             default:
@@ -250,15 +250,15 @@ public class InCallShowExContentView extends InCallShowLayout implements View.On
             LayoutInflater inflater = LayoutInflater.from(context);
             View contentView = inflater.inflate(R.layout.view_callshow_ex, this);
 
-            container = contentView.findViewById(R.ViewIds.cl_container);
-            playerContainer = contentView.findViewById(R.ViewIds.rl_player);
+            container = contentView.findViewById(R.id.cl_container);
+            playerContainer = contentView.findViewById(R.id.rl_player);
 
-            nameView = contentView.findViewById(R.ViewIds.tv_name);
-            phoneView = contentView.findViewById(R.ViewIds.tv_phone);
-            locationView = contentView.findViewById(R.ViewIds.tv_location);
-            cancelButton = contentView.findViewById(R.ViewIds.btn_cancel);
-            answerButton = contentView.findViewById(R.ViewIds.btn_answer);
-            rejectButton = contentView.findViewById(R.ViewIds.btn_reject);
+            nameView = contentView.findViewById(R.id.tv_name);
+            phoneView = contentView.findViewById(R.id.tv_phone);
+            locationView = contentView.findViewById(R.id.tv_location);
+            cancelButton = contentView.findViewById(R.id.btn_cancel);
+            answerButton = contentView.findViewById(R.id.btn_answer);
+            rejectButton = contentView.findViewById(R.id.btn_reject);
 
             cancelButton.setOnClickListener(this);
             answerButton.setOnClickListener(this);

@@ -26,7 +26,7 @@ import prefs.SpUtils;
 
 import incall.InCallShowManager;
 
-import text.TextChecks;
+import common.TextChecks;
 
 /**
  * Reacts to ACTION_PHONE_STATE_CHANGED. It shows the in-call video while ringing and the wake

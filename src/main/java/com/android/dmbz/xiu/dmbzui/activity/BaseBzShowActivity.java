@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.dmbzui.activity;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.os.SystemClock;

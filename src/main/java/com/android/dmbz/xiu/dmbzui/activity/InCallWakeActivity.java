@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.dmbzui.activity;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
-import callback.ResultCallback;
+import app.request.ResultCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -233,7 +233,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                    adItem.bindAdToView(context, itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                    adItem.bindAdToView(context, itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
                 } else if (video.getKsFeedAd() != null) {
                     bindKsAd(this, video.getKsFeedAd(), position);
 
@@ -483,7 +483,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                adItem.bindAdToView(context, itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                adItem.bindAdToView(context, itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
             }
 
         }
@@ -550,7 +550,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                adItem.bindAdToView(context, itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                adItem.bindAdToView(context, itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
             }
         }
     }

@@ -588,7 +588,7 @@ public class BzListAdapter extends RecyclerView.Adapter {
                 clickableViews.add(itemView.findViewById(R.id.ad_cardview));
                 // The clickable card and the NativeAdContainer are looked up by id in the 广点通
                 // layout. The cast requires native_ad_container to be a NativeAdContainer.
-                nativeUnifiedADData.bindAdToView(context, (NativeAdContainer) itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                nativeUnifiedADData.bindAdToView(context, (NativeAdContainer) itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
             }
         }
 
@@ -670,7 +670,7 @@ public class BzListAdapter extends RecyclerView.Adapter {
                 descView.setText(nativeUnifiedADData.getDesc());
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                nativeUnifiedADData.bindAdToView(context, (NativeAdContainer) itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                nativeUnifiedADData.bindAdToView(context, (NativeAdContainer) itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
             }
         }
     }
@@ -755,7 +755,7 @@ public class BzListAdapter extends RecyclerView.Adapter {
                         descView.setText(nativeUnifiedADData.getDesc());
                         List<View> clickableViews = new ArrayList<>();
                         clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                        nativeUnifiedADData.bindAdToView(context, (NativeAdContainer) itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                        nativeUnifiedADData.bindAdToView(context, (NativeAdContainer) itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -25,9 +25,9 @@ public class CreateListAdapter$HomeCreateViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.mIvImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_production_cover, "field 'mIvImage'", SimpleDraweeView.class);
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_creator_avatar, "field 'mIvAvatar'", CircleImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_creator_name, "field 'mTvName'", TextView.class);
+    target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_production_cover, "field 'mIvImage'", SimpleDraweeView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_creator_avatar, "field 'mIvAvatar'", CircleImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_creator_name, "field 'mTvName'", TextView.class);
   }
 
   @Override

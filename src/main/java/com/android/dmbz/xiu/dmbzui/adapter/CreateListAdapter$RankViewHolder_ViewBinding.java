@@ -25,11 +25,11 @@ public class CreateListAdapter$RankViewHolder_ViewBinding implements Unbinder {
   public CreateListAdapter$RankViewHolder_ViewBinding(CreateListAdapter.RankViewHolder target, View source) {
     this.target = target;
 
-    target.mIvRankBackground = Utils.findRequiredViewAsType(source, R.ViewIds.iv_rank_background, "field 'mIvRankBackground'", SimpleDraweeView.class);
-    target.mTvRankName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_rank_name, "field 'mTvRankName'", TextView.class);
-    target.mIvVideoCover = Utils.findRequiredViewAsType(source, R.ViewIds.iv_rank_first_video_cover, "field 'mIvVideoCover'", ImageView.class);
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_creator_avatar, "field 'mIvAvatar'", CircleImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_creator_name, "field 'mTvName'", TextView.class);
+    target.mIvRankBackground = Utils.findRequiredViewAsType(source, R.id.iv_rank_background, "field 'mIvRankBackground'", SimpleDraweeView.class);
+    target.mTvRankName = Utils.findRequiredViewAsType(source, R.id.tv_rank_name, "field 'mTvRankName'", TextView.class);
+    target.mIvVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_rank_first_video_cover, "field 'mIvVideoCover'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_creator_avatar, "field 'mIvAvatar'", CircleImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_creator_name, "field 'mTvName'", TextView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ import java.util.WeakHashMap;
 import text.TextHelper;
 import app.util.FrescoHelper;
 import app.util.GlideHelper;
-import util.StringUtils;
+import text.StringUtils;
 import app.util.LogUtils;
 import app.util.ToastHelper;
 
@@ -440,16 +440,16 @@ public class CreateListAdapter extends RecyclerView.Adapter {
 
         public VideoAdViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.tv_listitem_title);
-            descView = itemView.findViewById(R.ViewIds.tv_listitem_desc);
-            dislikeView = itemView.findViewById(R.ViewIds.ll_listitem_dislike);
-            videoContainer = itemView.findViewById(R.ViewIds.rl_listitem_video);
+            titleView = itemView.findViewById(R.id.tv_listitem_title);
+            descView = itemView.findViewById(R.id.tv_listitem_desc);
+            dislikeView = itemView.findViewById(R.id.ll_listitem_dislike);
+            videoContainer = itemView.findViewById(R.id.rl_listitem_video);
             // The binder names the title, description and media ids, which must also exist in the
             // inflated row for the views found above.
             mediationBinder = new MediationViewBinder.Builder(R.layout.item_ad_tt_video)
-                    .titleId(R.ViewIds.tv_listitem_title)
-                    .descriptionTextId(R.ViewIds.tv_listitem_desc)
-                    .mediaViewIdId(R.ViewIds.rl_listitem_video)
+                    .titleId(R.id.tv_listitem_title)
+                    .descriptionTextId(R.id.tv_listitem_desc)
+                    .mediaViewIdId(R.id.rl_listitem_video)
                     .build();
         }
 
@@ -488,14 +488,14 @@ public class CreateListAdapter extends RecyclerView.Adapter {
 
         public VerticalAdViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.tv_listitem_title);
-            descView = itemView.findViewById(R.ViewIds.tv_listitem_desc);
-            coverImage = itemView.findViewById(R.ViewIds.iv_listitem_image);
-            dislikeView = itemView.findViewById(R.ViewIds.ll_listitem_dislike);
+            titleView = itemView.findViewById(R.id.tv_listitem_title);
+            descView = itemView.findViewById(R.id.tv_listitem_desc);
+            coverImage = itemView.findViewById(R.id.iv_listitem_image);
+            dislikeView = itemView.findViewById(R.id.ll_listitem_dislike);
             mediationBinder = new MediationViewBinder.Builder(R.layout.item_ad_vertical_pic)
-                    .titleId(R.ViewIds.tv_listitem_title)
-                    .descriptionTextId(R.ViewIds.tv_listitem_desc)
-                    .mainImageId(R.ViewIds.iv_listitem_image)
+                    .titleId(R.id.tv_listitem_title)
+                    .descriptionTextId(R.id.tv_listitem_desc)
+                    .mainImageId(R.id.iv_listitem_image)
                     .build();
         }
 
@@ -531,14 +531,14 @@ public class CreateListAdapter extends RecyclerView.Adapter {
 
         public LargeAdViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.tv_listitem_title);
-            descView = itemView.findViewById(R.ViewIds.tv_listitem_desc);
-            coverImage = itemView.findViewById(R.ViewIds.iv_listitem_image);
-            dislikeView = itemView.findViewById(R.ViewIds.ll_listitem_dislike);
+            titleView = itemView.findViewById(R.id.tv_listitem_title);
+            descView = itemView.findViewById(R.id.tv_listitem_desc);
+            coverImage = itemView.findViewById(R.id.iv_listitem_image);
+            dislikeView = itemView.findViewById(R.id.ll_listitem_dislike);
             mediationBinder = new MediationViewBinder.Builder(R.layout.item_ad_tt_large_pic)
-                    .titleId(R.ViewIds.tv_listitem_title)
-                    .descriptionTextId(R.ViewIds.tv_listitem_desc)
-                    .mainImageId(R.ViewIds.iv_listitem_image)
+                    .titleId(R.id.tv_listitem_title)
+                    .descriptionTextId(R.id.tv_listitem_desc)
+                    .mainImageId(R.id.iv_listitem_image)
                     .build();
         }
 
@@ -568,11 +568,11 @@ public class CreateListAdapter extends RecyclerView.Adapter {
      */
     public class HomeCreateViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
-        @BindView(R.ViewIds.iv_production_cover)
+        @BindView(R.id.iv_production_cover)
         SimpleDraweeView mIvImage;
-        @BindView(R.ViewIds.iv_creator_avatar)
+        @BindView(R.id.iv_creator_avatar)
         CircleImageView mIvAvatar;
-        @BindView(R.ViewIds.tv_creator_name)
+        @BindView(R.id.tv_creator_name)
         TextView mTvName;
 
         public HomeCreateViewHolder(View itemView) {
@@ -615,15 +615,15 @@ public class CreateListAdapter extends RecyclerView.Adapter {
 
     public class RankViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
-        @BindView(R.ViewIds.iv_rank_background)
+        @BindView(R.id.iv_rank_background)
         SimpleDraweeView mIvRankBackground;
-        @BindView(R.ViewIds.tv_rank_name)
+        @BindView(R.id.tv_rank_name)
         TextView mTvRankName;
-        @BindView(R.ViewIds.iv_rank_first_video_cover)
+        @BindView(R.id.iv_rank_first_video_cover)
         ImageView mIvVideoCover;
-        @BindView(R.ViewIds.iv_creator_avatar)
+        @BindView(R.id.iv_creator_avatar)
         CircleImageView mIvAvatar;
-        @BindView(R.ViewIds.tv_creator_name)
+        @BindView(R.id.tv_creator_name)
         TextView mTvName;
 
         public RankViewHolder(View itemView) {

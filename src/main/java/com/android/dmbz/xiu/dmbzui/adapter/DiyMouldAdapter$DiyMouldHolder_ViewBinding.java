@@ -26,7 +26,7 @@ public class DiyMouldAdapter$DiyMouldHolder_ViewBinding implements Unbinder {
     // contain all three IDs.
     target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_mould_image, "field 'mIvImage'", SimpleDraweeView.class);
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDesc = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_desc, "field 'mTvDesc'", TextView.class);
   }
 
   @Override

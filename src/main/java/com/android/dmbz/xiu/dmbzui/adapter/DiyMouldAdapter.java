@@ -49,7 +49,7 @@ public class DiyMouldAdapter extends BaseRecAdapter<DiyMouldInfo, DiyMouldAdapte
          * This ID comes from com.beizi.ad.R, and the binding class uses the same reference, so
          * change the two together.
          */
-        @BindView(com.beizi.ad.R.id.tv_desc)
+        @BindView(com.nordedor.xiu.R.id.tv_desc)
         TextView mTvDesc;
 
         public View containerView;

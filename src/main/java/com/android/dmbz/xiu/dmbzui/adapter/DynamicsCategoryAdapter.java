@@ -82,7 +82,7 @@ public class DynamicsCategoryAdapter extends BaseRecAdapter<Category, DynamicsCa
         /**
          * This title ID comes from com.beizi.ad.R, and the binding class uses the same reference.
          */
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
 
         public View containerView;

@@ -24,7 +24,7 @@ public class FoundAvatarAdapter$AvatarHolder_ViewBinding implements Unbinder {
 
     // Throws if a view is missing or has another type, so item_found_avatar must hold both IDs.
     target.mIvAvatarIcon = Utils.findRequiredViewAsType(source, R.id.iv_avatar_icon, "field 'mIvAvatarIcon'", SimpleDraweeView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

@@ -74,6 +74,12 @@ public class FoundAvatarAdapter extends BaseRecAdapter<Category, FoundAvatarAdap
         this.listener = listener;
     }
 
+    /** Replaces the shown categories. */
+    public void setData(List<Category> data) {
+        this.integers = data != null ? data : new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
     public class AvatarHolder extends BaseRecViewHolder {
 
         @BindView(R.id.iv_avatar_icon)
@@ -82,7 +88,7 @@ public class FoundAvatarAdapter extends BaseRecAdapter<Category, FoundAvatarAdap
         /**
          * This title ID comes from com.beizi.ad.R, and the binding class uses the same reference.
          */
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
 
         public View containerView;

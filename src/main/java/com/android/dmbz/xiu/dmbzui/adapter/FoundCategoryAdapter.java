@@ -86,10 +86,10 @@ public class FoundCategoryAdapter extends BaseRecAdapter<Category, FoundCategory
     public class SubVideoHolder extends BaseRecViewHolder {
 
         /**
-         * This title ID comes from com.beizi.ad.R. The binding class gets the same ID through its
+         * This title ID comes from com.nordedor.xiu.R. The binding class gets the same ID through its
          * R import.
          */
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
 
         @BindView(R.id.iv_image)

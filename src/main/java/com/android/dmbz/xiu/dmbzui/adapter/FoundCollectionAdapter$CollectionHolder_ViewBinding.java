@@ -26,7 +26,7 @@ public class FoundCollectionAdapter$CollectionHolder_ViewBinding implements Unbi
     // Throws if either view is missing or has another type, so item_home_special must hold both
     // IDs.
     target.mIvCollectionIcon = Utils.findRequiredViewAsType(source, R.id.iv_collection_icon, "field 'mIvCollectionIcon'", SimpleDraweeView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

@@ -77,6 +77,12 @@ public class FoundCollectionAdapter extends BaseRecAdapter<CompilationInfo, Foun
         this.listener = listener;
     }
 
+    /** Replaces the shown compilations. */
+    public void setData(List<CompilationInfo> data) {
+        this.integers = data != null ? data : new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
     public class CollectionHolder extends BaseRecViewHolder {
 
         @BindView(R.id.iv_collection_icon)
@@ -85,7 +91,7 @@ public class FoundCollectionAdapter extends BaseRecAdapter<CompilationInfo, Foun
         /**
          * This title ID comes from com.beizi.ad.R, and the binding class uses the same reference.
          */
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
 
         public View containerView;

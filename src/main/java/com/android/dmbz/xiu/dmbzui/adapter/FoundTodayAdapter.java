@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.FrescoHelper;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Shows Video rows as a single image in item_found_today. No text is bound.

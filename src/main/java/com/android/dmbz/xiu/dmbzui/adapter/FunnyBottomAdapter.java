@@ -199,7 +199,7 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
          * tv_title is resolved through a different R class than the other ids. The binding class
          * resolves it the same way, so both must change together.
          */
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.tv_more)
         TextView mTvMore;

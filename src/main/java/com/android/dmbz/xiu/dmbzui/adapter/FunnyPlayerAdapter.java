@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.PanoramaListener;
+import callback.PanoramaListener;
 
 import com.android.dmbz.xiu.model.entity.PlayerInfo;
 import com.android.dmbz.xiu.model.entity.Video;

@@ -26,11 +26,11 @@ public class HomeCreateAdapter$HomeCreateHolder_ViewBinding implements Unbinder 
 
     // Each lookup throws if the id is missing or the view has another type, so a layout change
     // fails at bind rather than later.
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_creator_avatar, "field 'mIvAvatar'", CircleImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_creator_name, "field 'mTvName'", TextView.class);
-    target.mTvDes = Utils.findRequiredViewAsType(source, R.ViewIds.tv_description, "field 'mTvDes'", TextView.class);
-    target.mRvProduction = Utils.findRequiredViewAsType(source, R.ViewIds.rv_production, "field 'mRvProduction'", RecyclerView.class);
-    target.mTvDownload = Utils.findRequiredViewAsType(source, R.ViewIds.tv_download, "field 'mTvDownload'", TextView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_creator_avatar, "field 'mIvAvatar'", CircleImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_creator_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTvDes'", TextView.class);
+    target.mRvProduction = Utils.findRequiredViewAsType(source, R.id.rv_production, "field 'mRvProduction'", RecyclerView.class);
+    target.mTvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'mTvDownload'", TextView.class);
   }
 
   @Override

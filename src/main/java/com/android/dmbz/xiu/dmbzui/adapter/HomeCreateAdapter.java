@@ -90,15 +90,15 @@ public class HomeCreateAdapter extends BaseRecAdapter<HomeCreateInfo, HomeCreate
     }
 
     public class HomeCreateHolder extends BaseRecViewHolder {
-        @BindView(R.ViewIds.iv_creator_avatar)
+        @BindView(R.id.iv_creator_avatar)
         CircleImageView mIvAvatar;
-        @BindView(R.ViewIds.tv_creator_name)
+        @BindView(R.id.tv_creator_name)
         TextView mTvName;
-        @BindView(R.ViewIds.tv_description)
+        @BindView(R.id.tv_description)
         TextView mTvDes;
-        @BindView(R.ViewIds.rv_production)
+        @BindView(R.id.rv_production)
         RecyclerView mRvProduction;
-        @BindView(R.ViewIds.tv_download)
+        @BindView(R.id.tv_download)
         TextView mTvDownload;
 
         private HomeCreateSubAdapter subAdapter; // Sub适配器

@@ -21,10 +21,10 @@ public class HomeCreateSubAdapter$HomeCreateSubHolder_ViewBinding implements Unb
     this.target = target;
 
     // Both containers and both images are looked up; any missing id throws here.
-    target.clContainer = Utils.findRequiredViewAsType(source, R.ViewIds.cl_container, "field 'clContainer'", RelativeLayout.class);
-    target.clContainerSquare = Utils.findRequiredViewAsType(source, R.ViewIds.cl_container_square, "field 'clContainerSquare'", RelativeLayout.class);
-    target.ivProduction = Utils.findRequiredViewAsType(source, R.ViewIds.iv_production, "field 'ivProduction'", SimpleDraweeView.class);
-    target.ivProductionSquare = Utils.findRequiredViewAsType(source, R.ViewIds.iv_production_square, "field 'ivProductionSquare'", SimpleDraweeView.class);
+    target.clContainer = Utils.findRequiredViewAsType(source, R.id.cl_container, "field 'clContainer'", RelativeLayout.class);
+    target.clContainerSquare = Utils.findRequiredViewAsType(source, R.id.cl_container_square, "field 'clContainerSquare'", RelativeLayout.class);
+    target.ivProduction = Utils.findRequiredViewAsType(source, R.id.iv_production, "field 'ivProduction'", SimpleDraweeView.class);
+    target.ivProductionSquare = Utils.findRequiredViewAsType(source, R.id.iv_production_square, "field 'ivProductionSquare'", SimpleDraweeView.class);
   }
 
   @Override

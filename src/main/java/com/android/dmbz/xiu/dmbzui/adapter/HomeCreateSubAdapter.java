@@ -120,13 +120,13 @@ public class HomeCreateSubAdapter extends BaseRecAdapter<Video, HomeCreateSubAda
     }
 
     public class HomeCreateSubHolder extends BaseRecViewHolder {
-        @BindView(R.ViewIds.cl_container)
+        @BindView(R.id.cl_container)
         RelativeLayout clContainer;
-        @BindView(R.ViewIds.iv_production)
+        @BindView(R.id.iv_production)
         SimpleDraweeView ivProduction;
-        @BindView(R.ViewIds.cl_container_square)
+        @BindView(R.id.cl_container_square)
         RelativeLayout clContainerSquare;
-        @BindView(R.ViewIds.iv_production_square)
+        @BindView(R.id.iv_production_square)
         SimpleDraweeView ivProductionSquare;
         public View rootView;
 

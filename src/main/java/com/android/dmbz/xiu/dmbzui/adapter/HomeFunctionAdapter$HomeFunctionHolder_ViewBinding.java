@@ -24,8 +24,8 @@ public class HomeFunctionAdapter$HomeFunctionHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Throws if either id is missing or has a different view type.
-    target.mIvFunctionIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_function_icon, "field 'mIvFunctionIcon'", SimpleDraweeView.class);
-    target.mTvFunctionName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_function_name, "field 'mTvFunctionName'", TextView.class);
+    target.mIvFunctionIcon = Utils.findRequiredViewAsType(source, R.id.iv_function_icon, "field 'mIvFunctionIcon'", SimpleDraweeView.class);
+    target.mTvFunctionName = Utils.findRequiredViewAsType(source, R.id.tv_function_name, "field 'mTvFunctionName'", TextView.class);
   }
 
   @Override

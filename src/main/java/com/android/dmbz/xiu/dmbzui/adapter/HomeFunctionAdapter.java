@@ -76,9 +76,9 @@ public class HomeFunctionAdapter extends BaseRecAdapter<HomeFunctionInfo, HomeFu
 
 
     public class HomeFunctionHolder extends BaseRecViewHolder {
-        @BindView(R.ViewIds.iv_function_icon)
+        @BindView(R.id.iv_function_icon)
         SimpleDraweeView mIvFunctionIcon;
-        @BindView(R.ViewIds.tv_function_name)
+        @BindView(R.id.tv_function_name)
         TextView mTvFunctionName;
         public View rootView;
 

@@ -24,12 +24,12 @@ public class HomeStyleAdapter$StyleHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSdvBg = Utils.findRequiredViewAsType(source, R.ViewIds.sdv_bg, "field 'mSdvBg'", SimpleDraweeView.class);
-    target.mSdvOrigin = Utils.findRequiredViewAsType(source, R.ViewIds.sdv_origin, "field 'mSdvOrigin'", SimpleDraweeView.class);
+    target.mSdvBg = Utils.findRequiredViewAsType(source, R.id.sdv_bg, "field 'mSdvBg'", SimpleDraweeView.class);
+    target.mSdvOrigin = Utils.findRequiredViewAsType(source, R.id.sdv_origin, "field 'mSdvOrigin'", SimpleDraweeView.class);
     // The description view's id comes from a different package's R class, not the app's own.
-    target.mTvDesc = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id_2.tv_desc, "field 'mTvDesc'", TextView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvMakeSame = Utils.findRequiredViewAsType(source, R.ViewIds.tv_make_same, "field 'mTvMakeSame'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvMakeSame = Utils.findRequiredViewAsType(source, R.id.tv_make_same, "field 'mTvMakeSame'", TextView.class);
   }
 
   @Override

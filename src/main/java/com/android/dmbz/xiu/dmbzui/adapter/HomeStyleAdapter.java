@@ -68,15 +68,15 @@ public class HomeStyleAdapter extends BaseRecAdapter<AiHomeStyleInfo, HomeStyleA
 
     public class StyleHolder extends BaseRecViewHolder {
 
-        @BindView(R.ViewIds.sdv_bg)
+        @BindView(R.id.sdv_bg)
         SimpleDraweeView mSdvBg;
-        @BindView(R.ViewIds.sdv_origin)
+        @BindView(R.id.sdv_origin)
         SimpleDraweeView mSdvOrigin;
-        @BindView(com.beizi.ad.R.id_2.tv_desc)
+        @BindView(com.nordedor.xiu.R.id.tv_desc)
         TextView mTvDesc;
-        @BindView(R.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView(R.ViewIds.tv_make_same)
+        @BindView(R.id.tv_make_same)
         TextView mTvMakeSame;
 
         public View rootView;

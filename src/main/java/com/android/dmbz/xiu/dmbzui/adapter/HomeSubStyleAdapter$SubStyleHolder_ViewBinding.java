@@ -25,9 +25,9 @@ public class HomeSubStyleAdapter$SubStyleHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mIvSubStyle = Utils.findRequiredViewAsType(source, R.ViewIds.iv_sub_style, "field 'mIvSubStyle'", SimpleDraweeView.class);
-    target.mIvSubStyleSelect = Utils.findRequiredViewAsType(source, R.ViewIds.iv_sub_style_select, "field 'mIvSubStyleSelect'", ImageView.class);
-    target.mTvSubStyleName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_sub_style_name, "field 'mTvSubStyleName'", TextView.class);
+    target.mIvSubStyle = Utils.findRequiredViewAsType(source, R.id.iv_sub_style, "field 'mIvSubStyle'", SimpleDraweeView.class);
+    target.mIvSubStyleSelect = Utils.findRequiredViewAsType(source, R.id.iv_sub_style_select, "field 'mIvSubStyleSelect'", ImageView.class);
+    target.mTvSubStyleName = Utils.findRequiredViewAsType(source, R.id.tv_sub_style_name, "field 'mTvSubStyleName'", TextView.class);
   }
 
   @Override

@@ -80,11 +80,11 @@ public class HomeSubStyleAdapter extends BaseRecAdapter<AiHomeStyleInfo, HomeSub
 
     public class SubStyleHolder extends BaseRecViewHolder {
 
-        @BindView(R.ViewIds.iv_sub_style)
+        @BindView(R.id.iv_sub_style)
         SimpleDraweeView mIvSubStyle;
-        @BindView(R.ViewIds.iv_sub_style_select)
+        @BindView(R.id.iv_sub_style_select)
         ImageView mIvSubStyleSelect;
-        @BindView(R.ViewIds.tv_sub_style_name)
+        @BindView(R.id.tv_sub_style_name)
         TextView mTvSubStyleName;
 
         public View rootView;

@@ -18,7 +18,7 @@ import java.util.List;
 import app.util.FrescoHelper;
 import app.util.GlideHelper;
 
-import common.StringUtils;
+import text.StringUtils;
 
 /**
  * List of user videos showing a cover image, the creator's avatar and the creator's name.
@@ -58,11 +58,11 @@ public class HomeUserProductionAdapter extends BaseRecAdapter<Video, HomeUserPro
 
     public class HomeUserProductionHolder extends BaseRecViewHolder {
 
-        @BindView(R.ViewIds.iv_production_cover)
+        @BindView(R.id.iv_production_cover)
         SimpleDraweeView mIvImage;
-        @BindView(R.ViewIds.iv_creator_avatar)
+        @BindView(R.id.iv_creator_avatar)
         CircleImageView mIvAvatar;
-        @BindView(R.ViewIds.tv_creator_name)
+        @BindView(R.id.tv_creator_name)
         TextView mTvName;
 
         public View rootView;

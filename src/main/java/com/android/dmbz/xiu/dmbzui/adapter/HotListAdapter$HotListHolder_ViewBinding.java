@@ -22,8 +22,8 @@ public class HotListAdapter$HotListHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mPositionTv = Utils.findRequiredViewAsType(source, R.ViewIds.tv_position, "field 'mPositionTv'", TextView.class);
-    target.mContentTv = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'mContentTv'", TextView.class);
+    target.mPositionTv = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'mPositionTv'", TextView.class);
+    target.mContentTv = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContentTv'", TextView.class);
   }
 
   @Override

@@ -65,9 +65,9 @@ public class HotListAdapter extends BaseRecAdapter<Video, HotListAdapter.HotList
 
     public class HotListHolder extends BaseRecViewHolder {
 
-        @BindView(R.ViewIds.tv_position)
+        @BindView(R.id.tv_position)
         TextView mPositionTv;
-        @BindView(R.ViewIds.tv_content)
+        @BindView(R.id.tv_content)
         TextView mContentTv;
 
         public View rootView;

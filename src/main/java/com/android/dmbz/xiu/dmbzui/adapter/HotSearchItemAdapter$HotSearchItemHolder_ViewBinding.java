@@ -24,9 +24,9 @@ public class HotSearchItemAdapter$HotSearchItemHolder_ViewBinding implements Unb
       HotSearchItemAdapter.HotSearchItemHolder target, View source) {
     this.target = target;
 
-    target.mLlContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_content, "field 'mLlContent'", LinearLayout.class);
-    target.mTvPosition = Utils.findRequiredViewAsType(source, R.ViewIds.tv_position, "field 'mTvPosition'", TextView.class);
-    target.mTvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'mTvContent'", TextView.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mTvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'mTvPosition'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

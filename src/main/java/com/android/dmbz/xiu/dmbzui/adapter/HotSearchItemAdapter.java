@@ -117,11 +117,11 @@ public class HotSearchItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public class HotSearchItemHolder extends BaseRecViewHolder {
 
-        @BindView(R.ViewIds.tv_position)
+        @BindView(R.id.tv_position)
         TextView mTvPosition;
-        @BindView(R.ViewIds.tv_content)
+        @BindView(R.id.tv_content)
         TextView mTvContent;
-        @BindView(R.ViewIds.ll_content)
+        @BindView(R.id.ll_content)
         LinearLayout mLlContent;
 
         public View rootView;

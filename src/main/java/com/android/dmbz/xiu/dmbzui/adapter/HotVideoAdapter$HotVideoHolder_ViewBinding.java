@@ -28,8 +28,8 @@ public class HotVideoAdapter$HotVideoHolder_ViewBinding implements Unbinder {
     holder.mPositionTv = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'mPositionTv'", TextView.class);
     // These two ids come from a different R class than the others and must match the @BindView
     // annotations on the holder.
-    holder.mIvIcon = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    holder.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    holder.mIvIcon = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    holder.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     holder.mTvSet = Utils.findRequiredViewAsType(source, R.id.tv_set, "field 'mTvSet'", TextView.class);
     holder.mLlHot = Utils.findRequiredViewAsType(source, R.id.ll_hot, "field 'mLlHot'", LinearLayout.class);
   }

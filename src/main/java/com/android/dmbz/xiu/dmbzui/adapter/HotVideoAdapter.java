@@ -27,9 +27,9 @@ public class HotVideoAdapter extends BaseRecAdapter<Video, HotVideoAdapter.HotVi
         public View rootView;
         @BindView(R.id.tv_position)
         TextView mPositionTv;
-        @BindView(com.beizi.ad.R.id.iv_icon)
+        @BindView(com.nordedor.xiu.R.id.iv_icon)
         ImageView mIvIcon;
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.tv_set)
         TextView mTvSet;

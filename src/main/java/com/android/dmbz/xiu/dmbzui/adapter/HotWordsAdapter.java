@@ -32,7 +32,7 @@ public class HotWordsAdapter extends BaseRecAdapter<HotSearchKeyword, HotWordsAd
         public View rootView;
         @BindView(R.id.iv_mark)
         ImageView mIvMark;
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
 
         public KeywordHolder(View itemView) {

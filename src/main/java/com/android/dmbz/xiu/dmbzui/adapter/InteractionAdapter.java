@@ -235,8 +235,8 @@ public class InteractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            wallpaperView = itemView.findViewById(R.ViewIds.iv_wallpaper);
-            lockView = itemView.findViewById(R.ViewIds.iv_lock);
+            wallpaperView = itemView.findViewById(R.id.iv_wallpaper);
+            lockView = itemView.findViewById(R.id.iv_lock);
         }
     }
 

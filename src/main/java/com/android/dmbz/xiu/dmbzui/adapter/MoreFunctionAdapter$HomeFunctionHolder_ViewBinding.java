@@ -21,9 +21,9 @@ public class MoreFunctionAdapter$HomeFunctionHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Each lookup throws if item_more_function lacks the ID or the view has another type.
-    target.mIvImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image, "field 'mIvImage'", SimpleDraweeView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvUse = Utils.findRequiredViewAsType(source, R.ViewIds.tv_use, "field 'mTvUse'", TextView.class);
+    target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", SimpleDraweeView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvUse = Utils.findRequiredViewAsType(source, R.id.tv_use, "field 'mTvUse'", TextView.class);
   }
 
   @Override

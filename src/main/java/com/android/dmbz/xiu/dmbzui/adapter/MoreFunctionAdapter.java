@@ -75,11 +75,11 @@ public class MoreFunctionAdapter extends BaseRecAdapter<HomeFunctionInfo, MoreFu
 
     public class HomeFunctionHolder extends BaseRecViewHolder {
 
-        @BindView(R.ViewIds.iv_image)
+        @BindView(R.id.iv_image)
         SimpleDraweeView mIvImage;
-        @BindView(R.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView(R.ViewIds.tv_use)
+        @BindView(R.id.tv_use)
         TextView mTvUse;
 
         public View rootView;
@@ -94,6 +94,12 @@ public class MoreFunctionAdapter extends BaseRecAdapter<HomeFunctionInfo, MoreFu
 
     public void setListener(OnFunctionClickListener listener){
         this.listener = listener;
+    }
+
+    /** Replaces the shown entries. */
+    public void setData(List<HomeFunctionInfo> data) {
+        this.data = data;
+        notifyDataSetChanged();
     }
 
     public interface OnFunctionClickListener{

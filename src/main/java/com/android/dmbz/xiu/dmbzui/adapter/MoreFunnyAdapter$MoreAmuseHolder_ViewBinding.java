@@ -20,9 +20,9 @@ public class MoreFunnyAdapter$MoreAmuseHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIvFunnyIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_funny_icon, "field 'mIvFunnyIcon'", ImageView.class);
+    target.mIvFunnyIcon = Utils.findRequiredViewAsType(source, R.id.iv_funny_icon, "field 'mIvFunnyIcon'", ImageView.class);
     // The ID is from com.beizi.ad's R class. A missing or mistyped view throws.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id_2.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

@@ -67,13 +67,13 @@ public class MoreFunnyAdapter extends BaseRecAdapter<AmuseInfo, MoreFunnyAdapter
 
     public class MoreAmuseHolder extends BaseRecViewHolder {
 
-        @BindView(R.ViewIds.iv_funny_icon)
+        @BindView(R.id.iv_funny_icon)
         ImageView mIvFunnyIcon;
         /**
          * The title ID comes from com.beizi.ad's R class, not the app's own, so
          * item_more_funny_tab must use that ID.
          */
-        @BindView(com.beizi.ad.R.id_2.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
 
         public View rootView;

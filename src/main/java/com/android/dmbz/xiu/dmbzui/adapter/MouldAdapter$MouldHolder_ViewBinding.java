@@ -20,9 +20,9 @@ public class MouldAdapter$MouldHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws when item_mould lacks the ID or the view has a different type.
-    target.mIvImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mould_image, "field 'mIvImage'", SimpleDraweeView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mould_name, "field 'mTvName'", TextView.class);
-    target.mTvImgCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mould_img_count, "field 'mTvImgCount'", TextView.class);
+    target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_mould_image, "field 'mIvImage'", SimpleDraweeView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_mould_name, "field 'mTvName'", TextView.class);
+    target.mTvImgCount = Utils.findRequiredViewAsType(source, R.id.tv_mould_img_count, "field 'mTvImgCount'", TextView.class);
   }
 
   @Override

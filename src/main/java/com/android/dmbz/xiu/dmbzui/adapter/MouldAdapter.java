@@ -65,11 +65,11 @@ public class MouldAdapter extends BaseRecAdapter<MouldInfo, MouldAdapter.MouldHo
 
     public class MouldHolder extends BaseRecViewHolder {
 
-        @BindView(R.ViewIds.iv_mould_image)
+        @BindView(R.id.iv_mould_image)
         SimpleDraweeView mIvImage;
-        @BindView(R.ViewIds.tv_mould_name)
+        @BindView(R.id.tv_mould_name)
         TextView mTvName;
-        @BindView(R.ViewIds.tv_mould_img_count)
+        @BindView(R.id.tv_mould_img_count)
         TextView mTvImgCount;
 
         public View rootView;

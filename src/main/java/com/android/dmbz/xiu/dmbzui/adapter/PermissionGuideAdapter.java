@@ -65,7 +65,7 @@ public class PermissionGuideAdapter extends BaseRecAdapter<PermissionEntity, Per
 
     public class VideoViewHolder extends BaseRecViewHolder {
 
-        @BindView(com.beizi.ad.R.id.iv_icon)
+        @BindView(com.nordedor.xiu.R.id.iv_icon)
         ImageView ivIcon;
 
         @BindView(R.id.tv_permissiton_desc)

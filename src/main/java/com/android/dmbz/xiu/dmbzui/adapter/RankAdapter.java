@@ -110,11 +110,11 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return;
             }
             rankIndexView = itemView.findViewById(R.id.rank_index);
-            titleView = itemView.findViewById(com.beizi.ad.R.id.tv_title);
+            titleView = itemView.findViewById(com.nordedor.xiu.R.id.tv_title);
             contentView = itemView.findViewById(R.id.tv_content);
             contentView = itemView.findViewById(R.id.tv_content);
             enterView = itemView.findViewById(R.id.iv_enter);
-            iconView = itemView.findViewById(com.beizi.ad.R.id.iv_icon);
+            iconView = itemView.findViewById(com.nordedor.xiu.R.id.iv_icon);
             hotLayout = itemView.findViewById(R.id.ll_hot);
         }
     }

@@ -25,7 +25,7 @@ public class RankCollectionAdapter$SubVideoHolder_ViewBinding implements Unbinde
     this.target = target;
 
     target.mIvCollection = Utils.findRequiredViewAsType(source, R.id.iv_collection_image, "field 'mIvCollection'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class RankCollectionAdapter extends BaseRecAdapter<CompilationInfo, RankC
     public class SubVideoHolder extends BaseRecViewHolder {
         @BindView(R.id.iv_collection_image)
         ImageView mIvCollection;
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
         public View rootView;
 

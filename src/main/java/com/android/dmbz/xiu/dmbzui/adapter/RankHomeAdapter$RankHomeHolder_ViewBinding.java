@@ -28,7 +28,7 @@ public class RankHomeAdapter$RankHomeHolder_ViewBinding implements Unbinder {
     target.mTvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'mTvPosition'", TextView.class);
     // The title id is taken from com.beizi.ad.R rather than the app's R. The item layout must use
     // that id, or the lookup fails.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvHotNum = Utils.findRequiredViewAsType(source, R.id.tv_hot_num, "field 'mTvHotNum'", TextView.class);
     target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'ivVideoCover'", SimpleDraweeView.class);
     target.cvVideo1 = Utils.findRequiredViewAsType(source, R.id.cv_video1, "field 'cvVideo1'", CardView.class);

@@ -123,7 +123,7 @@ public class RankHomeAdapter extends  BaseRecAdapter<HotThemeInfo, RankHomeAdapt
     public class RankHomeHolder extends BaseRecViewHolder {
         @BindView(R.id.tv_position)
         TextView mTvPosition;
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.tv_hot_num)
         TextView mTvHotNum;

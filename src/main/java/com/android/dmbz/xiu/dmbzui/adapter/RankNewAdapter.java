@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.FrescoHelper;
-import util.StringUtils;
+import text.StringUtils;
 
 /**
 * Description: 新的排行榜
@@ -60,7 +60,7 @@ public class RankNewAdapter extends BaseRecAdapter<Video, RankNewAdapter.RankHol
 
         // Positions 0 to 2 (ranks 1 to 3) get the top-three icon and dark text. All later rows get
         // white text on the other icon.
-        int color = position < 3 ? R.color.color_211b16 : com.beizi.ad.R.color.white;
+        int color = position < 3 ? R.color.color_211b16 : com.nordedor.xiu.R.color.white;
         int icon = position < 3 ? R.mipmap.icon_rank_top_3 : R.mipmap.icon_rank_other;
         holder.mLlRank.setBackgroundResource(icon);
         holder.mTvTop.setTextColor(context.getResources().getColor(color));

@@ -43,7 +43,7 @@ public class SimilarThemeAdapter extends BaseRecAdapter<HotThemeInfo, SimilarThe
          * This id comes from com.beizi.ad.R, not the app's R, and must match the id used in the
          * generated binding.
          */
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.tv_content)
         TextView mTvContent;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 public class SubColumnsAdapter$SubColumnHolder_ViewBinding implements Unbinder {
   private SubColumnsAdapter.SubColumnHolder target;

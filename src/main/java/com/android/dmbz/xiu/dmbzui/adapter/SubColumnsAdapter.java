@@ -21,7 +21,7 @@ public class SubColumnsAdapter extends BaseRecAdapter<Category, SubColumnsAdapte
 
     public class SubColumnHolder extends BaseRecViewHolder {
 
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
 
         public View rootView;
@@ -47,10 +47,10 @@ public class SubColumnsAdapter extends BaseRecAdapter<Category, SubColumnsAdapte
     public void j(SubColumnHolder holder, Category category, int position) {
         holder.mTvTitle.setText(category.getName());
         if (category.isSelect()) {
-            holder.mTvTitle.setTextColor(h.getResources().getColor(com.beizi.ad.R.color.white));
+            holder.mTvTitle.setTextColor(mContext.getResources().getColor(com.nordedor.xiu.R.color.white));
             holder.mTvTitle.setBackgroundResource(R.drawable.eb00ff_11_radius);
         } else {
-            holder.mTvTitle.setTextColor(h.getResources().getColor(R.color.color_999));
+            holder.mTvTitle.setTextColor(mContext.getResources().getColor(R.color.color_999));
             holder.mTvTitle.setBackgroundResource(0);
         }
         // The listener sits on the title view, not the row, so taps outside the text do not

@@ -27,7 +27,7 @@ public class SubTabsAdapter$SubVideoHolder_ViewBinding implements Unbinder {
         // Each lookup throws if the id is missing or the view has another type. The quoted text
         // names the field in that error.
         target.mRlRootLayout = Utils.findRequiredViewAsType(source, R.id.rl_root_layout, "field 'mRlRootLayout'", RelativeLayout.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", SimpleDraweeView.class);
         target.mIvAdLogo = Utils.findRequiredViewAsType(source, R.id.iv_ad_logo, "field 'mIvAdLogo'", ImageView.class);
         target.mLlDisLike = Utils.findRequiredViewAsType(source, R.id.ll_dislike, "field 'mLlDisLike'", LinearLayout.class);

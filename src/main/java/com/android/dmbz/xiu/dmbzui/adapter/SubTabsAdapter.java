@@ -214,10 +214,10 @@ public class SubTabsAdapter extends BaseRecAdapter<Category, SubTabsAdapter.SubV
             LogUtils.logLocated("neil", " -> removeAdItemView");
             // Returns early on a null or empty list. Any throw from the removal is printed and
             // swallowed below.
-            if (e == null || e.isEmpty()) {
+            if (getData() == null || getData().isEmpty()) {
                 return;
             }
-            e.remove(position);
+            getData().remove(position);
             // A full refresh rebinds every row, so each row's captured position matches the
             // shortened list.
             notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class SubTabsAdapter extends BaseRecAdapter<Category, SubTabsAdapter.SubV
          * This id comes from com.beizi.ad.R, not the app's R. The layout must contain a TextView
          * with that id.
          */
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.iv_image)
         SimpleDraweeView mIvImage;

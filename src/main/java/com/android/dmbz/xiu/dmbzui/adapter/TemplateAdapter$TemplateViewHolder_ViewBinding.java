@@ -26,7 +26,7 @@ public class TemplateAdapter$TemplateViewHolder_ViewBinding implements Unbinder 
 
     target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_mould_image, "field 'mIvImage'", SimpleDraweeView.class);
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDesc = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_desc, "field 'mTvDesc'", TextView.class);
   }
 
   @Override

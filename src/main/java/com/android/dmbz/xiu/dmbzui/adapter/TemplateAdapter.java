@@ -243,7 +243,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         SimpleDraweeView mIvImage;
         @BindView(R.id.tv_name)
         TextView mTvName;
-        @BindView(com.beizi.ad.R.id.tv_desc)
+        @BindView(com.nordedor.xiu.R.id.tv_desc)
         TextView mTvDesc;
         public View rootView;
 

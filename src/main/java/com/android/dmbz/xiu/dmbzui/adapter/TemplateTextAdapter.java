@@ -99,7 +99,7 @@ public class TemplateTextAdapter extends BaseRecAdapter<TemplateObjectInfo,Templ
     public class TemplateTextHolder extends BaseRecViewHolder {
 
         public View rootView;
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.et_text)
         EditText mEtText;

@@ -26,7 +26,7 @@ public class ThemeMainAdapter$ThemeHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mIvThemeCover = Utils.findRequiredViewAsType(source, R.id.iv_theme_cover, "field 'mIvThemeCover'", SimpleDraweeView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mIvDynamic = Utils.findRequiredViewAsType(source, R.id.iv_image_dynamic, "field 'mIvDynamic'", ImageView.class);
   }
 

@@ -78,7 +78,7 @@ public class ThemeMainAdapter extends BaseRecAdapter<ThemeInfo,ThemeMainAdapter.
         public View rootView;
         @BindView(R.id.iv_theme_cover)
         SimpleDraweeView mIvThemeCover;
-        @BindView(com.beizi.ad.R.id.tv_title)
+        @BindView(com.nordedor.xiu.R.id.tv_title)
         TextView mTvTitle;
         @BindView(R.id.iv_image_dynamic)
         ImageView mIvDynamic;

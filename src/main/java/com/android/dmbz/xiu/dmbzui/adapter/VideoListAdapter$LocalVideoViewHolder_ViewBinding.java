@@ -28,7 +28,7 @@ public class VideoListAdapter$LocalVideoViewHolder_ViewBinding implements Unbind
         target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
         // The checkbox id comes from a different R class than the other ids. Changing the app's
         // own ids does not move it.
-        target.checkBox = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.checkbox, "field 'checkBox'", CheckBox.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.checkbox, "field 'checkBox'", CheckBox.class);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class VideoListAdapter$VideoViewHolder_ViewBinding implements Unbinder {
         target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
         // The checkbox id comes from a different R class than the other ids here. Renaming the
         // app's checkbox id does not affect this lookup.
-        target.checkBox = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.checkbox, "field 'checkBox'", CheckBox.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.checkbox, "field 'checkBox'", CheckBox.class);
     }
 
     @Override

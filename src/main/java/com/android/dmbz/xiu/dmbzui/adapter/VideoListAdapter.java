@@ -635,7 +635,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                 clickableViews.add(itemView.findViewById(R.id.ad_cardview));
                 // The view found by this id must be a NativeAdContainer, or the cast throws
                 // ClassCastException.
-                unifiedADData.bindAdToView(activity, (NativeAdContainer) itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                unifiedADData.bindAdToView(activity, (NativeAdContainer) itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
                 // Closing removes the entry at the position captured during this bind.
                 dislikeView.setOnClickListener(view -> onCloseClick(position, view));
                 // The GDT show is reported from bind() rather than from an SDK callback, so it
@@ -696,7 +696,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                         descView.setText(unifiedADData.getDesc());
                         List<View> clickableViews = new ArrayList<>();
                         clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                        unifiedADData.bindAdToView(activity, (NativeAdContainer) itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                        unifiedADData.bindAdToView(activity, (NativeAdContainer) itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
                         reportAdShow("", EnumAdType.广点通.name());
                         dislikeView.setOnClickListener(view -> onGdtCloseClick(position, view));
                     } else if (video.getKsFeedAd() != null) {
@@ -837,7 +837,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                 descView.setText(unifiedADData.getDesc());
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                unifiedADData.bindAdToView(activity, (NativeAdContainer) itemView.findViewById(com.beizi.ad.R.id.native_ad_container), null, clickableViews);
+                unifiedADData.bindAdToView(activity, (NativeAdContainer) itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container), null, clickableViews);
                 dislikeView.setOnClickListener(view -> onCloseClick(position, view));
                 reportAdShow("", EnumAdType.广点通.name());
             }
@@ -1184,7 +1184,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         SimpleDraweeView ivVideoCover;
         @BindView(R.id.tv_video_title)
         TextView tvVideoTitle;
-        @BindView(com.beizi.ad.R.id.checkbox)
+        @BindView(com.nordedor.xiu.R.id.checkbox)
         CheckBox checkBox;
         @BindView(R.id.cv_draft)
         CardView cvDraft;
@@ -1329,7 +1329,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         ImageView ivVideoCover;
         @BindView(R.id.tv_video_title)
         TextView tvVideoTitle;
-        @BindView(com.beizi.ad.R.id.checkbox)
+        @BindView(com.nordedor.xiu.R.id.checkbox)
         CheckBox checkBox;
 
         public LocalVideoViewHolder(View view) {

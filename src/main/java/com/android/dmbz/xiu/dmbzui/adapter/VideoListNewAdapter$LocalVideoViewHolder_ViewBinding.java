@@ -30,7 +30,7 @@ public class VideoListNewAdapter$LocalVideoViewHolder_ViewBinding implements Unb
     target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
     // The checkbox id comes from another package's R class, so the layout must reference that
     // exact id.
-    target.checkBox = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.checkbox, "field 'checkBox'", CheckBox.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.checkbox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

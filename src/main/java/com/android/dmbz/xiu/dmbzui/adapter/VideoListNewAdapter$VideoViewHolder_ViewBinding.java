@@ -36,7 +36,7 @@ public class VideoListNewAdapter$VideoViewHolder_ViewBinding implements Unbinder
     target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
     target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
     // The checkbox id is taken from another package's R class, unlike the other ids here.
-    target.checkBox = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.checkbox, "field 'checkBox'", CheckBox.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.checkbox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

@@ -764,7 +764,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
         SimpleDraweeView ivVideoCover;
         @BindView(R.id.iv_dynamic)
         ImageView mIvDynamic;
-        @BindView(com.beizi.ad.R.id.checkbox)
+        @BindView(com.nordedor.xiu.R.id.checkbox)
         CheckBox checkBox;
         @BindView(R.id.tv_video_title)
         TextView tvVideoTitle;
@@ -1373,7 +1373,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                 clickableViews.add(itemView.findViewById(R.id.ad_cardview));
                 // Both ids are looked up in this row's layout, and only ad_cardview is passed as
                 // clickable.
-                ad.bindAdToView(activity, itemView.findViewById(com.beizi.ad.R.id.native_ad_container),
+                ad.bindAdToView(activity, itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container),
                         null, clickableViews);
                 // The position is captured at bind time. removeAdVideo still searches for an ad
                 // when that row is no longer one.
@@ -1425,7 +1425,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                 descView.setText(ad.getDesc());
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                ad.bindAdToView(activity, itemView.findViewById(com.beizi.ad.R.id.native_ad_container),
+                ad.bindAdToView(activity, itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container),
                         null, clickableViews);
                 dislikeView.setOnClickListener(v -> onDislikeClick(position, v));
                 reportAdShow("", EnumAdType.广点通.name());
@@ -1477,7 +1477,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                         descView.setText(ad.getDesc());
                         List<View> clickableViews = new ArrayList<>();
                         clickableViews.add(itemView.findViewById(R.id.ad_cardview));
-                        ad.bindAdToView(activity, itemView.findViewById(com.beizi.ad.R.id.native_ad_container),
+                        ad.bindAdToView(activity, itemView.findViewById(com.nordedor.xiu.R.id.native_ad_container),
                                 null, clickableViews);
                         dislikeView.setOnClickListener(v -> onGdtDislikeClick(position, v));
                         reportAdShow("", EnumAdType.广点通.name());
@@ -1546,7 +1546,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
     }
 
     public class LocalVideoViewHolder extends RecyclerView.ViewHolder {
-        @BindView(com.beizi.ad.R.id.checkbox)
+        @BindView(com.nordedor.xiu.R.id.checkbox)
         CheckBox checkBox;
         @BindView(R.id.iv_video_cover)
         ImageView ivVideoCover;

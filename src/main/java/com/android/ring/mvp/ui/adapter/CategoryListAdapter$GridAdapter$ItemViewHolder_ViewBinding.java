@@ -22,8 +22,8 @@ public class CategoryListAdapter$GridAdapter$ItemViewHolder_ViewBinding implemen
 
     // Throws if the layout lacks the view or it has another type. The quoted field name appears in
     // that error.
-    target.mIvImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
-    target.mTvText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_text, "field 'mTvText'", TextView.class);
+    target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", ImageView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mTvText'", TextView.class);
   }
 
   @Override

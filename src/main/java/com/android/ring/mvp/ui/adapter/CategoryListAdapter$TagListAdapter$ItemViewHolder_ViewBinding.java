@@ -21,7 +21,7 @@ public class CategoryListAdapter$TagListAdapter$ItemViewHolder_ViewBinding imple
 
     // Throws if the tag layout lacks this view or it is not a TextView. The quoted name identifies
     // the field in the error.
-    target.mTvText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_text, "field 'mTvText'", TextView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mTvText'", TextView.class);
   }
 
   @Override

@@ -101,7 +101,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         public TwoImageItemViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            itemList = rootView.findViewById(R.ViewIds.rv_item_list);
+            itemList = rootView.findViewById(R.id.rv_item_list);
         }
 
         public void bindCategory(RingCategory category){
@@ -138,7 +138,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         public FourImageItemViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            itemList = rootView.findViewById(R.ViewIds.rv_item_list);
+            itemList = rootView.findViewById(R.id.rv_item_list);
 
         }
 
@@ -199,9 +199,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
         public class ItemViewHolder extends BaseRecViewHolder{
 
-            @BindView(R.ViewIds.iv_image)
+            @BindView(R.id.iv_image)
             ImageView mIvImage;
-            @BindView(R.ViewIds.tv_text)
+            @BindView(R.id.tv_text)
             TextView mTvText;
             public View rootView;
 
@@ -222,8 +222,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         public ComplexDataItemViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            titleView = rootView.findViewById(R.ViewIds.tv_text);
-            itemListView = rootView.findViewById(R.ViewIds.rv_item_list);
+            titleView = rootView.findViewById(R.id.tv_text);
+            itemListView = rootView.findViewById(R.id.rv_item_list);
 
         }
 
@@ -276,7 +276,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
         public class ItemViewHolder extends BaseRecViewHolder{
 
-            @BindView(R.ViewIds.tv_text)
+            @BindView(R.id.tv_text)
             TextView mTvText;
 
             public ItemViewHolder(View view) {

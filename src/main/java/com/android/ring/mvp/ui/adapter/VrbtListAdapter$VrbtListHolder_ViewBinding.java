@@ -20,7 +20,7 @@ public class VrbtListAdapter$VrbtListHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks the cover view or it is not a SimpleDraweeView.
-    target.mIvVideoCover = Utils.findRequiredViewAsType(source, R.ViewIds.iv_video_cover, "field 'mIvVideoCover'", SimpleDraweeView.class);
+    target.mIvVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'mIvVideoCover'", SimpleDraweeView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class VrbtListAdapter extends BaseRecAdapter<VideoItem, VrbtListAdapter.V
 
     public class VrbtListHolder extends BaseRecViewHolder {
         public View rootView;
-        @BindView(R.ViewIds.iv_video_cover)
+        @BindView(R.id.iv_video_cover)
         SimpleDraweeView mIvVideoCover;
 
         public VrbtListHolder(View view) {

@@ -32,14 +32,14 @@ import com.galmevio.base.core.ui.view.CustomX5WebView;
 import event.PlayerCommand;
 import event.RefreshEvent;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.core2.AppConfig2;
 import app.core2.H5TabManager;
 import app.login.PhoneNumberFetcher;
 import app.util.AppPaths;
 import app.util.LogUtils;
-import util.StringUtils;
+import text.StringUtils;
 
 import java.net.URLDecoder;
 

@@ -30,30 +30,30 @@ import helper.RingHelper;
 
 import org.simple.eventbus.Subscriber;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 
 import analytics.AnalyticsTracker;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import common.NetworkUtil;
+import tools.NetworkUtil;
 
-import message.AdShowEvent;
+import event.AdShowEvent;
 
 import contract.RingCategoryView;
 
 import component.DaggerRingCategoryComponent;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Description 铃声分类列表Fragment
  * 备注：直接嵌套使用的是RingFragment
  */
-public class RingCategoryFragment extends BaseFragment<RingCategoryPresenter> implements RingCategoryView, OnLoadMoreListener, TabFragmentFactory {
+public class RingCategoryFragment extends BaseFragment<RingCategoryPresenter> implements RingCategoryView, OnRefreshListener, TabFragmentFactory {
 
     @BindView(R.id.tab_listView)
     TabHorizontalScrollView mViewTabList;

@@ -1,6 +1,6 @@
 package com.android.ring.mvp.ui.fragment;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -29,7 +29,7 @@ import app.core2.AppConfig2;
 import app.util.StringUtils;
 import app.util.LogUtils;
 
-import density.DensityUtils;
+import common.DensityUtils;
 
 /**
  * Home page with top tabs. The tabs are built lazily, once, and only after both initData has run

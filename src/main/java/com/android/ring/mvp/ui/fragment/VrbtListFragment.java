@@ -1,6 +1,6 @@
 package com.android.ring.mvp.ui.fragment;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
@@ -38,8 +38,8 @@ import app.util.WeakCache;
 
 import analytics.AnalyticsTracker;
 
-import listener.OnRefreshListener;
-import listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import di.FragmentComponent;
 
@@ -102,8 +102,8 @@ public class VrbtListFragment extends BaseFragment<VrbtListPresenter> implements
         // When offline, no request is sent and the placeholder is shown instead.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             setDefaultVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             setDefaultVisibility(View.GONE);
             //上拉加载
@@ -119,9 +119,9 @@ public class VrbtListFragment extends BaseFragment<VrbtListPresenter> implements
         AnalyticsTracker.onEvent("action_drop_down", "\u4e0b\u62c9\u5237\u65b0");
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             setDefaultVisibility(View.VISIBLE);
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             if (mLayoutRefresh != null) {
-                mLayoutRefresh.e();
+                mLayoutRefresh.finishLoadMore();
             }
         } else {
             setDefaultVisibility(View.GONE);
@@ -147,11 +147,11 @@ public class VrbtListFragment extends BaseFragment<VrbtListPresenter> implements
                 //若返回数据为空，则显示缺省页
                 setDefaultVisibility(View.VISIBLE);
                 if (mLayoutRefresh != null) {
-                    mLayoutRefresh.e();
+                    mLayoutRefresh.finishLoadMore();
                 }
             }
             if (mLayoutRefresh != null) {
-                mLayoutRefresh.b();
+                mLayoutRefresh.finishRefresh();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -161,10 +161,10 @@ public class VrbtListFragment extends BaseFragment<VrbtListPresenter> implements
     @Override
     public void hasMore(boolean more) {
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.b();
-            mLayoutRefresh.e();
+            mLayoutRefresh.finishRefresh();
+            mLayoutRefresh.finishLoadMore();
             if (!more) {
-                mLayoutRefresh.h();
+                mLayoutRefresh.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -181,8 +181,8 @@ public class VrbtListFragment extends BaseFragment<VrbtListPresenter> implements
     //网络数据请求
     private void requestData() {
         try {
-            mLayoutRefresh.J(this);
-            mLayoutRefresh.I(this);
+            mLayoutRefresh.setOnRefreshListener(this);
+            mLayoutRefresh.setOnLoadMoreListener(this);
             if (NetworkMonitor.getInstance().isNetworkAvailable()) {
                 setDefaultVisibility(View.GONE);
                 if (mPresenter != null) {

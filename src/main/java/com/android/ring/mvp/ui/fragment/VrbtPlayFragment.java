@@ -1,6 +1,6 @@
 package com.android.ring.mvp.ui.fragment;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ import rom.RomUtils;
 
 import setup.AccessibilityHelper;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.GlideHelper;
 import app.util.LogUtils;
@@ -56,13 +56,13 @@ import app.util.NetworkMonitor;
 import app.util.VideoWallpaperHelper;
 import app.util.WeakCache;
 
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * VRBT 视频播放 Fragment
  * 基于 BaseFragment 实现
  */
-public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTransformer, c_2 {
+public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTransformer, OnRefreshListener {
 
     /** 日志标签 */
     public static final String logTag = "VrbtPlayFragment";
@@ -189,7 +189,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 component) {
+    public void setupFragmentComponent(@NonNull AppComponent component) {
         // 如果需要依赖注入，在这里注入依赖
     }
 
@@ -241,7 +241,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
             LogUtils.logLocated("telecom_vrbt", logTag + " -> onPageSelected -> videoName: " + currentVideo.getName() + ", vrbtId: " + currentVideo.getVrbt_id() + ", position: " + position);
 
             // 下拉刷新控制（第一页可下拉）
-            mLayoutRefresh.j(position == 0);
+            mLayoutRefresh.setEnableRefresh(position == 0);
 
             currentIndex = position;
 
@@ -283,7 +283,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
      * @param refreshLayout 下拉刷新
      */
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         try {
             // Pull-to-refresh only reloads when the first video is selected; at other positions
             // the event is ignored.
@@ -292,7 +292,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
                 if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
                     showDefaultLayout();
 
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
 
                     return;
                 }
@@ -366,7 +366,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
                 currentVideo = getVideoAt(currentIndex);
             }
 
-            mLayoutRefresh.b();
+            mLayoutRefresh.finishRefresh();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -702,10 +702,10 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
     private void initRefresh() {
         try {
             // 是否启用下拉刷新功能
-            mLayoutRefresh.j(true);
+            mLayoutRefresh.setEnableRefresh(true);
 
             // 设置下拉刷新监听
-            mLayoutRefresh.J(this);
+            mLayoutRefresh.setOnRefreshListener(this);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 
-import ge.SpUtils;
+import prefs.SpUtils;
 
 /**
  * Common fields sent with every request; subclasses add their own. Every value is read once, when

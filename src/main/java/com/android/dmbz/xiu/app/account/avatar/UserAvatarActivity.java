@@ -40,7 +40,7 @@ import app.util.AppPaths;
 
 import app.di.UserAvatarComponent2;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.avatar.di.UserAvatarViewContract;
 
@@ -50,9 +50,9 @@ import app.avatar.di.UserAvatarViewContract;
  */
 public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> implements UserAvatarViewContract {
 
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.ViewIds.clip_image_layout)
+    @BindView(R.id.clip_image_layout)
     RelativeLayout mClipImageLayout;
     private Context context;
     private ClipZoomImageView clipZoomImageView;
@@ -103,7 +103,7 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
      * 初始化要裁剪的ImageView
      */
     private void setupClipViews() {
-        RelativeLayout clipImageLayout = (RelativeLayout) this.findViewById(R.ViewIds.clip_image_layout);
+        RelativeLayout clipImageLayout = (RelativeLayout) this.findViewById(R.id.clip_image_layout);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(dm);
@@ -323,20 +323,20 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
         // fields.
         UserAvatarComponent2
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .userAvatarModule(new UserAvatarModule(this))
                 .build()
                 .inject(this);
     }
 
-    @OnClick({R.ViewIds.btn_sure, R.ViewIds.iv_back})
+    @OnClick({R.id.btn_sure, R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_sure:
+            case R.id.btn_sure:
                 saveAndReturn();
                 break;
             // Back finishes without setResult, so the caller gets RESULT_CANCELED.
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 killMyself();
                 break;
         }

@@ -30,8 +30,8 @@ public class UserAvatarActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the view is missing from the layout, naming the field and method in the message.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.castView(view, R.ViewIds.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap on confirm saves once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class UserAvatarActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mClipImageLayout = Utils.findRequiredViewAsType(source, R.ViewIds.clip_image_layout, "field 'mClipImageLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_sure, "method 'onViewClicked'");
+    target.mClipImageLayout = Utils.findRequiredViewAsType(source, R.id.clip_image_layout, "field 'mClipImageLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onViewClicked'");
     btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

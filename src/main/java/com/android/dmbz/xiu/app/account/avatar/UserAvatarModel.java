@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.account.avatar;
 
 import android.app.Application;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -16,7 +16,7 @@ import app.avatar.di.UserAvatarModelContract;
 public class UserAvatarModel extends BaseModel implements UserAvatarModelContract {
     Gson gson;
     Application application;
-    public UserAvatarModel(RepositoryManager repositoryManager) {
+    public UserAvatarModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

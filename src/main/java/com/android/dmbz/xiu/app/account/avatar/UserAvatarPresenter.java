@@ -3,7 +3,7 @@ package com.android.dmbz.xiu.app.account.avatar;
 import android.app.Application;
 
 import repository.AppConfig2;
-import manager.AppManager;
+import com.jess.arms.integration.AppManager;
 
 import com.jess.arms.mvp.BasePresenter;
 

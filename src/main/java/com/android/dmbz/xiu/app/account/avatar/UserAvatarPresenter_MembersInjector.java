@@ -3,9 +3,9 @@ package com.android.dmbz.xiu.app.account.avatar;
 import android.app.Application;
 
 import repository.AppConfig2;
-import manager.AppManager;
+import com.jess.arms.integration.AppManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Field setters for UserAvatarPresenter. Each assigns one package-private field exactly as given,
  * with no null check, so this class must stay in the same package.
  */
-public final class UserAvatarPresenter_MembersInjector implements MembersInjector<UserAvatarPresenter> {
+public final class UserAvatarPresenter_MembersInjector {
   public static void injectErrorHandler(UserAvatarPresenter instance, RxErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }

@@ -22,13 +22,13 @@ import app.util.PrefsStore;
 import app.util.ThreadUtils;
 import app.util.UrlManager;
 
-import ce.f_2;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.webview.WebViewActivity;
 import com.android.dmbz.xiu.database.CollectionDatabase;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.widget.LogoutConfirmDialog;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 import com.jess.arms.mvp.c_2;
 
 import ge.g_2;
@@ -55,7 +55,7 @@ public class AccountCancelActivity extends BaseBzShowActivity<AccountCancelPrese
      * Must run before mPresenter is used, because it injects this activity's presenter.
      */
     @Override
-    public void setupActivityComponent(@NonNull ae.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerAccountCancelComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -162,7 +162,7 @@ public class AccountCancelActivity extends BaseBzShowActivity<AccountCancelPrese
         PhoneNumberFetcher.getInstance().clearMobile();
 
         // Posts the logged-out result before the screen closes.
-        f_2.a().d(new LoginResultEvent(0));
+        EventBusManager.getInstance().post(new LoginResultEvent(0));
 
         // The database delete runs on the pool, off the main thread. finish() does not wait for
         // it.

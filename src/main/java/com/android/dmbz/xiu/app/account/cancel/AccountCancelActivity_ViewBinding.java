@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 /**
  * Binds the views and click handlers of AccountCancelActivity. All three clicks go to onViewClick.

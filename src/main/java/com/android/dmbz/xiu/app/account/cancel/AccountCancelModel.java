@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.cancel;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.BaseResp;
@@ -20,7 +20,7 @@ import retrofit2.http.Body;
  */
 public class AccountCancelModel extends BaseModel implements AccountCancelService {
 
-    public AccountCancelModel(h_2 repositoryManager) {
+    public AccountCancelModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

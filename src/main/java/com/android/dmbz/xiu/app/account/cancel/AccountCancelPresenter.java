@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -48,7 +48,7 @@ public class AccountCancelPresenter extends BasePresenter<AccountCancelService, 
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoading())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<BaseResp>(errorHandler) {
                     @Override
                     public void onNext(BaseResp baseResp) {

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.cancel;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Writes the package-private errorHandler field directly, so this class must stay in the
  * presenter's package.
  */
-public final class AccountCancelPresenter_MembersInjector implements b_2<AccountCancelPresenter> {
+public final class AccountCancelPresenter_MembersInjector {
   public static void injectErrorHandler(AccountCancelPresenter instance,
       RxErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;

@@ -30,7 +30,7 @@ import app.core2.UserSession;
 
 import app.util.ToastHelper;
 
-import keyboard.KeyboardUtils;
+import common.KeyboardUtils;
 
 import di.DaggerUserInfoEditActivityComponent;
 
@@ -53,7 +53,7 @@ public class UserInfoEditActivity extends BaseBzShowActivity<UserInfoEditPresent
     EditText etDescription;
     @BindView(R.id.tv_description_count)
     TextView tvCount;
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_model)
     TextView tvModel;
@@ -62,7 +62,7 @@ public class UserInfoEditActivity extends BaseBzShowActivity<UserInfoEditPresent
     int editModel;
 
     @Override
-    public void setupActivityComponent(@NonNull ae.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerUserInfoEditActivityComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)

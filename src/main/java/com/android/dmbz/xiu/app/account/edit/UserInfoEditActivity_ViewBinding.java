@@ -49,7 +49,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
     target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", EditText.class);
     target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_description_count, "field 'tvCount'", TextView.class);
     // tv_title comes from another package's R class, but the id must still exist in this layout.
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvModel = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tvModel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
     target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);

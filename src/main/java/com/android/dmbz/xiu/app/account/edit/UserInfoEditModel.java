@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.account.edit;
 
 import android.app.Application;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -17,7 +17,7 @@ public class UserInfoEditModel extends BaseModel implements UserInfoEditModelCon
     Gson gson;
     Application application;
 
-    public UserInfoEditModel(h_2 repositoryManager) {
+    public UserInfoEditModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

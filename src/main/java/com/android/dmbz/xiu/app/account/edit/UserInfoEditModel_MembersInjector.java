@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * Writes the package-private fields directly, so this class must share the model's package.
  */
-public final class UserInfoEditModel_MembersInjector implements ch.b_2<UserInfoEditModel> {
+public final class UserInfoEditModel_MembersInjector {
   public static void injectApplication(UserInfoEditModel instance, Application application) {
     instance.application = application;
   }

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.account.edit;
 
 import android.app.Application;
 
-import ce.d_2;
+import com.jess.arms.integration.AppManager;
 
 import com.jess.arms.mvp.BasePresenter;
 
@@ -20,7 +20,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditModelContra
     RxErrorHandler errorHandler;
     Application application;
     wd.b_2 imageLoader;
-    d_2 appManager;
+    AppManager appManager;
 
     public UserInfoEditPresenter(UserInfoEditModelContract model, UserInfoEditView rootView) {
         super(model, rootView);

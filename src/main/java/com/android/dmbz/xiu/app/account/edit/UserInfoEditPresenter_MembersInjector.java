@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.account.edit;
 
 import android.app.Application;
 
-import ce.d_2;
+import com.jess.arms.integration.AppManager;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -10,7 +10,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * One static setter per injected field of UserInfoEditPresenter. Each writes the package-private
  * field directly, so this class has to stay in the presenter's package.
  */
-public final class UserInfoEditPresenter_MembersInjector implements ch.b_2<UserInfoEditPresenter> {
+public final class UserInfoEditPresenter_MembersInjector {
   public static void injectErrorHandler(UserInfoEditPresenter instance,
       RxErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
@@ -22,7 +22,7 @@ public final class UserInfoEditPresenter_MembersInjector implements ch.b_2<UserI
   }
 
   public static void injectAppManager(UserInfoEditPresenter instance,
-      d_2 appManager) {
+      AppManager appManager) {
     instance.appManager = appManager;
   }
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.personal;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,7 +32,7 @@ import com.android.dmbz.xiu.model.req.PersonalizedLogSaveReq;
 import com.nordedor.xiu.R;
 
 import common.LoginChecker;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class CategorySelectActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 }

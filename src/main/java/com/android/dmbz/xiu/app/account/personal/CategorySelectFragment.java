@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.personal;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 
 import common.LoginChecker;
-import common.SpUtils;
+import prefs.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CategorySelectFragment extends BaseFragment {
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 

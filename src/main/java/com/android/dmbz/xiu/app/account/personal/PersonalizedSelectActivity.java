@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.personal;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -103,7 +103,7 @@ public class PersonalizedSelectActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 }

@@ -22,12 +22,12 @@ import com.android.dmbz.xiu.model.req.PersonalizedLogSaveReq;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 
-import app.component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
-import app.common.LoginChecker;
-import app.common.SpUtils;
+import common.LoginChecker;
+import prefs.SpUtils;
 
-import app.event.PersonalSelectMsgEvent;
+import event.PersonalSelectMsgEvent;
 
 import org.simple.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ import app.util.LogUtils;
 import app.util.ToastHelper;
 import app.util.PrefsStore;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * ================================================

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.right;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -27,7 +27,7 @@ import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import common.SpUtils;
+import prefs.SpUtils;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ import app.util.AppPaths;
 import app.util.VideoFileUtils;
 import app.util.FrescoHelper;
 import util.TextHelper;
-import util.FileUtils;
+import app.util.FileUtils;
 import app.util.ThreadUtils;
 import app.util.ToastHelper;
 import app.util.ViewAnimations;
@@ -146,7 +146,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

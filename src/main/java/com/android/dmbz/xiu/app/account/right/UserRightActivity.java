@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.right;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -149,7 +149,7 @@ public class UserRightActivity extends BaseActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

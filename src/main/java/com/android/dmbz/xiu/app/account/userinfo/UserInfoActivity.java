@@ -40,11 +40,11 @@ import app.util.LogUtils;
 import app.util.PrefsStore;
 import app.util.DateUtils;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.di.DaggerUserInfoComponent;
 
-import common.StringUtils;
+import text.StringUtils;
 
 import app.log.LogReporter;
 

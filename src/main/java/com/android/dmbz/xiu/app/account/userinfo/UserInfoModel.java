@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.account.userinfo;
 
 import android.app.Application;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.UploadUserInfoReq;
 import com.android.dmbz.xiu.model.resp.BaseResp;
@@ -25,7 +25,7 @@ public class UserInfoModel extends BaseModel implements UserInfoService {
      * nickname, extra info the avatar, contact info the gender, settings the birthday and profile
      * the description.
      */
-    public UserInfoModel(RepositoryManager repositoryManager) {
+    public UserInfoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

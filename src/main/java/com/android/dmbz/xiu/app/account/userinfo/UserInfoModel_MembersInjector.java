@@ -4,9 +4,9 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class UserInfoModel_MembersInjector implements MembersInjector<UserInfoModel> {
+public final class UserInfoModel_MembersInjector {
 
     /**
      * Static setter called by the Dagger component. It needs the field to be package-visible.

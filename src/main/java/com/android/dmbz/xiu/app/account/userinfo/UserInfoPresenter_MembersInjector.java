@@ -2,9 +2,9 @@ package com.android.dmbz.xiu.app.account.userinfo;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class UserInfoPresenter_MembersInjector implements MembersInjector<UserInfoPresenter> {
+public final class UserInfoPresenter_MembersInjector {
 
     /**
      * Sets the presenter's error handler after construction, the same way as the model injector.

@@ -49,7 +49,7 @@ import event.OpenVipEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 import analytics.AnalyticsTracker;
 import launcher.ActivityLauncher;
 import app.pay.WebPayPresenter;
@@ -562,7 +562,7 @@ public class AiDrawHomeFragment extends BaseFragment<AiDrawHomePresenter> implem
 
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         AiDrawHomeComponent.builder().appComponent(appComponent).aiDrawHomeModule(new AiDrawHomeModule(this)).build().inject(this);
     }
 

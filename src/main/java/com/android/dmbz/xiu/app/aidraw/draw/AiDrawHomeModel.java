@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.aidraw.draw;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import api2.VideoApi;
 import app.aidraw.AiDrawHomeService;
@@ -19,20 +19,20 @@ import io.reactivex.Observable;
  */
 public class AiDrawHomeModel extends BaseModel implements AiDrawHomeService {
 
-    public AiDrawHomeModel(h_2 repositoryManager) {
+    public AiDrawHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryImgDescResp> queryImgDesc(BaseReq imgStyleReq) {
-        return mRepositoryManager.a(VideoApi.class).queryImgDesc(imgStyleReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryImgDesc(imgStyleReq);
     }
 
     @Override
    public Observable<QueryStyleResp> queryStyles(BaseReq imgStyleReq) {
         // Style queries here use the keyword list endpoint. The style option list comes from
         // queryStyleOptions.
-        return mRepositoryManager.a(VideoApi.class).queryImgKeywordList(imgStyleReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryImgKeywordList(imgStyleReq);
     }
 
     @Override
@@ -42,11 +42,11 @@ public class AiDrawHomeModel extends BaseModel implements AiDrawHomeService {
 
     @Override
     public Observable<SubmitImgResp> submitImg(SubmitImgReq submitImgReq) {
-        return mRepositoryManager.a(VideoApi.class).submitGcReq(submitImgReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).submitGcReq(submitImgReq);
     }
 
     @Override
     public Observable<QueryStyleResp> queryStyleOptions(BaseReq baseReq){
-        return mRepositoryManager.a(VideoApi.class).queryImgStyleList(baseReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryImgStyleList(baseReq);
     }
 }

@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.resp.QueryStyleResp;
 import com.android.dmbz.xiu.model.resp.SubmitImgResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.helper.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

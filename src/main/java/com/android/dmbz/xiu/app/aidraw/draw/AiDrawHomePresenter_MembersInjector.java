@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.aidraw.draw;
 
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class AiDrawHomePresenter_MembersInjector implements MembersInjector<AiDrawHomePresenter> {
+public final class AiDrawHomePresenter_MembersInjector {
 
   /**
    * Writes the package-private field. Must run before any load method, because the handler is read

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.aidraw.result;
 
-import app.provider.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumCollectQueryType;
 import com.nordedor.xiu.R;
 
-import app.debug.DebugLogger;
+import debug.DebugLogger;
 
 import app.util.GlideHelper;
 import app.util.LogUtils;

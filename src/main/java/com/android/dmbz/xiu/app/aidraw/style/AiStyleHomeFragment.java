@@ -36,11 +36,11 @@ import app.aistyle.AiStyleHomeViewContract;
 
 import app.di.DaggerAiStyleHomeComponent;
 
-import app.helper.ActivityLauncher;
+import launcher.ActivityLauncher;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import app.provider.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Lists AI styles. Picking one opens a single-photo picker, and the chosen photo plus the style

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.aidraw.style;
 
-import app.data.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryAiHomeStyleResp;
@@ -17,7 +17,7 @@ import app.aistyle.AiStyleHomeModelContract;
  */
 public class AiStyleHomeModel extends BaseModel implements AiStyleHomeModelContract {
 
-    public AiStyleHomeModel(RepositoryManager repositoryManager) {
+    public AiStyleHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -30,6 +30,6 @@ public class AiStyleHomeModel extends BaseModel implements AiStyleHomeModelContr
     public Observable<QueryAiHomeStyleResp> queryAiHomeStyles(BaseReq baseReq) {
         // The service is obtained from the repository manager on each call. Styles come from
         // queryPaintingStyleList.
-        return this.mRepositoryManager.obtainService(VideoApi.class).queryPaintingStyleList(baseReq);
+        return this.mRepositoryManager.obtainRetrofitService(VideoApi.class).queryPaintingStyleList(baseReq);
     }
 }

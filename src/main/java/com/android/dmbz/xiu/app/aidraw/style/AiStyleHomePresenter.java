@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryAiHomeStyleResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.helper.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

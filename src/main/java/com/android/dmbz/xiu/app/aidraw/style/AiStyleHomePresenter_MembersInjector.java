@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.aidraw.style;
 
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class AiStyleHomePresenter_MembersInjector implements MembersInjector<AiStyleHomePresenter> {
+public final class AiStyleHomePresenter_MembersInjector {
 
   /**
    * Writes the package-private field. It must be set before loadAiStyles builds its subscriber.

@@ -16,7 +16,7 @@ import callback.UploadListener;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import manager.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingActivity;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
@@ -53,7 +53,7 @@ import contract.AiStyleProduceSource;
 
 import app.di.ActivityComponentBuilder;
 
-import core.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Screen that uploads one chosen photo and submits it with a style code. The flow is: member
@@ -199,7 +199,7 @@ public class AiStyleProduceActivity extends BaseBzShowActivity<AiStyleProducePre
      */
     private static void handlePayStatus(Integer status) {
         if (status != EnumWebPayStatus.取消.getCode() && status != EnumWebPayStatus.强制签约.getCode()) {
-            EventBusHelper.getInstance().post(new OpenVipEvent(true, EnumOrderFrom.其他.getCode()));
+            EventBusManager.getInstance().post(new OpenVipEvent(true, EnumOrderFrom.其他.getCode()));
         } else {
             ToastHelper.getInstance().showTextToast("点击立即生成进入支付宝页面,点击同意后再来使用AI风格吧！");
         }

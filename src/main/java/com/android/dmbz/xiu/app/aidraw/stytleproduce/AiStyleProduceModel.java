@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.aidraw.stytleproduce;
 
-import manager.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.req.SubmitImgToImgReq;
@@ -20,7 +20,7 @@ import contract.AiStyleProduce;
  */
 public class AiStyleProduceModel extends BaseModel implements AiStyleProduce {
 
-    public AiStyleProduceModel(RepositoryManager repositoryManager) {
+    public AiStyleProduceModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -32,11 +32,11 @@ public class AiStyleProduceModel extends BaseModel implements AiStyleProduce {
     @Override
     public Observable<SubmitImgResp> submitPaintingReq(SubmitImgToImgReq submitImgToImgReq) {
         // The request carries the media id from the upload and the style code.
-        return mRepositoryManager.obtainService(VideoApi.class).submitPaintingReq(submitImgToImgReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).submitPaintingReq(submitImgToImgReq);
     }
 
     @Override
     public Observable<VodUploadInfoResp> createUploadImage(BaseReq baseReq) {
-        return mRepositoryManager.obtainService(VideoApi.class).createUploadImage(baseReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).createUploadImage(baseReq);
     }
 }

@@ -6,7 +6,7 @@ import com.android.dmbz.xiu.model.resp.SubmitImgResp;
 import com.android.dmbz.xiu.model.resp.VodUploadInfoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import lifecycle.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

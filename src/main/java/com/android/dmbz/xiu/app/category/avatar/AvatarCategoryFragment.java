@@ -48,7 +48,7 @@ public class AvatarCategoryFragment extends BaseFragment<AvatarCategoryPresenter
     /**
      * Resolved through com.beizi.ad's R class, so the layout must contain a view with that id.
      */
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
     private FoundAvatarAdapter categoryAdapter;//分类
 
@@ -129,7 +129,7 @@ public class AvatarCategoryFragment extends BaseFragment<AvatarCategoryPresenter
         DaggerAvatarCategoryComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
-                .avatarCategoryModule(new AvatarCategoryModule(this))
+                .module(new AvatarCategoryModule(this))
                 .build()
                 .inject(this);
     }
@@ -149,7 +149,7 @@ public class AvatarCategoryFragment extends BaseFragment<AvatarCategoryPresenter
             if (llEmpty != null) {
                 llEmpty.setVisibility(View.GONE);
             }
-            categoryAdapter.setCategories(list);
+            categoryAdapter.setData(list);
         }
         // Loading ends on every outcome, as it does on the offline path in initData.
         hideLoading();

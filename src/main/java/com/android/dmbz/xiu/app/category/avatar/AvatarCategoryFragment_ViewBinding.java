@@ -28,7 +28,7 @@ public class AvatarCategoryFragment_ViewBinding implements Unbinder {
         target.llDefault = Utils.findRequiredViewAsType(source, R.id.ll_default, "field 'llDefault'", LinearLayout.class);
         target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
         // Uses the com.beizi.ad id, matching the @BindView on the field.
-        target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.category.categorylist;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryWallpaperSecondCategoryReq;
 import com.android.dmbz.xiu.model.resp.QueryCategoryResp;
@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  */
 public class DynamicsCategoryModel extends BaseModel implements CategoryModelContract {
 
-    public DynamicsCategoryModel(h_2 repositoryManager) {
+    public DynamicsCategoryModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -32,6 +32,6 @@ public class DynamicsCategoryModel extends BaseModel implements CategoryModelCon
     @Override
     public Observable<QueryCategoryResp> queryWallpaperSecondCategory(QueryWallpaperSecondCategoryReq req) {
         // Returns the VideoApi call for the second-level columns of req.
-        return mRepositoryManager.a(VideoApi.class).queryWpSecondColumnsList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWpSecondColumnsList(req);
     }
 }

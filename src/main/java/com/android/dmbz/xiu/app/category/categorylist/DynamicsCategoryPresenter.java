@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BasePresenter;
 import categorylist.CategoryModelContract;
 import categorylist.CategoryView;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -70,7 +70,7 @@ public class DynamicsCategoryPresenter extends BasePresenter<CategoryModelContra
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                 })
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryCategoryResp>(rxErrorHandler) {
 
                     @Override

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.category.categorylist;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class DynamicsCategoryPresenter_MembersInjector implements b_2<DynamicsCategoryPresenter> {
+public final class DynamicsCategoryPresenter_MembersInjector {
   public static void injectRxErrorHandler(DynamicsCategoryPresenter instance,
       RxErrorHandler rxErrorHandler) {
     // Writes the package-private field directly. The presenter sets it back to null in onDestroy.

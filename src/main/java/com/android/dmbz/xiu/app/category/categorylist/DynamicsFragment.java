@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import categorylist.CategoryView;
 
-import di.DaggerDynamicsComponent;
+import app.di.DynamicsComponent;
 
 import event.AdShowEvent;
 
@@ -41,19 +41,19 @@ import org.simple.eventbus.Subscriber;
 
 import app.provider.DynamicsCategoryModule;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Category grid that loads lazily. The first load waits until initData has run and the fragment is
  * visible. Refresh, the retry button and network-error events all reload from page 1.
  */
-public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> implements CategoryView, b_2, c_2, DynamicsCategoryAdapter.OnCategoryClickListener {
+public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> implements CategoryView, OnLoadMoreListener, OnRefreshListener, DynamicsCategoryAdapter.OnCategoryClickListener {
 
     protected final String tag = getClass().getSimpleName();
 
@@ -104,11 +104,11 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
-        DaggerDynamicsComponent
-                .builder()
-                .initialize(appComponent)
-                .module(new DynamicsCategoryModule(this))
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
+        DynamicsComponent
+                .newBuilder()
+                .appComponent(appComponent)
+                .dynamicsCategoryModule(new DynamicsCategoryModule(this))
                 .build()
                 .inject(this);
     }
@@ -147,8 +147,8 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
             mRvCategorys.setAdapter(adapter);
             adapter.setListener(this);
 
-            mRefreshLayout.I(this);
-            mRefreshLayout.J(this);
+            mRefreshLayout.setOnLoadMoreListener(this);
+            mRefreshLayout.setOnRefreshListener(this);
 
             mRvCategorys.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -229,8 +229,8 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
             adapter.l(categories);
         }
         loading = false;
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         // Every successful result marks the list as complete. After that, loadMoreData sends no
         // request until hasMoreData changes.
@@ -246,8 +246,8 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
             LogUtils.logLocated("kai", tag + " -> onError : " + throwable.getMessage());
         }
 
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         loading = false;
 
         mLayoutDefault.setVisibility(View.VISIBLE);
@@ -258,14 +258,14 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
     public void showLoading() {
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
     public void hideLoading() {
         // The animation is only stopped while the activity is not finishing.
         if (mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -292,12 +292,12 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.logLocated("kai", tag + " -> onLoadMore");
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (mPresenter != null) {
                 mLayoutDefault.setVisibility(View.GONE);
@@ -307,13 +307,13 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.logLocated("kai", tag + " -> onRefresh");
 
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (mPresenter != null) {
                 mLayoutDefault.setVisibility(View.GONE);
@@ -325,12 +325,12 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
 
     public void hasMore(boolean hasMore) {
         LogUtils.logLocated("kai", tag + " -> hasMore : " + hasMore);
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         hasMoreData = hasMore;
         if (!hasMoreData) {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Hosts a CategoryFragment and shows the title passed in the launch extras.

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.category.list;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryVideoByTagReq;
 import com.android.dmbz.xiu.model.req.QueryWallpaperPageReq;
@@ -17,13 +17,13 @@ import api2.VideoApi;
  * Both queries go through the same VideoApi service; the presenter picks one by tab type.
  */
 public class CategoryModel extends BaseModel implements ICategoryModel {
-    public CategoryModel(RepositoryManager repositoryManager) {
+    public CategoryModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryVideoResp> queryVideosByTag(QueryVideoByTagReq body) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byTag(body);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryVideoByTag(body);
     }
 
     @Override

@@ -24,7 +24,7 @@ import contract.ICategoryModel;
 
 import event.AdShowEvent;
 
-import lifecycle.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

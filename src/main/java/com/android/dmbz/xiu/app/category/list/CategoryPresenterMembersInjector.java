@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.category.list;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class CategoryPresenterMembersInjector implements MembersInjector<CategoryPresenter> {
+public final class CategoryPresenterMembersInjector {
   /**
    * Set after construction, so errorHandler is null inside the constructor; it must be set before
    * a query runs, because subscribers capture it then.

@@ -22,7 +22,7 @@ import app.picker.AlbumListAdapter;
 
 import accessibility.actions.AccessibilityController;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import callback.ActionCallback;
 import callback.PermissionCallback;
@@ -30,7 +30,7 @@ import callback.PermissionCallback;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
@@ -42,7 +42,7 @@ import com.nordedor.xiu.R;
 import com.google.android.material.tabs.TabLayout;
 import com.jess.arms.base.BaseFragment;
 
-import permissionconfig.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import org.simple.eventbus.Subscriber;
 
 import permission.StoragePermission;
 
-import permission.PermissionChecker;
+import permission3.PermissionChecker;
 
 import app.util.LogUtils;
 
@@ -178,7 +178,7 @@ public class DiyFragment extends BaseFragment implements ActionCallback, Permiss
                         case 1:
                             // Selecting the picture tab broadcasts PhotoTabEvent before switching
                             // the log path.
-                            EventBusHelper.getInstance().post(new PhotoTabEvent());
+                            EventBusManager.getInstance().post(new PhotoTabEvent());
                             LogReporter.getInstance().resetCreateDetailPath();
                             break;
                     }
@@ -188,7 +188,7 @@ public class DiyFragment extends BaseFragment implements ActionCallback, Permiss
                     View customView = tab.getCustomView();
                     if (customView != null && getActivity() != null) {
                         TextView curTbTv = customView.findViewById(R.id.tv_tab_layout);
-                        curTbTv.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+                        curTbTv.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
                     }
                 }
 
@@ -223,7 +223,7 @@ public class DiyFragment extends BaseFragment implements ActionCallback, Permiss
     private void onAlbumItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         YYPhotoAlbum photoAlbum = (YYPhotoAlbum) adapterView.getItemAtPosition(i);
         if (photoAlbum != null) {
-            EventBusHelper.getInstance().post(new AlbumSelectedEvent(photoAlbum.getName()));
+            EventBusManager.getInstance().post(new AlbumSelectedEvent(photoAlbum.getName()));
             if (mTvPrompt != null) {
                 mTvPrompt.setText(photoAlbum.getName());
             }

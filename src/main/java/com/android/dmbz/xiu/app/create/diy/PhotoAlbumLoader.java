@@ -18,7 +18,7 @@ import java.util.Map;
 import app.util.ThreadUtils;
 import app.util.VideoFileUtils;
 
-import image.BitmapUtil;
+import imaging.BitmapUtil;
 
 /**
  * Groups MediaStore images and videos into albums on a pool thread.

@@ -41,18 +41,18 @@ import java.util.List;
 
 import provider.MouldModule;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.NetworkMonitor;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Album template screen: a two-column grid with pull-to-refresh and paging. pageIndex always names
  * the next page to request.
  */
-public class MouldFragment extends BaseFragment<MouldPresenter> implements MouldView, b_2, c_2, MouldAdapter.OnMouldClickListener {
+public class MouldFragment extends BaseFragment<MouldPresenter> implements MouldView, OnLoadMoreListener, OnRefreshListener, MouldAdapter.OnMouldClickListener {
     protected final String className = this.getClass().getSimpleName();
     @BindView(R.id.srl_moulds)
     SmartRefreshLayout mLayoutRefresh;
@@ -91,9 +91,9 @@ public class MouldFragment extends BaseFragment<MouldPresenter> implements Mould
         mRvMoulds.setHasFixedSize(true);
         mRvMoulds.setNestedScrollingEnabled(false);
 
-        mLayoutRefresh.G(false);
-        mLayoutRefresh.I(this);
-        mLayoutRefresh.J(this);
+        mLayoutRefresh.setEnableLoadMore(false);
+        mLayoutRefresh.setOnLoadMoreListener(this);
+        mLayoutRefresh.setOnRefreshListener(this);
 
         // The adapter is built on the list the presenter holds right now, and the presenter starts
         // a new list whenever page 1 is loaded.
@@ -110,13 +110,13 @@ public class MouldFragment extends BaseFragment<MouldPresenter> implements Mould
             return;
         }
 
-        mLayoutRefresh.b();
-        mLayoutRefresh.e();
+        mLayoutRefresh.finishRefresh();
+        mLayoutRefresh.finishLoadMore();
 
         if (hasMoreData) {
-            mLayoutRefresh.G(true);
+            mLayoutRefresh.setEnableLoadMore(true);
         } else {
-            mLayoutRefresh.h();
+            mLayoutRefresh.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -146,8 +146,8 @@ public class MouldFragment extends BaseFragment<MouldPresenter> implements Mould
     @Override
     public void onError(Throwable e) {
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.b();
-            mLayoutRefresh.e();
+            mLayoutRefresh.finishRefresh();
+            mLayoutRefresh.finishLoadMore();
         }
     }
 
@@ -155,14 +155,14 @@ public class MouldFragment extends BaseFragment<MouldPresenter> implements Mould
      * Continues from pageIndex, which already points past the last loaded page.
      */
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             // 显示网络异常缺省页
             mLayoutDefault.setVisibility(View.VISIBLE);
             // The same two calls made after every response are made here, because no response will
             // come to make them.
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             mLayoutDefault.setVisibility(View.GONE);
             if (mPresenter != null) {
@@ -172,12 +172,12 @@ public class MouldFragment extends BaseFragment<MouldPresenter> implements Mould
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             // 显示网络异常缺省页
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             mLayoutDefault.setVisibility(View.GONE);
             if (mPresenter != null) {
@@ -214,13 +214,13 @@ public class MouldFragment extends BaseFragment<MouldPresenter> implements Mould
         }
 
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.b();
-            mLayoutRefresh.e();
+            mLayoutRefresh.finishRefresh();
+            mLayoutRefresh.finishLoadMore();
         }
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerMouldComponent
                 .builder()
                 .appComponent(appComponent)

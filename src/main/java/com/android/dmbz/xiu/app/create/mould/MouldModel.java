@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.create.mould;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryMouldReq;
 import com.android.dmbz.xiu.model.resp.QueryMouldResp;
@@ -13,7 +13,7 @@ import mould.app.MouldService;
 import io.reactivex.Observable;
 
 public class MouldModel extends BaseModel implements MouldService {
-    public MouldModel(h_2 repositoryManager) {
+    public MouldModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

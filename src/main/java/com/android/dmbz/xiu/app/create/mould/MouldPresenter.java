@@ -10,7 +10,7 @@ import mould.app.MouldView;
 
 import app.core2.ResultErrorSubscriber;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -62,7 +62,7 @@ public class MouldPresenter extends BasePresenter<MouldService, MouldView> {
         ).doFinally(
                 MouldPresenter::onRequestFinished
         ).compose(
-                k_2.a(this.mRootView)
+                RxLifecycleUtils.bindToLifecycle(this.mRootView)
         ).subscribe(new ResultErrorSubscriber<QueryMouldResp>(this.rxErrorHandler) {
             @Override
             public void onNext(final QueryMouldResp data) {

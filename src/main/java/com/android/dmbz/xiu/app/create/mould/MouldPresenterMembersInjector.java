@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.create.mould;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class MouldPresenterMembersInjector implements b_2<MouldPresenter> {
+public final class MouldPresenterMembersInjector {
     /**
      * Writes the package-private field directly, so rxErrorHandler must not become private.
      */

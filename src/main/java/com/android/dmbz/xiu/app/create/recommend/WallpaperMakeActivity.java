@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.create.recommend;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.android.dmbz.xiu.app.create.recommend.template.TemplateFragment;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 public class WallpaperMakeActivity extends BaseBzShowActivity {
 
@@ -30,7 +30,7 @@ public class WallpaperMakeActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 /**
  * Binds the title view and the back button. Unbinding clears both, so the activity no longer holds

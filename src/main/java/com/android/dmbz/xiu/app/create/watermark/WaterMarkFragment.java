@@ -33,7 +33,7 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import debug.DebugLogger;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import event.ClearContentEvent;
 
@@ -45,7 +45,7 @@ import org.simple.eventbus.Subscriber;
 
 import app.parse.watermark.WaterMarkPresenter;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import text.StringUtils;
 

@@ -33,9 +33,9 @@ import java.util.List;
 import di.DaggerHotRankHomeComponent;
 import app.hotrank2.HotThemeView;
 import app.log.LogReporter;
-import component.AppComponent;
-import refresh.RefreshLayout;
-import listener.OnLoadMoreListener;
+import com.jess.arms.di.component.AppComponent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import analytics.AnalyticsTracker;
@@ -159,7 +159,7 @@ public class HotRankHomeFragment extends BaseFragment<HotRankHomePresenter> impl
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerHotRankHomeComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .hotRankHomeModule(new HotRankHomeModule(this))
                 .build()
                 .inject(this);

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.hotrank.home;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QueryHotThemeListResp;
@@ -16,7 +16,7 @@ import app.hotrank2.HotThemeModel;
  * Supplies the hot theme page request to the presenter through the repository's Retrofit service.
  */
 public class HotRankHomeModel extends BaseModel implements HotThemeModel {
-    public HotRankHomeModel(RepositoryManager repositoryManager) {
+    public HotRankHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QueryHotThemeListResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import lifecycle.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

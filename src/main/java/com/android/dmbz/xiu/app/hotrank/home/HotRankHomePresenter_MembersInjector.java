@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.hotrank.home;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class HotRankHomePresenter_MembersInjector implements MembersInjector<HotRankHomePresenter> {
+public final class HotRankHomePresenter_MembersInjector {
   /**
    * Writes the field directly, so rxErrorHandler must stay visible within this package. It is null
    * until this runs.

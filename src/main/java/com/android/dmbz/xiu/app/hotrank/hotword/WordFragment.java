@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.hotrank.hotword;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +100,7 @@ public class WordFragment extends BaseFragment implements BaseRecAdapter.a_2 {
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
     }
 
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.hotrank.list;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 /**
  * Hosts HotRankListFragment under the title passed as "data_title".
@@ -69,6 +69,6 @@ public class HotRankListActivity extends BaseBzShowActivity{
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
     }
 }

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.SimilarThemeAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
-import com.android.dmbz.xiu.log.LogEnums$TAB_OPERATE;
+import com.android.dmbz.xiu.log.LogEnums.TAB_OPERATE;
 import com.android.dmbz.xiu.model.entity.HotThemeInfo;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumMouldLogType;
@@ -31,8 +31,8 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 
-import tools.ActivityLauncher;
-import tools.LoginChecker;
+import launcher.ActivityLauncher;
+import common.LoginChecker;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ import app.util.WeakCache;
 import app.di.DaggerHotRankListComponent;
 import app.log.LogReporter;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Shows one hot theme's videos in a two-column grid. It also shows related themes, unless it was
@@ -146,15 +146,15 @@ public class HotRankListFragment extends BaseFragment<HotRankListPresenter> impl
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         // Builds the component with HotRankModule wrapping this fragment as the view.
-        DaggerHotRankListComponent.builder().initialize(appComponent).hotRankModule(new HotRankModule(this)).build().inject(this);
+        DaggerHotRankListComponent.builder().appComponent(appComponent).hotRankModule(new HotRankModule(this)).build().inject(this);
     }
 
     public void showLoading() {
         if(mLoadingLottie != null){
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
@@ -169,7 +169,7 @@ public class HotRankListFragment extends BaseFragment<HotRankListPresenter> impl
      */
     public void hideLoading() {
         if(mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()){
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -256,7 +256,7 @@ public class HotRankListFragment extends BaseFragment<HotRankListPresenter> impl
                 .self()
                 .startEvPath(tag)
                 // 指定类型
-                .withTypeCode(LogEnums$TAB_OPERATE.ACCESS.ordinal())
+                .withTypeCode(TAB_OPERATE.ACCESS.ordinal())
                 .withPosition(position)
                 .withPcolumnsId(EnumTabType.热榜.getId())
                 .withThemeId(themeId)

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.hotrank.list;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.HotThemeReq;
 import com.android.dmbz.xiu.model.resp.QueryHotThemeListResp;
@@ -19,19 +19,19 @@ import app.hotrank.di.HotThemeModel;
  */
 public class HotRankListModel extends BaseModel implements HotThemeModel{
 
-    public HotRankListModel(h_2 repositoryManager) {
+    public HotRankListModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
 
     @Override
     public Observable<QueryVideoResp> queryHotThemeVideos(HotThemeReq hotThemeReq) {
-        return mRepositoryManager.a(VideoApi.class).byThemeId(hotThemeReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byThemeId(hotThemeReq);
     }
 
     @Override
     public Observable<QueryHotThemeListResp> queryHotThemeList(HotThemeReq hotThemeReq) {
-        return mRepositoryManager.a(VideoApi.class).querySimilarTheme(hotThemeReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySimilarTheme(hotThemeReq);
     }
 
     @Override

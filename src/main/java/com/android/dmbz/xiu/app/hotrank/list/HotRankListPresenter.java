@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.resp.QueryHotThemeListResp;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -61,7 +61,7 @@ public class HotRankListPresenter extends BasePresenter<HotThemeModel, HotThemeV
                 .doOnSubscribe(disposable -> onVideoRequestStart(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> onVideoRequestFinally())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler){
                     @Override
                     public void onNext(QueryVideoResp resp) {
@@ -122,7 +122,7 @@ public class HotRankListPresenter extends BasePresenter<HotThemeModel, HotThemeV
                 .doOnSubscribe(disposable -> onThemeRequestStart(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> onThemeRequestFinally())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryHotThemeListResp>(errorHandler){
                     @Override
                     public void onNext(QueryHotThemeListResp resp) {

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.hotrank.list;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class HotRankListPresenter_MembersInjector implements b_2<HotRankListPresenter> {
+public final class HotRankListPresenter_MembersInjector {
   /**
    * Writes errorHandler directly, so that field must stay non-private.
    */

@@ -71,11 +71,11 @@ import biz.BizInterface;
 
 import app.bridge.ContextBridge;
 
-import common.BitmapUtil;
+import imaging.BitmapUtil;
 import common.HashUtil;
-import common.StringUtils;
+import text.StringUtils;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import config.AppConfig2;
 import app.core2.GuideConfig;
@@ -111,7 +111,7 @@ import org.opencv.core.Size;
 import org.opencv.videoio.VideoWriter;
 import org.simple.eventbus.Subscriber;
 
-import permission.PermissionChecker;
+import permission3.PermissionChecker;
 
 import app.log.LogReporter;
 
@@ -119,7 +119,7 @@ import app.task.AsyncWorker;
 
 import app.util.AppPaths;
 import app.util.DateUtils;
-import utils.FileUtils;
+import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.PagMp4Exporter;
 import app.util.ScreenUtils;
@@ -760,8 +760,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     private void refreshAlbumView() {
         LogUtils.d("zephyr", TAG + " -> refreshAlbumView");
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         hideLoading();
         try {
@@ -1182,8 +1182,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                     G = temp.getMouldImgCount();
                 }
             }
-            refreshLayout.I(this);//刷新监听
-            refreshLayout.J(this);//加载监听
+            refreshLayout.setOnLoadMoreListener(this);//刷新监听
+            refreshLayout.setOnRefreshListener(this);//加载监听
             loadAlbums(false);
         }
     }
@@ -1203,13 +1203,13 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     public void showLoading() {
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
     public void hideLoading() {
         if (mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -1308,7 +1308,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        refreshLayout.h();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -1636,7 +1636,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 Bitmap result;
                 String savePath = sPath + File.separator + String.format("video_%02d.avi", startIndex);
                 // Each segment is written at 16 fps, matching the 16 frames per second used for F.
-                VideoWriter videoWriter = new VideoWriter(savePath, VideoWriter.a('M', 'J', 'P', 'G'), 16, new Size(540, 960));
+                VideoWriter videoWriter = new VideoWriter(savePath, VideoWriter.fourcc('M', 'J', 'P', 'G'), 16, new Size(540, 960));
                 Bitmap filterBitmap = null;
                 //按照类型分类图片合成方式
                 if (config.getEffect_type() == EnumEffectType.BlurInput.getValue()) {
@@ -1670,8 +1670,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                         gpuImage.setImage(source);
                         result = gpuImage.getBitmapWithFilterApplied();
                         Mat temp = new Mat(960, 540, CvType.CV_8UC4);
-                        Utils.a(result, temp);
-                        videoWriter.c(temp);
+                        Utils.bitmapToMat(result, temp);
+                        videoWriter.write(temp);
                         gpuImage.deleteImage();
                         // alpha is shared by every frame, so only per-frame overlays are recycled
                         // here.
@@ -1691,8 +1691,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                         gpuImage.setImage(source);
                         result = gpuImage.getBitmapWithFilterApplied();
                         Mat temp = new Mat(960, 540, CvType.CV_8UC4);
-                        Utils.a(result, temp);
-                        videoWriter.c(temp);
+                        Utils.bitmapToMat(result, temp);
+                        videoWriter.write(temp);
                         gpuImage.deleteImage();
                         if (filterBitmap != null && filterBitmap != alpha && !filterBitmap.isRecycled()) {
                             filterBitmap.recycle();
@@ -1746,8 +1746,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                         gpuImage.setImage(source);
                         result = gpuImage.getBitmapWithFilterApplied();
                         Mat temp = new Mat(960, 540, CvType.CV_8UC4);
-                        Utils.a(result, temp);
-                        videoWriter.c(temp);
+                        Utils.bitmapToMat(result, temp);
+                        videoWriter.write(temp);
                         gpuImage.deleteImage();
                         if (filterBitmap != null && filterBitmap != alpha && !filterBitmap.isRecycled()) {
                             filterBitmap.recycle();
@@ -1761,7 +1761,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                         lastIndex++;
                     }
                 }
-                videoWriter.b();
+                videoWriter.release();
                 if (source != null && !source.isRecycled()) {
                     source.recycle();
                 }

@@ -15,17 +15,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
-import callback.ResultCallback;
+import app.request.ResultCallback;
 import callback.DialogCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ce.f_2;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.create.diy.PhotoAlbumLoader;
@@ -58,7 +58,7 @@ import org.simple.eventbus.Subscriber;
 
 import app.picker.VideoListAdapter2;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import stat.StatLogger;
 
@@ -68,14 +68,14 @@ import app.util.NetworkMonitor;
 
 import app.di.LocalVideoComponent;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Grid of the local videos in the chosen album. The presenter reports loaded lists back through
  * LocalVideoSource.onVideosLoaded.
  */
-public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implements LocalVideoSource, b_2, c_2 {
+public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implements LocalVideoSource, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.gv_video)
     GridView gv_video;
@@ -89,7 +89,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
 
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     @BindView(R.id.tv_select_video_tip)
@@ -215,8 +215,8 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
      * object.
      */
     private void initRecyclerView() {
-        this.refreshLayout.I(this);
-        this.refreshLayout.J(this);
+        this.refreshLayout.setOnLoadMoreListener(this);
+        this.refreshLayout.setOnRefreshListener(this);
 
         VideoListAdapter2 adapter = new VideoListAdapter2(getActivity(), mPresenter.getVideos());
         this.adapter = adapter;
@@ -254,10 +254,10 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
 
     public void hasMore(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -283,8 +283,8 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
             }
         }
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -377,7 +377,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
                 @Override
                 public void onResult(Boolean b) {
                     // The ring result is re-broadcast as a LoginEvent.
-                    f_2.a().d(new LoginEvent(b.booleanValue()));
+                    EventBusManager.getInstance().post(new LoginEvent(b.booleanValue()));
                 }
 
                 @Override
@@ -427,25 +427,25 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
      * nothing here beyond hiding the retry view.
      */
     @Override
-    public void onLoadMore(@NonNull i_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
             if (mTextSelectTip != null) {
                 mTextSelectTip.setVisibility(View.GONE);
             }
-            refreshlayout.b();
-            refreshlayout.e();
+            refreshlayout.finishRefresh();
+            refreshlayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshlayout.b();
-            refreshlayout.e();
+            refreshlayout.finishRefresh();
+            refreshlayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
 
@@ -498,8 +498,8 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
-        LocalVideoComponent.newBuilder().initialize(appComponent).localVideoModule(new LocalVideoModule(this)).build().inject(this);
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+        LocalVideoComponent.newBuilder().appComponent(appComponent).localVideoModule(new LocalVideoModule(this)).build().inject(this);
     }
 
     public void onSuccess(List<Video> videos) {

@@ -47,7 +47,7 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
         target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
         // This id comes from another package's R class, so fragment_local_video must use that same
         // id.
-        target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
         target.mTextSelectTip = Utils.findRequiredViewAsType(source, R.id.tv_select_video_tip, "field 'mTextSelectTip'", TextView.class);
 
         refreshButtonView = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");

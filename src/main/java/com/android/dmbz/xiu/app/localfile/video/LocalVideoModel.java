@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.localfile.video;
 
 import android.app.Application;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
@@ -16,7 +16,7 @@ public class LocalVideoModel extends BaseModel implements LocalVideo {
     Gson gson;
     Application application;
 
-    public LocalVideoModel(h_2 repositoryManager) {
+    public LocalVideoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * Sets the package-private fields after construction, for the generated component.
  */
-public final class LocalVideoModel_MembersInjector implements ch.b_2<LocalVideoModel> {
+public final class LocalVideoModel_MembersInjector {
 
     public static void injectGson(LocalVideoModel instance, Gson gson) {
         instance.gson = gson;

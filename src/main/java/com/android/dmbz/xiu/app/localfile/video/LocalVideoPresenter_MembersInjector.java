@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.localfile.video;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class LocalVideoPresenter_MembersInjector implements ch.b_2<LocalVideoPresenter> {
+public final class LocalVideoPresenter_MembersInjector {
 
     /**
      * Sets the package-private handler field after construction. onDestroy clears it.

@@ -3,7 +3,7 @@ package com.android.dmbz.xiu.app.localfile.videoselect;
 import app.picker.VideoListAdapter2;
 import app.provider.SelectVideoModule;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 
 import rom.RomUtils;
 
-import callback.ResultCallback;
+import app.request.ResultCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,18 +35,18 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import java.util.List;
 
 import permission.StoragePermission;
 
-import request.PermissionChecker;
+import permission3.PermissionChecker;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import y2.SelectVideoView;
 
@@ -68,14 +68,14 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
     LinearLayout llDefault;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     private VideoListAdapter2 adapter;
 
     private void initRecyclerView() {
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // The adapter takes the presenter's list as it is now. The presenter later swaps in new
         // list objects, so later data reaches the adapter only through setVideos.
@@ -188,17 +188,17 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
         }
 
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
     public void hasMore(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -207,8 +207,8 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
         }
@@ -220,8 +220,8 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
         // layout and the reload is skipped.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
             if (mPresenter != null) {

@@ -43,7 +43,7 @@ public class SelectVideoFragment_ViewBinding implements Unbinder {
             }
         });
         target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-        target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_goto_open, "method 'onViewClicked'");
         gotoOpenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.localfile.videoselect;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.jess.arms.mvp.BaseModel;
 
@@ -11,7 +11,7 @@ import y2.SelectVideoContract;
  */
 public class SelectVideoModel extends BaseModel implements SelectVideoContract {
 
-    public SelectVideoModel(RepositoryManager repositoryManager) {
+    public SelectVideoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

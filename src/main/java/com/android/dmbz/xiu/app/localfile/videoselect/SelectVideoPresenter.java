@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.localfile.videoselect;
 
-import callback.ResultCallback;
+import app.request.ResultCallback;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.entity.Video;

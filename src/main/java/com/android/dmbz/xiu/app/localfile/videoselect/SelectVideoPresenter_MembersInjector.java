@@ -2,9 +2,9 @@ package com.android.dmbz.xiu.app.localfile.videoselect;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
-public final class SelectVideoPresenter_MembersInjector implements MembersInjector<SelectVideoPresenter> {
+public final class SelectVideoPresenter_MembersInjector {
     /**
      * Assigns the package-private field directly, so errorHandler must not become private.
      */

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.play.creatorinfo;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +31,7 @@ import app.log.LogReporter;
 
 import org.simple.eventbus.Subscriber;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.util.GlideHelper;
 import app.util.ScreenUtils;
@@ -66,7 +66,7 @@ public class CreatorInfoActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 
@@ -89,7 +89,7 @@ public class CreatorInfoActivity extends BaseBzShowActivity {
             }
             if (video.isVipUser()) {
                 ivVipUser.setImageDrawable(getDrawable(R.mipmap.icon_vip_user_small));
-                tvCreatorName.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+                tvCreatorName.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
             } else {
                 ivVipUser.setImageDrawable(getDrawable(R.mipmap.icon_ua_normal));
                 tvCreatorName.setTextColor(getResources().getColor(R.color.color_dede));

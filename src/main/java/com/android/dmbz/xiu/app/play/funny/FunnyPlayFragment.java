@@ -60,7 +60,7 @@ import prefs.SpUtils;
 
 import debug.DebugLogger;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import app.util.AppPaths;
 import app.util.ContactUtils;

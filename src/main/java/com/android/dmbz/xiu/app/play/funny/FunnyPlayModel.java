@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.play.funny;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.req.QueryAmuseListReq;
@@ -27,7 +27,7 @@ import io.reactivex.Observable;
  */
 public class FunnyPlayModel extends BaseModel implements FunnyPlayModelContract {
 
-    public FunnyPlayModel(h_2 repositoryManager) {
+    public FunnyPlayModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -35,32 +35,32 @@ public class FunnyPlayModel extends BaseModel implements FunnyPlayModelContract 
     public Observable<QueryVideoResp> queryAvatarPage(QueryAvatarPageReq req) {
         // The VideoApi service is fetched from the repository manager on every call rather than
         // cached in this model.
-        return mRepositoryManager.a(VideoApi.class).queryAvatarPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryAvatarPage(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryHomeEnterList(QueryHomeEnterListReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryHomeEnterList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHomeEnterList(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryFestivalPage(QueryFestivalPageReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryFestivalPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryFestivalPage(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryAmuseList(QueryAmuseListReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryAmuseList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryAmuseList(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryDefaultVideos(BaseQueryReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryDefaultVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryDefaultVideos(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryWallpaperPage(QueryWallpaperPageReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryWallpaperPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWallpaperPage(req);
     }
 
     @Override
@@ -78,6 +78,6 @@ public class FunnyPlayModel extends BaseModel implements FunnyPlayModelContract 
 
     @Override
     public Observable<QueryVideoResp> queryOnlineVideos(BaseQueryReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryOnlineVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryOnlineVideos(req);
     }
 }

@@ -19,12 +19,12 @@ import app.ads.NativeAdCache;
 import app.common.AppConfigLoader;
 import config.AppConfig2;
 import app.core2.GuideConfig;
-import config.PermissionGroups;
+import permissiongroups.PermissionGroups;
 import app.core2.ResultErrorSubscriber;
 import app.log.LogReporter;
 import com.android.dmbz.xiu.app.main.MainActivity;
 import app.permission.PermissionGuide;
-import permission.RomUtils;
+import rom.RomUtils;
 import app.util.AppPaths;
 import app.util.DeviceInfo;
 import app.util.LogUtils;
@@ -44,9 +44,9 @@ import com.android.dmbz.xiu.database.PhotoVideoDatabase;
 import com.android.dmbz.xiu.database.SetHistoryDatabase;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
 import com.android.dmbz.xiu.dmbzui.activity.PlayerVideoActivity;
-import com.android.dmbz.xiu.log.LogEnums$SET_STATE;
-import com.android.dmbz.xiu.log.LogEnums$SET_TAB;
-import com.android.dmbz.xiu.log.LogEnums$TAB_OPERATE;
+import com.android.dmbz.xiu.log.LogEnums.SET_STATE;
+import com.android.dmbz.xiu.log.LogEnums.SET_TAB;
+import com.android.dmbz.xiu.log.LogEnums.TAB_OPERATE;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
 import com.android.dmbz.xiu.model.enums.EnumCollectQueryType;
@@ -77,10 +77,10 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.galmevio.base.model.net.req.BaseQueryRingReq;
 import com.galmevio.client.access.model.resp.QueryVideoListResp;
 
-import tools.RxLifecycleHelper;
-import tools.SpUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
+import prefs.SpUtils;
 
-import perm.PermissionNames;
+import runtime.PermissionNames;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -97,7 +97,7 @@ import event.AdShowEvent;
 
 import org.simple.eventbus.EventBus;
 
-import checker.PermissionChecker;
+import permission3.PermissionChecker;
 
 import analytics.AnalyticsTracker;
 
@@ -298,7 +298,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
         if (video != null) {
             try {
                 LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance()).withSource(sourceTab);
-                builder.resetEvPathCopy().withTypeCode(LogEnums$TAB_OPERATE.SET_WALLPAPER_AUTO.ordinal());
+                builder.resetEvPathCopy().withTypeCode(TAB_OPERATE.SET_WALLPAPER_AUTO.ordinal());
                 saveVideoLog(builder, video, "set_auto_wp");
                 LogUtils.logLocated("dev", "saveSetWallPaperLog....ev_path...." + LogReporter.getInstance().getEvPathValue().toString());
             } catch (Throwable t) {
@@ -311,7 +311,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
         if (video != null) {
             try {
                 LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance()).withSource(sourceTab);
-                builder.resetEvPathCopy().withTypeCode(LogEnums$TAB_OPERATE.WALL_PAPER.ordinal());
+                builder.resetEvPathCopy().withTypeCode(TAB_OPERATE.WALL_PAPER.ordinal());
                 saveVideoLog(builder, video, "set_desktop");
                 LogUtils.logLocated("dev", "saveSetWallPaperLog....ev_path...." + LogReporter.getInstance().getEvPathValue().toString());
             } catch (Throwable t) {
@@ -500,36 +500,36 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
      * otherwise 2, and failure_reason is sent empty on success. Unmatched tabs fall back to
      * set_video.
      */
-    public void uploadSetResultLog(Video video, LogEnums$SET_TAB setTab, int code, String failReason) {
+    public void uploadSetResultLog(Video video, SET_TAB setTab, int code, String failReason) {
         if (video != null) {
             String setType;
-            if (setTab == LogEnums$SET_TAB.SET_VIDEO) {
+            if (setTab == SET_TAB.SET_VIDEO) {
                 setType = "set_video";
-            } else if (setTab == LogEnums$SET_TAB.SET_WALL_PAPER) {
+            } else if (setTab == SET_TAB.SET_WALL_PAPER) {
                 setType = "set_desktop";
-            } else if (setTab == LogEnums$SET_TAB.SET_RING) {
+            } else if (setTab == SET_TAB.SET_RING) {
                 setType = "set_ring";
-            } else if (setTab == LogEnums$SET_TAB.SET_LOCK_SCREEN) {
+            } else if (setTab == SET_TAB.SET_LOCK_SCREEN) {
                 setType = "set_lock_screen";
-            } else if (setTab == LogEnums$SET_TAB.SET_WE_CHAT) {
+            } else if (setTab == SET_TAB.SET_WE_CHAT) {
                 setType = "set_we_chat";
-            } else if (setTab == LogEnums$SET_TAB.SET_CHARGE_VIDEO) {
+            } else if (setTab == SET_TAB.SET_CHARGE_VIDEO) {
                 setType = "set_power_video";
-            } else if (setTab == LogEnums$SET_TAB.SET_WALLPAPER_AUTO) {
+            } else if (setTab == SET_TAB.SET_WALLPAPER_AUTO) {
                 setType = "set_auto_wp";
-            } else if (setTab == LogEnums$SET_TAB.SET_WE_CHAT_SKIN) {
+            } else if (setTab == SET_TAB.SET_WE_CHAT_SKIN) {
                 setType = "set_we_chat_skin";
-            } else if (setTab == LogEnums$SET_TAB.SET_QQ_SKIN) {
+            } else if (setTab == SET_TAB.SET_QQ_SKIN) {
                 setType = "set_qq_skin";
-            } else if (setTab == LogEnums$SET_TAB.DOWNLOAD_LOCAL) {
+            } else if (setTab == SET_TAB.DOWNLOAD_LOCAL) {
                 setType = "download_local";
-            } else if (setTab == LogEnums$SET_TAB.SET_VRBT) {
+            } else if (setTab == SET_TAB.SET_VRBT) {
                 setType = "set_vrbt";
-            } else if (setTab == LogEnums$SET_TAB.SET_NICK_NAME) {
+            } else if (setTab == SET_TAB.SET_NICK_NAME) {
                 setType = "set_nick_name";
-            } else if (setTab == LogEnums$SET_TAB.SET_TEXT_LOCK_SCREEN) {
+            } else if (setTab == SET_TAB.SET_TEXT_LOCK_SCREEN) {
                 setType = "set_text_lock_screen";
-            } else if (setTab == LogEnums$SET_TAB.SET_WECHAT_GROUP) {
+            } else if (setTab == SET_TAB.SET_WECHAT_GROUP) {
                 setType = "set_moment";
             } else {
                 setType = "set_video";   // 默认：设视频
@@ -543,8 +543,8 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
                     .buildProperties("category_id", video.getCategoryId())
                     .buildProperties("category_name", video.getCategory())
                     .buildProperties("set_type", setType)
-                    .buildProperties("set_status", code == LogEnums$SET_STATE.SETTING_SUCCESS.getCode()? 1 : 2)
-                    .buildProperties("failure_reason", code == LogEnums$SET_STATE.SETTING_SUCCESS.getCode() ? "" : failReason)
+                    .buildProperties("set_status", code == SET_STATE.SETTING_SUCCESS.getCode()? 1 : 2)
+                    .buildProperties("failure_reason", code == SET_STATE.SETTING_SUCCESS.getCode() ? "" : failReason)
             );
 
         }
@@ -611,33 +611,33 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
      * and 2 prefixes "contacts" and switches the type code to SET_VIDEO_TA. Any tab not listed
      * here, VRBT and nickname included, gets "set_lock_screen".
      */
-    public void setLogTab(LogReporter.LogEventBuilder builder, LogEnums$SET_TAB tab, int pcolumnsId) {
+    public void setLogTab(LogReporter.LogEventBuilder builder, SET_TAB tab, int pcolumnsId) {
         if (tab == null) {
             return;
         }
 
-        if (tab == LogEnums$SET_TAB.SET_VIDEO) {
+        if (tab == SET_TAB.SET_VIDEO) {
             if (pcolumnsId == 1) {
                 builder.appendEvPath("preview");
             } else if (pcolumnsId == 2) {
-                builder.appendEvPath("contacts").withTypeCode(LogEnums$TAB_OPERATE.SET_VIDEO_TA.ordinal());
+                builder.appendEvPath("contacts").withTypeCode(TAB_OPERATE.SET_VIDEO_TA.ordinal());
             }
             builder.appendEvPath("set_video");
-        } else if (tab == LogEnums$SET_TAB.SET_WALL_PAPER) {
+        } else if (tab == SET_TAB.SET_WALL_PAPER) {
             builder.appendEvPath("set_desktop");
-        } else if (tab == LogEnums$SET_TAB.SET_RING) {
+        } else if (tab == SET_TAB.SET_RING) {
             builder.appendEvPath("set_ring");
-        } else if (tab == LogEnums$SET_TAB.SET_WE_CHAT) {
+        } else if (tab == SET_TAB.SET_WE_CHAT) {
             builder.appendEvPath("set_we_chat");
-        } else if (tab == LogEnums$SET_TAB.SET_CHARGE_VIDEO) {
+        } else if (tab == SET_TAB.SET_CHARGE_VIDEO) {
             builder.appendEvPath("set_power_video");
-        } else if (tab == LogEnums$SET_TAB.SET_WALLPAPER_AUTO) {
+        } else if (tab == SET_TAB.SET_WALLPAPER_AUTO) {
             builder.appendEvPath("set_auto_wp");
-        } else if (tab == LogEnums$SET_TAB.SET_WE_CHAT_SKIN) {
+        } else if (tab == SET_TAB.SET_WE_CHAT_SKIN) {
             builder.appendEvPath("set_we_chat_skin");
-        } else if (tab == LogEnums$SET_TAB.SET_QQ_SKIN) {
+        } else if (tab == SET_TAB.SET_QQ_SKIN) {
             builder.appendEvPath("set_qq_skin");
-        } else if (tab == LogEnums$SET_TAB.DOWNLOAD_LOCAL) {
+        } else if (tab == SET_TAB.DOWNLOAD_LOCAL) {
             builder.appendEvPath("download_local");
         } else{
             builder.appendEvPath("set_lock_screen");
@@ -729,7 +729,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->hideLoading())
-                .compose(RxLifecycleHelper.bindToLifecycle(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp queryVideoListResp) {
@@ -788,7 +788,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
                 .doOnSubscribe(disposable -> showVrbtLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->hideVrbtLoading())
-                .compose(RxLifecycleHelper.bindToLifecycle(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoListResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoListResp queryVideoListResp) {
@@ -901,26 +901,26 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
      * Maps a button click type to the log set tab. Unmatched types, 设来电秀 and 设视频彩铃 among them,
      * give SET_VIDEO.
      */
-    public LogEnums$SET_TAB convertSetTab(int type) {
-        LogEnums$SET_TAB setTab = LogEnums$SET_TAB.SET_VIDEO;
+    public SET_TAB convertSetTab(int type) {
+        SET_TAB setTab = SET_TAB.SET_VIDEO;
         if (type == EnumVideoBtnClickType.设壁纸.getValue()) {
-            setTab = LogEnums$SET_TAB.SET_WALL_PAPER;
+            setTab = SET_TAB.SET_WALL_PAPER;
         } else if (type == EnumVideoBtnClickType.设铃声.getValue()) {
-            setTab = LogEnums$SET_TAB.SET_RING;
+            setTab = SET_TAB.SET_RING;
         } else if (type == EnumVideoBtnClickType.设锁屏.getValue()) {
-            setTab = LogEnums$SET_TAB.SET_LOCK_SCREEN;
+            setTab = SET_TAB.SET_LOCK_SCREEN;
         } else if (type == EnumVideoBtnClickType.设微信来电.getValue()) {
-            setTab = LogEnums$SET_TAB.SET_WE_CHAT;
+            setTab = SET_TAB.SET_WE_CHAT;
         } else if (type == EnumVideoBtnClickType.设微信皮肤.getValue()) {
-            setTab = LogEnums$SET_TAB.SET_WE_CHAT_SKIN;
+            setTab = SET_TAB.SET_WE_CHAT_SKIN;
         } else if (type == EnumVideoBtnClickType.设QQ皮肤.getValue()) {
-            setTab = LogEnums$SET_TAB.SET_QQ_SKIN;
+            setTab = SET_TAB.SET_QQ_SKIN;
         } else if (type == EnumVideoBtnClickType.设充电视频.getValue()) {
-            setTab = LogEnums$SET_TAB.SET_CHARGE_VIDEO;
+            setTab = SET_TAB.SET_CHARGE_VIDEO;
         } else if (type == EnumVideoBtnClickType.自动换.getValue()) {
-            setTab = LogEnums$SET_TAB.SET_WALLPAPER_AUTO;
+            setTab = SET_TAB.SET_WALLPAPER_AUTO;
         } else if (type == EnumVideoBtnClickType.保存相册.getValue()) {
-            setTab = LogEnums$SET_TAB.DOWNLOAD_LOCAL;
+            setTab = SET_TAB.DOWNLOAD_LOCAL;
         }
         return setTab;
     }
@@ -1318,7 +1318,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
     public void saveContactsLog(Video video) {
         if (video != null) {
             LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance()).withSource(sourceTab);
-            saveVideoLog(  builder.resetEvPathCopy().withTypeCode(LogEnums$TAB_OPERATE.SET_VIDEO_TA.ordinal()).withDuration(0), video,"contacts");
+            saveVideoLog(  builder.resetEvPathCopy().withTypeCode(TAB_OPERATE.SET_VIDEO_TA.ordinal()).withDuration(0), video,"contacts");
         }
     }
 
@@ -1338,7 +1338,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
                 LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance()).withSource(sourceTab);
                 builder
                         .resetEvPathCopy().withAction("action_show")
-                        .withTypeCode(LogEnums$TAB_OPERATE.PLAYER.ordinal())
+                        .withTypeCode(TAB_OPERATE.PLAYER.ordinal())
                         .withRepeatCount(video.getRepeatCount())
                         .withFpCount(video.getCompletePlayCount())
                         .withDuration(video.getPlayDuration());
@@ -1355,7 +1355,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
     public void saveChargeLog(Video video) {
         if (video != null) {
             LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance()).withSource(sourceTab);
-            saveVideoLog(   builder.resetEvPathCopy().withTypeCode(LogEnums$TAB_OPERATE.SET_CHARGE_VIDEO.ordinal()).withDuration(0), video, "set_power_video");
+            saveVideoLog(   builder.resetEvPathCopy().withTypeCode(TAB_OPERATE.SET_CHARGE_VIDEO.ordinal()).withDuration(0), video, "set_power_video");
         }
     }
 
@@ -1394,7 +1394,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
      * or video throws, and the error is only logged. The key prefix on the shared reporter is
      * cleared in every case.
      */
-    public void doSaveSetLog(Video video, String failReason, String permission, int state, LogEnums$SET_TAB setTab, int operateType) {
+    public void doSaveSetLog(Video video, String failReason, String permission, int state, SET_TAB setTab, int operateType) {
         LogReporter reporter = LogReporter.getInstance();
 
         try {
@@ -1443,14 +1443,14 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
     public void saveLockScreenLog(Video video) {
         if (video != null) {
             LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance()).withSource(sourceTab);
-            saveVideoLog(   builder.resetEvPathCopy().withTypeCode(LogEnums$TAB_OPERATE.LOCK_WALL_PAPER.ordinal()).withDuration(0), video,"set_lock_screen");
+            saveVideoLog(   builder.resetEvPathCopy().withTypeCode(TAB_OPERATE.LOCK_WALL_PAPER.ordinal()).withDuration(0), video,"set_lock_screen");
         }
     }
 
     public void saveRingLog(Video video) {
         if (video != null) {
             LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance()).withSource(sourceTab);
-            saveVideoLog(  builder.resetEvPathCopy().withTypeCode(LogEnums$TAB_OPERATE.SET_RING.ordinal()).withDuration(0), video, "set_ring");
+            saveVideoLog(  builder.resetEvPathCopy().withTypeCode(TAB_OPERATE.SET_RING.ordinal()).withDuration(0), video, "set_ring");
         }
     }
 
@@ -1491,11 +1491,11 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
      * Otherwise the detail type and "set_video" are used. A null video reports nothing.
      */
     public void saveSetVideoLog(String setTab, boolean dmbzFlag, Video video) {
-        int operateType = LogEnums$TAB_OPERATE.DETAIL_SET_VIDEO.ordinal();
+        int operateType = TAB_OPERATE.DETAIL_SET_VIDEO.ordinal();
         if (video != null) {
 
             if (dmbzFlag) {
-                operateType = LogEnums$TAB_OPERATE.PREVIEW_SET_VIDEO.ordinal();
+                operateType = TAB_OPERATE.PREVIEW_SET_VIDEO.ordinal();
                 if (TextUtils.isEmpty(setTab)) {
                     setTab = "preview.set_video";   // 默认：设视频
                 }
@@ -1521,7 +1521,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
      */
     public void saveVrbtLog(Video video) {
         LogUtils.logLocated("dev", " -> saveSetVideoLog");
-        int operateType = LogEnums$TAB_OPERATE.SET_VRBT.ordinal();
+        int operateType = TAB_OPERATE.SET_VRBT.ordinal();
         LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance());
         saveVideoLog(  builder.resetEvPathCopy().withTypeCode(operateType).withDuration(0), video, "set_vrbt");
     }
@@ -1540,7 +1540,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
     public void saveSkinLog(Video video, int btnType) {
         if (video != null) {
             LogReporter.LogEventBuilder builder = new LogReporter.LogEventBuilder(LogReporter.getInstance()).withSource(sourceTab);
-            saveVideoLog(   builder.resetEvPathCopy().withTypeCode(btnType == EnumVideoBtnClickType.设微信皮肤.getValue() ? LogEnums$TAB_OPERATE.SET_WE_CHAT_SKIN.ordinal() : LogEnums$TAB_OPERATE.SET_QQ_SKIN.ordinal()).withDuration(0), video, btnType == EnumVideoBtnClickType.设微信皮肤.getValue() ? "set_we_chat_skin" : "set_qq_skin");
+            saveVideoLog(   builder.resetEvPathCopy().withTypeCode(btnType == EnumVideoBtnClickType.设微信皮肤.getValue() ? TAB_OPERATE.SET_WE_CHAT_SKIN.ordinal() : TAB_OPERATE.SET_QQ_SKIN.ordinal()).withDuration(0), video, btnType == EnumVideoBtnClickType.设微信皮肤.getValue() ? "set_we_chat_skin" : "set_qq_skin");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.play.mould;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
@@ -41,7 +41,7 @@ public class MouldActivity extends BaseBzShowActivity {
     public TextView mTvAlbum;
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -53,7 +53,7 @@ import com.galmevio.client.ui.view.RewardAdDialog1;
 
 import accessibility.actions.AccessibilityController;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import app.network.ApiManager;
 
@@ -63,7 +63,7 @@ import config.AppSettings;
 import app.core2.GuideConfig;
 import config.IntentKeys;
 
-import debuglog.DebugLogger;
+import debug.DebugLogger;
 
 import app.di.DaggerPanoramaPlayComponent;
 
@@ -78,18 +78,18 @@ import event.WatchAdEvent;
 
 import gg.f_2;
 
-import helper.ActivityLauncher;
-import helper.SpUtils;
+import launcher.ActivityLauncher;
+import prefs.SpUtils;
 
 import java.io.File;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 import listener.LoadCallback;
-import listener.PanoramaListener;
-import listener.ResultCallback;
+import callback.PanoramaListener;
+import app.request.ResultCallback;
 
 import wallpaper.download.WallpaperLoader;
 
@@ -316,7 +316,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerPanoramaPlayComponent
                 .builder()
                 .appComponent(appComponent)
@@ -476,7 +476,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
             mLayoutGuide.setVisibility(View.GONE);
             PrefsStore.getInstance().putBoolean("key_gravity_guide", false);
             if (getActivity() != null && !getActivity().isFinishing() && mIvScrollGuide != null) {
-                mIvScrollGuide.g();
+                mIvScrollGuide.cancelAnimation();
             }
         }
     }
@@ -1295,7 +1295,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
         if (PrefsStore.getInstance().getBooleanOrDefault(key, true)) {
             if (view.getVisibility() != View.VISIBLE) {
                 if (clearAnim) {
-                    mIvScrollGuide.q();
+                    mIvScrollGuide.playAnimation();
                 }
                 view.setVisibility(View.VISIBLE);
             }

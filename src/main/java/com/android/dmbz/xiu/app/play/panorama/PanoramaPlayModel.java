@@ -3,7 +3,7 @@ package com.android.dmbz.xiu.app.play.panorama;
 import api2.UserApi;
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.req.DeleteCollectReq;
@@ -21,7 +21,7 @@ import core.AppConfig2;
 import io.reactivex.Observable;
 
 import app.util.PrefsStore;
-import util.StringUtils;
+import text.StringUtils;
 
 import app.play.video.VideoService;
 
@@ -30,28 +30,28 @@ import app.play.video.VideoService;
  */
 public class PanoramaPlayModel extends BaseModel implements VideoService {
 
-    public PanoramaPlayModel(h_2 repositoryManager) {
+    public PanoramaPlayModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryVideoResp> queryVideoPage(VideoPageReq videoPageReq) {
-        return mRepositoryManager.a(VideoApi.class).searchMix(videoPageReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).searchMix(videoPageReq);
     }
 
     @Override
     public Observable<QueryVideoResp> queryVideoByCondition(BaseQueryReq baseQueryReq) {
-        return mRepositoryManager.a(VideoApi.class).queryGravityContent(baseQueryReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryGravityContent(baseQueryReq);
     }
 
     @Override
     public Observable<QueryVideoResp> queryHomeEnterVideos(QueryHomeEnterListReq queryHomeEnterListReq) {
-        return mRepositoryManager.a(VideoApi.class).byHomeEnter(queryHomeEnterListReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byHomeEnter(queryHomeEnterListReq);
     }
 
     @Override
     public Observable<QueryVideoResp> queryAmuseVideos(QueryAmuseListReq queryAmuseListReq) {
-        return mRepositoryManager.a(VideoApi.class).byAmuseId(queryAmuseListReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byAmuseId(queryAmuseListReq);
     }
 
     @Override
@@ -59,9 +59,9 @@ public class PanoramaPlayModel extends BaseModel implements VideoService {
         // A non-blank "mobile" preference selects the regular collect endpoint. A missing or blank
         // one selects the pre-collect endpoint.
         if (StringUtils.isNonBlank(PrefsStore.getInstance().getString("mobile")))
-            return mRepositoryManager.a(UserApi.class).deleteCollect(deleteCollectReq);
+            return mRepositoryManager.obtainRetrofitService(UserApi.class).deleteCollect(deleteCollectReq);
         else
-            return mRepositoryManager.a(UserApi.class).deletePreCollect(deleteCollectReq);
+            return mRepositoryManager.obtainRetrofitService(UserApi.class).deletePreCollect(deleteCollectReq);
     }
 
     @Override
@@ -69,20 +69,20 @@ public class PanoramaPlayModel extends BaseModel implements VideoService {
         // Uses the same "mobile" switch as deleteCollect, so save and delete always hit matching
         // endpoint pairs.
         if (StringUtils.isNonBlank(PrefsStore.getInstance().getString("mobile")))
-            return mRepositoryManager.a(UserApi.class).saveCollect(saveCollectReq);
+            return mRepositoryManager.obtainRetrofitService(UserApi.class).saveCollect(saveCollectReq);
         else
-            return mRepositoryManager.a(UserApi.class).savePreCollect(saveCollectReq);
+            return mRepositoryManager.obtainRetrofitService(UserApi.class).savePreCollect(saveCollectReq);
     }
 
     @Override
     public Observable<QueryVideoResp> queryRecommendVideos(VideoPageReq videoPageReq) {
         // Recommended videos are served by the collect-page endpoint.
-        return mRepositoryManager.a(UserApi.class).queryCollectPage(videoPageReq);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).queryCollectPage(videoPageReq);
     }
 
     @Override
     public Observable<QueryVideoResp> queryWallpaperVideos(QueryWallpaperPageReq queryWallpaperPageReq) {
-        return mRepositoryManager.a(VideoApi.class).byWpColumnsV2(queryWallpaperPageReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byWpColumnsV2(queryWallpaperPageReq);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class PanoramaPlayModel extends BaseModel implements VideoService {
         if (group > 1) {
             VideoPageReq req2 = new VideoPageReq(req.getPageIndex(), req.getPageSize(), group, false);
             req2.setColumnsId(req.getColumnsId());
-            return mRepositoryManager.a(VideoApi.class).byColumnsNew(req2);
+            return mRepositoryManager.obtainRetrofitService(VideoApi.class).byColumnsNew(req2);
         } else {
-            return mRepositoryManager.a(VideoApi.class).byColumns(req);
+            return mRepositoryManager.obtainRetrofitService(VideoApi.class).byColumns(req);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import accessibility.actions.AccessibilityController;
 import com.android.dmbz.xiu.app.GlobalApp;
@@ -52,8 +52,8 @@ import com.de.dmbz.wallpager.VideoWallPaperService;
 import com.nordedor.xiu.R;
 import com.jess.arms.mvp.BasePresenter;
 
-import helper.RxLifecycleUtils;
-import helper.SpUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
+import prefs.SpUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -67,7 +67,7 @@ import java.util.List;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import events.FavoriteChangedEvent;
+import event.FavoriteChangedEvent;
 
 public class PanoramaPlayPresenter extends BasePresenter<VideoService, VideoListView> {
     RxErrorHandler errorHandler;
@@ -539,7 +539,7 @@ public class PanoramaPlayPresenter extends BasePresenter<VideoService, VideoList
             t.printStackTrace();
         }
         // The change event is posted even if the steps above threw.
-        EventBusHelper.getInstance().post(new FavoriteChangedEvent());
+        EventBusManager.getInstance().post(new FavoriteChangedEvent());
 
     }
 

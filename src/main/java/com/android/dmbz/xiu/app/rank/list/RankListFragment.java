@@ -42,9 +42,9 @@ import app.util.WeakCache;
 
 import app.di.DaggerRankListComponent;
 
-import tools.ActivityLauncher;
+import launcher.ActivityLauncher;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * 榜单列表 Fragment
@@ -80,7 +80,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerRankListComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .rankListModule(new RankListModule(this))
                 .build()
                 .injectFragment(this);
@@ -163,7 +163,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
 
         // Skipped when detached or the activity is finishing.
         if (mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
 
@@ -214,7 +214,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     public void showLoading() {
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.rank.list;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import rank.RankDataSource;
 
@@ -17,7 +17,7 @@ import api2.VideoApi;
  */
 public class RankListModel extends BaseModel implements RankDataSource {
 
-    public RankListModel(RepositoryManager repositoryManager) {
+    public RankListModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.model.req.RankReq;
 import com.android.dmbz.xiu.model.resp.QueryRankResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import tools.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

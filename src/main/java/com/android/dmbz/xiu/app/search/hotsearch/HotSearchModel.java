@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.search.hotsearch;
 
-import repository.ServiceRepository;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryHotColumnsReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -19,7 +19,7 @@ import app.search.hot.HotSearchService;
  */
 public class HotSearchModel extends BaseModel implements HotSearchService {
 
-    public HotSearchModel(ServiceRepository repositoryManager) {
+    public HotSearchModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -32,6 +32,6 @@ public class HotSearchModel extends BaseModel implements HotSearchService {
     public Observable<QueryVideoResp> queryHotColumns(@Body QueryHotColumnsReq param) {
         // The service is obtained from the repository on every call. The request only runs when
         // the returned Observable is subscribed.
-        return mRepositoryManager.obtainService(VideoApi.class).byHotColumnsId(param);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byHotColumnsId(param);
     }
 }

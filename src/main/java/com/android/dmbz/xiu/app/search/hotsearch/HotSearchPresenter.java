@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.req.QueryHotColumnsReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import lifecycle.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -40,7 +40,7 @@ public class HotSearchPresenter extends BasePresenter<HotSearchService, HotSearc
             mModel.queryHotColumns(new QueryHotColumnsReq(hotColumnsId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(LifecycleTransformers.bindToView(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                         @Override
                         public void onNext(QueryVideoResp resp) {

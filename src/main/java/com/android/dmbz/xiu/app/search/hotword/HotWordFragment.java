@@ -63,7 +63,7 @@ public class HotWordFragment extends BaseFragment<HotWordPresenter> implements H
     private String selectedWord;
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerHotWordComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)

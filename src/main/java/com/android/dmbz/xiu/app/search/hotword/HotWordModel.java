@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.search.hotword;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -20,7 +20,7 @@ import retrofit2.http.Body;
  */
 public class HotWordModel extends BaseModel implements HotWordModelContract {
 
-    public HotWordModel(h_2 repositoryManager) {
+    public HotWordModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -31,11 +31,11 @@ public class HotWordModel extends BaseModel implements HotWordModelContract {
 
     @Override
     public Observable<QueryVideoResp> queryHotVideos(@Body BaseReq baseReq) {
-        return mRepositoryManager.a(VideoApi.class).queryLwpSearchKeywordList(baseReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryLwpSearchKeywordList(baseReq);
     }
 
     @Override
     public Observable<QueryVideoResp> queryNewVideos(@Body BaseReq baseReq) {
-        return mRepositoryManager.a(VideoApi.class).queryWpSearchKeywordList(baseReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWpSearchKeywordList(baseReq);
     }
 }

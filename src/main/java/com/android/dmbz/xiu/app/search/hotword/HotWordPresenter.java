@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -44,7 +44,7 @@ public class HotWordPresenter extends BasePresenter<HotWordModelContract, HomeDa
             mModel.queryHotVideos(new BaseReq())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(k_2.a(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                    .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                         @Override
                         public void onNext(QueryVideoResp resp) {
@@ -74,7 +74,7 @@ public class HotWordPresenter extends BasePresenter<HotWordModelContract, HomeDa
             mModel.queryNewVideos(new BaseReq())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(k_2.a(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                         @Override
                         public void onNext(QueryVideoResp resp) {

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.search.importvideo;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +27,7 @@ import app.util.ClipboardUtil;
 import app.util.AppInstallChecker;
 import app.util.PrefsStore;
 
-import toast.ToastUtils;
+import common.ToastUtils;
 
 /**
  * 导入视频
@@ -124,7 +124,7 @@ public class ImportVideoActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
@@ -36,8 +36,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.AdShowEvent;
-import events.MessageEvent;
+import event.AdShowEvent;
+import event.MessageEvent;
 import events.SearchKeywordEvent;
 
 import app.util.ActivityUtils;
@@ -46,8 +46,8 @@ import app.util.ToastHelper;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import utils.KeyboardUtils;
-import utils.StringUtils;
+import common.KeyboardUtils;
+import text.StringUtils;
 
 /**
  * 搜索结果界面
@@ -65,7 +65,7 @@ public class SearchResultActivity extends BaseBzShowActivity implements TextWatc
     TextView mTvSearch;
     @BindView(R.id.rl_title)
     RelativeLayout mRlTitle;
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.tl_top_tab)
     TabLayout mLayoutTab;
@@ -286,7 +286,7 @@ public class SearchResultActivity extends BaseBzShowActivity implements TextWatc
         }
 
         KeyboardUtils.hideSoftInput(mEtSearch);
-        EventBusHelper.getInstance().post(new SearchKeywordEvent(searchKeyword));
+        EventBusManager.getInstance().post(new SearchKeywordEvent(searchKeyword));
     }
 
     /**

@@ -64,7 +64,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.mRlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'mRlTitle'", RelativeLayout.class);
     // This id comes from com.beizi.ad.R, so the layout must contain a view with that id or binding
     // fails.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mLayoutTab = Utils.findRequiredViewAsType(source, R.id.tl_top_tab, "field 'mLayoutTab'", TabLayout.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     // The back icons are bound only for clicks and have no field.

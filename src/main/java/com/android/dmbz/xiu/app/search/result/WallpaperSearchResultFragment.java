@@ -58,14 +58,14 @@ import org.simple.eventbus.Subscriber;
 
 import p3.WallpaperSearchResultView;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import analytics.AnalyticsTracker;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Search result page for one tab type and keyword. When a search fails it shows an empty view with
@@ -73,7 +73,7 @@ import ae.a_2;
  * setupFragmentComponent.
  */
 public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchResultPresenter>
-    implements WallpaperSearchResultView, b_2, c_2 {
+    implements WallpaperSearchResultView, OnLoadMoreListener, OnRefreshListener {
 
   @BindView(R.id.rv_videos) RecyclerView rvVideos;
   @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
@@ -124,8 +124,8 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
     rvVideos.setHasFixedSize(true);
     rvVideos.setNestedScrollingEnabled(false);
 
-    refreshLayout.I(this);
-    refreshLayout.J(this);
+    refreshLayout.setOnLoadMoreListener(this);
+    refreshLayout.setOnRefreshListener(this);
     videoAdapter = new VideoListNewAdapter(getActivity(), 6);
     rvVideos.setAdapter(videoAdapter);
     // Taps on the search grid open the player through onSearchItemClick.
@@ -147,9 +147,9 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
     rvRecommendVideos.setHasFixedSize(true);
     rvRecommendVideos.setNestedScrollingEnabled(false);
 
-    recommendRefreshLayout.j(false);
-    recommendRefreshLayout.G(true);
-    recommendRefreshLayout.I(this);
+    recommendRefreshLayout.setEnableRefresh(false);
+    recommendRefreshLayout.setEnableLoadMore(true);
+    recommendRefreshLayout.setOnLoadMoreListener(this);
     recommendAdapter = new VideoListNewAdapter(getActivity(), 17);
     rvRecommendVideos.setAdapter(recommendAdapter);
     recommendAdapter.setOnItemClickListener((adapter, view, video, position) -> {
@@ -267,10 +267,10 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
   }
 
   @Override
-  public void setupFragmentComponent(@NonNull a_2 appComponent) {
+  public void setupFragmentComponent(@NonNull AppComponent appComponent) {
     DaggerWallpaperSearchResultComponent //如找不到该类,请编译一下项目
         .builder()
-        .initialize(appComponent)
+        .appComponent(appComponent)
         .module(new WallpaperSearchModule(this))
         .build()
         .injectFragment(this);
@@ -310,7 +310,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
   }
 
   public void launchActivity(@NonNull Intent intent) {
-    ge.a_2.g(intent);
+    com.jess.arms.utils.ArmsUtils.startActivity(intent);
   }
 
   /**
@@ -319,8 +319,8 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
    */
   @Override
   public void onError(Throwable e) {
-    refreshLayout.b();
-    refreshLayout.e();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     if (llEmpty != null && mPresenter != null) {
       llEmpty.setVisibility(View.VISIBLE);
       initRecommendRecyclerView();
@@ -489,8 +489,8 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
       videoAdapter.setNewData(videos, totalCount, pageSize);
     }
     if (refreshLayout != null) {
-      refreshLayout.b();
-      refreshLayout.e();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
     }
   }
 
@@ -502,18 +502,18 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
   public void hasMore(boolean hasMore) {
     moreAvailable = hasMore;
     if (refreshLayout != null) {
-      refreshLayout.b();
-      refreshLayout.e();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
       if (!hasMore) {
-        refreshLayout.h();
+        refreshLayout.finishLoadMoreWithNoMoreData();
       }
     }
     if (llEmpty != null && llEmpty.getVisibility() == View.VISIBLE) {
       if (recommendRefreshLayout != null) {
-        recommendRefreshLayout.b();
-        recommendRefreshLayout.e();
+        recommendRefreshLayout.finishRefresh();
+        recommendRefreshLayout.finishLoadMore();
         if (!hasMore) {
-          recommendRefreshLayout.h();
+          recommendRefreshLayout.finishLoadMoreWithNoMoreData();
         }
       }
     }
@@ -523,11 +523,11 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
    * Offline, no request is sent and the default view is shown instead.
    */
   @Override
-  public void onLoadMore(@NonNull i_2 refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
       llDefault.setVisibility(View.VISIBLE);
-      refreshLayout.b();
-      refreshLayout.e();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
     } else {
       llDefault.setVisibility(View.GONE);
       if (mPresenter != null) {
@@ -546,11 +546,11 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
    * instead.
    */
   @Override
-  public void onRefresh(@NonNull i_2 refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
       llDefault.setVisibility(View.VISIBLE);
-      refreshLayout.b();
-      refreshLayout.e();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
     } else {
       llDefault.setVisibility(View.GONE);
       if (mPresenter != null) {

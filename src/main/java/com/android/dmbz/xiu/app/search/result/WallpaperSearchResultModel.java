@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.search.result;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.VideoPageReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -20,33 +20,33 @@ import p3.WallpaperSearchResultApi;
 public class WallpaperSearchResultModel extends BaseModel implements WallpaperSearchResultApi {
 
 
-    public WallpaperSearchResultModel(h_2 repositoryManager) {
+    public WallpaperSearchResultModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryVideoResp> queryHotVideos(VideoPageReq req) {
         // Serves the static-wallpaper search in the presenter.
-        return mRepositoryManager.a(VideoApi.class).searchRecommendVideoList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).searchRecommendVideoList(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryVideos(VideoPageReq req) {
         // Serves the dynamic-wallpaper search.
-        return mRepositoryManager.a(VideoApi.class).searchWp(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).searchWp(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryFollowVideos(VideoPageReq req) {
         // Serves the category listing, not a keyword search.
-        return mRepositoryManager.a(VideoApi.class).search(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).search(req);
     }
 
     @Override
     public Observable<SearchResultResp> searchVideos(VideoPageReq req) {
         // Only this call returns SearchResultResp, which can carry jump info instead of a video
         // list.
-        return mRepositoryManager.a(VideoApi.class).searchMixNew(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).searchMixNew(req);
     }
 
     @Override

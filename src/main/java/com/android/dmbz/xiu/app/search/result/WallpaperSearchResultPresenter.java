@@ -20,7 +20,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -80,7 +80,7 @@ public class WallpaperSearchResultPresenter extends BasePresenter<WallpaperSearc
                 .doOnSubscribe(WallpaperSearchResultPresenter::showCategoryLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(WallpaperSearchResultPresenter::hideCategoryLoading)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(mErrorHandler) {
                     @Override
                     public void onNext(QueryVideoResp resp) {
@@ -156,7 +156,7 @@ public class WallpaperSearchResultPresenter extends BasePresenter<WallpaperSearc
                 .doOnSubscribe(WallpaperSearchResultPresenter::showMixLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(WallpaperSearchResultPresenter::hideMixLoading)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<SearchResultResp>(mErrorHandler) {
                     @Override
                     public void onNext(SearchResultResp response) {
@@ -227,7 +227,7 @@ public class WallpaperSearchResultPresenter extends BasePresenter<WallpaperSearc
                 .doOnSubscribe(WallpaperSearchResultPresenter::showDynamicLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(WallpaperSearchResultPresenter::hideDynamicLoading)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(mErrorHandler) {
                     @Override
                     public void onNext(QueryVideoResp response) {
@@ -278,7 +278,7 @@ public class WallpaperSearchResultPresenter extends BasePresenter<WallpaperSearc
                 .doOnSubscribe(WallpaperSearchResultPresenter::showStaticLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(WallpaperSearchResultPresenter::hideStaticLoading)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(mErrorHandler) {
                     @Override
                     public void onNext(QueryVideoResp response) {

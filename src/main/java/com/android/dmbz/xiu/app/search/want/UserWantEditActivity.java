@@ -21,17 +21,17 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 import com.jess.arms.mvp.c_2;
 
-import core.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.di.UserWantEditComponent;
 
-import common.SpUtils;
+import prefs.SpUtils;
 
 import app.util.LogUtils;
 import app.util.StringUtils;
 import app.util.ToastHelper;
 
-import ui.KeyboardUtils;
+import common.KeyboardUtils;
 
 /**
  * Screen for typing a short free-text request and submitting it. The counter reads against a limit
@@ -96,7 +96,7 @@ public class UserWantEditActivity extends BaseBzShowActivity<UserWantEditPresent
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         UserWantEditComponent
                 .newBuilder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .userWantEditModule(new UserWantEditModule(this))
                 .build().inject(this);
     }

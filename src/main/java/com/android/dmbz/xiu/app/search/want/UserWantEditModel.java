@@ -4,7 +4,7 @@ import api2.UserApi;
 
 import app.userwant.UserWantDataSource;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.UserWantReq;
 import com.android.dmbz.xiu.model.resp.BaseResp;
@@ -17,7 +17,7 @@ import io.reactivex.Observable;
  */
 public class UserWantEditModel extends BaseModel implements UserWantDataSource {
 
-    public UserWantEditModel(RepositoryManager repositoryManager) {
+    public UserWantEditModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -8,7 +8,7 @@ import com.android.dmbz.xiu.model.req.UserWantReq;
 import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import common.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

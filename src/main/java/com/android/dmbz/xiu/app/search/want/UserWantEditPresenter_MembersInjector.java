@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.search.want;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class UserWantEditPresenter_MembersInjector implements MembersInjector<UserWantEditPresenter> {
+public final class UserWantEditPresenter_MembersInjector {
   /**
    * Writes straight into the presenter's field. That is why the field is package-visible rather
    * than private.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,15 +45,15 @@ import java.util.List;
 
 import setskin.SkinListView;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import app.util.WeakCache;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * ================================================
@@ -95,7 +95,7 @@ public class SkinListFragment extends BaseFragment<SkinListPresenter> implements
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerSkinListComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .module(new SkinListModule(this))
                 .build()
                 .inject(this);

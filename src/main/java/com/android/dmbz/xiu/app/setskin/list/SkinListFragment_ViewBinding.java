@@ -50,7 +50,7 @@ public class SkinListFragment_ViewBinding implements Unbinder {
         target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
         // This id is taken from another package's R class. The layout still needs a view under
         // that id, or binding throws.
-        target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");
         btnRefreshView = view;

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.setskin.list;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryHomeEnterListReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -17,13 +17,13 @@ import setskin.SkinListService;
  * caller.
  */
 public class SkinListModel extends BaseModel implements SkinListService {
-    public SkinListModel(h_2 manager) {
+    public SkinListModel(IRepositoryManager manager) {
         super(manager);
     }
 
     @Override
     public Observable<QueryVideoResp> queryHomeEnterList(QueryHomeEnterListReq req) {
         // Returned unscheduled: SkinListPresenter applies subscribeOn(io) and observeOn(main).
-        return mRepositoryManager.a(VideoApi.class).byHomeEnter(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byHomeEnter(req);
     }
 }

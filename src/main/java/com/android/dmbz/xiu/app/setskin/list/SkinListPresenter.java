@@ -16,7 +16,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import event.AdShowEvent;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -172,7 +172,7 @@ public class SkinListPresenter extends BasePresenter<SkinListService, SkinListVi
                 .doOnSubscribe(SkinListPresenter::showLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(SkinListPresenter::hideLoading)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp s) {

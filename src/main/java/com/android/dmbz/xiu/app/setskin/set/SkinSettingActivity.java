@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.setskin.set;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.graphics.Typeface;
 import android.os.Build;
@@ -31,7 +31,7 @@ import com.nordedor.xiu.R;
 import ge.g_2;
 
 import app.permission.PermissionGuide;
-import guide.RomUtils;
+import rom.RomUtils;
 
 import permission.AutoStartPermission;
 import permission.OverlayPermission;
@@ -271,7 +271,7 @@ public class SkinSettingActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 }

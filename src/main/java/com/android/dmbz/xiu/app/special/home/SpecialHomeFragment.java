@@ -33,22 +33,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.NetworkMonitor;
 import app.util.WeakCache;
 
 import special.compilation.CompilationListView;
 
-import wf.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the compilation list from SpecialHomePresenter in a three-column grid. Tapping an item
  * opens WallpaperFunnyListActivity.
  */
-public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> implements CompilationListView, c_2, b_2 {
+public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> implements CompilationListView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mLayoutRefresh;
@@ -113,8 +113,8 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
 
     private void initRecyclerView() {
         try {
-            this.mLayoutRefresh.J(this);
-            this.mLayoutRefresh.I(this);
+            this.mLayoutRefresh.setOnRefreshListener(this);
+            this.mLayoutRefresh.setOnLoadMoreListener(this);
 
             // Three items per row.
             LinearLayoutManager gridLayoutManager = new HackGridLayoutManager(getActivity(), 3);
@@ -133,9 +133,9 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerSpecialHomeComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .specialHomeModule(new SpecialHomeModule(this))
                 .build()
                 .inject(this);
@@ -167,9 +167,9 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
             adapter.setData(compilations);
         } else {
             llEmpty.setVisibility(View.VISIBLE);
-            mLayoutRefresh.e();
+            mLayoutRefresh.finishLoadMore();
         }
-        mLayoutRefresh.b();
+        mLayoutRefresh.finishRefresh();
     }
 
     @Override
@@ -185,15 +185,15 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
         if (page == 1) {
             llEmpty.setVisibility(View.VISIBLE);
         }
-        mLayoutRefresh.b();
+        mLayoutRefresh.finishRefresh();
     }
 
     @Override
     public void hasMore(boolean more) {
-        mLayoutRefresh.b();
-        mLayoutRefresh.e();
+        mLayoutRefresh.finishRefresh();
+        mLayoutRefresh.finishLoadMore();
         if (!more) {
-            mLayoutRefresh.h();
+            mLayoutRefresh.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -206,13 +206,13 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // When offline, the empty view is shown and no request is made. Unlike initData, this path
         // does not check mPresenter for null.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llEmpty.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            mLayoutRefresh.e();
+            refreshLayout.finishRefresh();
+            mLayoutRefresh.finishLoadMore();
         } else {
             llEmpty.setVisibility(View.GONE);
             mPresenter.dropDown();
@@ -220,13 +220,13 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more continues from the presenter's current page without resetting it; dropDown
         // restarts at page 1.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llEmpty.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llEmpty.setVisibility(View.GONE);
             mPresenter.requestCompilations();

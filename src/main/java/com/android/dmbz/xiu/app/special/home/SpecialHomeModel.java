@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.special.home;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QueryCompilationListResp;
@@ -18,14 +18,14 @@ import special.compilation.CompilationListModel;
  */
 public class SpecialHomeModel extends BaseModel implements CompilationListModel {
 
-  public SpecialHomeModel(h_2 repositoryManager) {
+  public SpecialHomeModel(IRepositoryManager repositoryManager) {
     super(repositoryManager);
   }
 
   @Override
   public Observable<QueryCompilationListResp> loadCompilations(BaseQueryReq reqBody) {
     // Each call issues a fresh V3 list query for the given request body.
-    return mRepositoryManager.a(VideoApi.class)
+    return mRepositoryManager.obtainRetrofitService(VideoApi.class)
         .queryCompilationListV3(reqBody);
   }
 

@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QueryCompilationListResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -63,7 +63,7 @@ public class SpecialHomePresenter extends BasePresenter<CompilationListModel, Co
       .doOnSubscribe((disposable) -> onSubscribeStart(disposable))
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally(() -> onFinallyHook())
-      .compose(k_2.a(mRootView))
+      .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
       .subscribe(new ResultErrorSubscriber<QueryCompilationListResp>(errorHandler) {
         @Override
         public void onNext(QueryCompilationListResp req) {

@@ -8,10 +8,10 @@ import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import app.util.WeakCache;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * <strong>专题视频列表(合集子页)</strong>
  */
-public class CategoryListFragment extends BaseFragment<CategoryListPresenter> implements CategoryListView, b_2, c_2 {
+public class CategoryListFragment extends BaseFragment<CategoryListPresenter> implements CategoryListView, OnLoadMoreListener, OnRefreshListener {
     private boolean hasMoreData;
     private VideoListNewAdapter adapter;
     private int compilationId;
@@ -102,18 +102,18 @@ public class CategoryListFragment extends BaseFragment<CategoryListPresenter> im
         rvVideos.setLayoutManager(llManager);
         rvVideos.setHasFixedSize(true);
         rvVideos.setNestedScrollingEnabled(false);
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new VideoListNewAdapter(getActivity(), 6);
         rvVideos.setAdapter(adapter);
-        adapter.setOnVideoClickListener(this::onVideoItemClick);
+        adapter.setClickListener(this::onVideoItemClick);
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCategoryListComponent.builder()
                 .appComponent(appComponent)
-                .categoryListModule(new CategoryListModule(this))
+                .module(new CategoryListModule(this))
                 .build().inject(this);
     }
 
@@ -147,10 +147,10 @@ public class CategoryListFragment extends BaseFragment<CategoryListPresenter> im
         // unbound.
         this.hasMoreData = hasMore;
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -171,21 +171,21 @@ public class CategoryListFragment extends BaseFragment<CategoryListPresenter> im
         }
 
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         // The loading animation is hidden on every result, including an empty one.
         hideLoading();
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // When offline, a pull to refresh makes no request, so the list keeps what it already
         // shows.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
             if (mPresenter != null) {
@@ -195,11 +195,11 @@ public class CategoryListFragment extends BaseFragment<CategoryListPresenter> im
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
             if (mPresenter != null) {
@@ -213,14 +213,14 @@ public class CategoryListFragment extends BaseFragment<CategoryListPresenter> im
     public void showLoading() {
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
     public void hideLoading() {
         // Nothing is done once the activity is gone or finishing.
         if (mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -228,22 +228,22 @@ public class CategoryListFragment extends BaseFragment<CategoryListPresenter> im
     @Override
     public void showMessage(@NonNull String message) {
         // This is reached when the response flag is false or its data is null or empty.
-        ge.a_2.f(message);
-        refreshLayout.b();
-        refreshLayout.e();
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         hideLoading();
     }
 
     @Override
     public void onError(Throwable t) {
         LogUtils.logLocated("orin", TAG + " -> onError");
-        refreshLayout.b();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         hideLoading();
     }
 
     public void launchActivity(@NonNull Intent intent) {
-        ge.a_2.g(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @OnClick({R.id.ll_default, R.id.btn_refresh})

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.special.list;
 
 import app.category.CategoryListService;
 import api2.VideoApi;
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.VideoPageReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 public class CategoryListModel extends BaseModel implements CategoryListService  {
 
-    public CategoryListModel(h_2 repositoryManager) {
+    public CategoryListModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -24,6 +24,6 @@ public class CategoryListModel extends BaseModel implements CategoryListService 
     @Override
     public Observable<QueryVideoResp> fetchVideos(VideoPageReq videoPageReq) {
         // The request is passed through unchanged, and the caller chooses the threads.
-        return mRepositoryManager.a(VideoApi.class).byCompilationIdV2(videoPageReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byCompilationIdV2(videoPageReq);
     }
 }

@@ -10,7 +10,7 @@ import com.android.dmbz.xiu.model.req.VideoPageReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -72,7 +72,7 @@ public class CategoryListPresenter extends BasePresenter<CategoryListService, Ca
                 .doOnSubscribe(CategoryListPresenter::onRequestSubscribed)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(CategoryListPresenter::onRequestFinished)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onComplete() {

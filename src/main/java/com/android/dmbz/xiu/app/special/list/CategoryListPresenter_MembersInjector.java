@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.special.list;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class CategoryListPresenter_MembersInjector implements b_2<CategoryListPresenter> {
+public final class CategoryListPresenter_MembersInjector {
 
   /**
    * errorHandler is written directly, so that field has to stay non-private.

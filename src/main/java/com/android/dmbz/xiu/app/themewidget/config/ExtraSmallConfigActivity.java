@@ -39,13 +39,13 @@ import app.util.LogUtils;
  * binds the one picked to the new widget id.
  */
 public class ExtraSmallConfigActivity extends BaseBzShowActivity {
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
     protected final String TAG = getClass().getSimpleName();
 
-    @BindView(R.ViewIds.rv_widget)
+    @BindView(R.id.rv_widget)
     RecyclerView mRvWidget;
-    @BindView(R.ViewIds.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout mLlEmpty;
     private SelectWidgetAdapter mAdapter;
     private List<AppWidgetInfo> mWidgetBeans = new ArrayList<>();
@@ -163,9 +163,9 @@ public class ExtraSmallConfigActivity extends BaseBzShowActivity {
         super.onBackPressed();
     }
 
-    @OnClick(R.ViewIds.iv_back)
+    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewIds.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             finish();
         }
     }

@@ -33,8 +33,8 @@ public class ExtraSmallConfigActivity_ViewBinding implements Unbinder {
 
         View view;
         // Required lookups throw if the layout lacks the view, naming the field in the message.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.castView(view, R.ViewIds.iv_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         backView = view;
         // The debouncing listener filters out rapid repeated taps before forwarding to
         // onViewClicked.
@@ -44,8 +44,8 @@ public class ExtraSmallConfigActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mRvWidget = Utils.findRequiredViewAsType(source, R.ViewIds.rv_widget, "field 'mRvWidget'", RecyclerView.class);
-        target.mLlEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
+        target.mRvWidget = Utils.findRequiredViewAsType(source, R.id.rv_widget, "field 'mRvWidget'", RecyclerView.class);
+        target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
     }
 
     @CallSuper

@@ -39,12 +39,12 @@ import app.util.LogUtils;
  * binds the chosen one to the widget id from the intent.
  */
 public class MiddleWidgetConfigActivity extends BaseBzShowActivity {
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
     protected final String TAG = getClass().getSimpleName();
-    @BindView(R.ViewIds.rv_widget)
+    @BindView(R.id.rv_widget)
     RecyclerView mRvWidget;
-    @BindView(R.ViewIds.ll_empty)
+    @BindView(R.id.ll_empty)
     LinearLayout mLlEmpty;
     private SelectWidgetAdapter mAdapter;
     private List<AppWidgetInfo> mWidgetBeans = new ArrayList<>();
@@ -156,8 +156,8 @@ public class MiddleWidgetConfigActivity extends BaseBzShowActivity {
         super.onBackPressed();
     }
 
-    @OnClick(R.ViewIds.iv_back)
+    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewIds.iv_back) finish();
+        if (view.getId() == R.id.iv_back) finish();
     }
 }

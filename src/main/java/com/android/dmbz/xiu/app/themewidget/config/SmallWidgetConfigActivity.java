@@ -26,7 +26,7 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 import com.google.gson.Gson;
 
-import logging.DebugLogger;
+import debug.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -112,7 +112,7 @@ public class MyWidgetActivity extends BaseBzShowActivity implements TabLayout.On
         ImageView iv = view.findViewById(R.id.tab_icon);
         //设置选中和反选中
         if (selected) {
-            tv.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+            tv.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
             tv.setTextSize(14);
             iv.setVisibility(View.VISIBLE);
         } else {
@@ -131,7 +131,7 @@ public class MyWidgetActivity extends BaseBzShowActivity implements TabLayout.On
             View view = tab.getCustomView();
             TextView tv = view.findViewById(R.id.tab_title);
             ImageView iv = view.findViewById(R.id.tab_icon);
-            tv.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+            tv.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
             tv.setTextSize(14);
             iv.setVisibility(View.VISIBLE);
         } catch (Throwable e) {

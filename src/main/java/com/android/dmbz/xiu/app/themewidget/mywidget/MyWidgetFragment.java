@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,7 +35,7 @@ import com.android.dmbz.xiu.widget.WidgetSaveDialog;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import app.util.LogUtils;
 import prefs.SpUtils;
 

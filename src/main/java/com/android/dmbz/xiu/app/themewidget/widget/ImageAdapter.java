@@ -62,7 +62,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageViewHolder(@NonNull View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.img);
-            title = itemView.findViewById(butterknife.R.id.title);
+            title = itemView.findViewById(com.nordedor.xiu.R.id.title);
             subTitle = itemView.findViewById(R.id.tv_sub_title);
         }
     }

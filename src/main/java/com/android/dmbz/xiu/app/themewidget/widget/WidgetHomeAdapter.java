@@ -67,7 +67,7 @@ public class WidgetHomeAdapter extends RecyclerView.Adapter<WidgetHomeAdapter.Wi
         WidgetViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.img);
-            title = itemView.findViewById(butterknife.R.id.title);
+            title = itemView.findViewById(com.nordedor.xiu.R.id.title);
             imageCorner = itemView.findViewById(R.id.img_corner);
         }
     }

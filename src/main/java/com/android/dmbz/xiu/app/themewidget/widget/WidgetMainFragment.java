@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.permission.PermissionGuide;
 import app.permission.RomUtils;
 
-import app.callback.AdDialogCallback;
-import app.callback.DataCallback;
+import callback.AdDialogCallback;
+import callback.DataCallback;
 
 import butterknife.BindView;
 
@@ -81,7 +81,7 @@ import app.network.ApiManager;
 
 import app.di.WidgetMainComponentImpl;
 
-import app.image.BitmapUtil;
+import imaging.BitmapUtil;
 
 import app.util.AppPaths;
 import app.util.DeviceInfo;
@@ -90,23 +90,23 @@ import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import app.debug.DebugLogger;
+import debug.DebugLogger;
 
-import app.common.ActivityLauncher;
-import app.common.SpUtils;
+import launcher.ActivityLauncher;
+import prefs.SpUtils;
 
 import java.io.File;
 import java.util.List;
 
-import app.event.OpenVipEvent;
-import app.event.WatchAdEvent;
+import event.OpenVipEvent;
+import event.WatchAdEvent;
 import app.event.WidgetAddEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import app.result.ResultCallback;
+import callback.ResultCallback;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import unlock.UnlockHandler;
 import unlock.UnlockHandlerFactory;
@@ -116,10 +116,10 @@ import unlock.WallPaperAdStrategy;
 
 import wallpaper.download.WallpaperLoader;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements WidgetContract.View, ResultCallback<Integer, Integer>, b_2, c_2 {
+public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements WidgetContract.View, ResultCallback<Integer, Integer>, OnLoadMoreListener, OnRefreshListener {
 
     private static String TAG = "WidgetMainFragment";
     @BindView(R.id.loading_lottie)
@@ -166,10 +166,10 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         WidgetMainComponentImpl
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .widgetModule(new WidgetModule(this))
                 .build()
                 .inject(this);
@@ -196,9 +196,9 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
             mRlRootView.setPadding(0, 0, 0, ActivityLauncher.dpToPx(GlobalApp.getAppContext(), 50));
         }
         initRecycleView();
-        mRefreshLayout.I(this);
-        mRefreshLayout.j(false);
-        mRefreshLayout.G(true);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
         // When offline, the default layout is shown and the first page request is skipped. The
         // receiver is registered either way.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
@@ -280,13 +280,13 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.logLocated("robin", TAG + " -> onRefresh");
         // When offline, the default layout is shown and no request is made.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         if (mPresenter != null) {
@@ -296,13 +296,13 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.logLocated("robin", TAG + " -> onLoadMore");
         // Same offline handling as onRefresh.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         if (mPresenter != null) {
@@ -327,11 +327,11 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
     public void hasMore(boolean hasMore) {
         LogUtils.logLocated("robin", TAG + " -> hasMore : " + hasMore);
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             mHasMore = hasMore;
             if (!mHasMore) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -356,8 +356,8 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
     @Override
     public void onFailed() {
         LogUtils.logLocated("robin", TAG + " -> onFailed");
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         hideLoadingWidget();
     }
 
@@ -827,7 +827,7 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
     public void showLoadingWidget() {
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
@@ -836,7 +836,7 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
         if (mLoadingLottie == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        mLoadingLottie.g();
+        mLoadingLottie.cancelAnimation();
         mLoadingLottie.setVisibility(View.GONE);
     }
 

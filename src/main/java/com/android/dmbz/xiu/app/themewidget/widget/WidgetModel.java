@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.themewidget.widget;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.AppWidgetListResp;
@@ -15,7 +15,7 @@ import api2.VideoApi;
  */
 public class WidgetModel extends BaseModel implements WidgetContract.Model {
 
-    public WidgetModel(h_2 repositoryManager) {
+    public WidgetModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -23,7 +23,7 @@ public class WidgetModel extends BaseModel implements WidgetContract.Model {
     public Observable<AppWidgetListResp> doQueryWidgetList(BaseQueryReq paramParamDto) {
         // The query object is passed to queryWidgetList unchanged; paging comes from the request
         // itself.
-        return mRepositoryManager.a(VideoApi.class).queryWidgetList(paramParamDto);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWidgetList(paramParamDto);
     }
 
     @Override

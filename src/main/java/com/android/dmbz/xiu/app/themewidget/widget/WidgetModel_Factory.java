@@ -1,19 +1,19 @@
 package com.android.dmbz.xiu.app.themewidget.widget;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for WidgetModel. Each get() builds a new WidgetModel from whatever the provider returns
  * at that moment.
  */
-public final class WidgetModel_Factory implements b_2<WidgetModel> {
-  private final a_2<h_2> repositoryManagerProvider;
+public final class WidgetModel_Factory implements Factory<WidgetModel> {
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
-  public WidgetModel_Factory(a_2<h_2> repositoryManagerProvider) {
+  public WidgetModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
@@ -23,16 +23,16 @@ public final class WidgetModel_Factory implements b_2<WidgetModel> {
   }
 
   public static WidgetModel_Factory create(
-      a_2<h_2> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     return new WidgetModel_Factory(repositoryManagerProvider);
   }
 
-  public static WidgetModel newWidgetModel(h_2 repositoryManager) {
+  public static WidgetModel newWidgetModel(IRepositoryManager repositoryManager) {
     return new WidgetModel(repositoryManager);
   }
 
   public static WidgetModel provideInstance(
-      a_2<h_2> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     // The provider is queried on every call, so no model instance is cached here.
     return new WidgetModel(repositoryManagerProvider.get());
   }

@@ -1,8 +1,8 @@
 package com.android.dmbz.xiu.app.themewidget.widget;
 
-import dh.b_2;
+import dagger.internal.Factory;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -10,17 +10,17 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Each get() creates a new WidgetPresenter from the model and view providers, then sets the error
  * handler by field injection.
  */
-public final class WidgetPresenter_Factory implements b_2<WidgetPresenter> {
-  private final a_2<WidgetContract.Model> modelProvider;
+public final class WidgetPresenter_Factory implements Factory<WidgetPresenter> {
+  private final Provider<WidgetContract.Model> modelProvider;
 
-  private final a_2<WidgetContract.View> rootViewProvider;
+  private final Provider<WidgetContract.View> rootViewProvider;
 
-  private final a_2<RxErrorHandler> mErrorHandlerProvider;
+  private final Provider<RxErrorHandler> mErrorHandlerProvider;
 
   public WidgetPresenter_Factory(
-      a_2<WidgetContract.Model> modelProvider,
-      a_2<WidgetContract.View> rootViewProvider,
-      a_2<RxErrorHandler> mErrorHandlerProvider) {
+      Provider<WidgetContract.Model> modelProvider,
+      Provider<WidgetContract.View> rootViewProvider,
+      Provider<RxErrorHandler> mErrorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.rootViewProvider = rootViewProvider;
     this.mErrorHandlerProvider = mErrorHandlerProvider;
@@ -32,9 +32,9 @@ public final class WidgetPresenter_Factory implements b_2<WidgetPresenter> {
   }
 
   public static WidgetPresenter_Factory create(
-      a_2<WidgetContract.Model> modelProvider,
-      a_2<WidgetContract.View> rootViewProvider,
-      a_2<RxErrorHandler> mErrorHandlerProvider) {
+      Provider<WidgetContract.Model> modelProvider,
+      Provider<WidgetContract.View> rootViewProvider,
+      Provider<RxErrorHandler> mErrorHandlerProvider) {
     return new WidgetPresenter_Factory(modelProvider, rootViewProvider, mErrorHandlerProvider);
   }
 
@@ -48,9 +48,9 @@ public final class WidgetPresenter_Factory implements b_2<WidgetPresenter> {
   }
 
   public static WidgetPresenter provideInstance(
-      a_2<WidgetContract.Model> modelProvider,
-      a_2<WidgetContract.View> rootViewProvider,
-      a_2<RxErrorHandler> mErrorHandlerProvider) {
+      Provider<WidgetContract.Model> modelProvider,
+      Provider<WidgetContract.View> rootViewProvider,
+      Provider<RxErrorHandler> mErrorHandlerProvider) {
     // The error handler is not a constructor argument. It is assigned only after construction, so
     // the constructor never sees it.
     WidgetPresenter instance = new WidgetPresenter(modelProvider.get(), rootViewProvider.get());

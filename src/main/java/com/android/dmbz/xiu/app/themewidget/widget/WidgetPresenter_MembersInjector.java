@@ -1,23 +1,23 @@
 package com.android.dmbz.xiu.app.themewidget.widget;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
-import eh.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills the package-private mErrorHandler field on an already constructed WidgetPresenter.
  */
-public final class WidgetPresenter_MembersInjector implements b_2<WidgetPresenter> {
-  private final a_2<RxErrorHandler> mErrorHandlerProvider;
+public final class WidgetPresenter_MembersInjector implements MembersInjector<WidgetPresenter> {
+  private final Provider<RxErrorHandler> mErrorHandlerProvider;
 
-  public WidgetPresenter_MembersInjector(a_2<RxErrorHandler> mErrorHandlerProvider) {
+  public WidgetPresenter_MembersInjector(Provider<RxErrorHandler> mErrorHandlerProvider) {
     this.mErrorHandlerProvider = mErrorHandlerProvider;
   }
 
-  public static b_2<WidgetPresenter> create(
-      a_2<RxErrorHandler> mErrorHandlerProvider) {
+  public static MembersInjector<WidgetPresenter> create(
+      Provider<RxErrorHandler> mErrorHandlerProvider) {
     return new WidgetPresenter_MembersInjector(mErrorHandlerProvider);
   }
 

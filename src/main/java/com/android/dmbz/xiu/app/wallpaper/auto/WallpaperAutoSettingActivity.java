@@ -50,16 +50,16 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 import config.AppConfig2;
 import app.core2.GuideConfig;
 
-import constants.Permissions;
+import permissions.Permissions;
 
 import app.wallpaper.auto.AutoWallpaperView;
 
-import core.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import debug.DebugLogger;
 
 import app.permission.PermissionGuide;
-import device.RomUtils;
+import rom.RomUtils;
 
 import di.DaggerWallpaperAutoSettingComponent;
 
@@ -75,8 +75,8 @@ import permission.StoragePermission;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.AdDialogCallback;
-import listener.DataCallback;
+import callback.AdDialogCallback;
+import callback.DataCallback;
 
 import org.simple.eventbus.Subscriber;
 
@@ -417,7 +417,7 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
         mTvOneDay.setTextColor(getResources().getColor(R.color.color_333));
         mTvOneHour.setTextColor(getResources().getColor(R.color.color_333));
         mTvTenMinutes.setTextColor(getResources().getColor(R.color.color_333));
-        mTvFiveMinutes.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+        mTvFiveMinutes.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
     }
 
     private void selectOneDay() {
@@ -425,7 +425,7 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
         mTvOneHour.setBackgroundResource(R.drawable.white_radius_16);
         mTvTenMinutes.setBackgroundResource(R.drawable.white_radius_16);
         mTvFiveMinutes.setBackgroundResource(R.drawable.white_radius_16);
-        mTvOneDay.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+        mTvOneDay.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
         mTvOneHour.setTextColor(getResources().getColor(R.color.color_333));
         mTvTenMinutes.setTextColor(getResources().getColor(R.color.color_333));
         mTvFiveMinutes.setTextColor(getResources().getColor(R.color.color_333));
@@ -437,7 +437,7 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
         mTvTenMinutes.setBackgroundResource(R.drawable.white_radius_16);
         mTvFiveMinutes.setBackgroundResource(R.drawable.white_radius_16);
         mTvOneDay.setTextColor(getResources().getColor(R.color.color_333));
-        mTvOneHour.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+        mTvOneHour.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
         mTvTenMinutes.setTextColor(getResources().getColor(R.color.color_333));
         mTvFiveMinutes.setTextColor(getResources().getColor(R.color.color_333));
     }
@@ -449,7 +449,7 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
         mTvFiveMinutes.setBackgroundResource(R.drawable.white_radius_16);
         mTvOneDay.setTextColor(getResources().getColor(R.color.color_333));
         mTvOneHour.setTextColor(getResources().getColor(R.color.color_333));
-        mTvTenMinutes.setTextColor(getResources().getColor(com.beizi.ad.R.color.white));
+        mTvTenMinutes.setTextColor(getResources().getColor(com.nordedor.xiu.R.color.white));
         mTvFiveMinutes.setTextColor(getResources().getColor(R.color.color_333));
     }
 

@@ -4,7 +4,7 @@ import api2.VideoApi;
 
 import app.wallpaper.auto.AutoWallpaperModel;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryAutoWallpaperListReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -20,7 +20,7 @@ import retrofit2.http.Body;
  */
 public class WallpaperAutoSettingModel extends BaseModel implements AutoWallpaperModel  {
 
-    public WallpaperAutoSettingModel(h_2 repositoryManager) {
+    public WallpaperAutoSettingModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -32,7 +32,7 @@ public class WallpaperAutoSettingModel extends BaseModel implements AutoWallpape
 
     @Override
     public Observable<QueryVideoResp> queryAutoWallpaperList(@Body QueryAutoWallpaperListReq queryAutoWallpaperListReq) {
-        return mRepositoryManager.a(VideoApi.class).byCategoryIdV2(queryAutoWallpaperListReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byCategoryIdV2(queryAutoWallpaperListReq);
     }
 
 

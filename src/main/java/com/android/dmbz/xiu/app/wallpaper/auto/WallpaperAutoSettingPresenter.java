@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.req.QueryAutoWallpaperListReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -52,7 +52,7 @@ public class WallpaperAutoSettingPresenter extends BasePresenter<AutoWallpaperMo
                     .doOnSubscribe(disposable -> onRequestStart(disposable))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> onRequestFinish())
-                    .compose(k_2.a(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                         @Override
                         public void onNext(QueryVideoResp resp) {

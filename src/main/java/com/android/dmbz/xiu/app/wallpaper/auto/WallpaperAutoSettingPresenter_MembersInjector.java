@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.auto;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class WallpaperAutoSettingPresenter_MembersInjector implements b_2<WallpaperAutoSettingPresenter> {
+public final class WallpaperAutoSettingPresenter_MembersInjector {
   /**
    * Assigns the package-private field directly. It must run before loadAutoWallpapers for errors
    * to reach the handler.

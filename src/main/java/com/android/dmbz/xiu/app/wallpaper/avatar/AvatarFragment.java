@@ -33,7 +33,7 @@ import a4.AvatarVideoView;
 
 import debug.DebugLogger;
 
-import di.AvatarModule;
+import app.provider.AvatarModule;
 
 import event.AdShowEvent;
 import event.RefreshEvent;
@@ -44,21 +44,21 @@ import org.simple.eventbus.Subscriber;
 
 import app.log.LogReporter;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.WeakCache;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Three-column grid of items with pull-to-refresh, paging as the user scrolls, and a placeholder
  * for when there is no network. dataType 2 loads festivals, any other value loads avatars.
  */
 public class AvatarFragment extends BaseFragment<AvatarPresenter>
-        implements AvatarVideoView, b_2, c_2, AvatarAdapter.ItemClickListener {
+        implements AvatarVideoView, OnLoadMoreListener, OnRefreshListener, AvatarAdapter.ItemClickListener {
 
     protected final String logTag = this.getClass().getSimpleName();
 
@@ -126,8 +126,8 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
             mRvWallpapers.setAdapter(adapter);
             adapter.setItemClickListener(this);
 
-            mRefreshLayout.I(this);
-            mRefreshLayout.J(this);
+            mRefreshLayout.setOnLoadMoreListener(this);
+            mRefreshLayout.setOnRefreshListener(this);
 
 
             mRvWallpapers.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -233,7 +233,7 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         AvatarComponent
                 .builder()
                 .appComponent(appComponent)
@@ -279,19 +279,19 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
     @Override
     public void hasMore(boolean hasMoreData) {
         LogUtils.logLocated("devtag", logTag + " -> hasMore : " + hasMoreData);
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         this.hasMoreData = hasMoreData;
         if (!hasMoreData) {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onError(Throwable t) {
         LogUtils.logLocated("devtag", logTag + " -> onError : " + t.getMessage());
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         isLoadingMore = false;
         hideLoading();
@@ -302,42 +302,42 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
     @Override
     public void showMessage(@NonNull String message) {
 
-        ge.a_2.f(message);
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         hideLoading();
     }
 
     public void launchActivity(@NonNull Intent intent) {
 
-        ge.a_2.g(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     public void showLoading() {
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
     public void hideLoading() {
         // Hiding is skipped when the host activity is gone or finishing.
         if (mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.logLocated("devtag", logTag + " -> onRefresh");
 
         AnalyticsTracker.track("action_drop_down", "下拉刷新");
 
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             AnalyticsTracker.track("action_network_erro_page", "显示网络异常缺省页");
         } else {
             if (mPresenter != null) {
@@ -349,13 +349,13 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.logLocated("devtag", logTag + " -> onLoadMore");
 
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             AnalyticsTracker.track("action_network_erro_page", "显示网络异常缺省页");
         } else {
             if (mPresenter != null) {
@@ -438,9 +438,9 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
      */
     private void refresh() {
         if (mRefreshLayout != null && mRvWallpapers != null) {
-            mRefreshLayout.g(0);
-            mRefreshLayout.j(true);
-            mRefreshLayout.s();
+            mRefreshLayout.finishRefresh(0);
+            mRefreshLayout.setEnableRefresh(true);
+            mRefreshLayout.autoRefresh();
             mRvWallpapers.smoothScrollToPosition(0);
         }
     }

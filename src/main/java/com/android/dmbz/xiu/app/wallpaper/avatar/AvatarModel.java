@@ -4,7 +4,7 @@ import a4.AvatarVideoDataSource;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryAvatarPageReq;
 import com.android.dmbz.xiu.model.req.QueryFestivalPageReq;
@@ -19,18 +19,18 @@ import io.reactivex.Observable;
  */
 public class AvatarModel extends BaseModel implements AvatarVideoDataSource {
 
-    public AvatarModel(h_2 repositoryManager) {
+    public AvatarModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryVideoResp> queryAvatarVideos(QueryAvatarPageReq req) {
-        return mRepositoryManager.a(VideoApi.class).byAvatarColumns(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byAvatarColumns(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryFestivalVideos(QueryFestivalPageReq req) {
-        return mRepositoryManager.a(VideoApi.class).byFestivalColumnsId(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byFestivalColumnsId(req);
 
     }
 

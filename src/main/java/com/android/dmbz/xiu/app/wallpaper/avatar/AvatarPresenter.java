@@ -12,7 +12,7 @@ import com.android.dmbz.xiu.model.req.QueryFestivalPageReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -84,7 +84,7 @@ public class AvatarPresenter extends BasePresenter<AvatarVideoDataSource, Avatar
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(AvatarPresenter::hideAvatarLoading)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp resp) {
@@ -157,7 +157,7 @@ public class AvatarPresenter extends BasePresenter<AvatarVideoDataSource, Avatar
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(AvatarPresenter::hideFestivalLoading)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp resp) {

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarFragment;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 /**
  * Hosts a single AvatarFragment for one column, below a title bar with a back button.
@@ -74,6 +74,6 @@ public class CalveTraActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
     }
 }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
-import app.analytics.AnalyticsTracker;
-import app.di.DaggerCalveTraComponent;
+import analytics.AnalyticsTracker;
+import app.di.CalveTraComponentImpl;
 import app.log.LogReporter;
 import app.provider.CalveTraModule;
 import app.tab.TabClickListener;
-import app.tab.TabFragmentFactory;
+import tab.TabFragmentFactory;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.ToastHelper;
@@ -135,9 +135,9 @@ public class CalveTraFragment extends BaseFragment<CalveTraPresenter> implements
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
-        DaggerCalveTraComponent.builder()
-                .initialize(appComponent)
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+        CalveTraComponentImpl.builder()
+                .appComponent(appComponent)
                 .module(new CalveTraModule(this))
                 .build()
                 .inject(this);

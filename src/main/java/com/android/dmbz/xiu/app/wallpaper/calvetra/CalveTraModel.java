@@ -4,7 +4,7 @@ import api2.VideoApi;
 
 import calvetra.CalveTraModelContract;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryCategoryResp;
@@ -18,13 +18,13 @@ import io.reactivex.Observable;
  */
 public class CalveTraModel extends BaseModel implements CalveTraModelContract {
 
-    public CalveTraModel(h_2 repositoryManager) {
+    public CalveTraModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryCategoryResp> queryCategories(BaseReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryAvatarColumnsList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryAvatarColumnsList(req);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryCategoryResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -47,7 +47,7 @@ public class CalveTraPresenter extends BasePresenter<CalveTraModelContract, Calv
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(CalveTraPresenter::hideLoading)
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryCategoryResp>(errorHandler) {
                     @Override
                     public void onNext(QueryCategoryResp resp) {

@@ -46,7 +46,7 @@ import callback.RequestCallback;
 
 import debug.DebugLogger;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import event.OpenVipEvent;
 import event.WatchAdEvent;
@@ -56,7 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import listener.ResultCallback;
+import callback.ResultCallback;
 
 import app.network.ApiManager;
 
@@ -100,7 +100,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
     @BindView(R.id.rl_preview_layout)
     RelativeLayout mRlPreviewLayout;
 
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView mTvTitle;
 
     @BindView(R.id.tv_select_image)

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.beizi.ad.R;
+import com.nordedor.xiu.R;
 
 /**
  * Binds the wallpaper screen's views to CpWallpaperActivity and sends five clicks to its

@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import analytics.AnalyticsTracker;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import homecreate.HomeCreateView;
 
@@ -40,10 +40,10 @@ import app.log.LogReporter;
 
 import app.provider.HomeCreateModule;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
@@ -85,7 +85,7 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         HomeCreateComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .homeCreateModule(new HomeCreateModule(this))
                 .build()
                 .inject(this);
@@ -132,8 +132,8 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
         // stay as they are.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (mPresenter != null) {
                 mLayoutDefault.setVisibility(View.GONE);
@@ -146,8 +146,8 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (mPresenter != null) {
                 mLayoutDefault.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
      */
     private void initRecyclerView() {
         try {
-            this.mRefreshLayout.I(this);
-            this.mRefreshLayout.J(this);
+            this.mRefreshLayout.setOnLoadMoreListener(this);
+            this.mRefreshLayout.setOnRefreshListener(this);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
             gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -275,7 +275,7 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
     public void showLoading() {
         if (null != mLoadingLottie) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
@@ -293,8 +293,8 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
         // An error or empty result ends any pending refresh or load-more on the layout, so it does
         // not stay in progress.
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -303,7 +303,7 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
             // No animation work is done once the host activity is gone or finishing.
             if (getActivity() == null) return;
             if (getActivity().isFinishing()) return;
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -312,14 +312,14 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
     public void hasMore(boolean hasMore) {
         LogUtils.logLocated("neil", TAG + " -> hasMore : " + hasMore);
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
 
             // Stored only while the refresh layout is bound. This flag decides whether onLoadMore
             // requests another page.
             this.hasMore = hasMore;
             if (!hasMore) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -10,14 +10,14 @@ import homecreate.HomeCreateModelInterface;
 
 import io.reactivex.Observable;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 /**
  * 创作
  */
 public class HomeCreateModel extends BaseModel implements HomeCreateModelInterface {
 
-    public HomeCreateModel(RepositoryManager manager) {
+    public HomeCreateModel(IRepositoryManager manager) {
         super(manager);
     }
 

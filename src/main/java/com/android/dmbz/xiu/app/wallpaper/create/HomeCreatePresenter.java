@@ -27,7 +27,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import org.simple.eventbus.EventBus;
 
-import rxlifecycle.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import app.core2.ResultErrorSubscriber;
 
@@ -69,7 +69,7 @@ public class HomeCreatePresenter extends BasePresenter<HomeCreateModelInterface,
                 .doOnSubscribe(HomeCreatePresenter::onRequestStart)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(HomeCreatePresenter::onRequestFinally)
-                .compose(RxLifecycleUtils.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp resp) {

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.create;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class HomeCreatePresenter_MembersInjector implements MembersInjector<HomeCreatePresenter> {
+public final class HomeCreatePresenter_MembersInjector {
 
     /**
      * The field is assigned directly, so errorHandler must stay non-private. It is null until

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appconfig.AppConfig2;
+import app.core2.AppConfig2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,8 +36,8 @@ import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
-import com.android.dmbz.xiu.log.LogEnums$PERSONALIZED_OP_TYPE;
-import com.android.dmbz.xiu.log.LogEnums$TAB_OPERATE;
+import com.android.dmbz.xiu.log.LogEnums.PERSONALIZED_OP_TYPE;
+import com.android.dmbz.xiu.log.LogEnums.TAB_OPERATE;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
 import com.android.dmbz.xiu.model.enums.EnumMouldLogType;
@@ -50,14 +50,14 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import common.ActivityLauncher;
-import common.SpUtils;
+import launcher.ActivityLauncher;
+import prefs.SpUtils;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.wallpaper.inject.WallpaperViewContract;
 
-import debuglog.DebugLogger;
+import debug.DebugLogger;
 
 import app.device.DeviceIdentifier;
 
@@ -79,10 +79,10 @@ import app.provider.WallpaperFragmentModule;
 
 import org.simple.eventbus.Subscriber;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.log.LogReporter;
 
@@ -150,8 +150,8 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
         LogUtils.logLocated("neil", logTag + " -> onLoadMore");
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             AnalyticsTracker.track("action_network_erro_page", "显示网络异常缺省页");
             return;
         }
@@ -170,8 +170,8 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
         AnalyticsTracker.track("action_drop_down", "下拉刷新");
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             AnalyticsTracker.track("action_network_erro_page", "显示网络异常缺省页");
             return;
         }
@@ -191,7 +191,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
     }
 
     @Override
-    public void onVideoClick(VideoListNewAdapter adapter, View view, Video video, int position) {
+    public void onItemClick(VideoListNewAdapter adapter, View view, Video video, int position) {
         onVideoClicked(video, position);
     }
 
@@ -337,7 +337,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
                 mRvWallpapers.setItemViewCacheSize(10);
                 newVideoAdapter = new VideoListNewAdapter(getActivity(), 6);
                 mRvWallpapers.setAdapter(newVideoAdapter);
-                newVideoAdapter.setVideoClickListener(this);
+                newVideoAdapter.setClickListener(this);
                 newVideoAdapter.setItemCallback(this);
             } else {
                 layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -350,8 +350,8 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
                 videoAdapter.setVideoActionListener(this);
                 videoAdapter.setCategoryListener(this);
             }
-            mRefreshLayout.I(this);
-            mRefreshLayout.J(this);
+            mRefreshLayout.setOnLoadMoreListener(this);
+            mRefreshLayout.setOnRefreshListener(this);
             mRvWallpapers.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -410,9 +410,9 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
             // When refresh is false nothing happens, so hidden tabs ignore these refresh requests.
             if (refresh && mRefreshLayout != null && mRvWallpapers != null) {
                 mRvWallpapers.scrollToPosition(0);
-                mRefreshLayout.g(0);
-                mRefreshLayout.j(true);
-                mRefreshLayout.s();
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.autoRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -428,7 +428,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
                 .self()
                 .startEvPath(evPath)
                 .withPushAndVideoId(videoId)
-                .withTypeCode(LogEnums$TAB_OPERATE.ACCESS.ordinal())
+                .withTypeCode(TAB_OPERATE.ACCESS.ordinal())
                 .withPcolumnsId(parentColumnsId)
                 .withColumnsId(columnsId)
                 .withSecondColumnsId(secondColumnsId)
@@ -482,7 +482,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
         }
     }
 
-    private void savePersonalizedLog(String logParams, LogEnums$PERSONALIZED_OP_TYPE operateType) {
+    private void savePersonalizedLog(String logParams, PERSONALIZED_OP_TYPE operateType) {
         LogReporter.getInstance().savePersonalizedLog(new PersonalizedLogSaveReq(operateType.getCode(), logParams));
     }
 
@@ -495,7 +495,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
                 && DateUtils.isPast(SpUtils.getLong("sp_dialog_show_time_in_list", 0L))) {
             mRlCategoryHint.setVisibility(View.VISIBLE);
             SpUtils.putLong("sp_dialog_show_time_in_list", DateUtils.getNextMidnightMillis());
-            savePersonalizedLog("", LogEnums$PERSONALIZED_OP_TYPE.展示分类内容推荐引导弹窗);
+            savePersonalizedLog("", PERSONALIZED_OP_TYPE.展示分类内容推荐引导弹窗);
         }
     }
 
@@ -681,20 +681,20 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
     public void hasMore(boolean hasMore) {
         LogUtils.logLocated("neil", logTag + " -> hasMore : " + hasMore);
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             // hasMore is stored only while the refresh layout is bound. Otherwise the old value
             // keeps deciding loadMoreData.
             this.hasMore = hasMore;
             if (!hasMore) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     public void hideLoading() {
         if (this.mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -763,8 +763,8 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
         if (llEmpty != null) {
             llEmpty.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         loadingMore = false;
         hideLoading();
     }
@@ -810,7 +810,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerWallpaperComponent.builder()
                 .appComponent(appComponent)
-                .wallpaperFragmentModule(new WallpaperFragmentModule(this))
+                .module(new WallpaperFragmentModule(this))
                 .build()
                 .inject(this);
     }
@@ -818,7 +818,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
     public void showLoading() {
         if (this.mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
@@ -886,12 +886,12 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
                 break;
             case R.id.iv_close: // [关闭分类引导]
                 mRlCategoryHint.setVisibility(View.GONE);
-                savePersonalizedLog("", LogEnums$PERSONALIZED_OP_TYPE.关闭分类内容推荐引导弹窗);
+                savePersonalizedLog("", PERSONALIZED_OP_TYPE.关闭分类内容推荐引导弹窗);
                 break;
             case R.id.rl_category_hint: // [分类引导]
                 startActivity(new Intent(getActivity(), CategorySelectActivity.class));
                 mRlCategoryHint.setVisibility(View.GONE);
-                savePersonalizedLog("", LogEnums$PERSONALIZED_OP_TYPE.点击分类内容推荐引导内查看更多);
+                savePersonalizedLog("", PERSONALIZED_OP_TYPE.点击分类内容推荐引导内查看更多);
                 break;
             case R.id.tv_go_category: // [去分类]
                 Intent intent = new Intent(getActivity(), CategoryHomeActivity.class);

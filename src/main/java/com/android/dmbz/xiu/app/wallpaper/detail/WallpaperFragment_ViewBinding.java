@@ -91,7 +91,7 @@ public class WallpaperFragment_ViewBinding implements Unbinder {
     });
     // This id is resolved from the ad library's R class, not the app's, so the layout must use
     // that library's id for the close view.
-    view = Utils.findRequiredView(source, com.beizi.ad.R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.nordedor.xiu.R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

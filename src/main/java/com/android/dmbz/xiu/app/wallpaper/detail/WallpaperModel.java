@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.detail;
 
-import repository.ServiceRepository;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryFestivalPageReq;
 import com.android.dmbz.xiu.model.req.QueryRecommendVideoReq;
@@ -19,21 +19,21 @@ import app.wallpaper.inject.WallpaperModelContract;
  * the threads and subscribes.
  */
 public class WallpaperModel extends BaseModel implements WallpaperModelContract {
-    public WallpaperModel(ServiceRepository repositoryManager) {
+    public WallpaperModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryVideoResp> queryFestivalVideos(QueryFestivalPageReq req) {
         // The service is obtained on every call rather than cached in this class.
-        return mRepositoryManager.obtainService(VideoApi.class)
-                .queryFestivalPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
+                .byFestivalColumnsId(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryWallpaperVideos(QueryWallpaperPageReq req) {
-        return mRepositoryManager.obtainService(VideoApi.class)
-                .queryWallpaperPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
+                .byWpColumnsV2(req);
     }
 
     /**
@@ -51,7 +51,7 @@ public class WallpaperModel extends BaseModel implements WallpaperModelContract 
      */
     @Override
     public Observable<QueryVideoResp> queryRecommendVideos(QueryRecommendVideoReq req) {
-        return mRepositoryManager.obtainService(VideoApi.class)
-                .queryRecommendVideo(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
+                .byCategoryIdV3(req);
     }
 }

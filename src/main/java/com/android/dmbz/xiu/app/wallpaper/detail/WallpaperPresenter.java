@@ -23,7 +23,7 @@ import app.wallpaper.inject.WallpaperViewContract;
 
 import debug.DebugLogger;
 
-import rx.LifecycleTransformers;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -80,7 +80,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
                 .doOnSubscribe(disposable -> showFestivalLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideFestivalLoading())
-                .compose(LifecycleTransformers.bindToView(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp resp) {
@@ -147,7 +147,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
                 .doOnSubscribe(disposable -> showWallpaperLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideWallpaperLoading())
-                .compose(LifecycleTransformers.bindToView(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp resp) {
@@ -195,7 +195,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
         // inserted before the failure.
         try {
             LogUtils.logLocated("dev", " -> fillWithAdList");
-            if (AdConfigManager.getInstance().isAdEnabled()) {
+            if (AdConfigManager.getInstance().isVideoImageListFeedEnabled()) {
                 int frequence = PrefsStore.getInstance().getIntOrDefault("list_ad_show_frequence_" + EnumAdShowType.视频图片列表信息流, 5);
                 // Zero falls back to the default because the modulo below would throw
                 // ArithmeticException with a zero divisor.
@@ -292,7 +292,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
                     .doOnSubscribe(disposable -> showRecommendLoading(disposable))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> hideRecommendLoading())
-                    .compose(LifecycleTransformers.bindToView(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                         @Override
                         public void onNext(QueryVideoResp resp) {

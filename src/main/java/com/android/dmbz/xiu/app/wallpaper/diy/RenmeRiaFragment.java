@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import callback.AdDialogCallback;
-import callback.ResultCallback;
+import app.request.ResultCallback;
 
 import com.android.dmbz.xiu.app.localfile.LocalVideoSelectActivity;
 import com.android.dmbz.xiu.model.entity.LeaveCount;

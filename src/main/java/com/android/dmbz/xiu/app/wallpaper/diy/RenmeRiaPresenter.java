@@ -3,7 +3,7 @@ package com.android.dmbz.xiu.app.wallpaper.diy;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import dialog.DialogListener;
+import callback.DialogListener;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
@@ -19,7 +19,7 @@ import com.jess.arms.mvp.BasePresenter;
 import app.renmeria.RenmeRiaService;
 import app.renmeria.RenmeRiaView;
 
-import arms.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

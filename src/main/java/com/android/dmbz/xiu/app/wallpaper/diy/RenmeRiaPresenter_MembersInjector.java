@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.diy;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class RenmeRiaPresenter_MembersInjector implements MembersInjector<RenmeRiaPresenter> {
+public final class RenmeRiaPresenter_MembersInjector {
 
     /**
      * Writes the field directly. It must run before loadPreviewVideo, which hands errorHandler to

@@ -29,7 +29,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import arms.ArmsUtils;
+import com.jess.arms.utils.ArmsUtils;
 
 import debug.DebugLogger;
 
@@ -41,7 +41,7 @@ import event.RefreshEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
@@ -50,12 +50,12 @@ import app.util.WeakCache;
 
 import app.log.LogReporter;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.di.WallpaperGravityComponentImpl;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Two-column grid of gravity wallpapers with pull-to-refresh and load-more. Tapping an item opens
@@ -74,7 +74,7 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
     LinearLayout llDefault;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     private VideoListAdapter videoAdapter;
@@ -138,8 +138,8 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         rvVideos.setLayoutManager(layoutManager);
         rvVideos.setHasFixedSize(true);
         rvVideos.setNestedScrollingEnabled(false);
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         videoAdapter = new VideoListAdapter(getActivity(), columnsId, mPresenter.getVideos());
         rvVideos.setAdapter(videoAdapter);
 
@@ -180,7 +180,7 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         WallpaperGravityComponentImpl.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .wallpaperGravityModule(new WallpaperGravityModule(this))
                 .build()
                 .inject(this);
@@ -212,7 +212,7 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
 
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
@@ -220,7 +220,7 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         // Skipped when the activity is gone or finishing, so the animation can outlive a closing
         // screen.
         if (mLoadingLottie != null && getActivity() != null && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -228,10 +228,10 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
     @Override
     public void showMessage(@NonNull String message) {
         // Ends the same way as onError, so a message also stops the refresh and the loading state.
-        ArmsUtils.f(message);
+        ArmsUtils.snackbarText(message);
 
-        refreshLayout.b();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         hideLoading();
     }
 
@@ -247,8 +247,8 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
     @Override
     public void onError(Throwable t) {
         LogUtils.logLocated("dev", TAG + " -> onError");
-        refreshLayout.b();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         hideLoading();
     }
 
@@ -259,9 +259,9 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
 
         // Reacts only while visible and bound, and scrolls the list back to the top.
         if (isVisibleToUser && refreshLayout != null) {
-            refreshLayout.g(0);
-            refreshLayout.j(true);
-            refreshLayout.s();
+            refreshLayout.finishRefresh(0);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.autoRefresh();
             rvVideos.smoothScrollToPosition(0);
         }
     }
@@ -271,8 +271,8 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         // Offline, the default view is shown and no request is made.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         llDefault.setVisibility(View.GONE);
@@ -286,8 +286,8 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         // Same offline rule as onRefresh, but the request goes through loadMore.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         llDefault.setVisibility(View.GONE);
@@ -310,8 +310,8 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         }
 
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         hideLoading();
     }
@@ -321,10 +321,10 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         this.hasMoreData = hasMore;
 
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }

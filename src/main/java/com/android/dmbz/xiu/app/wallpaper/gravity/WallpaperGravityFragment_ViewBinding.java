@@ -47,7 +47,7 @@ public class WallpaperGravityFragment_ViewBinding implements Unbinder {
         target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
         // This id comes from com.beizi.ad.R, not the app's R, and the layout must contain a view
         // with it.
-        target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");
         btnRefreshView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

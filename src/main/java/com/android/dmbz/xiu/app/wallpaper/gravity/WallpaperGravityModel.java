@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.gravity;
 
-import integration.IRepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -25,7 +25,7 @@ public class WallpaperGravityModel extends BaseModel implements WallpaperGravity
     public Observable<QueryVideoResp> queryGravityVideos(BaseQueryReq req) {
         // Returns the API observable as it is, and leaves threading and subscription to the
         // caller.
-        return mRepositoryManager.a(VideoApi.class).queryGravityContent(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryGravityContent(req);
     }
 
     @Override

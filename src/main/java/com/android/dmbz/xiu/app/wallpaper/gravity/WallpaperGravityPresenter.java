@@ -18,7 +18,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import wallpaper.gravity.WallpaperGravityService;
 import wallpaper.gravity.WallpaperGravityView;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -73,7 +73,7 @@ public class WallpaperGravityPresenter extends BasePresenter<WallpaperGravitySer
                 .doOnSubscribe((disposable)->{showLoading(disposable); })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(()->hideLoading()).
-                compose(k_2.a(mRootView))
+                compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber< QueryVideoResp>(rxErrorHandler) {
                     @Override
                     public void onNext( QueryVideoResp queryBalanceResp) {

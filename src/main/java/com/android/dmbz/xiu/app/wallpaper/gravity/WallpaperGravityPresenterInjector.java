@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.gravity;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class WallpaperGravityPresenterInjector implements b_2<WallpaperGravityPresenter> {
+public final class WallpaperGravityPresenterInjector {
     /**
      * Must run before loadRecommendVideos, which passes this handler to its subscriber.
      */

@@ -23,13 +23,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.permission.RomUtils;
 
-import app.listener.TabClickListener;
-import app.listener.TabFragmentFactory;
+import app.tab.TabClickListener;
+import tab.TabFragmentFactory;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
@@ -67,9 +67,9 @@ import app.tab.WallpaperHomeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.event.ThemeChangeEvent;
-import app.event.TeenModeRefreshEvent;
-import app.event.PersonalSelectMsgEvent;
+import event.ThemeChangeEvent;
+import event.TeenModeRefreshEvent;
+import event.PersonalSelectMsgEvent;
 
 import org.simple.eventbus.Subscriber;
 
@@ -85,9 +85,9 @@ import app.core2.AppConfig2;
 
 import app.log.LogReporter;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import app.component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.di.WallpaperHomeComponent;
 
@@ -323,7 +323,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         WallpaperHomeComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .module(new WallpaperHomeModule(this))
                 .build()
                 .inject(this);
@@ -581,9 +581,9 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
                 @Override
                 public void onStateChanged(AppBarLayout appBarLayout, State state) {
                     if (state == State.EXPANDED) {
-                        EventBusHelper.getInstance().post(new ThemeChangeEvent(false));
+                        EventBusManager.getInstance().post(new ThemeChangeEvent(false));
                     } else if (state == State.COLLAPSED) {
-                        EventBusHelper.getInstance().post(new ThemeChangeEvent(true));
+                        EventBusManager.getInstance().post(new ThemeChangeEvent(true));
                     }
                 }
             });
@@ -665,7 +665,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
             if (mTabListView != null) {
                 mTabListView.setCurrentItem(0);
                 event.setTarget(WallpaperFragment.class.getSimpleName());
-                EventBusHelper.getInstance().post(event);
+                EventBusManager.getInstance().post(event);
 
             }
         }
@@ -679,7 +679,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
                 // Uses the same retarget-and-repost pattern as the PersonalSelectMsgEvent handler.
                 mTabListView.setCurrentItem(0);
                 event.setTarget(WallpaperFragment.class.getSimpleName());
-                EventBusHelper.getInstance().post(event);
+                EventBusManager.getInstance().post(event);
             }
         }
     }

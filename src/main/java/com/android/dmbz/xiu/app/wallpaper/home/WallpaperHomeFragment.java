@@ -20,17 +20,17 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import tabs.TabClickListener;
-import tabs.TabFragmentFactory;
+import app.tab.TabClickListener;
+import tab.TabFragmentFactory;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
-import config.AppConfig2;
+import app.core2.AppConfig2;
 import app.di.WallpaperHomeComponent2;
 import app.log.LogReporter;
 import app.pay.WebPayPresenter;
@@ -66,13 +66,13 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import appcore.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import events.PersonalSelectMsgEvent;
-import events.TeenModeRefreshEvent;
+import event.PersonalSelectMsgEvent;
+import event.TeenModeRefreshEvent;
 
 import org.simple.eventbus.Subscriber;
 
@@ -268,7 +268,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
         if (user != null) {
             WebPayPresenter payPresenter = new WebPayPresenter(user.getMobile(), EnumOrderFrom.浮动入口.a(), getActivity()
                     , status -> onVipPayResult(user, status));
-            payPresenter.startOrder(EnumWebPayOrderScene.浮动订购入口.a());
+            payPresenter.handleOrderScene(EnumWebPayOrderScene.浮动订购入口.a());
         }
     }
 
@@ -311,7 +311,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         WallpaperHomeComponent2.newBuilder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .wallpaperHomeModule(new WallpaperHomeModule(this))
                 .build()
                 .inject(this);
@@ -430,7 +430,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
                 if (mTabListView != null) {
                     mTabListView.setCurrentItem(0);
                     event.setTarget(WallpaperFragment.class.getSimpleName());
-                    EventBusHelper.getInstance().post(event);
+                    EventBusManager.getInstance().post(event);
                 }
             }
         }

@@ -4,7 +4,7 @@ import api2.VideoApi;
 
 import app.tab.WallpaperService2;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.req.QueryHomeEnterReq;
@@ -23,7 +23,7 @@ import io.reactivex.Observable;
 public class WallpaperHomeModel extends BaseModel implements WallpaperService2
 {
 
-    public WallpaperHomeModel(h_2 repositoryManager) {
+    public WallpaperHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -36,12 +36,12 @@ public class WallpaperHomeModel extends BaseModel implements WallpaperService2
     @Override
     public Observable<QueryCategoryResp> queryWallpaperCategories(QueryWallpaperCategoryReq req)
     {
-        return mRepositoryManager.a(VideoApi.class).queryWpColumnsList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWpColumnsList(req);
     }
 
     @Override
     public Observable<SearchWordsResp> querySearchWords(BaseReq req) {
-        return mRepositoryManager.a(VideoApi.class).querySearchRecommendKeywords(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySearchRecommendKeywords(req);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class WallpaperHomeModel extends BaseModel implements WallpaperService2
     @Override
     public Observable<HomeFunctionResp> queryHomeFunctions(QueryHomeEnterReq req)
     {
-        return mRepositoryManager.a(VideoApi.class).queryHomeEnterList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHomeEnterList(req);
     }
 
 }

@@ -23,7 +23,7 @@ import com.galmevio.client.domain.enums.EnumLoginType;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import ge.g_2;
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import biz.BizInterface;
 
@@ -76,7 +76,7 @@ public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, Wal
               .doOnSubscribe(disposable -> onDynamicCategoryStart(disposable))
               .observeOn(AndroidSchedulers.mainThread())
               .doFinally(() -> onDynamicCategoryFinish())
-              .compose(k_2.a(mRootView))
+              .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
               .subscribe(new ResultErrorSubscriber<QueryCategoryResp>(errorHandler)
               {
                   @Override
@@ -137,7 +137,7 @@ public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, Wal
             .doOnSubscribe(disposable -> onTabCategoryStart(disposable))
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(() -> onTabCategoryFinish())
-            .compose(k_2.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(new ResultErrorSubscriber<QueryCategoryResp>(errorHandler)
             {
                 @Override
@@ -195,7 +195,7 @@ public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, Wal
                 .doOnSubscribe(disposable -> onHomeFunctionStart(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> onHomeFunctionFinish())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<HomeFunctionResp>(errorHandler)
                 {
                     @Override
@@ -239,7 +239,7 @@ public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, Wal
                 .doOnSubscribe(disposable -> onSearchWordsStart(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> onSearchWordsFinish())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<SearchWordsResp>(errorHandler)
                 {
                     @Override
@@ -332,7 +332,7 @@ public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, Wal
     public void loadUserInfo(String account)
     {
         BizInterface bizInterface = ContextBridge.getManager(GlobalApp.getAppContext());
-        AsyncWorker.Work work = new AsyncWorker.Work() {
+        AsyncWorker.WorkCallback work = new AsyncWorker.WorkCallback() {
 
             // Carries the result from doInBackground to onComplete. If it is still null, nothing
             // is stored.

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.home;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class WallpaperHomePresenter_MembersInjector implements b_2<WallpaperHomePresenter> {
+public final class WallpaperHomePresenter_MembersInjector {
   /**
    * Injected after construction, so queries started before this get a null handler.
    */

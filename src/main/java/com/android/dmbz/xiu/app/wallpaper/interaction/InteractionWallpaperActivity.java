@@ -50,9 +50,9 @@ import com.android.dmbz.xiu.widget.pager2banner.ScaleInTransformer;
 import com.nordedor.xiu.R;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import debug.DebugLogger;
 
@@ -65,22 +65,22 @@ import event.OpenVipEvent;
 import event.WatchAdEvent;
 
 import app.permission.PermissionGuide;
-import helper.RomUtils;
+import rom.RomUtils;
 
-import image.BitmapUtil;
+import imaging.BitmapUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ResultCallback;
+import callback.ResultCallback;
 
 import app.common.DownloadHandler;
 
 import org.simple.eventbus.Subscriber;
 
-import permission.PermissionChecker;
+import permission3.PermissionChecker;
 
 import prefs.SpUtils;
 
@@ -501,7 +501,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
         if (!PrefsStore.getInstance().getBooleanOrDefault("has_show_interaction_guide", false)) {
             PrefsStore.getInstance().putBoolean("has_show_interaction_guide", true);
             this.mLlGuide.setVisibility(0);
-            this.mIvGuide.q();
+            this.mIvGuide.playAnimation();
         } else {
             this.mLlGuide.setVisibility(8);
         }
@@ -617,7 +617,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                 return;
             }
             this.mLlGuide.setVisibility(8);
-            this.mIvGuide.g();
+            this.mIvGuide.cancelAnimation();
             return;
         }
         finish();

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.interaction;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -19,7 +19,7 @@ import retrofit2.http.Body;
  */
 public class InteractionWallpaperModel extends BaseModel implements InteractionWallpaperModelApi
 {
-    public InteractionWallpaperModel(RepositoryManager repositoryManager)
+    public InteractionWallpaperModel(IRepositoryManager repositoryManager)
     {
         super(repositoryManager);
     }
@@ -35,6 +35,6 @@ public class InteractionWallpaperModel extends BaseModel implements InteractionW
     {
         // The service is obtained from the repository manager on each call, and the request is
         // passed through unchanged.
-        return mRepositoryManager.obtainService(VideoApi.class).queryInteractiveWpContent(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryInteractiveWpContent(req);
     }
 }

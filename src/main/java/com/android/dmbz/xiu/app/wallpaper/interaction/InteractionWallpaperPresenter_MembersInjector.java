@@ -1,11 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.interaction;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class InteractionWallpaperPresenter_MembersInjector implements MembersInjector<InteractionWallpaperPresenter>
-{
+public final class InteractionWallpaperPresenter_MembersInjector {
     /**
      * Sets the package-private errorHandler field. It must run before queryVideos, because the
      * subscriber is built with this handler.

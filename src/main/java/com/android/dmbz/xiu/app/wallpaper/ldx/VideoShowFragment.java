@@ -34,7 +34,7 @@ import video.VideoView;
 
 import org.simple.eventbus.Subscriber;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.log.LogReporter;
 
@@ -42,12 +42,12 @@ import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.WeakCache;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import network.NetworkUtil;
+import tools.NetworkUtil;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import event.MessageEvent;
 
@@ -55,7 +55,7 @@ import analytics.AnalyticsTracker;
 
 import app.di.DaggerVideoShowComponent;
 
-import helper.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 /**
  * A two-column grid of videos for one column id. It loads on first visibility and pages by scroll,
@@ -349,7 +349,7 @@ public class VideoShowFragment extends BaseFragment<VideoShowPresenter>
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerVideoShowComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .videoShowModule(new VideoShowModule(this))
                 .build()
                 .injectVideoShowFragment(this);

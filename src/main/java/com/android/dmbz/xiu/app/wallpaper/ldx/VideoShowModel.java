@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.ldx;
 
-import repository.RepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryTabVideoListReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
@@ -17,14 +17,14 @@ import video.VideoDataSource;
  */
 public class VideoShowModel extends BaseModel implements VideoDataSource {
 
-    public VideoShowModel(RepositoryManager repositoryManager) {
+    public VideoShowModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QueryVideoResp> fetchVideoList(QueryTabVideoListReq queryTabVideoListReq) {
         // The request is forwarded as is. Paging and category come from the caller.
-        return mRepositoryManager.obtainService(VideoApi.class).queryTabVideoList(queryTabVideoListReq);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryTabVideoList(queryTabVideoListReq);
     }
 
     @Override

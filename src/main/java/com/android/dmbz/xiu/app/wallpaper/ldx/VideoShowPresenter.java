@@ -17,7 +17,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -107,7 +107,7 @@ public class VideoShowPresenter extends BasePresenter<VideoDataSource, VideoView
                     .doOnSubscribe(disposable -> onRequestStart(disposable))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> onRequestFinally())
-                    .compose(k_2.a(mRootView))
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                         @Override
                         public void onNext(QueryVideoResp resp) {

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.ldx;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class VideoShowPresenter_MembersInjector implements b_2<VideoShowPresenter> {
+public final class VideoShowPresenter_MembersInjector {
     /**
      * Requests read errorHandler when subscribing, so injection must happen first.
      */

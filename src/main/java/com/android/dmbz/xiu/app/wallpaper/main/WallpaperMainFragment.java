@@ -44,9 +44,9 @@ import com.jess.arms.mvp.c_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
-import ge.e_2;
+import common.LoginChecker;
 
 import event.ThemeChangeEvent;
 import event.TeenModeRefreshEvent;
@@ -187,10 +187,10 @@ public class WallpaperMainFragment extends BaseFragment<WallpaperMainPresenter> 
 
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerWallpaperMainComponent2
                 .builder()
-                .initialize(appComponent)///初始化AppComponent
+                .appComponent(appComponent)///初始化AppComponent
                 .wallpaperMainModule(new WallpaperMainModule(this))
                 .build()
                 .inject(this);///最终注入
@@ -288,7 +288,7 @@ public class WallpaperMainFragment extends BaseFragment<WallpaperMainPresenter> 
     @Subscriber
     public void onEventMainThread(ThemeChangeEvent event) {
         try {
-            if(!e_2.b(600)){
+            if(!LoginChecker.check(600)){
                 return;
             }
             if (event != null) {
@@ -302,7 +302,7 @@ public class WallpaperMainFragment extends BaseFragment<WallpaperMainPresenter> 
     List<String> searchWords = new ArrayList<>();
 
     private void bindSearchView() {
-        mTvSearch.setTextList(searchWords, (v, position) -> {
+        mTvSearch.setItems(searchWords, (v, position) -> {
             onSearchItemClick(v, position);
 
         });

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.main;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import api2.VideoApi;
 import app.wallpaper.WallpaperMainModelContract;
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
  */
 public class WallpaperMainModel extends BaseModel implements WallpaperMainModelContract {
 
-    public WallpaperMainModel(h_2 repositoryManager) {
+    public WallpaperMainModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -30,7 +30,7 @@ public class WallpaperMainModel extends BaseModel implements WallpaperMainModelC
     @Override
     public Observable<SearchWordsResp> querySearchWords(BaseReq req) {
         // Threading is set by the presenter; this just returns the Observable from VideoApi.
-        return mRepositoryManager.a(VideoApi.class).querySearchRecommendKeywords(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySearchRecommendKeywords(req);
     }
 
 }

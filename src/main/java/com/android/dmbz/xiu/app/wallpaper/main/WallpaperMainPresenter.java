@@ -8,7 +8,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.SearchWordsResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -47,7 +47,7 @@ public class WallpaperMainPresenter extends BasePresenter<WallpaperMainModelCont
                 .doOnSubscribe(disposable -> onSearchWordsStart(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> onSearchWordsFinally())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<SearchWordsResp>(errorHandler) {
                     @Override
                     public void onNext(SearchWordsResp searchWordsResp) {

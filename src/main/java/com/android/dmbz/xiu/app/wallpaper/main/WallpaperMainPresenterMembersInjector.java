@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.main;
 
-import ch.MembersInjector;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class WallpaperMainPresenterMembersInjector implements MembersInjector<WallpaperMainPresenter> {
+public final class WallpaperMainPresenterMembersInjector {
 
   /**
    * Writes straight into the presenter's field, so errorHandler must stay visible within this

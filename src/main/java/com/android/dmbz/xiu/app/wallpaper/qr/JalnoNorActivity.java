@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ae.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
-import b6.AdDialogCallback;
-import b6.ResultCallback;
+import callback.AdDialogCallback;
+import app.request.ResultCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -48,9 +48,9 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.ads.AdConfigManager;
 
-import g8.DebugLogger;
+import debug.DebugLogger;
 
-import ge.SpUtils;
+import prefs.SpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,12 +59,12 @@ import java.util.ArrayList;
 
 import app.wallpaper.qr.JalnoNorView;
 
-import o6.OpenVipEvent;
-import o6.WatchAdEvent;
+import event.OpenVipEvent;
+import event.WatchAdEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import re.CallBack;
+import callback.CallBack;
 
 import app.util.AppPaths;
 import app.util.GlideHelper;

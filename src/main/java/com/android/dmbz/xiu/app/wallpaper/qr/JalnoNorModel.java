@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.qr;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import app.wallpaper.qr.JalnoNorModelContract;
 
@@ -16,7 +16,7 @@ public class JalnoNorModel extends BaseModel implements JalnoNorModelContract {
     /**
      * Takes the injected repository manager and passes it straight to BaseModel.
      */
-    public JalnoNorModel(h_2 repositoryManager) {
+    public JalnoNorModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

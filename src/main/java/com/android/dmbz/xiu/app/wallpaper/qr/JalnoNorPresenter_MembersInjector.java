@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.qr;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class JalnoNorPresenter_MembersInjector implements b_2<JalnoNorPresenter> {
+public final class JalnoNorPresenter_MembersInjector {
 
     /**
      * Writes the package-visible field directly, so the field cannot become private.

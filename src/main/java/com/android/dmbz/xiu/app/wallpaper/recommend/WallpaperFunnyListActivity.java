@@ -35,7 +35,7 @@ public class WallpaperFunnyListActivity extends BaseBzShowActivity {
      * Both bindings are required, so the layout must contain tv_title and tv_course or binding
      * fails.
      */
-    @BindView(com.beizi.ad.R.id.tv_title)
+    @BindView(com.nordedor.xiu.R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_course)
     TextView tvCourse;
@@ -65,7 +65,7 @@ public class WallpaperFunnyListActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull ae.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

@@ -40,26 +40,26 @@ import java.util.List;
 
 import launcher.ActivityLauncher;
 
-import module.WallpaperFunnyListModule;
+import app.provider.WallpaperFunnyListModule;
 
 import app.log.LogReporter;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import app.util.WeakCache;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 其他列表
  *
  */
 public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListPresenter>
-        implements WallpaperFunnyListView, b_2, c_2 {
+        implements WallpaperFunnyListView, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.rv_videos)
     RecyclerView rvVideos;
@@ -69,7 +69,7 @@ public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListP
     LinearLayout llDefault;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     /**
@@ -122,11 +122,11 @@ public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListP
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerWallpaperFunnyListComponent
                 .builder()
-                .initialize(appComponent)
-                .wallpaperFunnyListModule(new WallpaperFunnyListModule(this))
+                .appComponent(appComponent)
+                .module(new WallpaperFunnyListModule(this))
                 .build()
                 .inject(this);
     }
@@ -158,8 +158,8 @@ public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListP
         rvVideos.setLayoutManager(manager);
         rvVideos.setHasFixedSize(true);
         rvVideos.setNestedScrollingEnabled(false);
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         // second argument selects the adapter's item style
         if (type == EnumListType.AI绘画相关作品.getValue()) {
             videoAdapter = new VideoListAdapter(getActivity(), 6);
@@ -287,8 +287,8 @@ public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListP
             tvEmpty.setText("暂无内容");
         }
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -296,10 +296,10 @@ public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListP
     public void hasMore(boolean hasMoreData) {
         this.hasMoreData = hasMoreData;
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (!this.hasMoreData) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -310,8 +310,8 @@ public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListP
             llEmpty.setVisibility(View.VISIBLE);
             tvEmpty.setText("暂无内容");
         }
-        refreshLayout.b();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -324,12 +324,12 @@ public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListP
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // When offline, the default view is shown and the presenter is not called.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
             if (mPresenter != null) {
@@ -339,13 +339,13 @@ public class WallpaperFunnyListFragment extends BaseFragment<WallpaperFunnyListP
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Picks the paging call by type. 朋友圈背景 and 键盘皮肤 share the function-entry paging, and
         // unlisted types use pullUp.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
             if (mPresenter != null) {

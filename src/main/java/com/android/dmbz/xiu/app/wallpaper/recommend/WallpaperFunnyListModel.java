@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.recommend;
 
 import android.app.Application;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.req.QueryAmuseListReq;
@@ -34,7 +34,7 @@ public class WallpaperFunnyListModel extends BaseModel implements WallpaperFunny
     Gson gson;
     Application application;
 
-    public WallpaperFunnyListModel(h_2 repositoryManager) {
+    public WallpaperFunnyListModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -44,13 +44,13 @@ public class WallpaperFunnyListModel extends BaseModel implements WallpaperFunny
      */
     @Override
     public Observable<QueryVideoResp> queryHomeEnterList(QueryHomeEnterListReq req) {
-        return mRepositoryManager.a(VideoApi.class)
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
                 .byHomeEnter(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryAmuseList(QueryAmuseListReq amuseReq) {
-        return mRepositoryManager.a(VideoApi.class)
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
                 .byAmuseId(amuseReq);
     }
 
@@ -58,20 +58,20 @@ public class WallpaperFunnyListModel extends BaseModel implements WallpaperFunny
     public Observable<QueryVideoResp> queryFunnyVideos(BaseQueryReq req) {
         // Funny videos map to queryBatchWpContent; the query and endpoint names differ, so keep
         // the mapping when renaming.
-        return mRepositoryManager.a(VideoApi.class)
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
                 .queryBatchWpContent(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryRecommendVideos(BaseQueryReq req) {
         // Recommend videos map to queryDyNicknameList.
-        return mRepositoryManager.a(VideoApi.class)
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
                 .queryDyNicknameList(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryRank(RankReq req) {
-        return mRepositoryManager.a(VideoApi.class)
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
                 .byWelsaRaId(req);
     }
 
@@ -86,7 +86,7 @@ public class WallpaperFunnyListModel extends BaseModel implements WallpaperFunny
     @Override
     public Observable<QueryVideoResp> queryLatestVideos(BaseQueryReq baseQueryReq) {
         // Latest videos map to querySimilarProduction.
-        return mRepositoryManager.a(VideoApi.class)
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
                 .querySimilarProduction(baseQueryReq);
     }
 
@@ -105,7 +105,7 @@ public class WallpaperFunnyListModel extends BaseModel implements WallpaperFunny
     @Override
     public Observable<QueryVideoResp> queryHotVideos(BaseQueryReq baseQueryReq) {
         // Hot videos map to queryTimeWpList.
-        return mRepositoryManager.a(VideoApi.class)
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class)
                 .queryTimeWpList(baseQueryReq);
 
     }

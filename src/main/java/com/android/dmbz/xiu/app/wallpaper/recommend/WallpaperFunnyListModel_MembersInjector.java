@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 
-public final class WallpaperFunnyListModel_MembersInjector implements ch.b_2<WallpaperFunnyListModel> {
+public final class WallpaperFunnyListModel_MembersInjector {
 
     /**
      * Writes the field directly, so gson and application must stay non-private and in this

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.recommend;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class WallpaperFunnyListPresenter_MembersInjector implements ch.b_2<WallpaperFunnyListPresenter> {
+public final class WallpaperFunnyListPresenter_MembersInjector {
 
     /**
      * Assigns rxErrorHandler directly; the presenter field must stay non-private in this package.

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.permission.PermissionGuide;
-import app.permission.RomUtils;
+import rom.RomUtils;
 
 import app.util.ActivityUtils;
 import app.util.LogUtils;
 import app.util.StringUtils;
 import app.util.ToastHelper;
 
-import app.callback.ActionCallback;
-import app.callback.PermissionCallback;
+import callback.ActionCallback;
+import callback.PermissionCallback;
 
 import permission.PermissionEntity;
 

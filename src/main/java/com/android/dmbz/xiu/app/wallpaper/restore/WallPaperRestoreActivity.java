@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-import device.RomUtils;
+import rom.RomUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,14 +34,14 @@ import com.github.penfeizhou.animation.apng.decode.APNGDecoder;
 
 import prefs.SpUtils;
 
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import java.io.File;
 import java.util.List;
 
-import permission.PermissionChecker;
+import permission3.PermissionChecker;
 
 import media.PhotoVideoView;
 
@@ -50,7 +50,7 @@ import wallpaper.download.WeakCallbackProxy;
 
 import app.util.AppPaths;
 import app.util.VideoFileUtils;
-import util.FileUtils;
+import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.Md5Utils;
 import app.util.NetworkMonitor;
@@ -106,7 +106,7 @@ public class WallPaperRestoreActivity extends RestoreBaseActivity {
         FrameAnimationDrawable<APNGDecoder> animationDrawable;
         PhotoVideoView source = new PhotoVideoView(this, "apng/wp_check_progress.png");
         animationDrawable = new APNGDrawable(source);
-        animationDrawable.h(1);
+        animationDrawable.setLoopLimit(1);
 
         if (null != imgCheckProgress){
 

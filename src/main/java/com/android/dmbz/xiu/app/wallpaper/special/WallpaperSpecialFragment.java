@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.special;
 
-import module.ContentModule;
+import app.provider.ContentModule;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import pager.TabFragmentFactory;
+import tab.TabFragmentFactory;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -180,13 +180,13 @@ public class WallpaperSpecialFragment
 	}
 
 	@Override
-	public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+	public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 		DaggerWallpaperSpecialComponent
 				.builder()
-				.initialize(appComponent)
-				.contentModule(new ContentModule(this))
+				.setAppComponent(appComponent)
+				.setModule(new ContentModule(this))
 				.build()
-				.injectFragment(this);
+				.inject(this);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.special;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.SpecialColumnsResp;
@@ -17,13 +17,13 @@ public class WallpaperSpecialModel
 		implements WallpaperSpecialModelContract {
 
 
-	public WallpaperSpecialModel(h_2 repositoryManager) {
+	public WallpaperSpecialModel(IRepositoryManager repositoryManager) {
 		super(repositoryManager);
 	}
 
 	@Override
 	public Observable<SpecialColumnsResp> querySpecialColumns(BaseReq req) {
 		// The request runs only when the returned Observable is subscribed.
-		return mRepositoryManager.a(VideoApi.class).queryFestivalColumnsList(req);
+		return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryFestivalColumnsList(req);
 	}
 }

@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.SpecialColumnsResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -51,7 +51,7 @@ public class WallpaperSpecialPresenter
 				.doOnSubscribe(disposable -> showLoading(disposable))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doFinally(() -> hideLoading())
-				.compose(k_2.a(mRootView))
+				.compose(RxLifecycleUtils.bindToLifecycle(mRootView))
 				.subscribe(new ResultErrorSubscriber<SpecialColumnsResp>(errorHandler) {
 					@Override
 					public void onNext(SpecialColumnsResp resp) {

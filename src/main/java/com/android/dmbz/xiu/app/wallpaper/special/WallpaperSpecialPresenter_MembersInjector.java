@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.special;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class WallpaperSpecialPresenter_MembersInjector implements b_2<WallpaperSpecialPresenter> {
+public final class WallpaperSpecialPresenter_MembersInjector {
   /**
    * Sets errorHandler after construction. It is null until this runs.
    */

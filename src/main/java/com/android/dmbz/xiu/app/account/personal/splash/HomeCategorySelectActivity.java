@@ -36,18 +36,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.contract.CategorySelectView;
+import categoryselect.CategorySelectView;
 
 import app.util.LogUtils;
 import app.util.ToastHelper;
 import app.util.PrefsStore;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import app.common.LoginChecker;
+import common.LoginChecker;
 
 import app.di.HomeCategorySelectComponentImpl;
-import app.component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Interest picker shown before the main screen. A successful submit plays a short progress
@@ -110,7 +110,7 @@ public class HomeCategorySelectActivity extends BaseBzShowActivity<HomeCategoryS
   public void setupActivityComponent(@NonNull AppComponent appComponent) {
     HomeCategorySelectComponentImpl
         .builder()
-        .initialize(appComponent)
+        .appComponent(appComponent)
         .module(new HomeCategorySelectModule(this))
         .build()
         .inject(this);

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.personal.splash;
 
-import app.repository.IRepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryCategoryResp;
@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 import api2.VideoApi;
 
-import app.contract.CategorySelectModel;
+import categoryselect.CategorySelectModel;
 
 import retrofit2.http.Body;
 
@@ -32,6 +32,6 @@ public class HomeCategorySelectModel extends BaseModel implements CategorySelect
   public Observable<QueryCategoryResp> queryCategories(@Body BaseReq queryReq) {
     // Returns the service call without subscribing. Threads, timing and error handling are left to
     // the caller.
-    return mRepositoryManager.getService(VideoApi.class).queryHomeColumnsList(queryReq);
+    return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHomeColumnsList(queryReq);
   }
 }

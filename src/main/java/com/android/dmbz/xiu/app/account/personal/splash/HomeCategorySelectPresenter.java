@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryCategoryResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -14,8 +14,8 @@ import app.core2.ResultErrorSubscriber;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import contract.CategorySelectModel;
-import contract.CategorySelectView;
+import categoryselect.CategorySelectModel;
+import categoryselect.CategorySelectView;
 
 /**
  * Category-selection presenter. errorHandler is package-visible so that the members injector in
@@ -45,7 +45,7 @@ public class HomeCategorySelectPresenter extends BasePresenter<CategorySelectMod
                 .doOnSubscribe((Disposable disposable) -> {showLoading(disposable);})
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {hideLoading();})
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryCategoryResp>(errorHandler) {
                     @Override
                     public void onNext(QueryCategoryResp resp) {

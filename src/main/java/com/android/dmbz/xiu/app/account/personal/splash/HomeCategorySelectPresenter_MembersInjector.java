@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.account.personal.splash;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class HomeCategorySelectPresenter_MembersInjector implements b_2<HomeCategorySelectPresenter> {
+public final class HomeCategorySelectPresenter_MembersInjector {
     /**
      * Assigns the field directly. It must run before loadCategories subscribes with the handler.
      */

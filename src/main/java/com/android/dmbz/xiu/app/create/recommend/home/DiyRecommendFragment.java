@@ -2,13 +2,13 @@ package com.android.dmbz.xiu.app.create.recommend.home;
 
 import app.provider.DiyRecommendModule;
 import app.tab.TabClickListener;
-import app.tab.TabFragmentFactory;
+import tab.TabFragmentFactory;
 import app.recommend.columns.SpecialColumnsView;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.log.LogReporter;
 import app.di.DaggerDiyRecommendComponent;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +77,7 @@ public class DiyRecommendFragment extends BaseFragment<DiyRecommendPresenter> im
     private int columnsId =0; // 传入合集id
     private  SpecialColumns selectedColumns;
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerDiyRecommendComponent.builder()
                 .appComponent(appComponent)
                 .diyRecommendModule(new DiyRecommendModule(this))

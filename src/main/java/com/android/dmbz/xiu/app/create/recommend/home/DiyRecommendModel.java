@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.create.recommend.home;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import app.recommend.columns.SpecialColumnsService;
 
@@ -17,14 +17,14 @@ import api2.VideoApi;
  */
 public class DiyRecommendModel extends BaseModel implements SpecialColumnsService {
 
-    public DiyRecommendModel(h_2 repositoryManager) {
+    public DiyRecommendModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<SpecialColumnsResp> querySpecialColumns(BaseReq req) {
         // No scheduler is set here. The presenter chooses the subscribe and observe threads.
-        return mRepositoryManager.a(VideoApi.class).queryCreateColumnsList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryCreateColumnsList(req);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.SpecialColumnsResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import app.recommend.columns.SpecialColumnsService;
 import app.recommend.columns.SpecialColumnsView;
@@ -42,7 +42,7 @@ public class DiyRecommendPresenter extends BasePresenter<SpecialColumnsService, 
         // The request runs on the io scheduler, and results are delivered on the main thread.
         mModel.querySpecialColumns(req).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onRequestStart(disposable))
                 .observeOn(AndroidSchedulers.mainThread()).doFinally(() -> onRequestFinish())
-                .compose(k_2.a(mRootView)).subscribe(new ResultErrorSubscriber<SpecialColumnsResp>(rxErrorHandler) {
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new ResultErrorSubscriber<SpecialColumnsResp>(rxErrorHandler) {
                     @Override
                     public void onNext(SpecialColumnsResp columnsResp) {
                         super.onNext(columnsResp);

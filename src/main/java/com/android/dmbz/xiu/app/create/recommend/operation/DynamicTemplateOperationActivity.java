@@ -22,7 +22,7 @@ import rom.RomUtils;
 
 import callback.ActionCallback;
 import callback.AdDialogCallback;
-import callback.ResultCallback;
+import app.request.ResultCallback;
 import callback.UploadListener;
 
 import butterknife.BindView;
@@ -58,9 +58,9 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.core.VipOrderFlow;
 
-import logging.DebugLogger;
+import debug.DebugLogger;
 
-import constant.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import app.operation.TemplateOperationView;
 
@@ -108,7 +108,7 @@ import app.network.ApiManager;
 
 import app.di.DynamicTemplateOperationComponent;
 
-import runtimepermission.PermissionChecker;
+import permission3.PermissionChecker;
 
 import permission.StoragePermission;
 
@@ -123,7 +123,7 @@ import prefs.SpUtils;
 
 import text.StringUtils;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import accessibility.actions.AccessibilityController;
 

@@ -58,7 +58,7 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.core.VipOrderFlow;
 
-import permissions.PermissionConstants;
+import app.core2.PermissionConstants;
 
 import guideview.Guide;
 import guideview.GuideBuilder;
@@ -93,7 +93,7 @@ import app.util.OssUploader;
 import app.util.VideoWallpaperHelper;
 import app.util.PrefsStore;
 import app.util.ScreenUtils;
-import utils.FloatWindowUtils;
+import util.FloatWindowUtils;
 import app.util.DeviceInfo;
 
 import download.core.DownloadManager;
@@ -109,9 +109,9 @@ import unlock.RewardAdUnlocker;
 
 import app.download.DownloadListener;
 
-import listener.AdDialogCallback;
-import listener.DataCallback;
-import listener.UploadListener;
+import callback.AdDialogCallback;
+import callback.DataCallback;
+import callback.UploadListener;
 
 import app.network.ApiManager;
 
@@ -125,17 +125,17 @@ import app.core2.UserSession;
 
 import permission.StoragePermission;
 
-import helper.BitmapUtil;
-import helper.KeyboardUtils;
-import helper.StringUtils;
+import imaging.BitmapUtil;
+import common.KeyboardUtils;
+import text.StringUtils;
 
-import sharedprefs.SpUtils;
+import prefs.SpUtils;
 
 import debug.DebugLogger;
 
-import permissionchecker.PermissionChecker;
+import permission3.PermissionChecker;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.di.DaggerTemplateOperationComponent;
 

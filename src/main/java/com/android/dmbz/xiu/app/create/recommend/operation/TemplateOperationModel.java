@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.create.recommend.operation;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.AiImgResultReq;
 import com.android.dmbz.xiu.model.req.BaseReq;
@@ -24,29 +24,29 @@ import io.reactivex.Observable;
  */
 public class TemplateOperationModel extends BaseModel implements TemplateOperationService {
 
-    public TemplateOperationModel(h_2 repositoryManager) {
+    public TemplateOperationModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<VodUploadInfoResp> fetchVodUploadInfo(BaseReq req) {
-        return mRepositoryManager.a(VideoApi.class).createUploadImage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).createUploadImage(req);
     }
 
     @Override
     public Observable<BaseResp> saveVodUploadInfo(SaveVodUploadInfoReq req) {
         // saveVodUploadInfo is served by the saveCheckWp call.
-        return mRepositoryManager.a(VideoApi.class).saveCheckWp(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).saveCheckWp(req);
     }
 
     @Override
     public Observable<SubmitImgResp> submitMatting(SubmitMattingReq req) {
-        return mRepositoryManager.a(VideoApi.class).submitMatting(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).submitMatting(req);
     }
 
     @Override
     public Observable<QueryMattingResultResp> queryMattingResult(AiImgResultReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryMattingResult(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryMattingResult(req);
     }
 
     @Override

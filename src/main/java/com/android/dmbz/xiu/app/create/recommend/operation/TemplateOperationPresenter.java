@@ -20,7 +20,7 @@ import com.jess.arms.mvp.BasePresenter;
 import app.operation.TemplateOperationService;
 import app.operation.TemplateOperationView;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -151,7 +151,7 @@ public class TemplateOperationPresenter extends BasePresenter<TemplateOperationS
                 .doOnSubscribe(disposable -> showQueryLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideQueryLoading())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryMattingResultResp>(errorHandler) {
                     @Override
                     public void onNext(QueryMattingResultResp result) {
@@ -196,7 +196,7 @@ public class TemplateOperationPresenter extends BasePresenter<TemplateOperationS
                 .doOnSubscribe(disposable -> showSubmitLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideSubmitLoading())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<SubmitImgResp>(errorHandler) {
                     @Override
                     public void onNext(SubmitImgResp result) {

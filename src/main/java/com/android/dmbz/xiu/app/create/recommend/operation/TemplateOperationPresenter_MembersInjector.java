@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.create.recommend.operation;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class TemplateOperationPresenter_MembersInjector implements b_2<TemplateOperationPresenter> {
+public final class TemplateOperationPresenter_MembersInjector {
   /**
    * Writes the field directly, so errorHandler must stay non-private.
    */

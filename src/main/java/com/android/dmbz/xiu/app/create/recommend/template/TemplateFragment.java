@@ -42,18 +42,18 @@ import app.di.TemplateComponent;
 import app.template.TemplateView;
 import app.provider.TemplateModule;
 import app.log.LogReporter;
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.ThreadUtils;
 import app.util.WeakCache;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists two columns of templates with pull-to-refresh and load-more; it also forwards a picked
  * photo to style production for type-2 templates.
  */
-public class TemplateFragment extends BaseFragment<TemplatePresenter> implements TemplateView, wf.b_2, c_2 {
+public class TemplateFragment extends BaseFragment<TemplatePresenter> implements TemplateView, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.cl_root)
     ConstraintLayout mClRootView;
@@ -70,7 +70,7 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
 
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     private TemplateAdapter adapter;
@@ -106,8 +106,8 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
         layoutManager.setSmoothScrollbarEnabled(true);
         rvVideos.setLayoutManager(layoutManager);
         rvVideos.setHasFixedSize(true);
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         // The adapter starts on the presenter's current list; a page-1 load replaces that list, so
         // later data reaches it through setNewData.
         adapter = new TemplateAdapter(getActivity(), mPresenter.getTemplateList());
@@ -241,16 +241,16 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
 
         // Only dataFrom 1 gets bottom padding; other sources keep none.
         if (dataFrom == 1) {
-            mClRootView.setPadding(0, 0, 0, ge.a_2.a(GlobalApp.getAppContext(), 130F));
+            mClRootView.setPadding(0, 0, 0, com.jess.arms.utils.ArmsUtils.dip2px(GlobalApp.getAppContext(), 130F));
         }
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         // Injects mPresenter; until this has run, mPresenter is null, which is why callers check
         // it.
         TemplateComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .templateModule(new TemplateModule(this))
                 .build()
                 .inject(this);
@@ -274,8 +274,8 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
 
         // Runs for empty and non-empty results alike.
         if(refreshLayout != null){
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -283,17 +283,17 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
     public void hasMore(boolean hasMore) {
         // Called right after showTemplates for the same response.
         if(refreshLayout != null){
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
             if (!hasMore) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     public void launchActivity(@NonNull Intent intent) {
-        ge.a_2.g(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @OnClick({R.id.btn_refresh, R.id.ll_default})
@@ -310,12 +310,12 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Offline, the default page is shown and no request is made.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
 
@@ -327,11 +327,11 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
 
@@ -369,7 +369,7 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
             tvEmpty.setText("暂无内容");
         }
 
-        refreshLayout.b();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

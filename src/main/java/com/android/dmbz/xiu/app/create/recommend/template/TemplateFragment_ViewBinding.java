@@ -46,7 +46,7 @@ public class TemplateFragment_ViewBinding implements Unbinder {
       }
     });
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     // btn_refresh is bound only for clicks, with no field.
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");
     btnRefreshView = view;

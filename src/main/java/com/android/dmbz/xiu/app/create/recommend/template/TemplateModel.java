@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.create.recommend.template;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.QueryTemplatePageReq;
 import com.android.dmbz.xiu.model.resp.TemplateResp;
@@ -14,13 +14,13 @@ import io.reactivex.Observable;
 
 public class TemplateModel extends BaseModel implements TemplateService {
 
-    public TemplateModel(h_2 repositoryManager) {
+    public TemplateModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<TemplateResp> queryTemplatePage(QueryTemplatePageReq req) {
         // Returns the request unscheduled; the presenter picks the threads.
-        return mRepositoryManager.a(VideoApi.class).byCreateColumnsId(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byCreateColumnsId(req);
     }
 }

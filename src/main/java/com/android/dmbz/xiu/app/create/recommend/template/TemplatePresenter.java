@@ -16,7 +16,7 @@ import app.template.TemplateView;
 
 import event.AdShowEvent;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -143,7 +143,7 @@ public class TemplatePresenter extends BasePresenter<TemplateService, TemplateVi
             .doOnSubscribe(disposable -> showLoading(disposable))
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(() -> hideLoading())
-            .compose(k_2.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(new ResultErrorSubscriber<TemplateResp>(rxErrorHandler) {
               @Override
               public void onComplete() {

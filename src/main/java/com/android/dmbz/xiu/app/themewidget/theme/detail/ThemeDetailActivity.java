@@ -30,31 +30,31 @@ import butterknife.OnClick;
 import accessibility.actions.AccessibilityController;
 import app.ads.AdConfigManager;
 import app.network.ApiManager;
-import base.ResultCallback;
+import callback.ResultCallback;
 import callback.ActionCallback;
 import callback.AdDialogCallback;
 import callback.RequestCallback;
-import checker.PermissionChecker;
+import permission3.PermissionChecker;
 import app.di.ThemeDetailComponent;
 import config.AppConfig2;
 import app.core2.GuideConfig;
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 import debug.DebugLogger;
-import di.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import wallpaper.download.WallpaperLoader;
 import event.OpenVipEvent;
 import event.WallPaperEvent;
 import event.WatchAdEvent;
-import eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 import app.pay.WebPayPresenter;
 import permission.AutoStartPermission;
 import permission.StoragePermission;
 import app.permission.PermissionGuide;
-import permissionguide.RomUtils;
+import rom.RomUtils;
 import app.log.LogReporter;
-import storage.SpUtils;
-import tools.BitmapUtil;
-import tools.StringUtils;
+import prefs.SpUtils;
+import imaging.BitmapUtil;
+import text.StringUtils;
 import unlock.UnlockHandler;
 import unlock.UnlockHandlerFactory;
 import unlock.UnlockRequest;
@@ -525,7 +525,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ThemeDetailComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .injectThemeDetailModule(new ThemeDetailModule(this))
                 .build()
                 .inject(this);
@@ -836,7 +836,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                         ToastHelper.getInstance().showTextToast("点击使用进入支付宝页面,点击同意协议再来试试吧!");
 
                     } else {
-                        EventBusHelper.getInstance().post(new OpenVipEvent(true, source));
+                        EventBusManager.getInstance().post(new OpenVipEvent(true, source));
 
                     }
                 });

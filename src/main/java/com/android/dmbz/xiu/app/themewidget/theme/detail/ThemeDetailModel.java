@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.themewidget.theme.detail;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.WidgetListInfoReq;
 import com.android.dmbz.xiu.model.resp.WidgetListResp;
@@ -15,7 +15,7 @@ public class ThemeDetailModel extends BaseModel implements ThemeDetailContract.M
     /**
      * The repository manager is kept by BaseModel as mRepositoryManager.
      */
-    public ThemeDetailModel(h_2 repositoryManager) {
+    public ThemeDetailModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -28,6 +28,6 @@ public class ThemeDetailModel extends BaseModel implements ThemeDetailContract.M
     @Override
     public Observable<WidgetListResp> doQueryWidgetList(WidgetListInfoReq req) {
         // Queries widgets for the subject id in req. Threading is left to the subscriber.
-        return mRepositoryManager.a(VideoApi.class).queryWidgetsBySubjectId(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWidgetsBySubjectId(req);
     }
 }

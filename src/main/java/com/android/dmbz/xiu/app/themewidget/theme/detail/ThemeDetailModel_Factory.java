@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.themewidget.theme.detail;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 @SuppressWarnings("ALL")
 public final class ThemeDetailModel_Factory implements Factory<ThemeDetailModel> {
-  private final Provider<h_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
-  public ThemeDetailModel_Factory(Provider<h_2> repositoryManagerProvider) {
+  public ThemeDetailModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
@@ -21,19 +21,19 @@ public final class ThemeDetailModel_Factory implements Factory<ThemeDetailModel>
   }
 
   public static ThemeDetailModel provideInstance(
-      Provider<h_2> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     return new ThemeDetailModel(repositoryManagerProvider.get());
   }
 
   public static ThemeDetailModel_Factory create(
-      Provider<h_2> repositoryManagerProvider) {
+      Provider<IRepositoryManager> repositoryManagerProvider) {
     return new ThemeDetailModel_Factory(repositoryManagerProvider);
   }
 
   /**
    * Direct construction with an already resolved repository manager, skipping the provider.
    */
-  public static ThemeDetailModel newThemeDetailModel(h_2 repositoryManager) {
+  public static ThemeDetailModel newThemeDetailModel(IRepositoryManager repositoryManager) {
     return new ThemeDetailModel(repositoryManager);
   }
 }

@@ -14,7 +14,7 @@ import com.jess.arms.mvp.BasePresenter;
 
 import app.core2.ResultErrorSubscriber;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -44,14 +44,14 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailContract.Mode
         LogUtils.logLocated("quinn", TAG + "-> doQueryWidgetList");
         LogUtils.logLocated("quinn", TAG + "-> mModel是否为空：" + String.valueOf(mModel));
         // The request runs on io and the results arrive on the main thread. It is composed with
-        // k_2.a(mRootView) before subscribing.
+        // RxLifecycleUtils.bindToLifecycle(mRootView) before subscribing.
         mModel.doQueryWidgetList(new WidgetListInfoReq(subjectId)).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                 })
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<WidgetListResp>(mErrorHandler) {
                     @Override
                     public void onComplete() {

@@ -103,8 +103,8 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
             startActivity(intent);
         });
 
-        mRefreshLayout.I(this);
-        mRefreshLayout.J(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     private void loadMoreData() {
@@ -130,13 +130,13 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
         LogUtils.logLocated("alex", TAG + " -> hasMore : " + hasMore);
 
         if (null != mRefreshLayout) {
-            mRefreshLayout.b();
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
 
             mHasMore = hasMore;
 
             if (!hasMore) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -147,7 +147,7 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
         if (null != mLoadingLottie
                 && getActivity() != null
                 && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -159,7 +159,7 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
         // Only 1, set through getInstance, changes the padding; every other value leaves it as
         // inflated.
         if (mFrom == 1) {
-            mRlRootView.setPadding(0, 0, 0, ArmsUtils.a(GlobalApp.getAppContext(), 50.0F));
+            mRlRootView.setPadding(0, 0, 0, ArmsUtils.dip2px(GlobalApp.getAppContext(), 50.0F));
         }
 
         // Offline at start shows the default layout and sends no request. A later pull-to-refresh
@@ -214,8 +214,8 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
     @Override
     public void onFailed() {
 
-        mRefreshLayout.b();
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         hideLoading();
     }
@@ -228,8 +228,8 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
         // Offline: the indicators are stopped here because no request will run to stop them.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -246,8 +246,8 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
 
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -292,13 +292,13 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
     public void showLoading() {
         if (null != mLoadingLottie) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        ArmsUtils.f(message);
+        ArmsUtils.snackbarText(message);
     }
 
 }

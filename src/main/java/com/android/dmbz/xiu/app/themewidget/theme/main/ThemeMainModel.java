@@ -21,7 +21,7 @@ public class ThemeMainModel extends BaseModel implements ThemeMainContract.Model
     @Override
     public Observable<ThemeListResp> doQueryThemeList(BaseQueryReq req) {
         // Threading is left to the caller, which subscribes on the io scheduler.
-        return mRepositoryManager.a(VideoApi.class).querySubjectList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySubjectList(req);
     }
 
     @Override

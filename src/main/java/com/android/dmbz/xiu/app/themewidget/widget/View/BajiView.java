@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 
-import image.BitmapUtil;
+import imaging.BitmapUtil;
 
 import app.util.LogUtils;
 

@@ -211,8 +211,8 @@ public class ClockCalendarView {
 
         Bitmap bitmap = BitmapFactory.decodeFile(widgetDir + File.separator + "bg_widget.png");
         final ClockCalenderConfig clockCalenderConfig = WidgetUtil.readJsonFile(widgetDir + File.separator + "config.json", ClockCalenderConfig.class);
-        int todayColor = mContext.getResources().getColor(com.beizi.ad.R.color.white);
-        int textColor = mContext.getResources().getColor(com.beizi.ad.R.color.white);
+        int todayColor = mContext.getResources().getColor(com.nordedor.xiu.R.color.white);
+        int textColor = mContext.getResources().getColor(com.nordedor.xiu.R.color.white);
         int weekTextSelectBgColor = mContext.getResources().getColor(R.color.color_2E4B85);
         if (clockCalenderConfig != null) {
             if (!TextUtils.isEmpty(clockCalenderConfig.getTextColor())) {

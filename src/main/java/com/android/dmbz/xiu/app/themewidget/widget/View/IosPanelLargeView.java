@@ -31,7 +31,7 @@ public class IosPanelLargeView {
         IosPanelLargeConfig iosPanelLargeConfig = WidgetUtil.readJsonFile(widgetDir + File.separator + "config.json", IosPanelLargeConfig.class);
         if (iosPanelLargeConfig != null) {
             if (iosPanelLargeConfig.getText() != null) {
-                remoteViews.setTextViewText(com.beizi.ad.R.id.tv_title, iosPanelLargeConfig.getText());
+                remoteViews.setTextViewText(com.nordedor.xiu.R.id.tv_title, iosPanelLargeConfig.getText());
             }
         }
         if (iosPanelLargeConfig != null) {
@@ -39,7 +39,7 @@ public class IosPanelLargeView {
                 // This color applies to the title, the date and the weekday together. A value
                 // parseColor cannot read throws here.
                 int textColor = Color.parseColor(iosPanelLargeConfig.getTextColor().trim());
-                remoteViews.setTextColor(com.beizi.ad.R.id.tv_title, textColor);
+                remoteViews.setTextColor(com.nordedor.xiu.R.id.tv_title, textColor);
                 remoteViews.setTextColor(R.id.tv_date, textColor);
                 remoteViews.setTextColor(R.id.tv_week, textColor);
             }

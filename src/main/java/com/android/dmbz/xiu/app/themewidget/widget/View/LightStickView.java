@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.RemoteViews;
 
-import device.RomUtils;
+import rom.RomUtils;
 
 import com.android.dmbz.xiu.app.themewidget.database.AppWidgetDatabase;
 import com.android.dmbz.xiu.app.themewidget.entity.AppWidgetIdInfo;

@@ -80,7 +80,7 @@ public class OneShortcusView {
                 intentConfig = createJumpIntent(context, myShortcutsConfig.getJumpPackageName());
                 // Only for this one package is the extra text view made visible.
                 if (myShortcutsConfig.getJumpPackageName().equals("com.ss.android.ugc.aweme")) {
-                    views.setViewVisibility(butterknife.R.id.text, View.VISIBLE);
+                    views.setViewVisibility(com.nordedor.xiu.R.id.text, View.VISIBLE);
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.themewidget.widget.autophoto;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,7 +129,7 @@ public class AutoPhotoConfigActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

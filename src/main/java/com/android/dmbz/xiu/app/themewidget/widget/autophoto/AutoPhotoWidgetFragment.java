@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.themewidget.widget.autophoto;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -158,7 +158,7 @@ public class AutoPhotoWidgetFragment extends BaseFragment {
         if (null == mLoadingLottie || null == getActivity() || getActivity().isFinishing()) {
             return;
         }
-        mLoadingLottie.g();
+        mLoadingLottie.cancelAnimation();
         mLoadingLottie.setVisibility(View.GONE);
     }
 
@@ -167,11 +167,11 @@ public class AutoPhotoWidgetFragment extends BaseFragment {
             return;
         }
         mLoadingLottie.setVisibility(View.VISIBLE);
-        mLoadingLottie.q();
+        mLoadingLottie.playAnimation();
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -140,14 +140,14 @@ public class BatteryWidgetFragment extends BaseFragment{
     public void showLoading() {
         if (mLoadingLottie != null) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
     public void hideLoading() {
         // Skipped while the activity is finishing.
         if (mLoadingLottie != null && (getActivity() != null && !getActivity().isFinishing())) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }

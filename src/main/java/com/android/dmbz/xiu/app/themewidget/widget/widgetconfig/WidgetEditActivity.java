@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.themewidget.widget.widgetconfig;
 
-import component.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import eventbus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
@@ -67,7 +67,7 @@ import app.util.LogUtils;
 import app.util.ScreenUtils;
 import app.util.ToastHelper;
 
-import image.BitmapUtil;
+import imaging.BitmapUtil;
 
 /*
  * 小组件编辑界面
@@ -653,7 +653,7 @@ public class WidgetEditActivity extends BaseBzShowActivity {
             // ShowTypeEvent is posted. No AppWidgetIdInfo row is written here.
             if (this.configInfo == null) {
                 appWidgetInfo = WidgetUtil.copyFields(mWidgetListInfo);
-                EventBusHelper.getInstance().post(new ShowTypeEvent(appWidgetInfo.getShowType()));
+                EventBusManager.getInstance().post(new ShowTypeEvent(appWidgetInfo.getShowType()));
 
             } else {
                 // Edit: the stored row for this widgetId is updated first and the home-screen

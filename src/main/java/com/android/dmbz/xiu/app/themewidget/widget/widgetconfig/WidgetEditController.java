@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import permission.RomUtils;
+import rom.RomUtils;
 
 import com.android.dmbz.xiu.dmbzui.activity.PlayerVideoActivity;
 import com.android.dmbz.xiu.model.enums.EnumSubWidgetType;

@@ -37,19 +37,19 @@ import app.log.LogReporter;
 
 import app.provider.CpWallpaperHomeModule;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged two-column list of templates. source (1 couples, 2 main page) picks the bottom padding,
  * the logged page name and the presenter's query type.
  */
-public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresenter> implements CpWallpaperHomeSource, b_2, c_2
+public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresenter> implements CpWallpaperHomeSource, OnLoadMoreListener, OnRefreshListener
 {
     @BindView(R.id.cl_root)
     ConstraintLayout mClRootView;
@@ -61,7 +61,7 @@ public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresent
     LinearLayout llDefault;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     /**
@@ -89,7 +89,7 @@ public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresent
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         CpWallpaperHomeComponent.builder()
                 .appComponent(appComponent)
                 .cpWallpaperHomeModule(new CpWallpaperHomeModule(this))
@@ -127,7 +127,7 @@ public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresent
         if(source == 2){
             // The extra bottom padding applies only when the list is hosted on the main page.
             mClRootView.setPadding(0,0,0,
-                    ge.a_2.a(GlobalApp.getAppContext(), 40f));
+                    com.jess.arms.utils.ArmsUtils.dip2px(GlobalApp.getAppContext(), 40f));
         }
     }
 
@@ -151,8 +151,8 @@ public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresent
         rvVideos.setLayoutManager(layoutManager);
         rvVideos.setHasFixedSize(true);
         rvVideos.setNestedScrollingEnabled(false);
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // The adapter starts with the presenter's list. Later pages arrive through showTemplates.
         adapter = new QrTemplateAdapter(getActivity(), mPresenter.getTemplates());
@@ -194,19 +194,19 @@ public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresent
             adapter.setNewData(templates, currPosition, numItems);
         }
         if(refreshLayout!=null){
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //拉刷新的时候，检查一下网络
         if(!NetworkMonitor.getInstance().isNetworkAvailable()){
             // When offline, the offline view is shown and no request is made.
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }else{
             llDefault.setVisibility(View.GONE);
@@ -216,12 +216,12 @@ public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresent
     }
 
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         //加载刷新的时候，检查一下网络
         if(!NetworkMonitor.getInstance().isNetworkAvailable()){
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }else{
             llDefault.setVisibility(View.GONE);
@@ -235,10 +235,10 @@ public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresent
     @Override
     public void hasMore(boolean hasMore) {
         if(refreshLayout!=null){
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if(!hasMore)
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -248,7 +248,7 @@ public class CpWallpaperHomeFragment extends BaseFragment<CpWallpaperHomePresent
             llEmpty.setVisibility(View.VISIBLE);
             tvEmpty.setText("暂无内容");
         }
-        refreshLayout.b();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.cp.home;
 
 import api2.VideoApi;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QrTemplateResp;
@@ -16,12 +16,12 @@ import io.reactivex.Observable;
  * Fetches one page of couple templates through VideoApi. The presenter chooses the threads.
  */
 public class CpWallpaperHomeModel extends BaseModel implements CpWallpaperHome {
-    public CpWallpaperHomeModel(h_2 repositoryManager) {
+    public CpWallpaperHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     @Override
     public Observable<QrTemplateResp> queryTemplates(BaseQueryReq req) {
-        return mRepositoryManager.a(VideoApi.class).queryLoversTemplateList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryLoversTemplateList(req);
     }
 }

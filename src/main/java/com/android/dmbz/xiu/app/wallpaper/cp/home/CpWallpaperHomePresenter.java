@@ -10,7 +10,7 @@ import contract.CpWallpaperHomeSource;
 
 import app.core2.ResultErrorSubscriber;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -85,7 +85,7 @@ public class CpWallpaperHomePresenter extends BasePresenter<CpWallpaperHome, CpW
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoading())
-                .compose(k_2.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QrTemplateResp>(errorHandler){
                     @Override
                     public void onNext(QrTemplateResp resp) {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * ================================================
@@ -46,7 +46,7 @@ public class JalnoNorHomeActivity extends BaseBzShowActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

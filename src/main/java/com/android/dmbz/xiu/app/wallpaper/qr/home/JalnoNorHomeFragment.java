@@ -35,12 +35,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import ae.a_2;
+import com.jess.arms.di.component.AppComponent;
 
-import sf.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import wf.b_2;
-import wf.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 付费内容列表
@@ -48,7 +48,7 @@ import wf.c_2;
  */
 
 public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
-        implements JalnoNorHomeViewContract, b_2, c_2 {
+        implements JalnoNorHomeViewContract, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.cl_root)
     ConstraintLayout mClRootView;
@@ -60,7 +60,7 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
     LinearLayout llDefault;
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView(com.beizi.ad.R.id.tv_empty)
+    @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
     private QrTemplateAdapter adapter;
@@ -115,8 +115,8 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
         rvVideos.setHasFixedSize(true);
         rvVideos.setNestedScrollingEnabled(false);
 
-        refreshLayout.I(this);
-        refreshLayout.J(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // The adapter gets the presenter's list as it is now. Page 1 makes the presenter build a
         // new list, which reaches the adapter through setNewData in showTemplates.
@@ -144,8 +144,8 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
         }
 
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -156,10 +156,10 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
     @Override
     public void hasMore(boolean hasMore) {
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (!hasMore) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -185,7 +185,7 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
         // With source 2 the root gets bottom padding derived from 40.0F through ge.a_2.a and the
         // app context.
         if (source == 2) {
-            mClRootView.setPadding(0, 0, 0, ge.a_2.a(GlobalApp.getAppContext(), 40.0F));
+            mClRootView.setPadding(0, 0, 0, com.jess.arms.utils.ArmsUtils.dip2px(GlobalApp.getAppContext(), 40.0F));
         }
     }
 
@@ -209,10 +209,10 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerJalnoNorHomeComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .jalnoNorHomeModule(new JalnoNorHomeModule(this))
                 .build()
                 .inject(this);
@@ -228,8 +228,8 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
             tvEmpty.setText("暂无内容");
         }
 
-        refreshLayout.b();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -237,12 +237,12 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
      * loads the page index it currently holds.
      */
     @Override
-    public void onLoadMore(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
 
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
 
@@ -256,11 +256,11 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
      * A pull-down restarts from page 1 through dropDown.
      */
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             llDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
 

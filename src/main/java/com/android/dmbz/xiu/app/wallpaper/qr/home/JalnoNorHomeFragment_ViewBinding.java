@@ -49,7 +49,7 @@ public class JalnoNorHomeFragment_ViewBinding implements Unbinder {
     target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     // This id comes from com.beizi.ad.R rather than the app's R. The layout must carry that id or
     // the lookup throws.
-    target.tvEmpty = Utils.findRequiredViewAsType(source, com.beizi.ad.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, com.nordedor.xiu.R.id.tv_empty, "field 'tvEmpty'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");
     viewRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.qr.home;
 
-import ce.h_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import app.jalnonor.di.JalnoNorHomeModelContract;
 
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 
 public class JalnoNorHomeModel extends BaseModel implements JalnoNorHomeModelContract {
 
-    public JalnoNorHomeModel(h_2 repositoryManager) {
+    public JalnoNorHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

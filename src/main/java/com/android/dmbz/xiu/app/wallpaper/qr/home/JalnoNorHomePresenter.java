@@ -10,7 +10,7 @@ import app.jalnonor.di.JalnoNorHomeModelContract;
 import app.jalnonor.di.JalnoNorHomeViewContract;
 import app.util.LogUtils;
 
-import ge.k_2;
+import com.jess.arms.utils.RxLifecycleUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -90,7 +90,7 @@ public class JalnoNorHomePresenter extends BasePresenter<JalnoNorHomeModelContra
             .doOnSubscribe(disposable -> showLoading(disposable))
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(() -> hideLoading())
-            .compose(k_2.a(mRootView))
+            .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
             .subscribe(new ResultErrorSubscriber<QrTemplateResp>(errorHandler) {
                 @Override
                 public void onNext(QrTemplateResp resp) {

@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.app.wallpaper.qr.home;
 
-import ch.b_2;
+import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class JalnoNorHomePresenter_MembersInjector implements b_2<JalnoNorHomePresenter> {
+public final class JalnoNorHomePresenter_MembersInjector {
 
     /**
      * Writes the package-visible field directly. This runs after the constructor, so the

@@ -79,7 +79,7 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerWelsaRaComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .welsaRaModule(new WelsaRaModule(this))
                 .build()
                 .injectFragment(this);
@@ -102,7 +102,7 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
     private void initRecyclerView() {
         try {
             mRefreshLayout.setOnRefreshListener(this);
-            mRefreshLayout.G(false);
+            mRefreshLayout.setEnableLoadMore(false);
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             // 设置为垂直布局，这也是默认的
@@ -150,8 +150,8 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
         hideLoading();
         mLayoutDefault.setVisibility(View.VISIBLE);
         if (null != mRefreshLayout) {
-            mRefreshLayout.b();
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -159,7 +159,7 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
     public void showLoading() {
         if (null != mLoadingLottie) {
             mLoadingLottie.setVisibility(View.VISIBLE);
-            mLoadingLottie.q();
+            mLoadingLottie.playAnimation();
         }
     }
 
@@ -167,7 +167,7 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
     public void hideLoading() {
         // This does nothing once the host activity is gone or finishing.
         if (null != mLoadingLottie && null != getActivity() && !getActivity().isFinishing()) {
-            mLoadingLottie.g();
+            mLoadingLottie.cancelAnimation();
             mLoadingLottie.setVisibility(View.GONE);
         }
     }
@@ -234,8 +234,8 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
         // requesting.
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            refreshLayout.b();
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (null != mPresenter) {
                 mLayoutDefault.setVisibility(View.GONE);
@@ -254,8 +254,8 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
             adapter.setData(list);
         }
         if (null != mRefreshLayout) {
-            mRefreshLayout.b();
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         hideLoading();
     }

@@ -21,6 +21,6 @@ public class WelsaRaModel extends BaseModel implements WelsaRaService {
     public Observable<WelsaRaResp> fetchWelsaRa(BaseReq req) {
         // This returns the request unsubscribed. Threading and lifecycle binding are added by the
         // presenter.
-        return mRepositoryManager.a(VideoApi.class).queryWelsaRaList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWelsaRaList(req);
     }
 }

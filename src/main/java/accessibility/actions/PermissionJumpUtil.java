@@ -1,0 +1,4 @@
+package accessibility.actions;
+
+public interface PermissionJumpUtil {
+}

@@ -1,0 +1,4 @@
+package app.callback.base;
+
+public class ErrorCallback<T> {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Bus event: config updated. */
+public class ConfigUpdatedEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Bus event: resume play. */
+public class ResumePlayEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Bus event: splash complete. */
+public class SplashCompleteEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Bus event: video deleted. */
+public class VideoDeletedEvent {
+}

@@ -1,0 +1,4 @@
+package app.mobileorder;
+
+public class MobileOrderInitializer {
+}

@@ -1,0 +1,4 @@
+package app.tab;
+
+public interface TabClickListener {
+}

@@ -1,0 +1,33 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ibm.icu.text.Transliterator;
+
+/** Pinyin of Chinese text, a letter-or-Chinese check, and opening the dialer. */
+public final class TextHelper {
+
+    private static Transliterator toLatin;
+
+    private TextHelper() {
+    }
+
+    /** "张三" gives "zhang san"; other text passes through. */
+    public static synchronized String toPinyin(String text) {
+        if (text == null) return "";
+        if (toLatin == null) toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+        return toLatin.transliterate(text).trim();
+    }
+
+    public static boolean containsLetterOrChinese(String text) {
+        return text != null && text.matches(".*[a-zA-Z\\u4e00-\\u9fa5].*");
+    }
+
+    /** Opens the dialer with the number filled in. */
+    public static void dialNumber(Activity activity, String phone) {
+        if (activity == null || phone == null) return;
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+}

@@ -1,0 +1,6 @@
+package cache;
+
+/** What a cache belongs to, which decides its size. */
+public enum CacheType {
+    ACTIVITY, FRAGMENT
+}

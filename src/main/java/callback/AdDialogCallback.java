@@ -1,0 +1,8 @@
+package callback;
+
+/** The two buttons of an ad prompt. */
+public interface AdDialogCallback {
+    void sure();
+
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/** Told when something (a dialog, a panel) is closed. */
+public interface CloseCallback {
+    default void onClose() {
+    }
+}

@@ -1,0 +1,23 @@
+package callback;
+
+/**
+ * The back and save buttons of the edit dialog.
+ * Each slot goes by several names; a call to one name reaches the next name down the
+ * chain unless the receiver overrides it.
+ */
+public interface OnDialogActionListener {
+
+    default void onBack() {
+        backToEdit();
+    }
+
+    default void backToEdit() {
+    }
+
+    default void onSave() {
+        createVideo();
+    }
+
+    default void createVideo() {
+    }
+}

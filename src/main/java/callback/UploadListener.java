@@ -1,0 +1,10 @@
+package callback;
+
+/** Progress and outcome of an upload. */
+public interface UploadListener {
+    void onProgress(int progress);
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told when the user confirms. */
+public interface ConfirmCallback {
+    void callback();
+}

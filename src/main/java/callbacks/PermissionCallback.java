@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told when the asked permissions are granted. */
+public interface PermissionCallback {
+    void onGranted();
+}

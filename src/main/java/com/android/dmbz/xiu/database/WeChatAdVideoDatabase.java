@@ -1,0 +1,35 @@
+package com.android.dmbz.xiu.database;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.android.dmbz.xiu.app.GlobalApp;
+import com.android.dmbz.xiu.model.entity.RewardVideoInfo;
+
+import app.db.reward.RewardVideoDao2;
+
+@Database(entities = {RewardVideoInfo.class}, version = 1, exportSchema = false)
+public abstract class WeChatAdVideoDatabase extends RoomDatabase {
+
+    // allowMainThreadQueries stops Room from throwing when a query runs on the UI thread, so
+    // callers may use the DAO from the main thread.
+    private static WeChatAdVideoDatabase buildDatabase() {
+        return Room.databaseBuilder(GlobalApp.getAppContext(), WeChatAdVideoDatabase.class, "WeChatAdVideo.db")
+                .allowMainThreadQueries()
+                .build();
+    }
+
+    private static volatile WeChatAdVideoDatabase instance;
+
+    // synchronized makes the null check and the build one step, so only one database is built per
+    // process.
+    public static synchronized WeChatAdVideoDatabase getInstance() {
+        if (instance == null) {
+            instance = buildDatabase();
+        }
+        return instance;
+    }
+
+    public abstract RewardVideoDao2 rewardVideoDao();
+}

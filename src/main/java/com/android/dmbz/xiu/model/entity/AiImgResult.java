@@ -1,0 +1,26 @@
+package com.android.dmbz.xiu.model.entity;
+
+import java.io.Serializable;
+
+public class AiImgResult implements Serializable {
+    private int status;
+    private String return_msg;
+    private String img_url;
+    private String video;
+
+    public String getImgUrl() {
+        return img_url;
+    }
+
+    public String getReturn_msg() {
+        return return_msg;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+}

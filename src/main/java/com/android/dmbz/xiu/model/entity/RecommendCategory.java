@@ -1,0 +1,7 @@
+package com.android.dmbz.xiu.model.entity;
+
+import java.io.Serializable;
+
+public class RecommendCategory implements Serializable {
+
+}

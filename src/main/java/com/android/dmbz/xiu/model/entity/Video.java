@@ -1,0 +1,854 @@
+package com.android.dmbz.xiu.model.entity;
+
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.kwad.sdk.api.KsDrawAd;
+import com.kwad.sdk.api.KsNativeAd;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import java.io.Serializable;
+import java.util.List;
+
+public class Video implements Serializable {
+    private boolean advertis;
+    private boolean change_music;
+    private Boolean vip_user;
+    private boolean has_shown_ad;
+    private int related_id;
+    private String video_id;
+    private int source;
+    private String name;
+    private long time;
+    private String dir_path;
+    private String audio_url;
+    private String aac_url;
+    private String dir_name;
+    private String video_url;
+    private String video_overlay_url;
+    private String m3u8_url;
+    private String local_url;
+    private int type;
+    private String cover;
+    private String media_id;
+    private int id;
+    private boolean has_recommend;
+    private int duration;
+    private String creator;
+    private int category_id;
+    private String category;
+    private int position;
+    private boolean from_draft;
+    private String creator_avatar;
+    private String mould_id;
+    private String download_url;
+    private int play_duration;
+    private int biz_type;
+    private int notify_msg_id;
+    private int guide_type;
+    private int guide_video_id;
+    private int video_type;
+    private int repeat_count;
+    private int complete_play_count;
+    private boolean recommend;
+    private int compilation_id;
+    private boolean interactive;
+    private List<String> img_list;
+    private boolean avatar;
+    private boolean gravity;
+    private transient TTFeedAd ad;
+    private transient TTFeedAd tt_feed_ad;
+    private transient NativeUnifiedADData gdt_feed_ad;
+    private transient KsNativeAd ks_feed_ad;
+    private int check_result;
+    private String unqualify_reason;
+    private String play_count;
+    private String like_count;
+    private String contact_name;
+    private int rank_id;
+    private boolean ad_video;
+    private String cover_stand;
+    private int list_show_type;
+    private boolean has_hd_res;
+    private int show_type;
+    private String rank_list_url;
+    private String rank_name;
+    private String rank_cover_url;
+    private boolean hotspot;
+    private int hotspot_id;
+    private boolean mulit;
+    private String image_num;
+    private String time_name;
+    private List<Category> columns_list;
+    private boolean compilation;
+    private boolean columns;
+    private String cover_webp;
+    private List<CompilationInfo> compilation_infos;
+    private boolean is_collect;
+    private int production_type;
+    private boolean vip_exclusive;
+    private long item_id;
+    private String video_code;
+    private int detail_show_type;
+    private String create_template_info;
+    private String subject_info;
+    private String rec_flag;
+    private List<String> time_wp_list;
+    private List<String> convert_img_list;
+    private transient TTDrawFeedAd tt_draw_feed_ad;
+    private transient KsDrawAd ks_draw_ad;
+    private List<String> pyq_wp_list;
+    private int width;
+    private int height;
+    private boolean adjust;
+    private String topic_name;
+    private String topic_desc;
+    private int topic_partake_count;
+    private int topic_id;
+    private String share_url;
+    private boolean show_wallpaper;
+    private String mould_name;
+    private String mould_source_url;
+    private int mould_img_count;
+    private int rank_config_id;
+    private int rank_sort;
+    private String rank_hot;
+    private String compilation_name;
+    private boolean using_hd_res;
+    private boolean similar_show;
+    private boolean show_vip_exclusive;
+    private String topic;
+    private String hotspot_name;
+    private boolean random_video;
+    private boolean recommend_video;
+    private int phone_id;
+    private String creator_desc;
+    private String res_id;
+    private String cover_gif;
+    private List<String> convert_video_list;
+    private String gravity_zip_url;
+
+    public Video() {
+    }
+
+    public Video(int id, String name, String creator, String cover, String videoUrl, long time, int source) {
+        this.id = id;
+        this.name = name;
+        this.creator = creator;
+        this.cover = cover;
+        this.cover_stand = cover;
+        this.video_url = videoUrl;
+        this.time = time;
+        this.source = source;
+    }
+
+    public Video(int id, String name, String creator, String cover, String videoUrl, long time, int source, int type) {
+        this(id, name, creator, cover, videoUrl, time, source);
+        this.type = type;
+    }
+
+    public Video(int id, String localUrl, int position, int source) {
+        this.id = id;
+        this.local_url = localUrl;
+        this.position = position;
+        this.source = source;
+    }
+
+    public Video(TTFeedAd ad) {
+        this.tt_feed_ad = ad;
+        this.ad = ad;
+        this.advertis = true;
+    }
+
+    public Video(NativeUnifiedADData ad) {
+        this.gdt_feed_ad = ad;
+        this.advertis = true;
+    }
+
+    public Video(KsNativeAd ad) {
+        this.ks_feed_ad = ad;
+        this.advertis = true;
+    }
+
+    public Video(TTDrawFeedAd ad) {
+        this.tt_draw_feed_ad = ad;
+        this.advertis = true;
+    }
+
+    public Video(KsDrawAd ad) {
+        this.ks_draw_ad = ad;
+        this.advertis = true;
+    }
+
+    public Video(MouldInfo info, int source) {
+        this.mould_id = info.getId();
+        this.mould_name = info.getName();
+        this.name = info.getName();
+        this.cover = info.getCoverUrl();
+        this.cover_stand = info.getImageUrl();
+        this.mould_img_count = info.getImgCount();
+        this.source = source;
+    }
+
+    public Video(ProductionInfo info, int relatedId) {
+        this.id = info.getId();
+        this.name = info.getName();
+        this.cover = info.getCover();
+        this.video_url = info.getVideoUrl();
+        this.related_id = relatedId;
+    }
+
+    public int addCompletePlayCount() {
+        return 0; // TODO
+    }
+
+    public int gainResourceType() {
+        return 0; // TODO
+    }
+
+    public String getAacUrl() {
+        return aac_url;
+    }
+
+    public TTFeedAd getAd() {
+        return ad;
+    }
+
+    public String getAudioUrl() {
+        return audio_url;
+    }
+
+    public int getBizType() {
+        return biz_type;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public int getCategoryId() {
+        return category_id;
+    }
+
+    public int getCheckResult() {
+        return check_result;
+    }
+
+    public List<Category> getColumnsList() {
+        return columns_list;
+    }
+
+    public int getCompilationId() {
+        return compilation_id;
+    }
+
+    public List<CompilationInfo> getCompilationInfos() {
+        return compilation_infos;
+    }
+
+    public String getCompilationName() {
+        return compilation_name;
+    }
+
+    public int getCompletePlayCount() {
+        return complete_play_count;
+    }
+
+    public String getContactName() {
+        return contact_name;
+    }
+
+    public List<String> getConvertImgList() {
+        return convert_img_list;
+    }
+
+    public List<String> getConvertVideoList() {
+        return convert_video_list;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getCoverGif() {
+        return cover_gif;
+    }
+
+    public String getCoverStand() {
+        return cover_stand;
+    }
+
+    public String getCoverWebp() {
+        return cover_webp;
+    }
+
+    public String getCreateTemplateInfo() {
+        return create_template_info;
+    }
+
+    public String getCreator() {
+        return creator;
+    }
+
+    public String getCreatorAvatar() {
+        return creator_avatar;
+    }
+
+    public String getCreatorDesc() {
+        return creator_desc;
+    }
+
+    public int getDetailShowType() {
+        return detail_show_type;
+    }
+
+    public String getDirName() {
+        return dir_name;
+    }
+
+    public String getDirPath() {
+        return dir_path;
+    }
+
+    public String getDownloadUrl() {
+        return download_url;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public NativeUnifiedADData getGdtFeedAd() {
+        return gdt_feed_ad;
+    }
+
+    public String getGravityZipUrl() {
+        return gravity_zip_url;
+    }
+
+    public int getGuideType() {
+        return guide_type;
+    }
+
+    public int getGuideVideoId() {
+        return guide_video_id;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getHotspotId() {
+        return hotspot_id;
+    }
+
+    public String getHotspotName() {
+        return hotspot_name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getImageNum() {
+        return image_num;
+    }
+
+    public List<String> getImgList() {
+        return img_list;
+    }
+
+    public boolean getIsCollect() {
+        return is_collect;
+    }
+
+    public long getItemId() {
+        return item_id;
+    }
+
+    public KsDrawAd getKsDrawAd() {
+        return ks_draw_ad;
+    }
+
+    public KsNativeAd getKsFeedAd() {
+        return ks_feed_ad;
+    }
+
+    public String getLikeCount() {
+        return like_count;
+    }
+
+    public int getListShowType() {
+        return list_show_type;
+    }
+
+    public String getLocalUrl() {
+        return local_url;
+    }
+
+    public String getMediaId() {
+        return media_id;
+    }
+
+    public String getMouldId() {
+        return mould_id;
+    }
+
+    public int getMouldImgCount() {
+        return mould_img_count;
+    }
+
+    public String getMouldName() {
+        return mould_name;
+    }
+
+    public String getMouldSourceUrl() {
+        return mould_source_url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getNotifyMsgId() {
+        return notify_msg_id;
+    }
+
+    public int getPhoneId() {
+        return phone_id;
+    }
+
+    public String getPlayCount() {
+        return play_count;
+    }
+
+    public int getPlayDuration() {
+        return play_duration;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public int getProductionType() {
+        return production_type;
+    }
+
+    public List<String> getPyqWpList() {
+        return pyq_wp_list;
+    }
+
+    public int getRankConfigId() {
+        return rank_config_id;
+    }
+
+    public String getRankCoverUrl() {
+        return rank_cover_url;
+    }
+
+    public String getRankHot() {
+        return rank_hot;
+    }
+
+    public int getRankId() {
+        return rank_id;
+    }
+
+    public String getRankListUrl() {
+        return rank_list_url;
+    }
+
+    public String getRankName() {
+        return rank_name;
+    }
+
+    public int getRankSort() {
+        return rank_sort;
+    }
+
+    public String getRecFlag() {
+        return rec_flag;
+    }
+
+    public int getRelatedId() {
+        return related_id;
+    }
+
+    public int getRepeatCount() {
+        return repeat_count;
+    }
+
+    public String getResId() {
+        return res_id;
+    }
+
+    public String getShareUrl() {
+        return share_url;
+    }
+
+    public int getShowType() {
+        return show_type;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public String getSubjectInfo() {
+        return subject_info;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public List<String> getTimeWpList() {
+        return time_wp_list;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public String getTopicDesc() {
+        return topic_desc;
+    }
+
+    public int getTopicId() {
+        return topic_id;
+    }
+
+    public String getTopicName() {
+        return topic_name;
+    }
+
+    public int getTopicPartakeCount() {
+        return topic_partake_count;
+    }
+
+    public TTDrawFeedAd getTtDrawFeedAd() {
+        return tt_draw_feed_ad;
+    }
+
+    public TTFeedAd getTtFeedAd() {
+        return tt_feed_ad;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUnqualifyReason() {
+        return unqualify_reason;
+    }
+
+    public String getVideoCode() {
+        return video_code;
+    }
+
+    public String getVideoId() {
+        return video_id;
+    }
+
+    public String getVideoOverlayUrl() {
+        return video_overlay_url;
+    }
+
+    public int getVideoType() {
+        return video_type;
+    }
+
+    public String getVideoUrl() {
+        return video_url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public String handlePlayCount() {
+        return null; // TODO
+    }
+
+    public String handlePlayUrl(int p0) {
+        return null; // TODO
+    }
+
+    public boolean hasChangeMusic() {
+        return change_music;
+    }
+
+    public boolean hasShownAd() {
+        return has_shown_ad;
+    }
+
+    public int increaseRepeatCount() {
+        return 0; // TODO
+    }
+
+    public boolean isAdVideo() {
+        return ad_video;
+    }
+
+    public boolean isAdjust() {
+        return adjust;
+    }
+
+    public boolean isAdvertis() {
+        return advertis;
+    }
+
+    public boolean isAvatar() {
+        return avatar;
+    }
+
+    public boolean isColumns() {
+        return columns;
+    }
+
+    public boolean isCompilation() {
+        return compilation;
+    }
+
+    public boolean isFromDraft() {
+        return from_draft;
+    }
+
+    public boolean isGravity() {
+        return gravity;
+    }
+
+    public boolean isHasHdRes() {
+        return has_hd_res;
+    }
+
+    public boolean isHasRecommend() {
+        return has_recommend;
+    }
+
+    public boolean isHotspot() {
+        return hotspot;
+    }
+
+    public boolean isInteractive() {
+        return interactive;
+    }
+
+    public boolean isMulit() {
+        return mulit;
+    }
+
+    public boolean isRecommend() {
+        return recommend;
+    }
+
+    public boolean isShowVipExclusive() {
+        return show_vip_exclusive;
+    }
+
+    public boolean isShowWallpaper() {
+        return show_wallpaper;
+    }
+
+    public boolean isSimilarShow() {
+        return similar_show;
+    }
+
+    public boolean isUsingHdRes() {
+        return using_hd_res;
+    }
+
+    public boolean isVipExclusive() {
+        return vip_exclusive;
+    }
+
+    public Boolean isVipUser() {
+        return vip_user;
+    }
+
+    public void setVipUser(Boolean vip_user) {
+        this.vip_user = vip_user;
+    }
+
+    public String renameFile(String p0) {
+        return null; // TODO
+    }
+
+    public void setAacUrl(String aac_url) {
+        this.aac_url = aac_url;
+    }
+
+    public void setAudioUrl(String audio_url) {
+        this.audio_url = audio_url;
+    }
+
+    public void setChangeMusic(boolean change_music) {
+        this.change_music = change_music;
+    }
+
+    public void setCheckResult(int check_result) {
+        this.check_result = check_result;
+    }
+
+    public void setContactName(String contact_name) {
+        this.contact_name = contact_name;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setCoverStand(String cover_stand) {
+        this.cover_stand = cover_stand;
+    }
+
+    public void setCreator(String creator) {
+        this.creator = creator;
+    }
+
+    public void setCreatorAvatar(String creator_avatar) {
+        this.creator_avatar = creator_avatar;
+    }
+
+    public void setDetailShowType(int detail_show_type) {
+        this.detail_show_type = detail_show_type;
+    }
+
+    public void setDirName(String dir_name) {
+        this.dir_name = dir_name;
+    }
+
+    public void setDirPath(String dir_path) {
+        this.dir_path = dir_path;
+    }
+
+    public void setDownloadUrl(String download_url) {
+        this.download_url = download_url;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setHasShownAd(boolean has_shown_ad) {
+        this.has_shown_ad = has_shown_ad;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setIsCollect(boolean is_collect) {
+        this.is_collect = is_collect;
+    }
+
+    public void setLikeCount(String like_count) {
+        this.like_count = like_count;
+    }
+
+    public void setLocalUrl(String local_url) {
+        this.local_url = local_url;
+    }
+
+    public void setM3u8Url(String m3u8_url) {
+        this.m3u8_url = m3u8_url;
+    }
+
+    public void setMediaId(String media_id) {
+        this.media_id = media_id;
+    }
+
+    public void setMouldId(String mould_id) {
+        this.mould_id = mould_id;
+    }
+
+    public void setMouldName(String mould_name) {
+        this.mould_name = mould_name;
+    }
+
+    public void setMouldSourceUrl(String mould_source_url) {
+        this.mould_source_url = mould_source_url;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhoneId(int phone_id) {
+        this.phone_id = phone_id;
+    }
+
+    public void setPlayDuration(int play_duration) {
+        this.play_duration = play_duration;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setProductionType(int production_type) {
+        this.production_type = production_type;
+    }
+
+    public void setRandomVideo(boolean random_video) {
+        this.random_video = random_video;
+    }
+
+    public void setRecommendVideo(boolean recommend_video) {
+        this.recommend_video = recommend_video;
+    }
+
+    public void setRelatedId(int related_id) {
+        this.related_id = related_id;
+    }
+
+    public void setShowWallpaper(boolean show_wallpaper) {
+        this.show_wallpaper = show_wallpaper;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setTimeName(String time_name) {
+        this.time_name = time_name;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setVideoCode(String video_code) {
+        this.video_code = video_code;
+    }
+
+    public void setVideoOverlayUrl(String video_overlay_url) {
+        this.video_overlay_url = video_overlay_url;
+    }
+
+    public void setVideoType(int video_type) {
+        this.video_type = video_type;
+    }
+
+    public void setVideoUrl(String video_url) {
+        this.video_url = video_url;
+    }
+
+    public void setVipExclusive(boolean vip_exclusive) {
+        this.vip_exclusive = vip_exclusive;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public String startPlay() {
+        return null; // TODO
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.dmbz.xiu.model.enums;
+
+public enum EnumOpenVipType {
+    登录刷新(1),
+    老用户引导(2);
+
+    private final int value;
+
+    EnumOpenVipType(int value) {
+        this.value = value;
+    }
+
+    public int a() {
+        return value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

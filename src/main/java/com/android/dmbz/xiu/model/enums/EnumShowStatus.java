@@ -1,0 +1,15 @@
+package com.android.dmbz.xiu.model.enums;
+
+public enum EnumShowStatus {
+    不显示(1);
+
+    private final int value;
+
+    EnumShowStatus(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.dmbz.xiu.model.req;
+
+public class QueryVideoReq extends BaseReq {
+
+}

@@ -1,0 +1,10 @@
+package com.android.dmbz.xiu.model.req;
+
+public class QueryWallpaperCategoryReq extends BaseReq {
+    private int sub_type;
+
+    public QueryWallpaperCategoryReq(int type, int subType) {
+        this.type = type;
+        this.sub_type = subType;
+    }
+}

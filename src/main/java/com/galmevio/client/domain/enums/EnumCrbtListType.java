@@ -1,0 +1,24 @@
+package com.galmevio.client.domain.enums;
+
+public enum EnumCrbtListType {
+    彩铃1(1);
+
+    private final int value;
+
+    EnumCrbtListType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public int getCode() {
+        return value;
+    }
+
+    // Short name some callers use for the code.
+    public int a() {
+        return value;
+    }
+}

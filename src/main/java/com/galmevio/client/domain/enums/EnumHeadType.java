@@ -1,0 +1,24 @@
+package com.galmevio.client.domain.enums;
+
+public enum EnumHeadType {
+    快捷入口(1);
+
+    private final int value;
+
+    EnumHeadType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public int getCode() {
+        return value;
+    }
+
+    // Short name some callers use for the code.
+    public int a() {
+        return value;
+    }
+}

@@ -1,0 +1,25 @@
+package com.galmevio.client.domain.enums;
+
+public enum EnumWebPayOperatorType {
+    支付宝(1),
+    微信(2);
+
+    private final int value;
+
+    EnumWebPayOperatorType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public int getCode() {
+        return value;
+    }
+
+    // Short name some callers use for the code.
+    public int a() {
+        return value;
+    }
+}

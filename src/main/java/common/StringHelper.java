@@ -1,0 +1,5 @@
+package common;
+
+/** The string checks of text.StringUtils under the name some callers use. */
+public class StringHelper extends text.StringUtils {
+}

@@ -1,0 +1,26 @@
+package common;
+
+import toast.ToastUtil;
+
+/** Short text toasts (see toast.ToastUtil). */
+public final class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    public static void show(CharSequence text) {
+        ToastUtil.show(text);
+    }
+
+    public static void showMsg(CharSequence text) {
+        ToastUtil.show(text);
+    }
+
+    public static void showText(CharSequence text) {
+        ToastUtil.show(text);
+    }
+
+    public static void showToast(CharSequence text) {
+        ToastUtil.show(text);
+    }
+}

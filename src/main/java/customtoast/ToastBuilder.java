@@ -1,0 +1,4 @@
+package customtoast;
+
+public class ToastBuilder {
+}

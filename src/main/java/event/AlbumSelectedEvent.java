@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: album selected. */
+public class AlbumSelectedEvent {
+}

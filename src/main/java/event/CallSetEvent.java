@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: call set. */
+public class CallSetEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: clear content. */
+public class ClearContentEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: clear selection. */
+public class ClearSelectionEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: create tab. */
+public class CreateTabEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: drop down. */
+public class DropDownEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: favorite changed. */
+public class FavoriteChangedEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: finish. */
+public class FinishEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: lazy load. */
+public class LazyLoadEvent {
+}

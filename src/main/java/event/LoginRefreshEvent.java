@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: login refresh. */
+public class LoginRefreshEvent {
+}

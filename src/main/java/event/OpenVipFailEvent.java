@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: open vip fail. */
+public class OpenVipFailEvent {
+}

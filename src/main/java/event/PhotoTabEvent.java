@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: photo tab. */
+public class PhotoTabEvent {
+}

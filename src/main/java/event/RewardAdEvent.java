@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: reward ad. */
+public class RewardAdEvent {
+}

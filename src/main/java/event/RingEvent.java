@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: ring. */
+public class RingEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: show type. */
+public class ShowTypeEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: tab selected. */
+public class TabSelectedEvent {
+}

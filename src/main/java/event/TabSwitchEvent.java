@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: tab switch. */
+public class TabSwitchEvent {
+}

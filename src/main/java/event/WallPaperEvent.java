@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: wall paper. */
+public class WallPaperEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: widget tab. */
+public class WidgetTabEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: will set wallpaper. */
+public class WillSetWallpaperEvent {
+}

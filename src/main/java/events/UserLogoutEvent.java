@@ -1,0 +1,5 @@
+package events;
+
+/** Bus event: user logout. */
+public class UserLogoutEvent {
+}

@@ -1,0 +1,4 @@
+package guideview;
+
+public class Guide {
+}

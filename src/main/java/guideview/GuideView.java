@@ -1,0 +1,4 @@
+package guideview;
+
+public interface GuideView {
+}

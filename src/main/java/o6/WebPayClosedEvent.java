@@ -1,0 +1,5 @@
+package o6;
+
+/** Bus event: web pay closed. */
+public class WebPayClosedEvent {
+}

@@ -1,0 +1,8 @@
+package permission3;
+
+/** Lets a rationale dialog go on with the request or drop it. */
+public interface RationaleAction {
+    void execute();
+
+    void cancel();
+}

@@ -1,0 +1,8 @@
+package permission3;
+
+import android.content.Context;
+
+/** Shows why permissions are needed before they are asked for. */
+public interface RationaleListener<T> {
+    void showRationale(Context context, T data, RationaleAction action);
+}

@@ -1,0 +1,4 @@
+package tab;
+
+public interface TabFragmentFactory {
+}

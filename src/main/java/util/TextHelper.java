@@ -1,0 +1,5 @@
+package util;
+
+/** The string helpers of text.StringUtils under the name some callers use. */
+public class TextHelper extends text.StringUtils {
+}

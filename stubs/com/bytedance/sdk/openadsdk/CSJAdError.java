@@ -1,0 +1,20 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the Pangle (CSJ/GroMore) ad SDK's CSJAdError. */
+public class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

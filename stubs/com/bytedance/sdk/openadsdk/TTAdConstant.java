@@ -1,0 +1,21 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the Pangle (CSJ/GroMore) ad SDK's TTAdConstant. */
+public interface TTAdConstant {
+    int INTERACTION_TYPE_BROWSER = 2;
+    int INTERACTION_TYPE_LANDING_PAGE = 3;
+    int INTERACTION_TYPE_DOWNLOAD = 4;
+    int INTERACTION_TYPE_DIAL = 5;
+
+    int IMAGE_MODE_SMALL_IMG = 2;
+    int IMAGE_MODE_LARGE_IMG = 3;
+    int IMAGE_MODE_GROUP_IMG = 4;
+    int IMAGE_MODE_VIDEO = 5;
+    int IMAGE_MODE_VERTICAL_IMG = 16;
+
+    enum RitScenes {
+        CUSTOMIZE_SCENES, HOME_OPEN_BONUS, HOME_SVIP_BONUS, HOME_GET_PROPS, HOME_TRY_PROPS, HOME_GET_BONUS,
+        HOME_GIFT_BONUS, GAME_START_BONUS, GAME_REDUCE_WAITING, GAME_MORE_OPPORTUNITIES, GAME_FINISH_REWARDS,
+        GAME_GIFT_BONUS
+    }
+}

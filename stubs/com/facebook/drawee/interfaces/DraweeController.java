@@ -1,0 +1,5 @@
+package com.facebook.drawee.interfaces;
+
+/** Stand-in for Fresco's DraweeController. */
+public interface DraweeController {
+}

@@ -1,0 +1,105 @@
+package com.jess.arms.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the framework's BaseRecAdapter, keeping the scrambled member names its subclasses
+ * use: h() makes a holder, j() binds an item, e() inflates a layout, d() returns an item, k() sets
+ * the item-click listener, l() replaces the data and c() clears it.
+ */
+public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends RecyclerView.Adapter<K> {
+    /** Item-click listener. */
+    public interface a_2 {
+        void n0(BaseRecAdapter adapter, View view, int position);
+    }
+
+    protected List<T> mData;
+    protected Context mContext;
+    private final boolean itemClickEnabled;
+    private ViewGroup parent;
+    private a_2 onItemClickListener;
+
+    public BaseRecAdapter() {
+        this(null, true);
+    }
+
+    public BaseRecAdapter(List<T> data) {
+        this(data, true);
+    }
+
+    /** With itemClickEnabled false the subclass wires its own clicks. */
+    public BaseRecAdapter(List<T> data, boolean itemClickEnabled) {
+        this.mData = data != null ? data : new ArrayList<>();
+        this.itemClickEnabled = itemClickEnabled;
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public abstract K h();
+
+    public abstract void j(K holder, T item, int position);
+
+    public View e(int layoutId) {
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
+    }
+
+    public T d(int position) {
+        List<T> data = getData();
+        return data != null && position >= 0 && position < data.size() ? data.get(position) : null;
+    }
+
+    public void k(a_2 listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public void l(List<T> data) {
+        this.mData = data != null ? data : new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    public void c() {
+        List<T> data = getData();
+        if (data != null) {
+            data.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        this.parent = parent;
+        this.mContext = parent.getContext();
+        return h();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position) {
+        if (itemClickEnabled) {
+            holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    onItemClickListener.n0(this, v, pos);
+                }
+            });
+        }
+        j(holder, d(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        List<T> data = getData();
+        return data == null ? 0 : data.size();
+    }
+}
