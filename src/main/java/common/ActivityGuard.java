@@ -3,12 +3,14 @@ package common;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,5 +86,29 @@ public final class ActivityGuard {
 
     public static void promptAgreement(Context context, View view) {
         shakeView(context, view);
+    }
+
+    /**
+     * After a code was sent: the button waits 60 s (counting down in the waiting colour), then
+     * can be pressed again (in the active colour).
+     */
+    public static void applyButtonState(View clicked, Button button, int waitColorRes, int activeColorRes) {
+        if (button == null) return;
+        Context c = button.getContext();
+        button.setEnabled(false);
+        button.setTextColor(c.getResources().getColor(waitColorRes));
+        new CountDownTimer(60_000, 1000) {
+            @Override
+            public void onTick(long left) {
+                button.setText((left / 1000) + "s后重发");
+            }
+
+            @Override
+            public void onFinish() {
+                button.setEnabled(true);
+                button.setTextColor(c.getResources().getColor(activeColorRes));
+                button.setText("重新获取");
+            }
+        }.start();
     }
 }

@@ -23,4 +23,14 @@ public final class ToastUtils {
     public static void showToast(CharSequence text) {
         ToastUtil.show(text);
     }
+
+    public static void showRes(int resId) {
+        if (com.android.dmbz.xiu.app.GlobalApp.getAppContext() != null) {
+            ToastUtil.show(com.android.dmbz.xiu.app.GlobalApp.getAppContext().getString(resId));
+        }
+    }
+
+    public static void showShort(int resId) {
+        showRes(resId);
+    }
 }

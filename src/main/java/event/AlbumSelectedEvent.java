@@ -1,5 +1,15 @@
 package event;
 
-/** Bus event: album selected. */
+/** The photo album the user picked. */
 public class AlbumSelectedEvent {
+
+    private final String albumName;
+
+    public AlbumSelectedEvent(String albumName) {
+        this.albumName = albumName;
+    }
+
+    public String getAlbumName() {
+        return albumName;
+    }
 }

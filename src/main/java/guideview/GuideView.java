@@ -1,4 +1,9 @@
 package guideview;
 
-public interface GuideView {
+/** The guide a GuideBuilder builds. */
+public class GuideView extends Guide {
+
+    GuideView(GuideBuilder builder) {
+        super(builder);
+    }
 }

@@ -1,4 +1,5 @@
 package util;
 
-public class BackgroundTasks {
+/** The thread helpers of app.util.ThreadUtils under the name some callers use. */
+public class BackgroundTasks extends app.util.ThreadUtils {
 }

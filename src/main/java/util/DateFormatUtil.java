@@ -1,4 +1,5 @@
 package util;
 
-public class DateFormatUtil {
+/** The date helpers of app.util.DateUtils under the name some callers use. */
+public class DateFormatUtil extends app.util.DateUtils {
 }

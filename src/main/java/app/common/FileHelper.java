@@ -1,4 +1,14 @@
 package app.common;
 
-public class FileHelper {
+import java.io.File;
+
+/** File checks. */
+public final class FileHelper {
+
+    private FileHelper() {
+    }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
 }

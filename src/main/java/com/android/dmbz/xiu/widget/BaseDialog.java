@@ -18,15 +18,17 @@ public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(@NonNull Activity activity) {
         super(activity, R.style.AlertDialog);
-        this.activity6 = activity;
+        this.activity6 = this.activity = activity;
     }
 
     public BaseDialog(@NonNull Activity activity, int themeResId) {
         super(activity, themeResId);
-        this.activity6 = activity;
+        this.activity6 = this.activity = activity;
     }
 
     protected Activity activity6;
+    // Subclasses read the same activity under this name.
+    protected Activity activity;
 
     protected boolean isCancelable() {
         return true;
@@ -48,10 +50,29 @@ public abstract class BaseDialog extends Dialog {
 
     protected abstract int getLayoutId();
 
-    protected abstract void initView();
+    // Subclasses name the three hooks differently; the defaults run each family's names in the same slot.
+    protected void initView() { initViews(); }
 
-    protected abstract void initData();
+    protected void initData() { loadData(); setupContent(); refreshContent(); }
 
-    protected abstract void bindListeners();
+    protected void bindListeners() { findViews(); onPrepare(); initListener(); initListeners(); setupListeners(); setListeners(); }
+
+    protected void initViews() {}
+    protected void loadData() {}
+    protected void setupContent() {}
+    protected void refreshContent() {}
+    protected void findViews() {}
+    protected void onPrepare() {}
+    protected void initListener() {}
+    protected void initListeners() {}
+    protected void setupListeners() {}
+    protected void setListeners() {}
+    protected void onDismissed() {}
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        onDismissed();
+    }
 
 }

@@ -1,5 +1,8 @@
 package com.android.dmbz.xiu.model.entity;
 
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
 import java.io.Serializable;
 
 public class Category implements ItabData, Serializable {
@@ -9,8 +12,8 @@ public class Category implements ItabData, Serializable {
     private String icon_url;
     private String image_url;
     private boolean select;
-    private String tt_feed_ad;
-    private String gdt_feed_ad;
+    private transient TTFeedAd tt_feed_ad;
+    private transient NativeUnifiedADData gdt_feed_ad;
 
     public Category() {
     }
@@ -20,7 +23,7 @@ public class Category implements ItabData, Serializable {
         this.name = name;
     }
 
-    public String getGdt_feed_ad() {
+    public NativeUnifiedADData getGdt_feed_ad() {
         return gdt_feed_ad;
     }
 
@@ -51,7 +54,7 @@ public class Category implements ItabData, Serializable {
         return parent_id;
     }
 
-    public String getTt_feed_ad() {
+    public TTFeedAd getTt_feed_ad() {
         return tt_feed_ad;
     }
 

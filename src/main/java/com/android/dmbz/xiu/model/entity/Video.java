@@ -88,8 +88,8 @@ public class Video implements Serializable {
     private long item_id;
     private String video_code;
     private int detail_show_type;
-    private String create_template_info;
-    private String subject_info;
+    private TemplateInfo create_template_info;
+    private ThemeInfo subject_info;
     private String rec_flag;
     private List<String> time_wp_list;
     private List<String> convert_img_list;
@@ -280,7 +280,7 @@ public class Video implements Serializable {
         return cover_webp;
     }
 
-    public String getCreateTemplateInfo() {
+    public TemplateInfo getCreateTemplateInfo() {
         return create_template_info;
     }
 
@@ -492,7 +492,7 @@ public class Video implements Serializable {
         return source;
     }
 
-    public String getSubjectInfo() {
+    public ThemeInfo getSubjectInfo() {
         return subject_info;
     }
 
