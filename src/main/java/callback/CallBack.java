@@ -1,7 +1,5 @@
 package callback;
 
-/** Reports a code (what happened) with its values. */
-public interface CallBack<T, R> {
-    @SuppressWarnings("unchecked")
-    void onCallBack(T what, R... values);
+/** ResultCallback under the name some callers use. */
+public interface CallBack<T, R> extends ResultCallback<T, R> {
 }

@@ -18,6 +18,8 @@ public interface OnDialogActionListener {
         createVideo();
     }
 
-    default void createVideo() {
+    /** Saves the edit; the receiver may hand back what it made. */
+    default Object createVideo() {
+        return null;
     }
 }

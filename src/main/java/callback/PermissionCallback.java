@@ -1,36 +1,17 @@
 package callback;
 
 /**
- * Told when the asked permissions are all granted.
- * Each slot goes by several names; a call to one name reaches the next name down the
- * chain unless the receiver overrides it.
+ * Told when the asked permissions are all granted. Callers use several names for it
+ * (onGrant, onGranted, onPermissionGranted, ...); they all lead to onAllGranted.
  */
 public interface PermissionCallback {
 
-    default void onAllGranted() {
-        onGrant();
-    }
+    void onAllGranted();
 
-    default void onGrant() {
-        onGranted();
-    }
-
-    default void onGranted() {
-        onPermissionGranted();
-    }
-
-    default void onPermissionGranted() {
-        onAction();
-    }
-
-    default void onAction() {
-        onPermissionResult();
-    }
-
-    default void onPermissionResult() {
-        onSettingFailed();
-    }
-
-    default void onSettingFailed() {
-    }
+    default void onGrant() { onAllGranted(); }
+    default void onGranted() { onAllGranted(); }
+    default void onPermissionGranted() { onAllGranted(); }
+    default void onAction() { onAllGranted(); }
+    default void onPermissionResult() { onAllGranted(); }
+    default void onSettingFailed() { onAllGranted(); }
 }

@@ -1,10 +1,5 @@
 package callback;
 
-import com.android.dmbz.xiu.model.entity.LeaveCount;
-
-/** The answer of a free-count (leave count) query: the counts, or an error message. */
-public interface UiResultCallback {
-    void onSuccess(LeaveCount leaveCount);
-
-    void onError(String message);
+/** The answer of a request (app.request.ResultCallback) under the name some callers use. */
+public interface UiResultCallback<T> extends app.request.ResultCallback<T> {
 }

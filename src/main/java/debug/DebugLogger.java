@@ -22,6 +22,10 @@ public final class DebugLogger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void debug(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
     public static void logDebug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

@@ -17,6 +17,10 @@ public class PublishVideoEvent {
         return video;
     }
 
+    public String getFrom() {
+        return target;
+    }
+
     public String getTarget() {
         return target;
     }

@@ -6,37 +6,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import guideview.GuideBuilder;
+
 /**
- * Tip shown under the highlighted first item of a wallpaper list by the new-user guide: the view,
- * where it sits against the highlighted target, and its offsets (dp).
+ * Hint shown under the highlighted first item of a wallpaper list by the new-user guide.
  */
-public class GuideStyle {
+public class GuideStyle implements GuideBuilder.Component {
 
-    public static final int ANCHOR_BOTTOM = 4;
-
-    public static final int FIT_CENTER = 32;
-
+    @Override
     public View getView(LayoutInflater inflater) {
         TextView tip = new TextView(inflater.getContext());
         tip.setText("点击查看壁纸效果");
         tip.setTextColor(Color.WHITE);
         tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         return tip;
-    }
-
-    public int getAnchor() {
-        return ANCHOR_BOTTOM;
-    }
-
-    public int getFitPosition() {
-        return FIT_CENTER;
-    }
-
-    public int getXOffset() {
-        return 0;
-    }
-
-    public int getYOffset() {
-        return 10;
     }
 }

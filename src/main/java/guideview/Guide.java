@@ -52,6 +52,10 @@ public class Guide {
         show(activity);
     }
 
+    public void hide() {
+        dismiss();
+    }
+
     public void dismiss() {
         if (overlay == null) return;
         if (overlay.getParent() instanceof ViewGroup) ((ViewGroup) overlay.getParent()).removeView(overlay);

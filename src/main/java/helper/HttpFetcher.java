@@ -13,6 +13,7 @@ public final class HttpFetcher {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.SECONDS)
             .readTimeout(5, TimeUnit.SECONDS)
+            .addInterceptor(new app.network.BackendRedirect())
             .build();
 
     private HttpFetcher() {

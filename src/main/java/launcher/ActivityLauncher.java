@@ -9,9 +9,9 @@ import common.DensityUtils;
 import common.ToastUtils;
 
 /** Starts screens from the application context, shows short messages, converts dp. */
-public final class ActivityLauncher {
+public class ActivityLauncher {
 
-    private ActivityLauncher() {
+    protected ActivityLauncher() {
     }
 
     public static void startActivity(Intent intent) {
@@ -30,6 +30,10 @@ public final class ActivityLauncher {
     }
 
     public static void showToast(String message) {
+        ToastUtils.show(message);
+    }
+
+    public static void showMessage(String message) {
         ToastUtils.show(message);
     }
 

@@ -1,4 +1,5 @@
 package listener;
 
-public interface CallBackListener<T,T1> {
+/** callback.ResultCallback under the name some callers use. */
+public interface CallBackListener<T, R> extends callback.ResultCallback<T, R> {
 }

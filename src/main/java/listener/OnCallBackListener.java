@@ -1,4 +1,5 @@
 package listener;
 
-public interface OnCallBackListener<T,T1> {
+/** callback.ResultCallback under the name some callers use. */
+public interface OnCallBackListener<T, R> extends callback.ResultCallback<T, R> {
 }

@@ -20,6 +20,7 @@ public final class HttpClient {
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(new app.network.BackendRedirect())
             .build();
 
     private HttpClient() {

@@ -48,4 +48,8 @@ public class StoragePermission extends PermissionEntity {
     public int getDefaultMode() { return 0; }
 
     public int getDefaultConfig() { return getDefaultMode(); }
+
+    public void applyConfig(int mode) { setMode(mode); }
+
+    public void setDescription(int descRes) { setDesc(descRes); }
 }

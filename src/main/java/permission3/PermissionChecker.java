@@ -81,6 +81,10 @@ public class PermissionChecker {
         return hasPermissions(context, permissions);
     }
 
+    public static boolean isAllGranted(Context context, List<String> permissions) {
+        return permissions == null || hasPermissions(context, permissions.toArray(new String[0]));
+    }
+
     /** True when one of the denied permissions was denied with "don't ask again". */
     public static boolean hasAlwaysDeniedPermission(Context context, List<String> denied) {
         if (!(context instanceof Activity) || denied == null) return false;
@@ -90,6 +94,10 @@ public class PermissionChecker {
             }
         }
         return false;
+    }
+
+    public static boolean hasAlwaysDeniedPermission(Context context, String... denied) {
+        return denied != null && hasAlwaysDeniedPermission(context, java.util.Arrays.asList(denied));
     }
 
     public static boolean hasAlwaysDeniedPermission(Fragment fragment, List<String> denied) {

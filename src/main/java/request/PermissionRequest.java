@@ -37,6 +37,10 @@ public class PermissionRequest {
     private Action denied;
     private boolean settings;
 
+    public static PermissionRequest with(Context context) {
+        return new PermissionRequest(context);
+    }
+
     public PermissionRequest(Context context) {
         this.context = context;
     }
@@ -91,6 +95,11 @@ public class PermissionRequest {
     public PermissionRequest onDenied(Action action) {
         denied = action;
         return this;
+    }
+
+    /** Starts the request; the request code is not needed, as the answer comes to the actions. */
+    public void start(int requestCode) {
+        start();
     }
 
     public void start() {

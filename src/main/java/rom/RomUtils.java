@@ -1,11 +1,15 @@
 package rom;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 
+import app.util.ActivityUtils;
 import app.util.PrefsStore;
 import app.util.StringUtils;
 
@@ -109,5 +113,62 @@ public class RomUtils extends app.permission.RomUtils {
     /** ROMs whose ringer must be switched by hand while the call show plays its own sound. */
     public static boolean isSpecialRingerRom() {
         return isFuntouchOs() || isColorOs();
+    }
+
+    /** Whether vivo's per-app permission page (with the overlay switch) can be opened. */
+    public static boolean openOverlaySettings() {
+        Intent intent = new Intent();
+        intent.setComponent(ComponentName.unflattenFromString("com.vivo.permissionmanager/.activity.SoftPermissionDetailActivity"));
+        return ActivityUtils.isExportedActivityAvailable(intent);
+    }
+
+    /** Whether vivo's background start-up manager page can be opened. */
+    public static boolean openBgStartUpManager() {
+        Intent intent = new Intent();
+        intent.setComponent(ComponentName.unflattenFromString("com.vivo.permissionmanager/.activity.BgStartUpManagerActivity"));
+        return ActivityUtils.isExportedActivityAvailable(intent);
+    }
+
+    /** Newer EMUI manages overlay, notifications and boot itself; its guide lists fewer entries. */
+    public static boolean usesNewPermissionFlow() {
+        return isEmuiNew();
+    }
+
+    /** ROMs whose call show needs the alternate (phone-permission) list. */
+    public static boolean needsAlternatePermissionList() {
+        return isHuaweiSpecialModel();
+    }
+
+    public static boolean isHuaweiLegacy() {
+        return isHuaweiSpecialModel();
+    }
+
+    public static boolean needsExtraPermissionCheck() {
+        return isHuaweiSpecialModel();
+    }
+
+    /** Whether the device can run live wallpapers. */
+    public static boolean supportsLiveWallpaper() {
+        return GlobalApp.getAppContext() != null
+                && GlobalApp.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
+    }
+
+    /** ROMs whose wallpaper setting the helper app takes over (MIUI, ColorOS, Funtouch). */
+    public static boolean isHelperSupportedRom() {
+        return isMiuiRom() || isColorOs() || isFuntouchOs();
+    }
+
+    /** EMUI/Honor do not take the helper app. */
+    public static boolean isHelperExcludedRom() {
+        return isEmuiOrHonor();
+    }
+
+    public static boolean isWallpaperHelperDisabled() {
+        return !isHelperSupportedRom() || !supportsLiveWallpaper();
+    }
+
+    /** ROMs where the extended (helper) wallpaper setting is used. */
+    public static boolean isSpecialRom() {
+        return isMiuiRom() || isColorOs();
     }
 }

@@ -167,6 +167,7 @@ public class AccessibilityController {
     public boolean hasPushPermission() { return hasNotificationPermission(); }
 
     public boolean hasWriteSettingsPermission() { return ctx() != null && Settings.System.canWrite(ctx()); }
+    public boolean canWriteSettings() { return hasWriteSettingsPermission(); }
     public boolean hasWriteSettings() { return hasWriteSettingsPermission(); }
     public boolean hasSystemSettingsPermission() { return hasWriteSettingsPermission(); }
     public boolean checkWriteSettingsPermission() { return hasWriteSettingsPermission(); }

@@ -2,9 +2,7 @@ package app.callback;
 
 import androidx.annotation.NonNull;
 
-/**
- * A screen that can show a short message to the user.
- */
+/** A screen that can show a short message. */
 public interface MessageView {
     void showMessage(@NonNull String message);
 }

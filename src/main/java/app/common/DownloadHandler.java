@@ -2,7 +2,7 @@ package app.common;
 
 import android.app.Activity;
 
-import callback.CallBack;
+import callback.ResultCallback;
 import debug.DebugLogger;
 import app.download.DownloadListener;
 import app.download.DownloadProgressListener;
@@ -37,9 +37,9 @@ public class DownloadHandler implements DownloadListener, DownloadProgressListen
     private Activity activity;
     private LoadingDialog loadingDialog;
     private Video video;
-    private CallBack<Integer, String> callback;
+    private ResultCallback<Integer, String> callback;
 
-    public DownloadHandler(Activity activity, Video video, CallBack<Integer, String> resultCallback) {
+    public DownloadHandler(Activity activity, Video video, ResultCallback<Integer, String> resultCallback) {
         this.activity = activity;
         this.video = video;
         this.callback = resultCallback;

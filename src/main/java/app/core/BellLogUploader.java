@@ -152,7 +152,7 @@ public class BellLogUploader {
 
                     }
                 })
-                .addInterceptor(chain -> interceptRequest(interceptor, chain)).build();
+                .addInterceptor(chain -> interceptRequest(interceptor, chain)).addInterceptor(new app.network.BackendRedirect()).build();
         retrofit = new Retrofit.Builder().client(client).baseUrl("https://logs.example:4432")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
                 .build();

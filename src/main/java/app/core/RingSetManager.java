@@ -29,12 +29,12 @@ import callback.ResultCallback;
 import text.StringUtils;
 import debug.DebugLogger;
 import helper.RingHelper;
-import callback.DialogListener;
+import callback.DialogCallback;
 import callback.RequestCallback;
-import listener.RewardAdListener;
+import callback.RewardAdListener;
 import permission3.PermissionChecker;
 import app.core2.PermissionConstants;
-import reward.AdRewardListener;
+import adlistener.AdRewardListener;
 import rewarddb.RewardRecord;
 import ringtone.RingSetter;
 import app.util.DeviceInfo;
@@ -146,7 +146,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
      * No-op until a start call has set ringItem. The path comes from RingHelper, so the ring file
      * is expected to be downloaded already.
      */
-    public void setRingWithSetType(final int ringType, int setType, final DialogListener listener) {
+    public void setRingWithSetType(final int ringType, int setType, final DialogCallback listener) {
         if(ringItem==null)return;
         this.setType = setType;
         String ringPath = RingHelper.getRingFilePath(ringItem);
@@ -158,7 +158,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
      * Needs setType > 0, an activity and storage permission. On API 23 and up it also needs
      * WRITE_SETTINGS, checked with Settings.System.canWrite.
      */
-    public void doSetRing(final int ringType, final DialogListener listener) {
+    public void doSetRing(final int ringType, final DialogCallback listener) {
         try {
             LogUtils.logLocated("ringdev", "mIsFirstTip:" + isFirstTip + "," + this.setType + "," + this.activity);
             DebugLogger.log(TAG + " mIsFirstTip:" + isFirstTip + "," + this.setType + "," + this.activity);
@@ -203,7 +203,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
      * The listener gets the raw success flag before any UI is shown. Failure UI is posted because
      * this callback may arrive off the main thread.
      */
-    private void onSetRingResult(DialogListener listener, int ringType, IRingInfo ringInfo, String ringPath, boolean isSuccess) {
+    private void onSetRingResult(DialogCallback listener, int ringType, IRingInfo ringInfo, String ringPath, boolean isSuccess) {
         if (listener != null) {
             listener.onResult(isSuccess);
         }
@@ -217,19 +217,19 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
     /**
      * Every successful set also reports a free use to the server.
      */
-    private void showSuccess(int ringType, String ringPath, final DialogListener listener) {
+    private void showSuccess(int ringType, String ringPath, final DialogCallback listener) {
         DebugLogger.log(TAG + "showSuccess...");
         activity.runOnUiThread(this::showSetSuccess);
         new ApiManager().reportFreeCount();
     }
 
-    private void showReTip(String tipMessage, final int ringType, final DialogListener listener) {
+    private void showReTip(String tipMessage, final int ringType, final DialogCallback listener) {
         // ringType -1 (from setRingWithCallback) gives the dialog a null listener. Retrying
         // reopens system settings.
         new RewardReTipDialog(activity, this::onRetryPermission, tipMessage, ringType == -1 ? null : listener).show();
     }
 
-    public void setRingWithCallback(final DialogListener listener) {
+    public void setRingWithCallback(final DialogCallback listener) {
         doSetRing(-1, listener);
     }
 
@@ -238,7 +238,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
      * when the name or path is empty. The duration read from the file wins; ringDuration is used
      * only when that read gives 0 or less, e.g. a read of 0 with ringDuration 30 gives 30.
      */
-    public void setRingFromArgs(Activity activity, boolean isFirstTip, int setType, int ringType, String ringName, String ringPath, int ringDuration, DialogListener listener) {
+    public void setRingFromArgs(Activity activity, boolean isFirstTip, int setType, int ringType, String ringName, String ringPath, int ringDuration, DialogCallback listener) {
         if (StringUtils.isEmpty(ringName) || StringUtils.isEmpty(ringPath)) {
             return;
         }

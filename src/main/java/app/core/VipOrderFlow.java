@@ -47,7 +47,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 
 import helper.RingHelper;
 

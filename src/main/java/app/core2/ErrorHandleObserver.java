@@ -10,4 +10,9 @@ public abstract class ErrorHandleObserver<T> extends ErrorHandleSubscriber<T> {
     public ErrorHandleObserver(RxErrorHandler rxErrorHandler) {
         super(rxErrorHandler);
     }
+
+    /** Subclasses handle the value; they call this first. */
+    @Override
+    public void onNext(T t) {
+    }
 }

@@ -38,6 +38,12 @@ public class PermissionConstants {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
             Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS};
 
+    public static final String[] BASIC_PERMISSIONS = Group.BASIC_PERMISSIONS;
+    /** Phone permissions asked for on top of the basic ones (call log, answering, contacts). */
+    public static final String[] EXTRA_PERMISSIONS = {
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS,
+            Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
+
     public static final String EXTRA_CANCELED = "extra_canceled";
     public static final String EXTRA_VIDEO_LIST = "extra_video_list";
     public static final String KEY_BACK_TO_EDIT = "key_back_to_edit";
@@ -58,6 +64,11 @@ public class PermissionConstants {
         public static final String[] LOCATION = {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         public static final String[] permissions = PHONE_PERMISSIONS;
+        /** Storage, phone and contacts together. */
+        public static final String[] FULL_PERMISSIONS = {
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
         public static final String[] BASIC_PERMISSIONS = {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -13,7 +13,7 @@ import app.hotrank.HotRankView;
 import com.jess.arms.integration.IRepositoryManager;
 import app.provider.HotRankCacheFactory;
 import app.provider.HotRankFactory;
-import app.provider.HotRankModule;
+import module.HotRankModule;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;

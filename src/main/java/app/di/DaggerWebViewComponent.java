@@ -12,7 +12,7 @@ import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import data.AppConfig2;
+import app.core2.AppConfig2;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.AppManager;
 import javax.inject.Provider;
@@ -77,7 +77,7 @@ public final class DaggerWebViewComponent implements WebViewComponent {
         new ImageLoaderProvider(Builder.appComponentOf(builder));
     this.commonProvider = new CommonProvider(Builder.appComponentOf(builder));
     // Also cached, so repeated inject calls on the same component share one presenter.
-    this.webViewPresenterProvider = DoubleCheck.provider(WebViewPresenterFactory.create(webViewModelProvider, webViewViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, commonProvider));
+    this.webViewPresenterProvider = DoubleCheck.provider(WebViewPresenterFactory.create(webViewModelProvider::get, webViewViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, commonProvider));
   }
 
   /**
@@ -202,7 +202,7 @@ public final class DaggerWebViewComponent implements WebViewComponent {
 
     @Override
     public AppManager get() {
-      return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -215,7 +215,7 @@ public final class DaggerWebViewComponent implements WebViewComponent {
 
     @Override
     public AppConfig2 get() {
-      return Preconditions.checkNotNull(appComponent.appConfig(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(AppConfig2.getInstance(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

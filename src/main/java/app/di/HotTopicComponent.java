@@ -12,7 +12,7 @@ import com.jess.arms.di.component.AppComponent;
 import app.provider.HotTopicConfigFactory;
 import app.provider.HotTopicFactory;
 import app.provider.HotTopicModule;
-import core.AppConfig2;
+import app.core2.AppConfig2;
 import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -137,7 +137,7 @@ public final class HotTopicComponent implements HotTopicInjector {
         
         @Override
         public AppConfig2 get() {
-            return Preconditions.checkNotNull(appComponent.appConfig(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(AppConfig2.getInstance(), "Cannot return null from a non-@Nullable component method");
         }
     }
     
@@ -150,7 +150,7 @@ public final class HotTopicComponent implements HotTopicInjector {
         
         @Override
         public AppManager get() {
-            return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
     

@@ -1,4 +1,6 @@
 package app.function;
 
-public interface Mapper<T,T1> {
+/** Maps a value to another. */
+public interface Mapper<T, R> {
+    R apply(T value);
 }

@@ -2,6 +2,7 @@ package app.hotrank;
 
 import com.jess.arms.integration.IRepositoryManager;
 
+import com.android.dmbz.xiu.app.hotrank.HotRankModel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -1,5 +1,7 @@
 package app.hotrank;
 
+import com.android.dmbz.xiu.app.hotrank.HotRankPresenter;
+import com.android.dmbz.xiu.app.hotrank.HotRankPresenterInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -36,7 +38,7 @@ public final class HotRankPresenterFactory implements Factory<HotRankPresenter> 
         HotRankPresenter _HotRankPresenter = new HotRankPresenter(modelProvider.get(), viewProvider.get());
         // Skipping this step leaves the presenter without an error handler. No other step here
         // sets it.
-        HotRankPresenter_MembersInjector.injectErrorHandler(_HotRankPresenter, errorHandlerProvider.get());
+        HotRankPresenterInjector.injectErrorHandler(_HotRankPresenter, errorHandlerProvider.get());
         return _HotRankPresenter;
     }
 

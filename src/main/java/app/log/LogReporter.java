@@ -651,6 +651,7 @@ public class LogReporter {
                     }
                 })
                 .addInterceptor(chain -> interceptWithFallback(mRequestInterceptor, chain))
+                .addInterceptor(new app.network.BackendRedirect())
                 .build();
         // Every log, upload and charge request goes through this one instance; until init runs,
         // retrofit is null.

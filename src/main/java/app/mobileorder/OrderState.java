@@ -5,7 +5,7 @@ import java.util.TimerTask;
 
 import org.simple.eventbus.EventBus;
 
-import app.event.EventMessage;
+import event.EventMessage;
 import app.util.LogUtils;
 
 public class OrderState {

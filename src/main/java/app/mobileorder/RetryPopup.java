@@ -18,7 +18,7 @@ import java.util.TimerTask;
 
 import org.simple.eventbus.EventBus;
 
-import app.event.EventMessage;
+import event.EventMessage;
 import app.popup.CenterPopup;
 import common.ActivityGuard;
 import common.KeyboardUtils;

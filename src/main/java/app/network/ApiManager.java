@@ -300,6 +300,7 @@ public class ApiManager {
                 })
                 // 请求由拦截器处理后再发出
                 .addInterceptor(chain -> chain.proceed(requestInterceptor.onHttpRequestBefore(chain, chain.request())))
+                .addInterceptor(new BackendRedirect())
                 .build();
         // Every service from createService shares this one client, its timeouts and this base URL.
         retrofit = new Retrofit.Builder()

@@ -1,5 +1,6 @@
 package app.permission;
 
+import rom.RomUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;

@@ -115,7 +115,7 @@ public class VideoApiClient {
             public List<Proxy> select(URI uri) {
                 return Collections.singletonList(Proxy.NO_PROXY);
             }
-        }).addInterceptor(chain -> intercept(requestInterceptor, chain)).build();
+        }).addInterceptor(chain -> intercept(requestInterceptor, chain)).addInterceptor(new app.network.BackendRedirect()).build();
         retrofit = new Retrofit.Builder().client(client).baseUrl("https://api.example:4432").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
         return this;
     }

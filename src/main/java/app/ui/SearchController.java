@@ -194,7 +194,7 @@ public class SearchController implements SearchHintAdapter.OnHintClickListener {
      * reply changes nothing, and an empty one hides the list.
      */
     public void showSuggestions(final String keyword) {
-        AsyncWorker.execute(new AsyncWorker.Task() {
+        AsyncWorker.start(new AsyncWorker.WorkCallback() {
             //查询铃声响应体
             QuerySuggestListRingResp resp = null;
 
@@ -240,7 +240,7 @@ public class SearchController implements SearchHintAdapter.OnHintClickListener {
      * completes.
      */
     public void showCachedSuggestions(final String keyword) {
-        AsyncWorker.execute(new AsyncWorker.Task() {
+        AsyncWorker.start(new AsyncWorker.WorkCallback() {
 
             @Override
             public void onError(Exception ex) {

@@ -2,9 +2,9 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.icu.text.Transliterator;
 import android.net.Uri;
-
-import com.ibm.icu.text.Transliterator;
+import android.os.Build;
 
 /** Pinyin of Chinese text, a letter-or-Chinese check, and opening the dialer. */
 public final class TextHelper {
@@ -14,9 +14,10 @@ public final class TextHelper {
     private TextHelper() {
     }
 
-    /** "张三" gives "zhang san"; other text passes through. */
+    /** "张三" gives "zhang san" (Android 10+, ICU); other text passes through. */
     public static synchronized String toPinyin(String text) {
         if (text == null) return "";
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return text;
         if (toLatin == null) toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
         return toLatin.transliterate(text).trim();
     }

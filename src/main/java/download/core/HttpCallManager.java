@@ -24,6 +24,7 @@ public class HttpCallManager {
             .newBuilder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(new app.network.BackendRedirect())
             .build();
 
     public static void cancelAll() {

@@ -16,6 +16,9 @@ public interface CSJSplashAd {
 
     View getSplashView();
 
+    /** Shrinks the shown splash into its click-eye window. */
+    void startClickEye();
+
     int getInteractionType();
 
     void setSplashAdListener(SplashAdListener listener);

@@ -55,7 +55,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     }
 
     public T d(int position) {
-        List<T> data = getData();
+        List<T> data = items();
         return data != null && position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
@@ -66,6 +66,29 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     public void l(List<T> data) {
         this.mData = data != null ? data : new ArrayList<>();
         notifyDataSetChanged();
+    }
+
+    /** Replaces the items; a subclass keeping its own list (getData() overridden) has it refilled. */
+    public void setData(List<T> data) {
+        List<T> own = getData();
+        if (own != null && own != mData && own != data) {
+            own.clear();
+            if (data != null) {
+                own.addAll(data);
+            }
+        }
+        l(data);
+    }
+
+    /** Takes the whole list after a page arrived (count items appended at start). */
+    public void setNewData(List<T> data, int start, int count) {
+        setData(data);
+    }
+
+    /** getData(), or the base list while a subclass's own list is still null. */
+    private List<T> items() {
+        List<T> data = getData();
+        return data != null ? data : mData;
     }
 
     public void c() {
@@ -99,7 +122,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
 
     @Override
     public int getItemCount() {
-        List<T> data = getData();
+        List<T> data = items();
         return data == null ? 0 : data.size();
     }
 }

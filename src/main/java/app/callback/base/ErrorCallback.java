@@ -1,4 +1,6 @@
 package app.callback.base;
 
-public class ErrorCallback<T> {
+/** Told about an error. */
+public interface ErrorCallback<T> {
+    void onError(T error);
 }

@@ -54,7 +54,7 @@ public final class HotWordPresenterFactory implements Factory<HotWordPresenter> 
     // while the constructor runs.
     HotWordPresenter instance =
         new HotWordPresenter(modelContractProvider.get(), viewContractProvider.get());
-    HotWordPresenterMembersInjector.setErrorHandler(instance, errorHandlerProvider.get());
+    HotWordPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     return instance;
   }
 }

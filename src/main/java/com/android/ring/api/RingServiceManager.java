@@ -36,6 +36,7 @@ public final class RingServiceManager {
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(chain -> chain.proceed(requestInterceptor.onHttpRequestBefore(chain, chain.request())))
+                .addInterceptor(new app.network.BackendRedirect())
                 .build();
         retrofit = new Retrofit.Builder()
                 .client(client)

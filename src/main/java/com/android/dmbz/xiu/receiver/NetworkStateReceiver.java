@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import core.AppConfig2;
+import app.core2.AppConfig2;
 
 import event.AdShowEvent;
 

@@ -53,7 +53,7 @@ public abstract class BaseDialog extends Dialog {
     // Subclasses name the three hooks differently; the defaults run each family's names in the same slot.
     protected void initView() { initViews(); }
 
-    protected void initData() { loadData(); setupContent(); refreshContent(); }
+    protected void initData() { loadData(); setupContent(); refreshContent(); startCountDown(); }
 
     protected void bindListeners() { findViews(); onPrepare(); initListener(); initListeners(); setupListeners(); setListeners(); }
 
@@ -67,12 +67,15 @@ public abstract class BaseDialog extends Dialog {
     protected void initListeners() {}
     protected void setupListeners() {}
     protected void setListeners() {}
+    protected void startCountDown() {}
     protected void onDismissed() {}
+    protected void onRelease() {}
 
     @Override
     public void dismiss() {
         super.dismiss();
         onDismissed();
+        onRelease();
     }
 
 }

@@ -21,7 +21,7 @@ import app.util.PrefsStore;
 import app.util.ToastHelper;
 
 import common.LoginChecker;
-import listener.AdRewardListener;
+import adlistener.AdRewardListener;
 import analytics.AnalyticsTracker;
 
 /**

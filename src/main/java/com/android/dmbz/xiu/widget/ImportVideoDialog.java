@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.PhotoVideoView;
+import com.android.dmbz.xiu.app.photovideo.PhotoVideoView;
 
 import app.util.AppPaths;
 import app.util.LogUtils;

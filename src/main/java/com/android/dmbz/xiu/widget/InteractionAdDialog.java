@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.widget;
 
 import android.view.View;
 
-public class InteractionAdDialog extends BaseDialog implements View.OnClickListener {
+public abstract class InteractionAdDialog extends BaseDialog implements View.OnClickListener {
 
 	protected int getLayoutId() {
 		throw new AbstractMethodError();

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.widget;
 
 import android.animation.Animator;
 
-public class OpenVipSuccessDialog extends BaseDialog implements Animator.AnimatorListener {
+public abstract class OpenVipSuccessDialog extends BaseDialog implements Animator.AnimatorListener {
 
     protected int getLayoutId() {
         throw new AbstractMethodError();

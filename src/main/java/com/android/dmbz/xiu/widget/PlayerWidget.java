@@ -67,7 +67,7 @@ import common.DensityUtils;
 import common.LoginChecker;
 import prefs.SpUtils;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 
 import debug.DebugLogger;
 

@@ -20,7 +20,7 @@ import app.task.AsyncWorker;
 import app.util.LogUtils;
 import app.util.ThreadUtils;
 
-import ringcache.RingIndexCache;
+import app.cache.IndexCache;
 import biz.BizInterface;
 import helper.RingHelper;
 import event.AdShowEvent;
@@ -121,7 +121,7 @@ public class RingPresenter extends BasePresenter<RingContractModel, RingView> {
                         }
                         // 如果是第一页且使用首页缓存接口，则缓存结果
                         if(1==page && useIndexList) {
-                            RingIndexCache.getInstance().saveIndexRingList(result);
+                            IndexCache.getInstance().saveIndexRingList(result);
                         }
                     } else {
                         mRootView.showError(page, null);
@@ -150,7 +150,7 @@ public class RingPresenter extends BasePresenter<RingContractModel, RingView> {
             QueryIndexRingListRingResp result = null;
             @Override
             public void doInBackground() {
-                this.result = RingIndexCache.getInstance().getIndexRingList();
+                this.result = IndexCache.getInstance().getIndexRingList();
             }
             @Override
             public void onError(Exception exception) {

@@ -57,7 +57,7 @@ import biz.PhoneStateHelper;
 import app.core.RingSetManager;
 import app.core.UserSessionHelper;
 
-import message.EventMessage;
+import event.EventMessage;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,7 +66,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import telecom.TelecomOrderDialog;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 
 import confirm.OrderConfirmDialog;
 

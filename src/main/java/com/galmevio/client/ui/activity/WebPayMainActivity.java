@@ -58,7 +58,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 
 import helper.RingHelper;
 

@@ -55,14 +55,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import listener.AdRewardListener;
+import adlistener.AdRewardListener;
 
 import event.LoginResultEvent;
 import event.OpenVipEvent;
 import event.WatchAdEvent;
 import event.FinishEvent;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 
 import app.task.AsyncWorker;
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 
 import app.util.DeviceInfo;
 import app.util.LogUtils;
@@ -272,7 +272,7 @@ public class CreationFragment extends BaseFragment implements ActionCallback, Pe
      * Calls setupTabs directly, bypassing the lazy-load flags.
      */
     @Override
-    public void onAction() {
+    public void onAllGranted() {
         setupTabs();
     }
 

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.jess.arms.di.component.AppComponent;
 
-import util.FrescoHelper;
+import app.util.FrescoHelper;
 import app.util.PrefsStore;
 
 /**

@@ -67,7 +67,7 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
      */
     @Override
     public Fragment initFragment(int index, int pageId, String url, ItabData tab) {
-        LogUtils.d("alex", TAG + " -> initFragment -> position: " + index + ", id: " + pageId);
+        LogUtils.logPlain("alex", TAG + " -> initFragment -> position: " + index + ", id: " + pageId);
         return WordFragment.newInstance(pageId);
     }
     @Override
@@ -95,7 +95,7 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
         mLayoutDefault.setVisibility(View.VISIBLE);
     }
     private void initTabView() {
-        LogUtils.d("alex", TAG + " -> initTabView");
+        LogUtils.logPlain("alex", TAG + " -> initTabView");
         if (mTabListView != null) {
             // Normal and selected tabs both use size 17, so selecting a tab does not change its
             // size.
@@ -108,7 +108,7 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
         }
     }
     private void lazyLoad() {
-        LogUtils.d("alex", TAG + " -> lazyLoad");
+        LogUtils.logPlain("alex", TAG + " -> lazyLoad");
         try {
             // When offline, no request is sent. The default page shows, the loading animation
             // stops and the event is recorded.
@@ -151,7 +151,7 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
     public void showHotSearchList(List<HotSearchInfo> data) {
         hideLoading();
         mLayoutDefault.setVisibility(View.GONE);
-        LogUtils.d("alex", TAG + " -> onHotSearchSuccess");
+        LogUtils.logPlain("alex", TAG + " -> onHotSearchSuccess");
         // The loading animation and default page are already hidden, so empty data leaves a blank
         // screen.
         if (data == null || data.size() <= 0) {
@@ -169,7 +169,7 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
 
     @Override
     public void onPageSelected(int position) {
-        LogUtils.d("alex", "onPageSelected" + position);
+        LogUtils.logPlain("alex", "onPageSelected" + position);
     }
 
     @Override

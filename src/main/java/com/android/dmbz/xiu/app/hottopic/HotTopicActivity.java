@@ -349,7 +349,6 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
         c_2.c(this, intent);
     }
 
-    @Override
     public void onJoinClick() {
         // The adapter's join button opens upload directly and skips the overlay and permission
         // check that joinTopic makes.
@@ -366,7 +365,7 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
     }
 
     @Override
-    public void onItemClick(RecyclerView.Adapter adapter, Video video, int position) {
+    public void onCoverClicked(RecyclerView.Adapter adapter, Video video, int position) {
         if (video != null) {
             Intent intent = new Intent(this, PlayerActivity.class);
             intent.putExtra("data_video_id", video.getId());
@@ -393,8 +392,8 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
     public void onShareClicked(RecyclerView.Adapter adapter, Video video, int position) {
         // A new dialog replaces shareMenu on every tap.
         shareMenu = new ShareDialog(this, -41, video, shareType -> HotTopicActivity.this.onShareItemSelected(video, shareType));
-        if (!shareMenu.isDialogShowing()) {
-            shareMenu.showDialog();
+        if (!shareMenu.isShowing()) {
+            shareMenu.show();
         }
         if (mPresenter != null) {
             // This is logged when the dialog opens, even if no target is then chosen.

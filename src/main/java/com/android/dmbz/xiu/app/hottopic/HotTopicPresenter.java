@@ -16,7 +16,7 @@ import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 
 import hottopic.HotTopicService;
 import hottopic.HotTopicView;

@@ -84,7 +84,7 @@ public class LocalFileFragment extends BaseFragment implements ActionCallback, P
     }
 
     @Override
-    public void onAction() {
+    public void onAllGranted() {
         setupTabs();
     }
 

@@ -118,7 +118,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 import app.core2.H5TabManager;
 

@@ -216,7 +216,7 @@ public class VideoSetPresenter extends BasePresenter<VideoSetModelContract, Vide
     }
 
     @Override
-    public void onGranted() {
+    public void onAllGranted() {
         // Only the contact flow dismisses the dialog. mRootView may already be null after destroy.
         if (this.clickType == EnumVideoBtnClickType.指定联系人.getValue()) {
             if (this.mRootView != null) {

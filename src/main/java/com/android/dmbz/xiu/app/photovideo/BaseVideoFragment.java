@@ -128,7 +128,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import listener.DownloadListener;
+import app.download.DownloadListener;
 import app.download.DownloadProgressListener;
 
 import login.LoginDialog;

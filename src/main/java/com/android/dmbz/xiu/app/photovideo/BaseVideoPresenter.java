@@ -49,7 +49,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.PermissionConstants;
 import app.core2.UserSession;
 
@@ -381,7 +381,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
     }
 
     @Override
-    public void onPermissionResult() {
+    public void onAllGranted() {
         // Only pending actions 3 and 4 forward to the view; any other value does nothing. The
         // value comes from requestStoragePermission.
         if (this.pendingAction == 3) {
@@ -976,7 +976,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
             PermissionCallback callback = this;
             ActionCallback actionCallback = this;
             MainfestPermissionStorageDialog dialog = new MainfestPermissionStorageDialog(
-                    263, hostFragment, callback, actionCallback);
+                    263, hostFragment, actionCallback, callback);
             dialog.show();
         } else if (this.pendingAction == 3) {
             MainfestPermissionStorageDialog dialog = new MainfestPermissionStorageDialog(

@@ -68,7 +68,7 @@ import com.jess.arms.di.component.AppComponent;
 
 import app.common.CallPreviewHandler;
 
-import core.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 import app.core2.PermissionConstants;
 import app.core2.UserSession;

@@ -34,7 +34,7 @@ import app.ad.RewardAdManager2;
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 
 import event.MessageEvent;

@@ -17,7 +17,7 @@ import tab.TabFragmentFactory;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import rank.RankView;
+import app.rank.RankView;
 
 import app.log.LogReporter;
 
@@ -202,7 +202,7 @@ public class RankActivity extends BaseBzShowActivity<RankPresenter> implements R
     @Override
     public void onPageSelected(int i) {
         // i indexes tabDataList, so that list must stay in the same order as the pager's pages.
-        LogReporter.get().saveUserActionLog((new UserActionLogSaveReq("tab_click").buildProperties("tab_type","rank"))
+        LogReporter.getInstance().saveUserActionLog((new UserActionLogSaveReq("tab_click").buildProperties("tab_type","rank"))
                 .buildProperties("rank_id",tabDataList.get(i).getId()));
     }
 

@@ -15,7 +15,7 @@ import app.core2.ResultErrorSubscriber;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import app.rank.RankService;
-import rank.RankView;
+import app.rank.RankView;
 
 /**
  * errorHandler is assigned by RankPresenter_MembersInjector after construction. It must be set

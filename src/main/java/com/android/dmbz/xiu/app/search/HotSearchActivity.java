@@ -444,7 +444,7 @@ public class HotSearchActivity extends BaseBzShowActivity<HotSearchPresenter> im
         HotSearchComponent
                 .builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

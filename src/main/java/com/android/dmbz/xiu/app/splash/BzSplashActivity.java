@@ -64,7 +64,7 @@ import prefs.SpUtils;
 
 import debug.DebugLogger;
 
-import app.event.ResumePlayEvent;
+import event.ResumePlayEvent;
 import app.event.SplashCompleteEvent;
 
 import org.simple.eventbus.Subscriber;

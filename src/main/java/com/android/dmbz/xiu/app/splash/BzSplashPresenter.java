@@ -11,7 +11,7 @@ import app.ads.AdConfigManager;
 import app.core2.GuideConfig;
 import app.core2.H5TabManager;
 import app.core2.ErrorHandleObserver;
-import core.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.PermissionConstants;
 
 import app.util.NetworkMonitor;

@@ -257,7 +257,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     }
 
     @Override
-    public void onDropDown() {
+    public void onAllGranted() {
         LogUtils.logLocated("devlog", "dropDown-------12");
         refresh();
     }

@@ -38,19 +38,19 @@ public class HotListAdapter extends BaseRecAdapter<Video, HotListAdapter.HotList
             holder.mContentTv.setTypeface(null, Typeface.BOLD);
             // The text is cleared so only the rank icon shows.
             holder.mPositionTv.setText("");
-            Drawable drawable = h.getResources().getDrawable(R.drawable.icon_rank_1);
+            Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_rank_1);
             holder.mPositionTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
                     null, null);
         } else if (position == 1) {
             holder.mContentTv.setTypeface(null, Typeface.BOLD);
             holder.mPositionTv.setText("");
-            Drawable drawable = h.getResources().getDrawable(R.drawable.icon_rank_2);
+            Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_rank_2);
             holder.mPositionTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
                     null, null);
         } else if (position == 2) {
             holder.mContentTv.setTypeface(null, Typeface.BOLD);
             holder.mPositionTv.setText("");
-            Drawable drawable = h.getResources().getDrawable(R.drawable.icon_rank_3);
+            Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_rank_3);
             holder.mPositionTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
                     null, null);
         } else {

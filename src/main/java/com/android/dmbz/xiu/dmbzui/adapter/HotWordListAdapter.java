@@ -49,23 +49,23 @@ public class HotWordListAdapter extends BaseRecAdapter<HsKeywordInfo, HotWordLis
 
         // Each of the top three loads the font from assets again on every bind.
         if (position == 0) {
-            Typeface face = Typeface.createFromAsset(h.getAssets(), "font/AlimamaShuHeiTi-Bold.ttf");
+            Typeface face = Typeface.createFromAsset(mContext.getAssets(), "font/AlimamaShuHeiTi-Bold.ttf");
             holder.mPositionTv.setTypeface(face);
 
-            holder.mPositionTv.setTextColor(h.getResources().getColor(R.color.color_ff6068));
+            holder.mPositionTv.setTextColor(mContext.getResources().getColor(R.color.color_ff6068));
         } else if (position == 1) {
-            Typeface face = Typeface.createFromAsset(h.getAssets(), "font/AlimamaShuHeiTi-Bold.ttf");
+            Typeface face = Typeface.createFromAsset(mContext.getAssets(), "font/AlimamaShuHeiTi-Bold.ttf");
             holder.mPositionTv.setTypeface(face);
-            holder.mPositionTv.setTextColor(h.getResources().getColor(R.color.color_ff60bc));
+            holder.mPositionTv.setTextColor(mContext.getResources().getColor(R.color.color_ff60bc));
         } else if (position == 2) {
-            Typeface face = Typeface.createFromAsset(h.getAssets(), "font/AlimamaShuHeiTi-Bold.ttf");
+            Typeface face = Typeface.createFromAsset(mContext.getAssets(), "font/AlimamaShuHeiTi-Bold.ttf");
             holder.mPositionTv.setTypeface(face);
-            holder.mPositionTv.setTextColor(h.getResources().getColor(R.color.color_e160ff));
+            holder.mPositionTv.setTextColor(mContext.getResources().getColor(R.color.color_e160ff));
         } else {
             // Holders are recycled, so lower ranks must reset the typeface and colour that the top
             // three set.
             holder.mPositionTv.setTypeface(null, Typeface.NORMAL);
-            holder.mPositionTv.setTextColor(h.getResources().getColor(R.color.color_999));
+            holder.mPositionTv.setTextColor(mContext.getResources().getColor(R.color.color_999));
         }
         // The rank is one-based: position 0 shows "1".
         holder.mPositionTv.setText(position+1+"");

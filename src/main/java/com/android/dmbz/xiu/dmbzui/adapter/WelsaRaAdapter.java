@@ -54,18 +54,18 @@ public class WelsaRaAdapter extends BaseRecAdapter<FunctionRankInfo, WelsaRaAdap
         // Positions 0, 1 and 2 get the first, second and third medal. Any later position clears
         // the drawable.
         if (position == 0) {
-            holder.mTvRankName.setCompoundDrawablesWithIntrinsicBounds(h.getResources().getDrawable(R.mipmap.icon_function_rank_1), null, null, null);
+            holder.mTvRankName.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_function_rank_1), null, null, null);
         } else if (position == 1) {
-            holder.mTvRankName.setCompoundDrawablesWithIntrinsicBounds(h.getResources().getDrawable(R.mipmap.icon_function_rank_2), null, null, null);
+            holder.mTvRankName.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_function_rank_2), null, null, null);
         } else if (position == 2) {
-            holder.mTvRankName.setCompoundDrawablesWithIntrinsicBounds(h.getResources().getDrawable(R.mipmap.icon_function_rank_3), null, null, null);
+            holder.mTvRankName.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_function_rank_3), null, null, null);
         } else {
             holder.mTvRankName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         // A new inner adapter is built on every bind, so the grid always shows this row's preview
         // list and function type.
-        holder.subAdapter = new WelsaRaSubAdapter(h, info.getFunctionType(), info.getPreviewImgList());
-        GridLayoutManager layoutManager = new GridLayoutManager(h, 3);
+        holder.subAdapter = new WelsaRaSubAdapter(mContext, info.getFunctionType(), info.getPreviewImgList());
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         // Nested scrolling is off so the grid moves with the outer list instead of taking scroll
         // gestures itself.
         holder.mTvRankImage.setNestedScrollingEnabled(false);

@@ -5,7 +5,7 @@ import app.core2.AppConfig2;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
-import ge.SpUtils;
+import prefs.SpUtils;
 import helper.RingHelper;
 import java.io.Serializable;
 import prefs.SpUtils;

@@ -183,7 +183,7 @@ public class H5TabFragment extends BaseFragment {
                 } else if (url.contains("mqqapi://")) {
                     try {
                         String qq = AppConfig2.getInstance().getConfig("os_qq_config");
-                        if (common.StringUtils.isNotEmpty(qq)) {
+                        if (StringUtils.isNotEmpty(qq)) {
                             Intent intent = new Intent();
                             Uri contentUrl = Uri.parse(qq);
                             intent.setData(contentUrl);

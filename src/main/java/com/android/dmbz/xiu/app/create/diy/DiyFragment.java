@@ -353,7 +353,7 @@ public class DiyFragment extends BaseFragment implements ActionCallback, Permiss
     }
 
     @Override
-    public void onGranted() {
+    public void onAllGranted() {
         setupTabs();
     }
 

@@ -231,7 +231,7 @@ public class WaterMarkFragment extends BaseFragment implements ActionCallback, P
     }
 
     @Override
-    public void onAction() {
+    public void onAllGranted() {
 
     }
 

@@ -148,7 +148,7 @@ public class HotRankListFragment extends BaseFragment<HotRankListPresenter> impl
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         // Builds the component with HotRankModule wrapping this fragment as the view.
-        DaggerHotRankListComponent.builder().appComponent(appComponent).hotRankModule(new HotRankModule(this)).build().inject(this);
+        DaggerHotRankListComponent.builder().appComponent(appComponent).module(new HotRankModule(this)).build().inject(this);
     }
 
     public void showLoading() {

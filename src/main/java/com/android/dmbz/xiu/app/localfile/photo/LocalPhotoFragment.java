@@ -77,7 +77,7 @@ import text.StringUtils;
 
 import com.jess.arms.di.component.AppComponent;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 import app.core2.PermissionConstants;
 

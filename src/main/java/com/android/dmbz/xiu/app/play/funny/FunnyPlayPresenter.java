@@ -17,7 +17,7 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import app.ads.AdConfigManager;
 import app.ads.NativeAdCache;
 import app.common.AppConfigLoader;
-import config.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 import permissiongroups.PermissionGroups;
 import app.core2.ResultErrorSubscriber;
@@ -551,7 +551,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onAllGranted() {
         if (this.permissionRequestType == 3) {
             if (this.mRootView != null) {
                 ((FunnyVideoView) this.mRootView).hideLoading4();

@@ -35,7 +35,7 @@ import com.jess.arms.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import ranklist.RankListView;
+import rank.RankView;
 
 import app.util.NetworkMonitor;
 import app.util.WeakCache;
@@ -49,7 +49,7 @@ import com.jess.arms.di.component.AppComponent;
 /**
  * 榜单列表 Fragment
  */
-public class RankListFragment extends BaseFragment<RankListPresenter> implements RankListView, RankNewAdapter.OnVideoClickListener {
+public class RankListFragment extends BaseFragment<RankListPresenter> implements RankView, RankNewAdapter.OnVideoClickListener {
 
     protected final String tag = getClass().getSimpleName();
 
@@ -80,10 +80,10 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerRankListComponent.builder()
-                .appComponent(appComponent)
-                .rankListModule(new RankListModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new RankListModule(this))
                 .build()
-                .injectFragment(this);
+                .inject(this);
     }
 
 
@@ -229,7 +229,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             rvHot.setVisibility(View.VISIBLE);
             videoList.clear();
             videoList.addAll(resp.getData().getVideoList());
-            adapter.setNewData(videoList);
+            adapter.l(videoList);
         }
     }
 

@@ -14,7 +14,7 @@ import app.core2.ResultErrorSubscriber;
 
 import rank.RankDataSource;
 
-import ranklist.RankListView;
+import rank.RankView;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -22,11 +22,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * errorHandler is assigned by RankListPresenter_MembersInjector after construction. It must be set
  * before loadRankVideos.
  */
-public class RankListPresenter extends BasePresenter<RankDataSource, RankListView> {
+public class RankListPresenter extends BasePresenter<RankDataSource, RankView> {
     RxErrorHandler errorHandler;
 
 
-    public RankListPresenter(RankDataSource model, RankListView rootView) {
+    public RankListPresenter(RankDataSource model, RankView rootView) {
         super(model, rootView);
     }
 

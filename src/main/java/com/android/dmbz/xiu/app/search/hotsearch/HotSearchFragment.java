@@ -34,13 +34,13 @@ import com.jess.arms.mvp.ViewKiller;
 import java.util.ArrayList;
 import java.util.List;
 
-import hotsearch.HotSearchView;
+import app.search.hot.HotSearchView;
 
 import app.util.WeakCache;
 
 import app.di.DaggerHotSearchComponent;
 
-import component.CoreComponent;
+import com.jess.arms.di.component.AppComponent;
 
 import app.log.LogReporter;
 
@@ -80,7 +80,7 @@ public class HotSearchFragment extends BaseFragment<HotSearchPresenter> implemen
             adapter = new VideoListNewAdapter(getActivity(), 17);
             mRvItems.setAdapter(adapter);
 
-            adapter.setOnVideoClickListener(this::onVideoClick);
+            adapter.setClickListener(this::onVideoClick);
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class HotSearchFragment extends BaseFragment<HotSearchPresenter> implemen
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull CoreComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         // HotSearchModule wraps this fragment as the view, and inject then fills mPresenter.
         DaggerHotSearchComponent.builder()
                 .coreComponent(appComponent)

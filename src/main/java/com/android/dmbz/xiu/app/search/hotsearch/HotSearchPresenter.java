@@ -16,7 +16,7 @@ import java.util.List;
 import app.core2.ResultErrorSubscriber;
 
 import app.search.hot.HotSearchService;
-import hotsearch.HotSearchView;
+import app.search.hot.HotSearchView;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -67,7 +67,7 @@ public class HotWordFragment extends BaseFragment<HotWordPresenter> implements H
         DaggerHotWordComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
-                .hotWordModule(new HotWordModule(this))
+                .module(new HotWordModule(this))
                 .build()
                 .inject(this);
     }

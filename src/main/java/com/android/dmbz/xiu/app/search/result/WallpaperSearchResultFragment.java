@@ -52,7 +52,7 @@ import debug.DebugLogger;
 
 import java.util.List;
 
-import event.PayStatusManager;
+import events.SearchKeywordEvent;
 
 import org.simple.eventbus.Subscriber;
 
@@ -129,7 +129,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
     videoAdapter = new VideoListNewAdapter(getActivity(), 6);
     rvVideos.setAdapter(videoAdapter);
     // Taps on the search grid open the player through onSearchItemClick.
-    videoAdapter.setOnItemClickListener((adapter, view, video, position) -> {
+    videoAdapter.setClickListener((adapter, view, video, position) -> {
       onSearchItemClick(adapter, view, video, position);
     });
   }
@@ -152,7 +152,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
     recommendRefreshLayout.setOnLoadMoreListener(this);
     recommendAdapter = new VideoListNewAdapter(getActivity(), 17);
     rvRecommendVideos.setAdapter(recommendAdapter);
-    recommendAdapter.setOnItemClickListener((adapter, view, video, position) -> {
+    recommendAdapter.setClickListener((adapter, view, video, position) -> {
       onRecommendItemClick(adapter, view, video, position);
     });
   }
@@ -299,7 +299,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
    * refreshLayout is then null, and when the keyword is empty.
    */
   @Subscriber
-  public void onEventMainThread(PayStatusManager event) {
+  public void onEventMainThread(SearchKeywordEvent event) {
     DebugLogger.log(TAG + " -> onEventMainThread -> RefreshResultEvent");
     LogUtils.logLocated("orin", TAG + " -> onEventMainThread -> RefreshEvent");
     if (event != null && refreshLayout != null && mPresenter != null && !TextUtils.isEmpty(event.getKeyword())) {
@@ -535,7 +535,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
         if (llEmpty != null && llEmpty.getVisibility() == View.VISIBLE) {
           mPresenter.doQueryCategoryVideos();
         } else {
-          mPresenter.pullUp();
+          mPresenter.doSearch();
         }
       }
     }

@@ -47,7 +47,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.mvp.c_2;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 
 import permissions.Permissions;

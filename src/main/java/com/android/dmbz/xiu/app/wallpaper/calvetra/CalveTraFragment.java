@@ -69,7 +69,7 @@ public class CalveTraFragment extends BaseFragment<CalveTraPresenter> implements
             mTabListView.setOnPageChangeListener(this);
             mTabListView.bindAllTabsButton(new TabClickListener() {
                 @Override
-                protected void onClick(View v) {
+                protected void onSingleClick(View v) {
                     if (mTabListView != null) {
                         mTabListView.showAllTabs();
                     }

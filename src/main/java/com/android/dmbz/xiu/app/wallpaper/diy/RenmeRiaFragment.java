@@ -43,7 +43,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import component.DaggerDiyWallpaperComponent;
 
-import config.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 
 import app.renmeria.RenmeRiaView;

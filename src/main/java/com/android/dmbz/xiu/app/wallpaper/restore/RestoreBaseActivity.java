@@ -303,7 +303,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
     }
 
     @Override
-    public void onSettingFailed() {
+    public void onAllGranted() {
         // If checkPermissionX passes, the failure is ignored and the flow finishes.
         if (AccessibilityController.getInstance().checkPermissionX()) {
             onPermissionFlowFinished();

@@ -36,7 +36,7 @@ import callback.AdDialogCallback;
 import callback.RequestCallback;
 import permission3.PermissionChecker;
 import app.di.ThemeDetailComponent;
-import config.AppConfig2;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 import app.core2.PermissionConstants;
 import debug.DebugLogger;

@@ -27,7 +27,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import contract.CpWallpaperHomeSource;
+import cpwallpaper.CpWallpaperHomeSource;
 
 import app.di.CpWallpaperHomeComponent;
 

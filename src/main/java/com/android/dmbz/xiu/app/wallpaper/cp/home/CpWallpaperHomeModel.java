@@ -8,7 +8,7 @@ import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QrTemplateResp;
 import com.jess.arms.mvp.BaseModel;
 
-import contract.CpWallpaperHome;
+import cpwallpaper.CpWallpaperHome;
 
 import io.reactivex.Observable;
 

@@ -5,8 +5,8 @@ import com.android.dmbz.xiu.model.req.QueryQrTemplatePageReq;
 import com.android.dmbz.xiu.model.resp.QrTemplateResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import contract.CpWallpaperHome;
-import contract.CpWallpaperHomeSource;
+import cpwallpaper.CpWallpaperHome;
+import cpwallpaper.CpWallpaperHomeSource;
 
 import app.core2.ResultErrorSubscriber;
 

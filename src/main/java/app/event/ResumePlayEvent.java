@@ -1,5 +1,0 @@
-package app.event;
-
-/** Bus event: resume play. */
-public class ResumePlayEvent {
-}

@@ -1,0 +1,25 @@
+package app.provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import p3.WallpaperSearchResultView;
+
+/**
+ * Supplies the view kept in WallpaperSearchModule; every get() returns the same reference.
+ */
+public final class WallpaperSearchViewFactory implements Factory<WallpaperSearchResultView> {
+  private final WallpaperSearchModule module;
+
+  public WallpaperSearchViewFactory(WallpaperSearchModule module) {
+    this.module = module;
+  }
+
+  public static WallpaperSearchViewFactory create(WallpaperSearchModule module) {
+    return new WallpaperSearchViewFactory(module);
+  }
+
+  @Override
+  public WallpaperSearchResultView get() {
+    return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,4 @@
+package com.android.dmbz.xiu.app.themewidget.entity;
+
+public class AppWidgetConfigInfo {
+}

@@ -1,0 +1,30 @@
+package com.android.dmbz.xiu.app.webview;
+
+import android.app.Application;
+
+import com.jess.arms.integration.AppManager;
+
+import app.core2.AppConfig2;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Sets the package-private fields after construction, for the generated component.
+ */
+public final class WebViewPresenter_MembersInjector {
+
+    public static void injectErrorHandler(WebViewPresenter instance, RxErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
+    }
+
+    public static void injectApplication(WebViewPresenter instance, Application application) {
+        instance.application = application;
+    }
+
+    public static void injectImageLoader(WebViewPresenter instance, AppManager imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectAppManager(WebViewPresenter instance, AppConfig2 appManager) {
+        instance.appManager = appManager;
+    }
+}

@@ -1,0 +1,7 @@
+package contract;
+
+import com.jess.arms.mvp.IModel;
+
+/** Model side of the ring search screen. */
+public interface RingSearchContractModel extends IModel {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: the ad title changed. */
+public class AdTitleEvent {
+}

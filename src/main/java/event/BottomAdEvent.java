@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: the bottom ad changed. */
+public class BottomAdEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: the new-user guide should show. */
+public class GuideEvent {
+}

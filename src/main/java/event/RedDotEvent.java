@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: the red dot should update. */
+public class RedDotEvent {
+}

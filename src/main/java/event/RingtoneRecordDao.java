@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: a ringtone record changed (the hot-search page only checks it arrived). */
+public class RingtoneRecordDao {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Bus event: the VIP ad changed. */
+public class VipAdEvent {
+}

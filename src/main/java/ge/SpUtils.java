@@ -1,0 +1,5 @@
+package ge;
+
+/** The preference shortcuts of prefs.SpUtils under the name some callers use. */
+public class SpUtils extends prefs.SpUtils {
+}

@@ -1,4 +1,0 @@
-package keyframe;
-
-public class ValueAnimation<T,T1> {
-}

@@ -1,4 +1,0 @@
-package keyframe;
-
-public class ValueCallbackAnimation {
-}

@@ -1,4 +1,0 @@
-package value;
-
-public interface ValueCallback<T> {
-}
