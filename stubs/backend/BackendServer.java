@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,7 +55,7 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final String base;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data = new JsonObject();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> ringRoutes = new HashMap<>();

@@ -53,7 +53,7 @@ public final class JalnoNorHomePresenterFactory implements Factory<JalnoNorHomeP
     // constructor cannot rely on it.
     JalnoNorHomePresenter instance =
         new JalnoNorHomePresenter(modelContractProvider.get(), viewContractProvider.get());
-    JalnoNorHomePresenter_MembersInjector.setErrorHandler(
+    JalnoNorHomePresenter_MembersInjector.injectErrorHandler(
         instance, errorHandlerProvider.get());
     return instance;
   }

@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -30,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start command: runs the app in its host, Robolectric. With no argument it launches the
+ * The start command: starts the backend stand-in, then runs the app in its host, Robolectric. With no argument it launches the
  * launcher activity; an argument names another activity (a class name) or a deep link (a URI).
  * It follows the activities the app itself starts, and prints each screen's visible texts and
  * writes a PNG of it to target/screens/.
@@ -39,9 +41,12 @@ public class AppHost {
 
     static final String LAUNCHER = "com.android.dmbz.xiu.app.splash.BzSplashActivity";
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         System.setProperty("apphost.arg", args.length > 0 ? args[0] : "");
+        BackendServer server = BackendServer.start();
+        System.out.println("Backend stand-in on " + BackendServer.address());
         Result result = new JUnitCore().run(Run.class);
+        server.stop();
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }

@@ -127,10 +127,10 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
         // fields.
         DaggerFunnyHomeComponent
                 .builder()
-                .appComponent(appComponent)
-                .funnyHomeModule(new FunnyHomeModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new FunnyHomeModule(this))
                 .build()
-                .injectFragment(this);
+                .inject(this);
     }
 
     @Override

@@ -4455,7 +4455,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         String title = video.getName();
         // Null or empty names fall back to the app name.
         if (TextUtils.isEmpty(title)) {
-            title = GlobalApp.getAppContext().getString(com.qq.e.R.string.app_name);
+            title = GlobalApp.getAppContext().getString(com.nordedor.xiu.R.string.app_name);
         }
         UMImage image = StringUtils.isNonBlank(video.getCover()) ? new UMImage(getActivity(), video.getCover()) : new UMImage(getActivity(), R.drawable.icon_logo_small); // 自己的封面图
         web.setTitle(title);

@@ -660,7 +660,7 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
         // ringtone path must also equal it.
         if (!hasVideoFile) {
             RingtoneController ringtoneHelper = new RingtoneController(context);
-            RingInfo ringInfo = ringtoneHelper.getCurrentRingInfo();
+            RingInfo ringInfo = ringtoneHelper.getDefaultRingtone();
 
             String builtinPrefix = context.getString(R.string.call_show) + "-";
             String currentRingPath = AudioUtils.readCurrentAudioPath();

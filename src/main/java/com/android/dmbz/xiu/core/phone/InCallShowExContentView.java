@@ -481,7 +481,7 @@ public class InCallShowExContentView extends InCallShowLayout implements View.On
         boolean ringtoneExists = VideoFileUtils.isFileExists(AppPaths.getVideoFilesDir(ctx) + File.separator + currentPhone);
         if (!ringtoneExists) {
             RingtoneController controller = new RingtoneController(ctx);
-            RingInfo ringtone = controller.getRingtone();
+            RingInfo ringtone = controller.getDefaultRingtone();
             String callShowRingtoneTitle = ctx.getString(R.string.call_show) + "-";
             String currentSelectRingtonePath = AudioUtils.readCurrentAudioPath();
             boolean selectRingtoneExists = VideoFileUtils.isFileExists(currentSelectRingtonePath);

@@ -9,6 +9,16 @@ public class ContactInfo implements Serializable {
     private String pname;
     private boolean select;
 
+    public ContactInfo() {
+    }
+
+    public ContactInfo(String mobilePhone, String name, int phoneId, String pname) {
+        this.mobile_phone = mobilePhone;
+        this.name = name;
+        this.phone_id = phoneId;
+        this.pname = pname;
+    }
+
     public String getMobilePhone() {
         return mobile_phone;
     }

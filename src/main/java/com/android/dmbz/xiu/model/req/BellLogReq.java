@@ -18,6 +18,7 @@ public class BellLogReq extends BaseReq {
     private int resource_type;
     private String resource_author;
     private boolean hot;
+    private boolean second_day_user;
 
     public String getEv_path() {
         return ev_path;
@@ -109,5 +110,9 @@ public class BellLogReq extends BaseReq {
 
     public void setSet_status(int set_status) {
         this.set_status = set_status;
+    }
+
+    public void setSecond_day_user(boolean second_day_user) {
+        this.second_day_user = second_day_user;
     }
 }

@@ -857,7 +857,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             } else {
                 //不存在音频，检查是否存在视频
                 if (VideoFileUtils.isFileExists(videoPath)) {
-                    prepareRingtoneFile();
+                    handleVideoPath();
                     setRingtone();
                 } else {
                     //视频不存在走下载逻辑
@@ -946,7 +946,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         }
         // The ROM check runs on the calling thread and its result is captured for the pool task.
         final boolean isEmui = RomUtils.isEmui91();
-        ThreadUtils.executeOnPool(() -> applyVideoSetting(isEmui));
+        ThreadUtils.executeOnPool(() -> performSetAction(isEmui));
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         LogUtils.logLocated("tomas", TAG + " -> setWallPaperAutoFailed");
         DebugLogger.log(TAG + " -> setWallPaperAutoFailed");
         if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> showWallpaperAutoFailedToast());
+            getActivity().runOnUiThread(() -> showAutoWallpaperFailedToast());
         }
         WallpaperState.getInstance().setApplying(false);
         wallpaperSetting = false;
@@ -1159,7 +1159,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         LogUtils.logLocated("tomas", TAG + " -> setWallPaperFailed");
         DebugLogger.log(TAG + " -> setWallPaperFailed");
         if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> showWallpaperFailedToast());
+            getActivity().runOnUiThread(() -> showSetFailedToast());
         }
         WallpaperState.getInstance().setApplying(false);
         wallpaperSetting = false;
@@ -1205,7 +1205,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
 
         // The UI refresh is skipped once the fragment is detached or has no presenter.
         if (getActivity() != null && isAdded() && mPresenter != null) {
-            getActivity().runOnUiThread(() -> refreshAfterSkinSet());
+            getActivity().runOnUiThread(() -> onSetCompleted());
         }
     }
 
@@ -1233,7 +1233,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (clickType != EnumVideoBtnClickType.设来电秀.getValue()
                     && clickType != EnumVideoBtnClickType.指定联系人.getValue()) {
                 if (clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
-                    setLockScreen(videoPath);
+                    onLockScreenSetSuccess(videoPath);
                 } else if (clickType == EnumVideoBtnClickType.设铃声.getValue()) {
                     progressValue = 0;
                     LogUtils.d("orin", TAG + " -> \u8bbe\u94c3\u58f0: " + VideoFileUtils.exists(audioPath));
@@ -1262,7 +1262,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                 // skipped when there is no activity.
                                 getActivity().runOnUiThread(this::onSameRingtone);
                             }
-                            reportSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_RING);
+                            logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_RING);
                         } else {
                             String ringName = AudioUtils.getCallShowTitle(currentVideo.getName());
                             RingSetManager.getInstance().setRing(getActivity(), true, 1, currentVideo.getId(), ringName,
@@ -1270,11 +1270,11 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                         @Override
                                         public void onResult(Boolean success) {
                                             if (success) {
-                                                reportSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(),
+                                                logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(),
                                                         SET_TAB.SET_RING);
                                             } else {
                                                 String error = RingErrorStore.getInstance().getLastError();
-                                                reportSetResult(error, SET_STATE.UN_SETTING.ordinal(),
+                                                logSetResult(error, SET_STATE.UN_SETTING.ordinal(),
                                                         SET_TAB.SET_RING);
                                             }
                                         }
@@ -1321,9 +1321,9 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         }
                     } else {
                         if (getActivity() != null && isAdded()) {
-                            getActivity().runOnUiThread(() -> onSetRingFailed(isLocal));
+                            getActivity().runOnUiThread(() -> showSetError(isLocal));
                         }
-                        reportSetResult("\u97f3\u9891\u63d0\u53d6\u5931\u8d25", SET_STATE.SETTING_FAILED.ordinal(),
+                        logSetResult("\u97f3\u9891\u63d0\u53d6\u5931\u8d25", SET_STATE.SETTING_FAILED.ordinal(),
                                 SET_TAB.SET_RING);
                     }
                 } else if (clickType == EnumVideoBtnClickType.设壁纸.getValue()) {
@@ -1345,7 +1345,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     // the new value.
                     VideoFileUtils.writeText(new File(path), videoPath);
                     MainService.refreshConfig();
-                    reportSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WE_CHAT);
+                    logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WE_CHAT);
                     if (getActivity() != null && isAdded() && mPresenter != null) {
                         getActivity().runOnUiThread(this::onSetWeChatSuccess);
                         if (RomUtils.shouldRefreshGuide()) {
@@ -1361,7 +1361,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     String path = AppPaths.getDataDir(getActivity()) + File.separator + "current_charge_video_path";
                     VideoFileUtils.writeText(new File(path), videoPath);
                     MainService.refreshConfig();
-                    reportSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_CHARGE_VIDEO);
+                    logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_CHARGE_VIDEO);
                     if (getActivity() != null && isAdded() && mPresenter != null) {
                         getActivity().runOnUiThread(this::onSetChargeVideoSuccess);
                         if (RomUtils.shouldRefreshGuide()) {
@@ -1375,7 +1375,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         AutoWallpaperManager.getInstance().setAutoChange(true);
                         if (StringUtils.isNonBlank(videoPath) && VideoFileUtils.exists(videoPath)) {
                             LogUtils.d("orin", "setWallPaperAuto.....");
-                            reportSetResult("\u58c1\u7eb8\u81ea\u52a8\u6362\u8bbe\u7f6e\u6210\u529f",
+                            logSetResult("\u58c1\u7eb8\u81ea\u52a8\u6362\u8bbe\u7f6e\u6210\u529f",
                                     SET_STATE.SETTING_SUCCESS.ordinal(),
                                     SET_TAB.SET_WALLPAPER_AUTO);
                             if (mPresenter != null) {
@@ -1385,11 +1385,11 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                 getActivity().runOnUiThread(this::onAutoWallpaperSuccess);
                             }
                         } else {
-                            onAutoWallpaperFailed();
+                            setWallPaperAutoFailed();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        onAutoWallpaperFailed();
+                        setWallPaperAutoFailed();
                     } finally {
                         // Runs in finally, so the loading dialog is hidden whether auto change
                         // succeeds, fails or throws.
@@ -1399,7 +1399,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     }
                 } else if (clickType == EnumVideoBtnClickType.设微信皮肤.getValue()
                         || clickType == EnumVideoBtnClickType.设QQ皮肤.getValue()) {
-                    setSkin(videoPath);
+                    setSkinFile(videoPath);
                 }
             } else {
                 LogUtils.d("orin", TAG + " -> \u8bbe\u6765\u7535\u79c0: " + clickType);
@@ -1426,7 +1426,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(this::onAudioExtractFailed);
                     }
-                    reportSetResult("\u97f3\u9891\u6587\u4ef6\u83b7\u53d6\u9519\u8bef\uff0c\u8bbe\u7f6e\u5931\u8d25",
+                    logSetResult("\u97f3\u9891\u6587\u4ef6\u83b7\u53d6\u9519\u8bef\uff0c\u8bbe\u7f6e\u5931\u8d25",
                             SET_STATE.SETTING_FAILED.ordinal(), SET_TAB.SET_VIDEO);
                 } else {
                     AudioUtils.initSilentMp3(getActivity());
@@ -1447,7 +1447,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(this::onNewSetFailed);
                             }
-                            reportSetResult("\u65b0\u7248\u8bbe\u7f6e\u6765\u7535\u79c0-\u8bbe\u7f6e\u5931\u8d25",
+                            logSetResult("\u65b0\u7248\u8bbe\u7f6e\u6765\u7535\u79c0-\u8bbe\u7f6e\u5931\u8d25",
                                     SET_STATE.SETTING_FAILED.ordinal(), SET_TAB.SET_VIDEO);
                             return;
                         }
@@ -1465,7 +1465,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         notifyVideoSet(null);
                     } else {
                         if (contactInfo != null) {
-                            setContactRing(contactInfo, ringInfo);
+                            setContactVideo(contactInfo, ringInfo);
                             phones.add(contactInfo.getMobilePhone());
                             // Cleared after one use so the next setting does not go to this
                             // contact again.
@@ -1475,7 +1475,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             // contactList, so the list is not null here.
                             for (int i = 0; i < contactList.size(); i++) {
                                 ContactInfo contact = contactList.get(i);
-                                setContactRing(contact, ringInfo);
+                                setContactVideo(contact, ringInfo);
                                 phones.add(contact.getMobilePhone());
                             }
                         }
@@ -1489,7 +1489,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     if (!newVersion) {
                         SharedPrefs.putBoolean("sp_can_start_service", true);
                     }
-                    reportSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_VIDEO);
+                    logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_VIDEO);
                     if (getActivity() != null && isAdded() && mPresenter != null) {
                         getActivity().runOnUiThread(this::onSetVideoSuccess);
                     } else {
@@ -1552,7 +1552,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             String path = AppPaths.getDataDir(getActivity()) + File.separator + "current_wallpaper_path";
             VideoFileUtils.writeText(new File(path), videoPath);
         }
-        reportSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WALL_PAPER);
+        logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WALL_PAPER);
         if (RomUtils.isVivo()) {
             // On vivo the sp_set_wallpaper_ex flag is cleared after each successful wallpaper set.
             SharedPrefs.putBoolean("sp_set_wallpaper_ex", false);
@@ -1585,7 +1585,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onStoragePermissionGranted(List list) {
-        continueSetting();
+        checkPermissionAndSet();
     }
 
     /**
@@ -1693,7 +1693,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onPermissionsGranted(List list) {
-        startSetting();
+        checkPermissionAndSet();
     }  // 来源
     private int pageType;
     private boolean wallpaperSetSuccess;
@@ -1747,7 +1747,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onSetPermissionGranted(List list) {
-        startSetAfterPermission();
+        checkPermissionAndSet();
     }
 
     private static void showAutoWallpaperFailedToast() {
@@ -2000,7 +2000,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onStorageDialogAllowed() {
-        onStoragePermissionGranted();
+        onStoragePermissionGranted(null);
     }
 
     private void updateItemAt(boolean next, int index, Video video) {
@@ -2038,7 +2038,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 // period index getDayPeriod can return.
                 WallpaperUtil.setWallPaper(this, (String) list.get(DateUtils.getDayPeriod(System.currentTimeMillis())));
             } else {
-                onWallpaperSetFailed();
+                setWallPaperFailed();
             }
         }
     }
@@ -2197,7 +2197,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 // long division. For example, current 5000 and total 20000 give a divisor of 200
                 // and a result of 25. Because the division is done in float, a zero divisor does
                 // not throw.
-                updateProgress((int) ((float) current / (total / 100L)));
+                onProgress2((int) ((float) current / (total / 100L)));
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -2205,11 +2205,11 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onContactCanceled() {
-        onSetCanceled("取消选择联系人");
+        showMessage("取消选择联系人");
     }
 
     private void onContactPickCanceled() {
-        onSetCanceled("取消选择联系人");
+        showMessage("取消选择联系人");
     }
 
     private void onSetAllowed() {
@@ -2225,7 +2225,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onStorageGranted(List list) {
-        onStoragePermissionGranted();
+        onStoragePermissionGranted(null);
     }
     private int mouldLogType;
     private boolean isPrepared;
@@ -2264,7 +2264,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void afterPermissionCheck(List<String> permissions) {
-        continuePlayback();
+        resumePlayer();
     }
 
     private void requestPermissionQuiet(boolean g) {
@@ -2481,7 +2481,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             && !RomUtils.isEmui91()) {
                         result.add(Manifest.permission.READ_PHONE_STATE);
                     }
-                    openBasicPermissionGuide(result);
+                    handleOpenBasicPermissions(result);
                 } else {
                     if (getActivity() != null) {
                         MainfestPermissionDialog dialog = new MainfestPermissionDialog(this, clickType, FunnyPlayFragment.this, showDiyGuide ? FunnyPlayFragment.this : null);
@@ -2731,7 +2731,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             initVideoSection();
             // findPosition may return a negative index. currentVideo is still read from it, but
             // the pager is only moved for non-negative positions.
-            currentPosition = findPosition(videoId, 0);
+            currentPosition = findVideoPosition(videoId, 0);
             currentVideo = getVideoAt(currentPosition);
             if (currentPosition >= 0) {
                 mViewPagerPlayers.setCurrentItem(currentPosition, false);
@@ -2750,7 +2750,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (currentVideo != null) {
                 // The position is recomputed by id after ads are removed rather than reused as an
                 // index. This keeps it in step with the list the rebuilt adapter shows.
-                currentPosition = findPosition(currentVideo.getId(), 0);
+                currentPosition = findVideoPosition(currentVideo.getId(), 0);
             }
             reloadAdapter();
         } catch (Throwable tr) {
@@ -2789,7 +2789,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             playerAdapter.removeAdvertisements();
         }
         if (currentVideo != null) {
-            currentPosition = findPosition(currentVideo.getId(), 0);
+            currentPosition = findVideoPosition(currentVideo.getId(), 0);
         }
 
         reloadAdapter();
@@ -3061,12 +3061,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                 // even when success is true.
                                 if (paths != null && paths.size() > 0) {
                                     if (success) {
-                                        reportSetResult(FunnyPlayFragment.this, null,
+                                        logSetResult(null,
                                                 LogEnums.SET_STATE.SETTING_SUCCESS.ordinal(),
                                                 LogEnums.SET_TAB.SET_WECHAT_GROUP);
                                         ToastHelper.getInstance().showToast(FunnyPlayFragment.this.getActivity(), "下载成功");
                                     } else {
-                                        reportSetResult(FunnyPlayFragment.this, "取消设置锁屏",
+                                        logSetResult("取消设置锁屏",
                                                 LogEnums.SET_STATE.UN_SETTING.ordinal(),
                                                 LogEnums.SET_TAB.SET_WECHAT_GROUP);
                                     }
@@ -3113,9 +3113,9 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             return;
         }
         if (type == EnumVideoBtnClickType.设微信皮肤.getValue()) {
-            performSkinSetting(video, !shouldShowVipAd(), true, type);
+            clickSetWeChatSkin(video, !shouldShowVipAd(), true, type);
         } else if (type == EnumVideoBtnClickType.设QQ皮肤.getValue()) {
-            performSkinSetting(video, !shouldShowVipAd(), true, type);
+            clickSetWeChatSkin(video, !shouldShowVipAd(), true, type);
         }
     }
 
@@ -3649,10 +3649,10 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         if (clickType == EnumVideoBtnClickType.下载.getValue()) {
             onSaveSuccess();
         } else if (clickType == EnumVideoBtnClickType.设铃声.getValue() && VideoFileUtils.isFileExists(audioPath)) {
-            onSetFinished();
+            onSetCompleted();
         } else if (VideoFileUtils.getFileLength(videoPath) >= totalLength) {
             clearSetState();
-            onSetFinished();
+            onSetCompleted();
             retryCount = 0;
         } else if (retryCount == 0) {
             // incomplete file: delete it and download once more
@@ -3755,7 +3755,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     if (clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
                         logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_LOCK_SCREEN);
                     } else {
-                        onSetWallpaperSuccess();
+                        setWpSuccess();
                     }
                 } else {
                     if (clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
@@ -3775,7 +3775,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         LogUtils.logLocated("dev", TAG +" -> 小米系统设锁屏成功");
                         logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_LOCK_SCREEN);
                     } else {
-                        onSetWallpaperSuccess();
+                        setWpSuccess();
                     }
                 } else {
                     if (clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
@@ -3797,12 +3797,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 if (resultCode == -1 && data != null) {
                     contactList = (List<ContactInfo>) data.getSerializableExtra("contacts");
                     if (null != contactList && contactList.size() > 0) {
-                        showUnlockAd();
+                        startUnlock();
                     } else {
-                        ThreadUtils.executeOnPool(() -> onContactsEmpty());
+                        ThreadUtils.executeOnPool(() -> onContactPickCanceled());
                     }
                 } else {
-                    ThreadUtils.executeOnPool(() -> onContactsCancelled());
+                    ThreadUtils.executeOnPool(() -> onContactCanceled());
                 }
             } else if (requestCode == 5 || requestCode == 997 || requestCode == 996) {
                 // While accessibility permission is missing, a permission dialog is shown and the
@@ -3995,7 +3995,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (inThisMethodNoGrantLength == 1 && getActivity() != null) {
                 new MainfestPermissionDialog(this, clickType, this, null).show();
             } else {
-                openBasicPermissionGuide(noGrantList);
+                handleOpenBasicPermissions(noGrantList);
             }
         }
     }
@@ -4097,7 +4097,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 reportVideoShown();
             }
             resetLoadingView();
-            currentVideo = getVideoByPosition(position);
+            currentVideo = getVideoAt(position);
             if (currentVideo != null) {
                 currentVideo.setPosition(position);
             }
@@ -4308,7 +4308,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // Away from position 0, currentVideo is kept as onPageSelected set it. The loading
             // dialog is hidden only for the first page.
             if(currentPosition == 0){
-                currentVideo = getVideoByPosition(currentPosition);
+                currentVideo = getVideoAt(currentPosition);
                 hideLoadingDialog();
             }
             resetLastErrorVideo();
@@ -4602,7 +4602,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             if (!isFirstTab && autoPlayEnabled && RomUtils.isAndroid6OrLower()) {
                                 delay = 1500;
                             }
-                            videoView.postDelayed(() -> startPlay(playerInfo), delay);
+                            videoView.postDelayed(() -> startPlayerIfReady(playerInfo), delay);
                             LogUtils.logLocated("neil", TAG + " -> startingPlay -> url: " + playerInfo.playURL);
                         } else {
                             playerInfo.isPreparingPlay = false;
@@ -4664,7 +4664,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 currentVideo.setVideoUrl(url);
                 currentVideo.setVideoOverlayUrl(url);
                 currentVideo.setChangeMusic(true);
-                refreshVideo(false, currentPosition, currentVideo);
+                updateItemAt(false, currentPosition, currentVideo);
                 reloadAdapter();
             } else {
                 LogReporter.getInstance().setEvPath("change_music.detail");
@@ -4758,20 +4758,20 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         // limited and leave_count is 0 or less, no tip is shown at all. A query
                         // error falls back to the unlimited tip.
                         if (shouldSkipLimit(FunnyPlayFragment.this)) {
-                            showAdTip(FunnyPlayFragment.this, false, 0);
+                            showAdTip(false, 0);
                         } else {
                             if (entity.isLimit()) {
                                 if (entity.getLeave_count() > 0) {
-                                    showAdTip(FunnyPlayFragment.this, entity.isLimit(), entity.getLeave_count());
+                                    showAdTip(entity.isLimit(), entity.getLeave_count());
                                 }
                             } else {
-                                showAdTip(FunnyPlayFragment.this, entity.isLimit(), entity.getLeave_count());
+                                showAdTip(entity.isLimit(), entity.getLeave_count());
                             }
                         }
                     }
                     @Override
                     public void onError(String msg) {
-                        showAdTip(FunnyPlayFragment.this, false, 0);
+                        showAdTip(false, 0);
                     }
                 });
             }
@@ -4843,7 +4843,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (!SpUtils.getBoolean("wallpaper_is_set_auto", false)) {
                 mPresenter.setWallpaper(getActivity(), currentVideo, EnumVideoBtnClickType.设壁纸.getValue(), null);
                 GuideConfig.getInstance().setWallpaperFlag(false);
-                onSetWallpaperSuccess();
+                setWpSuccess();
                 wallpaperPending = false;
             }
         }
@@ -5309,4 +5309,164 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         }
     }
 
+    // Members the class's parts call under these names.
+
+    static Video currentVideoOf(FunnyPlayFragment fragment) {
+        return fragment.currentVideo;
+    }
+
+    static Video getCurrentVideo(FunnyPlayFragment fragment) {
+        return fragment.currentVideo;
+    }
+
+    static int getClickType(FunnyPlayFragment fragment) {
+        return fragment.clickType;
+    }
+
+    static void setClickType(FunnyPlayFragment fragment, int clickType) {
+        fragment.clickType = clickType;
+    }
+
+    static String getAudioPath(FunnyPlayFragment fragment) {
+        return fragment.audioPath;
+    }
+
+    static String getVideoPath(FunnyPlayFragment fragment) {
+        return fragment.videoPath;
+    }
+
+    static DelayHandler getDelayHandler(FunnyPlayFragment fragment) {
+        return fragment.delayHandler;
+    }
+
+    /** The download is done: the chosen action is applied. */
+    static void finishDownload(FunnyPlayFragment fragment) {
+        fragment.downloadOrSet();
+    }
+
+    /** VIPs have no free-count limit. */
+    static boolean shouldSkipLimit(FunnyPlayFragment fragment) {
+        return !fragment.shouldShowVipAd();
+    }
+
+    static boolean isLoadingBlocked(FunnyPlayFragment fragment) {
+        return fragment.adPlaying;
+    }
+
+    static void retryPlayback(FunnyPlayFragment fragment) {
+        fragment.refresh();
+    }
+
+    private void applyVideoSelection(Video video) {
+        onSetButtonClick(video, false, true);
+    }
+
+    private void clearSetState() {
+        progressValue = 0;
+    }
+
+    private void dismissPage() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    private void initVideoSection() {
+        if (videoList != null && !videoList.isEmpty()) {
+            setFirstVideo(videoList);
+        }
+    }
+
+    private void notifyVideoSet(List<String> phones) {
+        onSetCompleted();
+    }
+
+    private void onDiyGuideAction(String path) {
+        openCreation();
+    }
+
+    private void onDownloadResult(Integer state, String[] params) {
+        onNickNameSetResult(state, params);
+    }
+
+    private void onWallpaperResult(Integer state, String[] params) {
+        onLockScreenSetResult(state, params);
+    }
+
+    private void onFirstFrame() {
+        hideLoading();
+    }
+
+    private void onGroupPermissionDenied(boolean showDiyGuide, List<String> permissions) {
+        onBasicPermissionDenied(permissions, showDiyGuide);
+    }
+
+    private void onDialogDismissed(String keyPrefix) {
+        onPermissionOpenFailed(keyPrefix);
+    }
+
+    private void onManifestDialogDismiss() {
+        onStorageDialogAllowed();
+    }
+
+    private void onStorageDialogDismissed() {
+        onStorageDialogAllowed();
+    }
+
+    private void onVivoDialogDismiss() {
+        onStorageDialogAllowed();
+    }
+
+    private void onVivoDialogDismissed() {
+        onStorageDialogAllowed();
+    }
+
+    private void onNoPendingClick() {
+        resumePlayer();
+    }
+
+    private void onPlayError(TXVodPlayer player, int event) {
+        onPlayerEvent(player, event);
+    }
+
+    private void onSetPathSelected(String path) {
+        videoPath = path;
+        setWallPaper();
+    }
+
+    private void onVipExpired() {
+        refresh();
+    }
+
+    private void performAction(Video video, boolean openVip, boolean canTry) {
+        onSetButtonClick(video, openVip, canTry);
+    }
+
+    private void performSetting(Video video, boolean openVip, boolean canTry) {
+        onSetWallpaperClick(video, openVip, canTry);
+    }
+
+    private void prepareUnlock(Video video) {
+        saveChargeLog(video);
+    }
+
+    private void refreshPlayer(boolean autoPlay) {
+        refresh();
+    }
+
+    private void resetSelection() {
+        hasSelection = false;
+    }
+
+    private void startSetFlow(Video video, boolean needCheckPlay, boolean openVip, boolean canTry, int from) {
+        onSetVideoClick(video, needCheckPlay, openVip, canTry, from);
+    }
+
+    private void handleSetClick(Video video, boolean needCheckPlay, boolean openVip, boolean canTry, int from) {
+        onSetVideoClick(video, needCheckPlay, openVip, canTry, from);
+    }
+
+    private void startSetFlow(boolean newVersion) {
+        performSetAction(newVersion);
+    }
 }

@@ -684,7 +684,7 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
                     myWidgetInfo.getType() == EnumSubWidgetType.生日倒计时.getValue() ||
                     myWidgetInfo.getType() == EnumSubWidgetType.恋爱纪念日.getValue() ||
                     myWidgetInfo.getType() == EnumSubWidgetType.电子吧唧.getValue()) {
-                WallpaperLoader mWallpaperLoader = new WallpaperLoader(getActivity(), new WallpaperLoader.OnFinishListener() {
+                WallpaperLoader mWallpaperLoader = new WallpaperLoader(getActivity(), new OnFinishListener() {
                     @Override
                     public void onFinish(String filePath) {
                         LogUtils.logLocated("morgan", "下载数据回调");
@@ -696,7 +696,7 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
                 mWallpaperLoader.loadZipWallpaper(myWidgetInfo.getResUrl(), AppPaths.getWidgetDir(myWidgetInfo.getId()));
             } else {
                 // 下载数据回调
-                WallpaperLoader mWallpaperLoader = new WallpaperLoader(getActivity(), new WallpaperLoader.OnFinishListener() {
+                WallpaperLoader mWallpaperLoader = new WallpaperLoader(getActivity(), new OnFinishListener() {
                     @Override
                     public void onFinish(String filePath) {
                         AppWidgetInfo appWidgetInfo = WidgetUtil.copyFields(myWidgetInfo);

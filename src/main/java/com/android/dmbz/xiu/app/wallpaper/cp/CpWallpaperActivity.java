@@ -182,8 +182,8 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
             innerImageView = new ImageView(this);
             // Template size and coordinates are in dp. The inner image is placed by top and left
             // margins inside mLlGroup.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(template.getWidth()), ScreenUtils.dp2px(template.getLength()));
-            layoutParams.setMargins(ScreenUtils.dp2px(template.getxCoord()), ScreenUtils.dp2px(template.getyCoord()), 0, 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(template.getWidth()), ScreenUtils.dpToPx(template.getLength()));
+            layoutParams.setMargins(ScreenUtils.dpToPx(template.getxCoord()), ScreenUtils.dpToPx(template.getyCoord()), 0, 0);
             innerImageView.setLayoutParams(layoutParams);
             GlideHelper.loadImage(innerImageView, template.getInnerImgUrl());
             mLlGroup.addView(innerImageView);
@@ -280,9 +280,9 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
         // the strategy class. rewardTask keeps the latest one for the dialog and event handlers.
         UnlockRequest unlockRequest = new UnlockRequest(this, video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.保存本地.getValue(), EnumTabType.情侣壁纸.getValue(), this);
         rewardTask = new DownloadRewardStrategy(null, unlockRequest);
-        UnlockHandler unlockHandler = UnlockHandlerFactory.createHandler(rewardTask.getUnlockType(), true);
-        rewardTask.setUnlockHandler(unlockHandler);
-        rewardTask.start();
+        UnlockHandler unlockHandler = UnlockHandlerFactory.createHandler(rewardTask.needWatchAd(), true);
+        rewardTask.setHandler(unlockHandler);
+        rewardTask.begin();
     }
 
     /**
@@ -295,9 +295,9 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
         SpUtils.putBoolean("sp_set_3d_wallpaper", false);
         UnlockRequest unlockRequest = new UnlockRequest(this, video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设壁纸.getValue(), EnumTabType.情侣壁纸.getValue(), this);
         rewardTask = new WallPaperAdStrategy(null, unlockRequest);
-        UnlockHandler unlockHandler = UnlockHandlerFactory.createHandler(rewardTask.getUnlockType(), true);
-        rewardTask.setUnlockHandler(unlockHandler);
-        rewardTask.start();
+        UnlockHandler unlockHandler = UnlockHandlerFactory.createHandler(rewardTask.needWatchAd(), true);
+        rewardTask.setHandler(unlockHandler);
+        rewardTask.begin();
     }
 
     /**
@@ -308,9 +308,9 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
     public void setLockScreen(Video video) {
         UnlockRequest unlockRequest = new UnlockRequest(this, video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设锁屏.getValue(), EnumTabType.情侣壁纸.getValue(), this);
         rewardTask = new WallPaperAdStrategy(null, unlockRequest);
-        UnlockHandler unlockHandler = UnlockHandlerFactory.createHandler(rewardTask.getUnlockType(), true);
-        rewardTask.setUnlockHandler(unlockHandler);
-        rewardTask.start();
+        UnlockHandler unlockHandler = UnlockHandlerFactory.createHandler(rewardTask.needWatchAd(), true);
+        rewardTask.setHandler(unlockHandler);
+        rewardTask.begin();
     }
 
     @Override
@@ -352,7 +352,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
      */
     private void showAdTip(boolean limit, int leftCount) {
         try {
-            LogUtils.log("neil", className + " -> showAdTip");
+            LogUtils.logPlain("neil", className + " -> showAdTip");
             DebugLogger.logWithTag("neil", className + " -> showAdTip");
             // Once this flag is set, the dialog is skipped and the ad starts at once. It is not
             // set in this class.
@@ -372,7 +372,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
                     @Override
                     public void sure() {
                         if (rewardTask != null) {
-                            rewardTask.watchAd();
+                            rewardTask.preUnlock();
                         }
                     }
                 });
@@ -381,7 +381,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
                 }
             } else {
                 if (rewardTask != null) {
-                    rewardTask.watchAd();
+                    rewardTask.preUnlock();
                 }
             }
         } catch (Throwable t) {
@@ -391,7 +391,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
 
     private void applyWallpaper(int flag) {
         try {
-            LogUtils.log("neil", className + " -> setWallpaperAndLockScreen : " + flag);
+            LogUtils.logPlain("neil", className + " -> setWallpaperAndLockScreen : " + flag);
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             // setBitmap with a flag needs API 24. Below that the system wallpaper is left as is,
             // but the copy, preferences and database record below are still written.
@@ -420,13 +420,13 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
                 SpUtils.putString("GestureLock", "null");
                 //删除上一张锁屏壁纸
                 String lock_screen_path = AppPaths.getVideoFilesDir(this) + File.separator + "current_lock_screen_path";
-                LogUtils.log("neil", className + " -> oldScreenPath : " + lock_screen_path);
-                VideoFileUtils.deleteFile(lock_screen_path);
+                LogUtils.logPlain("neil", className + " -> oldScreenPath : " + lock_screen_path);
+                VideoFileUtils.deleteFileByPath(lock_screen_path);
             }
 
             // A copy of the image is kept at a fixed path under the video files dir. It is
             // overwritten on each set of the same kind.
-            VideoFileUtils.copyToFile(new File(current_wallpaper_path), imagePath);
+            VideoFileUtils.writeFile(new File(current_wallpaper_path), imagePath);
             hideLoading();
             if (flag == WallpaperManager.FLAG_SYSTEM) {
                 // Setting a desktop wallpaper turns off the auto and timed wallpaper modes.
@@ -440,10 +440,10 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
                 bitmap.recycle();
             }
             String des = String.format(getString(R.string.set_success), "");
-            ToastHelper.getInstance().show(this, des);
+            ToastHelper.getInstance().showSuccessToast(this, des);
             saveUserActionLogForSet(1, "");
         } catch (Exception e) {
-            LogUtils.log("neil", className + " -> set : e : " + e.getMessage());
+            LogUtils.logPlain("neil", className + " -> set : e : " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -460,18 +460,18 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
         } else {
             targetPath = AppPaths.getAlbumDir(GlobalApp.getAppContext()) + File.separator + System.currentTimeMillis() + ".jpg";
         }
-        LogUtils.log("neil", className + " -> downloadSuccess : " + targetPath);
+        LogUtils.logPlain("neil", className + " -> downloadSuccess : " + targetPath);
         //保存相册
-        VideoFileUtils.copyFile(imagePath, targetPath);
+        VideoFileUtils.copyFileContentByPath(imagePath, targetPath);
         String finalTargetPath = targetPath;
         // The copy is followed by a 300 ms wait on the UI thread before the media scan and toast.
-        ThreadUtils.runOnUiDelayed(() -> CpWallpaperActivity.this.onSaveAlbumSuccess(finalTargetPath), 300L);
+        ThreadUtils.postDelayed(() -> CpWallpaperActivity.this.onSaveAlbumSuccess(finalTargetPath), 300L);
     }
 
     private void onSaveAlbumSuccess(String targetPath) {
         hideLoading();
         VideoWallpaperHelper.scanMediaFile(this, targetPath);
-        ToastHelper.getInstance().show(this, "保存相册成功");
+        ToastHelper.getInstance().showSuccessToast(this, "保存相册成功");
         saveUserActionLogForSet(1, "");
     }
 
@@ -514,7 +514,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
 
     @Subscriber
     public void onEventMainThread(WatchAdEvent watchAdEvent) {
-        LogUtils.log("neil", className + " -> WatchAdEvent");
+        LogUtils.logPlain("neil", className + " -> WatchAdEvent");
         DebugLogger.log(className + " -> onEventMainThread -> " + "WatchAdEvent");
         // Events within 200 ms of the last handled event are dropped. lastEventTime is only
         // updated at the end, so a burst is measured from the last accepted event, not the last
@@ -525,20 +525,20 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
         if (rewardTask != null) {
             // Status 1 is only reset to 0 and nothing proceeds. Status 2 is reset, the pending
             // flag is cleared and the chosen action runs.
-            if (rewardTask.getAdState() != null && rewardTask.getAdState().getStatus() == 1) {
-                rewardTask.getAdState().setStatus(0);
-            } else if (rewardTask.getAdState() != null && rewardTask.getAdState().getStatus() == 2) {
-                rewardTask.getAdState().setStatus(0);
-                rewardTask.setAdPending(false);
+            if (rewardTask.getRequest() != null && rewardTask.getRequest().getProgress() == 1) {
+                rewardTask.getRequest().setProgress(0);
+            } else if (rewardTask.getRequest() != null && rewardTask.getRequest().getProgress() == 2) {
+                rewardTask.getRequest().setProgress(0);
+                rewardTask.setEnabled(false);
                 onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
             } else {
                 // Unlocking goes on only while the task is unlocking and the event is null or
                 // finished. With ads disabled, a null or skipped event does nothing.
-                if (rewardTask.isUnlocking() && (watchAdEvent == null || watchAdEvent.isFinished())  ) {
+                if (rewardTask.isStateUnchanged() && (watchAdEvent == null || watchAdEvent.isFinished())  ) {
                     if (AdConfigManager.getInstance().isAdShowEnabled()) {
-                        if (rewardTask.isNeedAd()) {
-                            rewardTask.setUnlockHandler(new RewardAdUnlocker());
-                            rewardTask.unlock();
+                        if (rewardTask.isAdEnabled()) {
+                            rewardTask.setHandler(new RewardAdUnlocker());
+                            rewardTask.startFlow();
                         } else {
                             onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
                         }
@@ -555,7 +555,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
 
     @Subscriber
     public void onEventMainThread(OpenVipEvent openVipEvent) {
-        LogUtils.log("neil", className + " -> OpenVipEvent");
+        LogUtils.logPlain("neil", className + " -> OpenVipEvent");
         DebugLogger.log(className + " -> onEventMainThread -> " + openVipEvent.toString());
         // A successful VIP purchase runs the action at once. A failed one does nothing when ads
         // are disabled.
@@ -563,16 +563,16 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
             onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
         } else {
             if (AdConfigManager.getInstance().isAdShowEnabled()) {
-                if (rewardTask != null && rewardTask.isUnlocking() && rewardTask.isNeedAd()) {
-                    if (rewardTask.getAdState() != null && rewardTask.getAdState().getStatus() == 1) {
-                        rewardTask.getAdState().setStatus(0);
-                    } else if (rewardTask.getAdState() != null && rewardTask.getAdState().getStatus() == 2) {
-                        rewardTask.getAdState().setStatus(0);
-                        rewardTask.setAdPending(false);
+                if (rewardTask != null && rewardTask.isStateUnchanged() && rewardTask.isAdEnabled()) {
+                    if (rewardTask.getRequest() != null && rewardTask.getRequest().getProgress() == 1) {
+                        rewardTask.getRequest().setProgress(0);
+                    } else if (rewardTask.getRequest() != null && rewardTask.getRequest().getProgress() == 2) {
+                        rewardTask.getRequest().setProgress(0);
+                        rewardTask.setEnabled(false);
                         onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
                     } else {
-                        rewardTask.replaceUnlockHandler(new RewardAdUnlocker());
-                        rewardTask.unlock();
+                        rewardTask.setNextHandler(new RewardAdUnlocker());
+                        rewardTask.startFlow();
                     }
                 } else {
                     // Ads are enabled but no ad is needed, or no unlock is in progress, so the
@@ -591,7 +591,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
             // Only the picked list goes to the clip screen. Code 296 carries the clipped result
             // back.
             if (result != null && result.size() > 0) {
-                LogUtils.log("neil", className + " -> select photo : " + result.get(0));
+                LogUtils.logPlain("neil", className + " -> select photo : " + result.get(0));
                 Intent clipIntent = new Intent(this, LocalPhotoClipActivity.class);
                 clipIntent.putStringArrayListExtra("key_widget_photo_list", result);
                 startActivityForResult(clipIntent, 296);
@@ -608,11 +608,11 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
             }
             ArrayList<String> urls = aData.getStringArrayListExtra("key_widget_select_clip_list");
             if (urls != null && urls.size() > 0) {
-                LogUtils.log("neil", className + " -> clip photo : " + urls.get(0));
+                LogUtils.logPlain("neil", className + " -> clip photo : " + urls.get(0));
                 // imagePath holds the clipped photo until a set action replaces it with the
                 // captured composite.
                 imagePath = urls.get(0);
-                GlideHelper.loadLocalImage(innerImageView, urls.get(0));
+                GlideHelper.loadImage(innerImageView, urls.get(0));
             }
         }
     }

@@ -28,7 +28,7 @@ public class HomeCreateModel extends BaseModel implements HomeCreateModelInterfa
     @Override
     public Observable<QueryVideoResp> queryVideos(BaseQueryReq req) {
         return mRepositoryManager
-                .a(VideoApi.class)
+                .obtainRetrofitService(VideoApi.class)
                 .queryCreateVideos(req);
     }
 

@@ -181,7 +181,7 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         WallpaperGravityComponentImpl.builder()
                 .appComponent(appComponent)
-                .wallpaperGravityModule(new WallpaperGravityModule(this))
+                .module(new WallpaperGravityModule(this))
                 .build()
                 .inject(this);
     }
@@ -292,7 +292,7 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         }
         llDefault.setVisibility(View.GONE);
         if (null != mPresenter) {
-            mPresenter.loadMore();
+            mPresenter.loadRecommendVideos();
         }
     }
 

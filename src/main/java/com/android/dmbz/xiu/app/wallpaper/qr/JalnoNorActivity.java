@@ -497,7 +497,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
 
   @Override
   public void setupActivityComponent(@NonNull AppComponent appComponent) {
-    DaggerJalnoNorComponent2.builder().appComponent(appComponent).activity(this).build()
+    DaggerJalnoNorComponent2.builder().appComponent(appComponent).jalnoNorModule(this).build()
         .inject(this);
   }
 

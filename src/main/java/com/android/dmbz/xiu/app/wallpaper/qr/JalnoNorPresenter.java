@@ -3,7 +3,7 @@ package com.android.dmbz.xiu.app.wallpaper.qr;
 import com.jess.arms.mvp.BasePresenter;
 
 import app.wallpaper.qr.JalnoNorModelContract;
-import qrcontract.JalnoNorViewContract;
+import app.wallpaper.qr.JalnoNorView;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -12,14 +12,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * 二维码预览控制
  *
  */
-public class JalnoNorPresenter extends BasePresenter<JalnoNorModelContract, JalnoNorViewContract> {
+public class JalnoNorPresenter extends BasePresenter<JalnoNorModelContract, JalnoNorView> {
     /**
      * Set by JalnoNorPresenter_MembersInjector after construction, so it is still null inside
      * the constructor.
      */
     RxErrorHandler errorHandler;
 
-    public JalnoNorPresenter(JalnoNorModelContract model, JalnoNorViewContract rootView) {
+    public JalnoNorPresenter(JalnoNorModelContract model, JalnoNorView rootView) {
         super(model, rootView);
     }
 

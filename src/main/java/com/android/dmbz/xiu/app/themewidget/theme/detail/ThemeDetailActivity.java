@@ -972,7 +972,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                         PendingIntent successCallback = PendingIntent.getBroadcast(this, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
                         AppWidgetManager.getInstance(this).requestPinAppWidget(componentName, null, successCallback);
                     } else {
-                        new WidgetSaveDialog(this, new WidgetSaveDialog.onButtonClick() {
+                        new WidgetSaveDialog(this, new onButtonClick() {
                             @Override
                             public void save() {
                                 playCourse();
@@ -980,7 +980,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                         }).show();
                     }
                 } else {
-                    new WidgetSaveDialog(this, new WidgetSaveDialog.onButtonClick() {
+                    new WidgetSaveDialog(this, new onButtonClick() {
                         @Override
                         public void save() {
                             playCourse();

@@ -213,7 +213,7 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
         DaggerJalnoNorHomeComponent
                 .builder()
                 .appComponent(appComponent)
-                .jalnoNorHomeModule(new JalnoNorHomeModule(this))
+                .module(new JalnoNorHomeModule(this))
                 .build()
                 .inject(this);
     }
