@@ -58,6 +58,12 @@ public interface BizInterface {
 
     QueryUserInfoRingResp queryUserInfo(String mobile);
 
+    QueryUserInfoRingResp queryUserInfo(String mobile, Integer orderFrom, Integer loginType, String ringId);
+
+    SendSmsRingResp sendSms(String mobile, String toneId, int orderFrom);
+
+    SetCrbtRingResp verifyOpenOperator(String mobile, String code, String toneId, int orderFrom);
+
     QueryUserInfoRingResp queryUserInfoByMobileForMobile(String mobile, Integer columnId,Integer pageIndex, String pageSize);
 
     QueryRingCategoryListRingResp queryRingCategoryList(int columnId);

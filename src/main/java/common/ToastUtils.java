@@ -12,6 +12,10 @@ public final class ToastUtils {
         ToastUtil.show(text);
     }
 
+    public static void show(int resId) {
+        showRes(resId);
+    }
+
     public static void showMsg(CharSequence text) {
         ToastUtil.show(text);
     }

@@ -123,6 +123,11 @@ public final class BitmapUtil {
         return save(bitmap, path, Bitmap.CompressFormat.PNG, quality);
     }
 
+    /** PNG, so a shape cut out of the picture keeps its transparent corners. */
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
+        return save(bitmap, path, Bitmap.CompressFormat.PNG, 100);
+    }
+
     private static boolean save(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
         if (bitmap == null || path == null) return false;
         File file = new File(path);

@@ -389,6 +389,63 @@ public class BizInterfaceImpl implements BizInterface {
     }
 
     /**
+     * 用户信息查询(带订单来源、登录方式、铃音)
+     */
+    @Override
+    public QueryUserInfoRingResp queryUserInfo(String mobile, Integer orderFrom, Integer loginType, String ringId){
+        try {
+            QueryUserInfoRingResp baseRingResp;
+            if(isNetworkAvailable()){
+                QueryUserInfoReq req = new QueryUserInfoReq(mobile, orderFrom, loginType, ringId);
+                baseRingResp = JSON.parseObject(HttpClient.post(ApiUrls.queryInfo(), JSON.toJSONString(req)), QueryUserInfoRingResp.class);
+                applyConnectFailureMsg(baseRingResp);
+            }else{
+                errorMessage = appContext.getString(R.string.net_wrok_erro);
+                baseRingResp = new QueryUserInfoRingResp(false, errorMessage);
+            }
+            return baseRingResp;
+        }catch (Throwable t){
+            LogUtils.logException("BizInterfaceImpl.queryUserInfo", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryUserInfo", t.getMessage(), t);
+            return new QueryUserInfoRingResp(false, errorMessage);
+        }
+    }
+
+    /**
+     * 订购短信验证码(铃音id, 订单来源)
+     */
+    @Override
+    public SendSmsRingResp sendSms(String mobile, String toneId, int orderFrom){
+        try {
+            SendBizSmsReq req = new SendBizSmsReq(mobile, toneId, orderFrom);
+            SendSmsRingResp baseRingResp = JSON.parseObject(HttpClient.post(ApiUrls.sendBizSms(), JSON.toJSONString(req)), SendSmsRingResp.class);
+            applyConnectFailureMsg(baseRingResp);
+            return baseRingResp;
+        }catch (Throwable t){
+            LogUtils.logException("BizInterfaceImpl.sendSms", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.sendSms", t.getMessage(), t);
+            return new SendSmsRingResp(false, errorMessage);
+        }
+    }
+
+    /**
+     * 短信验证码开通(运营商)
+     */
+    @Override
+    public SetCrbtRingResp verifyOpenOperator(String mobile, String code, String toneId, int orderFrom){
+        try {
+            VerifyOpenForToneReq req = new VerifyOpenForToneReq(mobile, code, toneId, orderFrom, null);
+            SetCrbtRingResp baseRingResp = JSON.parseObject(HttpClient.post(ApiUrls.verifyOpen(), JSON.toJSONString(req)), SetCrbtRingResp.class);
+            applyConnectFailureMsg(baseRingResp);
+            return baseRingResp;
+        }catch (Throwable t){
+            LogUtils.logException("BizInterfaceImpl.verifyOpenOperator", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.verifyOpenOperator", t.getMessage(), t);
+            return new SetCrbtRingResp(false, errorMessage);
+        }
+    }
+
+    /**
      * 用户信息查询
      * @param mobile 用户手机号码
      */

@@ -35,7 +35,7 @@ import callback.RewardAdListener;
 import permission3.PermissionChecker;
 import app.core2.PermissionConstants;
 import adlistener.AdRewardListener;
-import rewarddb.RewardRecord;
+import adrecord.RewardRecord;
 import ringtone.RingSetter;
 import app.util.DeviceInfo;
 import app.util.LogUtils;

@@ -532,7 +532,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                 PrefsStore.getInstance().putInt("operator_type", this.user.getOperator_type());
             }
             PrefsStore.getInstance().putString("mobile", this.user.getMobile());
-            SpUtils.put("mobile", this.user.getMobile());
+            SpUtils.putString("mobile", this.user.getMobile());
             boolean enableWebpay = PrefsStore.getInstance().getBoolean("enable_webpay");
             // Stored as true only when the user has no configured product and enable_webpay is
             // false.
@@ -661,7 +661,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
         if (this.user != null) {
             PrefsStore.getInstance().putObject("user", this.user);
             PrefsStore.getInstance().putString("mobile", this.user.getMobile());
-            SpUtils.put("mobile", this.user.getMobile());
+            SpUtils.putString("mobile", this.user.getMobile());
             // Same rule as saveUserPrefs: a non-positive operator type never overwrites the stored
             // one.
             if (this.user.getOperator_type() > 0) {

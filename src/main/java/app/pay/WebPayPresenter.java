@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import core.AppConfig;
+import app.core2.AppConfig2;
 
 import app.util.ActivityUtils;
 import app.util.StringUtils;
@@ -73,7 +73,7 @@ public class WebPayPresenter {
         this.callback = callback;
         this.webPayApi = ContextBridge.getManager(this.activity);
         // Every new presenter overwrites this app-wide value with its own orderFrom.
-        AppConfig.getInstance().setAgeType(orderFrom);
+        AppConfig2.getInstance().setAgeType(orderFrom);
     }
 
     private void gotoMainPage() {
@@ -154,7 +154,7 @@ public class WebPayPresenter {
         } else {
             // Every value is read before the combined test, so WebPayHelper.refreshRecDate runs on
             // each call to this branch, even in debug mode, where the result is always false.
-            boolean isRecPaying = AppConfig.getInstance().isDebugMode();
+            boolean isRecPaying = AppConfig2.getInstance().isDebugMode();
             boolean isFirstDayRec = WebPayHelper.refreshRecDate();
             boolean enableWebpayRec = PrefsStore.getInstance().getBoolean("enable_rec_meal");
             boolean enableOrderCancelMeal = PrefsStore.getInstance().getBoolean("enable_order_cancel_meal");
@@ -190,7 +190,7 @@ public class WebPayPresenter {
                                         // "1". Confirming starts a contract order for the product
                                         // id in this response, and cancelling reports 強制签约's
                                         // sibling status 强制签约.
-                                        if ("1".equals(AppConfig.getInstance().getConfig("enable_force_contract_dialog"))) {
+                                        if ("1".equals(AppConfig2.getInstance().getConfig("enable_force_contract_dialog"))) {
                                             CommonImageDialog dialog = new CommonImageDialog(activity, R.drawable.icon_force_contract, "温馨提示", "需开启自动续费协议才可\n享受会员权益哦", "", "去开启", new CommonImageDialog.ActionListener<String>() {
                                                 @Override
                                                 public void onSure() {
@@ -311,7 +311,7 @@ public class WebPayPresenter {
                         // failure.
                         if (StringUtils.isNonBlank(response.getAli_body())) {
                             if (response.getCharge_product_id() > 0) {
-                                AppConfig.getInstance().setPageLimit(response.getCharge_product_id());
+                                AppConfig2.getInstance().setPageLimit(response.getCharge_product_id());
                             }
                             // payer holds only the most recent handler, so starting another order
                             // replaces it.
@@ -359,7 +359,7 @@ public class WebPayPresenter {
                 try {
                     if (response != null && response.isFlag()) {
                         if (response.getCharge_product_id() > 0) {
-                            AppConfig.getInstance().setPageLimit(response.getCharge_product_id());
+                            AppConfig2.getInstance().setPageLimit(response.getCharge_product_id());
                         }
                         LogUtils.logLocated("neil", " -> mActivity : " + activity.getClass().getSimpleName());
                         // This handler is built with a boolean instead of the order scene used by
@@ -420,7 +420,7 @@ public class WebPayPresenter {
             } else if (orderScene == EnumWebPayOrderScene.取消互联网主套餐支付.getValue()) {
                 // A retry count of exactly 2 shows the dialog in place of the activity. It returns
                 // early, so no scene extra or transition is applied.
-                if (AppConfig.getInstance().getRetryCount() == 2) {
+                if (AppConfig2.getInstance().getRetryCount() == 2) {
                     WebPayRecDialog dialog = new WebPayRecDialog(this.activity);
                     dialog.show();
                     return;
@@ -522,12 +522,12 @@ public class WebPayPresenter {
                                 if (WebPayHelper.canUseWechatPayPop(orderScene)) {
                                     createWechatOrder(EnumWebPayOrderScene.订购互联网主套餐.getValue());
                                 } else {
-                                    String showWebpayMainPage = AppConfig.getInstance().getConfig("show_webpay_main_page");
+                                    String showWebpayMainPage = AppConfig2.getInstance().getConfig("show_webpay_main_page");
                                     boolean enableComplianceMode = PrefsStore.getInstance().getBoolean("enable_compliance_mode");
                                     // Video mode suppresses the main page even when the remote
                                     // config or compliance mode asks for it. In that case an
                                     // Alipay order is created directly.
-                                    if (("1".equals(showWebpayMainPage) || enableComplianceMode) && !AppConfig.getInstance().isVideoMode()) {
+                                    if (("1".equals(showWebpayMainPage) || enableComplianceMode) && !AppConfig2.getInstance().isVideoMode()) {
                                         gotoMainPage();
                                     } else {
                                         createAliOrder(EnumWebPayOrderScene.订购互联网主套餐.getValue());
@@ -627,16 +627,16 @@ public class WebPayPresenter {
                             if (response.getCharge_product_id() > 0) {
                                 // The popup flag is stored before the contract order starts, so
                                 // waitAndFinish later sees whether a contract re-check is due.
-                                AppConfig.getInstance().setVipPopup(response.isEnable_force_contract_after_open());
+                                AppConfig2.getInstance().setVipPopup(response.isEnable_force_contract_after_open());
                                 createContractOrder(mobile, response.getCharge_product_id());
                             } else {
                                 // Any response without a positive charge product id clears the
                                 // popup flag. A later waitAndFinish then reports 成功 immediately.
-                                AppConfig.getInstance().setVipPopup(false);
+                                AppConfig2.getInstance().setVipPopup(false);
                                 notifyFailed();
                             }
                         } else {
-                            AppConfig.getInstance().setVipPopup(false);
+                            AppConfig2.getInstance().setVipPopup(false);
                             notifyFailed();
                         }
                     } catch (Throwable throwable) {
@@ -653,7 +653,7 @@ public class WebPayPresenter {
 
     public void waitAndFinish() {
         // With the popup flag off, success is reported at once and no contract re-check happens.
-        if (!AppConfig.getInstance().isVipPopup()) {
+        if (!AppConfig2.getInstance().isVipPopup()) {
             if (callback != null) {
                 callback.onResult(EnumWebPayStatus.成功.getValue());
             }
@@ -727,7 +727,7 @@ public class WebPayPresenter {
                         DebugLogger.log(TAG + " -> createAliOrder -> mobile: " + mobile + ", flag: " + response.isFlag() + ", ali_body: " + response.getAli_body());
                         if (StringUtils.isNonBlank(response.getAli_body())) {
                             if (response.getCharge_product_id() > 0) {
-                                AppConfig.getInstance().setPageLimit(response.getCharge_product_id());
+                                AppConfig2.getInstance().setPageLimit(response.getCharge_product_id());
                             }
                             payer = new AlipayPayHandler(activity, orderScene);
                             payer.pay(response.getAli_body(), status -> dispatchStatus(status));
@@ -789,7 +789,7 @@ public class WebPayPresenter {
                                         // The page limit takes the chargeProductId passed in, not
                                         // the id in the response. The response id only gates the
                                         // call by being positive.
-                                        AppConfig.getInstance().setPageLimit(chargeProductId);
+                                        AppConfig2.getInstance().setPageLimit(chargeProductId);
                                     }
                                     // The marker test alone picks the payment channel: a body
                                     // containing "alipay_root_cert_sn" goes to AlipayPayHandler,
@@ -868,7 +868,7 @@ public class WebPayPresenter {
                                         // As in createDetailOrder, the page limit is taken from
                                         // the requested chargeProductId, and the response id only
                                         // has to be positive.
-                                        AppConfig.getInstance().setPageLimit(chargeProductId);
+                                        AppConfig2.getInstance().setPageLimit(chargeProductId);
                                     }
                                     if (response.getOrder_body().contains("alipay_root_cert_sn")) {
                                         payer = new AlipayPayHandler(activity, orderScene);
@@ -936,7 +936,7 @@ public class WebPayPresenter {
                             // The product id is recorded only when positive. Zero or negative ids
                             // leave the current page limit unchanged.
                             if (response.getCharge_product_id() > 0) {
-                                AppConfig.getInstance().setPageLimit(response.getCharge_product_id());
+                                AppConfig2.getInstance().setPageLimit(response.getCharge_product_id());
                             }
                             payer = new WechatPayHandler(activity, orderScene);
                             payer.pay(response.getWx_body(), status -> dispatchStatus(status));

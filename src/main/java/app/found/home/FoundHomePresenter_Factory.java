@@ -1,7 +1,7 @@
 package app.found.home;
 
 import com.android.dmbz.xiu.app.found.FoundHomePresenter;
-import com.android.dmbz.xiu.app.found.FoundHomePresenter_MembersInjector;
+import com.android.dmbz.xiu.app.found.FoundHomePresenterInjector;
 
 import dagger.internal.Factory;
 
@@ -46,7 +46,7 @@ public final class FoundHomePresenter_Factory implements Factory<FoundHomePresen
   public static FoundHomePresenter newInstance(Provider<FoundHomeService> service,
       Provider<FoundHomeView> view, Provider<RxErrorHandler> errorHandler) {
     FoundHomePresenter instance = new FoundHomePresenter(service.get(), view.get());
-    FoundHomePresenter_MembersInjector.injectErrorHandler(instance, errorHandler.get());
+    FoundHomePresenterInjector.injectErrorHandler(instance, errorHandler.get());
     return instance;
   }
 }

@@ -1,5 +1,6 @@
 package com.android.ring.entity;
 
+import com.android.dmbz.xiu.model.entity.Video;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.galmevio.client.domain.entity.IRingInfo;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -21,7 +22,7 @@ public class RingItem implements IRingInfo, Serializable {
     private boolean downloading;
     private String index;
     private int type;
-    private String video_info;
+    private Video video_info;
     private String columns_id;
     private int ring_type;
     private String mobile_code;
@@ -147,7 +148,7 @@ public class RingItem implements IRingInfo, Serializable {
         return type;
     }
 
-    public String getVideoInfo() {
+    public Video getVideoInfo() {
         return video_info;
     }
 

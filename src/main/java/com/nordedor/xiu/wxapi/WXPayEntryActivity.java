@@ -95,8 +95,8 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
         if (PrefsStore.getInstance().getInt("webpay_order_scene") > -1) {
             return false;
         }
-        return !AppConfig2.getInstance().isVipOrderBlocked()
-                && !AppConfig2.getInstance().isInRecPayFlow()
+        return !AppConfig2.getInstance().isVideoMode()
+                && !AppConfig2.getInstance().isDebugMode()
                 && WebPayHelper.refreshRecDate()
                 && !WebPayHelper.isAlipayInstalled()
                 && PrefsStore.getInstance().getBoolean("enable_rec_meal");
@@ -105,7 +105,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig2.getInstance().setPaying(false);
+        AppConfig2.getInstance().setVipMode(false);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
                 .buildProperties("order_from", orderFrom)
                 .buildProperties("pay_type", EnumPayType.微信.getValue())
                 .buildProperties("order_scene", EnumWebPayOrderScene.订购互联网主套餐.getValue());
-        LogReporter.getInstance().saveUserAction(req);
+        LogReporter.getInstance().saveUserActionLog(req);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
                     logPayResult(1, "");
                     refreshUserInfo();
                     PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
-                    LogReporter.getInstance().reportPayResult(EnumPayResult.成功.getValue());
+                    LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getValue());
                     handlePaySuccess();
                 } else if (resp.errCode != BaseResp.ErrCode.ERR_COMM) {
                     // cancelled or any code other than a payment error
@@ -160,13 +160,13 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
                     } else {
                         handlePayCancel();
                     }
-                    shouldFinish = !AppConfig2.getInstance().isInRecPayFlow();
+                    shouldFinish = !AppConfig2.getInstance().isDebugMode();
                 } else {
                     logPayResult(2, resp.errStr + "["  + resp.errCode + "]");
                     if (shouldShowRecDialog()) {
                         showPayRecDialog();
                     } else {
-                        LogReporter.getInstance().reportPayResult(EnumPayResult.失败.getValue());
+                        LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
                         handlePayFailure();
                     }
                     int orderId = PrefsStore.getInstance().getInt("order_id");
@@ -182,7 +182,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
 
     protected void showPayRecDialog() {
         try {
-            if (AppConfig2.getInstance().getRecShowMode() == 2) {
+            if (AppConfig2.getInstance().getRetryCount() == 2) {
                 new WebPayRecDialog(this).show();
             } else {
                 Intent intent = new Intent(this, WebPayRecActivity.class);
@@ -196,19 +196,19 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
     }
 
     private void updateOrderStatusAsync(int orderId, int errCode, String errStr) {
-        ThreadUtils.execute(() -> {
+        ThreadUtils.executeOnPool(() -> {
             updateOrderStatus(orderId, errCode, errStr);
         });
     }
 
     private void handlePayCancel() {
-        if (AppConfig2.getInstance().isInRecPayFlow()) {
+        if (AppConfig2.getInstance().isDebugMode()) {
             return;
         }
         if (orderFromNotRingtone) {
             EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
-            RingSetManager.getInstance().onPayFailed();
+            RingSetManager.getInstance().checkVipAndCallback();
         }
         if (PrefsStore.getInstance().getBoolean("enable_rec_meal")) {
             PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
@@ -219,9 +219,9 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
         if (orderFromNotRingtone) {
             EventBusManager.getInstance().post(new WatchAdEvent(orderFrom));
         } else {
-            RingSetManager.getInstance().onPayFailed();
+            RingSetManager.getInstance().checkVipAndCallback();
         }
-        if (!AppConfig2.getInstance().isVipOrderBlocked() && PrefsStore.getInstance().getBoolean("enable_rec_meal")) {
+        if (!AppConfig2.getInstance().isVideoMode() && PrefsStore.getInstance().getBoolean("enable_rec_meal")) {
             PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
         } else {
             PrefsStore.getInstance().putBoolean("can_not_open_vip", true);
@@ -234,7 +234,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
         if (orderFromNotRingtone) {
             EventBusManager.getInstance().post(new PaySuccessEvent(true, orderFrom));
         } else {
-            RingSetManager.getInstance().onPaySuccess(0);
+            RingSetManager.getInstance().invokeCallback(0);
         }
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
     }
@@ -294,6 +294,6 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
                 .buildProperties("order_scene", EnumWebPayOrderScene.订购互联网主套餐.getValue())
                 .buildProperties("pay_status", payStatus)
                 .buildProperties("failure_reason", failureReason);
-        LogReporter.getInstance().saveUserAction(req);
+        LogReporter.getInstance().saveUserActionLog(req);
     }
 }

@@ -39,7 +39,7 @@ public class AddWidgetDialog extends BaseActionSheet {
 
     @Override
     View createContentView2() {
-        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_theme_content_select, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_theme_content_select, null);
 
         tipView = contentView.findViewById(R.id.tv_open_permission);
         SpannableString sb = new SpannableString("不能添加？点击这里");

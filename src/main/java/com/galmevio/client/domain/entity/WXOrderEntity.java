@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class WXOrderEntity implements Serializable {
 
-    private String orderId;
+    private int orderId;
     private String appId;
     private String partnerId;
     private String prepayId;
@@ -24,7 +24,7 @@ public class WXOrderEntity implements Serializable {
         return nonceStr;
     }
 
-    public String getOrderId() {
+    public int getOrderId() {
         return orderId;
     }
 
@@ -56,7 +56,7 @@ public class WXOrderEntity implements Serializable {
         this.nonceStr = nonceStr;
     }
 
-    public void setOrderId(String orderId) {
+    public void setOrderId(int orderId) {
         this.orderId = orderId;
     }
 

@@ -804,7 +804,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
             @Override
             public void doInBackground() {
-                result = apiService.sendBizSms(new SendBizSmsReq(mobile, ringItem == null ? "" : ringItem.getId(), orderFrom));
+                result = apiService.sendBizSmsForTone(new SendBizSmsReq(mobile, ringItem == null ? "" : ringItem.getId(), orderFrom));
             }
 
             @Override
@@ -1119,7 +1119,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             queryUserInfo(mobileNumber, user -> onUserInfoLoaded(user));
         } else if (status == EnumWebPayStatus.取消.getValue()) {
             if (allowRetry) {
-                AppConfig2.getInstance().setPayType(EnumPayType.运营商.getValue());
+                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
             }
             // A cancel reports failure. The charge log is written only when the operator path had
             // already failed (allowRetry).
@@ -1130,7 +1130,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             boolean isBiz = status == EnumWebPayStatus.支付失败.getValue()
                     || allowRetry && status == EnumWebPayStatus.不支持.getValue();
             if (allowRetry && status == EnumWebPayStatus.不支持.getValue()) {
-                AppConfig2.getInstance().setPayType(EnumPayType.运营商.getValue());
+                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
             }
             handleOrderResult(true, isBiz, status == EnumWebPayStatus.不支持.getValue());
         }

@@ -222,7 +222,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
         AppConfig2.getInstance().setVipMode(true);
 
         new WebPayPresenter(mobile, orderFrom, WebPayDetailActivity.this, this::handlePayResult)
-                .createDetailOrder2(orderScene, selectedMeal.getCharge_product_id());
+                .createDetailOrder(orderScene, selectedMeal.getCharge_product_id());
     }
 
     /**

@@ -370,7 +370,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
         AppConfig2.getInstance().setVipMode(true);
         new WebPayPresenter(mobile, orderFrom, this, (status) -> {
             onStatusCallback(status);
-        }).createMainOrder2(orderScene, chargeProductId);
+        }).createMainOrder(orderScene, chargeProductId);
     }
 
     /**

@@ -252,7 +252,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
 
       @Override
       public void doInBackground() {
-        aliOrderResp = WebPayMultiRecActivity.getPresenter(WebPayMultiRecActivity.this).createWebPayOrder(new CreateWebPayOrderReq(WebPayMultiRecActivity.getMobile(WebPayMultiRecActivity.this), WebPayMultiRecActivity.getOrderFrom(WebPayMultiRecActivity.this), WebPayMultiRecActivity.getOrderScene(WebPayMultiRecActivity.this)));
+        aliOrderResp = WebPayMultiRecActivity.getPresenter(WebPayMultiRecActivity.this).createAliRecOrder(new CreateWebPayOrderReq(WebPayMultiRecActivity.getMobile(WebPayMultiRecActivity.this), WebPayMultiRecActivity.getOrderFrom(WebPayMultiRecActivity.this), WebPayMultiRecActivity.getOrderScene(WebPayMultiRecActivity.this)));
       }
 
       @Override

@@ -104,7 +104,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
         if (needsOrder)
             EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
         else
-            RingSetManager.getInstance().onWebPayFailed();
+            RingSetManager.getInstance().checkVipAndCallback();
 
         if (orderScene == EnumWebPayOrderScene.取消互联网主套餐支付.getValue()) {
             PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
@@ -115,9 +115,9 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
         // A failure is reported on cancel only when the operator-VIP error flag is set and an
         // operator payment is pending. The pay type is switched to 运营商 before reporting.
         boolean showVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error");
-        if (showVipError && AppConfig2.getInstance().isOperatorPayPending()) {
-            AppConfig2.getInstance().updatePayType(EnumPayType.运营商.getValue());
-            LogReporter.getInstance().reportPayResult(EnumPayResult.失败.getValue());
+        if (showVipError && AppConfig2.getInstance().isVideoMode()) {
+            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+            LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
         }
     }
 
@@ -129,7 +129,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
         if (needsOrder)
             EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
         else
-            RingSetManager.getInstance().onWebPayFailed();
+            RingSetManager.getInstance().checkVipAndCallback();
 
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
         PrefsStore.getInstance().putBoolean("can_not_open_vip", true);
@@ -154,18 +154,18 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
             // before the stored user is refreshed.
             queryUserInfo();
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
-            LogReporter.getInstance().reportPayResult(EnumPayResult.成功.getValue());
+            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getValue());
             onPaySuccess();
         } else if (status == EnumWebPayStatus.取消.getValue()) {
             onCancelPay();
         } else {
             boolean showVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error")
-                    && AppConfig2.getInstance().isOperatorPayPending();
+                    && AppConfig2.getInstance().isVideoMode();
             if (status == EnumWebPayStatus.支付失败.getValue()) {
-                LogReporter.getInstance().reportPayResult(EnumPayResult.失败.getValue());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
             } else if (showVipError && status == EnumWebPayStatus.不支持.getValue()) {
-                AppConfig2.getInstance().updatePayType(EnumPayType.运营商.getValue());
-                LogReporter.getInstance().reportPayResult(EnumPayResult.失败.getValue());
+                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
             }
 
             onPayFailed();
@@ -176,7 +176,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
         if (needsOrder)
             EventBusManager.getInstance().post(new OpenVipEvent(true, orderFrom));
         else
-            RingSetManager.getInstance().onWebPaySucceeded(0);
+            RingSetManager.getInstance().invokeCallback(0);
 
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);
         EventBusManager.getInstance().post(new FinishEvent());
@@ -433,7 +433,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
         if (id == R.id.btn_webpay_rec_open) {
             // When login is required and no user is stored, payment starts only from the login
             // callback. That callback reloads the mobile from the stored user.
-            if (AppConfig2.getInstance().isLoginRequired()) {
+            if (AppConfig2.getInstance().isLoginBeforeWebpay()) {
                 User u = PrefsStore.getInstance().getObject("user", User.class);
 
                 if (u == null) {

@@ -99,7 +99,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerFoundHomeComponent.builder().appComponent(appComponent).foundComponentModule(new FoundComponentModule(this)).build().inject(this);
+        DaggerFoundHomeComponent.builder().appComponent(appComponent).module(new FoundComponentModule(this)).build().inject(this);
     }
 
     @Override

@@ -94,7 +94,7 @@ import config.VipState;
 import debug.DebugLogger;
 
 import delegate.FragmentHost;
-import delegate.FragmentInjector;
+import inject.FragmentInjector;
 
 import download.core.DownloadManager;
 import download.core.DownloadRunnable;

@@ -149,7 +149,6 @@ import wallpaper.download.DownloadHelper;
 import app.util.DeviceInfo;
 import unlock.DownloadRewardStrategy;
 import app.common.LastSetVideoStore;
-import bus.EventBusHelper;
 import app.permission.PermissionChecker;
 import request.PermissionRequest;
 import config.PermissionGroups;
@@ -2117,8 +2116,8 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     @Override
                     public void onSure() {
                         getActivity().finish();
-                        EventBusHelper.getInstance().post(new MessageEvent(true));
-                        EventBusHelper.getInstance().post(new RefreshEvent());
+                        EventBusManager.getInstance().post(new MessageEvent(true));
+                        EventBusManager.getInstance().post(new RefreshEvent());
                     }
                 });
                 dialog.show();
@@ -2515,7 +2514,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     PrefsStore.getInstance().remove("sp_has_opened_all");
                     lastSetVideoStore.clearLog();
                     //发送刷新事件
-                    EventBusHelper.getInstance().post(new VideoEvent(video));
+                    EventBusManager.getInstance().post(new VideoEvent(video));
                 }
             }
         } catch (Throwable e) {
@@ -5131,7 +5130,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 // frame ever rendered. autoPlaying is never reset in this class.
                 if (!autoPlaying) {
                     autoPlaying = true;
-                    EventBusHelper.getInstance().post(new FirstFrameEvent());
+                    EventBusManager.getInstance().post(new FirstFrameEvent());
                     jumpWallHelperIfNeeded();
                     showWebPayDetailPage();
                 }

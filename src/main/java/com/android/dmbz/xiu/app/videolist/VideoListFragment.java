@@ -44,7 +44,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.core.AppConfig;
+import app.core2.AppConfig2;
 import app.log.LogReporter;
 import app.di.DaggerVideoListComponent;
 import app.videolist.di.VideoListView;
@@ -116,7 +116,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             if (activity != null) {
                 settingType = activity.getIntent().getIntExtra("current_setting_type", 0);
             }
-            mPresenter.setSettingType(settingType);
+            mPresenter.setVideoSetType(settingType);
 
             mRgVideo.getCheckedRadioButtonId();
 
@@ -172,7 +172,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             return;
         }
         pageIndex = 1;
-        mPresenter.refreshByType(type);
+        mPresenter.setVideoSetTypeAndRefresh(type);
     }
 
     private void refreshPage(boolean shouldRefresh) {
@@ -222,7 +222,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
         resId = arguments.getString("data_res_id");
         if(null!=mPresenter){
-            mPresenter.setParams(columnsId,resId);
+            mPresenter.setTabAndCreatorId(columnsId,resId);
         }
     }
 
@@ -321,7 +321,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             return;
         }
         if (columnsId == EnumTabType.原创作者主页.getValue()) {
-            mPresenter.loadMore();
+            mPresenter.queryCreatorProductions();
         } else if (columnsId == EnumTabType.我设置的来电秀.getValue()) {
             if (settingType == EnumVideoSetType.视频彩铃.getValue()) {
                 //当前页码
@@ -329,7 +329,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                 //保存当前页码，并刷新列表
                 //现在的当前页码不等于上次保存的页码，执行加载数据操作
                 if (mPageIndex != pageIndex) {
-                    mPresenter.loadMoreSettings();
+                    mPresenter.queryCurrentSettingVrbtList();
                     this.pageIndex = mPageIndex;
                 }
             }
@@ -522,7 +522,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         } else if (video.getId() == -444) {
             AnalyticsTracker.track("action_enter_auto_wallpaper_from_mine", "跳转自动换壁纸");
             Intent autoWpIntent = new Intent(getActivity(), WallpaperAutoSettingActivity.class);
-            AppConfig.getInstance().setCurrentVideo(null);
+            AppConfig2.getInstance().setCurrentVideo(null);
             startActivityForResult(autoWpIntent, 294);
         } else {
             Intent intent = new Intent(getActivity(), PlayerActivity.class);
@@ -539,7 +539,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                 intent.putExtra("data_module_log", EnumMouldLogType.我的作品.getValue());
             }
 
-            intent.putExtra("data_columns_id", mPresenter.getColumnsId());
+            intent.putExtra("data_columns_id", mPresenter.getTabType());
             if (columnsId < 0) {
                 // 视频展示的是哪块的
                 intent.putExtra("data_module", columnsId);

@@ -13,4 +13,12 @@ public class CategorySimpleCount implements Serializable {
     public int getCount() {
         return count;
     }
+
+    public void setCategory_id(int category_id) {
+        this.category_id = category_id;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 }

@@ -11,6 +11,10 @@ public class CategoryVideo implements Serializable {
         return category_id;
     }
 
+    public void setCategory_id(int category_id) {
+        this.category_id = category_id;
+    }
+
     public List<Video> getVideo_list() {
         return video_list;
     }

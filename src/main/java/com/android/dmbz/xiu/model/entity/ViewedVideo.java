@@ -15,4 +15,16 @@ public class ViewedVideo implements Serializable {
 
     public ViewedVideo() {
     }
+
+    public int getVideo_id() {
+        return video_id;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getDay() {
+        return day;
+    }
 }

@@ -11,11 +11,12 @@ public class SaveLogReq extends BaseRingReq {
     private String columns_name;
     private int columns_operate_type; //栏目操作类型
     private int columns_visit_from; //栏目访问来源
-    private int position; //列表位置
+    private String position; //列表位置
     private String search_keyword;
     private int ring_operate_type; //铃音操作类型
     private String resource_id; //铃音id
     private String resource_name;
+    private int ring_type; //铃音类型
 
     public SaveLogReq() {
         super();
@@ -37,7 +38,7 @@ public class SaveLogReq extends BaseRingReq {
         return columns_visit_from;
     }
 
-    public int getPosition() {
+    public String getPosition() {
         return position;
     }
 
@@ -85,8 +86,16 @@ public class SaveLogReq extends BaseRingReq {
         this.columns_visit_from = columns_visit_from;
     }
 
-    public void setPosition(int position) {
+    public void setPosition(String position) {
         this.position = position;
+    }
+
+    public void setRing_type(int ring_type) {
+        this.ring_type = ring_type;
+    }
+
+    public int getRing_type() {
+        return ring_type;
     }
 
     public void setResource_id(String resource_id) {

@@ -4,11 +4,11 @@ import com.galmevio.base.model.net.req.BaseRingReq;
 
 public class UpdateOrderStatusReq extends BaseRingReq {
 
-    private String order_no;
+    private int order_no;
     private String status; //支付结果码
     private String memo;
 
-    public UpdateOrderStatusReq(String order_no, String status, String memo) {
+    public UpdateOrderStatusReq(int order_no, String status, String memo) {
         super();
         this.order_no = order_no;
         this.status = status;
@@ -19,7 +19,7 @@ public class UpdateOrderStatusReq extends BaseRingReq {
         return memo;
     }
 
-    public String getOrder_no() {
+    public int getOrder_no() {
         return order_no;
     }
 
@@ -31,7 +31,7 @@ public class UpdateOrderStatusReq extends BaseRingReq {
         this.memo = memo;
     }
 
-    public void setOrder_no(String order_no) {
+    public void setOrder_no(int order_no) {
         this.order_no = order_no;
     }
 

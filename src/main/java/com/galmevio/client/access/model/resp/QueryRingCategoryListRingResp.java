@@ -1,10 +1,10 @@
 package com.galmevio.client.access.model.resp;
 
 import com.android.ring.entity.RingCategory;
-import com.galmevio.base.model.net.resp.BaseRingResp;
+import com.galmevio.base.model.net.resp.BasePageRingResp;
 import java.util.List;
 
-public class QueryRingCategoryListRingResp extends BaseRingResp {
+public class QueryRingCategoryListRingResp extends BasePageRingResp {
 
     private List<RingCategory> columns_list; //二级栏目
 

@@ -99,7 +99,7 @@ public class CreatorInfoActivity extends BaseBzShowActivity {
             String creatorId = video.getResId();
             FragmentManager childFm = getSupportFragmentManager();
             FragmentTransaction ft = childFm.beginTransaction();
-            VideoListFragment mFragment = VideoListFragment.newInstance(EnumTabType.原创作者主页.getValue(), "", creatorId);
+            VideoListFragment mFragment = VideoListFragment.newInstanceWithEvent(EnumTabType.原创作者主页.getValue(), "", creatorId);
 
             ft.replace(R.id.fragment_container, mFragment);
             // Allows the commit even after state has been saved instead of throwing; the replace

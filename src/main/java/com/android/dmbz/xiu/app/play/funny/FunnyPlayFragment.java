@@ -121,7 +121,7 @@ import ad.RewardAdManager;
 import downloadtask.DownloadTask;
 import event.FinishPageEvent;
 import event.ShowMainEvent;
-import bus.EventBusHelper;
+import com.jess.arms.integration.EventBusManager;
 import lockscreen.LockScreenSetter;
 import android.Manifest;
 import android.content.Intent;
@@ -1897,10 +1897,10 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // Inside MainActivity only the main page is requested. Elsewhere, other pages are told
             // to finish, the main page is requested, and then this activity finishes too.
             if (getActivity() instanceof MainActivity) {
-                EventBusHelper.getInstance().post(new ShowMainEvent());
+                EventBusManager.getInstance().post(new ShowMainEvent());
             } else {
-                EventBusHelper.getInstance().post(new FinishPageEvent(true));
-                EventBusHelper.getInstance().post(new ShowMainEvent());
+                EventBusManager.getInstance().post(new FinishPageEvent(true));
+                EventBusManager.getInstance().post(new ShowMainEvent());
                 getActivity().finish();
             }
         } catch (Throwable t) {
@@ -2517,7 +2517,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     PrefsStore.getInstance().remove("sp_is_opening");
                     PrefsStore.getInstance().remove("sp_has_opened_all");
                     lastSetVideoStore.clearLog();
-                    EventBusHelper.getInstance().post(new VideoEvent(video));
+                    EventBusManager.getInstance().post(new VideoEvent(video));
                 }
             }
         } catch (Throwable tr) {
@@ -4200,7 +4200,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 // most once per fragment instance.
                 if (!firstFrameRendered) {
                     firstFrameRendered = true;
-                    EventBusHelper.getDefault().post(new FirstFrameEvent());
+                    EventBusManager.getInstance().post(new FirstFrameEvent());
                     onFirstFrame();
                 }
                 // Players preloaded for other pages also report events. Only the current page's
@@ -5290,7 +5290,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
 
                     case 3:
                         // 设置成功
-                        EventBusHelper.getInstance().post(new SetSuccessEvent());
+                        EventBusManager.getInstance().post(new SetSuccessEvent());
                         break;
                     case 6:
                         ToastHelper.getInstance().showResToastSilently(R.string.photo_video_set_success);

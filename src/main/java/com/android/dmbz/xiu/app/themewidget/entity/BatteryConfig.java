@@ -4,8 +4,8 @@ package com.android.dmbz.xiu.app.themewidget.entity;
 public class BatteryConfig {
     private String textColor;
     private float textSize;
-    private float textX;
-    private float textY;
+    private int textX;
+    private int textY;
 
     public String getTextColor() {
         return textColor;
@@ -15,11 +15,11 @@ public class BatteryConfig {
         return textSize;
     }
 
-    public float getTextX() {
+    public int getTextX() {
         return textX;
     }
 
-    public float getTextY() {
+    public int getTextY() {
         return textY;
     }
 

@@ -170,7 +170,7 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
         WidgetMainComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .widgetModule(new WidgetModule(this))
+                .module(new WidgetModule(this))
                 .build()
                 .inject(this);
     }
@@ -417,7 +417,7 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
             if (mWidgetOptDialog != null) {
                 // The flag is cleared only when a dialog exists to refresh.
                 mIsSetIgnore = false;
-                mWidgetOptDialog.refreshStatus();
+                mWidgetOptDialog.updateIgnoreButton();
             }
         }
     }

@@ -29,7 +29,7 @@ public class HomeCreateModel extends BaseModel implements HomeCreateModelInterfa
     public Observable<QueryVideoResp> queryVideos(BaseQueryReq req) {
         return mRepositoryManager
                 .obtainRetrofitService(VideoApi.class)
-                .queryCreateVideos(req);
+                .queryWpOriginalRecommend(req);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class VideoShowFragment extends BaseFragment<VideoShowPresenter>
                 .withPcolumnsId(pcolumnsId).withColumnsId(columnsId).withUrlType("save_columns_log")
                 .report();
         // Flushed right after each entry event rather than left for a later flush.
-        LogReporter.getInstance().flush();
+        LogReporter.getInstance().clearThrottleCaches();
     }
 
     /**

@@ -429,7 +429,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
         if (AdConfigManager.getInstance().isAdShowEnabled()) {
           if (rewardController.isAdEnabled()) {
             rewardController.setHandler(new RewardAdUnlocker());
-            rewardController.startUnlock();
+            rewardController.startFlow();
           } else {
             onCallBack(EnumVideoSetCallBackType.HandleClick.getValue());
           }
@@ -463,7 +463,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
             onCallBack(EnumVideoSetCallBackType.HandleClick.getValue());
           } else {
             rewardController.setNextHandler(new RewardAdUnlocker());
-            rewardController.startUnlock();
+            rewardController.startFlow();
           }
         } else {
           onCallBack(EnumVideoSetCallBackType.HandleClick.getValue());

@@ -403,7 +403,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                 // The row uses the fixed id -8888 and a timestamp of twice the current time. For
                 // example 1,700,000,000,000 ms is stored as 3,400,000,000,000, which is larger
                 // than any plain current timestamp.
-                WallPaperDatabase.getInstance().getWallPaperDao().insert(new Video(-8888, "默认壁纸",
+                WallPaperDatabase.getInstance().wallPaperDao().insert(new Video(-8888, "默认壁纸",
                         "", pathCache, filePath, System.currentTimeMillis() * 2,
                         EnumTabType.壁纸.getValue(), EnumCollectQueryType.图片.getValue()));
                 ToastHelper.getInstance().showSuccessToast(ThemeDetailActivity.this, "锁屏壁纸设置成功");
@@ -436,7 +436,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                     @Override
                     public void sure() {
                         if (mVideoSetAction != null) {
-                            mVideoSetAction.showRewardAd();
+                            mVideoSetAction.dispatchUnlock();
                         }
                     }
                 });
@@ -445,7 +445,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                 }
             } else {
                 if (mVideoSetAction != null) {
-                    mVideoSetAction.showRewardAd();
+                    mVideoSetAction.dispatchUnlock();
                 }
             }
         } catch (Throwable e) {
@@ -526,7 +526,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ThemeDetailComponent.builder()
                 .appComponent(appComponent)
-                .injectThemeDetailModule(new ThemeDetailModule(this))
+                .themeDetailModule(new ThemeDetailModule(this))
                 .build()
                 .inject(this);
     }
@@ -590,13 +590,13 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
         if (mVideoSetAction != null) {
             // Click type 1 is only reset. Type 2 is reset, clears the ad-playing flag and
             // continues the set. The VIP branch is checked only when neither applies.
-            if (mVideoSetAction.getClickInfo() != null && mVideoSetAction.getClickInfo().getClickType() == 1) {
-                mVideoSetAction.getClickInfo().setClickType(0);
-            } else if (mVideoSetAction.getClickInfo() != null && mVideoSetAction.getClickInfo().getClickType() == 2) {
-                mVideoSetAction.getClickInfo().setClickType(0);
-                mVideoSetAction.setAdPlaying(false);
+            if (mVideoSetAction.getRequest() != null && mVideoSetAction.getRequest().getProgress() == 1) {
+                mVideoSetAction.getRequest().setProgress(0);
+            } else if (mVideoSetAction.getRequest() != null && mVideoSetAction.getRequest().getProgress() == 2) {
+                mVideoSetAction.getRequest().setProgress(0);
+                mVideoSetAction.setEnabled(false);
                 onCallBack(EnumVideoSetCallBackType.HandleClick.getValue());
-            } else if (mVideoSetAction.isVipSupported() && (event == null || event.isFinished())) {
+            } else if (mVideoSetAction.isStateUnchanged() && (event == null || event.isFinished())) {
                 hideLoading();
                 if (event != null && event.isVip()) {
                     onCallBack(EnumVideoSetCallBackType.HandleClick.getValue());
@@ -642,7 +642,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
         if (event.isSuccess()) {
             onCallBack(EnumVideoSetCallBackType.HandleClick.getValue());
         } else {
-            if (AdConfigManager.getInstance().isVipMode()) {
+            if (AdConfigManager.getInstance().isAdShowEnabled()) {
                 hideLoading();
                 if (event.isVip()) {
                     onCallBack(EnumVideoSetCallBackType.HandleClick.getValue());

@@ -111,7 +111,7 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailContract.Mode
                 // 默认壁纸
                 positionId = -8888;
                 video.setTime(System.currentTimeMillis() * 2);
-                WallPaperDatabase.b().c().d(video);
+                WallPaperDatabase.getInstance().wallPaperDao().delete(video);
                 css2WebId = "默认壁纸";
             } else {
                 video.setTime(System.currentTimeMillis());
@@ -122,7 +122,7 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailContract.Mode
             }
             Video clone = video.clone(positionId, name, EnumTabType.壁纸.a(), css2WebId);
             LogUtils.logLocated("quinn", " -> 保存设置壁纸成功 : " + clone.toString());
-            WallPaperDatabase.b().c().a(clone);
+            WallPaperDatabase.getInstance().wallPaperDao().insert(clone);
             // Runs in the same pool task after the insert, so the change happens only once the
             // record is saved.
             WallpaperUtil.ChangeWallpaper(GlobalApp.getAppContext(), 0, new ArrayList<>());

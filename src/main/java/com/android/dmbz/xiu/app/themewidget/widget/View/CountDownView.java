@@ -44,7 +44,7 @@ public class CountDownView {
         String dayCurrent = DateUtils.getToday();
         // The day count is recomputed on each update, so the widget only changes when an update
         // runs.
-        int betweenDay = DateUtils.daysBetween(dayCurrent, targetDate);
+        int betweenDay = (int) DateUtils.daysBetween(dayCurrent, targetDate);
 
         // The target date is shown exactly as stored. It is not reformatted.
         remoteViews.setTextViewText(R.id.tv_target_date, targetDate);

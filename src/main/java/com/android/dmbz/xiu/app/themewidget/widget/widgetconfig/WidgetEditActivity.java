@@ -275,7 +275,7 @@ public class WidgetEditActivity extends BaseBzShowActivity {
             if (countDownConfig != null && countDownConfig.getTargetDate() != null) {
                 targetDate.setText(countDownConfig.getTargetDate());
                 mTvSelectedTime.setText(countDownConfig.getTargetDate());
-                int days = DateUtils.daysBetween(DateUtils.getToday(), countDownConfig.getTargetDate());
+                int days = (int) DateUtils.daysBetween(DateUtils.getToday(), countDownConfig.getTargetDate());
                 leftDays.setText("" + days);
             }
             if (countDownConfig != null && countDownConfig.getTitle() != null) {

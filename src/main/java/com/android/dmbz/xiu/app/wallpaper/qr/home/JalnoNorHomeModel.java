@@ -25,7 +25,7 @@ public class JalnoNorHomeModel extends BaseModel implements JalnoNorHomeModelCon
     @Override
     public Observable<QrTemplateResp> queryQrTemplates(BaseQueryReq updatePwReq) {
         return mRepositoryManager
-                .a(VideoApi.class)
+                .obtainRetrofitService(VideoApi.class)
                 .queryPaymentTemplateList(updatePwReq);
     }
 }
