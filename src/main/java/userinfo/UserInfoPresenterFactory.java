@@ -32,7 +32,7 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
     // RxErrorHandler is field-injected after construction, so the presenter's constructor cannot
     // rely on it.
     UserInfoPresenter instance = new UserInfoPresenter(userInfoServiceProvider.get(), viewProvider.get());
-    UserInfoPresenter_MembersInjector.injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    UserInfoPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     return instance;
   }
 
@@ -45,7 +45,7 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
       Provider<UserInfoService> userInfoServiceProvider, Provider<UserInfoView> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider) {
     // Must stay in step with get(), with the same constructor arguments and the same injection.
     UserInfoPresenter instance = new UserInfoPresenter(userInfoServiceProvider.get(), viewProvider.get());
-    UserInfoPresenter_MembersInjector.injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    UserInfoPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     return instance;
   }
 }

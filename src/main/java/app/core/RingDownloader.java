@@ -100,7 +100,7 @@ public class RingDownloader {
 	private void onPermissionsResult(List list) {
         // When permanently denied, both the settings screen and the guide are started, one after
         // the other. Otherwise a retry tip is shown.
-        if(PermissionChecker.isAlwaysDenied(activity, PermissionConstants.Groups.STORAGE)) {
+        if(PermissionChecker.isAlwaysDenied(activity, java.util.Arrays.asList(PermissionConstants.Groups.STORAGE))) {
             StoragePermission storagePermission = new StoragePermission();
 			storagePermission.setDesc(storagePermission.getStorageDescRes());
             if (activity != null && !activity.isFinishing()) {

@@ -36,7 +36,7 @@ import permission3.PermissionChecker;
 import app.core2.PermissionConstants;
 import adlistener.AdRewardListener;
 import adrecord.RewardRecord;
-import ringtone.RingSetter;
+import app.ring.RingSetter;
 import app.util.DeviceInfo;
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -534,7 +534,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
      */
     public static RingSetManager getInstance() {
         if (instance == null) {
-            synchronized (AppRouter.class) {
+            synchronized (RingSetManager.class) {
                 if (instance == null) {
                     instance = new RingSetManager();
                 }

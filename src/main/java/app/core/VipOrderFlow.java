@@ -109,7 +109,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
     private int orderFrom;
     private String ringId;
     private ResultCallback<Integer, RingItem> ringCallback;
-    private OrderTask orderTask;
+    private RingLoginLauncher orderTask;
     private BizInterface ringRepository;
     private ActorDialog ringTask;
     private String loadingText;
@@ -133,8 +133,8 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                     VipOrderFlow.this.dismissDialog();
                     // If the unknown-source flow fails, OrderTask runs with no ring item and
                     // reports to ringCallback.
-                    VipOrderFlow.this.orderTask = new OrderTask(VipOrderFlow.this.activity, null, VipOrderFlow.this.getRingCallback());
-                    VipOrderFlow.this.orderTask.start();
+                    VipOrderFlow.this.orderTask = new RingLoginLauncher(VipOrderFlow.this.activity, null, VipOrderFlow.this.getRingCallback());
+                    VipOrderFlow.this.orderTask.launchLogin();
                     break;
                 case 2:
                     VipOrderFlow.this.dismissDialog();
@@ -151,8 +151,8 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                     return;
                 case 11:
                     VipOrderFlow.this.dismissDialog();
-                    VipOrderFlow.this.orderTask = new OrderTask(VipOrderFlow.this.activity, VipOrderFlow.this.getRingItem(), VipOrderFlow.this.getListener());
-                    VipOrderFlow.this.orderTask.start();
+                    VipOrderFlow.this.orderTask = new RingLoginLauncher(VipOrderFlow.this.activity, VipOrderFlow.this.getRingItem(), VipOrderFlow.this.getListener());
+                    VipOrderFlow.this.orderTask.launchLogin();
                     break;
                 case 12:
                     VipOrderFlow.this.dismissDialog();
@@ -271,7 +271,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                     } else {
                         // If no user exists after a ring-order login, failure is reported to
                         // PayStatusManager.
-                        PayStatusManager.getInstance().notifyFailed();
+                        RingSetManager.getInstance().checkVipAndCallback();
                         break;
                     }
                 case 37:
@@ -413,8 +413,8 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             // On the operator path, with auto-play on and no stored user, OrderTask runs first.
             // The order page opens only when it reports back.
             if (fromOperator && autoPlay && tmpUser == null) {
-                this.orderTask = new OrderTask(this.activity, null, (obj, objArr) -> onOrderTaskResult(obj, objArr));
-                this.orderTask.start();
+                this.orderTask = new RingLoginLauncher(this.activity, null, (obj, objArr) -> onOrderTaskResult(obj, objArr));
+                this.orderTask.launchLogin();
                 return;
             }
             // This cleanup runs only when temp_mobile is valid and no user is stored. Otherwise
@@ -455,13 +455,13 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             if (this.fromVip) {
                 EventBusManager.getInstance().post(new OpenVipEvent(true, this.orderFrom));
             } else {
-                PayStatusManager.getInstance().notifySuccess(0);
+                RingSetManager.getInstance().invokeCallback(0);
             }
         } else if (orderResult == EnumWebPayStatus.取消.a()) {
             if (this.fromVip) {
                 EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
             } else {
-                PayStatusManager.getInstance().notifyFailed();
+                RingSetManager.getInstance().checkVipAndCallback();
             }
             if (fromOperator && AppConfig2.getInstance().isVideoMode()) {
                 AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
@@ -488,7 +488,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                     EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
                 }
             } else {
-                PayStatusManager.getInstance().notifyFailed();
+                RingSetManager.getInstance().checkVipAndCallback();
             }
         }
     }

@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import app.provider.BzListModule;
-import provider.BzListServiceFactory;
-import provider.BzListViewFactory;
+
+import app.provider.BzListViewFactory;
 
 /**
  * Wires the BzListFragment presenter from the app component and a BzListModule. Each build() call
@@ -56,7 +56,7 @@ public final class BzListComponent implements BzListFragmentComponent {
     this.gson = new GsonProvider(builder.appComponent);
     this.application = new ApplicationProvider(builder.appComponent);
     this.bzListModelProvider = dagger.internal.DoubleCheck.provider(BzListModelFactory.create(appService, gson, application));
-    this.bzListServiceProvider = dagger.internal.DoubleCheck.provider(BzListServiceFactory.create(builder.bzListModule, bzListModelProvider));
+    this.bzListServiceProvider = dagger.internal.DoubleCheck.provider(app.provider.BzListModelFactory.create(builder.bzListModule, bzListModelProvider));
     this.bzListViewProvider = dagger.internal.DoubleCheck.provider(BzListViewFactory.create(builder.bzListModule));
     // The error handler is used only by the presenter factory, so it just has to be assigned
     // before that line.

@@ -122,7 +122,7 @@ public class ApiManager {
 
         try {
             // 本地收藏视频
-            final List<Video> userCollectVideos = CollectionDatabase.getInstance().collectDao().queryAll();
+            final List<Video> userCollectVideos = CollectionDatabase.getInstance().collectionDao().getAll();
             // With no local collects, nothing is uploaded, but the sync call below still goes out.
             if (userCollectVideos != null && !userCollectVideos.isEmpty()) {
                 List<UserCollect> collectList = VideoCollectMapper.toUserCollects(user.getMobile(), userCollectVideos);
@@ -195,7 +195,7 @@ public class ApiManager {
                                                 LogUtils.logPlain("neil", logTag + " -> has synced user collect videos  -> " + JSON.toJSONString(updateVideos));
 
                                                 // 与远端视频 id 同步
-                                                CollectionDatabase.getInstance().collectDao().updateAll(updateVideos);
+                                                CollectionDatabase.getInstance().collectionDao().updateAll(updateVideos);
                                             }
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();

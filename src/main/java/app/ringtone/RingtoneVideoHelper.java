@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import rom.RomUtils;
 
-import app.db.reward.CallerShowDao;
+import dao.VideoDao;
 import app.util.AppPaths;
 import app.util.AudioExtractTask;
 import app.util.AudioUtils;
@@ -44,8 +44,6 @@ import com.galmevio.base.core.localring.LocalRingInfo;
 
 import debug.DebugLogger;
 import prefs.SpUtils;
-import device.DeviceInfo;
-import device.RingtoneSetter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +109,7 @@ public class RingtoneVideoHelper {
                             // Percentage from the extractor's counters; for example, 50 of 200
                             // shows 25%. With a max of 0 the float division gives infinity or NaN,
                             // and the int cast turns these into Integer.MAX_VALUE or 0.
-                            dialogs[0].setMessage("应用中" + (int) ((float) progress / max * 100.0F) + "%");
+                            dialogs[0].setProgressText("应用中" + (int) ((float) progress / max * 100.0F) + "%");
                         }
 
                         @Override
@@ -302,7 +300,7 @@ public class RingtoneVideoHelper {
     // 更新来电秀视频
     private static void updateCallerShowVideo(LocalRingInfo localRingInfo) {
         try {
-            CallerShowDao callerShowDao = CallerShowDatabase.getInstance().callerShowDao();
+            VideoDao callerShowDao = CallerShowDatabase.getInstance().callerShowDao();
 
             // Only the caller-show row with the fixed id -666666 is touched; if it does not exist
             // nothing is saved.
@@ -313,7 +311,7 @@ public class RingtoneVideoHelper {
                 video.setVideoOverlayUrl(localRingInfo.getPath());
                 video.setAacUrl("");
                 video.setName(localRingInfo.getName());
-                callerShowDao.save(video);
+                callerShowDao.insert(video);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -616,10 +614,10 @@ public class RingtoneVideoHelper {
             // Set audio path
             AudioUtils.saveCurrentAudioPath(ringInfo.getPath());
 
-            DeviceInfo deviceInfo = new DeviceInfo(Build.MODEL, Build.MANUFACTURER, Build.BRAND);
-            RingtoneSetter setter = new RingtoneSetter(deviceInfo, context);
+            DeviceInfo deviceInfo = new BuildDeviceInfo(Build.MODEL, Build.MANUFACTURER, Build.BRAND);
+            SimRingtoneSetter setter = new SimRingtoneSetter(deviceInfo, context);
 
-            boolean status = setter.apply(ringInfo);
+            boolean status = setter.setRingtone(new RingInfo(ringInfo.getName(), ringInfo.getPath()));
 
             LogUtils.logLocated(TAG, "setRingtone -> success: " + status);
 

@@ -35,7 +35,7 @@ import app.ringtone.SimRingtoneSetter;
 import app.media.audio.Mp4AudioExtractor;
 import app.permission.RomUtils;
 import app.core2.GuideConfig;
-import app.db.reward.CallerShowDao;
+import dao.VideoDao;
 import prefs.SpUtils;
 import debug.DebugLogger;
 
@@ -63,9 +63,9 @@ public class VideoWallpaperHelper {
 
         // -8888 is the row id that both this method and hasGravityWallpaper read as the current
         // wallpaper.
-        if (WallPaperDatabase.getInstance().wallPaperDao().queryById(-8888) != null) {
+        if (WallPaperDatabase.getInstance().wallPaperDao().findById(-8888) != null) {
 
-            Video video = WallPaperDatabase.getInstance().wallPaperDao().queryById(-8888);
+            Video video = WallPaperDatabase.getInstance().wallPaperDao().findById(-8888);
             // A wallpaper counts as unusual if it is gravity-driven, or if it is picture type and
             // its file is not the generated "wallpaper.mp4".
             if (video.isGravity() || ((video.getType() == EnumCollectQueryType.图片.getQueryType()) && !video.getVideoUrl().endsWith("wallpaper.mp4"))) {
@@ -123,7 +123,7 @@ public class VideoWallpaperHelper {
             if (RomUtils.isEmui91()) {
 
                 Context context = GlobalApp.getAppContext();
-                CallerShowDao dao = CallerShowDatabase.getInstance().callerShowDao();
+                VideoDao dao = CallerShowDatabase.getInstance().callerShowDao();
 
                 //设置双卡默认铃声
                 Video video = null;
@@ -131,7 +131,7 @@ public class VideoWallpaperHelper {
                 // was passed. Otherwise video stays null and the SIM ringtone is left as it is.
                 if ((removeSetList != null && !removeSetList.isEmpty()) || setVideo == null) {
                     //从数据库获取默认设置的
-                    video = dao.queryByPhoneId(-666666);
+                    video = dao.findById(-666666);
                 }
                 if (video != null) {
                     try {
@@ -149,7 +149,7 @@ public class VideoWallpaperHelper {
                 }
 
                 //设置其他来电秀
-                List<Video> list = dao.queryAll();
+                List<Video> list = dao.getAll();
                 String title;
                 RingInfo ringInfo;
                 for (Video item : list) {
@@ -921,7 +921,7 @@ public class VideoWallpaperHelper {
         // Reads the same -8888 row as hasUnNormalWallpaper, checking only the gravity flag.
         LogUtils.logLocated("trace", " -> has3DWallpaper");
 
-        if (WallPaperDatabase.getInstance().wallPaperDao().queryById(-8888) != null && WallPaperDatabase.getInstance().wallPaperDao().queryById(-8888).isGravity()) {
+        if (WallPaperDatabase.getInstance().wallPaperDao().findById(-8888) != null && WallPaperDatabase.getInstance().wallPaperDao().findById(-8888).isGravity()) {
             LogUtils.logLocated("trace", " -> has3DWallpaper : true");
             DebugLogger.writeLog(logTag + " -> has3DWallpaper : true");
             return true;

@@ -18,11 +18,42 @@ public class WeakCallbackProxy implements DownloadCallback {
 
     /**
      * Not the same type as app.download.DownloadListener. This is what the proxy forwards to.
+     * Each slot goes by several names; a call to one name reaches the next name down the
+     * chain unless the receiver overrides it.
      */
     public interface DownloadListener {
-        void onSuccess2(long ms);
-        void onProgress2(int progress);
-        void onError4(Exception e);
+        default void onSuccess2(long ms) {
+            onDownloadFinish(ms);
+        }
+
+        default void onDownloadFinish(long ms) {
+            onSuccess(ms);
+        }
+
+        default void onSuccess(long ms) {
+        }
+
+        default void onProgress2(int progress) {
+            onProgressUpdate(progress);
+        }
+
+        default void onProgressUpdate(int progress) {
+            onProgress(progress);
+        }
+
+        default void onProgress(int progress) {
+        }
+
+        default void onError4(Exception e) {
+            onDownloadError(e);
+        }
+
+        default void onDownloadError(Exception e) {
+            onError(e);
+        }
+
+        default void onError(Exception e) {
+        }
     }
 
     @Override

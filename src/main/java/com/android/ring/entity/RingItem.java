@@ -164,6 +164,10 @@ public class RingItem implements IRingInfo, Serializable {
         this.downloading = downloading;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public void setIndex(String index) {
         this.index = index;
     }

@@ -81,7 +81,7 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
 
     private String getAutoVideoPath(int position) {
         LogUtils.logLocated("alex", TAG + " -> getAutoVideoPath : position : " + position);
-        mVideoList = WallPaperDatabase.getInstance().videoDao().getVideoList();
+        mVideoList = WallPaperDatabase.getInstance().wallPaperDao().getAll();
         LogUtils.logLocated("alex", TAG + " -> videoList : " + mVideoList.size());
         if (mVideoList != null && mVideoList.size() > 0 && position < mVideoList.size()) {
             mVideoPath = mVideoList.get(position).getVideoUrl();
@@ -93,7 +93,7 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
 
     private String getTimeWpVideoPath(int position) {
         LogUtils.logLocated("alex", TAG + " -> getTimeWpVideoPath : position : " + position);
-        mVideo = WallPaperDatabase.getInstance().videoDao().getVideoById(-8888);
+        mVideo = WallPaperDatabase.getInstance().wallPaperDao().findById(-8888);
         if (mVideo != null && mVideo.getConvertVideoList() != null && mVideo.getConvertVideoList().size() > position) {
             mVideoPath = (String) mVideo.getConvertVideoList().get(position);
         }
@@ -163,7 +163,7 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
 
     public String getNextVideoPath() {
         LogUtils.logLocated("alex", TAG + " -> getNextVideoPath");
-        mVideoList = WallPaperDatabase.getInstance().videoDao().getVideoList();
+        mVideoList = WallPaperDatabase.getInstance().wallPaperDao().getAll();
         LogUtils.logLocated("alex", TAG + " -> videoList : " + mVideoList.size());
         LogUtils.logLocated("alex", TAG + " -> count before: " + count);
         if (mVideoList != null && mVideoList.size() > 0) {

@@ -72,7 +72,7 @@ public class WallpaperUtil {
             // 如果是自动换壁纸
             if (SpUtils.getBoolean("wallpaper_is_set_auto", false)) {
                 // 查询所有视频列表
-                final List<Video> videos = WallPaperDatabase.getInstance().getVideoDao().getAllVideos();
+                final List<Video> videos = WallPaperDatabase.getInstance().wallPaperDao().getAll();
                 // 如果查询的视频列表大于0的话
                 if (videos != null && videos.size() > 0) {
                     // 遍历列表数据

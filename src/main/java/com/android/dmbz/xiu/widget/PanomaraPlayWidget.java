@@ -197,14 +197,14 @@ public class PanomaraPlayWidget implements View.OnClickListener {
         // tabs look up by id only.
         if (tabType == EnumTabType.发布详情.getValue()) {
             if (!TextUtils.isEmpty(video.getVideoCode())) {
-                mResult = CollectionDatabase.getInstance().videoDao().queryByVideoCode(video.getVideoCode());
+                mResult = CollectionDatabase.getInstance().collectionDao().findByVideoCode(video.getVideoCode());
             } else if (!TextUtils.isEmpty(video.getMediaId())) {
-                mResult = CollectionDatabase.getInstance().videoDao().queryByMediaId(video.getMediaId());
+                mResult = CollectionDatabase.getInstance().collectionDao().findByMediaId(video.getMediaId());
             } else if (video.getId() != 0) {
-                mResult = CollectionDatabase.getInstance().videoDao().queryById(video.getId());
+                mResult = CollectionDatabase.getInstance().collectionDao().findById(video.getId());
             }
         } else {
-            mResult = CollectionDatabase.getInstance().videoDao().queryById(video.getId());
+            mResult = CollectionDatabase.getInstance().collectionDao().findById(video.getId());
         }
         // Only onNext is emitted; the stream never signals completion.
         emitter.onNext(mResult);

@@ -765,14 +765,14 @@ public class PlayerWidget implements View.OnClickListener {
         Video mVideo = null;
         if (sourceType == EnumTabType.发布详情.getValue()) {
             if (!TextUtils.isEmpty(video.getVideoCode())) {
-                mVideo = CollectionDatabase.getInstance().getDao().getByVideoCode(video.getVideoCode());
+                mVideo = CollectionDatabase.getInstance().collectionDao().findByVideoCode(video.getVideoCode());
             } else if (!TextUtils.isEmpty(video.getMediaId())) {
-                mVideo = CollectionDatabase.getInstance().getDao().getByMediaId(video.getMediaId());
+                mVideo = CollectionDatabase.getInstance().collectionDao().findByMediaId(video.getMediaId());
             } else if (video.getId() != 0) {
-                mVideo = CollectionDatabase.getInstance().getDao().getById(video.getId());
+                mVideo = CollectionDatabase.getInstance().collectionDao().findById(video.getId());
             }
         } else {
-            mVideo = CollectionDatabase.getInstance().getDao().getById(video.getId());
+            mVideo = CollectionDatabase.getInstance().collectionDao().findById(video.getId());
         }
 
         emitter.onNext(mVideo);

@@ -51,7 +51,7 @@ public class VideoSettingDialog extends BaseActionSheet implements RadioGroup.On
 
     @Override
     View createContentView2() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_contact, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_contact, null);
 
         // Set directly because setChecked below fires no callback if rb_all is already checked.
         selectedId = R.id.rb_all;

@@ -276,7 +276,7 @@ public class CallShowRestoreActivity extends BaseBzShowActivity implements WeakC
     private void prepareVideoFiles() {
         // Replaces the list with the stored videos. If the list is empty, nothing happens and the
         // page stays open.
-        videos = CallerShowDatabase.getInstance().videoDao().getAll();
+        videos = CallerShowDatabase.getInstance().callerShowDao().getAll();
         if (!videos.isEmpty()) {
             for (Video video : videos) {
                 if (!VideoFileUtils.isFileExists(video.getVideoUrl())) {

@@ -335,6 +335,12 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
         showPermissionDialog();
     }
 
+    /** The record permission dialog got every permission: same as a grant from joinTopic. */
+    @Override
+    public void onAllGranted() {
+        openUploadActivity();
+    }
+
     @Override
     public void onError(Throwable e) {
         c_2.d(this, e);

@@ -504,8 +504,8 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
      */
     private static void cleanInvalidVideos() {
         try {
-            VideoDao videoDao = PhotoVideoDatabase.getInstance().getVideoDao();
-            List<Video> videos = videoDao.queryVideos(0);
+            VideoDao videoDao = PhotoVideoDatabase.getInstance().photoVideoDao();
+            List<Video> videos = videoDao.getVideos(0);
             List<Video> videosToDelete = new ArrayList<>();
             for (Video video : videos) {
                 String videoUrl = video.getVideoUrl();
@@ -517,7 +517,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
                 videosToDelete.add(video);
             }
             if (videosToDelete.size() > 0) {
-                videoDao.deleteVideos(videosToDelete);
+                videoDao.delete(videosToDelete);
             }
         } catch (Throwable e) {
             e.printStackTrace();

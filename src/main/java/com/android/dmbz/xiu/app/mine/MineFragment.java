@@ -237,7 +237,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 break;
             case R.id.tv_unlogin:
                 // The header is redrawn after the login flow whatever type or items it reports.
-                new VipOrderFlow(getActivity()).startLogin((type, items) -> onRingResult(type, items));
+                new VipOrderFlow(getActivity()).startUnknownOrder((type, items) -> onRingResult(type, items));
 
                 break;
             case R.id.iv_open_vip:

@@ -591,7 +591,7 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
                 if (checkLogin()) {
                     refresh();
                 } else {
-                    new VipOrderFlow(getActivity()).startOrder((o, data) -> onDropDownSelected(o, data));
+                    new VipOrderFlow(getActivity()).startUnknownOrder((o, data) -> onDropDownSelected(o, data));
                 }
                 break;
             case R.id.ll_default:

@@ -80,7 +80,7 @@ public class BzListPresenter extends BasePresenter<BzListService, BzListView> {
     private void loadDraftVideos(final ObservableEmitter<ProductionResp> emitter) throws Exception {
         // Kept for the draft entry that page 1 puts at the front of the list. The single emission
         // followed by onComplete lets concat move on to the server page.
-        draftVideos = PhotoVideoDatabase.getInstance().photoVideoDao().queryList(0);
+        draftVideos = PhotoVideoDatabase.getInstance().photoVideoDao().getVideos(0);
         emitter.onNext(new ProductionResp(true));
         emitter.onComplete();
     }
@@ -133,7 +133,7 @@ public class BzListPresenter extends BasePresenter<BzListService, BzListView> {
     private void queryCollectedVideosInDb(ObservableEmitter<QueryVideoResp> emitter) throws Exception {
         // Replaces videoList with the stored collection. This is also used when the server returns
         // nothing.
-        videoList = CollectionDatabase.getInstance().collectionDao().queryList(0);
+        videoList = CollectionDatabase.getInstance().collectionDao().getVideos(0);
         emitter.onNext(new QueryVideoResp());
         emitter.onComplete();
     }
@@ -148,7 +148,7 @@ public class BzListPresenter extends BasePresenter<BzListService, BzListView> {
 
     private void saveCollected(List<Video> videos) {
         try {
-            CollectionDatabase.getInstance().collectionDao().update(videos);
+            CollectionDatabase.getInstance().collectionDao().updateAll(videos);
         } catch (Throwable throwable) {
             LogUtils.logException("dev", TAG + " -> updateCollect", throwable);
         }

@@ -130,7 +130,7 @@ import retrofit2.HttpException;
  */
 public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
         implements VideoSetView, ITXVodPlayListener, ActionCallback,
-        PermissionDialogCallback, WeakCallbackProxy.DownloadCallback, PhoneDialogListener {
+        PermissionDialogCallback, WeakCallbackProxy.DownloadListener, PhoneDialogListener {
 
     @BindView(R.id.videoView)
     TXCloudVideoView mTXCloudVideoView;
@@ -1096,14 +1096,14 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
                 // 第一次失败时删除文件重新下载
                 retryCount++;
                 VideoFileUtils.deleteFileByPath(localPath);
-                DownloadManager.getInstance().startDownload(localPath, UUID.randomUUID().toString(), videoUrl, true, downloadListener, downloadProgressCallback);
+                DownloadManager.getInstance().downloadFile(localPath, UUID.randomUUID().toString(), videoUrl, true, downloadListener, downloadProgressCallback);
             } else {
                 hideLoading();
                 mPresenter.showDownloadError();
                 // Non-HTTP failures report code 0. retryCount is reset so a later attempt starts
                 // with one retry again.
                 int code = exception instanceof HttpException ? ((HttpException) exception).code() : 0;
-                String message = ExceptionFormatter.format(exception, 256);
+                String message = ExceptionFormatter.getStackTraceText(exception, 256);
                 retryCount = 0;
                 Intent intent = new Intent();
                 intent.putExtra("set_status", LogEnums.SET_STATE.SETTING_FAILED.ordinal());
@@ -1113,7 +1113,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
                 finish();
             }
         } catch (Exception e) {
-            LogUtils.logError("dev", "VideoSetActivity -> onError", e);
+            LogUtils.logException("dev", "VideoSetActivity -> onError", e);
         }
     }
 
@@ -1130,7 +1130,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
                 // 文件不完整时删除后重新下载
                 retryCount++;
                 VideoFileUtils.deleteFileByPath(localPath);
-                DownloadManager.getInstance().startDownload(localPath, UUID.randomUUID().toString(), videoUrl, true, downloadListener, downloadProgressCallback);
+                DownloadManager.getInstance().downloadFile(localPath, UUID.randomUUID().toString(), videoUrl, true, downloadListener, downloadProgressCallback);
             }
         }
     }
@@ -1152,7 +1152,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError("dev", "VideoSetActivity -> onProgress", e);
+            LogUtils.logException("dev", "VideoSetActivity -> onProgress", e);
         }
     }
 
@@ -1388,7 +1388,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
         // On EMUI 9.1 no audio is extracted; the video file itself becomes the ring audio (see
         // applySetVideoRingtone).
         boolean prepare = RomUtils.isEmui91();
-        ThreadUtils.runOnBackground(() -> applySetVideoRingtone(prepare));
+        ThreadUtils.executeOnPool(() -> applySetVideoRingtone(prepare));
     }
 
     /**
@@ -1454,7 +1454,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
                     File targetFile = new File(path);
                     VideoFileUtils.writeFile(targetFile, localPath);
                     RingtoneController ringtoneController = new RingtoneController(this);
-                    boolean isResult = ringtoneController.applyRingtone(ringInfo);
+                    boolean isResult = ringtoneController.setRingtone(ringInfo);
                     // Only on EMUI 9.1 does a false applyRingtone end the flow as a failure.
                     // Elsewhere the flow goes on to the success result.
                     if (prepare && !isResult) {

@@ -212,7 +212,7 @@ public class VideoSetPresenter extends BasePresenter<VideoSetModelContract, Vide
         if (TextUtils.isEmpty(videoInfo.getDownloadUrl())) {
             videoInfo.setDownloadUrl(videoInfo.getVideoOverlayUrl());
         }
-        CallerShowDatabase.getInstance().videoDao().insert(videoInfo.clone(videoId, playPath, EnumTabType.我设置的来电秀.getValue(), videoInfo.getName()));
+        CallerShowDatabase.getInstance().callerShowDao().insert(videoInfo.clone(videoId, playPath, EnumTabType.我设置的来电秀.getValue(), videoInfo.getName()));
     }
 
     @Override

@@ -191,7 +191,7 @@ import view.AccessibilityHelper;
  * the current video, the contact tip view and the playback hooks.
  */
 public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImmersionFragment implements
-        FragmentHost, AccessibilityHelper, WeakCallbackProxy.Callback, ResultCallback<Integer, Integer>,
+        FragmentHost, AccessibilityHelper, WeakCallbackProxy.DownloadListener, ResultCallback<Integer, Integer>,
         ActionCallback, PermissionCallback, VideoSettingDialog.VideoSetListener, PhoneDialogListener, PlayCallback,
         PhotoVideoDialogView, PanoramaListener, CommonDialog.ConfirmListener<String> {
 
@@ -274,7 +274,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         @Override
         public void onDownloadFail(DownloadRunnable task, int code, String message) {
             if (getActivity() != null && !getActivity().isFinishing()) {
-                ToastHelper.getInstance().showToast(message);
+                ToastHelper.getInstance().showTextToast(message);
             }
             status = 0;
         }
@@ -349,7 +349,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     private void setLockScreenSuccess(String lockScreenPath) {
-        LogUtils.info("neil", "BaseVideoFragment -> setLockScreenSuccess : " + lockScreenPath);
+        LogUtils.logLocated("neil", "BaseVideoFragment -> setLockScreenSuccess : " + lockScreenPath);
         status = 0;
         String currentPath = VideoFileUtils.getCurrentLockScreenPath(getActivity());
         // The previous lock-screen file is deleted only when it lives in the app's own video or
@@ -363,7 +363,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         // current_lock_screen_path.
         String oldScreenPath = AppPaths.getVideoFilesDir(getActivity()) + File.separator
                 + "current_image_lock_screen_path";
-        LogUtils.info("neil", "BaseVideoFragment -> oldScreenPath : " + oldScreenPath);
+        LogUtils.logLocated("neil", "BaseVideoFragment -> oldScreenPath : " + oldScreenPath);
         VideoFileUtils.deleteFileByPath(oldScreenPath);
         String currentScreenPath = AppPaths.getVideoFilesDir(getActivity()) + File.separator
                 + "current_lock_screen_path";
@@ -425,7 +425,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     }
                 }
             } catch (Throwable t) {
-                LogUtils.e("neil", "BaseVideoFragment -> onProgress", t);
+                LogUtils.logException("neil", "BaseVideoFragment -> onProgress", t);
             }
         }
     }
@@ -600,7 +600,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     getActivity().runOnUiThread(this::onWallpaperUi);
                 }
             } else {
-                LogUtils.info("BaseVideoFragment", "\u8bbe\u6765\u7535\u79c0:" + clickType);
+                LogUtils.logLocated("BaseVideoFragment", "\u8bbe\u6765\u7535\u79c0:" + clickType);
                 boolean extracted;
                 // Call-show audio is extracted from the video only when it is not cached and the
                 // system is not new. An OutOfMemoryError counts as success so the set goes on.
@@ -908,7 +908,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     public void saveVideoEx() {
-        LogUtils.info("neil", " -> saveVideoEx : " + originVideoUrl);
+        LogUtils.logLocated("neil", " -> saveVideoEx : " + originVideoUrl);
         // A diy_ file from a local edit with no pending audio is already merged, so it is saved as
         // it is.
         if (videoPath != null && videoPath.contains("diy_") && localEdit && !audioReady) {
@@ -983,7 +983,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     protected void setContactVideo(ContactInfo info, RingInfo ringInfo) {
         try {
             if (info != null && StringUtils.isNonBlank(info.getMobilePhone()) && video != null) {
-                LogUtils.info("neil", "BaseVideoFragment -> setContactVideo -> contactInfo : " + info.toString());
+                LogUtils.logLocated("neil", "BaseVideoFragment -> setContactVideo -> contactInfo : " + info.toString());
                 DebugLogger.log("BaseVideoFragment -> setContactVideo -> contactInfo : " + info.toString());
                 // Each contact gets a marker file, named by its phone number, that holds the video
                 // path.
@@ -1032,7 +1032,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 }
             }
         } catch (Throwable e) {
-            LogUtils.e("neil", "BaseVideoFragment -> onProgress", e);
+            LogUtils.logException("neil", "BaseVideoFragment -> onProgress", e);
         }
     }
 
@@ -1317,7 +1317,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 // instead.
                 int id = video.getSource() == 0 ? sourceTab : video.getSource();
                 cacheUrl = video.getVideoOverlayUrl();
-                LogUtils.info("neil", " -> source: " + sourceTab + ", videoUrl: " + cacheUrl);
+                LogUtils.logLocated("neil", " -> source: " + sourceTab + ", videoUrl: " + cacheUrl);
                 // The audio cache name is the MD5 of cacheUrl plus, in order of preference, the
                 // audio URL, the media id or the video id. Each video and audio pair therefore
                 // gets its own .aac file.
@@ -1673,7 +1673,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     public void onDownloadError(Exception e) {
         try {
             status = 0;
-            LogUtils.info("PhotoVideoFragment", "onError: " + e.getMessage());
+            LogUtils.logLocated("PhotoVideoFragment", "onError: " + e.getMessage());
             // Only one retry per set. The first error deletes the partial file and downloads
             // again; the second reports failure and resets the counter for the next set.
             if (retryCount == 0) {
@@ -1691,7 +1691,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 retryCount = 0;
             }
         } catch (Throwable t) {
-            LogUtils.e("neil", "BaseVideoFragment -> onError", t);
+            LogUtils.logException("neil", "BaseVideoFragment -> onError", t);
         }
     }
 
@@ -1754,7 +1754,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     @Override
     public void cancel() {
-        LogUtils.info("neil", "BaseVideoFragment -> cancel");
+        LogUtils.logLocated("neil", "BaseVideoFragment -> cancel");
         musicChanged = false;
         if (video != null) {
             video.setChangeMusic(false);
@@ -1768,7 +1768,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             intent.putExtra("key_diy_video_status", EnumVideoStatusType.返回编辑.getValue());
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().onBackPressed();
-            LogUtils.info("neil", "BaseVideoFragment -> onBackPressed");
+            LogUtils.logLocated("neil", "BaseVideoFragment -> onBackPressed");
         }
     }
 
@@ -1792,7 +1792,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     protected void downloadOrSetWithLoading(boolean loading) {
-        LogUtils.info("neil", "BaseVideoFragment -> downloadOrSetWithLoading");
+        LogUtils.logLocated("neil", "BaseVideoFragment -> downloadOrSetWithLoading");
         long time = System.currentTimeMillis();
         // Calls within 300 ms of the previous one are dropped.
         if (time - lastDownloadTime < 300L) return;
@@ -1840,7 +1840,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 // prepareVideoPath returns false only when the presenter gave no path for the
                 // video.
                 hideLoading();
-                ToastHelper.getInstance().showToast("设置失败，视频从本地相册被删除了，请重新创作");
+                ToastHelper.getInstance().showTextToast("设置失败，视频从本地相册被删除了，请重新创作");
                 status = 0;
             }
         }
@@ -1856,7 +1856,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             // Read access is handled before write. The settings page returns with 997 for read or
             // 996 for write.
             if (!AccessibilityController.getInstance().hasReadContacts()) {
-                LogUtils.info("888888", "goContactsPermission ReadContact");
+                LogUtils.logLocated("888888", "goContactsPermission ReadContact");
                 AccessibilityController.getInstance().prepareContactsEntity();
                 PermissionEntity entity = AccessibilityController.getInstance().getContactsPermissionEntity();
                 if (entity != null && entity.getSettingIntent() != null) {
@@ -1882,7 +1882,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     }
                 }
             } else if (!AccessibilityController.getInstance().hasWriteContacts()) {
-                LogUtils.info("888888", "goContactsPermission WriteContact");
+                LogUtils.logLocated("888888", "goContactsPermission WriteContact");
                 AccessibilityController.getInstance().prepareContactsEntity();
                 PermissionEntity entity = AccessibilityController.getInstance().getContactsPermissionEntity();
                 if (entity != null && entity.getSettingIntent() != null) {
@@ -1924,7 +1924,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     public void handleClick() {
-        LogUtils.info("neil", "BaseVideoFragment -> handleClick -> source -> " + sourceTab + " -> clickType -> " + clickType);
+        LogUtils.logLocated("neil", "BaseVideoFragment -> handleClick -> source -> " + sourceTab + " -> clickType -> " + clickType);
         DebugLogger.log("BaseVideoFragment -> handleClick -> source -> " + sourceTab + " -> clickType -> " + clickType);
         // Images, from the 图片上传 column or of image type, go to VideoWallpaperSetter unless the set
         // is a skin. Vivo requests the contacts permission set in place of storage.
@@ -2221,7 +2221,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     @SuppressWarnings("unchecked")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.info("BaseVideoFragment", "onActivityResult:" + requestCode + "," + resultCode);
+        LogUtils.logLocated("BaseVideoFragment", "onActivityResult:" + requestCode + "," + resultCode);
         try {
             // A guide dialog left open from an earlier return is closed before any result is
             // handled.
@@ -2292,7 +2292,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                                     if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions)) {
                                         goContactsPermission();
                                     } else if (!RomUtils.isOppo() && !RomUtils.isVivo() && !RomUtils.isHuawei()) {
-                                        LogUtils.info("777777", "onDeny 4");
+                                        LogUtils.logLocated("777777", "onDeny 4");
                                         videoPresenter.showContactsPermissionTip(BaseVideoFragment.this,
                                                 com.nordedor.xiu.R.string.contact_tip_common);
                                     } else {
@@ -2552,8 +2552,8 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     public void saveVideo() {
         try {
-            LogUtils.info("neil", "BaseVideoFragment -> saveVideo : mOriginVideoUrl : " + originVideoUrl);
-            LogUtils.info("neil", "BaseVideoFragment -> saveVideo : mVideoPath : " + videoPath);
+            LogUtils.logLocated("neil", "BaseVideoFragment -> saveVideo : mOriginVideoUrl : " + originVideoUrl);
+            LogUtils.logLocated("neil", "BaseVideoFragment -> saveVideo : mVideoPath : " + videoPath);
             if (saveConfirmDialog != null && saveConfirmDialog.isShowing()) {
                 saveConfirmDialog.dismiss();
             }
@@ -2588,7 +2588,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     EventBusManager.getInstance().post(new DraftRefreshEvent(false));
                 }
             } else {
-                ToastHelper.getInstance().showToast("保存失败！");
+                ToastHelper.getInstance().showTextToast("保存失败！");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -2839,8 +2839,8 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     duration = (int) vodPlayer.getDuration();
                 }
             }
-            LogUtils.info("BaseVideoFragment", "runFFmpegRxJava -> videoDuration: " + duration + ", audioDUration:" + audioDuration);
-            LogUtils.info("BaseVideoFragment", "runFFmpegRxJava -> videoPath: " + inputPath + ", audioPath: " + audioUrl);
+            LogUtils.logLocated("BaseVideoFragment", "runFFmpegRxJava -> videoDuration: " + duration + ", audioDUration:" + audioDuration);
+            LogUtils.logLocated("BaseVideoFragment", "runFFmpegRxJava -> videoPath: " + inputPath + ", audioPath: " + audioUrl);
             // Audio named *_a.aac is merged from a *_ta.aac copy. ffmpegAudioPath is deleted again
             // when the subscriber finishes, fails or is cancelled.
             if (StringUtils.isNonBlank(audioUrl) && audioUrl.contains("_a.aac")) {
@@ -2853,7 +2853,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             // the output to the video length. Example: a 15 s video with 20.5 s of audio gives a
             // 15 s file.
             if (duration > 0 && audioDuration >= duration) { // 音频时长不短于视频
-                LogUtils.info("BaseVideoFragment", "runFFmpegRxJava 1:" + duration + "," + audioDuration);
+                LogUtils.logLocated("BaseVideoFragment", "runFFmpegRxJava 1:" + duration + "," + audioDuration);
                 cmd = "ffmpeg -i " + inputPath + " -i "
                         + mergeAudio + " -t " + duration + " -vcodec copy -acodec copy " + ffmpegOutputPath;
             } else {
@@ -2868,7 +2868,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     // of video and 6.0 s of audio give ceil(2.5) = 3 copies, which is 18 s of
                     // audio, cut back to 15 s by -t.
                     int playCount = (int) Math.ceil(videoLength / audioDuration);
-                    LogUtils.info("BaseVideoFragment", "runFFmpegRxJava 2:" + playCount + "," + duration + "," + audioDuration);
+                    LogUtils.logLocated("BaseVideoFragment", "runFFmpegRxJava 2:" + playCount + "," + duration + "," + audioDuration);
                     // A single copy, or a playCount of 0 or less from a non-positive duration,
                     // falls through to the plain merge below.
                     if (playCount > 1 && !(audioDuration >= videoLength)) { // 音频循环
@@ -2955,7 +2955,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         req.columns_id = columnsId;
         req.keyword = "";
         req.position = video.getPosition();
-        LogUtils.info("neil", "saveChargeVideoLog....." + req.toString());
+        LogUtils.logLocated("neil", "saveChargeVideoLog....." + req.toString());
         // The last request is stored under data_charge_log; each call overwrites it.
         PrefsStore.getInstance().putObject("data_charge_log", req);
         if (videoPresenter != null) {
@@ -3106,7 +3106,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         public void onError(String message) {
             BaseVideoFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                ToastHelper.getInstance().showToast("合成失败," + message);
+                ToastHelper.getInstance().showTextToast("合成失败," + message);
                 fragment.exitFFmpeg();
                 VideoFileUtils.deleteFileByPath(AppPaths.getVideoFilesDir(fragment.getActivity())
                         + File.separator + "tempVideo.mp4");
@@ -3120,7 +3120,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             try {
                 BaseVideoFragment fragment = fragmentRef.get();
                 if (fragment != null) {
-                    LogUtils.info("BaseVideoFragment", "MyRxFFmpegSubscriber -> onFinish -> videoUrl: " + fragment.ffmpegOutputPath);
+                    LogUtils.logLocated("BaseVideoFragment", "MyRxFFmpegSubscriber -> onFinish -> videoUrl: " + fragment.ffmpegOutputPath);
                     // Result handling touches dialogs and the activity, so it is posted to the UI
                     // thread.
                     fragment.getActivity().runOnUiThread(() -> onSetFinished(fragment));
@@ -3138,7 +3138,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     // The percent comes from ffmpeg's progress time and the video length. Example:
                     // progressTime 7,500,000 with a 15 s video gives 7,500,000 / 10000 / 15 = 50.
                     int percent = (int) progressTime / 10000 / videoDuration;
-                    LogUtils.info("BaseVideoFragment", "onUploadProgress 合成中->" + percent + "," + progressTime);
+                    LogUtils.logLocated("BaseVideoFragment", "onUploadProgress 合成中->" + percent + "," + progressTime);
                     if (fragment != null) {
                         // Shown progress only moves forward. The first update always passes while
                         // lastProgress is still 0.

@@ -680,7 +680,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             downloadUrl = result[0];
             // A path is set as an auto-change wallpaper if the wallpaper table already has rows,
             // and as a single wallpaper if it is empty.
-            if (WallPaperDatabase.getInstance().wallpaperDao().count().intValue() > 0) {
+            if (WallPaperDatabase.getInstance().wallPaperDao().count() > 0) {
                 applyWallPaperAuto();
             } else {
                 applyWallPaper();
@@ -3050,7 +3050,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             } else if (clickType == EnumVideoBtnClickType.自动换.getType()) {
                 // With any auto wallpapers stored, they are applied; otherwise only a refresh is
                 // posted.
-                int autoWallpaperType = WallPaperDatabase.getInstance().wallPaperDao().countAutoWallpapers();
+                int autoWallpaperType = WallPaperDatabase.getInstance().wallPaperDao().count();
                 if (autoWallpaperType > 0) {
                     applyWallPaperAuto();
                 } else {

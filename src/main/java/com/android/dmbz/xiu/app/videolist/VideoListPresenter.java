@@ -95,7 +95,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
      */
     private void queryLocalVideos(ObservableEmitter observableEmitter) throws Exception {
         if (videoSetType == EnumVideoSetType.来电秀.a()) {
-            videoList = CallerShowDatabase.c().b().b();
+            videoList = CallerShowDatabase.getInstance().callerShowDao().getAll();
             if (!RomUtils.isEmuiOrHonor() && !RomUtils.isMiuiVideoDetailExported()) {
                 // The leading placeholder goes in only when there are saved videos and neither ROM
                 // check passes.
@@ -114,12 +114,12 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
         } else if (videoSetType == EnumVideoSetType.聊天皮肤.a()) {
             videoList = VideoWallpaperHelper.getChatSkinVideoList();
         } else if (videoSetType == EnumVideoSetType.其他设置.a()) {
-            videoList = CallerShowDatabase.c().b().b();
+            videoList = CallerShowDatabase.getInstance().callerShowDao().getAll();
             videoList.addAll(VideoWallpaperHelper.getAllVideoList());
         } else {
             LogUtils.logLocated("neil", TAG + " -> mVideoList : " + videoList.size());
             // This branch appends to the list dropDown just emptied.
-            Video video = WallPaperDatabase.b().c().c(-8888);
+            Video video = WallPaperDatabase.getInstance().wallPaperDao().findById(-8888);
             if (video != null) {
                 if (VideoFileUtils.isFileExists(video.getVideoUrl()) || video.isGravity()) {
                     // When neither check holds, the -111 placeholder precedes the wallpaper video.
@@ -129,7 +129,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
                     }
                     videoList.add(video);
                 } else {
-                    WallPaperDatabase.b().c().d(video);
+                    WallPaperDatabase.getInstance().wallPaperDao().delete(video);
                 }
             }
         }

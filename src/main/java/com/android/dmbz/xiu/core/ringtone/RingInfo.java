@@ -30,6 +30,15 @@ public class RingInfo implements Serializable {
         return title;
     }
 
+    public String getName() {
+        return title;
+    }
+
+    // The three-argument form from MediaStore passes the mime type as its third value.
+    public String getMimeType() {
+        return url;
+    }
+
     public String getPath() {
         return path;
     }

@@ -17,6 +17,7 @@ public class BellLogReq extends BaseReq {
     private int position;
     private int resource_type;
     private String resource_author;
+    private String resource_category;
     private boolean hot;
     private boolean second_day_user;
 
@@ -94,6 +95,10 @@ public class BellLogReq extends BaseReq {
 
     public void setResource_author(String resource_author) {
         this.resource_author = resource_author;
+    }
+
+    public void setResource_category(String resource_category) {
+        this.resource_category = resource_category;
     }
 
     public void setResource_id(int resource_id) {

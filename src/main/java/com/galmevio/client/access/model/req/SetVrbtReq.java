@@ -13,6 +13,10 @@ public class SetVrbtReq extends BaseRingReq {
         this.tone_id = tone_id;
     }
 
+    public SetVrbtReq(String mobile, int tone_id) {
+        this(mobile, String.valueOf(tone_id));
+    }
+
     public String getTone_id() {
         return tone_id;
     }

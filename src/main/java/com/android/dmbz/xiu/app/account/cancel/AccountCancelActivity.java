@@ -59,7 +59,7 @@ public class AccountCancelActivity extends BaseBzShowActivity<AccountCancelPrese
         DaggerAccountCancelComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .accountCancelModule(this)
                 .build()
                 .inject(this);
     }
@@ -177,7 +177,7 @@ public class AccountCancelActivity extends BaseBzShowActivity<AccountCancelPrese
     }
 
     private static void clearCollections() {
-        CollectionDatabase.getInstance().videoDao().deleteAll();
+        CollectionDatabase.getInstance().collectionDao().deleteAll();
     }
 
 }

@@ -87,14 +87,14 @@ public class AccountCancelPresenter extends BasePresenter<AccountCancelService, 
     private static void clearLocalData() {
         try {
             // 本地收藏
-            List<Video> localCollectVideos = CollectionDatabase.getInstance().videoDao().getAll();
+            List<Video> localCollectVideos = CollectionDatabase.getInstance().collectionDao().getAll();
             if (localCollectVideos != null && localCollectVideos.size() > 0) {
-                CollectionDatabase.getInstance().videoDao().delete(localCollectVideos);
+                CollectionDatabase.getInstance().collectionDao().delete(localCollectVideos);
             }
             // 本地相册
-            List<Video> photoVideos = PhotoVideoDatabase.getInstance().videoDao().getVideos(-1);
+            List<Video> photoVideos = PhotoVideoDatabase.getInstance().photoVideoDao().getVideos(-1);
             if (photoVideos != null && photoVideos.size() > 0) {
-                PhotoVideoDatabase.getInstance().videoDao().delete(photoVideos);
+                PhotoVideoDatabase.getInstance().photoVideoDao().delete(photoVideos);
             }
         } catch (Exception e) {
             e.printStackTrace();

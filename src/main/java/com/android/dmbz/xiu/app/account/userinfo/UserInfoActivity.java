@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.account.userinfo;
 
-import provider.UserInfoModule;
+import app.provider.UserInfoModule;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -380,7 +380,7 @@ public class UserInfoActivity extends BaseBzShowActivity<UserInfoPresenter> impl
         DaggerUserInfoComponent
                 .builder()
                 .appComponent(appComponent)
-                .userInfoModule(new UserInfoModule(this))
+                .module(new UserInfoModule(this))
                 .build()
                 .inject(this);
     }

@@ -4412,7 +4412,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             return;
         }
         String videoPath = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "current_wallpaper_path";
-        int size = WallPaperDatabase.getInstance().getDao().getCount();
+        int size = WallPaperDatabase.getInstance().wallPaperDao().count();
         // Auto-switch needs either a current wallpaper file or at least one stored wallpaper row.
         if (!VideoFileUtils.isFileExists(videoPath) && size <= 0) {
             ToastHelper.getInstance().showTextToastSilently("请先至少设置一张壁纸哦！快去设壁纸吧！");

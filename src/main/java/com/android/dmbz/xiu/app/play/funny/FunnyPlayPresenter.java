@@ -285,7 +285,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
             }
             Video history = video.clone(EnumTabType.我的设置历史.getValue(), System.currentTimeMillis());
             LogUtils.logLocated("dev", " -> 保存我设置的历史成功 : " + history.toString());
-            SetHistoryDatabase.getInstance().setHistoryDao().insert(history);
+            SetHistoryDatabase.getInstance().historyDao().insert(history);
         } catch (Throwable e) {
             e.printStackTrace();
         }

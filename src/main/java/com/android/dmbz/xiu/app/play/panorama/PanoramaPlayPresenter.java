@@ -507,9 +507,9 @@ public class PanoramaPlayPresenter extends BasePresenter<VideoService, VideoList
      */
     private void loadVideosFromDb(ObservableEmitter emitter) throws Exception {
         if (sourceTab == EnumTabType.我设置的来电秀.getValue()) {
-            videos = CallerShowDatabase.getInstance().callerShowDao().queryAll();
+            videos = CallerShowDatabase.getInstance().callerShowDao().getAll();
         } else if (sourceTab == EnumTabType.壁纸.getValue()) {
-            videos = WallPaperDatabase.getInstance().wallPaperDao().queryAll();
+            videos = WallPaperDatabase.getInstance().wallPaperDao().getAll();
         } else if (sourceTab == EnumTabType.锁屏.getValue()) {
             // The lock-screen list is only reloaded when scrollFindExtra returns true. Otherwise
             // the previous list is shown unchanged.

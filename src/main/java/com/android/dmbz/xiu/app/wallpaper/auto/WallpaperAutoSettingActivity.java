@@ -405,8 +405,8 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
     private static void replaceDbVideos(List<Video> videos) {
         // Deletes and then inserts, so the table ends up holding exactly the given list and the
         // previous rotation is replaced.
-        WallPaperDatabase.getInstance().videoDao().deleteAll();
-        WallPaperDatabase.getInstance().videoDao().insertAll(videos);
+        WallPaperDatabase.getInstance().wallPaperDao().deleteAll();
+        WallPaperDatabase.getInstance().wallPaperDao().insertAll(videos);
     }
 
     private void selectFiveMinutes() {
@@ -597,7 +597,7 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
 
     @Override
     public void initParms(Bundle parms) {
-        cachedVideos = WallPaperDatabase.getInstance().videoDao().getAll();
+        cachedVideos = WallPaperDatabase.getInstance().wallPaperDao().getAll();
         if (cachedVideos != null && cachedVideos.size() > 0) {
             for (Video video : cachedVideos) {
                 // Keeps only cached entries whose URL is under /storage/emulated/0 and whose file

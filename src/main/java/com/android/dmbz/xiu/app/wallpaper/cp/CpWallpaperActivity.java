@@ -434,7 +434,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
                 SpUtils.putBoolean("wallpaper_is_set_time_wallpaper", false);
                 Video defaultWallpaper = new Video(-8888, "默认壁纸", "", current_wallpaper_path, imagePath, System.currentTimeMillis() * 2L, EnumTabType.壁纸.getValue(), EnumCollectQueryType.图片.getValue());
 
-                WallPaperDatabase.getInstance().videoDao().insert(defaultWallpaper);
+                WallPaperDatabase.getInstance().wallPaperDao().insert(defaultWallpaper);
             }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();

@@ -74,7 +74,7 @@ public class RenmeRiaPresenter extends BasePresenter<RenmeRiaService, RenmeRiaVi
         // passed to clone explicitly.
         Video copyVideo = video.clone(id, path, EnumTabType.壁纸.getValue(), tabName);
 
-        WallPaperDatabase.getInstance().videoDao().insert(copyVideo);
+        WallPaperDatabase.getInstance().wallPaperDao().insert(copyVideo);
 
         WallpaperUtil.ChangeWallpaper(GlobalApp.getAppContext(), 0, new ArrayList<>());
     }

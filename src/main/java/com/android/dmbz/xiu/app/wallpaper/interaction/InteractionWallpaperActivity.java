@@ -363,7 +363,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
             if (mode == 1) {
                 // The record is inserted with the fixed id -8888 and a timestamp of twice the
                 // current time.
-                WallPaperDatabase.getInstance().videoDao().insert(new Video(-8888, "\u9ed8\u8ba4\u58c1\u7eb8", "", currentPicFilePath, path, System.currentTimeMillis() * 2, EnumTabType.壁纸.getValue(), EnumCollectQueryType.图片.getValue()));
+                WallPaperDatabase.getInstance().wallPaperDao().insert(new Video(-8888, "\u9ed8\u8ba4\u58c1\u7eb8", "", currentPicFilePath, path, System.currentTimeMillis() * 2, EnumTabType.壁纸.getValue(), EnumCollectQueryType.图片.getValue()));
                 String msg = String.format(getString(R.string.set_success), "");
                 ToastHelper.getInstance().showSuccessToast(this, msg);
                 if (this.mDataBeans.size() > this.mCurrentPosition) {

@@ -592,7 +592,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
             System.currentTimeMillis() * 2L,
             EnumTabType.壁纸.getValue(), EnumCollectQueryType.图片.getValue());
 
-        WallPaperDatabase.getInstance().videoDao().insert(localItem);
+        WallPaperDatabase.getInstance().wallPaperDao().insert(localItem);
       }
 
       // Recycled only after setBitmap has used it.

@@ -552,7 +552,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                 Video defaultVideo = new Video(-8888, "默认壁纸", "",
                         imagePath, this.imagePath, System.currentTimeMillis() * 2,
                         EnumTabType.壁纸.getValue(), EnumCollectQueryType.图片.getValue());
-                WallPaperDatabase.getInstance().getWallPaperDao().insert(defaultVideo);
+                WallPaperDatabase.getInstance().wallPaperDao().insert(defaultVideo);
             }
             if (bmp != null && !bmp.isRecycled()) {
                 bmp.recycle();                                        // ―― 释放旧 Bitmap

@@ -269,7 +269,7 @@ public class TemplateOperationPresenter extends BasePresenter<TemplateOperationS
             // The doubled value is larger than any plain currentTimeMillis stamp set in the else
             // branch.
             video.setTime(System.currentTimeMillis() * 2L);
-            WallPaperDatabase.getInstance().videoDao().update(video);
+            WallPaperDatabase.getInstance().wallPaperDao().update(video);
             settingType = -8888;
             wallPaperType = "默认壁纸";
         } else {
@@ -281,7 +281,7 @@ public class TemplateOperationPresenter extends BasePresenter<TemplateOperationS
         }
         Video mVideo = video.clone(settingType, savePath, EnumTabType.壁纸.getType(), wallPaperType);
         LogUtils.logLocated("avery", " -> 保存设置壁纸成功 : " + mVideo.toString());
-        WallPaperDatabase.getInstance().videoDao().insert(mVideo);
+        WallPaperDatabase.getInstance().wallPaperDao().insert(mVideo);
         // Runs after the insert, so the newly stored record is already in the database.
         WallpaperUtil.ChangeWallpaper(GlobalApp.getAppContext(), 0, new ArrayList<>());
     }
