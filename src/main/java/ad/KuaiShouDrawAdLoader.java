@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import app.adlistener.AdListener;
-import app.adloader.AdLoaderBase;
-import app.admodel.AdConfig;
-import app.admodel.AdPreloadResult;
+import adlistener.AdListener;
+import adloader.AdLoaderBase;
+import admodel.AdConfig;
+import admodel.AdPreloadResult;
 import app.util.LogUtils;
 
 import com.android.dmbz.xiu.model.enums.EnumAdType;
@@ -18,7 +18,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.List;
 
-import ye.r_2;
+import text.StringUtils;
 
 /**
  * Loads Kuaishou draw video ads and forwards the results to the AdListener. Load and error
@@ -48,7 +48,7 @@ public class KuaiShouDrawAdLoader extends AdLoaderBase<AdPreloadResult> implemen
             }
             // If config is null or r_2.g rejects the code ID, this returns without any listener
             // callback.
-            if (config == null || !r_2.g(config.getCodeId())) {
+            if (config == null || !StringUtils.isNotEmpty(config.getCodeId())) {
                 return;
             }
             LogUtils.logLocated("AdDraw", TAG + " -> 开始加载快手沉浸视频广告，广告位代码：" + config.getCodeId());

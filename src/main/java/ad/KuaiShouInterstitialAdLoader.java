@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import app.adlistener.AdListener;
-import app.adloader.FullScreenAdLoaderBase;
-import app.admodel.AdConfig;
-import app.admodel.FullScreenAdResult;
+import adlistener.AdListener;
+import adloader.FullScreenAdLoaderBase;
+import admodel.AdConfig;
+import admodel.FullScreenAdResult;
 import app.util.LogUtils;
 
 import com.android.dmbz.xiu.model.enums.EnumAdType;
@@ -18,7 +18,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.List;
 
-import ye.r_2;
+import text.StringUtils;
 
 /**
  * Loads one Kuaishou interstitial ad and also serves as its interaction listener, so clicks, shows
@@ -47,7 +47,7 @@ public class KuaiShouInterstitialAdLoader extends FullScreenAdLoaderBase<FullScr
             if (this.destroyed) {
                 return;
             }
-            if (config == null || !r_2.g(config.getCodeId())) {
+            if (config == null || !StringUtils.isNotEmpty(config.getCodeId())) {
                 return;
             }
             LogUtils.logLocated("AdInteraction", TAG + " -> 开始加载快手插屏广告，广告位代码：" + config.getCodeId());

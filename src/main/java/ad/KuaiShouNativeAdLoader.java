@@ -5,10 +5,10 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import app.ad.FeedAdManager;
-import app.adlistener.AdListener;
-import app.adloader.FeedAdLoaderBase;
-import app.admodel.AdConfig;
-import app.admodel.AdPreloadBatch;
+import adlistener.AdListener;
+import adloader.FeedAdLoaderBase;
+import admodel.AdConfig;
+import admodel.AdPreloadBatch;
 import app.util.LogUtils;
 
 import com.android.dmbz.xiu.model.enums.EnumAdType;
@@ -20,7 +20,7 @@ import com.kwad.sdk.api.KsScene;
 import java.util.Iterator;
 import java.util.List;
 
-import ye.r_2;
+import text.StringUtils;
 
 /**
  * Loads Kuaishou feed ads, keeps only one material type and hands the batch to the AdListener.
@@ -64,7 +64,7 @@ public class KuaiShouNativeAdLoader extends FeedAdLoaderBase<AdPreloadBatch> imp
             if (this.destroyed) {
                 return;
             }
-            if (config == null || !r_2.g(config.getCodeId())) {
+            if (config == null || !StringUtils.isNotEmpty(config.getCodeId())) {
                 return;
             }
             LogUtils.logLocated(FeedAdManager.TAG, TAG + " -> 开始加载快手信息流广告，广告位代码：" + config.getCodeId());

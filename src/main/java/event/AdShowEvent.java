@@ -1,40 +1,37 @@
 package event;
 
-/** Asks the screen named by target to show (or, for an action, react to) an ad slot. */
-public class AdShowEvent {
+/**
+ * An ad or network event: key names either the screen that should load an ad slot (its simple
+ * class name, data the EnumAdShowType value) or an action ("action_network_error", data whether
+ * the network is mobile).
+ */
+public class AdShowEvent<T> {
 
-    private String target;
-    private String action;
-    private Object data;
+    private final String key;
+    private final T data;
 
-    public AdShowEvent(String target, Object data) {
-        this.target = target;
-        this.data = data;
-    }
-
-    public AdShowEvent(String target, String action, Object data) {
-        this.target = target;
-        this.action = action;
+    public AdShowEvent(String key, T data) {
+        this.key = key;
         this.data = data;
     }
 
     public String getTarget() {
-        return target;
+        return key;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 
     public boolean isTarget(String t) {
-        return t != null && t.equals(target);
+        return t != null && t.equals(key);
     }
 
     public boolean isAction(String a) {
-        return a != null && a.equals(action);
+        return isTarget(a);
     }
 
     public boolean matches(String a) {
-        return a != null && a.equals(action);
+        return isTarget(a);
     }
 }

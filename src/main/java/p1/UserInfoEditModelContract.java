@@ -1,8 +1,8 @@
 package p1;
 
-import com.jess.arms.mvp.IView;
+import com.jess.arms.mvp.IModel;
 
 /**
- * Extends IView; passed to the presenter as its second constructor argument.
+ * Model contract of the profile edit screen; the presenter takes it as its model.
  */
-public interface UserInfoEditModelContract extends IView {}
+public interface UserInfoEditModelContract extends IModel {}

@@ -22,14 +22,14 @@ public final class UserInfoEditPresenterFactory implements dagger.internal.Facto
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<wd.b_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
   private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   public UserInfoEditPresenterFactory(Provider<UserInfoEditView> viewProvider,
       Provider<UserInfoEditModelContract> modelProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<wd.b_2> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+      Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     this.viewProvider = viewProvider;
     this.modelProvider = modelProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -46,7 +46,7 @@ public final class UserInfoEditPresenterFactory implements dagger.internal.Facto
   public static UserInfoEditPresenterFactory newInstance(Provider<UserInfoEditView> viewProvider,
       Provider<UserInfoEditModelContract> modelProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<wd.b_2> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+      Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     return new UserInfoEditPresenterFactory(viewProvider, modelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
@@ -57,10 +57,10 @@ public final class UserInfoEditPresenterFactory implements dagger.internal.Facto
   public static UserInfoEditPresenter providePresenter(Provider<UserInfoEditView> viewProvider,
       Provider<UserInfoEditModelContract> modelProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<wd.b_2> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
+      Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
     // View and model go through the constructor; the other four dependencies are field-injected
     // afterwards, so they are unset while the constructor runs.
-    UserInfoEditPresenter userInfoEditPresenter = new UserInfoEditPresenter(viewProvider.get(), modelProvider.get());
+    UserInfoEditPresenter userInfoEditPresenter = new UserInfoEditPresenter(modelProvider.get(), viewProvider.get());
     UserInfoEditPresenter_MembersInjector.injectErrorHandler(userInfoEditPresenter, errorHandlerProvider.get());
     UserInfoEditPresenter_MembersInjector.injectApplication(userInfoEditPresenter, applicationProvider.get());
     UserInfoEditPresenter_MembersInjector.injectImageLoader(userInfoEditPresenter, imageLoaderProvider.get());

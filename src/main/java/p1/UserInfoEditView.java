@@ -1,8 +1,8 @@
 package p1;
 
-import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 /**
- * Extends IModel; the presenter factory passes it as the first constructor argument.
+ * View contract of the profile edit screen; the presenter takes it as its root view.
  */
-public interface UserInfoEditView extends IModel {}
+public interface UserInfoEditView extends IView {}

@@ -6,10 +6,10 @@ import com.android.dmbz.xiu.model.enums.EnumAdType;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 
-import app.ad.base.FullScreenAdLoaderBase;
-import app.ad.listener.AdListener;
-import app.ad.model.AdConfig;
-import app.ad.model.FullScreenAdResult;
+import adloader.FullScreenAdLoaderBase;
+import adlistener.AdListener;
+import admodel.AdConfig;
+import admodel.FullScreenAdResult;
 
 import app.util.ThreadUtils;
 import app.util.LogUtils;

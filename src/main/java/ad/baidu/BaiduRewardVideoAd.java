@@ -8,10 +8,10 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.nordedor.xiu.R;
 
 import app.ad.RewardAdManager2;
-import app.ad.base.RewardAdLoaderBase;
-import app.ad.listener.AdListener;
-import app.ad.model.AdConfig;
-import app.ad.model.CachedRewardAd;
+import adloader.RewardAdLoaderBase;
+import adlistener.AdListener;
+import admodel.AdConfig;
+import admodel.CachedRewardAd;
 
 import app.util.LogUtils;
 import text.StringUtils;

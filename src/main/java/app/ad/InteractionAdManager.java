@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import java.util.ArrayDeque;
 import java.util.List;
 
-import adcallback.AdListener;
+import adlistener.AdListener;
 import admodel.AdConfig;
 import admodel.FullScreenAdResult;
 import app.ads.AdConfigManager;

@@ -10,8 +10,8 @@ import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import java.util.ArrayList;
 import java.util.List;
 
-import adcallback.AdListener;
-import adcallback.RewardAdCallback;
+import adlistener.AdListener;
+import adlistener.RewardAdCallback;
 import admodel.AdConfig;
 import admodel.CachedRewardAd;
 import app.ads.AdConfigManager;

@@ -220,7 +220,7 @@ public class RewardAdManager2 implements RewardAdCallback {
 			waitingShow = false;
 			loading = true;
 			noMatch = false;
-			loader.start();
+			loader.load();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -278,7 +278,7 @@ public class RewardAdManager2 implements RewardAdCallback {
 				}
 			}
 			// This runs whatever the branches above did.
-			if(loader != null && !loader.isAvailable()) {
+			if(loader != null && !loader.hasCachedAd()) {
 				if(listener != null){
 					listener.onError();
 				}

@@ -100,7 +100,7 @@ public final class DaggerAiStyleHomeComponent implements AiStyleHomeInjector {
     /**
      * Null fails immediately with NullPointerException, not at build().
      */
-    public Builder module(AiStyleHomeModule module) {
+    public Builder aiStyleHomeModule(AiStyleHomeModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

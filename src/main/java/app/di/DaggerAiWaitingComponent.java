@@ -107,13 +107,13 @@ public final class DaggerAiWaitingComponent implements AiWaitingComponent {
         private AiWaitingComponentBuilder() {
         }
 
-        public AiWaitingComponentBuilder setModule(AiWaitingModule module) {
+        public AiWaitingComponentBuilder aiWaitingModule(AiWaitingModule module) {
             // Null is rejected at set time. Unset values are caught by build().
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public AiWaitingComponentBuilder setAppComponent(AppComponent appComponent) {
+        public AiWaitingComponentBuilder appComponent(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

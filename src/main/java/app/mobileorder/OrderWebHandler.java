@@ -78,7 +78,7 @@ public class OrderWebHandler extends BaseWebHandler {
 
     private void closeOrderActivity() {
         if (activity != null && activity instanceof IcShowOrderActivity) {
-            ((IcShowOrderActivity) activity).showSmsIfNeeded();
+            ((IcShowOrderActivity) activity).closeOrderPage();
         }
     }
 

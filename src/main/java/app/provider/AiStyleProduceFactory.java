@@ -1,6 +1,6 @@
 package app.provider;
 
-import aistyle.AiStyleProduce;
+import contract.AiStyleProduce;
 import com.android.dmbz.xiu.app.aidraw.stytleproduce.AiStyleProduceModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package app.provider;
 
-import aistyle.AiStyleProduceSource;
+import contract.AiStyleProduceSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -82,7 +82,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerWechatPayComponent.builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }

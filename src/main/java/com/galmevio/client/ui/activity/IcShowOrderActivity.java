@@ -52,7 +52,7 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.ui.view.IcShowSMSCodeView;
 
 import biz.BizInterface;
-import biz.PhoneStateHelper;
+import app.service.PhoneStateHelper;
 
 import app.core.RingSetManager;
 import app.core.UserSessionHelper;
@@ -64,11 +64,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import telecom.TelecomOrderDialog;
+import pay.telecom.TelecomOrderDialog;
 
 import app.core2.AppConfig2;
 
-import confirm.OrderConfirmDialog;
+
 
 import app.unicom.pay.UnicomOrderDialog;
 
@@ -98,7 +98,7 @@ import app.bridge.ContextBridge;
 
 import helper.RingHelper;
 
-import html.FontTagHandler;
+import app.html.HtmlTagHandler;
 
 import common.ActivityGuard;
 import common.KeyboardUtils;
@@ -399,7 +399,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
 
     @Override
-    public void onKeyboardChanged(boolean isOpen, int keyboardHeight) {
+    public void onKeyboardChange(boolean isOpen, int keyboardHeight) {
         try {
             int screenHeight = ScreenUtils.getMetricsHeight();
             if (isOpen) {
@@ -625,7 +625,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             submitOpenSet(mobile);
         } else if (needConfirm) {
             KeyboardUtils.hideKeyboard(GlobalApp.getAppContext(), getActivity());
-            new OrderConfirmDialog(orderFrom, (type, args) -> onConfirmCallback(type)).show(getActivity());
+            new app.ui.TelecomOrderDialog(orderFrom, (type, args) -> onConfirmCallback(type)).show(getActivity());
         } else {
             verifyOrder(mobile, code);
         }
@@ -1381,7 +1381,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
             if (datas.length > 5) {
                 if (titleView != null) {
-                    titleView.setText(Html.fromHtml(datas[0], null, new FontTagHandler()));
+                    titleView.setText(Html.fromHtml(datas[0], null, new HtmlTagHandler()));
                 }
                 if (smsCodeView != null) {
                     smsCodeView.setBtnName(datas[1]);
@@ -1390,7 +1390,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
                 if (orderRightView != null) {
                     if (StringUtils.isNotEmpty(datas[2])) {
-                        orderRightView.setText(Html.fromHtml(datas[2], null, new FontTagHandler()));
+                        orderRightView.setText(Html.fromHtml(datas[2], null, new HtmlTagHandler()));
                     } else {
                         orderRightView.setVisibility(View.GONE);
                     }
@@ -1398,15 +1398,15 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
                 if (StringUtils.isNotEmpty(datas[3])) {
                     if (tvPoOne != null) {
-                        tvPoOne.setText(Html.fromHtml(datas[3], null, new FontTagHandler()));
+                        tvPoOne.setText(Html.fromHtml(datas[3], null, new HtmlTagHandler()));
                     }
 
                     if (tvPoTwo != null) {
-                        tvPoTwo.setText(Html.fromHtml(datas[4], null, new FontTagHandler()));
+                        tvPoTwo.setText(Html.fromHtml(datas[4], null, new HtmlTagHandler()));
                     }
 
                     if (tvPoThree != null) {
-                        tvPoThree.setText(Html.fromHtml(datas[5], null, new FontTagHandler()));
+                        tvPoThree.setText(Html.fromHtml(datas[5], null, new HtmlTagHandler()));
                     }
                 } else {
                     if (rightInfoLayout != null) {
@@ -1414,7 +1414,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
                     }
                 }
                 if (tipView != null) {
-                    tipView.setText(Html.fromHtml(datas[6], null, new FontTagHandler()));
+                    tipView.setText(Html.fromHtml(datas[6], null, new HtmlTagHandler()));
                     tipView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
             }
@@ -1423,10 +1423,10 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             // default leaves them as laid out.
             if (datas.length > 8) {
                 if (topTitleView != null) {
-                    topTitleView.setText(Html.fromHtml(datas[7], null, new FontTagHandler(0.3f)));
+                    topTitleView.setText(Html.fromHtml(datas[7], null, new HtmlTagHandler(0.3f)));
                 }
                 if (topInfoView != null) {
-                    topInfoView.setText(Html.fromHtml(datas[8], null, new FontTagHandler()));
+                    topInfoView.setText(Html.fromHtml(datas[8], null, new HtmlTagHandler()));
                 }
             }
 

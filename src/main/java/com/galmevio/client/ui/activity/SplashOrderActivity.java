@@ -38,14 +38,14 @@ import com.jess.arms.integration.EventBusManager;
 
 import helper.RingHelper;
 
-import html.HtmlTagHandler;
+import app.html.HtmlTagHandler;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import keyboard.PhoneStateHelper;
+import app.service.PhoneStateHelper;
 
 import org.simple.eventbus.EventBus;
 
@@ -73,7 +73,7 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
     private int orderFrom = EnumOrderFrom.浮动入口.getValue();
 
     @Override
-    public void onKeyboardChanged(boolean visible, int height) {
+    public void onKeyboardChange(boolean visible, int height) {
         try {
             int keyboardHeight = ScreenUtils.getMetricsHeight();
             // 键盘弹出时将输入区域滚动到软键盘上方

@@ -32,7 +32,7 @@ import app.util.LogUtils;
  * Presenter for the history tabs. Rows are read from local databases on a background thread and
  * handed to the view in one batch.
  */
-public class HistoryVideoPresenter extends BasePresenter<HistoryVideoModelContract, HistoryVideoView> {
+public class HistoryVideoPresenter extends BasePresenter<HistoryVideoView, HistoryVideoModelContract> {
 
     private int page = 1;
     private int tabType;
@@ -44,7 +44,7 @@ public class HistoryVideoPresenter extends BasePresenter<HistoryVideoModelContra
 
     private int setType;
 
-    public HistoryVideoPresenter(HistoryVideoModelContract model, HistoryVideoView rootView) {
+    public HistoryVideoPresenter(HistoryVideoView model, HistoryVideoModelContract rootView) {
         super(model, rootView);
     }
 

@@ -514,7 +514,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     private void onFileReady(File file) {
         if (videoPresenter != null) {
-            videoPresenter.saveSetRecord(video, videoPath, (int) file.lastModified());
+            videoPresenter.saveCallerShow(video, videoPath, (int) file.lastModified());
         }
     }
 
@@ -534,7 +534,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             if (status > 0 && clickType == EnumVideoBtnClickType.设来电秀.getValue()) {
                 showVideoInvalid(status == 3 ? 1 : 0);
             } else {
-                videoPresenter.showSetSuccessDialog(getActivity(), video, clickType, new DialogCallback() {
+                videoPresenter.showSetResultDefault(getActivity(), video, clickType, new DialogCallback() {
                     protected boolean shown;
 
                     @Override
@@ -663,7 +663,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                         video.setAacUrl(video.getAacUrl());
                         video.setDirName("current_video_path");
                         if (videoPresenter != null) {
-                            videoPresenter.saveSetRecord(video, videoPath, (int) file.lastModified());
+                            videoPresenter.saveCallerShow(video, videoPath, (int) file.lastModified());
                         }
                         applyIncallVideo(null);
                     } else {
@@ -717,7 +717,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         new CommonImageDialog(getActivity(), com.nordedor.xiu.R.drawable.icon_setting_success,
                 "\u9501\u5c4f\u8bbe\u7f6e\u6210\u529f",
                 "\u53bb\u8bbe\u7f6e\u58c1\u7eb8\u4e00\u8d77\u6c89\u6d78\u5f0f\u4f53\u9a8c\u5427\uff5e", "",
-                "\u8bbe\u7f6e\u58c1\u7eb8", new CommonImageDialog.ConfirmListener<String>() {
+                "\u8bbe\u7f6e\u58c1\u7eb8", new CommonImageDialog.ActionListener<String>() {
             @Override
             public void onCancel() {
 
@@ -859,7 +859,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             // either way.
             if (sourceTab != EnumTabType.本地视频.getValue() || !TextUtils.isEmpty(video.getAudioUrl())
                     || !TextUtils.isEmpty(video.getName())) {
-                videoPresenter.saveDraft(StringUtils.isNonBlank(ringUrl), sourceTab, video, videoPath, sourceTab);
+                videoPresenter.saveVideo(StringUtils.isNonBlank(ringUrl), sourceTab, video, videoPath, sourceTab);
             }
             musicChanged = false;
             video.setChangeMusic(false);
@@ -877,7 +877,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         hideSaveLoading();
         if (videoPresenter != null && video != null) {
             videoPath = path;
-            boolean saved = videoPresenter.saveDraft(true, sourceTab, video, path, sourceTab);
+            boolean saved = videoPresenter.saveVideo(true, sourceTab, video, path, sourceTab);
             int successRes = sourceTab == EnumTabType.影集模板.getValue() ? com.nordedor.xiu.R.string.save_mould_success
                     : com.nordedor.xiu.R.string.save_success;
             ToastHelper.getInstance().showResToast(!saved ? com.nordedor.xiu.R.string.save_failed : successRes);
@@ -902,7 +902,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         } else {
             ToastHelper.getInstance().showTextToast("设置失败");
             if (videoPresenter != null) {
-                reportSetLog("修改系统设置权限未开通", SET_STATE.BREAK_SETTING, videoPresenter.getSetTab(clickType));
+                reportSetLog("修改系统设置权限未开通", SET_STATE.BREAK_SETTING, videoPresenter.toSetTab(clickType));
             }
         }
     }
@@ -1006,7 +1006,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 video.setDirPath(path);
                 video.setDirName(info.getMobilePhone());
                 if (videoPresenter != null) {
-                    videoPresenter.saveSetRecord(video, videoPath, (int) file.lastModified());
+                    videoPresenter.saveCallerShow(video, videoPath, (int) file.lastModified());
                 }
             }
         } catch (Throwable e) {
@@ -1342,7 +1342,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     } else {
                         url = cacheUrl;
                     }
-                    videoPath = videoPresenter.getVideoPath(id, clickType, video, url);
+                    videoPath = videoPresenter.resolveVideoPath(id, clickType, video, url);
                     if (TextUtils.isEmpty(videoPath)) {
                         return false;
                     }
@@ -1531,7 +1531,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     protected void deleteVideo() {
         if (videoPresenter != null) {
-            videoPresenter.deleteVideo(video);
+            videoPresenter.deleteLocalVideoAsync(video);
         }
     }
 
@@ -1647,8 +1647,8 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             } else {
                 setType = 0;
             }
-            videoPresenter.reportSetLog(video, reason, detail, state, tab, setType);
-            videoPresenter.reportSetEvent(video, tab, state.ordinal(), reason);
+            videoPresenter.saveSetLog(video, reason, detail, state, tab, setType);
+            videoPresenter.logResourceSet(video, tab, state.ordinal(), reason);
             if (SET_STATE.SETTING_SUCCESS.getValue() == state.ordinal()) {
                 new ApiManager().reportSetSuccess();
             }
@@ -1665,7 +1665,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             checkStorageAndSave();
         }
         if (videoPresenter != null) {
-            videoPresenter.reportSaveClick(video);
+            videoPresenter.logSaveLocal(video);
         }
     }
 
@@ -1687,7 +1687,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 // The HTTP code is only known for HttpException; other errors report 0.
                 reportSetLog("\u89c6\u9891\u6587\u4ef6\u4e0b\u8f7d\u9519\u8bef\uff0ccode: "
                         + (e instanceof HttpException ? ((HttpException) e).code() : 0) + "\uff0cmsg: "
-                        + ExceptionFormatter.format(e, 256), SET_STATE.SETTING_FAILED, videoPresenter.getSetTab(clickType));
+                        + ExceptionFormatter.format(e, 256), SET_STATE.SETTING_FAILED, videoPresenter.toSetTab(clickType));
                 retryCount = 0;
             }
         } catch (Throwable t) {
@@ -2078,7 +2078,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         startActivityForResult(intent, 6);
         getActivity().overridePendingTransition(com.nordedor.xiu.R.anim.fade_in, com.nordedor.xiu.R.anim.fade_out);
         if (videoPresenter != null) {
-            videoPresenter.reportMusicClick(video);
+            videoPresenter.logSelectMusic(video);
         }
     }
 
@@ -2105,7 +2105,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     public void reportUnset(String type) {
         if (videoPresenter != null) {
             reportSetLogDetail(type, videoPresenter.getSetName(clickType), SET_STATE.UN_SETTING,
-                    videoPresenter.getSetTab(clickType));
+                    videoPresenter.toSetTab(clickType));
         }
     }
 
@@ -2146,7 +2146,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 adOrderTask.startAsync();
             }
             if (videoPresenter != null) {
-                videoPresenter.reportRingClick(video);
+                videoPresenter.logSetRing(video);
             }
         }
     }
@@ -2213,7 +2213,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             }
         }
         if (videoPresenter != null) {
-            videoPresenter.reportLockScreenClick(video);
+            videoPresenter.logSetLockScreen(video);
         }
     }
 
@@ -2235,7 +2235,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 if (getActivity() != null && (VideoWallPaperService.isVideoWallpaperRunning(getActivity())
                     || WallpaperUtil.isXiaoMiWallPaperRunning(getActivity()))) {
                     if (videoPresenter != null) {
-                        videoPresenter.showSetSuccessDialog(getActivity(), video, clickType, new DialogCallback() {
+                        videoPresenter.showSetResultDefault(getActivity(), video, clickType, new DialogCallback() {
                             @Override
                             public void onResult(Boolean result) {
 
@@ -2547,7 +2547,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         contact = null;
         clickType = EnumVideoBtnClickType.指定联系人.getValue();
         selectContacts();
-        videoPresenter.reportContactsClick(video);
+        videoPresenter.logContacts(video);
     }
 
     public void saveVideo() {
@@ -2566,7 +2566,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             } else if (VideoFileUtils.isFileExists(originVideoUrl) && MediaChecker.isValid(originVideoUrl)) {
                 musicChanged = false;
                 video.setChangeMusic(false);
-                videoPresenter.saveDraft(localEdit, sourceTab, video, originVideoUrl, sourceTab);
+                videoPresenter.saveVideo(localEdit, sourceTab, video, originVideoUrl, sourceTab);
                 ToastHelper.getInstance().showResToast(com.nordedor.xiu.R.string.save_success);
                 if (getActivity() != null) {
                     Intent intent = new Intent();
@@ -2578,7 +2578,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             } else if (VideoFileUtils.isFileExists(videoPath)) {
                 musicChanged = false;
                 video.setChangeMusic(false);
-                videoPresenter.saveDraft(localEdit, sourceTab, video, videoPath, sourceTab);
+                videoPresenter.saveVideo(localEdit, sourceTab, video, videoPath, sourceTab);
                 ToastHelper.getInstance().showResToast(com.nordedor.xiu.R.string.save_success);
                 if (getActivity() != null) {
                     Intent intent = new Intent();
@@ -2653,7 +2653,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             String type = LogReporter.getInstance().getKeyPrefix();
             // Falls back to a fixed reason when LogReporter has no key prefix.
             reportSetLog(TextUtils.isEmpty(type) ? "取消其他情况广告解锁" : type, SET_STATE.UN_SETTING,
-                    videoPresenter.getSetTab(clickType));
+                    videoPresenter.toSetTab(clickType));
             AppState.getInstance().setPendingResume(false);
             AppState.getInstance().setSplashShown(false);
         } catch (Throwable e) {

@@ -114,7 +114,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
         // the view's lifecycle.
         Preconditions.checkNotNull(rootView, "%s cannot be null", IView.class.getName());
         this.view = rootView;
-        this.registerObservers();
+        this.onStart();
     }
 
     /**
@@ -122,7 +122,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
      * observer.
      */
     public BaseVideoPresenter() {
-        this.registerObservers();
+        this.onStart();
     }
 
     private static void showSetSuccessToast(Activity activity) {
@@ -163,7 +163,8 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
      * subclass fields are initialised. It must return the same answer here as in onDestroy, so
      * that registration and unregistration match.
      */
-    public void registerObservers() {
+    @Override
+    public void onStart() {
         if (view != null && view instanceof LifecycleOwner) {
             ((LifecycleOwner) view).getLifecycle().addObserver(this);
         }

@@ -77,7 +77,7 @@ import com.jess.arms.integration.EventBusManager;
 import analytics.AnalyticsTracker;
 import callback.ResultCallback;
 import download.core.DownloadRunnable;
-import download.DownloadListener;
+import app.download.DownloadListener;
 import app.download.DownloadProgressListener;
 import unlock.UnlockStrategy;
 import com.android.dmbz.xiu.app.GlobalApp;
@@ -90,7 +90,6 @@ import com.android.dmbz.xiu.widget.CustomDialog;
 import com.android.dmbz.xiu.widget.DiyGuideDialog;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 import wallpaper.download.DownloadCallback;
-import download.FileDownloader;
 import java.util.Iterator;
 import java.util.LinkedList;
 import app.log.LogReporter;
@@ -149,7 +148,7 @@ import wallpaper.download.DownloadHelper;
 import app.util.DeviceInfo;
 import unlock.DownloadRewardStrategy;
 import app.common.LastSetVideoStore;
-import app.permission.PermissionChecker;
+import permission3.PermissionChecker;
 import request.PermissionRequest;
 import config.PermissionGroups;
 import android.content.Context;
@@ -172,14 +171,12 @@ import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.model.enums.EnumMouldLogType;
 import com.android.dmbz.xiu.model.enums.EnumVideoStatusType;
 import com.google.android.material.snackbar.Snackbar;
-import config.ExtraKeys;
 import download.Downloader;
 import event.PersonalSelectMsgEvent;
 import org.simple.eventbus.EventBus;
 import app.recommend.RecommendVideoHelper;
 import app.global.RingConstants;
 import app.ringtone.RingtoneVideoHelper;
-import setting.SettingsEntry;
 import unlock.FirstSetAdStrategy;
 import app.util.ContactUtils;
 import app.util.GlideHelper;
@@ -195,8 +192,6 @@ import ge.ClickUtils;
 import gg.Permission;
 import java.io.Serializable;
 import java.util.UUID;
-import app.core2.IntentKeys;
-import app.core2.NoviceGuidanceContainer;
 import retrofit2.HttpException;
 import app.util.ExceptionFormatter;
 import download.core.DownloadManager;
@@ -222,7 +217,6 @@ import unlock.WeChatAdStrategy;
 import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
 import com.android.dmbz.xiu.widget.MainfestPermissionPhoneDialog;
 import com.de.dmbz.wallpager.VideoWallPaperService;
-import config.AppConstants;
 import permissions.Permissions;
 import strategy.PlayStrategy;
 import util.FileCompat;
@@ -251,7 +245,7 @@ import event.LoginEvent;
 import event.RedDotEvent;
 import event.VipAdEvent;
 import app.di.DaggerImmersionPlayComponent;
-import core.AppComponent;
+import com.jess.arms.di.component.AppComponent;
 import android.os.Message;
 import accessibility.actions.PermissionJumpUtil;
 import com.android.dmbz.xiu.model.enums.EnumOpenVipType;
@@ -935,7 +929,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private void showHdVipDialog() {
         new CommonImageDialog(getActivity(), com.nordedor.xiu.R.drawable.icon_hd_vip,
                 "\u5df2\u4e3a\u60a8\u8bbe\u7f6e\u6807\u6e05\u753b\u8d28\u58c1\u7eb8\uff0c\n\u5f00\u901a\u4f1a\u5458\u8bbe\u7f6e\u9ad8\u6e05\u58c1\u7eb8",
-                null, null, "\u5f00\u901a", new CommonImageDialog.Callback<String>() {
+                null, null, "\u5f00\u901a", new CommonImageDialog.ActionListener<String>() {
             @Override
             public void onCancel() {
                 if (ImmersionPlayFragment.getPlayHandler(ImmersionPlayFragment.this) != null) {
@@ -1273,8 +1267,8 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 return;
             }
             showLoadingText("\u4e0b\u8f7d\u4e2d");
-            FileDownloader.getInstance().download("http://files.helper.example/apks/helper/wp-helper-v2.apk", apkPath,
-                    new DownloadCallback(new DownloadCallback.Listener() {
+            DownloadHelper.getInstance().download("http://files.helper.example/apks/helper/wp-helper-v2.apk", apkPath,
+                    new DownloadCallback() {
                 @Override
                 public void onProgress(int progress) {
                     LogUtils.logLocated("devlog", " -> progress : " + progress);
@@ -1290,17 +1284,17 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 }
 
                 @Override
-                public void onComplete(long size) {
+                public void onSuccess(long size) {
                     ImmersionPlayFragment.this.hideLoading();
                     WallpaperUtil.installHelper(ImmersionPlayFragment.this, apkFile);
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onError2(Exception e) {
                     VideoFileUtils.deleteFile(apkFile);
                     ImmersionPlayFragment.this.hideLoading();
                 }
-            }));
+            });
         }
     }
 
@@ -1343,7 +1337,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private void showVoiceSetDialog() {
         hideLoading();
         if (voiceSetDialog == null && getActivity() != null) {
-            voiceSetDialog = new WallPaperVoiceSetDialog(getActivity(), new WallPaperVoiceSetDialog.VoiceListener<String>() {
+            voiceSetDialog = new WallPaperVoiceSetDialog(getActivity(), new WallPaperVoiceSetDialog.VoiceSetCallback<String>() {
                 @Override
                 public void onMute() {
                     LogUtils.logLocated("devlog", ImmersionPlayFragment.TAG + " -> setMute");
@@ -1352,7 +1346,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 }
 
                 @Override
-                public void onVoice() {
+                public void onSetVoice() {
                     LogUtils.logLocated("devlog", ImmersionPlayFragment.TAG + " -> setVoice");
                     SpUtils.putBoolean("wallpaper_is_have_voice", true);
                     ImmersionPlayFragment.callApplyWallpaper(ImmersionPlayFragment.this);
@@ -1747,10 +1741,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             private boolean clicked;
 
             @Override
-            public void onChecked(Boolean isChecked) { }
+            public void onConfirm(Boolean isChecked) { }
 
             @Override
-            public void onItemClick(int position) {
+            public void onButtonClick(int position) {
                 clicked = true;
                 setWallpaperClick(getVideo(ImmersionPlayFragment.this), getTabType(ImmersionPlayFragment.this), false, false);
             }
@@ -2107,7 +2101,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         LogUtils.logLocated("neil", TAG + " -> showWidgetDialog");
         try {
             if (getActivity() != null) {
-                WidgetIntroduceDialog dialog = new WidgetIntroduceDialog(getActivity(), new WidgetIntroduceDialog.Callback<String>() {
+                WidgetIntroduceDialog dialog = new WidgetIntroduceDialog(getActivity(), new WidgetIntroduceDialog.IntroduceListener<String>() {
                     @Override
                     public void onClose() {
                         getActivity().finish();
@@ -2404,12 +2398,12 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     private boolean flag;
 
                     @Override
-                    public void onShow(Boolean show) {
+                    public void onResult(Boolean show) {
 
                     }
 
                     @Override
-                    public void onConfirm(int i) {
+                    public void onButtonClick(int i) {
                         flag = true;
                         setWallpaperClick(getVideo(ImmersionPlayFragment.this), getTabType(ImmersionPlayFragment.this), false, false);
                     }
@@ -2965,7 +2959,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                             }
 
                             @Override
-                            public void onRetry(int permission) {
+                            public void onFailed(int permission) {
                                 // A retry restarts the set flow for the current video with all
                                 // flags false.
                                 setVideoClick(getVideo(ImmersionPlayFragment.this), false, false, false, 0);
@@ -3315,7 +3309,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   }
 
   @Override
-  public void finishWithResult() {
+  public void backToEdit() {
     this.musicChanged = false;
     if (this.currentVideo != null) {
       this.currentVideo.setChangeMusic(false);
@@ -3323,7 +3317,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     if (this.getActivity() != null) {
       Intent intent = new Intent();
-      intent.putExtra(ExtraKeys.KEY_EDIT_DIY_WALLPAPER, true);
+      intent.putExtra(PermissionConstants.KEY_BACK_TO_EDIT, true);
       intent.putExtra("key_diy_video_status", EnumVideoStatusType.返回编辑.a());
       // -1 is RESULT_OK. The result is set before going back so the caller receives the edit flag
       // and status.
@@ -3333,7 +3327,6 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
   }
 
-  @Override
   public void onPlayStarted() {
   }
 
@@ -3348,7 +3341,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   }
 
   @Override
-  public void onCategorySelected(String id) {
+  public void onKeywordClick(String id) {
     LogUtils.logLocated("neil", TAG + " -> onCategorySelectClick : " + id);
     // The chosen column and both personalised flags are saved before the event is posted, and the
     // screen then closes.
@@ -3363,7 +3356,6 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     this.killMyself();
   }
 
-  @Override
   public void onSetSettingFailed() {
     DebugLogger.log(TAG + " -> hasOpened");
     // Lock screen, WeChat skin, QQ skin, WeChat call and charging video go ahead without the
@@ -3380,8 +3372,8 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   }
 
   @Override
-  public void openSettingsIntent() {
-    SettingsEntry entry = AccessibilityController.getInstance().getSettingsEntry();
+  public void openPermissionSettings() {
+    PermissionEntity entry = AccessibilityController.getInstance().getPermissionEntity();
     if (entry != null && entry.getIntent() != null) {
       // Request code 999. Message 1 goes to the handler 200 ms after the settings screen is
       // launched.
@@ -3452,7 +3444,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     if (!AccessibilityController.getInstance().checkOverlayPermission() && this.getActivity() != null) {
       // When overlay permission is missing a request runs first. Grant and denial both continue to
       // checkPermissionAndSet, so a denial does not stop the flow.
-      zf.b_2.k(this.getActivity()).a().a(gg.f_2.a_2.k).b(list -> this.onRingtonePermissionGranted(list)).c(list -> this.onRingtonePermissionDenied(list)).start();
+      PermissionChecker.with(this.getActivity()).runtime().permission(Permission.Group.STORAGE).onGranted(list -> this.onRingtonePermissionGranted(list)).onDenied(list -> this.onRingtonePermissionDenied(list)).start();
     } else {
       this.checkPermissionAndSet();
     }
@@ -3517,7 +3509,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   }
 
   @Override
-  public void onHighlightClick(Video video) {
+  public void onHightClick(Video video) {
     DebugLogger.log(TAG + "-> onHightClick");
     this.clickType = EnumVideoBtnClickType.设来电秀.a();
     // An ad task is needed exactly when the VIP ad cannot be shown; the flow starts through the
@@ -3526,16 +3518,15 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   }
 
   @Override
-  public void onVideoSetClick(Video video) {
+  public void onSetAudioClick(Video video) {
     this.onSetAudioClick(video, !this.canShowVipAd(), true);
   }
 
-  @Override
   public void onVideoShown(Video video) {
   }
 
   @Override
-  public void onPermissionChecked() {
+  public void onAllGranted() {
     this.onSetSettingFailed();
   }
 
@@ -3571,14 +3562,14 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   }
 
   @Override
-  public void onSetVideoClick() {
+  public void onSelectAll() {
     this.setVideoClick(this.currentVideo, false, !this.canShowVipAd(), true, 0);
   }
     private int resultCount;
     private SaveVideoDialog musicDialog;
 
     @Override
-    public void onSkinClick(Video video, int position) {
+    public void onSkinSetClick(Video video, int position) {
         if (!ClickUtils.isClickAllowed()) {
             return;
         }
@@ -3669,7 +3660,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onCollectClick(boolean isChecked, Video videoInfo, int clickType) {
+    public void onCollect(boolean isChecked, Video videoInfo, int clickType) {
         CLog.d(TAG + " -> onCollect");
         if (mPresenter != null) {
             mPresenter.saveCollectState(isChecked, videoInfo);
@@ -3686,7 +3677,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         LogUtils.logLocated("neil", TAG + " -> onAdClose");
         // clickType -1 together with the splash shown applies the ringtone directly with null
         // arguments and shows the success toast. Every other case goes through handleClick().
-        if (clickType == -1 && NoviceGuidanceContainer.getInstance().isSplashShown()) {
+        if (clickType == -1 && GuideConfig.getInstance().isSplashShown()) {
             VideoWallpaperHelper.applyVideoRingtone(null, null);
             if (mPresenter != null) {
                 mPresenter.showSetSuccessToastAsync(this.getActivity());
@@ -3697,7 +3688,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onVideoItemClick(Video video) {
+    public void onDownloadVideo(Video video) {
         // On the 静态壁纸 tab, or for an image-type video, a tap saves the item locally. Everything
         // else opens the share/more dialog.
         if (tabType == EnumTabType.静态壁纸.getValue() || video.getType() == EnumCollectQueryType.图片.getValue()) {
@@ -3726,7 +3717,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             return false;
         }
         Intent intent = new Intent();
-        intent.putExtra(IntentKeys.KEY_COLLECT_LIST, (Serializable) mPresenter.getFavoriteIds());
+        intent.putExtra(PermissionConstants.EXTRA_VIDEO_LIST, (Serializable) mPresenter.getFavoriteIds());
         getActivity().setResult(-1, intent);
         getActivity().finish();
         return true;
@@ -3862,7 +3853,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onHotSpotClick(int module, boolean isVip) {
+    public void onHotspotClick(int module, boolean isVip) {
         LogUtils.logLocated("neil", "点击热点视频");
         CLog.d(TAG + " -> onHotSpotClick");
         if (mPresenter != null) {
@@ -4062,7 +4053,6 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         }
     }
 
-    @Override
     public void setRingtoneClick() {
         LogUtils.logLocated("neil", TAG + " -> setRingtoneClick");
         CLog.d(TAG + " -> setContactVideoRingtoneClick");
@@ -4329,7 +4319,6 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         }
     }
 
-    @Override
     public boolean immersionBarEnabled() {
         return false;
     }
@@ -4633,7 +4622,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     // that ROM, the storage set elsewhere. Granting goes to showSetDialog and
                     // denying only shows a toast.
                     PermissionChecker.with(getActivity()).request()
-                            .permissions(RomUtils.isFuntouchOs() ? AppConstants.CONTACT_PERMISSIONS : Permissions.Group.STORAGE_PERMISSIONS).onGranted((List<String> permissions) -> showSetDialog(permissions)).onDenied((List<String> permissions) -> toastRequestPermissionFirst(permissions)).start();
+                            .permissions(RomUtils.isFuntouchOs() ? PermissionConstants.CONTACT_PERMISSIONS : Permissions.Group.STORAGE).onGranted((List<String> permissions) -> showSetDialog(permissions)).onDenied((List<String> permissions) -> toastRequestPermissionFirst(permissions)).start();
 
                 } else {
                     VideoWallpaperSetter setter = new VideoWallpaperSetter(getActivity(), this, clickType, (Integer code, String[] values) -> this.onLockScreenCallback(code, values));
@@ -4686,7 +4675,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         } else if (clickType == EnumVideoBtnClickType.设壁纸.getValue() || clickType == EnumVideoBtnClickType.自动换.getValue()) {
             if (!AccessibilityController.getInstance().checkOverlayPermission() && getActivity() != null) {
                 PermissionChecker.with(getActivity()).request()
-                        .permissions(RomUtils.isFuntouchOs() ? AppConstants.CONTACT_PERMISSIONS : Permissions.Group.STORAGE_PERMISSIONS).onGranted((List<String> permissions) -> this.onListLoadedRefresh(permissions)).onDenied((List<String> permissions) -> onListLoadedRetry(permissions)).start();
+                        .permissions(RomUtils.isFuntouchOs() ? PermissionConstants.CONTACT_PERMISSIONS : Permissions.Group.STORAGE).onGranted((List<String> permissions) -> this.onListLoadedRefresh(permissions)).onDenied((List<String> permissions) -> onListLoadedRetry(permissions)).start();
             } else {
                 downloadOrSet();
             }
@@ -4739,7 +4728,6 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         }
     }
 
-    @Override
     public void onVideoChanged(Video newItem) {
 
     }
@@ -4769,7 +4757,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                             }
 
                             @Override
-                            public void onCancel(int index) {
+                            public void onError(int index) {
 
                             }
 
@@ -4839,7 +4827,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                                 }
 
                                 @Override
-                                public void onCancel(int index) {
+                                public void onError(int index) {
 
                                 }
 
@@ -5455,7 +5443,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onSimilarVideoClick(int type, boolean needLogin) {
+    public void onSimilarClick(int type, boolean needLogin) {
         DebugLogger.log(TAG + " -> onSimilarVideoClick");
         if (currentVideo != null) {
             if (type == EnumTabType.同分类.getValue()) {
@@ -5508,7 +5496,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void saveVideo() {
+    public void onSave() {
         LogUtils.logLocated("neil", TAG + " -> saveVideo");
         DebugLogger.log(TAG + " -> saveVideo");
         if (mPresenter != null && currentVideo != null) {
@@ -5537,7 +5525,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onTextLockScreenClick(Video video, boolean needLogin) {
+    public void onSetLockScreenClick(Video video, boolean needLogin) {
         if (needLogin) {
             AnalyticsTracker.onEvent("action_click_text_lockscreen", "点击文字锁");
             if (mPresenter != null) {
@@ -5621,7 +5609,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerImmersionPlayComponent.builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }
@@ -5647,7 +5635,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onSwitchHdClick(Video video, boolean useHd) {
+    public void onSwitchHd(Video video, boolean useHd) {
         // Replaces currentVideo with the given video and restarts playback from its m3u8 URL, so
         // the chosen resolution takes effect at once.
         String key = "switch_res";
@@ -5859,7 +5847,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onVideoSelected(Video video, boolean needCheckPlay) {
+    public void onSetCallShowClick(Video video, boolean needCheckPlay) {
         // Creation, template, publish-detail and local-video tabs open the select dialog instead
         // of the normal click path. For the others the VIP ad flag is passed inverted.
         if (tabType == EnumTabType.创作.a() || tabType == EnumTabType.影集模板.a()
@@ -5897,7 +5885,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onChangeMusicCallBack(IRingInfo ringInfo, String url, boolean isCheck) {
+    public void onMusicSelected(IRingInfo ringInfo, String url, boolean isCheck) {
         LogUtils.logLocated("neil", TAG + " -> changeMusicCallBack");
         DebugLogger.log(TAG + " -> changeMusicCallBack");
         if (!isCheck || currentVideo == null) {
@@ -6279,7 +6267,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 }
 
                 @Override
-                public void onStateChanged(int state) {
+                public void onStatus(int state) {
                 }
 
                 @Override

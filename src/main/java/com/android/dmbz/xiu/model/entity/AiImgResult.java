@@ -6,7 +6,7 @@ public class AiImgResult implements Serializable {
     private int status;
     private String return_msg;
     private String img_url;
-    private String video;
+    private Video video;
 
     public String getImgUrl() {
         return img_url;
@@ -20,7 +20,7 @@ public class AiImgResult implements Serializable {
         return status;
     }
 
-    public String getVideo() {
+    public Video getVideo() {
         return video;
     }
 }

@@ -1,5 +1,7 @@
 package com.android.dmbz.xiu.model.entity;
 
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +16,7 @@ public class TemplateInfo implements Serializable {
     private String style_code;
     private String img_desc;
     private Video diy_video;
-    private String tt_feed_ad;
+    private transient TTFeedAd tt_feed_ad;
     private String live_cover_img_url;
     private String cover_img_url;
     private String info_text;
@@ -63,8 +65,12 @@ public class TemplateInfo implements Serializable {
         return style_code;
     }
 
-    public String getTtFeedAd() {
+    public TTFeedAd getTtFeedAd() {
         return tt_feed_ad;
+    }
+
+    public void setTtFeedAd(TTFeedAd tt_feed_ad) {
+        this.tt_feed_ad = tt_feed_ad;
     }
 
     public int getType() {

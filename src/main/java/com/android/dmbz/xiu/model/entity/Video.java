@@ -5,10 +5,11 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.List;
 
-public class Video implements Serializable {
+public class Video implements Serializable, Cloneable {
     private boolean advertis;
     private boolean change_music;
     private Boolean vip_user;
@@ -125,6 +126,7 @@ public class Video implements Serializable {
     private String cover_gif;
     private List<String> convert_video_list;
     private String gravity_zip_url;
+    private String tag_name;
 
     public Video() {
     }
@@ -368,6 +370,10 @@ public class Video implements Serializable {
         return ks_draw_ad;
     }
 
+    public void setKsDrawAd(KsDrawAd ks_draw_ad) {
+        this.ks_draw_ad = ks_draw_ad;
+    }
+
     public KsNativeAd getKsFeedAd() {
         return ks_feed_ad;
     }
@@ -526,6 +532,10 @@ public class Video implements Serializable {
 
     public TTDrawFeedAd getTtDrawFeedAd() {
         return tt_draw_feed_ad;
+    }
+
+    public void setTtDrawFeedAd(TTDrawFeedAd tt_draw_feed_ad) {
+        this.tt_draw_feed_ad = tt_draw_feed_ad;
     }
 
     public TTFeedAd getTtFeedAd() {
@@ -850,5 +860,76 @@ public class Video implements Serializable {
 
     public String startPlay() {
         return null; // TODO
+    }
+
+    // Copies kept as local records (set history, wallpapers, caller shows, works).
+    private Video copy() {
+        try {
+            return (Video) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Video clone(int source, long time) {
+        Video v = copy();
+        v.source = source;
+        v.time = time;
+        return v;
+    }
+
+    public Video clone(String localUrl, int source, long time) {
+        Video v = clone(source, time);
+        v.local_url = localUrl;
+        return v;
+    }
+
+    /** id is the record key (a template type or a new id), tagName what the record is listed as. */
+    public Video clone(int id, String localUrl, int source, String tagName) {
+        Video v = clone(localUrl, source, time);
+        v.related_id = this.id;
+        v.id = id;
+        v.tag_name = tagName;
+        return v;
+    }
+
+    public boolean isNormal() {
+        return !advertis;
+    }
+
+    public String getM3u8Url() {
+        return using_hd_res || TextUtils.isEmpty(m3u8_url) ? video_url : m3u8_url;
+    }
+
+    public String getMusic() {
+        return audio_url;
+    }
+
+    public String getTagName() {
+        return tag_name;
+    }
+
+    public void setTagName(String tagName) {
+        this.tag_name = tagName;
+    }
+
+    public void setHasRecommend(boolean hasRecommend) {
+        this.has_recommend = hasRecommend;
+    }
+
+    public void setUsingHdRes(boolean usingHdRes) {
+        this.using_hd_res = usingHdRes;
+    }
+
+    public void resetPlayDuration() {
+        play_duration = 0;
+    }
+
+    public void resetRepeatCount() {
+        repeat_count = 0;
+    }
+
+    public void resetCompletePlayCount() {
+        complete_play_count = 0;
     }
 }

@@ -20,8 +20,14 @@ public enum EnumAdShowType {
         return value;
     }
 
-    public String fromValue(int p0) {
-        return null; // TODO
+    /** The slot with this value, or null. */
+    public static EnumAdShowType fromValue(int value) {
+        for (EnumAdShowType type : values()) {
+            if (type.value == value) {
+                return type;
+            }
+        }
+        return null;
     }
 
     public int getCode() {

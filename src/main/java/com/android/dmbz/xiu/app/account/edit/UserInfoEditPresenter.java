@@ -19,7 +19,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditModelContra
 
     RxErrorHandler errorHandler;
     Application application;
-    wd.b_2 imageLoader;
+    com.jess.arms.integration.AppManager imageLoader;
     AppManager appManager;
 
     public UserInfoEditPresenter(UserInfoEditModelContract model, UserInfoEditView rootView) {

@@ -17,7 +17,7 @@ public final class UserInfoEditPresenter_MembersInjector {
   }
 
   public static void injectImageLoader(UserInfoEditPresenter instance,
-      wd.b_2 imageLoader) {
+      com.jess.arms.integration.AppManager imageLoader) {
     instance.imageLoader = imageLoader;
   }
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.aidraw.stytleproduce;
 
-import provider.AiStyleProduceModule;
+import app.provider.AiStyleProduceModule;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.di.DaggerAiWaitingComponent;
-import contract.AiWaitingSource;
+import aiwaiting.AiWaitingSource;
 import app.log.LogReporter;
 import app.provider.AiWaitingModule;
 import util.FloatWindowUtils;

@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.resp.QueryImgResultResp;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
-import contract.AiWaiting;
+import aiwaiting.AiWaiting;
 
 import io.reactivex.Observable;
 

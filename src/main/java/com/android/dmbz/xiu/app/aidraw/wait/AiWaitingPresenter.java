@@ -16,8 +16,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import app.util.LogUtils;
 
-import contract.AiWaiting;
-import contract.AiWaitingSource;
+import aiwaiting.AiWaiting;
+import aiwaiting.AiWaitingSource;
 
 /**
  * The rxErrorHandler field is set after construction by the members injector and cleared in

@@ -3484,7 +3484,6 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         }
     }
 
-    @Override
     public boolean immersionBarEnabled() {
         return false;
     }
