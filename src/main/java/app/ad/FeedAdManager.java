@@ -137,13 +137,14 @@ public class FeedAdManager implements AdListener<AdPreloadBatch> {
         releaseLoaders();
     }
 
-    private void log(String action, String plat, String code) {
-        LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq(action)
+    private void logRequest(String plat, String code) {
+        LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("adv_req")
                 .buildProperties("adv_space_id", code)
                 .buildProperties("adv_space_type", showType)
                 .buildProperties("adv_plat_type", EnumAdType.valueOf(plat).getValue())
                 .buildProperties("enter_type", enterType)
-                .buildProperties("adv_type", 4));
+                .buildProperties("adv_type", 4)
+                .buildProperties("adv_status", 1));
     }
 
     @Override
@@ -170,7 +171,7 @@ public class FeedAdManager implements AdListener<AdPreloadBatch> {
         } else {
             NativeAdCache.getInstance().addNativeFeedAds(ads);
         }
-        log("adv_req", adPlat, gcid);
+        logRequest(adPlat, gcid);
     }
 
     @Override
@@ -179,9 +180,9 @@ public class FeedAdManager implements AdListener<AdPreloadBatch> {
         requestNextAd();
     }
 
+    // Shows and clicks of feed ads are reported by the list adapters that bind them.
     @Override
     public void onAdShow(String adPlat, String gcid, String ecpm) {
-        log("adv_show", adPlat, gcid);
     }
 
     @Override
@@ -190,7 +191,6 @@ public class FeedAdManager implements AdListener<AdPreloadBatch> {
 
     @Override
     public void onAdClick(String adPlat, String gcid) {
-        log("adv_click", adPlat, gcid);
     }
 
     @Override

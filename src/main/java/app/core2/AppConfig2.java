@@ -39,10 +39,18 @@ public class AppConfig2 {
    private boolean vipMode;
    private boolean guideShown;
    private boolean updateAvailable;
+   private boolean diyMode;
+   private boolean inBackground;
    /**
     * True only when the server config value is exactly "1". A missing key, or configs not yet
     * loaded, gives false.
     */
+   public void setDiyMode(boolean diyMode) {
+      this.diyMode = diyMode;
+   }
+   public void setInBackground(boolean inBackground) {
+      this.inBackground = inBackground;
+   }
    public boolean isLoginBeforeWebpay() {
       return "1".equals(AppConfig2.getInstance().getConfig("login_before_webpay"));
    }

@@ -88,7 +88,7 @@ public final class DaggerDiyRecommendComponent implements DiyRecommendFragmentIn
             return this;
         }
 
-        public Builder module(DiyRecommendModule module) {
+        public Builder diyRecommendModule(DiyRecommendModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }

@@ -8,12 +8,11 @@ import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import app.provider.MouldModule;
 import app.provider.MouldModule2;
-import app.provider.MouldServiceFactory;
+import app.provider.MouldModelFactory;
 import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import mould.app.MouldModelFactory;
 import mould.app.MouldPresenterFactory;
 import mould.app.MouldService;
 import mould.app.MouldView;
@@ -43,8 +42,8 @@ public final class MouldComponent implements MouldFragmentInjector {
      */
     private void initialize(final Builder builder) {
         this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
-        this.mouldModelProvider = DoubleCheck.provider(MouldModelFactory.create(repositoryManagerProvider));
-        this.mouldServiceProvider = DoubleCheck.provider(MouldServiceFactory.create(builder.mouldModule, mouldModelProvider));
+        this.mouldModelProvider = DoubleCheck.provider(mould.app.MouldModelFactory.create(repositoryManagerProvider));
+        this.mouldServiceProvider = DoubleCheck.provider(MouldModelFactory.create(builder.mouldModule, mouldModelProvider));
         // MouldModule2 builds the MouldView from the same MouldModule instance used for the
         // service.
         this.mouldViewProvider = DoubleCheck.provider(MouldModule2.create(builder.mouldModule));

@@ -4,9 +4,8 @@ import app.renmeria.RenmeRiaModelFactory;
 import app.renmeria.RenmeRiaPresenterFactory;
 import app.renmeria.RenmeRiaService;
 import app.renmeria.RenmeRiaView;
-import app.provider.RenmeRiaFactory;
 import app.provider.RenmeRiaModule;
-import app.provider.RenmeRiaSourceFactory;
+import app.provider.RenmeRiaModule2;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaFragment;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaModel;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaPresenter;
@@ -53,8 +52,8 @@ public final class RenmeRiaComponentImpl implements RenmeRiaFragmentInjector {
     // Not cached: every get() asks the AppComponent again.
     this.hostProvider = new HostProvider(builder.appComponent);
     this.modelProvider = DoubleCheck.provider(RenmeRiaModelFactory.create(hostProvider));
-    this.contractProvider = DoubleCheck.provider(RenmeRiaFactory.create(builder.module, modelProvider));
-    this.viewProvider = DoubleCheck.provider(RenmeRiaSourceFactory.create(builder.module));
+    this.contractProvider = DoubleCheck.provider(app.provider.RenmeRiaModelFactory.create(builder.module, modelProvider));
+    this.viewProvider = DoubleCheck.provider(RenmeRiaModule2.create(builder.module));
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     // DoubleCheck keeps the first value, so two fragments injected through one component share a
     // single presenter and model.
@@ -96,7 +95,7 @@ public final class RenmeRiaComponentImpl implements RenmeRiaFragmentInjector {
       return new RenmeRiaComponentImpl(this);
     }
 
-    public RenmeRiaComponentBuilder module(RenmeRiaModule module) {
+    public RenmeRiaComponentBuilder renmeRiaModule(RenmeRiaModule module) {
       // Null is rejected at once with NullPointerException; calling again replaces the earlier
       // module.
       this.module = Preconditions.checkNotNull(module);

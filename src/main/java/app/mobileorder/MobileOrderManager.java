@@ -41,7 +41,7 @@ import app.global.RingConstants;
 
 import app.dialog.LoadingDialog2;
 
-import app.message.EventMessage;
+import event.EventMessage;
 
 import prefs.SpUtils;
 

@@ -123,7 +123,7 @@ public class MobileOrderPage implements DialogInterface.OnKeyListener, BridgeHan
 
     private static void fetchOrderInfo(String mobile, ObservableEmitter<QueryUserInfoRingResp> emitter) throws Exception {
         try {
-            QueryUserInfoRingResp resp = ContextBridge.getManager(GlobalApp.getAppContext()).requestOrder(mobile, EnumOrderFrom.设视频彩铃.getCode(), EnumLoginType.订购.getCode(), "");
+            QueryUserInfoRingResp resp = ContextBridge.getManager(GlobalApp.getAppContext()).queryUserInfo(mobile, EnumOrderFrom.设视频彩铃.getCode(), EnumLoginType.订购.getCode(), "");
             emitter.onNext(resp);
         } catch (Throwable e) {
             emitter.onError(e);

@@ -203,7 +203,7 @@ public class OrderWebHandler extends BaseWebHandler {
             handleOpenResult(hasOpenedSuccess, needLogin, false);
         } else if (data.getFunc_name().equalsIgnoreCase("init_success")) {
             OrderState.getInstance().setReady(true);
-            OrderState.getInstance().setLoaded(true);
+            OrderState.getInstance().setPaused(false);
             if (OrderState.getInstance().isResultReady()) {
                 RetryPopup.getInstance().setIntervalMillis(15000);
                 MobileOrderManager.getInstance().handleEvent("check_confirm");

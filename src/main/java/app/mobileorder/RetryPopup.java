@@ -19,7 +19,7 @@ import java.util.TimerTask;
 import org.simple.eventbus.EventBus;
 
 import event.EventMessage;
-import app.popup.CenterPopup;
+import popup.CenterPopup;
 import common.ActivityGuard;
 import common.KeyboardUtils;
 import app.ui.BaseController;

@@ -275,8 +275,8 @@ public class ApiManager {
     private void initRetrofit(Context context) {
         // The socket factory and hostname verifier both come from SslHelper and apply to every
         // request made by this client.
-        SSLSocketFactory sslSocketFactory = SslHelper.getSslSocketFactory(0);
-        HostnameVerifier hostnameVerifier = SslHelper.getHostnameVerifier();
+        SSLSocketFactory sslSocketFactory = SslHelper.createSocketFactory(0);
+        HostnameVerifier hostnameVerifier = SslHelper.hostnameVerifier();
         RequestInterceptor2 requestInterceptor = new UserAgentInterceptor(context);
         OkHttpClient client = new OkHttpClient.Builder()
                 .sslSocketFactory(sslSocketFactory)
@@ -712,7 +712,7 @@ public class ApiManager {
                                     }
 
                                     if ("create_first_show_tab".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setCreateFirstShowTab(info.getValue());
+                                        AppConfig2.getInstance().setSelectedPage(info.getValue());
                                     }
                                 }
                             }

@@ -1,7 +1,7 @@
 package app.torrerix;
 
-import app.parse.callback.UrlCallback;
-import app.parse.callback.UrlTransformer;
+import app.parse.callback.ParseCallback;
+import app.parse.callback.UrlProcessor;
 import app.parse.watermark.UrlParser;
 import app.parse.watermark.WaterMarkParser;
 
@@ -11,11 +11,11 @@ public class HttpSchemeResolver implements UrlParser {
     }
 
     @Override
-    public boolean parse(String in, UrlCallback callback) {
+    public boolean parse(String in, ParseCallback callback) {
         return resolveWith(in, callback, source -> addHttp(source));
     }
 
-    public boolean resolveWith(String inputUrl, UrlCallback output, UrlTransformer transformer) {
+    public boolean resolveWith(String inputUrl, ParseCallback output, UrlProcessor transformer) {
         return WaterMarkParser.parseVideo(this, inputUrl, output, transformer);
     }
 }

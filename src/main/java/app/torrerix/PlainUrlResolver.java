@@ -1,18 +1,18 @@
 package app.torrerix;
 
-import app.parse.callback.UrlCallback;
-import app.parse.callback.UrlTransformer;
+import app.parse.callback.ParseCallback;
+import app.parse.callback.UrlProcessor;
 import app.parse.watermark.UrlParser;
 import app.parse.watermark.WaterMarkParser;
 
 public class PlainUrlResolver implements UrlParser {
     @Override
-    public boolean parse(String in, UrlCallback callback) {
+    public boolean parse(String in, ParseCallback callback) {
         // Hands the URL to WaterMarkParser with no transformer, unlike the sibling resolvers.
         return resolveWith(in, callback, null);
     }
 
-    public boolean resolveWith(String inputUrl, UrlCallback output, UrlTransformer transformer) {
+    public boolean resolveWith(String inputUrl, ParseCallback output, UrlProcessor transformer) {
         return WaterMarkParser.parseVideo(this, inputUrl, output, transformer);
     }
 }

@@ -153,7 +153,7 @@ public class GlideHelper {
             if (StringUtils.isEmpty(url)) {
                 return;
             }
-            radius = BackgroundPermissionUtils.getRoundedRadius(radius);
+            radius = ScreenUtils.dpToPx(radius);
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.transforms(new CenterCrop(), new RoundedCorners(radius))
                     .error(R.color.background);

@@ -32,6 +32,10 @@ public final class LogUtils {
         logException(tag, message, null);
     }
 
+    public static void debug(String tag, String message) {
+        logPlain(tag, message);
+    }
+
     public static void logException(String tag, String message, Throwable t) {
     }
 

@@ -37,7 +37,7 @@ import app.util.UrlUtils;
  * 去水印
  *
  */
-public class WaterMarkPresenter implements WaterMarkWebView.Callback {
+public class WaterMarkPresenter implements WaterMarkWebView.WebViewCallback {
     public static final String TAG = "k";
 
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -308,7 +308,7 @@ public class WaterMarkPresenter implements WaterMarkWebView.Callback {
      * 获取html成功回调
      */
     @Override
-    public boolean parseUrl(String html) {
+    public boolean onPageSource(String html) {
         //解析网页内容
         if (parser != null) {
             // Returns whatever the parser returns. With no parser, parseUrl returns false.
@@ -362,7 +362,7 @@ public class WaterMarkPresenter implements WaterMarkWebView.Callback {
     }
 
     @Override
-    public void onVideoUrlReceived(String url) {
+    public void onVideoUrl(String url) {
         LogUtils.logLocated(TAG, "onVideoUrlGet -> url: " + url);
         handleVideoUrl(url);
     }

@@ -183,4 +183,12 @@ public class RingItem implements IRingInfo, Serializable {
     public void setPlay_url(String play_url) {
         this.play_url = play_url;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
 }

@@ -131,7 +131,7 @@ public class HistoryVideoPresenter extends BasePresenter<HistoryVideoView, Histo
         } catch (Exception e) {
             // Only synchronous failures land here. Errors from the stream go to
             // ResultErrorSubscriber.
-            LogUtils.e("alex", TAG + " -> dropDown", e);
+            LogUtils.logException("alex", TAG + " -> dropDown", e);
         }
     }
 

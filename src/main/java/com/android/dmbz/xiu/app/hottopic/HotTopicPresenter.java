@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.hottopic;
 
 import android.app.Application;
 
-import app.core2.ErrorHandleObserver;
+import app.core2.ResultErrorSubscriber;
 import app.log.LogReporter;
 
 import com.android.dmbz.xiu.database.CollectionDatabase;
@@ -82,7 +82,7 @@ public class HotTopicPresenter extends BasePresenter<HotTopicService, HotTopicVi
 			  .observeOn(AndroidSchedulers.mainThread())
 			  .doFinally(HotTopicPresenter::onLoadFinally)
 			  .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-			  .subscribe(new ErrorHandleObserver<QueryVideoResp>(this.errorHandler) {
+			  .subscribe(new ResultErrorSubscriber<QueryVideoResp>(this.errorHandler) {
 				  @Override
 				  public void onNext(QueryVideoResp response) {
 					  try {
@@ -160,7 +160,7 @@ public class HotTopicPresenter extends BasePresenter<HotTopicService, HotTopicVi
 				mModel.deleteCollect(new DeleteCollectReq(video.getRelatedId()))
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new ErrorHandleObserver<BaseResp>(this.errorHandler) {
+						.subscribe(new ResultErrorSubscriber<BaseResp>(this.errorHandler) {
 							@Override
 							public void onNext(BaseResp baseResp) {
 								super.onNext(baseResp);
@@ -231,7 +231,7 @@ public class HotTopicPresenter extends BasePresenter<HotTopicService, HotTopicVi
 			mModel.saveCollect(new SaveCollectReq(video))
 				  .subscribeOn(Schedulers.io())
 				  .observeOn(AndroidSchedulers.mainThread())
-				  .subscribe(new ErrorHandleObserver<BaseResp>(this.errorHandler) {
+				  .subscribe(new ResultErrorSubscriber<BaseResp>(this.errorHandler) {
 					  @Override
 					  public void onNext(BaseResp baseResp) {
 						  super.onNext(baseResp);

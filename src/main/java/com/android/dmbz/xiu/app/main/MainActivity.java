@@ -771,7 +771,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             EventBusManager.getInstance().post(new LoginRefreshEvent());
         } else if (requestCode == 995) {
             final String mobile = PrefsStore.getInstance().getString("mobile");
-            final int type = AppConfig2.getInstance().getOrderFrom();
+            final int type = AppConfig2.getInstance().getAgeType();
             // The pay result is mapped by handlePayStatus, using the order origin read before the
             // presenter starts.
             new WebPayPresenter(mobile, type, this, status -> {
@@ -1486,7 +1486,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             default:
                 // 首次进入且开关打开时直接跳转到详情页
                 if (!PrefsStore.getInstance().getBoolean("key_has_jump_to_detail")
-                        && AppConfig2.getInstance().getJumpDetailSwitch() == 1) {
+                        && AppConfig2.getInstance().getSessionLimit() == 1) {
                     PrefsStore.getInstance().putBoolean("key_has_jump_to_detail", true);
                     openDetailPage();
                 }

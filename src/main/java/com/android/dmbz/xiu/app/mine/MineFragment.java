@@ -278,7 +278,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 break;
             case R.id.textMineFunctionRestore:
 
-                WallPaperRestoreActivity.start3(getContext(), false);
+                WallPaperRestoreActivity.start(getContext(), false);
                 break;
             case R.id.textMineContactCustomerService:
 

@@ -217,11 +217,11 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
         // The adapter receives the presenter's video list. Touching mPresenter here fails if
         // injection has not run yet.
         adapter = new BzListAdapter(getActivity(), tabType, mPresenter.getVideoList());
-        adapter.setOnDeleteListener((video, i) -> {
+        adapter.setDeleteListener((video, i) -> {
             handleVideoAction(video, i);
         });
         mRvVideos.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
     }
 
     /**
@@ -495,7 +495,7 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
                             List<Video> videos = (List<Video>) data.getSerializableExtra(PermissionConstants.EXTRA_VIDEO_LIST);
                             if (videos != null && !videos.isEmpty()) {
                                 if (adapter != null) {
-                                    adapter.updateVideos(videos);
+                                    adapter.setNewData(videos, 0, videos.size());
                                 }
                             }
                         }

@@ -354,8 +354,8 @@ public class BzListPresenter extends BasePresenter<BzListService, BzListView> {
                                     // Keeps an item if its videoUrl is an http URL or an existing
                                     // file, if its localUrl file exists, or if it is an image.
                                     // Items that fail all of these are neither saved nor shown.
-                                    if ((StringUtils.isNotEmpty(video.getVideoUrl()) && (video.getVideoUrl().startsWith("http") || VideoFileUtils.exists(video.getVideoUrl()))) ||
-                                            VideoFileUtils.exists(video.getLocalUrl()) || video.getType() == EnumCollectQueryType.图片.getValue()) {
+                                    if ((StringUtils.isNotEmpty(video.getVideoUrl()) && (video.getVideoUrl().startsWith("http") || VideoFileUtils.isFileExists(video.getVideoUrl()))) ||
+                                            VideoFileUtils.isFileExists(video.getLocalUrl()) || video.getType() == EnumCollectQueryType.图片.getValue()) {
                                         videos.add(video);
                                     }
                                 }

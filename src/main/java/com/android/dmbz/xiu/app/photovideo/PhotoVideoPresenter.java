@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import callback.DialogCallback;
 
-import app.core2.ErrorHandleObserver;
+import app.core2.ResultErrorSubscriber;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -120,7 +120,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
             mModel.requestUploadAuth(new VodUploadInfoReq(videoTitle, fileName))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleObserver<VodUploadInfoResp>(errorHandler) {
+                    .subscribe(new ResultErrorSubscriber<VodUploadInfoResp>(errorHandler) {
                         @Override
                         public void onNext(VodUploadInfoResp vodUploadInfoResp) {
                             super.onNext(vodUploadInfoResp);
@@ -167,7 +167,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
             mModel.requestUploadImageAuth(new BaseReq())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleObserver<VodUploadInfoResp>(errorHandler) {
+                    .subscribe(new ResultErrorSubscriber<VodUploadInfoResp>(errorHandler) {
                         @Override
                         public void onNext(VodUploadInfoResp vodUploadInfoResp) {
                             super.onNext(vodUploadInfoResp);
@@ -210,7 +210,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
                             , effectId, octopusUrl, effectUrl, checkCode, templateId, fileSize))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleObserver<BaseResp>(errorHandler) {
+                    .subscribe(new ResultErrorSubscriber<BaseResp>(errorHandler) {
                         @Override
                         public void onNext(BaseResp backData) {
                             super.onNext(backData);
@@ -263,7 +263,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
                             , effectId, octopusUrl, effectUrl, checkCode, templateId, fileSize))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleObserver<BaseResp>(errorHandler) {
+                    .subscribe(new ResultErrorSubscriber<BaseResp>(errorHandler) {
                         @Override
                         public void onNext(BaseResp backData) {
                             super.onNext(backData);

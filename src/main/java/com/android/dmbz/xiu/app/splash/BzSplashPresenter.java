@@ -10,7 +10,7 @@ import app.ads.AdConfigManager;
 
 import app.core2.GuideConfig;
 import app.core2.H5TabManager;
-import app.core2.ErrorHandleObserver;
+import app.core2.ResultErrorSubscriber;
 import app.core2.AppConfig2;
 import app.core2.PermissionConstants;
 
@@ -76,7 +76,7 @@ public class BzSplashPresenter extends BasePresenter<ISplashModel, ISplashView> 
                         .doOnSubscribe(disposable -> {
 
                         })
-                        .subscribe(new ErrorHandleObserver<QueryAppConfigResp>(errorHandler){
+                        .subscribe(new ResultErrorSubscriber<QueryAppConfigResp>(errorHandler){
                             @Override
                             public void onNext(QueryAppConfigResp queryAppConfigResp) {
                                 try{

@@ -1,5 +1,7 @@
 package com.android.dmbz.xiu.model.entity;
 
+import com.galmevio.client.domain.entity.AdCpmConfig;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -47,14 +49,14 @@ public class AppConfig implements Serializable {
     private boolean show_info_edit_enter;
     private boolean show_personalized;
     private boolean show_interest_page;
-    private String adv_price_map;
+    private List<AdCpmConfig> adv_price_map;
     private String only_vip_ability;
     private List<AdvertisConfigInfo> advertis_configs;
     private String union_advertis;
     private String inner_advertis;
     private String tt_adview_advertis;
 
-    public String getAdv_price_map() {
+    public List<AdCpmConfig> getAdv_price_map() {
         return adv_price_map;
     }
 

@@ -11,6 +11,8 @@ public class QrTemplate implements Serializable {
     private String inner_img_url;
     private int width;
     private int length;
+    private float x_coord;
+    private float y_coord;
 
     public String getCoverImgUrl() {
         return cover_img_url;
@@ -45,10 +47,10 @@ public class QrTemplate implements Serializable {
     }
 
     public float getxCoord() {
-        return 0f; // TODO
+        return x_coord;
     }
 
     public float getyCoord() {
-        return 0f; // TODO
+        return y_coord;
     }
 }

@@ -6,6 +6,8 @@ public class TemplateLayerInfo implements Serializable {
     private int layer_type;
     private int width;
     private int length;
+    private float x_coord;
+    private float y_coord;
     private float angle;
     private String img_url;
     private int font_size;
@@ -45,10 +47,10 @@ public class TemplateLayerInfo implements Serializable {
     }
 
     public float getxCoord() {
-        return 0f; // TODO
+        return x_coord;
     }
 
     public float getyCoord() {
-        return 0f; // TODO
+        return y_coord;
     }
 }

@@ -6,6 +6,9 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import android.text.TextUtils;
+import com.android.dmbz.xiu.model.enums.EnumCollectQueryType;
+import com.android.dmbz.xiu.model.enums.EnumTabType;
+import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
@@ -198,12 +201,13 @@ public class Video implements Serializable, Cloneable {
         this.related_id = relatedId;
     }
 
-    public int addCompletePlayCount() {
-        return 0; // TODO
+    public void addCompletePlayCount() {
+        complete_play_count++;
     }
 
+    // Resource type of the logs: 2 for a picture, 1 for a video.
     public int gainResourceType() {
-        return 0; // TODO
+        return type == EnumCollectQueryType.图片.getValue() ? 2 : 1;
     }
 
     public String getAacUrl() {
@@ -574,12 +578,31 @@ public class Video implements Serializable, Cloneable {
         return width;
     }
 
+    // Play count as shown: "0" when unknown, ten thousand and up as "1.2w"; text already abbreviated stays.
     public String handlePlayCount() {
-        return null; // TODO
+        if (TextUtils.isEmpty(play_count) || play_count.trim().isEmpty()) {
+            return "0";
+        }
+        try {
+            long count = Long.parseLong(play_count.trim());
+            if (count < 10000) {
+                return String.valueOf(count);
+            }
+            long tenths = count / 1000;
+            return tenths % 10 == 0 ? (tenths / 10) + "w" : (tenths / 10) + "." + (tenths % 10) + "w";
+        } catch (NumberFormatException e) {
+            return play_count;
+        }
     }
 
-    public String handlePlayUrl(int p0) {
-        return null; // TODO
+    // The URL a feed plays: a created video's local file while it exists, else the stream getM3u8Url picks.
+    // tabType stands in for a video without a source.
+    public String handlePlayUrl(int tabType) {
+        int from = source == 0 ? tabType : source;
+        if (from == EnumTabType.创作.getValue() && !TextUtils.isEmpty(local_url) && new File(local_url).exists()) {
+            return local_url;
+        }
+        return getM3u8Url();
     }
 
     public boolean hasChangeMusic() {
@@ -590,8 +613,8 @@ public class Video implements Serializable, Cloneable {
         return has_shown_ad;
     }
 
-    public int increaseRepeatCount() {
-        return 0; // TODO
+    public void increaseRepeatCount() {
+        repeat_count++;
     }
 
     public boolean isAdVideo() {
@@ -678,8 +701,9 @@ public class Video implements Serializable, Cloneable {
         this.vip_user = vip_user;
     }
 
-    public String renameFile(String p0) {
-        return null; // TODO
+    // Points the video at the given file, which the editor plays when there is no overlay URL.
+    public void renameFile(String path) {
+        this.local_url = path;
     }
 
     public void setAacUrl(String aac_url) {
@@ -858,8 +882,25 @@ public class Video implements Serializable, Cloneable {
         this.width = width;
     }
 
-    public String startPlay() {
-        return null; // TODO
+    // A play began (first frame shown): counts it in the play count; an abbreviated count ("1.2w") stays.
+    public void startPlay() {
+        try {
+            play_count = String.valueOf(TextUtils.isEmpty(play_count) ? 1 : Long.parseLong(play_count.trim()) + 1);
+        } catch (NumberFormatException ignored) {
+        }
+    }
+
+    public void setTimeWpList(List<String> timeWpList) {
+        this.time_wp_list = timeWpList;
+    }
+
+    // The converted (downloaded) files of a time wallpaper, played by the wallpaper service.
+    public void setJsonVideoList(List<String> videoList) {
+        this.convert_video_list = videoList;
+    }
+
+    public void setJsonImgList(List<String> imgList) {
+        this.convert_img_list = imgList;
     }
 
     // Copies kept as local records (set history, wallpapers, caller shows, works).
@@ -878,18 +919,26 @@ public class Video implements Serializable, Cloneable {
         return v;
     }
 
-    public Video clone(String localUrl, int source, long time) {
+    // The copy plays the given file: the callers keep the old overlay URL as download URL beforehand.
+    public Video clone(String path, int source, long time) {
         Video v = clone(source, time);
-        v.local_url = localUrl;
+        v.video_url = path;
+        v.video_overlay_url = path;
+        v.m3u8_url = path;
+        v.local_url = path;
         return v;
     }
 
-    /** id is the record key (a template type or a new id), tagName what the record is listed as. */
-    public Video clone(int id, String localUrl, int source, String tagName) {
-        Video v = clone(localUrl, source, time);
-        v.related_id = this.id;
+    /** id is the record key (a template type, -8888 for the current wallpaper or a new id). */
+    public Video clone(int id, String path, int source, long time) {
+        Video v = clone(path, source, time);
         v.id = id;
-        v.tag_name = tagName;
+        return v;
+    }
+
+    public Video clone(int id, String path, int source, String name) {
+        Video v = clone(id, path, source, time);
+        v.name = name;
         return v;
     }
 

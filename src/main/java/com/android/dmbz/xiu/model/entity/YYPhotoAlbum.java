@@ -1,6 +1,7 @@
 package com.android.dmbz.xiu.model.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class YYPhotoAlbum implements Serializable {
@@ -20,8 +21,11 @@ public class YYPhotoAlbum implements Serializable {
     public YYPhotoAlbum() {
     }
 
-    public String addPhotoItem(YYMediaItem p0) {
-        return null; // TODO
+    public void addPhotoItem(YYMediaItem item) {
+        if (photo_list == null) {
+            photo_list = new ArrayList<>();
+        }
+        photo_list.add(item);
     }
 
     public String getImageFilePath() {

@@ -17,8 +17,13 @@ public enum EnumAgeType {
         return value;
     }
 
-    public String fromCode(int p0) {
-        return null; // TODO
+    public static EnumAgeType fromCode(int code) {
+        for (EnumAgeType t : values()) {
+            if (t.value == code) {
+                return t;
+            }
+        }
+        return 未选择;
     }
 
     public int getCode() {

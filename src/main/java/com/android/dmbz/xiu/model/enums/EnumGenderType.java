@@ -14,8 +14,13 @@ public enum EnumGenderType {
         return value;
     }
 
-    public String fromCode(int p0) {
-        return null; // TODO
+    public static EnumGenderType fromCode(int code) {
+        for (EnumGenderType t : values()) {
+            if (t.value == code) {
+                return t;
+            }
+        }
+        return null;
     }
 
     public int getCode() {

@@ -1,6 +1,7 @@
 package com.android.dmbz.xiu.model.req;
 
 public class QueryWallpaperCategoryReq extends BaseReq {
+    private int type;
     private int sub_type;
 
     public QueryWallpaperCategoryReq(int type, int subType) {

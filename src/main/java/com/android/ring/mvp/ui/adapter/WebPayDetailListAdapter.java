@@ -67,9 +67,9 @@ public class WebPayDetailListAdapter extends BaseRecAdapter<WebPayMeal, WebPayDe
             // selection look.
             Drawable drawable = null;
             if (obj.isSelected()) {
-                drawable = h.getDrawable(R.mipmap.bg_webpay_meal_selected);
+                drawable = mContext.getDrawable(R.mipmap.bg_webpay_meal_selected);
             } else {
-                drawable = h.getDrawable(R.mipmap.bg_webpay_meal_normal);
+                drawable = mContext.getDrawable(R.mipmap.bg_webpay_meal_normal);
             }
             holder.mLayoutItem.setBackground(drawable);
         } catch (Throwable t) {

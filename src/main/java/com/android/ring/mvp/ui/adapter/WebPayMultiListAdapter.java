@@ -59,11 +59,11 @@ public class WebPayMultiListAdapter extends BaseRecAdapter<ClientChargeProduct, 
                 // Marks containing 新用户 use the icon_webpay_dis_n badge with color_5f2606 text. Any
                 // other mark uses the icon_webpay_dis_b badge with white text.
                 if (obj.getCorner_mark().contains("新用户")) {
-                    holder.mTvDiscount.setBackground(h.getDrawable(R.mipmap.icon_webpay_dis_n));
-                    holder.mTvDiscount.setTextColor(h.getResources().getColor(R.color.color_5f2606));
+                    holder.mTvDiscount.setBackground(mContext.getDrawable(R.mipmap.icon_webpay_dis_n));
+                    holder.mTvDiscount.setTextColor(mContext.getResources().getColor(R.color.color_5f2606));
                 } else {
-                    holder.mTvDiscount.setBackground(h.getDrawable(R.mipmap.icon_webpay_dis_b));
-                    holder.mTvDiscount.setTextColor(h.getResources().getColor(R.color.white));
+                    holder.mTvDiscount.setBackground(mContext.getDrawable(R.mipmap.icon_webpay_dis_b));
+                    holder.mTvDiscount.setTextColor(mContext.getResources().getColor(R.color.white));
                 }
 
                 holder.mTvDiscount.setVisibility(View.VISIBLE);
@@ -88,13 +88,13 @@ public class WebPayMultiListAdapter extends BaseRecAdapter<ClientChargeProduct, 
             int textColor = 0;
             int oTextColor = 0;
             if (obj.isSelected()) {
-                bgLayout = h.getDrawable(R.drawable.bg_webpay_selected);
-                textColor = h.getResources().getColor(R.color.color_805e32);
-                oTextColor = h.getResources().getColor(R.color.color_805e32);
+                bgLayout = mContext.getDrawable(R.drawable.bg_webpay_selected);
+                textColor = mContext.getResources().getColor(R.color.color_805e32);
+                oTextColor = mContext.getResources().getColor(R.color.color_805e32);
             } else {
-                bgLayout = h.getDrawable(R.drawable.bg_webpay_unselect);
-                textColor = h.getResources().getColor(R.color.color_333);
-                oTextColor = h.getResources().getColor(R.color.color_999);
+                bgLayout = mContext.getDrawable(R.drawable.bg_webpay_unselect);
+                textColor = mContext.getResources().getColor(R.color.color_333);
+                oTextColor = mContext.getResources().getColor(R.color.color_999);
             }
 
             holder.mLayoutItem.setBackground(bgLayout);

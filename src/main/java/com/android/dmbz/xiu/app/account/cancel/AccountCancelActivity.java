@@ -31,7 +31,7 @@ import com.android.dmbz.xiu.widget.LogoutConfirmDialog;
 import com.nordedor.xiu.R;
 import com.jess.arms.mvp.c_2;
 
-import ge.g_2;
+import prefs.SpUtils;
 
 import app.accountcancel.AccountCancelView;
 
@@ -140,7 +140,7 @@ public class AccountCancelActivity extends BaseBzShowActivity<AccountCancelPrese
         PrefsStore.getInstance().remove("user");
         UserSession.getInstance().logout();
         PrefsStore.getInstance().remove("mobile");
-        g_2.n("mobile", "");
+        SpUtils.putString("mobile", "");
         PrefsStore.getInstance().remove("onekey_mobile");
         PrefsStore.getInstance().remove("temp_mobile");
 
@@ -150,7 +150,7 @@ public class AccountCancelActivity extends BaseBzShowActivity<AccountCancelPrese
         PrefsStore.getInstance().remove("webpay_order_scene");
         PrefsStore.getInstance().remove("has_handled_login");
         PrefsStore.getInstance().putBoolean("is_vip", false);
-        g_2.k("mmkv_is_vip", false);
+        SpUtils.putBoolean("mmkv_is_vip", false);
         PrefsStore.getInstance().putBoolean("icshow_is_vip", false);
         PrefsStore.getInstance().putBoolean("data_first_step_is_vip", false);
         PrefsStore.getInstance().putBoolean("has_opened_vip_error", false);

@@ -27,7 +27,7 @@ public class AccountCancelModel extends BaseModel implements AccountCancelServic
     @Override
     public Observable<BaseResp> cancelAccount(@Body BaseReq req) {
         return mRepositoryManager
-                .a(UserApi.class)
+                .obtainRetrofitService(UserApi.class)
                 .cancelAccountNew(req);
     }
 }

@@ -29,7 +29,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import component.DaggerMouldComponent;
+import app.di.MouldComponent;
 
 import mould.app.MouldView;
 
@@ -39,7 +39,7 @@ import app.core2.GuideConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import provider.MouldModule;
+import app.provider.MouldModule;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -221,7 +221,7 @@ public class MouldFragment extends BaseFragment<MouldPresenter> implements Mould
 
     @Override
     public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
-        DaggerMouldComponent
+        MouldComponent
                 .builder()
                 .appComponent(appComponent)
                 .mouldModule(new MouldModule(this))

@@ -40,7 +40,7 @@ import com.jess.arms.base.BaseFragment;
 import com.galmevio.client.domain.entity.IRingInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import contract.LocalVideoSource;
+import localvideo.LocalVideoSource;
 
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;

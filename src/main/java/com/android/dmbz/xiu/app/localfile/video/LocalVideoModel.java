@@ -7,7 +7,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
 
-import contract.LocalVideo;
+import localvideo.LocalVideo;
 
 /**
  * Holds the injected Gson and Application, released in onDestroy.

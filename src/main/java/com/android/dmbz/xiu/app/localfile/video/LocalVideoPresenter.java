@@ -15,8 +15,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import app.util.AppPaths;
 import app.util.LogUtils;
 
-import contract.LocalVideo;
-import contract.LocalVideoSource;
+import localvideo.LocalVideo;
+import localvideo.LocalVideoSource;
 
 /**
  * Loads the videos of the current album path for the local-video fragment. Loading happens only

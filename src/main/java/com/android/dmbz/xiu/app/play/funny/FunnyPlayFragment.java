@@ -117,7 +117,7 @@ import com.android.dmbz.xiu.widget.MainfestPermissionStorageDialog;
 import com.android.dmbz.xiu.widget.SetWallpaperDialog;
 import com.galmevio.client.ui.view.ProbationDialog;
 import accessibility.actions.AccessibilityController;
-import ad.RewardAdManager;
+import app.ad.RewardAdManager2;
 import downloadtask.DownloadTask;
 import event.FinishPageEvent;
 import event.ShowMainEvent;
@@ -1767,7 +1767,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // it.
             if (probationEnabled) {
                 new ProbationDialog(getActivity(), integer -> onProbationResult(integer)).show();
-                RewardAdManager.getInstance().preloadAd(getActivity(), EnumAdShowType.解锁功能激励视频.getCode());
+                RewardAdManager2.getInstance().requestRewardAd(getActivity(), EnumAdShowType.解锁功能激励视频.getCode());
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -28,7 +28,7 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.dmbzui.activity.PlayerVideoActivity;
 import com.nordedor.xiu.R;
 
-import ge.g_2;
+import prefs.SpUtils;
 
 import app.permission.PermissionGuide;
 import rom.RomUtils;
@@ -73,11 +73,11 @@ public class SkinSettingActivity extends BaseBzShowActivity {
         // slider listeners, are left undone.
         try {
             super.initData(savedInstanceState);
-            boolean val = g_2.b("sp_enable_qq_skin", false);
+            boolean val = SpUtils.getBoolean("sp_enable_qq_skin", false);
             LogUtils.logLocated("otto", TAG + "查看qq是否打开：" + val);
 
-            setSwitchImage(mIvSwitchQQSkin, g_2.b("sp_enable_qq_skin", false));
-            setSwitchImage(mIvSwitchWxSkin, g_2.b("sp_enable_wechat_skin", false));
+            setSwitchImage(mIvSwitchQQSkin, SpUtils.getBoolean("sp_enable_qq_skin", false));
+            setSwitchImage(mIvSwitchWxSkin, SpUtils.getBoolean("sp_enable_wechat_skin", false));
             initNoteText();
             // Listeners are attached before the saved progress is applied below. setProgress then
             // fires onProgressChanged and fills the labels, but only when the value differs from
@@ -101,7 +101,7 @@ public class SkinSettingActivity extends BaseBzShowActivity {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // The value is saved only when the drag ends, not on every step.
                     LogUtils.logLocated("kai", TAG + " -> progress : " + seekBar.getProgress());
-                    g_2.l("data_wechat_transparency", seekBar.getProgress());
+                    SpUtils.putInt("data_wechat_transparency", seekBar.getProgress());
                 }
             });
             mSbQqSkin.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -121,13 +121,13 @@ public class SkinSettingActivity extends BaseBzShowActivity {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     LogUtils.logLocated("kai", TAG + " -> progress : " + seekBar.getProgress());
-                    g_2.l("data_qq_transparency", seekBar.getProgress());
+                    SpUtils.putInt("data_qq_transparency", seekBar.getProgress());
                 }
             });
             // 40 is used when no value has been saved yet.
-            int qqProgress = g_2.e("data_qq_transparency", 40);
+            int qqProgress = SpUtils.getInt("data_qq_transparency", 40);
             mSbQqSkin.setProgress(qqProgress);
-            int wxProgress = g_2.e("data_wechat_transparency", 40);
+            int wxProgress = SpUtils.getInt("data_wechat_transparency", 40);
             mSbWxSkin.setProgress(wxProgress);
         } catch (Throwable t) {
             t.printStackTrace();
@@ -191,22 +191,22 @@ public class SkinSettingActivity extends BaseBzShowActivity {
             // Each switch flips the flag stored under its key and redraws its image to match. Taps
             // land on the row, not on the image.
             case R.id.rl_switch_wx_skin:
-                skinEnabled = g_2.b("sp_enable_wechat_skin", false);
+                skinEnabled = SpUtils.getBoolean("sp_enable_wechat_skin", false);
                 if (skinEnabled) {
-                    g_2.k("sp_enable_wechat_skin", false);
+                    SpUtils.putBoolean("sp_enable_wechat_skin", false);
                     setSwitchImage(mIvSwitchWxSkin, false);
                 } else {
-                    g_2.k("sp_enable_wechat_skin", true);
+                    SpUtils.putBoolean("sp_enable_wechat_skin", true);
                     setSwitchImage(mIvSwitchWxSkin, true);
                 }
                 break;
             case R.id.rl_switch_qq_skin:
-                skinEnabled = g_2.b("sp_enable_qq_skin", false);
+                skinEnabled = SpUtils.getBoolean("sp_enable_qq_skin", false);
                 if (skinEnabled) {
-                    g_2.k("sp_enable_qq_skin", false);
+                    SpUtils.putBoolean("sp_enable_qq_skin", false);
                     setSwitchImage(mIvSwitchQQSkin, false);
                 } else {
-                    g_2.k("sp_enable_qq_skin", true);
+                    SpUtils.putBoolean("sp_enable_qq_skin", true);
                     setSwitchImage(mIvSwitchQQSkin, true);
                 }
                 break;

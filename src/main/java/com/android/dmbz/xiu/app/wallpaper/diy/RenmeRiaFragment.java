@@ -41,7 +41,7 @@ import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import component.DaggerDiyWallpaperComponent;
+import app.di.RenmeRiaComponentImpl;
 
 import app.core2.AppConfig2;
 import app.core2.GuideConfig;
@@ -59,7 +59,7 @@ import java.io.File;
 
 import listener.OnCallBackListener;
 
-import module.DiyWallpaperModule;
+import app.provider.RenmeRiaModule;
 
 import org.simple.eventbus.Subscriber;
 
@@ -543,10 +543,10 @@ public class RenmeRiaFragment extends BaseFragment<RenmeRiaPresenter> implements
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerDiyWallpaperComponent
+        RenmeRiaComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .renmeRiaModule(new DiyWallpaperModule(this))
+                .renmeRiaModule(new RenmeRiaModule(this))
                 .build()
                 .inject(this);
     }

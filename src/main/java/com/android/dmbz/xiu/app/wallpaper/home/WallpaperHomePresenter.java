@@ -22,7 +22,7 @@ import com.galmevio.client.access.model.resp.QueryUserInfoRingResp;
 import com.galmevio.client.domain.enums.EnumLoginType;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
-import ge.g_2;
+import prefs.SpUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
 
 import biz.BizInterface;
@@ -356,7 +356,7 @@ public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, Wal
                     // to two places.
                     PrefsStore.getInstance().putObject("user", userInfo.getUser());
                     PrefsStore.getInstance().putString("mobile", userInfo.getUser().getMobile());
-                    g_2.n("mobile",
+                    SpUtils.putString("mobile",
                             userInfo.getUser().getMobile());
                     PrefsStore.getInstance().putBoolean("is_vip",userInfo.getUser().isVip_user());
                 }
