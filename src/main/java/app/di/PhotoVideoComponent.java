@@ -56,7 +56,7 @@ public final class PhotoVideoComponent implements PhotoVideoInjector {
     // builder.photoVideoView is non-null here because build() rejects a missing view.
     this.photoVideoViewProvider = dagger.internal.InstanceFactory.create(builder.photoVideoView);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-    this.photoVideoPresenterProvider = dagger.internal.DoubleCheck.provider(PhotoVideoPresenter_Factory.create(photoVideoModelProvider, photoVideoViewProvider, rxErrorHandlerProvider));
+    this.photoVideoPresenterProvider = dagger.internal.DoubleCheck.provider(PhotoVideoPresenter_Factory.create((javax.inject.Provider) photoVideoModelProvider, photoVideoViewProvider, rxErrorHandlerProvider));
   }
 
   @Override

@@ -24,12 +24,12 @@ public final class TemplateComponent {
     private final Provider<TemplatePresenter> presenterProvider;
 
     private TemplateComponent(Builder builder) {
-        final AppComponent app = builder.appComponent;
-        Provider<TemplateModel> modelProvider = DoubleCheck.provider(TemplateModelFactory.create(app::repositoryManager));
+        final AppComponent appComponent = builder.appComponent;
+        Provider<TemplateModel> modelProvider = DoubleCheck.provider(TemplateModelFactory.create(appComponent::repositoryManager));
         Provider<TemplateService> serviceProvider = DoubleCheck.provider(TemplatePresenterFactory.create(builder.module, modelProvider));
         Provider<TemplateView> viewProvider = DoubleCheck.provider(TemplateDelegateFactory.create(builder.module));
         this.presenterProvider = DoubleCheck.provider(
-                app.template.TemplatePresenterFactory.create(serviceProvider, viewProvider, app::rxErrorHandler));
+                app.template.TemplatePresenterFactory.create(serviceProvider, viewProvider, appComponent::rxErrorHandler));
     }
 
     public static Builder builder() {

@@ -19,4 +19,9 @@ public interface TemplateOperationView extends IView {
     void onUploadInfo(UploadInfo uploadInfo);
 
     void showUploadError(int errorCode, String errorMsg, String filePath);
+
+    /** Publishing failed; the message is shown like any other. */
+    default void showPublishFailed(String msg) {
+        showMessage(msg);
+    }
 }

@@ -1,5 +1,6 @@
 package app.wallpaper.qr;
 
+import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorModel;
 import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;

@@ -1,5 +1,7 @@
 package app.wallpaper.qr;
 
+import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorPresenter;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;

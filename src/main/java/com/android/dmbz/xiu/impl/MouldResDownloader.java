@@ -63,7 +63,7 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
     private void setLoadingMessage(final String msg) {
         try {
             if (mLoadingDialog != null) {
-                mLoadingDialog.setMessage(msg);
+                mLoadingDialog.setProgressText(msg);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -93,7 +93,7 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
             try {
                 while (zipEnum.hasMoreElements()) {
                     entry = zipEnum.nextElement();
-                    LogUtils.i("neil", "name -> " + entry.getName());
+                    LogUtils.logLocated("neil", "name -> " + entry.getName());
                     if (entry.getName().contains("../") || entry.getName().contains("MACOS"))
                         continue;
 
@@ -141,7 +141,7 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
                 }, 20);
 
                 long timeSpan = SystemClock.elapsedRealtime() - startTime;
-                LogUtils.i(TAG, "unZipFile -> timeSpan: " + timeSpan + "ms");
+                LogUtils.logLocated(TAG, "unZipFile -> timeSpan: " + timeSpan + "ms");
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -157,12 +157,12 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
 
     @Override
     public void onDownloadFail(final DownloadRunnable task, int code, String msg) {
-        LogUtils.i("neil", " -> onDownloadFail : " + msg);
+        LogUtils.logLocated("neil", " -> onDownloadFail : " + msg);
     }
 
     @Override
     public void onDownloadSuccess(final DownloadRunnable task, final File file) {
-        LogUtils.i("neil", " -> onDownloadSuccess -> " + file.getAbsolutePath() + " -> mTmplCacheDirPath : " + mTmplCacheDirPath);
+        LogUtils.logLocated("neil", " -> onDownloadSuccess -> " + file.getAbsolutePath() + " -> mTmplCacheDirPath : " + mTmplCacheDirPath);
         ThreadUtils.executeOnPool(() -> unZipFile(file.getAbsolutePath(), mTmplCacheDirPath, true));
     }
 
@@ -185,7 +185,7 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
         if (!VideoFileUtils.isFileExists(mTmplCacheDirPath)) {
             FileUtils.ensureDirectory(mTmplCacheDirPath);
         }
-        LogUtils.i("neil", " -> mTmplCacheDirPath : " + mTmplCacheDirPath);
+        LogUtils.logLocated("neil", " -> mTmplCacheDirPath : " + mTmplCacheDirPath);
 
         String fstatePath = mTmplCacheDirPath + File.separator + "fstate";
         String sourceDirPath = mTmplCacheDirPath + File.separator + "source";

@@ -115,7 +115,7 @@ public class OpenCVLibraryInitializer implements DownloadListener, DownloadProgr
                 }
             }
             String soFileDownloadUrl = mCdnDomain + "/sofile/" + remoteFileName;
-            LogUtils.i(TAG, "downloading url: " + soFileDownloadUrl);
+            LogUtils.logLocated(TAG, "downloading url: " + soFileDownloadUrl);
             DownloadManager.getInstance().downloadFile(zipFilePath, StringUtils.randomUuid(), soFileDownloadUrl, false, this, this);
         }
     }

@@ -56,6 +56,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int selectedTextColor = 0xFF333333;
     private int selectTypeface = Typeface.BOLD;
     private int tabBackgroundResId;
+    private int selectTabBackgroundResId;
     private int tabHeight = ViewGroup.LayoutParams.MATCH_PARENT;
     private int selectTabHeight = ViewGroup.LayoutParams.MATCH_PARENT;
     private int showOver;
@@ -159,7 +160,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setLayoutParams(params);
             int right = tabPadding + (lastItemPaddingEnabled && i == tabCount - 1 ? lastItemPaddingRight : 0);
             tab.setPadding(tabPadding, 0, right, 0);
-            if (tabBackgroundResId != 0) {
+            if (selected && selectTabBackgroundResId != 0) {
+                tab.setBackgroundResource(selectTabBackgroundResId);
+            } else if (tabBackgroundResId != 0) {
                 tab.setBackgroundResource(tabBackgroundResId);
             } else {
                 tab.setBackground(null);
@@ -376,6 +379,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** A drawable resource for each tab; 0 for none. */
     public void setTabBackground(int resId) {
         this.tabBackgroundResId = resId;
+        updateTabStyles();
+    }
+
+    /** A drawable resource for the selected tab; 0 to use the normal one. */
+    public void setSelectTabBackground(int resId) {
+        this.selectTabBackgroundResId = resId;
         updateTabStyles();
     }
 

@@ -30,7 +30,7 @@ public class SexDialog extends BaseActionSheet {
 
     @Override
     View createContentView2() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_user_sex, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_user_sex, null);
 
         view.findViewById(R.id.tv_male).setOnClickListener(this);
         view.findViewById(R.id.tv_female).setOnClickListener(this);

@@ -325,6 +325,19 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
         this.tabContainer.setBackgroundResource(resId);
     }
 
+    /** Gives each tab its own background, one for normal tabs and one for the selected tab. */
+    public void setTabBackground(int normalResId, int selectedResId) {
+        this.slidingTabStrip.setTabBackground(useTabBackground ? normalResId : 0);
+        this.slidingTabStrip.setSelectTabBackground(useTabBackground ? selectedResId : 0);
+    }
+
+    /** Whether setTabBackground(normal, selected) applies per-tab backgrounds. */
+    public void setUseTabBackground(boolean use) {
+        this.useTabBackground = use;
+    }
+
+    private boolean useTabBackground;
+
     /**
      * The pager, factory and manager are stored before the empty check. A null or empty list
      * returns early and leaves any earlier tabs in place.

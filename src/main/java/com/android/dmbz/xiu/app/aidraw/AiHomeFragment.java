@@ -143,7 +143,7 @@ public class AiHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull ae.AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 

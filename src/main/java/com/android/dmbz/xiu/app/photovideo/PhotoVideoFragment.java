@@ -871,7 +871,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
         User user = prefsStore.getObject("user", User.class);
         if (user == null) {
             VipOrderFlow vipOrderFlow = new VipOrderFlow(getActivity());
-            vipOrderFlow.startLogin((productType, videoIds) -> publishAfterMusic(productType, videoIds));
+            vipOrderFlow.startUnknownOrder((productType, videoIds) -> publishAfterMusic(productType, videoIds));
             return false;
         }
         return true;

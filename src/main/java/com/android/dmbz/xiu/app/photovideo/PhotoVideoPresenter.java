@@ -113,7 +113,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
             } else if (!fileName.contains(".")) {
                 fileName = fileName + ".mp4";
             }
-            videoTitle = app.text.StringUtils.f(videoTitle) ? StringUtils.randomUuid() : videoTitle;
+            videoTitle = StringUtils.isBlank(videoTitle) ? StringUtils.randomUuid() : videoTitle;
             // The request runs on the io scheduler and callbacks return on the main thread, so the
             // view is touched directly. An exception while building the request is only logged
             // below, and the view gets no failure callback then.

@@ -51,6 +51,7 @@ import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import app.immersion.ImmersionPlayView;
+import guideview.GuideBuilder;
 import guideview.GuideView;
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -93,10 +94,7 @@ import wallpaper.download.DownloadCallback;
 import java.util.Iterator;
 import java.util.LinkedList;
 import app.log.LogReporter;
-import state.GuideStateManager;
 import state.WallpaperSetState;
-import tracker.GuideTracker;
-import transfer.DownloadTask;
 import unlock.ContactsAdStrategy;
 import unlock.UnlockHandler;
 import unlock.UnlockHandlerFactory;
@@ -171,7 +169,7 @@ import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.model.enums.EnumMouldLogType;
 import com.android.dmbz.xiu.model.enums.EnumVideoStatusType;
 import com.google.android.material.snackbar.Snackbar;
-import download.Downloader;
+import downloader.Downloader;
 import event.PersonalSelectMsgEvent;
 import org.simple.eventbus.EventBus;
 import app.recommend.RecommendVideoHelper;
@@ -195,7 +193,6 @@ import java.util.UUID;
 import retrofit2.HttpException;
 import app.util.ExceptionFormatter;
 import download.core.DownloadManager;
-import unlock.AdShowCallback;
 import unlock.AlwaysAllowedStrategy;
 import unlock.ChargeAdStrategy;
 import unlock.DelegatingUnlockHandler;
@@ -951,7 +948,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     mPresenter.reportVipClick(ImmersionPlayFragment.getVideo(ImmersionPlayFragment.this), "", "hd_vip_pop");
                 }
                 ImmersionPlayFragment.setVipJump(ImmersionPlayFragment.this, true);
-                new VipOrderFlow(ImmersionPlayFragment.this.getActivity()).startOrder(EnumOrderFrom.设壁纸.a());
+                new VipOrderFlow(ImmersionPlayFragment.this.getActivity()).startVipOrder(EnumOrderFrom.设壁纸.a());
             }
         }).show();
     }
@@ -1019,25 +1016,25 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 || (currentVideo != null && currentVideo.getType() == EnumCollectQueryType.图片.getValue())) {
             if (WallpaperUtil.hasInstalledHelper()) {
                 if (currentVideo.getCover() != null) {
-                    downloadUrl = AppPaths.getHelperVideoDir(getActivity()) + File.separator
+                    downloadUrl = AppPaths.getVideoSaveDir(getActivity()) + File.separator
                             + Md5Utils.md5(currentVideo.getCover()) + "_wallpaper.mp4";
                 } else {
-                    downloadUrl = AppPaths.getHelperVideoDir(getActivity()) + File.separator + "wallpaper.mp4";
+                    downloadUrl = AppPaths.getVideoSaveDir(getActivity()) + File.separator + "wallpaper.mp4";
                 }
             } else {
-                downloadUrl = AppPaths.getWallpaperDir(getActivity()) + File.separator + "wallpaper.mp4";
+                downloadUrl = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "wallpaper.mp4";
             }
         }
-        String currentPath = VideoWallpaperHelper.getCurrentWallpaperPath(getActivity());
+        String currentPath = VideoFileUtils.getCurrentWallpaperPath(getActivity());
         LogUtils.logLocated("devlog", TAG + " -> setWpSuccess : " + currentPath);
         if (!TextUtils.isEmpty(currentPath)
                 && (currentPath.contains("/xiu/video") || currentPath.contains("/xiu/\u9501\u5c4f\u58c1\u7eb8"))
                 && !currentPath.endsWith(downloadUrl)) {
-            VideoFileUtils.deleteOldWallpaper(currentPath, clickType);
+            VideoFileUtils.deleteUnusedVideo(currentPath, clickType);
         }
         if (downloadUrl != null) {
-            String recordPath = AppPaths.getWallpaperDir(getActivity()) + File.separator + "current_wallpaper_path";
-            VideoFileUtils.writeText(new File(recordPath), downloadUrl);
+            String recordPath = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "current_wallpaper_path";
+            VideoFileUtils.writeFile(new File(recordPath), downloadUrl);
         }
         if (clickType == EnumVideoBtnClickType.自动换.getValue()) {
             saveSetLog(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WALLPAPER_AUTO);
@@ -1106,10 +1103,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         if (PrefsStore.getInstance().getBoolean("enable_video_cate_rec_pop", false) && columnsId == 54
                 && position - categoryOffset > 7 && tabType == EnumTabType.动态壁纸.getValue()
                 && !SpUtils.getBoolean("sp_has_selected_category", false)
-                && DateUtils.isNotToday(SpUtils.getLong("sp_dialog_show_time_in_detail", 0L))) {
+                && !DateUtils.getToday().equals(DateUtils.formatDay(SpUtils.getLong("sp_dialog_show_time_in_detail", 0L)))) {
             // Placeholder item that renders the category recommendation page
             updateVideoAt(true, position, new Video(-12345678, null, 0, EnumTabType.本地视频.getValue()));
-            SpUtils.putLong("sp_dialog_show_time_in_detail", DateUtils.now());
+            SpUtils.putLong("sp_dialog_show_time_in_detail", System.currentTimeMillis());
             mPresenter.reportPersonalizedOp("", PERSONALIZED_OP_TYPE.详情页展示分类内容推荐页面);
         }
     }
@@ -1173,9 +1170,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         UnlockRequest request = new UnlockRequest(getActivity(), currentVideo, EnumAdShowType.解锁功能激励视频.getCode(),
                 EnumOrderFrom.设来电秀.a(), true, tabType, this);
         adController = new ContactsAdStrategy(null, request);
-        UnlockHandler handler = UnlockHandlerFactory.create(adController.getRequest(), true);
+        UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), true);
         adController.setHandler(handler);
-        adController.start();
+        adController.begin();
     }
 
     static void callPlayNext(ImmersionPlayFragment fragment) {
@@ -1213,8 +1210,8 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         if (bottomDialog == null) {
             bottomDialog = new VideoSettingDialog(getActivity(), tabType, currentVideo, this);
         }
-        if (!bottomDialog.isDialogShowing()) {
-            bottomDialog.showDialog();
+        if (!bottomDialog.isShowing()) {
+            bottomDialog.show();
         }
     }
 
@@ -1228,14 +1225,14 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void onGuideSetWallpaperClick() {
         try {
-            int guideType = GuideStateManager.getInstance().getGuideType();
+            int guideType = AppConfig2.getInstance().getTabIndex();
             if (guideType == 1 || guideType == 3) {
                 return;
             }
             onSetWallpaper(currentVideo);
-            GuideTracker.getInstance().markShown("guide_set_wallpaper");
+            DeviceIdentifier.getInstance().submitMarketData("guide_set_wallpaper");
             LogReporter.getInstance()
-                    .saveUserAction(new UserActionLogSaveReq("guide_click").buildProperties("guide_location", 3)
+                    .saveUserActionLog(new UserActionLogSaveReq("guide_click").buildProperties("guide_location", 3)
                     .buildProperties("resource_id", currentVideo.getId()));
             if (guideView != null) {
                 guideView.hide();
@@ -1245,7 +1242,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         }
     }
 
-    private void updateDownloadProgress(DownloadTask task, long current, long total) {
+    private void updateDownloadProgress(DownloadRunnable task, long current, long total) {
         if (current >= 0L && total >= 0L) {
             try {
                 onProgress2((int) ((float) current / (total / 100L)));
@@ -1257,13 +1254,13 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void installWallpaperHelper(String path) {
         String apkName = Md5Utils.md5("http://files.helper.example/apks/helper/wp-helper-v2.apk") + ".apk";
-        String apkPath = AppPaths.getApkDir(GlobalApp.getContext()) + File.separator + apkName;
+        String apkPath = AppPaths.getHelperDir(GlobalApp.getContext()) + File.separator + apkName;
         File apkFile = new File(apkPath);
         if (apkFile.exists()) {
             WallpaperUtil.installHelper(this, apkFile);
         } else {
-            if (!NetworkMonitor.getInstance().isConnected()) {
-                ToastHelper.getInstance().show(com.nordedor.xiu.R.string.net_error);
+            if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
+                ToastHelper.getInstance().showResToast(com.nordedor.xiu.R.string.net_error);
                 return;
             }
             showLoadingText("\u4e0b\u8f7d\u4e2d");
@@ -1291,7 +1288,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
                 @Override
                 public void onError2(Exception e) {
-                    VideoFileUtils.deleteFile(apkFile);
+                    VideoFileUtils.deleteRecursively(apkFile);
                     ImmersionPlayFragment.this.hideLoading();
                 }
             });
@@ -1325,7 +1322,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
             builder.setMessage(messageRes);
             builder.setPositiveButton(com.nordedor.xiu.R.string.sure, this::onDeleteLocalConfirmed);
-            builder.setNegativeButton(com.nordedor.xiu.R.string.btn_cancel, ImmersionPlayFragment::dismissDialog2);
+            builder.setNegativeButton(com.nordedor.xiu.R.string.btn_cancel, ImmersionPlayFragment::dismissDialog);
             builder.create().show();
         }
     }
@@ -1360,7 +1357,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void showDiyGuide() {
         try {
-            if (!PrefsStore.getInstance().getFlag("sp_has_shown_diy_guide") && !ActivityUtils.isDestroyed(getActivity())) {
+            if (!PrefsStore.getInstance().getFlag("sp_has_shown_diy_guide") && !ActivityUtils.isActivityInvalid(getActivity())) {
                 new DiyGuideDialog(getActivity(), text -> onDiyGuideSelected(text)).show();
                 PrefsStore.getInstance().putBoolean("sp_has_shown_diy_guide", true);
             }
@@ -1546,7 +1543,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             @Override
             public void onSure() {
                 // Confirming continues by setting the same video as wallpaper.
-                onVideoSetClick(getVideo(ImmersionPlayFragment.this));
+                onSetWallpaperClick(getVideo(ImmersionPlayFragment.this));
             }
         }).show();
     }
@@ -1572,9 +1569,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 // storage/emulated/0/ and still exists. Everything else falls back to the overlay
                 // url.
                 if (source == EnumTabType.创作.getValue()
-                        && StringUtils.isNotEmpty(currentVideo.getLocalUrl())
+                        && StringUtils.isNonBlank(currentVideo.getLocalUrl())
                         && currentVideo.getLocalUrl().contains("storage/emulated/0/")
-                        && VideoFileUtils.fileExists(currentVideo.getLocalUrl())) {
+                        && VideoFileUtils.isFileExists(currentVideo.getLocalUrl())) {
                     downloadUrl = currentVideo.getLocalUrl();
                 } else {
                     downloadUrl = currentVideo.getVideoOverlayUrl();
@@ -1584,14 +1581,14 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 // media id is empty. Other videos are keyed by the download url, so the same url
                 // always maps to the same cached .aac file.
                 String fileName = source == EnumTabType.创作.getValue()
-                        ? StringUtils.isNotEmpty(currentVideo.getMediaId())
+                        ? StringUtils.isNonBlank(currentVideo.getMediaId())
                                 ? Md5Utils.md5(currentVideo.getName() + currentVideo.getMediaId())
                                 : Md5Utils.md5(currentVideo.getName() + currentVideo.getAudioUrl())
                         : Md5Utils.md5(downloadUrl);
-                aacPath = AppPaths.getAudioCacheDir(getActivity()) + File.separator + fileName + ".aac";
+                aacPath = AppPaths.getAudioDir(getActivity()) + File.separator + fileName + ".aac";
                 // A "发布的视频" video whose own aac file exists uses that file instead of the cache
                 // path.
-                if ("发布的视频".equals(currentVideo.getTagName()) && VideoFileUtils.fileExists(currentVideo.getAacUrl())) {
+                if ("发布的视频".equals(currentVideo.getTagName()) && VideoFileUtils.isFileExists(currentVideo.getAacUrl())) {
                     aacPath = currentVideo.getAacUrl();
                 }
                 if (mPresenter != null) {
@@ -1679,6 +1676,12 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     }
 
+    private void onSetWallpaperResult(Integer result) {
+        // The trial dialog's answer: 1 shows the VIP tip before the trial ad, 0 runs the ad at once.
+        clickType = -1;
+        showProbationAd(currentVideo, result.intValue() == 1);
+    }
+
     private void clearPendingAutoPlay() {
         hasPublished = false;
     }
@@ -1687,9 +1690,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         if (currentVideo != null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
             builder.setMessage(R.string.delete_production_tips);
-            builder.setStyle(1);
+            builder.setMessageGravity(1);
             builder.setPositiveButton(R.string.sure, (dialog, which) -> onDeleteConfirmed(dialog, which));
-            builder.setNegativeButton(R.string.btn_cancel, (dialog, which) -> dismissDialog2(dialog, which));
+            builder.setNegativeButton(R.string.btn_cancel, ImmersionPlayFragment::dismissDialog);
             builder.create().show();
         }
     }
@@ -1779,12 +1782,12 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     && !currentVideo.isAdvertis()
                     && tabType != EnumTabType.影集模板.getValue()) {
                 LogUtils.logLocated("highlight", TAG + " -> source: " + tabType + ", type: " + (currentVideo != null ? currentVideo.getType() : -1));
-                guideview.e_2 builder = new guideview.e_2();
+                GuideBuilder builder = new GuideBuilder();
                 builder.h(targetId).
                         c(128).
                         d(ScreenUtils.dpToPx(100.0F));
-                builder.e(() -> onGuideSetWallpaperClick());
-                builder.f(new guideview.e_2.c_2() {
+                builder.setOnTargetClick(() -> onGuideSetWallpaperClick());
+                builder.f(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onShown() {
                         setLockScreenSet(ImmersionPlayFragment.this, true);
@@ -1806,7 +1809,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                         } else {
                             int tabIndex = AppConfig2.getInstance().getTabIndex();
                             if (tabIndex == 1 || tabIndex == 3) {
-                                onVideoSetClick(getVideo(ImmersionPlayFragment.this));
+                                onSetWallpaperClick(getVideo(ImmersionPlayFragment.this));
 
                                 DeviceIdentifier.getInstance().submitMarketData("guide_set_wallpaper");
                                 LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("guide_click").buildProperties("guide_location", location).buildProperties("resource_id", getVideo(ImmersionPlayFragment.this).getId()));
@@ -1898,7 +1901,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             } else {
                 // Whenever the helper dialog is not offered, the helper wallpaper path file is
                 // deleted.
-                String helperPath = AppPaths.getWallpaperDir(getActivity()) + File.separator + "current_wallpaper_path_ex";
+                String helperPath = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "current_wallpaper_path_ex";
                 VideoFileUtils.deleteFileByPath(helperPath);
             }
             PrefsStore.getInstance().putBoolean(showRecordKey, true);
@@ -1983,7 +1986,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         boolean hasShownHighlight = PrefsStore.getInstance().getBoolean("has_shown_detail_highlight");
         // All four conditions must hold: a non-blank mobile number, the config value equal to the
         // 显示 status, no query yet under today's date, and the highlight already shown once.
-        boolean showDetailMealEnter = StringUtils.isNonBlank(mobile) && detailMealEnter == EnumShowStatus.显示.a()
+        boolean showDetailMealEnter = StringUtils.isNonBlank(mobile) && detailMealEnter == EnumShowStatus.显示.getValue()
                 && !todayText.equals(showDateText) && hasShownHighlight;
         LogUtils.logLocated("webpay", TAG + " -> showWebPayDetailPage -> mobile: " + mobile
                 + ", detailMealEnter: " + detailMealEnter
@@ -2127,9 +2130,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         // whether it is still running.
         UnlockRequest model = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.b(), EnumOrderFrom.保存本地.a(), tabType, this);
         adController = new DownloadRewardStrategy(null, model);
-        UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.getUnlockType(), true);
-        adController.setUnlockHandler(handler);
-        adController.start();
+        UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), true);
+        adController.setHandler(handler);
+        adController.begin();
         // Both logs are written right after start(), without waiting for the unlock to finish.
         saveChargeLog(video);
 
@@ -2314,9 +2317,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         int source = EnumOrderFrom.设来电秀.a();
         // Acts only while an unlock flow is running. The handler status is set to 1 and the retry
         // count reset to 0 before the order starts.
-        if (adController != null && adController.isRunning()) {
-            if (adController.getUnlockHandler() != null) {
-                adController.getUnlockHandler().setStatus(1);
+        if (adController != null && adController.isEnabled()) {
+            if (adController.getRequest() != null) {
+                adController.getRequest().setProgress(1);
             }
             PrefsStore.getInstance().putInt("error_retry_count", 0);
             VipOrderFlow powerOrderHelper = new VipOrderFlow(getActivity());
@@ -2475,7 +2478,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         if (PrefsStore.getInstance().getBooleanOrDefault(KEY, true)) {
             if (clPlayerScrollGuide.getVisibility() != View.VISIBLE) {
                 if (isShowAnim) {
-                    mIvScrollGuide.q();
+                    mIvScrollGuide.playAnimation();
                 }
                 clPlayerScrollGuide.setVisibility(View.VISIBLE);
             }
@@ -2829,7 +2832,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 if (!result) {
                     try {
                         Mp4AudioExtractor extractor = new Mp4AudioExtractor();
-                        result = extractor.extract(downloadUrl, aacPath, !isPhoneType);
+                        result = extractor.extractAudio(downloadUrl, aacPath, !isPhoneType);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         // Running out of memory while extracting is treated as success.
@@ -2843,7 +2846,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 if (!result && !isPhoneType && !reSetData) {
                     downloadOffset = 0;
                     if (getActivity() != null)
-                        getActivity().runOnUiThread(ImmersionPlayFragment.this::onSetFailed);
+                        getActivity().runOnUiThread(() -> onSetRingFailed(false));
                     saveSetLog("音频文件获取错误，设置失败", LogEnums.SET_STATE.SETTING_FAILED.ordinal(), LogEnums.SET_TAB.SET_VIDEO);
                 } else {
                     AudioUtils.initSilentMp3(getActivity());
@@ -2879,7 +2882,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                         // finishSetting below.
                         if (reSetData && !set) {
                             if (getActivity() != null)
-                                getActivity().runOnUiThread(ImmersionPlayFragment.this::onLoadEmpty);
+                                getActivity().runOnUiThread(() -> onSetRingFailed(false));
                             saveSetLog("新版设置来电秀-设置失败", LogEnums.SET_STATE.SETTING_FAILED.ordinal(), LogEnums.SET_TAB.SET_VIDEO);
                             return;
                         }
@@ -2908,7 +2911,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     // With the fragment detached or no presenter, no completion UI runs and only
                     // downloadOffset is reset.
                     if (getActivity() != null && isAdded() && mPresenter != null) {
-                        getActivity().runOnUiThread(ImmersionPlayFragment.this::onSetVideoComplete);
+                        getActivity().runOnUiThread(ImmersionPlayFragment.this::onSetWeChatDone);
                     } else {
                         downloadOffset = 0;
                     }
@@ -2929,7 +2932,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 if (!VideoFileUtils.isFileExists(aacPath)) {
                     try {
                         Mp4AudioExtractor extractor = new Mp4AudioExtractor();
-                        extracted = extractor.extract(downloadUrl, aacPath, !isPhoneType);
+                        extracted = extractor.extractAudio(downloadUrl, aacPath, !isPhoneType);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         extracted = true;
@@ -3181,7 +3184,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     if (position - requestId == 1) {
       this.scrollOffset = 0;
       if (!this.currentVideo.isAdvertis() && this.firstLoad) {
-        ThreadUtils.runOnUiThreadDelayed(() -> {
+        ThreadUtils.postDelayed(() -> {
           this.flushPendingRecommendations();
         }, 800L);
       }
@@ -3318,7 +3321,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     if (this.getActivity() != null) {
       Intent intent = new Intent();
       intent.putExtra(PermissionConstants.KEY_BACK_TO_EDIT, true);
-      intent.putExtra("key_diy_video_status", EnumVideoStatusType.返回编辑.a());
+      intent.putExtra("key_diy_video_status", EnumVideoStatusType.返回编辑.getValue());
       // -1 is RESULT_OK. The result is set before going back so the caller receives the edit flag
       // and status.
       this.getActivity().setResult(-1, intent);
@@ -3570,7 +3573,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     @Override
     public void onSkinSetClick(Video video, int position) {
-        if (!ClickUtils.isClickAllowed()) {
+        if (!ClickUtils.isClickAllowed(1000)) {
             return;
         }
         if (mPresenter != null) {
@@ -3585,7 +3588,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Override
-    public void onSetVideoClick(final Video video) {
+    public void onChargeVideoClick(final Video video) {
         // ColorOS skips the option dialog and calls setWeChatClick directly. The VIP flag is the
         // inverse of canShowVipAd().
         if (RomUtils.isColorOs()) {
@@ -3770,7 +3773,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 public void onDismiss() {
                     onPermissionOpenFailed(LogReporter.getInstance().getKeyPrefix());
                 }
-            }, this::resumePlaybackAlt);
+            }, this::resumePlay);
         }
         basePermissionDialog.show();
     }
@@ -3841,7 +3844,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         final UnlockRequest request = new UnlockRequest(getActivity(), video,
                 EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设来电秀.getValue(), tabType, this);
         adController = new AlwaysAllowedStrategy(null, request);
-        AdShowCallback adShowCallback = UnlockHandlerFactory.create(adController.needWatchAd(), showVipTip);
+        UnlockHandler adShowCallback = UnlockHandlerFactory.createHandler(adController.needWatchAd(), showVipTip);
         adController.setHandler(adShowCallback);
         // Without the VIP tip the unlock is dispatched at once. With it, the full flow starts with
         // begin(). The handler is attached after construction because it depends on needWatchAd().
@@ -3905,7 +3908,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             playState = 0;
             LogUtils.logLocated("neil", TAG + " -> onError: " + e.getMessage());
             CLog.d(TAG + " -> onError: " + e.getMessage());
-            if (clickType == EnumVideoBtnClickType.下载.getValue()) {//直接下载
+            if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {//直接下载
                 clickType = 0;
                 ToastHelper.getInstance().showTextToast("保存失败");
             } else {//需要下载失败后重新下载
@@ -3927,7 +3930,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     //发送日志
                     String log = "视频文件下载错误，" +
                             "code: " + code + "，" + "msg: " +
-                            ExceptionFormatter.format(e, 256);
+                            ExceptionFormatter.getStackTraceText(e, 256);
                     saveSetLog(log,
                             SET_STATE.SETTING_FAILED.ordinal(),
                             mPresenter != null ?
@@ -4005,7 +4008,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             downloadOrSet();//本地文件或文件已经下载
         } else {
             PermissionChecker.with(getActivity()).runtime().permission(Permission.Group.STORAGE)
-                    .onGranted(this::onPermissionsSkipped)
+                    .onGranted(this::handlePermissionsSkipped)
                     .onDenied(this::requestAdList).start();
         }
 
@@ -4037,7 +4040,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             final UnlockRequest request = new UnlockRequest(getActivity(), video,
                     EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设铃声.getValue(), tabType, this);
             adController = new RingAdStrategy(null, request);
-            AdShowCallback adShowCallback = UnlockHandlerFactory.create(adController.needWatchAd(), isVip);
+            UnlockHandler adShowCallback = UnlockHandlerFactory.createHandler(adController.needWatchAd(), isVip);
             LogUtils.logLocated("neil", "needWatchAd...." + adController.needWatchAd() + "  openVip...." + isVip);
             adController.setHandler(adShowCallback);
             // When payment has already succeeded, the flow goes straight to begin(). Otherwise
@@ -4061,7 +4064,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         // when overlay permission is missing and an activity exists.
         if (!AccessibilityController.getInstance().checkOverlayPermission() && getActivity() != null) {
             PermissionChecker.with(getActivity()).runtime().permission(Permission.Group.STORAGE)
-                    .onGranted(this::onDataReady).onDenied(this::onRingPermissionGranted).start();
+                    .onGranted(this::onSetPermissionGranted).onDenied(this::onRingPermissionGranted).start();
         } else {
             downloadOrSet();//本地文件或文件已经下载
         }
@@ -4081,7 +4084,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         final UnlockRequest request = new UnlockRequest(getActivity(), video,
                 EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设充电视频.getValue(), tabType, this);
         adController = new ChargeAdStrategy(null, request);
-        AdShowCallback adShowCallback = UnlockHandlerFactory.create(adController.needWatchAd(), isVip);
+        UnlockHandler adShowCallback = UnlockHandlerFactory.createHandler(adController.needWatchAd(), isVip);
         LogUtils.logLocated("neil", "needWatchAd...." + adController.needWatchAd() + "  openVip...." + isVip);
         adController.setHandler(adShowCallback);
         if (paySuccess) {
@@ -4099,7 +4102,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         try {
             if (progressDialog != null) {
                 String text = GlobalApp.getAppContext().getString(com.nordedor.xiu.R.string.txt_setting_ringtone);
-                if (clickType == EnumVideoBtnClickType.下载.getValue()) {//直接下载
+                if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {//直接下载
                     text = "保存中";
                 }
                 if (!progressDialog.isShowing()) {
@@ -4452,13 +4455,13 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
         ShareAction shareAction = new ShareAction(getActivity());
         // A typeId matching none of these leaves the platform unset on the ShareAction.
-        if (typeId == EnumShareType.QQ好友.a()) {
+        if (typeId == EnumShareType.QQ好友.getValue()) {
             shareAction.setPlatform(SHARE_MEDIA.QQ);
-        } else if (typeId == EnumShareType.QQ空间.a()) {
+        } else if (typeId == EnumShareType.QQ空间.getValue()) {
             shareAction.setPlatform(SHARE_MEDIA.QZONE);
-        } else if (typeId == EnumShareType.微信好友.a()) {
+        } else if (typeId == EnumShareType.微信好友.getValue()) {
             shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
-        } else if (typeId == EnumShareType.微信朋友圈.a()) {
+        } else if (typeId == EnumShareType.微信朋友圈.getValue()) {
             shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
         }
 
@@ -4609,7 +4612,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private int setCount;
 
     public void handleClick() {
-        LogUtils.d("dev", TAG + " -> handleClick -> source -> " + tabType + " -> clickType -> " + clickType);
+        LogUtils.logLocated("dev", TAG + " -> handleClick -> source -> " + tabType + " -> clickType -> " + clickType);
         DebugLogger.log(TAG + " -> handleClick -> source -> " + tabType + " -> clickType -> " + clickType);
 
 
@@ -4691,7 +4694,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         // Failures from the view or player are printed and swallowed. Either object may still be
         // null when this is called.
         try {
-            LogUtils.d("dev", TAG + " -> pause");
+            LogUtils.logLocated("dev", TAG + " -> pause");
             if (videoView != null) {
                 videoView.onPause();
             }
@@ -4705,11 +4708,11 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     @Override
     public void onSuccess2(long totalLength) {
-        LogUtils.d("dev", TAG + " -> onCompleted -> totalLength -> " + totalLength + " -> ClickType -> " + clickType);
+        LogUtils.logLocated("dev", TAG + " -> onCompleted -> totalLength -> " + totalLength + " -> ClickType -> " + clickType);
         // The loading indicator is dismissed before branching, so it closes whichever outcome
         // follows, including the case where nothing further happens.
         hideLoading();
-        if (clickType == EnumVideoBtnClickType.下载.getValue()) {
+        if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {
             onSaveSuccess();
         } else if (clickType == EnumVideoBtnClickType.设铃声.getValue() && FileCompat.isFileExists(aacPath)) {
             applyRingtone();
@@ -4735,7 +4738,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.d("dev", TAG + " -> onActivityResult: " + requestCode + "," + resultCode);
+        LogUtils.logLocated("dev", TAG + " -> onActivityResult: " + requestCode + "," + resultCode);
         DebugLogger.log(TAG + " -> onActivityResult: " + requestCode + "," + resultCode);
 
         try {
@@ -4852,7 +4855,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                             });
                         }
                         if (clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
-                            LogUtils.d("dev", TAG + " -> 小米系统设锁屏成功");
+                            LogUtils.logLocated("dev", TAG + " -> 小米系统设锁屏成功");
                             saveSetLog(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_LOCK_SCREEN);
                         } else {
                             onWallpaperSuccess();
@@ -4881,11 +4884,11 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     if (contactList != null && contactList.size() > 0) {
                         showUnlockRewardVideo();
                     } else {
-                        ThreadUtils.executeOnPool(this::cancelContactChoose);
+                        ThreadUtils.executeOnPool(this::onContactSelectCanceled);
                     }
 
                 } else {
-                    ThreadUtils.executeOnPool(this::onContactPickCancelled);
+                    ThreadUtils.executeOnPool(this::onContactSelectDenied);
                 }
             } else if (requestCode == 5 || requestCode == 997 || requestCode == 996) {
                 if (!AccessibilityController.getInstance().checkAccessibilityPermission() && getActivity() != null) {
@@ -4901,7 +4904,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                                     // Denial handling escalates in order: the contacts permission
                                     // screen if a rationale can be shown, a runtime request on the
                                     // listed ROMs, otherwise the accessibility guide.
-                                    if (PermissionChecker.shouldShowRationale(GlobalApp.getAppContext(), permissions)) {
+                                    if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions)) {
                                         ImmersionPlayFragment.this.goContactsPermission();
                                     } else if (RomUtils.isColorOs() || RomUtils.isFuntouchOs() || RomUtils.isEmuiOrHonor()) {
                                         ImmersionPlayFragment.this.requestContactPermission();
@@ -4921,7 +4924,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                             @Override
                             public void onDeny(List<String> permissions, int requestCode) {
                                 if (!AccessibilityController.getInstance().checkBasePermission() || !AccessibilityController.getInstance().checkCallPermission()) {
-                                    if (PermissionChecker.shouldShowRationale(GlobalApp.getAppContext(), permissions)) {
+                                    if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions)) {
                                         ImmersionPlayFragment.this.goContactsPermission();
                                     } else if (RomUtils.isColorOs() || RomUtils.isFuntouchOs() || RomUtils.isEmuiOrHonor()) {
                                         ImmersionPlayFragment.this.requestContactPermission();
@@ -4954,7 +4957,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 lastClickTime2 = 0;
                 showLoading3();
             } else if (requestCode == 277) {
-                LogUtils.d("dev", "onActivityResult 安装插件返回");
+                LogUtils.logLocated("dev", "onActivityResult 安装插件返回");
                 if (RomUtils.isFuntouchOs()) {
                     SpUtils.putBoolean("sp_set_wallpaper_ex", true);
                 }
@@ -4964,7 +4967,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 // The file is copied into the save directory before the wallpaper is set from that
                 // copy.
                 FileCompat.copyFileChannelByPath(downloadUrl, dstPath);
-                LogUtils.d("dev", " -> dstPath : " + dstPath);
+                LogUtils.logLocated("dev", " -> dstPath : " + dstPath);
                 // Both auto-change and timed wallpaper flags are cleared so only this video is
                 // marked as set.
                 SpUtils.putBoolean("wallpaper_is_set_auto", false);
@@ -4974,7 +4977,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 // it back to false.
                 activityResumed = true;
             } else if (requestCode == 278) {
-                LogUtils.d("dev", "onActivityResult 壁纸小助手返回");
+                LogUtils.logLocated("dev", "onActivityResult 壁纸小助手返回");
                 if (!activityResumed) {
                     saveSetLog(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WALL_PAPER);
                 }
@@ -5171,7 +5174,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            DebugLogger.logError(TAG + " -> onPlayEvent error: " + throwable.getMessage());
+            DebugLogger.log(TAG + " -> onPlayEvent error: " + throwable.getMessage());
         }
     }
 
@@ -5280,7 +5283,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     @Override
     public void onDismiss() {
-        handleDismiss(LogReporter.getInstance().getLastAction());
+        onPermissionOpenFailed(LogReporter.getInstance().getKeyPrefix());
     }
 
     public void onPageSelected(int position) {
@@ -5427,6 +5430,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     }
 
+    @Subscriber
+    public void onEventMainThread(PlayStateEvent event) {
+    }
+
     @OnClick({R.id.fl_guide})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.fl_guide) {
@@ -5436,7 +5443,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             PrefsStore.getInstance().putBoolean("key_scroll_guide", false);
             if (getActivity() != null && !getActivity().isFinishing()) {
                 if (mIvScrollGuide != null) {
-                    mIvScrollGuide.g();
+                    mIvScrollGuide.cancelAnimation();
                 }
             }
         }
@@ -6426,10 +6433,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     }
                 } else if (adController != null && adController.isStateUnchanged() && adController.isAdEnabled()) {
                     // 其他功能要观看广告解锁
-                    if (adController.getRequest() != null && adController.getRequest().getStatus() == 1) {
-                        adController.getRequest().setStatus(0);
-                    } else if (adController.getRequest() != null && adController.getRequest().getStatus() == 2) {
-                        adController.getRequest().setStatus(0);
+                    if (adController.getRequest() != null && adController.getRequest().getProgress() == 1) {
+                        adController.getRequest().setProgress(0);
+                    } else if (adController.getRequest() != null && adController.getRequest().getProgress() == 2) {
+                        adController.getRequest().setProgress(0);
                         adController.setEnabled(false);
                         onAdClose();
                     } else {
@@ -6465,10 +6472,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         if (adController != null) {
             // Request status 1 is only reset to 0 here. Status 2 also disables the controller and
             // closes the ad flow; neither case goes on to unlock.
-            if (adController.getRequest() != null && adController.getRequest().getStatus() == 1) {
-                adController.getRequest().setStatus(0);
-            } else if (adController.getRequest() != null && adController.getRequest().getStatus() == 2) {
-                adController.getRequest().setStatus(0);
+            if (adController.getRequest() != null && adController.getRequest().getProgress() == 1) {
+                adController.getRequest().setProgress(0);
+            } else if (adController.getRequest() != null && adController.getRequest().getProgress() == 2) {
+                adController.getRequest().setProgress(0);
                 adController.setEnabled(false);
                 onAdClose();
             } else if (!isVipOrderPending && adController.isStateUnchanged() && (event == null || event.isSuccess())

@@ -62,7 +62,7 @@ public class ImmersionPlayModel extends BaseModel implements VideoService {
 
     @Override
     public Observable<QueryVideoResp> queryRecommendVideos(RecommendVideoReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryRecommendVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byCategoryId(req);
     }
 
     @Override
@@ -73,52 +73,52 @@ public class ImmersionPlayModel extends BaseModel implements VideoService {
         if (ageType > 1) {
             VideoPageReq p = new VideoPageReq(req.getPageIndex(), req.getPageSize(), ageType, false);
             p.setColumnsId(req.getColumnsId());
-            return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryLikedVideosByAge(p);
+            return mRepositoryManager.obtainRetrofitService(VideoApi.class).byColumnsNew(p);
         }
         // Age group 1 or below, including zero and negatives, uses the plain liked endpoint with
         // the request unchanged.
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryLikedVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byColumns(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryRecentVideos(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryRecentVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byColumns(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryNewestVideos(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryNewestVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byColumns(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryTabVideos(QueryTabVideoListReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryTabVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryTabVideoList(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryCreatorVideos(VideoPageReq req) {
         // Creator videos are served by UserApi, not VideoApi.
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).queryCreatorVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byCreator(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryCategoryVideos(BaseQueryReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryCategoryVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySimilarProduction(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryVideoPage(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryVideoPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).searchMix(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryDownloadedVideos(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryDownloadedVideos(req);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).queryCollectPage(req);
     }
 
     @Override
     public Observable<VideoResp> queryVideo(QueryVideoReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryVideo(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byId(req);
     }
 
 
@@ -130,74 +130,74 @@ public class ImmersionPlayModel extends BaseModel implements VideoService {
     }
 
     @Override
-    public Observable<QueryVideoResp> queryVideoList(BaseQueryReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryVideoList(req);
+    public Observable<QueryVideoResp> queryBaseVideos(BaseQueryReq req) {
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWpOriginalRecommend(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryHomeEnterVideos(QueryHomeEnterListReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHomeEnterVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byHomeEnter(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryVideosByTag(QueryVideoByTagReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryVideosByTag(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryVideoByTag(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryHotSpotVideos(HotSpotVideoReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHotSpotVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryVideosByHotspotId(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryHotVideos(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHotVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byColumns(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryTopicVideos(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryTopicVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byTag(req);
     }
 
     @Override
-    public Observable<QueryVideoResp> querySimilarVideos(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySimilarVideos(req);
+    public Observable<QueryVideoResp> queryUserVideos(VideoPageReq req) {
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byCreator(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryFestivalVideos(QueryFestivalPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryFestivalVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byFestivalColumnsId(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryFavoriteVideos(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryFavoriteVideos(req);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).queryCollectPage(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryWallpaperRecommend(QueryWallpaperRecommendReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWallpaperRecommend(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byRecommendEnter(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryWallpaperPage(QueryWallpaperPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWallpaperPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byWpColumnsV2(req);
     }
 
     @Override
     public Observable<QueryMouldResp> queryMould(QueryMouldReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryMould(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryMouldList(req);
     }
 
     @Override
     public Observable<ProductionResp> queryProductions(BaseQueryReq req) {
         // Productions are served by UserApi, unlike creator productions below, which use VideoApi.
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).queryProductions(req);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).queryUserProductionNew(req);
     }
 
     @Override
     public Observable<QueryCreatorProductionResp> queryCreatorProductions(QueryCreatorProductionReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryCreatorProductions(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySameCreatorProduction(req);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ImmersionPlayModel extends BaseModel implements VideoService {
         if (StringUtils.isNonBlank(mobile)) {
             return mRepositoryManager.obtainRetrofitService(UserApi.class).saveCollect(req);
         }
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).saveGuestCollect(req);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).savePreCollect(req);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ImmersionPlayModel extends BaseModel implements VideoService {
         if (StringUtils.isNonBlank(mobile)) {
             return mRepositoryManager.obtainRetrofitService(UserApi.class).deleteCollect(req);
         }
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).deleteGuestCollect(req);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).deletePreCollect(req);
     }
 
     @Override
@@ -245,6 +245,6 @@ public class ImmersionPlayModel extends BaseModel implements VideoService {
 
     @Override
     public Observable<SameVideoResp> querySameVideos(VideoPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySameVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).querySameProduction(req);
     }
 }

@@ -176,7 +176,7 @@ public class ImmersionPlayPresenter extends BasePresenter<VideoService, Immersio
         } else if (tabType == EnumTabType.搜索.getValue()) {
             observable = mModel.queryVideoPage(new VideoPageReq(pageIndex, pageSize, searchFrom, keyword, 0));
         } else {
-            observable = mModel.queryVideoPage(new VideoPageReq(pageIndex, pageSize, columnsId));
+            observable = mModel.queryLikedVideos(new VideoPageReq(pageIndex, pageSize, columnsId));
         }
         loading = true;
         observable.subscribeOn(Schedulers.io())

@@ -210,7 +210,7 @@ public final class PlayerActivity extends BaseBzShowActivity {
 
             } else if (currentFragment instanceof PanoramaPlayFragment) {
                 PanoramaPlayFragment panoramaPlayFragment = (PanoramaPlayFragment) currentFragment;
-                if (panoramaPlayFragment.returnFavoriteResult())
+                if (panoramaPlayFragment.onBackPressed())
                     return;
 
                 if (panoramaPlayFragment.isFavoriteTab())
@@ -260,7 +260,7 @@ public final class PlayerActivity extends BaseBzShowActivity {
                 @Override
                 public void onSetRingResult(Boolean value) {
                     if (currentFragment instanceof ImmersionPlayFragment) {
-                        ((ImmersionPlayFragment) currentFragment).onSetRingResult(value);
+                        ((ImmersionPlayFragment) currentFragment).onSetResult(value);
                     }
                 }
 
@@ -294,11 +294,11 @@ public final class PlayerActivity extends BaseBzShowActivity {
             // HandleClick to the fragment currently in the container.
             currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (currentFragment instanceof ImmersionPlayFragment) {
-                ((ImmersionPlayFragment) currentFragment).onCallBack(EnumVideoSetCallBackType.HandleClick.getCode());
+                ((ImmersionPlayFragment) currentFragment).onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
             } else if (currentFragment instanceof FunnyPlayFragment) {
-                ((FunnyPlayFragment) currentFragment).onCallBack(EnumVideoSetCallBackType.HandleClick.getCode());
+                ((FunnyPlayFragment) currentFragment).onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
             } else if (currentFragment instanceof PanoramaPlayFragment) {
-                ((PanoramaPlayFragment) currentFragment).onCallBack(EnumVideoSetCallBackType.HandleClick.getCode());
+                ((PanoramaPlayFragment) currentFragment).onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
             }
         }
     }

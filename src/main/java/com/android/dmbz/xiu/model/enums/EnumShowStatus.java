@@ -1,6 +1,7 @@
 package com.android.dmbz.xiu.model.enums;
 
 public enum EnumShowStatus {
+    显示(0),
     不显示(1);
 
     private final int value;

@@ -21,4 +21,11 @@ public class ChargeLogReq extends BaseReq {
     public int resource_type;
     public int sub_module;
     public String keyword;
+    public int keyword_id;
+    public int second_columns_id;
+    public int compilation_id;
+    public int rank_id;
+    public int search_from;
+    public int theme_id;
+    public int hot_columns_id;
 }

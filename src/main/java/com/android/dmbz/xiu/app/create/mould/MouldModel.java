@@ -24,7 +24,7 @@ public class MouldModel extends BaseModel implements MouldService {
     public Observable<QueryMouldResp> queryMould(QueryMouldReq req) {
         // Returns the VideoApi Observable unchanged; the presenter chooses the threads.
         return this.mRepositoryManager
-                .a(VideoApi.class)
+                .obtainRetrofitService(VideoApi.class)
                 .queryMouldList(req);
     }
 

@@ -404,7 +404,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             filePaths.add(item.getMediaPath());
             BitmapFactory.decodeFile(item.getMediaPath(), option);
             originFormat = option.outMimeType;
-            LogUtils.d("zephyr", "图片原始格式为：" + originFormat + "," + item.getMediaPath());
+            LogUtils.debug("zephyr", "图片原始格式为：" + originFormat + "," + item.getMediaPath());
         }
         // Audio choice: audio from LocalFileActivity first, else a random ring from q. If neither
         // is set, k keeps its earlier value.
@@ -559,7 +559,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
             String inputPath = AppPaths.getVideoFilesDir(GlobalApp.getAppContext()) + File.separator + "input.txt";
             VideoFileUtils.deleteFileByPath(inputPath);
-            LogUtils.d(TAG, "path:" + inputPath);
+            LogUtils.debug(TAG, "path:" + inputPath);
             VideoFileUtils.writeFileByPath(inputPath, sb.toString());
 
             // The command is split on single spaces, so no path in it may contain a space. The
@@ -639,12 +639,12 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     }
 
     private void runByTemplateNew(ArrayList<String> filePaths, String finalVideo) {
-        LogUtils.d("zephyr", " -> runByTemplateNew");
+        LogUtils.debug("zephyr", " -> runByTemplateNew");
         String filterPath = E + File.separator + "filter.xshader";
-        LogUtils.d("zephyr", " 合成 start");
+        LogUtils.debug("zephyr", " 合成 start");
         // Success is posted only after this call returns, on the same pool thread.
         PagMp4Exporter.getInstance().exportFromPath(filterPath, filePaths, finalVideo, this::onProgressUpdate);
-        LogUtils.d("zephyr", " 合成 end");
+        LogUtils.debug("zephyr", " 合成 end");
         if (getActivity() != null) {
             getActivity().runOnUiThread(LocalPhotoFragment.this::onCompositionSuccess);
         }
@@ -695,7 +695,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
      * 拆分代码，仅用于老版本影集功能
      */
     private void runByTemplateOld(ArrayList<String> filePaths, String finalVideo, MouldConfigInfo config) {
-        LogUtils.d("zephyr", " -> runByTemplateOld");
+        LogUtils.debug("zephyr", " -> runByTemplateOld");
         String vshader = FileUtils.readTextFromPath(E + File.separator + "vshader.vsh");
         String fshader = FileUtils.readTextFromPath(E + File.separator + "fshader.fsh");
 
@@ -745,7 +745,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
      * A pull-to-refresh passes true and skips the full-screen loading animation.
      */
     private void loadAlbums(boolean isLoadMore) {
-        LogUtils.d("zephyr", TAG + " -> getYYPhotoAlbumList");
+        LogUtils.debug("zephyr", TAG + " -> getYYPhotoAlbumList");
         if (!isLoadMore) {
             showLoading();
         }
@@ -758,7 +758,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
      * 刷新相册列表和图片网格
      */
     private void refreshAlbumView() {
-        LogUtils.d("zephyr", TAG + " -> refreshAlbumView");
+        LogUtils.debug("zephyr", TAG + " -> refreshAlbumView");
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -1148,7 +1148,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Without read access nothing is loaded and the grid stays empty.
-        if (!PermissionChecker.hasPermission(LocalPhotoFragment.this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!PermissionChecker.hasPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
             ToastHelper.getInstance().showTextToast("请开启存储权限");
             return;
         } else {
@@ -1222,7 +1222,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         if (x) {
             selectAlbumByName();
         }
-        LogUtils.d("quill", "收到信息" + clearEvent.title);
+        LogUtils.debug("quill", "收到信息" + clearEvent.title);
     }
 
     @Subscriber
@@ -1296,7 +1296,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtils.d("quill", "调用可见");
+        LogUtils.debug("quill", "调用可见");
         super.setUserVisibleHint(isVisibleToUser);
         if (x) {
             // "default" means no album title event has been received yet.
@@ -1321,14 +1321,14 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     public void onResume() {
         super.onResume();
         x = true;
-        LogUtils.d("quill", "调用onResume");
+        LogUtils.debug("quill", "调用onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         x = false;
-        LogUtils.d("quill", "调用onPause");
+        LogUtils.debug("quill", "调用onPause");
     }
 
     private void updateSelectTip(int size) {

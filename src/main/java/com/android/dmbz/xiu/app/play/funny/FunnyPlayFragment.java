@@ -78,7 +78,7 @@ import com.android.dmbz.xiu.log.LogEnums.SET_TAB;
 import com.android.dmbz.xiu.widget.FunnyPlayerWidget;
 import com.android.dmbz.xiu.widget.SuccessDialog;
 import com.de.dmbz.wallpager.WallpaperUtil;
-import state.WallpaperState;
+import state.WallpaperSetState;
 import wallpaper.download.DownloadHelper;
 import app.util.ActivityUtils;
 import app.util.Md5Utils;
@@ -119,8 +119,8 @@ import com.galmevio.client.ui.view.ProbationDialog;
 import accessibility.actions.AccessibilityController;
 import app.ad.RewardAdManager2;
 import downloadtask.DownloadTask;
-import event.FinishPageEvent;
-import event.ShowMainEvent;
+import event.MessageEvent;
+import event.OrderTask;
 import com.jess.arms.integration.EventBusManager;
 import lockscreen.LockScreenSetter;
 import android.Manifest;
@@ -132,23 +132,22 @@ import com.android.dmbz.xiu.widget.MainfestPermissionDialog;
 import java.util.Arrays;
 import app.util.GlideHelper;
 import app.common.LastSetVideoStore;
-import constants.PermissionConstants;
+import app.core2.PermissionConstants;
 import app.core.VipOrderFlow;
 import permission.PermissionEntity;
-import app.permission.PermissionChecker;
+import permission3.PermissionChecker;
 import request.PermissionRequest;
-import group.PermissionDefs;
+import config.PermissionGroups;
 import event.VideoEvent;
 import android.app.Dialog;
 import com.android.dmbz.xiu.app.gesturelock.GestureLockConfigActivity;
 import com.android.dmbz.xiu.app.selectcontacts.SelectContactsActivity;
 import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
 import com.android.dmbz.xiu.widget.VivoContactsPermissionDialog;
-import config.PermissionArrays;
 import config.SetFlowState;
 import config.VideoCache;
 import download.core.DownloadManager;
-import group.Permissions;
+import permissions.Permissions;
 import login.LoginChecker;
 import app.log.LogReporter;
 import app.common.DownloadHandler;
@@ -175,8 +174,8 @@ import unlock.RingAdStrategy;
 import butterknife.OnClick;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
 import com.android.dmbz.xiu.model.enums.EnumVideoType;
-import event.PageEvent;
-import event.StateEvent;
+import event.GuideEvent;
+import event.PlayStateEvent;
 import event.FirstFrameEvent;
 import org.simple.eventbus.Subscriber;
 import unlock.WallPaperAdStrategy;
@@ -190,7 +189,6 @@ import com.jess.arms.di.component.AppComponent;
 import com.galmevio.client.domain.entity.IRingInfo;
 import event.AdShowEvent;
 import event.ClearDrawAdEvent;
-import event.GenericEvent;
 import event.MuteEvent;
 import event.OpenVipEvent;
 import event.WallPaperEvent;
@@ -209,13 +207,13 @@ import com.android.dmbz.xiu.widget.MarketPraiseDialog;
 import java.lang.ref.WeakReference;
 import event.LastSetErrorEvent;
 import event.OpenVipFailEvent;
-import event.OrderResultEvent;
+import app.event.OrderResultEvent;
 import event.RewardAdEvent;
 import event.SetSuccessEvent;
 import event.WakeVideoEvent;
 import accessibility.actions.PermissionJumpUtil;
 import permission.ContactsPermission;
-import toast.ToastUtils;
+import common.ToastUtils;
 
 
 /**
@@ -1031,7 +1029,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         progressValue = 0;
         try {
             wallpaperSetting = true;
-            WallpaperState.getInstance().setApplying(true);
+            WallpaperSetState.getInstance().setSettingWallpaper(true);
             if (StringUtils.isNonBlank(videoPath) && VideoFileUtils.isFileExists(videoPath)) {
                 LogUtils.logLocated("tomas", "WallpaperUtil.setWallPaper()");
                 if (RomUtils.isWallpaperExRom()) {
@@ -1110,7 +1108,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> showAutoWallpaperFailedToast());
         }
-        WallpaperState.getInstance().setApplying(false);
+        WallpaperSetState.getInstance().setSettingWallpaper(false);
         wallpaperSetting = false;
         logSetResult("自动换壁纸设置失败", SET_STATE.SETTING_FAILED.ordinal(),
                 SET_TAB.SET_WALLPAPER_AUTO);
@@ -1161,7 +1159,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> showSetFailedToast());
         }
-        WallpaperState.getInstance().setApplying(false);
+        WallpaperSetState.getInstance().setSettingWallpaper(false);
         wallpaperSetting = false;
         logSetResult("设置壁纸失败", SET_STATE.SETTING_FAILED.ordinal(),
                 SET_TAB.SET_WALL_PAPER);
@@ -1897,10 +1895,10 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // Inside MainActivity only the main page is requested. Elsewhere, other pages are told
             // to finish, the main page is requested, and then this activity finishes too.
             if (getActivity() instanceof MainActivity) {
-                EventBusManager.getInstance().post(new ShowMainEvent());
+                EventBusManager.getInstance().post(new OrderTask());
             } else {
-                EventBusManager.getInstance().post(new FinishPageEvent(true));
-                EventBusManager.getInstance().post(new ShowMainEvent());
+                EventBusManager.getInstance().post(new MessageEvent(true));
+                EventBusManager.getInstance().post(new OrderTask());
                 getActivity().finish();
             }
         } catch (Throwable t) {
@@ -2283,14 +2281,14 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // These five click types, and any type on EMUI 9.1, request only the REQUIRED group.
             // Grants go to handleAfterAuth and denials to onPermissionDenied. The return keeps
             // them out of the must/optional branch below.
-            if (clickType == EnumVideoBtnClickType.设锁屏.getCode()
-                    || clickType == EnumVideoBtnClickType.设微信皮肤.getCode()
-                    || clickType == EnumVideoBtnClickType.设QQ皮肤.getCode()
-                    || clickType == EnumVideoBtnClickType.设微信来电.getCode()
-                    || clickType == EnumVideoBtnClickType.设充电视频.getCode()
+            if (clickType == EnumVideoBtnClickType.设锁屏.getValue()
+                    || clickType == EnumVideoBtnClickType.设微信皮肤.getValue()
+                    || clickType == EnumVideoBtnClickType.设QQ皮肤.getValue()
+                    || clickType == EnumVideoBtnClickType.设微信来电.getValue()
+                    || clickType == EnumVideoBtnClickType.设充电视频.getValue()
                     || RomUtils.isEmui91()) {
-                PermissionRequest request = PermissionChecker.with(getActivity()).builder();
-                request.permissions(PermissionDefs.Groups.REQUIRED)
+                PermissionRequest request = PermissionChecker.with(getActivity()).request();
+                request.permissions(PermissionGroups.Group.FULL_PERMISSIONS)
                         .onGranted(list -> handleAfterAuth(list))
                         .onDenied(list -> onPermissionDenied(showDiyGuide, list))
                         .start();
@@ -2305,7 +2303,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     || RomUtils.isAutoStartCheckRequired()
 
                     || (RomUtils.isUnsupportedPlatform() && showDiyGuide)) {
-                String mustPermissions[] = PermissionConstants.MUST_PERMISSIONS;
+                String mustPermissions[] = PermissionConstants.BASIC_PERMISSIONS;
                 // The must list depends on the ROM. On EMUI 9.1 it is READ_CALL_LOG alone when
                 // isEmui() is false, or an empty array when it is true. On restricted EMUI/Honor
                 // it is READ_PHONE_STATE, plus READ_CALL_LOG when isEmui() is false. Every other
@@ -2324,27 +2322,27 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             mustPermissions = new String[]{Manifest.permission.READ_PHONE_STATE};
                         }
                     } else {
-                        mustPermissions = PermissionConstants.MUST_PERMISSIONS;
+                        mustPermissions = PermissionConstants.BASIC_PERMISSIONS;
                     }
                 }
 
                 // optionPermission stays null for 设锁屏, 设铃声 and 设闹铃, so those requests carry the
                 // must list only.
                 String optionPermission[] = null;
-                if (clickType == EnumVideoBtnClickType.设锁屏.getCode()
-                        || clickType == EnumVideoBtnClickType.设铃声.getCode()
-                        || clickType == EnumVideoBtnClickType.设闹铃.getCode()) {
+                if (clickType == EnumVideoBtnClickType.设锁屏.getValue()
+                        || clickType == EnumVideoBtnClickType.设铃声.getValue()
+                        || clickType == EnumVideoBtnClickType.设闹铃.getValue()) {
                     //锁屏、铃声、闹铃不申请可选权限
                 } else {
-                    optionPermission = PermissionConstants.OPTIONAL_PERMISSIONS;
+                    optionPermission = PermissionConstants.STORAGE_PERMISSIONS;
                 }
 
-                PermissionRequest request = PermissionChecker.with(getActivity()).builder();
+                PermissionRequest request = PermissionChecker.with(getActivity()).request();
                 String[] _mustPermissions = mustPermissions;
                 String[] _optionPermission = optionPermission;
                 // The REQUIRED group is passed only on supported platforms or MIUI. On other
                 // unsupported platforms it is null and only the explicit arrays are requested.
-                request.groups(!RomUtils.isUnsupportedPlatform() || RomUtils.isMiuiRom() ? PermissionDefs.Groups.REQUIRED : null, _mustPermissions, _optionPermission)
+                request.groups(!RomUtils.isUnsupportedPlatform() || RomUtils.isMiuiRom() ? PermissionGroups.Group.FULL_PERMISSIONS : null, _mustPermissions, _optionPermission)
                         .onGranted(list -> onPermissionGranted(showDiyGuide, list))
                         .onDenied(list -> onGroupPermissionDenied(showDiyGuide, list))
                         .start();
@@ -2443,12 +2441,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         }
 
         //申请所有必选权限
-        if (RomUtils.isEmui91() || !RomUtils.isEmuiOrHonor() || !RomUtils.isEmuiRestricted() || (clickType == EnumVideoBtnClickType.设锁屏.getCode())) {
+        if (RomUtils.isEmui91() || !RomUtils.isEmuiOrHonor() || !RomUtils.isEmuiRestricted() || (clickType == EnumVideoBtnClickType.设锁屏.getValue())) {
         } else {
             if (result == null) {
                 result = new ArrayList<>();
             }
-            List<String> must = Arrays.asList(PermissionConstants.MUST_PERMISSIONS);
+            List<String> must = Arrays.asList(PermissionConstants.BASIC_PERMISSIONS);
             for (int i = 0; i < must.size(); i++) {
                 if (!result.contains(must.get(i))) {
                     if (ContextCompat.checkSelfPermission(GlobalApp.getAppContext(), must.get(i)) != PackageManager.PERMISSION_GRANTED) {
@@ -2477,7 +2475,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     isRegistered = false;
                     if (ContextCompat.checkSelfPermission(GlobalApp.getAppContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                             && !result.contains(Manifest.permission.READ_PHONE_STATE)
-                            && clickType != EnumVideoBtnClickType.设锁屏.getCode()
+                            && clickType != EnumVideoBtnClickType.设锁屏.getValue()
                             && !RomUtils.isEmui91()) {
                         result.add(Manifest.permission.READ_PHONE_STATE);
                     }
@@ -2627,9 +2625,9 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         DebugLogger.debug(_TAG);
         // On ROMs where the MIUI video detail is exported, 设来电秀 and 设锁屏 request only the REQUIRED
         // group and skip the checks below.
-        if (RomUtils.isMiuiVideoDetailExported() && (clickType == EnumVideoBtnClickType.设来电秀.getCode() || clickType == EnumVideoBtnClickType.设锁屏.getCode())) {
-            PermissionRequest request = PermissionChecker.with(getActivity()).builder();
-            request.permissions(PermissionDefs.Groups.REQUIRED)
+        if (RomUtils.isMiuiVideoDetailExported() && (clickType == EnumVideoBtnClickType.设来电秀.getValue() || clickType == EnumVideoBtnClickType.设锁屏.getValue())) {
+            PermissionRequest request = PermissionChecker.with(getActivity()).request();
+            request.permissions(PermissionGroups.Group.FULL_PERMISSIONS)
                     .onGranted(list -> handlePermissionResult(list))
                     .onDenied(list -> checkPermissionList(list))
                     .start();
@@ -2691,11 +2689,11 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // The same five click types that take the short permission path skip the accessibility
         // check. Any other type fails here with a toast and a BREAK_SETTING log unless
         // checkPermissionX passes.
-        if (clickType != EnumVideoBtnClickType.设锁屏.getCode()
-                && clickType != EnumVideoBtnClickType.设微信皮肤.getCode()
-                && clickType != EnumVideoBtnClickType.设QQ皮肤.getCode()
-                && clickType != EnumVideoBtnClickType.设微信来电.getCode()
-                && clickType != EnumVideoBtnClickType.设充电视频.getCode()
+        if (clickType != EnumVideoBtnClickType.设锁屏.getValue()
+                && clickType != EnumVideoBtnClickType.设微信皮肤.getValue()
+                && clickType != EnumVideoBtnClickType.设QQ皮肤.getValue()
+                && clickType != EnumVideoBtnClickType.设微信来电.getValue()
+                && clickType != EnumVideoBtnClickType.设充电视频.getValue()
                 && !AccessibilityController.getInstance().checkPermissionX()) {
             ToastHelper.getInstance().showTextToastSilently("\u8bbe\u7f6e\u5931\u8d25");
             if (mPresenter != null) {
@@ -2826,34 +2824,34 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
 
         // Unmatched click types fall back to "set_video", the same value as 设来电秀. 设锁屏 splits on
         // isTextLockScreen.
-        String tab = clickType == EnumVideoBtnClickType.设来电秀.getCode()
+        String tab = clickType == EnumVideoBtnClickType.设来电秀.getValue()
                 ? "set_video"
-                : clickType == EnumVideoBtnClickType.保存相册.getCode()
+                : clickType == EnumVideoBtnClickType.保存相册.getValue()
                 ? "download_local"
-                : clickType == EnumVideoBtnClickType.设动态昵称.getCode()
+                : clickType == EnumVideoBtnClickType.设动态昵称.getValue()
                 ? "set_nick_name"
-                : clickType == EnumVideoBtnClickType.设壁纸.getCode()
+                : clickType == EnumVideoBtnClickType.设壁纸.getValue()
                 ? "set_desktop"
-                : clickType == EnumVideoBtnClickType.设铃声.getCode()
+                : clickType == EnumVideoBtnClickType.设铃声.getValue()
                 ? "set_ring"
-                : clickType == EnumVideoBtnClickType.设锁屏.getCode()
+                : clickType == EnumVideoBtnClickType.设锁屏.getValue()
                 ? (isTextLockScreen
                 ? "set_text_lock_screen"
                 : "set_lock_screen"
         )
-                : clickType == EnumVideoBtnClickType.设微信来电.getCode()
+                : clickType == EnumVideoBtnClickType.设微信来电.getValue()
                 ? "set_we_chat"
-                : clickType == EnumVideoBtnClickType.设充电视频.getCode()
+                : clickType == EnumVideoBtnClickType.设充电视频.getValue()
                 ? "set_power_video"
-                : clickType == EnumVideoBtnClickType.自动换.getCode()
+                : clickType == EnumVideoBtnClickType.自动换.getValue()
                 ? "set_auto_wp"
-                : clickType == EnumVideoBtnClickType.设微信皮肤.getCode()
+                : clickType == EnumVideoBtnClickType.设微信皮肤.getValue()
                 ? "set_we_chat_skin"
-                : clickType == EnumVideoBtnClickType.设QQ皮肤.getCode()
+                : clickType == EnumVideoBtnClickType.设QQ皮肤.getValue()
                 ? "set_qq_skin"
-                : clickType == EnumVideoBtnClickType.设视频彩铃.getCode()
+                : clickType == EnumVideoBtnClickType.设视频彩铃.getValue()
                 ? "set_vrbt"
-                : clickType == EnumVideoBtnClickType.设微信朋友圈.getCode()
+                : clickType == EnumVideoBtnClickType.设微信朋友圈.getValue()
                 ? "set_moment"
                 : "set_video"
         ;
@@ -3002,7 +3000,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if ((clickType == EnumVideoBtnClickType.设锁屏.getValue() || clickType == EnumVideoBtnClickType.设壁纸.getValue())
                     && currentVideo.getDetailShowType() != EnumShowType.互动锁屏.getValue()) {
                 if (!AccessibilityController.getInstance().hasStoragePermission() && getActivity() != null) {
-                    String[] permissions = RomUtils.isFuntouchOs() ? PermissionArrays.VIVO_WALLPAPER : Permissions.Group.STORAGE;
+                    String[] permissions = RomUtils.isFuntouchOs() ? PermissionConstants.VIVO_CONTACTS_PERMISSIONS : Permissions.Group.STORAGE;
                     PermissionChecker.with(getActivity())
                             .request()
                             .permissions(permissions)
@@ -3078,7 +3076,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     new DownloadHandler(getActivity(), currentVideo, (state, params) -> onDownloadResult(state, params)).start();
                 }
             } else if (!AccessibilityController.getInstance().hasStoragePermission() && getActivity() != null) {
-                String[] permissions = RomUtils.isFuntouchOs() ? PermissionArrays.VIVO_WALLPAPER : Permissions.Group.STORAGE;
+                String[] permissions = RomUtils.isFuntouchOs() ? PermissionConstants.VIVO_CONTACTS_PERMISSIONS : Permissions.Group.STORAGE;
                 PermissionChecker.with(getActivity())
                         .request()
                         .permissions(permissions)
@@ -3164,7 +3162,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     if (!AccessibilityController.getInstance().hasReadContacts() || !AccessibilityController.getInstance().hasWriteContacts()) {
                         // Denial is acted on only while read or write is still missing. If the
                         // system reports permanent denial, the settings route opens.
-                        if (PermissionChecker.shouldGoSettings(GlobalApp.getAppContext(), permissions2)) {
+                        if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions2)) {
                             goContactsPermission();
                         } else {
                             // On ColorOS, Funtouch and EMUI or Honor, a plain denial shows this
@@ -3188,7 +3186,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 @Override
                 public void onDeny(List<String> permissions2, int requestCode) {
                     if (!AccessibilityController.getInstance().hasReadContacts() || !AccessibilityController.getInstance().hasWriteContacts()) {
-                        if (PermissionChecker.shouldGoSettings(GlobalApp.getAppContext(), permissions2)) {
+                        if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions2)) {
                             goContactsPermission();
                         } else {
                             if (RomUtils.isColorOs() || RomUtils.isFuntouchOs() || RomUtils.isEmuiOrHonor()) {
@@ -3310,7 +3308,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         if (!AccessibilityController.getInstance().hasContactsPermission()) {
             PermissionChecker.with(getActivity())
                     .request()
-                    .permissions(PermissionArrays.SELECT_CONTACTS)
+                    .permissions(PermissionConstants.CONTACTS)
                     .onGranted(list -> onContactsGranted(list))
                     .onDenied(list -> onContactsDenied(list))
                     .start();
@@ -3474,7 +3472,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // first, and grant and denial go to separate handlers. Otherwise the local-file creator
         // opens at once.
         if (!AccessibilityController.getInstance().checkOverlayPermission()) {
-            PermissionChecker.with(this).request().permissions(PermissionConstants.Group.CONTACTS).onGranted(permissions -> {
+            PermissionChecker.with(this).request().permissions(PermissionConstants.CONTACTS).onGranted(permissions -> {
                 onContactsGranted(permissions);
             }).onDenied(permissions -> {
                 afterPermissionCheck(permissions);
@@ -3820,7 +3818,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                 // contacts permission page. The listed ROMs get the custom dialog,
                                 // and all others get the accessibility guide.
                                 if (!AccessibilityController.getInstance().checkBasePermission() || !AccessibilityController.getInstance().checkCallPermission()) {
-                                    if (PermissionChecker.hasPermissions(GlobalApp.getAppContext(), permissions)) {
+                                    if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions)) {
                                         FunnyPlayFragment.this.goContactsPermission();
                                     } else if (RomUtils.isColorOs() || RomUtils.isFuntouchOs() || RomUtils.isEmuiOrHonor()) {
                                         FunnyPlayFragment.this.showContactsPermissionDialog();
@@ -3840,7 +3838,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             @Override
                             public void onDeny(List<String> permissions, int requestCode) {
                                 if (!AccessibilityController.getInstance().checkBasePermission() || !AccessibilityController.getInstance().checkCallPermission()) {
-                                    if (PermissionChecker.hasPermissions(GlobalApp.getAppContext(), permissions)) {
+                                    if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions)) {
                                         FunnyPlayFragment.this.goContactsPermission();
                                     } else if (RomUtils.isColorOs() || RomUtils.isFuntouchOs() || RomUtils.isEmuiOrHonor()) {
                                         FunnyPlayFragment.this.showContactsPermissionDialog();
@@ -4061,7 +4059,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Subscriber
-    public void onEventMainThread(StateEvent event) {
+    public void onEventMainThread(PlayStateEvent event) {
 
     }
 
@@ -4278,7 +4276,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             LogUtils.logLocated("neil", TAG + " -> onResume -> mIsAd: " + this.isAd + ", mIsStop: " + isRingtonePlaying);
             resumePlayer();
         }
-        onEventMainThread(new PageEvent(1));
+        onEventMainThread(new PlayStateEvent(1));
         // Pauses right after resuming when this is the first tab and an ad has loaded.
         if (isFirstTab && GuideConfig.getInstance().isAdLoaded()) {
             pausePlayback();
@@ -4800,7 +4798,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Subscriber
-    public void onEventMainThread(GenericEvent event) {
+    public void onEventMainThread(GuideEvent event) {
 
     }
 

@@ -35,32 +35,32 @@ public class FunnyPlayModel extends BaseModel implements FunnyPlayModelContract 
     public Observable<QueryVideoResp> queryAvatarPage(QueryAvatarPageReq req) {
         // The VideoApi service is fetched from the repository manager on every call rather than
         // cached in this model.
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryAvatarPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byAvatarColumns(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryHomeEnterList(QueryHomeEnterListReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryHomeEnterList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byHomeEnter(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryFestivalPage(QueryFestivalPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryFestivalPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byFestivalColumnsId(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryAmuseList(QueryAmuseListReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryAmuseList(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byAmuseId(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryDefaultVideos(BaseQueryReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryDefaultVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryDyNicknameList(req);
     }
 
     @Override
     public Observable<QueryVideoResp> queryWallpaperPage(QueryWallpaperPageReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryWallpaperPage(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).byWpColumnsV2(req);
     }
 
     @Override
@@ -78,6 +78,6 @@ public class FunnyPlayModel extends BaseModel implements FunnyPlayModelContract 
 
     @Override
     public Observable<QueryVideoResp> queryOnlineVideos(BaseQueryReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryOnlineVideos(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).queryTimeWpList(req);
     }
 }

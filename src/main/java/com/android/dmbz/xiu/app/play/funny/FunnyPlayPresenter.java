@@ -38,7 +38,7 @@ import app.util.WeakCache;
 import app.util.PrefsStore;
 import com.android.dmbz.xiu.core.permission.AccessibilityActivity;
 import data.model.FunnyVideoView;
-import data.model.VideoService;
+import contract.FunnyPlayModelContract;
 import com.android.dmbz.xiu.database.CallerShowDatabase;
 import com.android.dmbz.xiu.database.PhotoVideoDatabase;
 import com.android.dmbz.xiu.database.SetHistoryDatabase;
@@ -106,7 +106,7 @@ import analytics.AnalyticsTracker;
  * it from an endpoint chosen by sourceTab. It also interleaves draw ads, writes set and play logs
  * and local records, and receives the storage-permission dialog callbacks.
  */
-public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoView> implements ActionCallback, PermissionCallback {
+public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, FunnyVideoView> implements ActionCallback, PermissionCallback {
 
     RxErrorHandler errorHandler;
 
@@ -155,7 +155,7 @@ public class FunnyPlayPresenter extends BasePresenter<VideoService, FunnyVideoVi
 
     private BaseFragment fragment;
 
-    public FunnyPlayPresenter(VideoService model, FunnyVideoView rootView) {
+    public FunnyPlayPresenter(FunnyPlayModelContract model, FunnyVideoView rootView) {
         super(model, rootView);
     }
 

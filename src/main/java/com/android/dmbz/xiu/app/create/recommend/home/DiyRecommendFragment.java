@@ -104,13 +104,13 @@ public class DiyRecommendFragment extends BaseFragment<DiyRecommendPresenter> im
             mTabListView.setTabLeftRightPadding(24);
             // Pages come from createFragment through this factory, and the strip starts at
             // position 0.
-            mTabListView.setupTabs(tabs, 0, customViewPager, getChildFragmentManager(), this);
+            mTabListView.setTabData(tabs, 0, customViewPager, getChildFragmentManager(), this);
             mTabListView.setOnPageChangeListener(this);
-            mTabListView.setOnExpandClickListener(new TabClickListener() {
+            mTabListView.bindAllTabsClick(new TabClickListener() {
                 @Override
                 protected void onViewClick(View view) {
                     if (mTabListView != null) {
-                        mTabListView.expand();
+                        mTabListView.showAllTabsLayout();
                     }
                 }
             });

@@ -49,9 +49,9 @@ public class DynamicTemplateOperationActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the inflated layout, so every id bound
     // here must exist in it.
-    target.mRlGroup = Utils.findRequiredViewAsType(source, R.id.rl_group, "field 'mRlGroup'", RelativeLayout.class);
+    target.rlGroup = Utils.findRequiredViewAsType(source, R.id.rl_group, "field 'mRlGroup'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_weChat_skin, "field 'mTvWeChatSkin' and method 'onViewClicked'");
-    target.mTvWeChatSkin = Utils.castView(view, R.id.tv_weChat_skin, "field 'mTvWeChatSkin'", TextView.class);
+    target.tvWeChatSkin = Utils.castView(view, R.id.tv_weChat_skin, "field 'mTvWeChatSkin'", TextView.class);
     viewWeChatSkin = view;
     // The debouncing listener ignores further clicks until it re-enables itself on the main
     // thread, so a double tap reaches onViewClicked only once.
@@ -62,7 +62,7 @@ public class DynamicTemplateOperationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_text_lockScreen, "field 'mTvTextLockScreen' and method 'onViewClicked'");
-    target.mTvTextLockScreen = Utils.castView(view, R.id.tv_text_lockScreen, "field 'mTvTextLockScreen'", TextView.class);
+    target.tvTextLockScreen = Utils.castView(view, R.id.tv_text_lockScreen, "field 'mTvTextLockScreen'", TextView.class);
     viewTextLockScreen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class DynamicTemplateOperationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mPAGView = Utils.findRequiredViewAsType(source, R.id.pag_view, "field 'mPAGView'", PAGView.class);
+    target.pagView = Utils.findRequiredViewAsType(source, R.id.pag_view, "field 'mPAGView'", PAGView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -126,11 +126,11 @@ public class DynamicTemplateOperationActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // After these fields are nulled, the activity keeps no reference to a bound view.
-    target.mRlGroup = null;
-    target.mTvWeChatSkin = null;
-    target.mTvTextLockScreen = null;
+    target.rlGroup = null;
+    target.tvWeChatSkin = null;
+    target.tvTextLockScreen = null;
     target.mLlModifyImage = null;
-    target.mPAGView = null;
+    target.pagView = null;
 
     // Each listener is cleared before its view reference is dropped, because this field is the
     // only way back to that view.

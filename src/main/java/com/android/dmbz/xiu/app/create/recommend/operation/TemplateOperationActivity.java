@@ -215,7 +215,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
         try {
             mRlGroup.setDrawingCacheEnabled(true);
             mRlGroup.buildDrawingCache();
-            String dir = AppPaths.getCacheDir(this);
+            String dir = AppPaths.getCacheDirPath(this);
             String savePath = dir + File.separator + "template_temp.jpg";
             saveImagePath = savePath;
             FileOutputStream fos = new FileOutputStream(savePath);
@@ -502,7 +502,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
         User user = PrefsStore.getInstance().getObject("user", User.class);
         if (user == null) { //未登录
             VipOrderFlow orderFlow = new VipOrderFlow(this);
-            orderFlow.startLogin((code, items) -> onLoginResult(code, items));
+            orderFlow.startUnknownOrder((code, items) -> onLoginResult(code, items));
             result = false;
         }
         return result;
@@ -528,19 +528,19 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
             }
             // This local imagePath shadows the field. The local one is the marker file under the
             // wallpaper dir. this.imagePath is the rendered template image.
-            String imagePath = AppPaths.getWallpaperDir(this) + File.separator + "current_image_wallpaper_path";
+            String imagePath = AppPaths.getVideoFilesDir(this) + File.separator + "current_image_wallpaper_path";
             // Setting an image lock screen turns off the text, replace and interaction lock-screen
             // modes. It stores the literal string "null" as GestureLock and deletes the previous
             // lock-screen file.
             if (which == WallpaperManager.FLAG_LOCK) {  // 设置锁屏
-                imagePath = AppPaths.getWallpaperDir(this) + File.separator + "current_image_lock_screen_path";
+                imagePath = AppPaths.getVideoFilesDir(this) + File.separator + "current_image_lock_screen_path";
                 SpUtils.putBoolean("sp_has_lock_screen", true);
 
                 SpUtils.putBoolean("wallpaper_is_set_text_lockscreen", false);
                 SpUtils.putBoolean("wallpaper_is_set_replace_lockscreen", false);
                 SpUtils.putBoolean("wallpaper_is_set_interaction_lockscreen", false);
                 SpUtils.putString("GestureLock", "null");
-                String lockScreenPath = AppPaths.getWallpaperDir(this) + File.separator + "current_lock_screen_path";
+                String lockScreenPath = AppPaths.getVideoFilesDir(this) + File.separator + "current_lock_screen_path";
                 LogUtils.debug("devlog", logTag + " -> oldScreenPath : " + lockScreenPath);
                 VideoFileUtils.deleteFileByPath(lockScreenPath); //锁屏路径
             }
@@ -563,7 +563,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                 showSuccessDialog("设置成功");
             } else {
                 String msg = String.format(getString(R.string.set_success), "");
-                ToastHelper.getInstance().show(this, msg);
+                ToastHelper.getInstance().showTextToast(msg);
             }
             saveUserActionLogForSet(1, "");
         } catch (Exception e) {
@@ -735,13 +735,13 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
     }
 
     @Override
-    public void onPublishSuccess() {
+    public void hideLoading2() {
         hideLoading();
-        ToastHelper.getInstance().showMessage("作品发布成功，可以在我的作品中查看");
+        ToastHelper.getInstance().showTextToast("作品发布成功，可以在我的作品中查看");
     }
 
     @Override
-    public void onGetAuthFailed() {
+    public void showLoading2() {
         LogUtils.debug("devlog", logTag + " -> getAuthFailed");
         hideLoading();
     }
@@ -751,7 +751,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
         /// 关闭 loading ui
         hideLoading();
         // 显示文本
-        ToastHelper.getInstance().showMessage(msg);
+        ToastHelper.getInstance().showTextToast(msg);
     }
 
     /**
@@ -768,7 +768,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                 // The cache file name is derived from the URL hash, so the same result URL always
                 // maps to the same file.
                 String name = Md5Utils.md5(queryId);
-                String dir = AppPaths.getCacheDir(this);
+                String dir = AppPaths.getCacheDirPath(this);
                 String newFileIMagePath = dir + File.separator + name + ".jpg";
                 UUID uuid = UUID.randomUUID();
                 DownloadManager.getInstance().downloadFile(newFileIMagePath, uuid.toString(), queryId, true, new DownloadListener() {
@@ -794,7 +794,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                 }, null);
             } else if (status == 0 || status == 2 || status == 4) {
                 hideLoading();
-                ToastHelper.getInstance().showError(errMsg);
+                ToastHelper.getInstance().showTextToast(errMsg);
                 FloatWindowUtils.cancel();
             }
         } catch (Exception e) {
@@ -822,7 +822,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
             }
 
         } else {
-            ToastHelper.getInstance().showError("请授予读写外部存储权限");
+            ToastHelper.getInstance().showTextToast("请授予读写外部存储权限");
         }
     }
 
@@ -846,11 +846,11 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
 
     private void onAlbumSaveSuccess(String path) {
         hideLoading();
-        VideoWallpaperHelper.notifyGallery(this, path);
+        VideoWallpaperHelper.scanMediaFile(this, path);
         if (hasUserEdited) {
             showSuccessDialog("保存相册成功");
         } else {
-            ToastHelper.getInstance().show(this, "保存相册成功");
+            ToastHelper.getInstance().showTextToast("保存相册成功");
         }
         saveUserActionLogForSet(1, "");
     }
@@ -1097,7 +1097,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
 
                 @Override
                 public void onFailure() {
-                    ToastHelper.getInstance().showMessage("网络异常，请稍后再试！");
+                    ToastHelper.getInstance().showTextToast("网络异常，请稍后再试！");
                     hideLoading();
                 }
 
@@ -1133,7 +1133,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
         if (code == 1) {    //提交成功，接口无数据返回
             FloatWindowUtils.timer(3000L, mQueryId -> queryProductionStatus(taskId, mQueryId));
         } else {//code = 0 ,code = 2
-            ToastHelper.getInstance().showError(errMsg);
+            ToastHelper.getInstance().showTextToast(errMsg);
         }
     }
 
@@ -1153,7 +1153,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
             hideLoading();
             // VIP-exclusive templates stop here with a toast and show no reward dialog.
             if (templateInfo != null && templateInfo.isVipExclusive()) { //vip动态壁纸
-                ToastHelper.getInstance().showError("该手机号暂不支持开通会员，请换个手机号试试");
+                ToastHelper.getInstance().showTextToast("该手机号暂不支持开通会员，请换个手机号试试");
                 return;
             }
             // While free uses remain, the action runs at once, with no ad prompt.

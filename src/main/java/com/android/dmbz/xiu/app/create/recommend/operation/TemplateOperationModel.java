@@ -41,7 +41,7 @@ public class TemplateOperationModel extends BaseModel implements TemplateOperati
 
     @Override
     public Observable<SubmitImgResp> submitMatting(SubmitMattingReq req) {
-        return mRepositoryManager.obtainRetrofitService(VideoApi.class).submitMatting(req);
+        return mRepositoryManager.obtainRetrofitService(VideoApi.class).submitMattingRequest(req);
     }
 
     @Override

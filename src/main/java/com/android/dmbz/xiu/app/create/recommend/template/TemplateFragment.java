@@ -112,7 +112,7 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
         // later data reaches it through setNewData.
         adapter = new TemplateAdapter(getActivity(), mPresenter.getTemplateList());
         rvVideos.setAdapter(adapter);
-        adapter.setOnTemplateClickListener((adapter, view, item, pos) -> onTemplateClick(adapter, view, item, pos));
+        adapter.setListener((adapter, view, item, pos) -> onTemplateClick(adapter, view, item, pos));
     }
 
     /**

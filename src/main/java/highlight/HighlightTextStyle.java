@@ -1,0 +1,22 @@
+package highlight;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import guideview.GuideBuilder;
+
+/** Guide hint shown under the template's "modify text" entry. */
+public class HighlightTextStyle implements GuideBuilder.Component {
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        TextView hint = new TextView(inflater.getContext());
+        hint.setText("点击这里修改文案");
+        hint.setTextColor(Color.WHITE);
+        hint.setGravity(Gravity.CENTER);
+        return hint;
+    }
+}
