@@ -34,7 +34,7 @@ public final class SkinListPresenterFactory implements Factory<SkinListPresenter
     // RxErrorHandler is field-injected after construction, so the presenter's constructor cannot
     // rely on it.
     SkinListPresenter instance = new SkinListPresenter(skinListServiceProvider.get(), skinListViewProvider.get());
-    SkinListPresenter_MembersInjector.injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    SkinListPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     return instance;
   }
 
@@ -51,7 +51,7 @@ public final class SkinListPresenterFactory implements Factory<SkinListPresenter
       Provider<RxErrorHandler> rxErrorHandlerProvider) {
     // Must stay in step with get(), with the same constructor arguments and the same injection.
     SkinListPresenter instance = new SkinListPresenter(skinListServiceProvider.get(), skinListViewProvider.get());
-    SkinListPresenter_MembersInjector.injectRxErrorHandler(instance, rxErrorHandlerProvider.get());
+    SkinListPresenter_MembersInjector.injectErrorHandler(instance, rxErrorHandlerProvider.get());
     return instance;
   }
 }

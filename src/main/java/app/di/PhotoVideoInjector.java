@@ -21,5 +21,10 @@ public interface PhotoVideoInjector {
     Builder photoVideoView(PhotoVideoView view);
 
     PhotoVideoInjector build();
+
+    /** The screen itself is the view. */
+    default Builder view(PhotoVideoView view) {
+      return photoVideoView(view);
+    }
   }
 }

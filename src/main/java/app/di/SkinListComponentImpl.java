@@ -1,7 +1,7 @@
 package app.di;
 
 import app.provider.SkinListFactory;
-import app.provider.SkinListModule;
+import app.provider.SkinModule;
 import app.provider.SkinSourceFactory;
 import setskin.SkinListModelFactory;
 import setskin.SkinListPresenterFactory;
@@ -74,7 +74,7 @@ public final class SkinListComponentImpl implements SkinListComponent {
   }
 
   public static final class SkinListComponentBuilder {
-    private SkinListModule module;
+    private SkinModule module;
 
     private AppComponent appComponent;
 
@@ -86,7 +86,7 @@ public final class SkinListComponentImpl implements SkinListComponent {
      */
     public SkinListComponent build() {
       if (module == null) {
-        throw new IllegalStateException(SkinListModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(SkinModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -94,7 +94,7 @@ public final class SkinListComponentImpl implements SkinListComponent {
       return new SkinListComponentImpl(this);
     }
 
-    public SkinListComponentBuilder module(SkinListModule module) {
+    public SkinListComponentBuilder module(SkinModule module) {
       // Null is rejected at once; only the last module passed is kept.
       this.module = Preconditions.checkNotNull(module);
       return this;

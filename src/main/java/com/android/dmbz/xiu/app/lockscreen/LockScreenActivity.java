@@ -108,7 +108,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     GestureLockViewGroup gestureLock;
     private String imagePath;
     private String filePath;
-    private int themeId;
+    private String themeId;
     private ArrayList<String> textList;
     private ArrayList<String> videoList;
     private boolean openLock;
@@ -206,7 +206,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
      */
     public static void startInstance(Context context, String path, boolean openLock) {
         try {
-            LogUtils.log("robin", TAG + " -> startInstance : " + path);
+            LogUtils.logPlain("robin", TAG + " -> startInstance : " + path);
             Intent intent = new Intent(context, LockScreenActivity.class);
             intent.putExtra("data_file_path", path);
             intent.putExtra("is_open_lock", openLock);
@@ -297,7 +297,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
      * parses to null, the suit and background rows keep their XML visibility.
      */
     private void initReplacementTheme() {
-        themeId = SpUtils.getInt("set_replace_lockscreen_theme_id");
+        themeId = String.valueOf(SpUtils.getInt("set_replace_lockscreen_theme_id"));
         if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "bg_1.png")) {
             GlideHelper.loadImage(backgroundImage, AppPaths.getThemeDir(themeId) + File.separator + "bg_1.png");
         }
@@ -418,7 +418,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         // Calendar.MONTH is zero-based, so January is 0 + 1 = 1.
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
-        dateText.setText(month + "月" + day + "日" + "  " + DateUtils.getWeekDay());
+        dateText.setText(month + "月" + day + "日" + "  " + DateUtils.getWeekdayName());
     }
 
     /**
@@ -426,12 +426,12 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
      */
     private void initVideoPlayer() {
         try {
-            LogUtils.log("robin", TAG + " -> initVideoPlayer : " + filePath);
+            LogUtils.logPlain("robin", TAG + " -> initVideoPlayer : " + filePath);
             DebugLogger.log(TAG + " -> initVideoPlayer : " + filePath);
             try {
                 // The cover and the video view share the same layout params, so the still frame
                 // and the video occupy the same area.
-                RelativeLayout.LayoutParams params = VideoWallpaperHelper.getLayoutParams(filePath, 3);
+                RelativeLayout.LayoutParams params = VideoWallpaperHelper.createVideoLayoutParamsForFile(filePath, 3);
                 coverImage.setLayoutParams(params);
                 // A path containing this file name skips both Glide caches, so each load reads the
                 // file fresh. Other paths may be served from cache.
@@ -462,7 +462,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             player.setAutoPlay(true);
             player.setPlayerView(videoView);
             if (openLock) {
-                LogUtils.log("robin", TAG + " -> startPlay1 : " + filePath);
+                LogUtils.logPlain("robin", TAG + " -> startPlay1 : " + filePath);
                 player.startPlay(filePath);
             }
         } catch (Throwable e) {
@@ -484,7 +484,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     }
 
     private void onGestureEvent(boolean matched) {
-        LogUtils.log("robin", "onGestureEvent matched: " + matched);
+        LogUtils.logPlain("robin", "onGestureEvent matched: " + matched);
         if (!matched) {
             stateText.setText("密码错误");
             stateText.setTextColor(getResources().getColor(R.color.color_red));
@@ -569,7 +569,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
     private void unlockScreen() {
         try {
-            LogUtils.log("robin", TAG + " -> unlockScreen");
+            LogUtils.logPlain("robin", TAG + " -> unlockScreen");
             // API 27+ uses setShowWhenLocked. Older versions set the window flags on the
             // attributes directly.
             if (Build.VERSION.SDK_INT >= 27) {
@@ -590,7 +590,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             } else {
                 keyguardLock = km.newKeyguardLock("unLock");
                 if (km.isKeyguardLocked()) {
-                    LogUtils.log("robin", "unlock...");
+                    LogUtils.logPlain("robin", "unlock...");
                     keyguardLock.disableKeyguard();
                 }
             }
@@ -610,7 +610,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
      * reports sound in progress.
      */
     public void checkCloseVideo(boolean openLock) {
-        LogUtils.log("robin", TAG + " -> checkCloseVideo");
+        LogUtils.logPlain("robin", TAG + " -> checkCloseVideo");
         DebugLogger.log(TAG + " -> checkCloseVideo : " + openLock);
         this.openLock = openLock;
         active = true;
@@ -647,7 +647,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
      * the size resets to 0. A null or empty list returns "", which onClick ignores.
      */
     public String getNextVideoPath() {
-        LogUtils.log("robin", TAG + " -> getNextVideoPath");
+        LogUtils.logPlain("robin", TAG + " -> getNextVideoPath");
         if (videoList != null && videoList.size() > 0) {
             if (videoIndex < videoList.size()) {
                 videoIndex++;
@@ -655,7 +655,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             } else {
                 videoIndex = 0;
             }
-            LogUtils.log("robin", TAG + " -> count after: " + videoIndex);
+            LogUtils.logPlain("robin", TAG + " -> count after: " + videoIndex);
             return videoList.get(videoIndex);
         } else {
             return "";
@@ -668,7 +668,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
      */
     @Override
     public void finish() {
-        LogUtils.log("robin", TAG + " -> finish");
+        LogUtils.logPlain("robin", TAG + " -> finish");
         DebugLogger.log(TAG + " -> finish");
         resetMediaPlayer();
         if (textList != null) {
@@ -688,7 +688,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
      * is caught and reported as false.
      */
     public boolean isStreamActive() {
-        LogUtils.log("robin", TAG + " -> isStreamActive");
+        LogUtils.logPlain("robin", TAG + " -> isStreamActive");
         DebugLogger.log(TAG + " -> isStreamActive");
         Boolean isActive = false;
         try {
@@ -696,14 +696,14 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             Method m = classType.getDeclaredMethod("isStreamActive", new Class[]{Integer.TYPE, Integer.TYPE});
             if (m != null) {
                 isActive = (Boolean) m.invoke((Object) null, new Object[]{4, 0});
-                LogUtils.log("robin", TAG + " -> isStreamActive1 : " + isActive);
+                LogUtils.logPlain("robin", TAG + " -> isStreamActive1 : " + isActive);
                 DebugLogger.log(TAG + " -> isStreamActive1 : " + isActive);
                 return isActive;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.log("robin", TAG + " -> isStreamActive2 : " + isActive);
+        LogUtils.logPlain("robin", TAG + " -> isStreamActive2 : " + isActive);
         return isActive;
     }
 
@@ -728,7 +728,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             case R.id.iv_cover:
                 //动态壁纸->点击切换壁纸
                 imagePath = getNextVideoPath();
-                LogUtils.log("robin", TAG + " -> mImagePath: " + imagePath);
+                LogUtils.logPlain("robin", TAG + " -> mImagePath: " + imagePath);
                 if (StringUtils.isNotEmpty(imagePath)) {
                     // The image is decoded synchronously on the UI thread.
                     coverImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
@@ -808,7 +808,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        LogUtils.log("robin", TAG + " -> onCreate");
+        LogUtils.logPlain("robin", TAG + " -> onCreate");
         DebugLogger.log(TAG + " -> onCreate");
         // Skipped on API 26, where the platform throws when a translucent activity requests a
         // fixed orientation. It is set before super.onCreate.
@@ -913,13 +913,13 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     @Override
     public void onDestroy() {
         try {
-            LogUtils.log("robin", TAG + " -> onDestroy");
+            LogUtils.logPlain("robin", TAG + " -> onDestroy");
             DebugLogger.log(TAG + " -> onDestroy");
             if (unlockReceiver != null) {
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(unlockReceiver);
             }
             if (keyguardLock != null) {
-                LogUtils.log("robin", TAG + "reenableKeyguard..");
+                LogUtils.logPlain("robin", TAG + "reenableKeyguard..");
                 keyguardLock.reenableKeyguard();
             }
             active = false;
@@ -943,7 +943,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 // Null outside the default layout, and after finish(), so nothing plays there.
                 if (player != null) {
                     player.setMute(true);
-                    LogUtils.log("robin", TAG + " -> startPlay2 : " + filePath);
+                    LogUtils.logPlain("robin", TAG + " -> startPlay2 : " + filePath);
                     player.startPlay(filePath);
                 }
             } catch (Throwable e) {

@@ -2964,7 +2964,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     @Override
-    public void onCallBack(Integer which, Integer[] result) {
+    public void onCallBack(Integer which, Integer... result) {
         AccessibilityController.getInstance().setClickType(clickType);
         if (which.intValue() == EnumVideoSetCallBackType.HandleClick.getValue()) {
             // clickType -1 in preview mode applies the ringtone with no video and ends the preview

@@ -119,7 +119,7 @@ import app.util.VideoFileUtils;
 import app.util.VideoWallpaperHelper;
 import app.util.ViewAnimations;
 
-public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> implements PhotoVideoView,
+public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresenter> implements PhotoVideoView,
         ITXVodPlayListener, OnDialogActionListener {
 
     public static final String TAG = "PhotoVideoFragment";
@@ -178,16 +178,16 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                         // obj must be an Integer. Anything else throws ClassCastException, which
                         // is swallowed by the catch below.
                         int progress = (Integer) msg.obj;
-                        if (loadingDialog != null) {
-                            loadingDialog.setText("发布中" + progress + "%");
+                        if (publishDialog != null) {
+                            publishDialog.setProgressText("发布中" + progress + "%");
                         }
                         break;
                     case 1:
                         ToastHelper.getInstance().showTextToastSilently("发布失败");
-                        dismissPublishDialog();
+                        hidePublishLoading();
                         break;
                     case 2:
-                        dismissPublishDialog();
+                        hidePublishLoading();
                         LogUtils.logLocated("neil", TAG + " -> handleMessage : RomUtil.isHuaWeiViewed() : "
                                 + RomUtils.isHuaWeiViewed());
                         // When RomUtils.isHuaWeiViewed() is true, success only closes the dialog.
@@ -198,7 +198,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                             EventBusManager.getInstance().post(new VideoPublishEvent(video));
                             if (getActivity() != null && getActivity() instanceof PhotoVideoActivity) {
                                 PhotoVideoActivity activity = (PhotoVideoActivity) getActivity();
-                                activity.onPublishSuccess(sourceTab, fromType, video);
+                                activity.publishRecommend(sourceTab, fromType, video);
                             }
                         }
                         break;
@@ -273,7 +273,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
     @Override
     public void onCallSetSuccess() {
         LogUtils.logLocated("neil", TAG + " -> onPublish");
-        if (columnId == EnumTabType.图片上传.getValue() || (video != null && video.getType() == EnumCollectQueryType.图片.getValue())) {
+        if (columnsId == EnumTabType.图片上传.getValue() || (video != null && video.getType() == EnumCollectQueryType.图片.getValue())) {
             if (presenter != null) {
                 presenter.requestUploadImageAuth();
             }
@@ -299,13 +299,13 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
         if (hasChooseMusic && !hasCombineMusic && StringUtils.isNonBlank(video.getAudioUrl())) {//需要合成音乐
             String audioPath = video.getAudioUrl();
             mergeAudioVideo(originVideoUrl, audioPath, 2);
-        } else if (!hasCombineMusic && columnId != EnumTabType.图片上传.getValue() && !(video != null && video.getType() == EnumCollectQueryType.图片.getValue())) {//没有h264、是hd,获取需转换为h264
+        } else if (!hasCombineMusic && columnsId != EnumTabType.图片上传.getValue() && !(video != null && video.getType() == EnumCollectQueryType.图片.getValue())) {//没有h264、是hd,获取需转换为h264
             // A file is treated as already converted only if its path contains "_h264" and the
             // file exists. Any other path goes through conversion of originVideoUrl.
             if (!TextUtils.isEmpty(videoPath) && VideoFileUtils.isFileExists(videoPath) && videoPath.contains("_h264")) {
                 onCallSetSuccess();//直接上传
             } else {//需要转换
-                convertToH264(originVideoUrl, 2);
+                transcodeVideo(originVideoUrl, 2);
             }
         } else {
             // Images, and videos whose music is already merged, go straight to upload.
@@ -367,7 +367,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
         if (sourceTab == EnumTabType.草稿箱.getValue()) {
             publishVideo();
         } else {
-            saveWithPermission();
+            checkStorageAndSave();
         }
         pause();
         // Message 2 runs the success follow-up: it closes the dialog and, in most cases, deletes
@@ -408,10 +408,10 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                 mJumpFromHotTopic = args.getBoolean("jump_from_hot_topic_activity", false);
                 mRelatedTopic = args.getString("data_related_topic");
                 mRelatedTopicId = args.getInt("data_related_topic_id", 0);
-                columnId = args.getInt("data_columns_id");
+                columnsId = args.getInt("data_columns_id");
                 fromType = args.getInt("data_from", 0);
                 jumpFrom = args.getInt("data_jump_from", 0);
-                parentColumnId = args.getInt("data_pcolumns_id");
+                pcolumnsId = args.getInt("data_pcolumns_id");
                 int pageIdx = args.getInt("data_page_index", 1);
                 int subLevelId = args.getInt("data_compilation_Id");
                 sourceTab = args.getInt("data_module", EnumTabType.列表栏目.getValue());
@@ -428,7 +428,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                     ringUrl = ringInfo.getRingUrl();
                     ringName = ringInfo.getRingName();
                     ringAuthor = ringInfo.getRingAuthor();
-                    ringVideoId = ringInfo.getVideoId();
+                    ringVideoId = idOf(ringInfo.getVideoId());
                 }
                 relatedId = args.getInt("data_related_id");
                 audioDuration = args.getDouble("data_audio_duration");
@@ -484,7 +484,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                     vodPlayer.setAudioPlayoutVolume(100);//设置音量大小
                 }
 
-                reportSetEvent(columnId, parentColumnId, pageIdx, sourceTab, fromType, 0, searchKeywordId, searchKeyword,
+                reportSetEvent(columnsId, pcolumnsId, pageIdx, sourceTab, fromType, 0, searchKeywordId, searchKeyword,
                         searchKeywordPosition, 0, creator, createPreview, subLevelId);
 
                 // Duration is measured here only for a local ring when the passed value is at most
@@ -573,7 +573,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
             mLayoutSavePublish.setVisibility(View.VISIBLE);
             mLayoutSetOperation.setVisibility(View.GONE);
             // Photos hide music selection and set-video and show the cover image instead.
-            boolean isPhoto = columnId == EnumTabType.图片上传.getValue() || (video != null && video.getType() == EnumCollectQueryType.图片.getValue());
+            boolean isPhoto = columnsId == EnumTabType.图片上传.getValue() || (video != null && video.getType() == EnumCollectQueryType.图片.getValue());
             if (isPhoto) {
                 tvChooseMusic.setVisibility(View.GONE);
                 mLayoutSetVideo.setVisibility(View.GONE);
@@ -627,18 +627,18 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                 setLockScreen(video, true);
                 break;
             case R.id.tv_weChat_skin:
-                setWeChatSkin(video, 0);
+                onSkinSetClick(video, 0);
                 break;
             case R.id.ll_wallpaper:
             case R.id.tv_set_wallpaper:
-                setWallpaper(video);
+                onSetWallpaperClick(video);
                 break;
             case R.id.ll_set_video:
             case R.id.tv_set_video:
                 obnoTo(video, false);
                 break;
             case R.id.tv_choose_music:
-                chooseMusic();
+                openMusicSelect();
                 break;
             case R.id.iv_back:
                 exitPage();
@@ -665,7 +665,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
 
     public void saveDraft() {
         if (checkLogin()) {
-            saveToDraft();
+            saveVideo();
         }
     }
 
@@ -723,7 +723,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
         int orderSource = EnumOrderFrom.设来电秀.getValue();
         if (adOrderTask != null && adOrderTask.isEnabled()) {
             if (adOrderTask.getRequest() != null) {
-                adOrderTask.getRequest().setState(1);
+                adOrderTask.getRequest().setProgress(1);
             }
             PrefsStore.getInstance().putInt("error_retry_count", 0);
             new VipOrderFlow(getActivity()).startVipOrder(orderSource);
@@ -987,7 +987,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                     if (presenter != null) {
                         PhotoVideoPresenter presenter1 = (PhotoVideoPresenter) presenter;
                         presenter1.saveCheckVideo(getProductType(PhotoVideoFragment.this), info.getMediaId(), video.getName(),
-                                ringName, relatedId, ringVideoId, ringAuthor, nickName, "", video.getMouldId(), getRelatedTopicId(PhotoVideoFragment.this));
+                                ringName, relatedId, ringVideoId, ringAuthor, nickName, "", idOf(video.getMouldId()), getRelatedTopicId(PhotoVideoFragment.this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -999,7 +999,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
 
     @Override
     public void hideLoading() {
-        dismissPublishDialog();
+        hidePublishLoading();
     }
 
     @Override
@@ -1064,7 +1064,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                         if (presenter != null) {
                             PhotoVideoPresenter presenter1 = (PhotoVideoPresenter) presenter;
                             presenter1.saveTemplateCheckVideo(getProductType(PhotoVideoFragment.this), info.getMediaId(), video.getName(),
-                                    ringName, relatedId, ringVideoId, ringAuthor, nickName, videoPath, video.getMouldId(), getRelatedTopicId(PhotoVideoFragment.this));
+                                    ringName, relatedId, ringVideoId, ringAuthor, nickName, videoPath, idOf(video.getMouldId()), getRelatedTopicId(PhotoVideoFragment.this));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1373,7 +1373,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
             }
             ringName = ringInfo.getRingName();
             ringAuthor = ringInfo.getRingAuthor();
-            ringVideoId = ringInfo.getVideoId();
+            ringVideoId = idOf(ringInfo.getVideoId());
             ringUrl = url;
             video.setAudioUrl(url);
             video.setAacUrl(url);
@@ -1388,7 +1388,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                 audioPlayer = new PlaybackController(url);
             } else {
                 audioPlayer.reset();
-                audioPlayer.setUrl(url);
+                audioPlayer.setDataSource2(url);
             }
             audioPlayer.setStreamType(AudioManager.STREAM_MUSIC);
             audioPlayer.prepare();
@@ -1429,9 +1429,9 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
         // Click types of 0 or less are ignored.
         if (vipEvent != null && vipEvent.getClickType() > 0 && video != null) {
             if (vipEvent.getClickType() == EnumVideoBtnClickType.设来电秀.getValue()) {
-                startWallpaperAd(video, false, false);
+                unlockCallShow(video, false, false);
             } else {
-                startCallAd(video, false, false, false, 0);
+                setCallShow(video, false, false, false, 0);
             }
         }
     }
@@ -1455,7 +1455,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                 @Override
                 public void onSelect(int position) {
                     if (video != null) {
-                        startCallAd(video, false, false, false, 0);
+                        setCallShow(video, false, false, false, 0);
                     }
                 }
 
@@ -1507,7 +1507,7 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
         fromShare = false;
         if (presenter != null) {
             showSetResult(GlobalApp.getAppContext().getString(R.string.open_vip_failed), LogEnums.SET_STATE.UN_SETTING,
-                    presenter.getSetTab(setType));
+                    presenter.getSetTab(clickType));
         }
     }
 
@@ -1551,11 +1551,11 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
         }
         if (adOrderTask != null) {
             if (adOrderTask.getRequest() != null
-                    && adOrderTask.getRequest().getState() == 1) {
-                adOrderTask.getRequest().setState(0);
+                    && adOrderTask.getRequest().getProgress() == 1) {
+                adOrderTask.getRequest().setProgress(0);
             } else if (adOrderTask.getRequest() != null
-                    && adOrderTask.getRequest().getState() == 2) {
-                adOrderTask.getRequest().setState(0);
+                    && adOrderTask.getRequest().getProgress() == 2) {
+                adOrderTask.getRequest().setProgress(0);
                 if (adOrderTask != null) {
                     adOrderTask.setEnabled(false);
                 }
@@ -1613,10 +1613,10 @@ public class PhotoVideoFragment extends BaseVideoFragment<PhotoVideoPresenter> i
                         if (AdConfigManager.getInstance().isAdShowEnabled()) {
                             if (adOrderTask.isAdEnabled()) {
                                 if (adOrderTask != null) {
-                                    if (adOrderTask.getRequest() != null && adOrderTask.getRequest().getState() == 1) {
-                                        adOrderTask.getRequest().setState(0);
-                                    } else if (adOrderTask.getRequest() != null && adOrderTask.getRequest().getState() == 2) {
-                                        adOrderTask.getRequest().setState(0);
+                                    if (adOrderTask.getRequest() != null && adOrderTask.getRequest().getProgress() == 1) {
+                                        adOrderTask.getRequest().setProgress(0);
+                                    } else if (adOrderTask.getRequest() != null && adOrderTask.getRequest().getProgress() == 2) {
+                                        adOrderTask.getRequest().setProgress(0);
                                         if (adOrderTask != null) {
                                             adOrderTask.setEnabled(false);
                                         }

@@ -206,7 +206,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
         // This runs after a successful upload. All arguments pass unchanged into
         // SaveVodUploadInfoReq.
         try {
-            mModel.saveVideoInfo(new SaveVodUploadInfoReq(category, title, videoId, picUrl, effectType
+            mModel.saveVideoInfo(new SaveVodUploadInfoReq(category, videoId, title, picUrl, effectType
                             , effectId, octopusUrl, effectUrl, checkCode, templateId, fileSize))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +259,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
             if (templateId > 0){
                 category = EnumProductionType.创作_模板.a();
             }
-            mModel.saveTemplateVideoInfo(new SaveVodUploadInfoReq(category, title, videoId, picUrl, effectType
+            mModel.saveTemplateVideoInfo(new SaveVodUploadInfoReq(category, videoId, title, picUrl, effectType
                             , effectId, octopusUrl, effectUrl, checkCode, templateId, fileSize))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -51,6 +51,7 @@ import app.global.RingConstants;
 import prefs.SpUtils;
 import debug.DebugLogger;
 import callback.ResultCallback;
+import callback.RequestCallback;
 import app.util.AppPaths;
 import app.util.ContactUtils;
 import app.util.LogUtils;
@@ -86,24 +87,17 @@ import app.util.ThreadUtils;
 import unlock.DownloadRewardStrategy;
 import android.content.Context;
 import android.os.Bundle;
-import app.media.audio.AudioExtractor;
-import callshow.CallShowSetter;
+import app.media.audio.Mp4AudioExtractor;
+import app.ringtone.RingtoneController;
 import com.android.dmbz.xiu.widget.DiyGuideDialog;
-import com.android.dmbz.xiu.widget.VideoSetPanel;
-import contract.PermissionManager;
-import errors.RingErrorStore;
-import guide.PermissionGuideManager;
 import java.util.ArrayList;
-import logfile.FileLogger;
 import app.permission.PermissionGuide;
 import prefs.SharedPrefs;
 import app.core.RingSetManager;
-import settings.PermissionIntentBuilder;
-import unlock.AdUnlockStrategy;
+import unlock.ContactsAdStrategy;
 import app.util.AudioUtils;
 import app.util.DateUtils;
 import util.FileUtils;
-import wallpaper.AutoWallpaperManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.pm.PackageManager;
@@ -118,11 +112,9 @@ import com.android.dmbz.xiu.widget.SetWallpaperDialog;
 import com.galmevio.client.ui.view.ProbationDialog;
 import accessibility.actions.AccessibilityController;
 import app.ad.RewardAdManager2;
-import downloadtask.DownloadTask;
 import event.MessageEvent;
 import event.OrderTask;
 import com.jess.arms.integration.EventBusManager;
-import lockscreen.LockScreenSetter;
 import android.Manifest;
 import android.content.Intent;
 import com.android.dmbz.xiu.app.create.CreationActivity;
@@ -144,17 +136,13 @@ import com.android.dmbz.xiu.app.gesturelock.GestureLockConfigActivity;
 import com.android.dmbz.xiu.app.selectcontacts.SelectContactsActivity;
 import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
 import com.android.dmbz.xiu.widget.VivoContactsPermissionDialog;
-import config.SetFlowState;
-import config.VideoCache;
 import download.core.DownloadManager;
 import permissions.Permissions;
-import login.LoginChecker;
+import common.LoginChecker;
 import app.log.LogReporter;
 import app.common.DownloadHandler;
-import setter.MomentsDownloader;
 import unlock.AlwaysAllowedStrategy;
 import unlock.DelegatingUnlockHandler;
-import util.EventUtils;
 import app.util.ExceptionFormatter;
 import java.util.UUID;
 import retrofit2.HttpException;
@@ -196,7 +184,6 @@ import event.WatchAdEvent;
 import app.util.DeviceInfo;
 import unlock.WeChatSkinVideoAdStrategy;
 import unlock.WeChatSkinAdStrategy;
-import unlock.OrderUnlockHandler;
 import unlock.RewardAdUnlocker;
 import app.di.FunnyPlayComponent;
 import listener.CallBackListener;
@@ -770,9 +757,9 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 // 互动锁屏 with a non-empty image list downloads every image. Otherwise a single
                 // wallpaper is set.
                 if (currentVideo.getDetailShowType() == EnumShowType.互动锁屏.getValue() && currentVideo.getImgList() != null && currentVideo.getImgList().size() > 0) {
-                    new MultiDownloadHandler(getActivity(), clickType, currentVideo.getImgList(), this::onImageListResult).start();
+                    new MultiDownloadHandler(getActivity(), clickType, currentVideo.getImgList(), this::onLockScreenCallback).start4();
                 } else {
-                    new VideoWallpaperSetter(getActivity(), this, clickType, this::onWallpaperSetResult).startSetWallpaper(currentVideo);
+                    new VideoWallpaperSetter(getActivity(), this, clickType, this::onSkinSetResult).startSetWallpaper(currentVideo);
                 }
                 return;
             }
@@ -780,7 +767,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // The time wallpaper tab needs a non-empty list. If it is empty, startSetFlow(true) runs
         // instead.
         if (source == EnumTabType.时间壁纸.getValue() && currentVideo.getTimeWpList() != null && currentVideo.getTimeWpList().size() > 0) {
-            new MultiDownloadHandler(getActivity(), clickType, currentVideo.getTimeWpList(), this::onTimeListResult).start();
+            new MultiDownloadHandler(getActivity(), clickType, currentVideo.getTimeWpList(), this::onTimeWallpaperCallback).start4();
         } else {
             startSetFlow(true);
         }
@@ -890,7 +877,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             }
 
             @Override
-            public void onTypeSelected(int code) {
+            public void onSelect(int code) {
                 if (code == EnumVideoBtnClickType.设来电秀.getValue()) {
                     onSetVideoClick(currentVideoOf(FunnyPlayFragment.this), false, false, false, 0);
                 } else {
@@ -1032,7 +1019,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             WallpaperSetState.getInstance().setSettingWallpaper(true);
             if (StringUtils.isNonBlank(videoPath) && VideoFileUtils.isFileExists(videoPath)) {
                 LogUtils.logLocated("tomas", "WallpaperUtil.setWallPaper()");
-                if (RomUtils.isWallpaperExRom()) {
+                if (RomUtils.isFuntouchOs()) {
                     SpUtils.putBoolean("sp_set_wallpaper_ex", true);
                 }
                 // A manual set turns off the auto and timed wallpaper flags.
@@ -1071,7 +1058,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 }
 
                 @Override
-                public void onTypeSelected(int code) {
+                public void onSelect(int code) {
                     onSetWallpaperClick(currentVideoOf(FunnyPlayFragment.this), false, false);
                 }
 
@@ -1084,7 +1071,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (source == EnumTabType.本地视频.getValue()) {
                 if (currentVideo != null && currentVideo.hasChangeMusic()) {
                     currentVideo.setChangeMusic(false);
-                    VideoFileUtils.deleteFile(currentVideo.getVideoOverlayUrl());
+                    VideoFileUtils.deleteFileByPath(currentVideo.getVideoOverlayUrl());
                 }
             }
         } else {
@@ -1092,7 +1079,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 delayHandler.sendEmptyMessageDelayed(6, 200L);
                 PrefsStore.getInstance().putBoolean("sp_photo_video_set_success", true);
             }
-            mPresenter.saveCreatedVideo(currentVideo, videoPath, source);
+            mPresenter.saveVideoToDb(currentVideo, videoPath, source);
             currentVideo.setChangeMusic(false);
         }
         SpUtils.putBoolean("sp_video_show", true);
@@ -1126,7 +1113,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 }
 
                 @Override
-                public void onTypeSelected(int code) {
+                public void onSelect(int code) {
                     onSetWallpaperClick(currentVideoOf(FunnyPlayFragment.this), false, false);
                 }
 
@@ -1139,7 +1126,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (source == EnumTabType.本地视频.getValue()) {
                 if (currentVideo != null && currentVideo.hasChangeMusic()) {
                     currentVideo.setChangeMusic(false);
-                    VideoFileUtils.deleteFile(currentVideo.getVideoOverlayUrl());
+                    VideoFileUtils.deleteFileByPath(currentVideo.getVideoOverlayUrl());
                 }
             }
         } else {
@@ -1147,7 +1134,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 delayHandler.sendEmptyMessageDelayed(6, 200L);
                 PrefsStore.getInstance().putBoolean("sp_photo_video_set_success", true);
             }
-            mPresenter.saveCreatedVideo(currentVideo, videoPath, source);
+            mPresenter.saveVideoToDb(currentVideo, videoPath, source);
             currentVideo.setChangeMusic(false);
         }
         SpUtils.putBoolean("sp_video_show", true);
@@ -1164,7 +1151,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         logSetResult("设置壁纸失败", SET_STATE.SETTING_FAILED.ordinal(),
                 SET_TAB.SET_WALL_PAPER);
         // Undoes the flag that setWallPaper() sets on these ROMs before applying.
-        if (RomUtils.isWallpaperExRom()) {
+        if (RomUtils.isFuntouchOs()) {
             SpUtils.putBoolean("sp_set_wallpaper_ex", false);
         }
     }
@@ -1197,8 +1184,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         final File file = new File(targetPath);
         VideoFileUtils.writeFile(file, path);
         // The service is stopped and started only after the pointer file is written.
-        MainService.stop();
-        MainService.start(GlobalApp.getAppContext());
+        MainService.enableAndStart();
+        MainService.startCheckSkinService(GlobalApp.getAppContext());
         logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), clickType == EnumVideoBtnClickType.设微信皮肤.getValue() ? SET_TAB.SET_WE_CHAT_SKIN : SET_TAB.SET_QQ_SKIN);
 
         // The UI refresh is skipped once the fragment is detached or has no presenter.
@@ -1234,14 +1221,14 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     onLockScreenSetSuccess(videoPath);
                 } else if (clickType == EnumVideoBtnClickType.设铃声.getValue()) {
                     progressValue = 0;
-                    LogUtils.d("orin", TAG + " -> \u8bbe\u94c3\u58f0: " + VideoFileUtils.exists(audioPath));
+                    LogUtils.logLocated("orin", TAG + " -> \u8bbe\u94c3\u58f0: " + VideoFileUtils.isFileExists(audioPath));
                     boolean extracted;
                     boolean sameRing;
                     // An existing audio file is reused without extracting, and only then can it
                     // match the current ringtone. A fresh extraction always counts as a new ring.
-                    if (!VideoFileUtils.exists(audioPath)) {
+                    if (!VideoFileUtils.isFileExists(audioPath)) {
                         try {
-                            extracted = new AudioExtractor().extract(videoPath, audioPath, !isLocal);
+                            extracted = new Mp4AudioExtractor().extractAudio(videoPath, audioPath, !isLocal);
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
                             extracted = true;
@@ -1250,7 +1237,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     } else {
                         // If the path equals the current ringtone, the ring is already in place,
                         // so only success is reported and setRing is skipped.
-                        sameRing = TextUtils.equals(AudioUtils.getCurrentRingtonePath(), audioPath);
+                        sameRing = TextUtils.equals(AudioUtils.readCurrentAudioPath(), audioPath);
                         extracted = true;
                     }
                     if (extracted) {
@@ -1263,7 +1250,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_RING);
                         } else {
                             String ringName = AudioUtils.getCallShowTitle(currentVideo.getName());
-                            RingSetManager.getInstance().setRing(getActivity(), true, 1, currentVideo.getId(), ringName,
+                            RingSetManager.getInstance().setRingFromArgs(getActivity(), true, 1, currentVideo.getId(), ringName,
                                     audioPath, currentVideo.getDuration(), new DialogCallback() {
                                         @Override
                                         public void onResult(Boolean success) {
@@ -1271,14 +1258,14 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                                 logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(),
                                                         SET_TAB.SET_RING);
                                             } else {
-                                                String error = RingErrorStore.getInstance().getLastError();
+                                                String error = LogReporter.getInstance().getKeyPrefix();
                                                 logSetResult(error, SET_STATE.UN_SETTING.ordinal(),
                                                         SET_TAB.SET_RING);
                                             }
                                         }
 
                                         @Override
-                                        public void onRetry(int code) {
+                                        public void onFailed(int code) {
                                             // A retry restarts the whole setting for the current
                                             // video through handleSetClick.
                                             handleSetClick(currentVideo, false, false, false, 0);
@@ -1292,7 +1279,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         // Runs for both the same-ring and new-ring cases; setRing reports its own
                         // outcome later through the callback.
                         if (getActivity() != null && isAdded()) {
-                            getActivity().runOnUiThread(this::onSetRingDone);
+                            getActivity().runOnUiThread(this::hideLoadingOnly);
                         }
                         if (source != EnumTabType.创作.getValue() && source != EnumTabType.换配乐.getValue()) {
                             // For local videos the music-changed overlay file is deleted once set.
@@ -1301,7 +1288,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             if (source == EnumTabType.本地视频.getValue()) {
                                 if (currentVideo != null && currentVideo.hasChangeMusic()) {
                                     currentVideo.setChangeMusic(false);
-                                    VideoFileUtils.delete(currentVideo.getVideoOverlayUrl());
+                                    VideoFileUtils.deleteFileByPath(currentVideo.getVideoOverlayUrl());
                                 }
                             }
                         } else {
@@ -1313,7 +1300,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                 PrefsStore.getInstance().putBoolean("sp_photo_video_set_success", true);
                             }
                             if (mPresenter != null) {
-                                mPresenter.saveCreatedVideo(currentVideo, videoPath, source);
+                                mPresenter.saveVideoToDb(currentVideo, videoPath, source);
                             }
                             currentVideo.setChangeMusic(false);
                         }
@@ -1326,53 +1313,53 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     }
                 } else if (clickType == EnumVideoBtnClickType.设壁纸.getValue()) {
                     if (getActivity() != null) {
-                        getActivity().runOnUiThread(this::startSetWallpaper);
+                        getActivity().runOnUiThread(this::hideLoadingAndSetWallPaper);
                     }
                 } else if (clickType == EnumVideoBtnClickType.设微信来电.getValue()) {
                     progressValue = 0;
-                    String oldPath = VideoFileUtils.getWeChatVideoPath(getActivity());
+                    String oldPath = VideoFileUtils.getCurrentWeChatPath(getActivity());
                     // Only an earlier file under /xiu/video that differs from the new one is
                     // deleted. Files outside that folder, and a re-set of the same video, are
                     // kept.
                     if (oldPath != null && !TextUtils.isEmpty(oldPath) && oldPath.contains("/xiu/video")
                             && !oldPath.endsWith(videoPath)) {
-                        VideoFileUtils.deleteOld(oldPath, clickType);
+                        VideoFileUtils.deleteUnusedVideo(oldPath, clickType);
                     }
-                    String path = AppPaths.getDataDir(getActivity()) + File.separator + "current_we_chat_path";
+                    String path = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "current_we_chat_path";
                     // The path is written before MainService.refreshConfig so the service reads
                     // the new value.
-                    VideoFileUtils.writeText(new File(path), videoPath);
-                    MainService.refreshConfig();
+                    VideoFileUtils.writeFile(new File(path), videoPath);
+                    MainService.enableAndStart();
                     logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WE_CHAT);
                     if (getActivity() != null && isAdded() && mPresenter != null) {
-                        getActivity().runOnUiThread(this::onSetWeChatSuccess);
-                        if (RomUtils.shouldRefreshGuide()) {
-                            PermissionGuideManager.getInstance().refresh();
+                        getActivity().runOnUiThread(this::onSetVideoSucceed);
+                        if (RomUtils.isEmui91()) {
+                            AccessibilityController.getInstance().disableAccessibilityService();
                         }
                     }
                 } else if (clickType == EnumVideoBtnClickType.设充电视频.getValue()) {
                     progressValue = 0;
-                    String oldPath = VideoFileUtils.getChargeVideoPath(getActivity());
+                    String oldPath = VideoFileUtils.getCurrentChargeVideoPath(getActivity());
                     if (!TextUtils.isEmpty(oldPath) && oldPath.contains("/xiu/video") && !oldPath.endsWith(videoPath)) {
-                        VideoFileUtils.deleteOld(oldPath, clickType);
+                        VideoFileUtils.deleteUnusedVideo(oldPath, clickType);
                     }
-                    String path = AppPaths.getDataDir(getActivity()) + File.separator + "current_charge_video_path";
-                    VideoFileUtils.writeText(new File(path), videoPath);
-                    MainService.refreshConfig();
+                    String path = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "current_charge_video_path";
+                    VideoFileUtils.writeFile(new File(path), videoPath);
+                    MainService.enableAndStart();
                     logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_CHARGE_VIDEO);
                     if (getActivity() != null && isAdded() && mPresenter != null) {
-                        getActivity().runOnUiThread(this::onSetChargeVideoSuccess);
-                        if (RomUtils.shouldRefreshGuide()) {
-                            PermissionGuideManager.getInstance().refresh();
+                        getActivity().runOnUiThread(this::onSetVideoCompleted);
+                        if (RomUtils.isEmui91()) {
+                            AccessibilityController.getInstance().disableAccessibilityService();
                         }
                     }
                 } else if (clickType == EnumVideoBtnClickType.自动换.getValue()) {
                     progressValue = 0;
                     try {
                         autoWallpaperEnabled = true;
-                        AutoWallpaperManager.getInstance().setAutoChange(true);
-                        if (StringUtils.isNonBlank(videoPath) && VideoFileUtils.exists(videoPath)) {
-                            LogUtils.d("orin", "setWallPaperAuto.....");
+                        SpUtils.putBoolean("wallpaper_is_set_auto", true);
+                        if (StringUtils.isNonBlank(videoPath) && VideoFileUtils.isFileExists(videoPath)) {
+                            LogUtils.logLocated("orin", "setWallPaperAuto.....");
                             logSetResult("\u58c1\u7eb8\u81ea\u52a8\u6362\u8bbe\u7f6e\u6210\u529f",
                                     SET_STATE.SETTING_SUCCESS.ordinal(),
                                     SET_TAB.SET_WALLPAPER_AUTO);
@@ -1380,7 +1367,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                 mPresenter.saveWallpaperVideoDb(currentVideo, videoPath, currentVideo.getId());
                             }
                             if (getActivity() != null) {
-                                getActivity().runOnUiThread(this::onAutoWallpaperSuccess);
+                                getActivity().runOnUiThread(this::showWallpaperSuccessDialog);
                             }
                         } else {
                             setWallPaperAutoFailed();
@@ -1400,13 +1387,13 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     setSkinFile(videoPath);
                 }
             } else {
-                LogUtils.d("orin", TAG + " -> \u8bbe\u6765\u7535\u79c0: " + clickType);
+                LogUtils.logLocated("orin", TAG + " -> \u8bbe\u6765\u7535\u79c0: " + clickType);
                 boolean extracted;
                 // With newVersion no audio is extracted; the video file itself becomes audioPath
                 // below.
-                if (!VideoFileUtils.exists(audioPath) && !newVersion) {
+                if (!VideoFileUtils.isFileExists(audioPath) && !newVersion) {
                     try {
-                        extracted = new AudioExtractor().extract(videoPath, audioPath, !isLocal);
+                        extracted = new Mp4AudioExtractor().extractAudio(videoPath, audioPath, !isLocal);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         extracted = true;
@@ -1422,7 +1409,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 if (!extracted && !isLocal && !newVersion) {
                     progressValue = 0;
                     if (getActivity() != null) {
-                        getActivity().runOnUiThread(this::onAudioExtractFailed);
+                        getActivity().runOnUiThread(this::showSetFailure);
                     }
                     logSetResult("\u97f3\u9891\u6587\u4ef6\u83b7\u53d6\u9519\u8bef\uff0c\u8bbe\u7f6e\u5931\u8d25",
                             SET_STATE.SETTING_FAILED.ordinal(), SET_TAB.SET_VIDEO);
@@ -1436,14 +1423,14 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             || contactList.size() <= 0) && contactInfo == null) {
                         // The chosen video path is kept in this file under the data dir;
                         // prepareFile runs before the write.
-                        String path = AppPaths.getDataDir(getActivity()) + File.separator + "current_video_path";
-                        FileUtils.prepareFile(path);
+                        String path = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "current_video_path";
+                        FileUtils.createFile(path);
                         File file = new File(path);
-                        VideoFileUtils.writeText(file, videoPath);
-                        boolean applied = new CallShowSetter(getActivity()).apply(ringInfo);
+                        VideoFileUtils.writeFile(file, videoPath);
+                        boolean applied = new RingtoneController(getActivity()).setRingtone(ringInfo);
                         if (newVersion && !applied) {
                             if (getActivity() != null) {
-                                getActivity().runOnUiThread(this::onNewSetFailed);
+                                getActivity().runOnUiThread(this::onSetCancelled);
                             }
                             logSetResult("\u65b0\u7248\u8bbe\u7f6e\u6765\u7535\u79c0-\u8bbe\u7f6e\u5931\u8d25",
                                     SET_STATE.SETTING_FAILED.ordinal(), SET_TAB.SET_VIDEO);
@@ -1482,22 +1469,22 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     if (!RomUtils.isMiuiVideoDetailExported()) {
                         PrefsStore.getInstance().putBoolean("sp_has_set_video", true);
                     }
-                    SharedPrefs.putBoolean("sp_block_incall_video", false);
+                    SpUtils.putBoolean("sp_block_incall_video", false);
                     // The newer flow leaves sp_can_start_service as it is.
                     if (!newVersion) {
-                        SharedPrefs.putBoolean("sp_can_start_service", true);
+                        SpUtils.putBoolean("sp_can_start_service", true);
                     }
                     logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_VIDEO);
                     if (getActivity() != null && isAdded() && mPresenter != null) {
-                        getActivity().runOnUiThread(this::onSetVideoSuccess);
+                        getActivity().runOnUiThread(this::onShowSetMore);
                     } else {
                         // With no attached activity or presenter no success UI runs, so progress
                         // is reset here instead.
                         progressValue = 0;
                     }
-                    PermissionGuideManager.getInstance().refresh();
+                    AccessibilityController.getInstance().disableAccessibilityService();
                 }
-                PermissionGuideManager.getInstance().release();
+                AccessibilityController.getInstance().finishSetting();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1509,8 +1496,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
      * app-owned file, writes the current path and saves it to the database.
      */
     private void setWpSuccess() {
-        LogUtils.d("orin", TAG + " -> setWpSuccess");
-        FileLogger.write(TAG + " -> setWpSuccess");
+        LogUtils.logLocated("orin", TAG + " -> setWpSuccess");
+        DebugLogger.write(TAG + " -> setWpSuccess");
         // Static and picture wallpapers use fixed file names. With the helper installed the name
         // is keyed by the cover's MD5, e.g. "<32 hex chars>_wallpaper.mp4", so different covers
         // get different files.
@@ -1518,42 +1505,42 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 || (currentVideo != null && currentVideo.getType() == EnumCollectQueryType.图片.getValue())) {
             if (WallpaperUtil.hasInstalledHelper()) {
                 if (currentVideo.getCover() != null) {
-                    videoPath = AppPaths.getWallpaperDir(getActivity()) + File.separator
+                    videoPath = AppPaths.getVideoSaveDir(getActivity()) + File.separator
                             + Md5Utils.md5(currentVideo.getCover()) + "_wallpaper.mp4";
                 } else {
-                    videoPath = AppPaths.getWallpaperDir(getActivity()) + File.separator + "wallpaper.mp4";
+                    videoPath = AppPaths.getVideoSaveDir(getActivity()) + File.separator + "wallpaper.mp4";
                 }
             } else {
                 // Without the helper every picture wallpaper shares wallpaper.mp4 in the data dir,
                 // so a new one overwrites the last.
-                videoPath = AppPaths.getDataDir(getActivity()) + File.separator + "wallpaper.mp4";
+                videoPath = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "wallpaper.mp4";
             }
         } else if (source == EnumTabType.时间壁纸.getValue()) {
             // Time wallpapers pick the entry for the current time
             if (currentVideo != null && currentVideo.getTimeWpList() != null && currentVideo.getTimeWpList().size() > 0) {
                 // The list is indexed by the hour DateUtils.getHourOfDay returns, so it must hold
                 // an entry at that index.
-                videoPath = (String) currentVideo.getTimeWpList().get(DateUtils.getHourOfDay(System.currentTimeMillis()));
+                videoPath = (String) currentVideo.getTimeWpList().get(DateUtils.getDayPeriod(System.currentTimeMillis()));
             }
         }
-        String oldPath = VideoWallpaperHelper.getCurrentWallpaperPath(getActivity());
-        LogUtils.d("orin", TAG + " -> setWpSuccess : " + oldPath);
+        String oldPath = VideoFileUtils.getCurrentWallpaperPath(getActivity());
+        LogUtils.logLocated("orin", TAG + " -> setWpSuccess : " + oldPath);
         // Same rule as the other settings, except the lock-screen wallpaper folder also counts as
         // app-owned.
         if (!TextUtils.isEmpty(oldPath)
                 && (oldPath.contains("/xiu/video") || oldPath.contains("/xiu/\u9501\u5c4f\u58c1\u7eb8"))
                 && !oldPath.endsWith(videoPath)) {
-            VideoFileUtils.deleteOld(oldPath, clickType);
+            VideoFileUtils.deleteUnusedVideo(oldPath, clickType);
         }
         // The current-path file is written only when a path is known.
         if (videoPath != null) {
-            String path = AppPaths.getDataDir(getActivity()) + File.separator + "current_wallpaper_path";
-            VideoFileUtils.writeText(new File(path), videoPath);
+            String path = AppPaths.getVideoFilesDir(getActivity()) + File.separator + "current_wallpaper_path";
+            VideoFileUtils.writeFile(new File(path), videoPath);
         }
         logSetResult(null, SET_STATE.SETTING_SUCCESS.ordinal(), SET_TAB.SET_WALL_PAPER);
         if (RomUtils.isVivo()) {
             // On vivo the sp_set_wallpaper_ex flag is cleared after each successful wallpaper set.
-            SharedPrefs.putBoolean("sp_set_wallpaper_ex", false);
+            SpUtils.putBoolean("sp_set_wallpaper_ex", false);
         }
         if (mPresenter != null) {
             mPresenter.saveWallpaperVideoDb(currentVideo, videoPath, 0);
@@ -1573,7 +1560,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         if (PrefsStore.getInstance().getBoolean(prefKey, true)) {
             if (layout.getVisibility() != View.VISIBLE) {
                 if (playAnimation) {
-                    mIvScrollGuide.q();
+                    mIvScrollGuide.playAnimation();
                 }
                 layout.setVisibility(View.VISIBLE);
             }
@@ -1595,10 +1582,10 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 EnumOrderFrom.设来电秀.a(), true, source, this);
         // The strategy is kept in downloadTask. Its handler is built from the strategy's own
         // unlock type and set before start.
-        downloadTask = new AdUnlockStrategy(null, request);
-        UnlockHandler handler = UnlockHandlerFactory.create(downloadTask.getUnlockType(), true);
+        downloadTask = new ContactsAdStrategy(null, request);
+        UnlockHandler handler = UnlockHandlerFactory.createHandler(downloadTask.needWatchAd(), true);
         downloadTask.setHandler(handler);
-        downloadTask.start();
+        downloadTask.begin();
     }
 
     /**
@@ -1607,11 +1594,11 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
      */
     private void handleOpenBasicPermissions(List<String> permissions) {
         try {
-            FileLogger.write(TAG + " -> handleOpenBasicPermissions");
+            DebugLogger.write(TAG + " -> handleOpenBasicPermissions");
             if (getActivity() != null && !getActivity().isFinishing()) {
-                PermissionIntentBuilder builder = PermissionGuideManager.getInstance().getIntentBuilder();
-                startActivity(builder.getSettingsIntent());
-                List names = PermissionGuide.getPermissionNames(getActivity(), permissions);
+                PermissionEntity builder = AccessibilityController.getInstance().getPrimaryNode();
+                startActivity(builder.getIntent());
+                List names = PermissionGuide.getPermissionLabels(getActivity(), permissions);
                 StringBuilder text = new StringBuilder();
                 Context context = GlobalApp.getAppContext();
                 // The lead text depends on the ROM: OPPO, vivo, or the Huawei text for all others.
@@ -1635,13 +1622,13 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                     names.get(i)));
                         }
                     }
-                    if (RomUtils.useVivoOpenGuide()) {
+                    if (RomUtils.isFuntouchAndroid11Plus()) {
                         text.append(context.getString(R.string.basic_permission_open_vivo));
                     } else {
                         text.append(context.getString(R.string.basic_permission_open));
                     }
                 }
-                builder.setGuideText(text.toString());
+                builder.setGuideDesc(text.toString());
                 startActivityForResult(builder.getGuideIntent(), 998);
             }
         } catch (Throwable e) {
@@ -1657,7 +1644,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
 
     private void showDiyGuideIfNeeded() {
         try {
-            if (!PrefsStore.getInstance().getBoolean("sp_has_shown_diy_guide") && !ActivityUtils.isInvalid(getActivity())) {
+            if (!PrefsStore.getInstance().getBoolean("sp_has_shown_diy_guide") && !ActivityUtils.isActivityInvalid(getActivity())) {
                 new DiyGuideDialog(getActivity(), path -> onDiyGuideAction(path)).show();
                 // The flag is written after show, so if show throws, the dialog is tried again
                 // next time.
@@ -1794,7 +1781,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 mViewPagerPlayers.setPageTransformer(this);
                 // Child 0 of a ViewPager2 is its internal RecyclerView, so prefetch can only be
                 // switched off through it.
-                if (RomUtils.shouldDisablePrefetch()) {
+                if (RomUtils.isAndroid6OrLower()) {
                     ((RecyclerView) mViewPagerPlayers.getChildAt(0)).getLayoutManager().setItemPrefetchEnabled(false);
                 }
                 playerAdapter.setNewData(videoList, 0, 0);
@@ -1817,7 +1804,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             }
 
             @Override
-            public void onConfirm(int type) {
+            public void onSelect(int type) {
                 setSuccess = true;
                 onSetWallpaperClick(currentVideo, false, false);
             }
@@ -1962,17 +1949,17 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // The click type is reset to -1 and probation is marked as unlocked and used before the ad
         // is shown. A result of 1 maps to true.
         clickType = -1;
-        GuideConfig.getInstance().setProbationUnlocked(true);
-        GuideConfig.getInstance().setProbationUsed(true);
+        GuideConfig.getInstance().setPendingResume(true);
+        GuideConfig.getInstance().setSplashShown(true);
         showProbationAd(currentVideo, integer.intValue() == 1);
     }
 
     private void handleVideoPath() {
         // Path handling is skipped for the wallpaper and lock screen buttons, even on ROMs that
         // need it.
-        if (RomUtils.needHandleVideoPath() && clickType != EnumVideoBtnClickType.设壁纸.getValue()
+        if (RomUtils.isEmui91() && clickType != EnumVideoBtnClickType.设壁纸.getValue()
                 && clickType != EnumVideoBtnClickType.设锁屏.getValue()) {
-            VideoWallpaperHelper.handleVideoPath(getActivity(), videoPath);
+            VideoWallpaperHelper.scanMediaFile(getActivity(), videoPath);
         }
     }
 
@@ -2075,7 +2062,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         "设置成功",
                         "1.点击一键复制\n2.修改微信昵称\n3.添加微信状态\n4.添加状态背景",
                         "设置教程", "一键复制",
-                        new CommonImageSelectDialog.OnSelectListener<String>() {
+                        new CommonImageSelectDialog.ActionListener<String>() {
                     @Override
                     public void onCancel() {
                         PlayerVideoActivity.start(getActivity(),
@@ -2091,7 +2078,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                 ClipData data = ClipData.newPlainText("text", "\u00a0");
                                 ((ClipboardManager) getActivity().getSystemService("clipboard"))
                                         .setPrimaryClip(data);
-                                ToastHelper.getInstance().showShortToast("复制成功");
+                                ToastHelper.getInstance().showTextToast("复制成功");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2156,8 +2143,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onLockScreenGranted(List list) {
-        new LockScreenSetter(getActivity(), this, clickType,
-                (integer, paths) -> onLockScreenSetResult(integer, paths)).start(currentVideo);
+        new VideoWallpaperSetter(getActivity(), this, clickType,
+                (integer, paths) -> onLockScreenSetResult(integer, paths)).startSetWallpaper(currentVideo);
     }
 
     private static void showStorageRequiredToast(List list) {
@@ -2187,7 +2174,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     // 下载进度回调，换算为百分比
-    private void onDownloadProgress(DownloadTask task, long current, long total) {
+    private void onDownloadProgress(DownloadRunnable task, long current, long total) {
         // Negative sizes skip the update, while zero passes through to the division.
         if (current >= 0L && total >= 0L) {
             try {
@@ -2238,7 +2225,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         try {
             String _TAG = TAG + " -> showAdTip";
             LogUtils.logLocated("neil", _TAG);
-            DebugLogger.info("neil", _TAG);
+            DebugLogger.log("neil", _TAG);
 
             // The reward dialog is built only while the flag is unset and an activity exists. Once
             // the flag is set, the reward click handler runs directly. Any failure is only
@@ -2315,7 +2302,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         mustPermissions = new String[]{};
                     }
                 } else {
-                    if (RomUtils.isEmuiOrHonor() && RomUtils.isEmuiRestricted()) {
+                    if (RomUtils.isEmuiOrHonor() && RomUtils.isHuaweiLegacy()) {
                         if (!RomUtils.isEmui()) {
                             mustPermissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG};
                         } else {
@@ -2372,7 +2359,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // is called back with 1 first, and the retry counter is reset to 0.
         if (downloadTask != null && downloadTask.isEnabled()) {
             if (downloadTask.getRequest() != null) {
-                downloadTask.getRequest().handleCallback(1);
+                downloadTask.getRequest().setProgress(1);
             }
             PrefsStore.getInstance().putInt("error_retry_count", 0);
             VipOrderFlow helper = new VipOrderFlow(getActivity());
@@ -2388,7 +2375,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void handleAfterAuth(List<String> granted) {
-        if (mPresenter != null && mPresenter.needsSettingPermission(clickType)) {
+        if (mPresenter != null && mPresenter.needPermission(clickType)) {
             ActivityUtils.startPermissionActivityForFragment(FunnyPlayFragment.this, 999, false);
         } else {
             downloadOrSet();
@@ -2413,7 +2400,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             }
         } catch (Throwable tr) {
             LogUtils.logException("neil", _TAG, tr);
-            DebugLogger.error(_TAG, tr.getMessage());
+            DebugLogger.logError(_TAG, tr.getMessage());
         }
     }
 
@@ -2441,7 +2428,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         }
 
         //申请所有必选权限
-        if (RomUtils.isEmui91() || !RomUtils.isEmuiOrHonor() || !RomUtils.isEmuiRestricted() || (clickType == EnumVideoBtnClickType.设锁屏.getValue())) {
+        if (RomUtils.isEmui91() || !RomUtils.isEmuiOrHonor() || !RomUtils.isHuaweiLegacy() || (clickType == EnumVideoBtnClickType.设锁屏.getValue())) {
         } else {
             if (result == null) {
                 result = new ArrayList<>();
@@ -2460,7 +2447,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // grant. That is the settings-permission activity with request code 999, or else
         // downloadOrSet.
         if (result == null || result.size() == 0) {
-            if (mPresenter != null && mPresenter.needsSettingPermission(clickType)) {
+            if (mPresenter != null && mPresenter.needPermission(clickType)) {
                 ActivityUtils.startPermissionActivityForFragment(FunnyPlayFragment.this, 999, false);
             } else {
                 downloadOrSet();
@@ -2583,13 +2570,13 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // On restricted EMUI/Honor outside 9.1, a grant is sent through the denial handler
             // with an empty list. That handler then re-checks every MUST_PERMISSIONS entry itself,
             // since the request on this ROM asked for only part of that set.
-            if (RomUtils.isEmuiOrHonor() && RomUtils.isEmuiRestricted()) {
+            if (RomUtils.isEmuiOrHonor() && RomUtils.isHuaweiLegacy()) {
                 onBasicPermissionDenied(new ArrayList<>(), showDiyGuide);
                 return;
             }
         }
 
-        if (mPresenter != null && mPresenter.needsSettingPermission(clickType)) {
+        if (mPresenter != null && mPresenter.needPermission(clickType)) {
             ActivityUtils.startPermissionActivityForFragment(FunnyPlayFragment.this, 999, false);
         } else {
             downloadOrSet();
@@ -2611,7 +2598,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void openCreation() {
+    public void onAddVideo() {
         Intent intent = new Intent(getActivity(), CreationActivity.class);
         intent.putExtra("data_ev_path", "ev.create.detail");
         intent.putExtra("data_columns_id", EnumTabType.创作.getCode());
@@ -2628,20 +2615,20 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         if (RomUtils.isMiuiVideoDetailExported() && (clickType == EnumVideoBtnClickType.设来电秀.getValue() || clickType == EnumVideoBtnClickType.设锁屏.getValue())) {
             PermissionRequest request = PermissionChecker.with(getActivity()).request();
             request.permissions(PermissionGroups.Group.FULL_PERMISSIONS)
-                    .onGranted(list -> handlePermissionResult(list))
-                    .onDenied(list -> checkPermissionList(list))
+                    .onGranted(list -> onDownloadPermissionGranted(list))
+                    .onDenied(list -> showStorageRequiredToast(list))
                     .start();
         } else {
             boolean emuiPermission = RomUtils.isEmui4To10();
             boolean needsSetting = false;
             if (mPresenter != null) {
-                needsSetting = mPresenter.needsSettingPermission(clickType);
+                needsSetting = mPresenter.needPermission(clickType);
             }
             // The basic-permission check is skipped only when the ROM is EMUI 4 to 10 and a
             // settings permission is needed. !needsSetting is passed as both jump and
             // showDiyGuide.
             if (!emuiPermission || !needsSetting) {
-                if (mPresenter != null && !mPresenter.hasBasicPermissions(getActivity())) {
+                if (mPresenter != null && !mPresenter.canSetWallpaper(getActivity())) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         requestBasicPermission(!needsSetting, !needsSetting);
                     }
@@ -2659,7 +2646,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onCategorySelect(String category) {// 分类选中
+    public void onKeywordClick(String category) {// 分类选中
         LogUtils.logLocated("neil", TAG + " -> onCategorySelectClick : " + category);
     }
 
@@ -2683,7 +2670,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onSettingOpened() {
+    public void onAllGranted() {
         DebugLogger.debug(TAG + " -> hasOpened");
 
         // The same five click types that take the short permission path skip the accessibility
@@ -2705,7 +2692,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void openSettingsForResult() {
+    public void openPermissionSettings() {
         PermissionEntity entity = AccessibilityController.getInstance().getPermissionEntity();
         if (entity != null && entity.getIntent() != null) {
             startActivityForResult(entity.getIntent(), 999);
@@ -2762,7 +2749,6 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         DebugLogger.debug(_TAG);
     }
 
-    @Override
     public void onVideoSelected(Video video) {
 
     }
@@ -2774,7 +2760,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onHighlightClick(Video video) {
+    public void onHightClick(Video video) {
         String _TAG = TAG + "-> onHightClick";
         DebugLogger.debug(_TAG);
     }
@@ -2887,7 +2873,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     private boolean isMsgPhone50;
 
     @Override
-    public void onVideoClick(Video currentVideo) {
+    public void onSetAudioClick(Video currentVideo) {
         onSetAudioClick(currentVideo, !shouldShowVipAd(), true);
     }
 
@@ -2904,21 +2890,21 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 .request()
                 .permissions(Permissions.Group.STORAGE)
                 .onGranted(granted -> {
-                    onPermissionsAllowed(granted);
+                    onSetPermissionGranted(granted);
                 }).onDenied(denied -> {
             onPermissionsDenied(denied);
         }).start();
     }
 
     @Override
-    public void onGestureLockClick(Video currentVideo) {
+    public void onGestureSet(Video currentVideo) {
         Intent intent = new Intent(getActivity(), GestureLockConfigActivity.class);
         // Result code 0x131 identifies the gesture lock screen's result.
         startActivityForResult(intent, 0x131);
     }
 
     @Override
-    public void onDismissClick() {
+    public void onBackPress() {
         dismissPage();
     }
 
@@ -2940,12 +2926,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         // On these Funtouch builds the guide shows at most once per permission
                         // entity. On EMUI or Honor 10 and above it shows every time.
                         if (!entity.isGuideShown()) {
-                            entity.setGuideText(R.string.common_permission_contacts_read_vivo_25_fix);
+                            entity.setGuideTextRes(R.string.common_permission_contacts_read_vivo_25_fix);
                             startActivity(entity.getGuideIntent());
                             entity.setGuideShown(true);
                         }
                     } else if (RomUtils.isEmuiOrHonor() && StringUtils.isVersionAtLeast("10.0.0")) {
-                        entity.setGuideText(R.string.common_permission_contacts_huawei_10);
+                        entity.setGuideTextRes(R.string.common_permission_contacts_huawei_10);
                         startActivity(entity.getGuideIntent());
                     } else {
                         // The values passed here and the message sent after 200 ms are swapped
@@ -2963,12 +2949,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     if (RomUtils.isFuntouchOs() && (StringUtils.isVersionInRange("2.5", "2.6") || Build.VERSION.SDK_INT <= 22)
                             && !AccessibilityController.getInstance().isVivoGuideDisabled()) {
                         if (!entity.isGuideShown()) {
-                            entity.setGuideText(R.string.common_permission_contacts_write_vivo_25_fix);
+                            entity.setGuideTextRes(R.string.common_permission_contacts_write_vivo_25_fix);
                             startActivity(entity.getGuideIntent());
                             entity.setGuideShown(true);
                         }
                     } else if (RomUtils.isEmuiOrHonor() && StringUtils.isVersionAtLeast("10.0.0")) {
-                        entity.setGuideText(R.string.common_permission_contacts_huawei_10);
+                        entity.setGuideTextRes(R.string.common_permission_contacts_huawei_10);
                         startActivity(entity.getGuideIntent());
                     } else {
                         delayHandler.onPermissionPage(2);
@@ -3005,10 +2991,10 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             .request()
                             .permissions(permissions)
                             .onGranted(list -> onWallpaperGranted(list))
-                            .onDenied(list -> onWallpaperDenied(list))
+                            .onDenied(list -> showStorageDeniedToast(list))
                             .start();
                 } else {
-                    new VideoWallpaperSetter(getActivity(), this, clickType, (operation, params) -> onWallpaperResult(operation, params)).apply(currentVideo);
+                    new VideoWallpaperSetter(getActivity(), this, clickType, (operation, params) -> onWallpaperResult(operation, params)).startSetWallpaper(currentVideo);
                 }
                 // Set on both paths, whether a permission request was started or the setter ran
                 // directly.
@@ -3019,8 +3005,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // The controller gets the click type before any branch runs, and both pending flags are
         // cleared, so flags from an earlier flow cannot carry into this one.
         AccessibilityController.getInstance().setClickType(clickType);
-        SetFlowState.getInstance().setPendingLock(false);
-        SetFlowState.getInstance().setPendingWallpaper(false);
+        GuideConfig.getInstance().setPendingResume(false);
+        GuideConfig.getInstance().setSplashShown(false);
         EnumVideoBtnClickType type = EnumVideoBtnClickType.设来电秀;
         // A call-show click goes to the setting screen only once sp_has_set_video is true.
         // Otherwise it falls through to the branches below.
@@ -3033,7 +3019,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 currentVideo.setWidth(vodPlayer.getWidth());
                 currentVideo.setHeight(vodPlayer.getHeight());
                 currentVideo.setDuration((int) vodPlayer.getDuration());
-                VideoCache.getInstance().setCurrentVideo(currentVideo);
+                AppConfig2.getInstance().setCurrentVideo(currentVideo);
                 intent.putExtra("data_module", source);
                 startActivityForResult(intent, 117);
             } else {
@@ -3051,7 +3037,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 } else if (clickType != EnumVideoBtnClickType.保存相册.getValue() && clickType != EnumVideoBtnClickType.设动态昵称.getValue()) {
                     // A click type matching none of the inner tests does nothing here.
                     if (clickType == EnumVideoBtnClickType.设微信朋友圈.getValue()) {
-                        new MomentsDownloader(getActivity(), clickType, currentVideo.getPyqWpList(), new MomentsDownloader.Callback() {
+                        new MultiDownloadHandler(getActivity(), clickType, currentVideo.getPyqWpList(), new MultiDownloadHandler.MultiDownloadCallback() {
                             @Override
                             public void onResult(boolean success, List<String> paths) {
                                 FunnyPlayFragment.this.hideLoading();
@@ -3062,7 +3048,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                         logSetResult(null,
                                                 LogEnums.SET_STATE.SETTING_SUCCESS.ordinal(),
                                                 LogEnums.SET_TAB.SET_WECHAT_GROUP);
-                                        ToastHelper.getInstance().showToast(FunnyPlayFragment.this.getActivity(), "下载成功");
+                                        ToastHelper.getInstance().showSuccessToast(FunnyPlayFragment.this.getActivity(), "下载成功");
                                     } else {
                                         logSetResult("取消设置锁屏",
                                                 LogEnums.SET_STATE.UN_SETTING.ordinal(),
@@ -3070,23 +3056,23 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                                     }
                                 }
                             }
-                        }).start();
+                        }).start4();
                     }
                 } else {
-                    new DownloadHandler(getActivity(), currentVideo, (state, params) -> onDownloadResult(state, params)).start();
+                    new DownloadHandler(getActivity(), currentVideo, (state, params) -> onDownloadResult(state, params)).checkPermissionAndDownload();
                 }
             } else if (!AccessibilityController.getInstance().hasStoragePermission() && getActivity() != null) {
                 String[] permissions = RomUtils.isFuntouchOs() ? PermissionConstants.VIVO_CONTACTS_PERMISSIONS : Permissions.Group.STORAGE;
                 PermissionChecker.with(getActivity())
                         .request()
                         .permissions(permissions)
-                        .onGranted(list -> onSetWallpaperGranted(list))
-                        .onDenied(list -> onSetWallpaperDenied(list))
+                        .onGranted(list -> onSaveVideoPermissionGranted(list))
+                        .onDenied(list -> showStorageRequiredToast(list))
                         .start();
             } else {
                 downloadOrSet();
             }
-        } else if (RomUtils.isVideoRingtoneSupported() && (clickType == type.getValue() || clickType == EnumVideoBtnClickType.指定联系人.getValue())) {
+        } else if (RomUtils.isEmui91() && (clickType == type.getValue() || clickType == EnumVideoBtnClickType.指定联系人.getValue())) {
             if (clickType == EnumVideoBtnClickType.指定联系人.getValue()) {
                 showLoading4();
             } else {
@@ -3099,12 +3085,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onApplyClick() {
+    public void onSelectAll() {
         startSetFlow(currentVideo, false, !shouldShowVipAd(), true, 0);
     }
 
     @Override
-    public void onSkinClick(Video video, int type) {
+    public void onSkinSetClick(Video video, int type) {
         // Not logged in returns silently. Both skin types take the same path, and any other type
         // is ignored.
         if (!LoginChecker.isLoggedIn()) {
@@ -3117,16 +3103,14 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         }
     }
 
-    @Override
     public void onMenuClick() {
     }
 
     @Override
-    public void onActionClick(Video video) {
+    public void onSetPowerVideoClick(Video video) {
         performAction(video, !shouldShowVipAd(), true);
     }
 
-    @Override
     public void onVideoClick2(Video currentVideo) {
 
     }
@@ -3255,7 +3239,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onVideoSelected2(Video detailVideo) {
+    public void onDownloadVideo(Video detailVideo) {
         // This test reads the previously selected video, because currentVideo is replaced only
         // below. The moments test reads the new one.
         if (currentVideo.getDetailShowType() == EnumShowType.动态昵称.getValue()) {
@@ -3273,7 +3257,6 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         applyVideoSelection(detailVideo);
     }
 
-    @Override
     public void onSettingClick(Video video) {
         try {
             performSetting(video, !shouldShowVipAd(), true);
@@ -3283,7 +3266,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onUnlockClick(Video video) {
+    public void onRewardUnlockClick(Video video) {
         // The flag is raised before the flow begins. This request carries no result callback,
         // unlike showProbationAd, which passes this fragment.
         isAdPending = true;
@@ -3297,7 +3280,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
      * 点击热点视频
      */
     @Override
-    public void onHotSpotClick(int position, boolean isFromSpotPopMenu3) {
+    public void onHotspotClick(int position, boolean isFromSpotPopMenu3) {
         LogUtils.logLocated("zorin", "点击热点视频");
         DebugLogger.debug(TAG + " -> onHotSpotClick");
     }
@@ -3317,6 +3300,22 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         }
     }
 
+    private void onContactsGranted(List<String> list) {
+        startContactsActivity();
+    }
+
+    private static void onContactsDenied(List<String> list) {
+        ToastHelper.getInstance().showTextToast("请授予通讯录权限");
+    }
+
+    private void onWallpaperGranted(List<String> list) {
+        new VideoWallpaperSetter(getActivity(), this, clickType, this::onWallpaperResult).startSetWallpaper(currentVideo);
+    }
+
+    private void onSameRingtone() {
+        mPresenter.showSetDialogDefault(getActivity(), currentVideo, clickType, null);
+    }
+
     public void startContactsActivity() {
         DebugLogger.debug(TAG + " -> startContactsActivity");
         startActivityForResult(new Intent(getActivity(), SelectContactsActivity.class), 4);
@@ -3333,23 +3332,23 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             DebugLogger.debug(TAG + " -> onError: " + e.getMessage());
             // A plain download click never retries. It clears the click type to 0 and shows a
             // save-failed toast.
-            if (clickType == EnumVideoBtnClickType.下载.getValue()) {
+            if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {
                 clickType = 0;
                 ToastHelper.getInstance().showTextToast("保存失败");
             } else if (retryCount == 0) {
                 DebugLogger.debug(TAG + " -> onError -> retryDownloadTime");
                 retryCount++;
-                VideoFileUtils.deleteCache(videoUrl);
+                VideoFileUtils.deleteFileByPath(videoUrl);
                 // One retry only: the cached file is deleted and the download restarts under a
                 // fresh random task id, so a partial file cannot be resumed. For example, a first
                 // failure moves retryCount from 0 to 1 and retries; a second failure reports the
                 // error and resets retryCount to 0, so the next download again gets one retry.
-                DownloadManager.getInstance().download(videoUrl, UUID.randomUUID().toString(), videoPath, true, downloadCallback, downloadCallback2);
+                DownloadManager.getInstance().downloadFile(videoUrl, UUID.randomUUID().toString(), videoPath, true, downloadCallback, downloadCallback2);
             } else {
                 mPresenter.showDownloadError();
                 String msg = "视频文件下载错误，code: "
                         + (e instanceof HttpException ? ((HttpException) e).code() : 0) + "，msg: "
-                        + ExceptionFormatter.format(e, 256);
+                        + ExceptionFormatter.getStackTraceText(e, 256);
                 int state = LogEnums.SET_STATE.SETTING_FAILED.ordinal();
                 logSetResult(msg, state, mPresenter != null ? mPresenter.convertSetTab(clickType) : LogEnums.SET_TAB.SET_VIDEO);
                 // Resetting here keeps the retry budget per download rather than per fragment.
@@ -3361,7 +3360,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 mPresenter.showDownloadError();
             }
             LogUtils.logPlain("zorin", TAG + " -> onError" + ex.getMessage());
-            DebugLogger.error(TAG + " -> onError: " + ex.getMessage());
+            DebugLogger.logError(TAG, " -> onError: " + ex.getMessage());
         }
     }
 
@@ -3403,7 +3402,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 .onGranted(granted -> {
                     onPermissionsGranted(granted);
                 }).onDenied(permissions -> {
-            onPermissionsRequested(permissions);
+            showStorageDeniedToast(permissions);
         }).start();
     }
 
@@ -3412,7 +3411,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         try {
             if (loadingDialog2 != null) {
                 String tip = GlobalApp.getAppContext().getString(R.string.txt_setting_ringtone);
-                if (clickType == EnumVideoBtnClickType.下载.getValue()) {
+                if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {
                     tip = "保存中";
                 }
                 // The text is the tip plus the percentage, for example "保存中42%" while saving. At
@@ -3435,10 +3434,10 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         LogUtils.logLocated("zorin", TAG + " -> onAdClose");
         // Only click type -1 with an ad unlock pending is treated as a plain ad close. Any other
         // close resumes handleClick with the stored click type.
-        if (clickType == -1 && SetFlowState.getInstance().isAdUnlockPending()) {
-            EventUtils.onAdClosed(null, null);
+        if (clickType == -1 && GuideConfig.getInstance().isSplashShown()) {
+            VideoWallpaperHelper.applyVideoRingtone(null, null);
             if (mPresenter != null) {
-                mPresenter.handleAdClose(getActivity());
+                mPresenter.showSetSuccessOnUi(getActivity());
             }
         } else {
             handleClick();
@@ -3473,7 +3472,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // opens at once.
         if (!AccessibilityController.getInstance().checkOverlayPermission()) {
             PermissionChecker.with(this).request().permissions(PermissionConstants.CONTACTS).onGranted(permissions -> {
-                onContactsGranted(permissions);
+                openLocalFileCreator();
             }).onDenied(permissions -> {
                 afterPermissionCheck(permissions);
             }).start();
@@ -3557,7 +3556,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onSetDefaultClick(Video video) {
+    public void onSetWallpaperClick(Video video) {
         // Uses the VIP path only when no VIP ad should be shown, and always enters through
         // begin().
         onSetWallpaperClick(video, !shouldShowVipAd(), true);
@@ -3643,7 +3642,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         LogUtils.logLocated("dev", TAG + " -> onCompleted -> totalLength -> " + totalLength + " -> ClickType -> " + clickType);
         // Dismissed first, so no branch below, including the retry, leaves the dialog up.
         hideLoading();
-        if (clickType == EnumVideoBtnClickType.下载.getValue()) {
+        if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {
             onSaveSuccess();
         } else if (clickType == EnumVideoBtnClickType.设铃声.getValue() && VideoFileUtils.isFileExists(audioPath)) {
             onSetCompleted();
@@ -3661,7 +3660,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onSetVideoRingtoneClick(Video video) {
+    public void onSetRingClick(Video video) {
         if (null != video) {
             clickType = EnumVideoBtnClickType.设视频彩铃.getValue();
             saveChargeLog(video);
@@ -3962,7 +3961,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 if (requestCode == 999) {
                     downloadOrSet();
                 } else if (requestCode == 998) {
-                    onSettingOpened();
+                    onAllGranted();
                 }
             }
         } catch (Throwable throwable) {
@@ -4254,7 +4253,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            DebugLogger.error(TAG + " -> onPlayEvent error: " + e.getMessage());
+            DebugLogger.logError(TAG, " -> onPlayEvent error: " + e.getMessage());
         }
     }
 
@@ -4322,13 +4321,13 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // Persisting false keeps the guide from showing again.
             PrefsStore.getInstance().putBoolean("key_preview_guide", false);
             if (getActivity() != null && !getActivity().isFinishing() && mIvScrollGuide != null) {
-                mIvScrollGuide.g();
+                mIvScrollGuide.cancelAnimation();
             }
         }
     }
 
     @Override
-    public void onSimilarVideoClick(int position, boolean withAnim) {
+    public void onSimilarClick(int position, boolean withAnim) {
         DebugLogger.log(TAG + " -> onSimilarVideoClick");
     }
 
@@ -4394,7 +4393,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     @Override
-    public void onVideoSelected(Video video, boolean onlyForText) {
+    public void onSetLockScreenClick(Video video, boolean onlyForText) {
         isTextLockScreen = onlyForText;
         // The VIP flag passed on is the inverse of shouldShowVipAd.
         onSetLockScreenClick(video, !shouldShowVipAd(), true);
@@ -4521,7 +4520,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        FunnyPlayComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        FunnyPlayComponent.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     public void showLoading() {
@@ -4544,7 +4543,6 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
 
-    @Override
     public void onVideoClick(Video data, boolean needWatchAd) {
 
     }
@@ -4623,7 +4621,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             }
             if (currentVideo != null && currentVideo.getDetailShowType() == EnumShowType.互动锁屏.getValue()) {
                 try {
-                    new MultiDownloadHandler(getActivity(), EnumVideoBtnClickType.设锁屏.getValue(), currentVideo.getImgList(), this::onImagesDownloaded).start();
+                    new MultiDownloadHandler(getActivity(), EnumVideoBtnClickType.设锁屏.getValue(), currentVideo.getImgList(), this::onImageListCallback).start4();
                     //提示引导
                     updateGuideVisibility(mLayoutGuide, 2, "key_preview_guide", true);
                 } catch (OutOfMemoryError err) {
@@ -4638,13 +4636,13 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
 
 
     @Override
-    public void onSetVideo(Video data, boolean needWatchAd) {
+    public void onSetCallShowClick(Video data, boolean needWatchAd) {
         onSetVideoClick(data, needWatchAd, !shouldShowVipAd(), true, 0);
     }
 
 
     @Override
-    public void changeMusicCallBack(IRingInfo mRingResponse, String url, boolean isReplace) {
+    public void onMusicSelected(IRingInfo mRingResponse, String url, boolean isReplace) {
         LogUtils.logLocated("neil", TAG + " -> changeMusicCallBack");
         DebugLogger.log(TAG + " -> changeMusicCallBack");
         // Without a replacement, or with no current video, playback simply resumes.
@@ -4681,7 +4679,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 arrayList.add(currentVideo.clone(videoId, url, EnumTabType.换配乐.getValue(), mRingResponse.getRingName()));
                 // The video list is handed over through GuideConfig under data_video_list, not as
                 // an intent extra.
-                GuideConfig.getInstance().put("data_video_list", arrayList);
+                GuideConfig.getInstance().putCached("data_video_list", arrayList);
                 launchActivity(intent);
             }
         } else {
@@ -4748,7 +4746,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (DeviceInfo.useFreeCount()) {
                 handleClick();
             } else {
-                new ApiManager().queryLeaveCount(new ResultCallback<LeaveCount>() {
+                new ApiManager().queryLeaveCount(new RequestCallback<LeaveCount>() {
                     @Override
                     public void onSuccess(LeaveCount entity) {
                         // With the limit skipped the tip is shown as unlimited. If the user is
@@ -4782,7 +4780,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 // The order handler takes over only when sp_show_adv_order, device verification
                 // and configed_product are all true. Any other case closes the ad normally.
                 if (isVer && isConfig) {
-                    OrderUnlockHandler orderUnlockHandler = new OrderUnlockHandler();
+                    DelegatingUnlockHandler orderUnlockHandler = new DelegatingUnlockHandler();
                     // Progress 2 set here is what the OpenVipEvent and WatchAdEvent handlers later
                     // treat as "reset, disable and close the ad".
                     downloadTask.setRequestProgress(2);
@@ -4838,8 +4836,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         // pending flag is cleared only on this path.
         if (mPresenter != null && wallpaperPending) {
             if (!SpUtils.getBoolean("wallpaper_is_set_auto", false)) {
-                mPresenter.setWallpaper(getActivity(), currentVideo, EnumVideoBtnClickType.设壁纸.getValue(), null);
-                GuideConfig.getInstance().setWallpaperFlag(false);
+                mPresenter.showSetDialogDefault(getActivity(), currentVideo, EnumVideoBtnClickType.设壁纸.getValue(), null);
+                GuideConfig.getInstance().setShownOnHome(false);
                 setWpSuccess();
                 wallpaperPending = false;
             }
@@ -4990,7 +4988,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 downloadTask.getRequest().setProgress(0);
                 downloadTask.setEnabled(false);
                 this.onAdClose();
-            } else if (!isAdPending && downloadTask.isStateUnchanged() && (event == null || event.isNeedWatchAd())) {
+            } else if (!isAdPending && downloadTask.isStateUnchanged() && (event == null || event.isSuccess())) {
                 //判断orderfrom开关
                 if (currentVideo != null && currentVideo.isVipExclusive() || VipFunctionConfig.getInstance().isOrderFromEnabled(event.getOrderFrom())) {
                     if (event.isVip()) {
@@ -5025,7 +5023,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                     } else {
                         this.onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
                     }
-                } else if (!event.isRewardVideo()) {
+                } else if (!event.isCanceled()) {
                     this.onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
                 }
             }
@@ -5125,11 +5123,11 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         DebugLogger.log(TAG + " -> onEventMainThread -> SetSuccessEvent");
         // A type of zero or below is ignored. A 设来电秀 type continues with onSetWallpaperClick and
         // any other positive type with onSetVideoClick. Both need currentVideo.
-        if (null == event || event.getType() <= 0) {
+        if (null == event || event.getClickType() <= 0) {
             return;
         }
         if (currentVideo != null) {
-            if (event.getType() == EnumVideoBtnClickType.设来电秀.getValue()) {
+            if (event.getClickType() == EnumVideoBtnClickType.设来电秀.getValue()) {
                 onSetWallpaperClick(currentVideo, false, false);
             } else {
                 onSetVideoClick(currentVideo, false, false, false, 0);
@@ -5379,7 +5377,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onDiyGuideAction(String path) {
-        openCreation();
+        onAddVideo();
     }
 
     private void onDownloadResult(Integer state, String[] params) {

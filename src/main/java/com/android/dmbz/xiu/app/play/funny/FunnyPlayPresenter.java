@@ -348,7 +348,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
         Video itemWallpaper = video.clone(templateType, desc, EnumTabType.壁纸.getValue(), templateName);
         LogUtils.logLocated("dev", " -> 保存设置壁纸成功 : " + itemWallpaper.toString());
         WallPaperDatabase.getInstance().wallPaperDao().insert(itemWallpaper);
-        List<String> timeWallpapers = new ArrayList<>();
+        ArrayList<String> timeWallpapers = new ArrayList<>();
         // Only the time-wallpaper tab passes its time list, together with mode 2. Every other tab
         // applies mode 0 with an empty list.
         if (this.sourceTab == EnumTabType.时间壁纸.getValue()) {

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.setskin.list;
 
-import app.provider.SkinListModule;
+import app.provider.SkinModule;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import di.DaggerSkinListComponent;
+import app.di.SkinListComponentImpl;
 import app.log.LogReporter;
 
 import butterknife.BindView;
@@ -94,9 +94,9 @@ public class SkinListFragment extends BaseFragment<SkinListPresenter> implements
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerSkinListComponent.builder()
+        SkinListComponentImpl.builder()
                 .appComponent(appComponent)
-                .module(new SkinListModule(this))
+                .module(new SkinModule(this))
                 .build()
                 .inject(this);
     }
@@ -308,7 +308,7 @@ public class SkinListFragment extends BaseFragment<SkinListPresenter> implements
             llDefault.setVisibility(View.GONE);
 
             if (mPresenter != null) {
-                mPresenter.loadMore();
+                mPresenter.requestVideos();
             }
         }
     }
