@@ -296,6 +296,15 @@ public final class BackendServer {
             d.addProperty("status", url == null ? 0 : 1);
             d.addProperty("return_msg", url == null ? "任务不存在" : "成功");
             d.addProperty("img_url", url);
+            if (url != null) {   // the work is published as a static wallpaper the player opens
+                JsonObject v = new JsonObject();
+                v.addProperty("id", 900000 + Integer.parseInt(str(req, "request_id").substring(2)));
+                v.addProperty("name", "AI作品");
+                v.addProperty("cover", url);
+                v.addProperty("video_url", url);
+                v.addProperty("type", 2);
+                d.add("video", v);
+            }
             return ok(d);
         };
         routes.put("/client/ai/query_gc_result", aiResult);

@@ -231,4 +231,14 @@ public class AccessibilityController {
     public PermissionEntity getContactsNode() { return new ContactsPermission(); }
     public PermissionEntity getContactsPermissionEntity() { return new ContactsPermission(); }
     public PermissionEntity getPhonePermissionEntity() { return new CallPhonePermission(); }
+
+    /** The first shown guide entry that is still off, with its settings page; null when all are on. */
+    public setting.SettingsEntry getSettingsEntry() {
+        List<PermissionEntity> entries = guide().getEntries();
+        if (entries == null) return null;
+        for (PermissionEntity e : entries) {
+            if (e != null && e.isVisible() && !e.isOpened()) return new setting.SettingsEntry(e);
+        }
+        return null;
+    }
 }

@@ -81,7 +81,7 @@ public class CallPreviewHandler implements View.OnClickListener {
             answerButton.clearAnimation();
             if (fragment != null) {
                 fragment.showBottomMenu(true);
-                fragment.onVipStateChanged(true);
+                fragment.refreshVipState(true);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -147,7 +147,7 @@ public class CallPreviewHandler implements View.OnClickListener {
                 break;
             case R.id.btn_set_video:
                 if (fragment != null) {
-                    fragment.shareWithPreview();
+                    fragment.confirmSetVideo();
                 }
                 break;
         }

@@ -448,14 +448,14 @@ public class VideoWallpaperSetter {
 
         try {
             // 兼容
-            if (tools.StringUtils.isEmpty(vVideo.getCover()) && tools.StringUtils.isNotEmpty(vVideo.getVideoUrl()) &&
+            if (StringUtils.isEmpty(vVideo.getCover()) && StringUtils.isNotEmpty(vVideo.getVideoUrl()) &&
                     vVideo.getVideoUrl().toLowerCase().endsWith(".jpg")) {
                 // A .jpg videoUrl stands in for an empty cover, so image-only entries still work.
                 vVideo.setCover(vVideo.getVideoUrl());
             }
 
             // 下载图片
-            if (tools.StringUtils.isEmpty(vVideo.getCover())) {
+            if (StringUtils.isEmpty(vVideo.getCover())) {
                 return;
             }
 

@@ -39,6 +39,11 @@ public class PermissionConstants {
             Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS};
 
     public static final String[] BASIC_PERMISSIONS = Group.BASIC_PERMISSIONS;
+    /** What the call show needs granted (PermissionGuide lists the missing ones by label). */
+    public static final String[] REQUIRED_PERMISSIONS = CALL_SHOW_PERMISSIONS;
+    /** EMUI keeps call log and contacts apart from the phone group, so they are checked on their own. */
+    public static final String[] EMUI_REQUIRED_PERMISSIONS = {
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS};
     /** Phone permissions asked for on top of the basic ones (call log, answering, contacts). */
     public static final String[] EXTRA_PERMISSIONS = {
             Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS,

@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 
 import com.jess.arms.di.component.AppComponent;
-import interaction.InteractionWallpaperView;
+import interactionwallpaper.InteractionWallpaperView;
 
 /**
  * inject fills the activity. Builder collects its view and AppComponent for build().

@@ -49,7 +49,7 @@ public final class WallpaperAutoSettingComponent implements WallpaperAutoSetting
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         // The cached presenter keeps the view captured at build time for the whole life of the
         // component.
-        this.wallpaperAutoSettingPresenterProvider = DoubleCheck.provider(WallpaperAutoSettingPresenterFactory.create(wallpaperAutoSettingModelProvider, autoWallpaperViewProvider, rxErrorHandlerProvider));
+        this.wallpaperAutoSettingPresenterProvider = DoubleCheck.provider(WallpaperAutoSettingPresenterFactory.create(wallpaperAutoSettingModelProvider::get, autoWallpaperViewProvider, rxErrorHandlerProvider));
     }
 
     @Override

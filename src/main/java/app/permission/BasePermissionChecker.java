@@ -26,7 +26,7 @@ public abstract class BasePermissionChecker {
 
 
     public boolean hasStoragePermission(Context context) {
-        return PermissionChecker.hasPermission(context, PermissionConstants.Group.STORAGE);
+        return PermissionChecker.hasPermissions(context, PermissionConstants.Group.STORAGE);
     }
 
     public boolean hasContactsPermission(Context context) {
@@ -58,7 +58,7 @@ public abstract class BasePermissionChecker {
                 // The flag is cleared before returning, so only that first call is forced false.
                 // Later calls report the real state.
                 PrefsStore.getInstance().putBoolean("first_open_accessibility", false);
-                LogUtils.logi("jordan" , " -> isAccessibilitySettingsEnabled 1 : " + false);
+                LogUtils.logPlain("jordan" , " -> isAccessibilitySettingsEnabled 1 : " + false);
                 return false;
             }
             if (accessibilityEnabled) {
@@ -75,7 +75,7 @@ public abstract class BasePermissionChecker {
             // read can still yield true.
             e.printStackTrace();
         }
-        LogUtils.logi("jordan" , " -> isAccessibilitySettingsEnabled 2 : " + accessibilityEnabled);
+        LogUtils.logPlain("jordan" , " -> isAccessibilitySettingsEnabled 2 : " + accessibilityEnabled);
         return accessibilityEnabled;
     }
 

@@ -47,7 +47,12 @@ public abstract class BasePermissionGuide {
         return true;
     }
 
-    public abstract boolean isValidType(int type);
+    public boolean isValidType(int type) {
+        for (PermissionEntity entity : entries) {
+            if (entity.getRequestCode() == type) return true;
+        }
+        return false;
+    }
 
     /**
      * buildEntries and the create/load hooks are called from this constructor. They run before any
@@ -122,7 +127,8 @@ public abstract class BasePermissionGuide {
         buildEntries();
     }
 
-    protected abstract void buildEntries();
+    protected void buildEntries() {
+    }
 
     /**
      * Unchecks every entry. Under the new permission flow, code-5 entries are dismissed, and on

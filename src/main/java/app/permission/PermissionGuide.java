@@ -889,6 +889,11 @@ public class PermissionGuide {
                 || AccessibilityController.getInstance().isKeyboardSkinType();
     }
 
+    /** Auto start is asked for by the same set actions that keep running in the background. */
+    public static boolean isBootEntryEnabled() {
+        return isRestrictedRomFull();
+    }
+
     public static boolean isQqOrWeChatSkin() {
         return AccessibilityController.getInstance().isWeChatSkinType() || AccessibilityController.getInstance().isQQSkinType();
     }

@@ -392,7 +392,7 @@ public class AppPaths {
                     // Paths are matched by substring on the lowercased path, so "/ring" also drops
                     // "/Ringtones/..." and "/xiu" drops any folder whose name starts with "xiu".
                     // Skipped rows do not count toward maxCount.
-                    if (!StringUtils.isNotBlank(path) || path.toLowerCase().contains("/ring")
+                    if (!StringUtils.isNonBlank(path) || path.toLowerCase().contains("/ring")
                             || path.toLowerCase().contains("/xiu")
                             || path.toLowerCase().contains("/dmbz_xiu")
                             || path.toLowerCase().contains("/壁纸秀秀")
@@ -485,7 +485,7 @@ public class AppPaths {
 
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                     video.setId(-videoId);
-                    if (!StringUtils.isNotBlank(path) || path.toLowerCase().contains("/ring")
+                    if (!StringUtils.isNonBlank(path) || path.toLowerCase().contains("/ring")
                             || path.toLowerCase().contains("/xiu")
                             || path.toLowerCase().contains("/dmbz_xiu")
                             || path.toLowerCase().contains("/壁纸秀秀")

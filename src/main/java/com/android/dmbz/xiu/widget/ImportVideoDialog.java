@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.android.dmbz.xiu.app.photovideo.PhotoVideoView;
+import event.AddWallpaperEvent;
 
 import app.util.AppPaths;
 import app.util.LogUtils;
@@ -153,7 +153,7 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
 
     @Override
     View createContentView2() {
-        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_auto_wallpaper_add, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_auto_wallpaper_add, null);
         outsideView = contentView.findViewById(R.id.view_outside);
         titleView = (TextView) contentView.findViewById(com.nordedor.xiu.R.id.tv_title);
         refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.refreshLayout);
@@ -188,12 +188,12 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
         // Any failure here is printed, and the list is left as far as it got.
         try {
             // Two-column grid.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
+            GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);
             linearLayoutManager.setSmoothScrollbarEnabled(true);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setItemViewCacheSize(10);
-            adapter = new VideoListAdapter(getContext(), 18);
+            adapter = new VideoListAdapter(activity, 18);
             recyclerView.setAdapter(adapter);
             adapter.setVideoActionListener(this);
             refreshLayout.setEnableRefresh(false);
@@ -229,7 +229,7 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
             // When checkOverlayPermission() is false, local videos load only from the granted
             // callback. Denial shows the empty view and a toast.
             if (!AccessibilityController.getInstance().checkOverlayPermission()) {
-                zf.b_2.k(activity).a().a(gg.f_2.a_2.k).b(this::onStoragePermissionGranted).c(this::onStoragePermissionDenied).start();
+                permission3.PermissionChecker.with(activity).runtime().permission(gg.Permission.Group.STORAGE).onGranted(this::onStoragePermissionGranted).onDenied(this::onStoragePermissionDenied).start();
                 return;
             }
             loadLocalVideos();
@@ -238,10 +238,10 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
 
     @Override
     public void onVideoAction(VideoListAdapter adapter, View actionView, Video video, int adapterPosition) {
-        // A null video is ignored; otherwise it is posted wrapped in a PhotoVideoView.
+        // A null video is ignored; otherwise it is posted wrapped in an AddWallpaperEvent.
         if (video != null) {
             LogUtils.logLocated("neil", " -> onItemClick : " + video.toString());
-            com.jess.arms.integration.EventBusManager.getInstance().post(new PhotoVideoView(video));
+            com.jess.arms.integration.EventBusManager.getInstance().post(new AddWallpaperEvent(video));
         }
     }
 

@@ -104,7 +104,7 @@ public class PanomaraPlayWidget implements View.OnClickListener {
 
         // The database query runs on the io scheduler and the result is handled on the main
         // thread, because it touches views.
-        Observable.create(emitter -> queryVideo(emitter))
+        Observable.<Video>create(emitter -> queryVideo(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Video>() {

@@ -161,7 +161,7 @@ public class SetMoreDialog extends BaseDialog {
     public void show() {
         try {
             // Showing is skipped when the host activity is missing or finishing.
-            if (hostActivity == null || hostActivity.isFinishing()) {
+            if (activity6 == null || activity6.isFinishing()) {
                 return;
             }
             super.show();
@@ -176,7 +176,7 @@ public class SetMoreDialog extends BaseDialog {
     @Override
     public void dismiss() {
         try {
-            if (hostActivity != null && !hostActivity.isFinishing()) {
+            if (activity6 != null && !activity6.isFinishing()) {
                 super.dismiss();
             }
             // The callback is told of the dismissal even when the window itself was not dismissed

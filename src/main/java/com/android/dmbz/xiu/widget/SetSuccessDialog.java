@@ -72,7 +72,7 @@ public class SetSuccessDialog extends BaseDialog {
     @Override
     public void show() {
         try {
-            if (!ActivityUtils.isActivityInvalid(hostActivity)) {
+            if (!ActivityUtils.isActivityInvalid(activity6)) {
                 super.show();
             }
         } catch (Throwable e) {
@@ -83,7 +83,7 @@ public class SetSuccessDialog extends BaseDialog {
     @Override
     public void dismiss() {
         try {
-            if (!ActivityUtils.isActivityInvalid(hostActivity)) {
+            if (!ActivityUtils.isActivityInvalid(activity6)) {
                 super.dismiss();
             }
             // The callback is told of the dismissal even when the window was not dismissed.

@@ -47,7 +47,7 @@ public class TextEditDialog extends BaseActionSheet {
 
     @Override
     View createContentView2() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_text_edit, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_text_edit, null);
 
         editView = view.findViewById(R.id.et_text);
         editView.setSelection(0);

@@ -203,7 +203,7 @@ public class GestureLockSetActivity extends BaseBzShowActivity implements Result
                 if (StringUtils.isNotEmpty(videoUrl)) {
                     DownloadHelper.getInstance().download(videoUrl, videoPath, new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
                         @Override
-                        public void onDownloadProgress(int progress) {
+                        public void onProgressUpdate(int progress) {
                             // Any failure while updating the dialog hides it rather than letting
                             // the progress callback throw.
                             try {
@@ -235,7 +235,7 @@ public class GestureLockSetActivity extends BaseBzShowActivity implements Result
                         }
 
                         @Override
-                        public void onDownloadSuccess(long fileSize) {
+                        public void onDownloadFinish(long fileSize) {
                             hideLoading();
                             // The download only counts as complete when the file on disk is at
                             // least as long as the size the downloader reported. A shorter file
@@ -355,7 +355,7 @@ public class GestureLockSetActivity extends BaseBzShowActivity implements Result
     private void onPermissionsDenied(List<String> permissions) {
         // Only a permanent denial opens the storage permission and settings pages. Both results
         // come back through the non-305 branch of onActivityResult.
-        boolean alreadyPermission = PermissionChecker.isPermanentlyDenied(GestureLockSetActivity.this, Permissions.Groups.STORAGE);
+        boolean alreadyPermission = PermissionChecker.hasAlwaysDeniedPermission(GestureLockSetActivity.this, Permissions.Groups.STORAGE);
         if (alreadyPermission) {
             StoragePermission storagePermission = new StoragePermission();
             storagePermission.setDescRes(storagePermission.getStorageDescRes());
@@ -437,7 +437,7 @@ public class GestureLockSetActivity extends BaseBzShowActivity implements Result
         TextEditDialog dialog = new TextEditDialog(this
                 , text -> onGestureTextChosen(v, text));
 
-        dialog.showInput();
+        dialog.show();
     }
 
     private void showSuccessAndFinish() {

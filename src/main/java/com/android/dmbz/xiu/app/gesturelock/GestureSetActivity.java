@@ -110,7 +110,7 @@ public class GestureSetActivity extends BaseBzShowActivity {
 
     private void onInputComplete(GestureLockView view) {
         LogUtils.logLocated("devlog", " -> onInputComplete : view : " + view.getId());
-        new TextEditDialog(this, str -> onTextInput(view, str)).showDialog();
+        new TextEditDialog(this, str -> onTextInput(view, str)).show();
     }
 
     private void enterPasswordMode() {

@@ -51,7 +51,7 @@ public class PermissionGuideAdapter extends BaseRecAdapter<PermissionEntity, Per
         // a recycled row stops rotating, then show the warning or complete icon.
         if (data.isOpening()) {
             holder.ivState.setImageDrawable(GlobalApp.getAppContext().getResources().getDrawable(R.mipmap.icon_processing));
-            Animation anim = AnimationUtils.loadAnimation(h, R.anim.anim_rotate);
+            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.anim_rotate);
             // 匀速旋转
             LinearInterpolator lin = new LinearInterpolator();
             anim.setInterpolator(lin);

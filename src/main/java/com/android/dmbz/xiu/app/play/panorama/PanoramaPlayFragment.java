@@ -59,7 +59,7 @@ import app.network.ApiManager;
 
 import callback.CallBack;
 
-import config.AppSettings;
+import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 import config.IntentKeys;
 
@@ -76,7 +76,7 @@ import event.WakeVideoEvent;
 import event.WallPaperEvent;
 import event.WatchAdEvent;
 
-import gg.f_2;
+import gg.Permission;
 
 import launcher.ActivityLauncher;
 import prefs.SpUtils;
@@ -95,7 +95,6 @@ import wallpaper.download.WallpaperLoader;
 
 import app.core.VipOrderFlow;
 
-import orderfrom.OrderFromConfig;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -124,8 +123,9 @@ import app.util.VideoWallpaperHelper;
 import app.play.video.VideoListView;
 
 import app.vip.VipFunctionConfig;
+import app.ads.AdConfigManager;
 
-import zf.b_2;
+import permission3.PermissionChecker;
 
 public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> implements VideoListView, ViewPager2.PageTransformer, PanoramaListener, CallBack<Integer, Integer> {
     public static final String TAG = "PanoramaPlayFragment";
@@ -221,7 +221,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
     public boolean onBackPressed() {
         if (source == EnumTabType.收藏.getValue() && getActivity() != null) {
             Intent intent = new Intent();
-            intent.putExtra(IntentKeys.EXTRA_RESULT, (Serializable) mPresenter.getResultData());
+            intent.putExtra(IntentKeys.EXTRA_RESULT, (Serializable) mPresenter.getCollectedIds());
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
             return true;
@@ -244,11 +244,11 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
         if (AccessibilityController.getInstance().checkOverlayPermission() || getActivity() == null) {
             downloadOrSetWithLoading(true);
         } else {
-            b_2.k(getActivity())
-                    .a()
-                    .a(f_2.a_2.k)
-                    .b(this::onPermissionGranted)
-                    .c(PanoramaPlayFragment::onStoragePermissionDenied)
+            PermissionChecker.with(getActivity())
+                    .runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .onGranted(this::onPermissionGranted)
+                    .onDenied(PanoramaPlayFragment::onStoragePermissionDenied)
                     .start();
         }
     }
@@ -320,13 +320,12 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
         DaggerPanoramaPlayComponent
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .module(this)
                 .build()
                 .inject(this);
     }
 
 
-    @Override
     public boolean immersionBarEnabled() {
         return false;
     }
@@ -835,7 +834,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
     private void restoreView(boolean handleBottomBar) {
         try {
             LogUtils.debug("rowan", " -> restoreView");
-            if (currentVideo != null && restoring && !AppSettings.getInstance().isAdsOn()) {
+            if (currentVideo != null && restoring && !AppConfig2.getInstance().isAdsOn()) {
                 if (operationLayout != null) {
                     operationLayout.setVisibility(View.VISIBLE);
                 }
@@ -886,7 +885,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         LogUtils.debug("rowan", "showDeleteConfirmDialog..." + currentVideo.toString());
-        mPresenter.deleteVideo(currentVideo);
+        mPresenter.setWallpaper(currentVideo);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
@@ -947,7 +946,6 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
 
     }
 
-    @Override
     public void onProgressChanged(int progress, boolean fromUser) {
 
     }
@@ -964,11 +962,11 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
         if (mPresenter != null && currentVideo != null) {
             LogUtils.debug("rowan", TAG + " -> doSaveSetLog -> reason: " + action + ", permissions: " + permission + ", setState: " + LogEnums.SET_STATE.of(setState).name() + ", setTab: " + setTab.name());
             mPresenter.saveSetLog(currentVideo, action, permission, setState, setTab, 0);
-            mPresenter.saveSetStateLog(currentVideo, setTab, setState, action);
+            mPresenter.logSetAction(currentVideo, setTab, setState, action);
             if (LogEnums.SET_STATE.SETTING_SUCCESS.getValue() == setState) {
                 new ApiManager().reportFreeCount();
             }
-            mPresenter.reportSetAction(currentVideo);
+            mPresenter.saveSetHistory(currentVideo);
         }
     }
 
@@ -979,7 +977,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
      */
     private boolean canOpenVip() {
         return PrefsStore.getInstance().getBoolean("sp_ad_dialog_show_open_vip")
-                && VipFunctionConfig.getInstance().isUnlockRewardVideoEnabled()
+                && AdConfigManager.getInstance().isUnlockRewardVideoEnabled()
                 && !PrefsStore.getInstance().getBoolean("can_not_open_vip");
     }
 
@@ -1000,7 +998,6 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
         }
     }
 
-    @Override
     public void onSetResult(int res, boolean isSet) {
 
     }
@@ -1226,7 +1223,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
                 adapter.setNewData(videos, 0, 0);
             }
         } catch (Throwable e) {
-            LogUtils.error("rowan", TAG + " -> reloadAdapter", e);
+            LogUtils.logException("rowan", TAG + " -> reloadAdapter", e);
             DebugLogger.logError(TAG + " -> reloadAdapter", e.getMessage());
         }
     }
@@ -1278,7 +1275,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
 
             updateGuideVisibility(mLayoutGuide, 2, "key_gravity_guide", true);
         } catch (Throwable throwable) {
-            LogUtils.print(TAG, "transformPage error: " + throwable.getMessage());
+            LogUtils.logPlain(TAG, "transformPage error: " + throwable.getMessage());
             throwable.printStackTrace();
         }
     }
@@ -1400,9 +1397,9 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
             guideHandler.removeMessages(2);
             PrefsStore.getInstance().putBoolean("key_gravity_guide", false);
             GuideConfig.getInstance().setGuideEnabled(true);
-            AppSettings.getInstance().setChannel(null);
+            AppConfig2.getInstance().setChannel(null);
         } catch (Throwable throwable) {
-            LogUtils.error("rowan", TAG + " -> onDestroy", throwable);
+            LogUtils.logException("rowan", TAG + " -> onDestroy", throwable);
         }
         super.onDestroyView();
     }
@@ -1443,7 +1440,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
                 mLayoutDefault.setVisibility(View.GONE);
                 reloadAdapter();
             } catch (Throwable e) {
-                LogUtils.error("rowan", TAG + " -> onEventMainThread", e);
+                LogUtils.logException("rowan", TAG + " -> onEventMainThread", e);
             }
         }
     }
@@ -1491,7 +1488,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
         }
         if (event.isSuccess()) {
             onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
-        } else if (VipFunctionConfig.getInstance().isAdShowEnabled()) {
+        } else if (AdConfigManager.getInstance().isAdShowEnabled()) {
             // VIP-exclusive videos bypass the ad strategy. VIP users proceed straight to
             // HandleClick, and everyone else gets the open-VIP dialog.
             if (currentVideo != null && currentVideo.isVipExclusive()) {
@@ -1561,7 +1558,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
             } else {
                 if (!openVipPending && adManager.isStateUnchanged() && (event == null || event.isSuccess())) {
                     if ((currentVideo != null && currentVideo.isVipExclusive())
-                            || OrderFromConfig.getInstance().isOrderFromEnabled(event.getOrderFrom())) {
+                            || VipFunctionConfig.getInstance().isOrderFromEnabled(event.getOrderFrom())) {
                         if (event.isVip()) {
                             onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
                         } else {
@@ -1579,7 +1576,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
                         }
                         return;
                     }
-                    if (VipFunctionConfig.getInstance().isAdShowEnabled()) {
+                    if (AdConfigManager.getInstance().isAdShowEnabled()) {
                         if (!adManager.isAdEnabled()) {
                             onCallBack(EnumVideoSetCallBackType.HandleClick.getValue(), new Integer[0]);
                         } else {
@@ -1625,7 +1622,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
         DebugLogger.log(TAG + " -> onEventMainThread -> WakeVideoEvent");
         if (event != null && mPresenter != null) {
             List<Video> videos = GuideConfig.getInstance().getVideos();
-            if (mPresenter.needReload(currentPosition, firstTab)) {
+            if (mPresenter.showVideoByNotifyMsg(currentPosition, firstTab)) {
                 reloadAdapter();
                 ThreadUtils.postDelayed(() -> setFirstVideo(videos), 800L);
             }

@@ -327,7 +327,7 @@ public class PanoramaPlayPresenter extends BasePresenter<VideoService, VideoList
                 .withCompilationId(compilationId > 0 ? compilationId : video.getCompilationId())
                 .withPosition(video.getPosition() + 1)
                 .withVideo(video)
-                .withSetFrom(setFrom);
+                .withTopic(setFrom);
         // Search-origin events carry only the keyword, search flags and channel id, not the column
         // or amuse fields.
         if (sourceTab == EnumTabType.搜索.getValue()) {
@@ -873,7 +873,7 @@ public class PanoramaPlayPresenter extends BasePresenter<VideoService, VideoList
                                     lastPageIndex = pageIndex;
                                 }
                             } else if (sourceTab == EnumTabType.搜索.getValue()) {
-                                mRootView.showEmptyView();
+                                mRootView.showEmpty();
                                 hasSearched = false;
                                 saveSearchLog(false);
                             } else {

@@ -48,6 +48,7 @@ import com.jess.arms.mvp.c_2;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.core2.AppConfig2;
+import app.core.VipOrderFlow;
 import app.core2.GuideConfig;
 
 import permissions.Permissions;
@@ -61,7 +62,7 @@ import debug.DebugLogger;
 import app.permission.PermissionGuide;
 import rom.RomUtils;
 
-import di.DaggerWallpaperAutoSettingComponent;
+import app.di.WallpaperAutoSettingComponent;
 
 import app.common.MultiVideoDownloadHandler;
 
@@ -381,7 +382,7 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
     }
 
     private void onPermissionDenied(List permissions) {
-        if (PermissionRequester.hasAlwaysDenied(this, Permissions.Group.STORAGE)) {
+        if (PermissionRequester.hasAlwaysDeniedPermission(this, Permissions.Group.STORAGE)) {
             StoragePermission guide = new StoragePermission();
             guide.applyConfig(guide.getDefaultConfig());
             try {
@@ -726,15 +727,15 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
                 break;
             case R.id.rl_import_like:
                 AnalyticsTracker.onEvent("action_auto_wallpaper_like_click", "点击我的喜欢");
-                new ImportVideoDialog(this, 2).showDialog();
+                new ImportVideoDialog(this, 2).show();
                 break;
             case R.id.rl_import_hot:
                 AnalyticsTracker.onEvent("action_auto_wallpaper_hot_click", "点击热门视频");
-                new ImportVideoDialog(this, 1).showDialog();
+                new ImportVideoDialog(this, 1).show();
                 break;
             case R.id.rl_import_native:
                 AnalyticsTracker.onEvent("action_auto_wallpaper_native_click", "点击本地视频");
-                new ImportVideoDialog(this, 3).showDialog();
+                new ImportVideoDialog(this, 3).show();
                 break;
             default:
                 break;
@@ -743,10 +744,10 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerWallpaperAutoSettingComponent//如找不到该类,请编译一下项目
+        WallpaperAutoSettingComponent//如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .autoWallpaperView(this)
                 .build()
                 .inject(this);
     }

@@ -88,7 +88,7 @@ import app.log.LogReporter;
 
 import permission.StoragePermission;
 
-import ui.BaseDialog;
+import interactionwallpaper.InteractionWallpaperView;
 
 import unlock.DownloadRewardStrategy;
 import unlock.RewardAdUnlocker;
@@ -106,7 +106,7 @@ import app.util.ScreenUtils;
 import app.util.ToastHelper;
 import app.util.VideoFileUtils;
 
-public class InteractionWallpaperActivity extends BaseBzShowActivity<InteractionWallpaperPresenter> implements BaseDialog, ResultCallback<Integer, Integer> {
+public class InteractionWallpaperActivity extends BaseBzShowActivity<InteractionWallpaperPresenter> implements InteractionWallpaperView, ResultCallback<Integer, Integer> {
     private LoadingDialog loadingDialog;
     private InteractionAdapter mAdapter;
     private boolean mCanLoadMore;
@@ -157,7 +157,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
             // than zeros.
             this.mIvLock.post(() -> recordLockBounds());
             this.mAdapter = new InteractionAdapter(this.mDataBeans);
-            this.mAdapter.setInteractionListener(new InteractionAdapter.InteractionListener() {
+            this.mAdapter.setListener(new InteractionAdapter.InteractionListener() {
                 @Override
                 public void onWallpaperToggled(boolean isWallpaper, int position) {
                     LogUtils.logLocated("kai", " -> onItemClick : " + position + " -> isWallpaper : " + isWallpaper);
@@ -543,20 +543,20 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
         if (this.mHelper != null) {
             // Any adRecord in state 1 is reset to 0 and the event is otherwise ignored. In state 2
             // it is reset and pending is cleared, and the event continues as a click.
-            if (this.mHelper.getAdRecord() != null && this.mHelper.getAdRecord().getState() == 1) {
-                this.mHelper.getAdRecord().setState(0);
-            } else if (this.mHelper.getAdRecord() != null && this.mHelper.getAdRecord().getState() == 2) {
-                this.mHelper.getAdRecord().setState(0);
-                this.mHelper.setAdPending(false);
+            if (this.mHelper.getRequest() != null && this.mHelper.getRequest().getProgress() == 1) {
+                this.mHelper.getRequest().setProgress(0);
+            } else if (this.mHelper.getRequest() != null && this.mHelper.getRequest().getProgress() == 2) {
+                this.mHelper.getRequest().setProgress(0);
+                this.mHelper.setEnabled(false);
                 onCallBack(Integer.valueOf(EnumVideoSetCallBackType.HandleClick.getValue()), new Integer[0]);
             } else {
                 // The ad is continued only while the strategy is waiting for one and the event is
                 // null or finished.
-                if (this.mHelper.isWaitingForAd() && (event == null || event.isFinished())) {
+                if (this.mHelper.isStateUnchanged() && (event == null || event.isFinished())) {
                     if (AdConfigManager.getInstance().isAdShowEnabled()) {
-                        if (this.mHelper.shouldShowAd()) {
+                        if (this.mHelper.isAdEnabled()) {
                             this.mHelper.setHandler(new RewardAdUnlocker());
-                            this.mHelper.proceed();
+                            this.mHelper.preUnlock();
                         } else {
                             onCallBack(Integer.valueOf(EnumVideoSetCallBackType.HandleClick.getValue()), new Integer[0]);
                         }
@@ -625,7 +625,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        InteractionWallpaperComponent2.builder().appComponent(appComponent).view(this).build().inject(this);
+        InteractionWallpaperComponent2.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     /**
@@ -702,17 +702,17 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
             onCallBack(Integer.valueOf(EnumVideoSetCallBackType.HandleClick.getValue()), new Integer[0]);
         } else if (AdConfigManager.getInstance().isAdShowEnabled()) {
             UnlockStrategy unlockStrategy = this.mHelper;
-            if (unlockStrategy != null && unlockStrategy.isWaitingForAd() && this.mHelper.shouldShowAd()) {
-                if (this.mHelper.getAdRecord() != null && this.mHelper.getAdRecord().getState() == 1) {
-                    this.mHelper.getAdRecord().setState(0);
-                } else if (this.mHelper.getAdRecord() != null && this.mHelper.getAdRecord().getState() == 2) {
-                    this.mHelper.getAdRecord().setState(0);
-                    this.mHelper.setAdPending(false);
+            if (unlockStrategy != null && unlockStrategy.isStateUnchanged() && this.mHelper.isAdEnabled()) {
+                if (this.mHelper.getRequest() != null && this.mHelper.getRequest().getProgress() == 1) {
+                    this.mHelper.getRequest().setProgress(0);
+                } else if (this.mHelper.getRequest() != null && this.mHelper.getRequest().getProgress() == 2) {
+                    this.mHelper.getRequest().setProgress(0);
+                    this.mHelper.setEnabled(false);
                     onCallBack(Integer.valueOf(EnumVideoSetCallBackType.HandleClick.getValue()), new Integer[0]);
                 } else {
                     // The handler is replaced here rather than set, unlike the WatchAdEvent path.
-                    this.mHelper.replaceHandler(new RewardAdUnlocker());
-                    this.mHelper.proceed();
+                    this.mHelper.setNextHandler(new RewardAdUnlocker());
+                    this.mHelper.preUnlock();
                 }
             } else {
                 onCallBack(Integer.valueOf(EnumVideoSetCallBackType.HandleClick.getValue()), new Integer[0]);

@@ -1,0 +1,7 @@
+package vivopermission;
+
+import permission2.PermissionView;
+
+/** View of the vivo permission repair screen (same rows as PermissionView). */
+public interface VivoPermissionViewContract extends PermissionView {
+}
