@@ -9,4 +9,9 @@ public interface Cache<K, V> {
     V remove(K key);
 
     void clear();
+
+    /** Builds the cache of one screen. */
+    interface Factory {
+        <K, V> Cache<K, V> build(CacheType type);
+    }
 }

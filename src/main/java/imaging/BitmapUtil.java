@@ -123,9 +123,11 @@ public final class BitmapUtil {
         return save(bitmap, path, Bitmap.CompressFormat.PNG, quality);
     }
 
-    /** PNG, so a shape cut out of the picture keeps its transparent corners. */
-    public static boolean saveBitmap(Bitmap bitmap, String path) {
-        return save(bitmap, path, Bitmap.CompressFormat.PNG, 100);
+    /** PNG, so a shape cut out of the picture keeps its transparent corners; a write failure is thrown. */
+    public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
+        try (OutputStream os = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
     }
 
     private static boolean save(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {

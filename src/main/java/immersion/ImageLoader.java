@@ -2,6 +2,7 @@ package immersion;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -13,6 +14,7 @@ public class ImageLoader {
 
     private final Activity activity;
     private int statusBarColorRes;
+    private boolean darkFont;
 
     private ImageLoader(Activity activity) {
         this.activity = activity;
@@ -31,6 +33,12 @@ public class ImageLoader {
         return this;
     }
 
+    /** Dark status-bar icons for a light page (API 23+). */
+    public ImageLoader statusBarDarkFont(boolean darkFont) {
+        this.darkFont = darkFont;
+        return this;
+    }
+
     public void init() {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
@@ -40,6 +48,10 @@ public class ImageLoader {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (statusBarColorRes != 0) {
             window.setStatusBarColor(ContextCompat.getColor(activity, statusBarColorRes));
+        }
+        if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 

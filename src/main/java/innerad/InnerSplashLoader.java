@@ -40,15 +40,28 @@ public class InnerSplashLoader extends BaseAdAdapter<AdLoadResult> implements In
 
             @Override
             public void onError(String message) {
-                if (!destroyed && listener != null) {
-                    listener.onAdError(adType, adCode, -1, String.valueOf(message));
-                }
+                LogUtils.logLocated("devlog", TAG + " -> 无应用内开屏广告：" + message);
+                onNoAd();
             }
         });
     }
 
+    /**
+     * The in-house ad is the waterfall's last layer: onAdError would make SplashAdManager load it
+     * again, so "no ad" is a result without a view, which ends the splash at once.
+     */
+    private void onNoAd() {
+        if (!destroyed && listener != null) {
+            listener.onAdPreload(adType, adCode, new AdLoadResult(EnumAdType.应用内.getValue(), null, null, null, null, null, null));
+        }
+    }
+
     private void onAdvertise(InnerAdvertise advertise) {
         if (destroyed || activity == null || listener == null) {
+            return;
+        }
+        if (advertise == null) {
+            onNoAd();
             return;
         }
         LogUtils.logLocated("devlog", TAG + " -> onAdvertise");

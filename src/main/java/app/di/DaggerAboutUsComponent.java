@@ -13,7 +13,6 @@ import app.about.AboutUsModelFactory;
 import app.about.AboutUsView;
 import app.about.AboutUsPresenterFactory;
 import com.jess.arms.di.component.AppComponent;
-import app.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import app.provider.AboutUsCacheFactory;
@@ -181,7 +180,7 @@ public final class DaggerAboutUsComponent implements AboutUsActivityInjector {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<AppManager> {
     private final AppComponent appComponent;
 
     ImageLoaderProvider(AppComponent appComponent) {
@@ -189,8 +188,8 @@ public final class DaggerAboutUsComponent implements AboutUsActivityInjector {
     }
 
     @Override
-    public ImageLoader get() {
-      return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
+    public AppManager get() {
+      return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

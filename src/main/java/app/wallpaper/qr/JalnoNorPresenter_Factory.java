@@ -1,6 +1,7 @@
 package app.wallpaper.qr;
 
 import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorPresenter;
+import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorPresenter_MembersInjector;
 
 import dagger.internal.Factory;
 

@@ -23,6 +23,11 @@ public interface AppComponent {
 
     Gson gson();
 
+    /** Builds the screens' extras caches. */
+    default cache.Cache.Factory cacheFactory() {
+        return cache.LruCache.FACTORY;
+    }
+
     static Builder builder() {
         return new Builder();
     }

@@ -11,9 +11,17 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import app.core.BellLogUploader;
+import app.core2.ActivityTracker;
 import app.core2.ResponseErrorHandler;
 import app.core2.UncaughtHandler;
+import app.core2.UserAgentInterceptor;
+import app.global.AppDelegate;
+import app.log.LogReporter;
 import app.network.BackendRedirect;
+import app.util.DeviceInfo;
+import app.util.FrescoHelper;
+import app.util.PrefsStore;
 
 /**
  * The Application: holds the process-wide context, sets the start-up classes going and owns the
@@ -37,13 +45,22 @@ public class GlobalApp extends Application implements App {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        PrefsStore.getInstance().init(appContext);
+        DeviceInfo.getInstance().init(appContext);
+        LogReporter.getInstance().init(appContext);
+        BellLogUploader.getInstance().init(appContext);
         UncaughtHandler.getInstance().install();
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+        AppDelegate.getInstance().init(this);
+        FrescoHelper.initFresco(appContext);
     }
 
     @Override
     public AppComponent getAppComponent() {
         if (appComponent == null) {
+            UserAgentInterceptor interceptor = new UserAgentInterceptor(this);
             OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> chain.proceed(interceptor.onHttpRequestBefore(chain, chain.request())))
                     .addInterceptor(new BackendRedirect())
                     .build();
             Retrofit retrofit = new Retrofit.Builder()

@@ -188,8 +188,8 @@ public class MainfestPermissionDialog extends BaseDialog implements RationaleHan
             if (AccessibilityController.getInstance().getClickType() == EnumVideoBtnClickType.指定联系人.getValue()) {
                 condition = " 指定联系人";
             }
-            LogReporter.getInstance().logEvent(condition + "取消其他权限二次引导" + " - 电话、存储、访问通讯录权限 - " + permissionNames.toString());
-            LogReporter.getInstance().logPermissions(permissionNames);
+            LogReporter.getInstance().setKeyPrefix(condition + "取消其他权限二次引导" + " - 电话、存储、访问通讯录权限 - " + permissionNames.toString());
+            LogReporter.getInstance().setPathBuilder(permissionNames);
             denyListener.onDismiss();
         }
     }
@@ -249,8 +249,8 @@ public class MainfestPermissionDialog extends BaseDialog implements RationaleHan
                     if (AccessibilityController.getInstance().getClickType() == EnumVideoBtnClickType.指定联系人.getValue()) {
                         condition = " 指定联系人";
                     }
-                    LogReporter.getInstance().logEvent(condition + "取消其他权限二次引导" + " - 电话、存储、访问通讯录权限 - " + permissionNames.toString());
-                    LogReporter.getInstance().logPermissions(permissionNames);
+                    LogReporter.getInstance().setKeyPrefix(condition + "取消其他权限二次引导" + " - 电话、存储、访问通讯录权限 - " + permissionNames.toString());
+                    LogReporter.getInstance().setPathBuilder(permissionNames);
                     denyListener.onDismiss();
                 }
                 dismiss();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.android.dmbz.xiu.app.GlobalApp;
-import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.ring.entity.RingItem;
 import com.nordedor.xiu.R;
 import com.galmevio.base.core.ui.view.MobileEditText;
@@ -18,7 +17,6 @@ import org.simple.eventbus.EventBus;
 
 import app.bridge.ContextBridge;
 import app.core.UserSessionHelper;
-import app.log.LogReporter;
 import app.task.AsyncWorker;
 import app.util.PrefsStore;
 
@@ -28,7 +26,6 @@ import callback.ResultCallback;
 
 import common.ActivityGuard;
 import common.KeyboardUtils;
-import common.LoginChecker;
 import common.ToastUtils;
 
 import event.LoginRefreshEvent;
@@ -88,7 +85,6 @@ public class UserLoginActivity extends BaseWithHeaderActivity {
             mobileInput.setEditText(tempMobile);
             mobileInput.setSelection(mobileInput.getText().length());
         }
-        LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("login_page_show"));
     }
 
     @Override
@@ -97,9 +93,7 @@ public class UserLoginActivity extends BaseWithHeaderActivity {
         if (id == R.id.btn_get_sms_code) {
             sendLoginCode();
         } else if (id == R.id.tv_login) {
-            if (LoginChecker.allow(1000)) {
-                login();
-            }
+            login();
         } else {
             super.onClick(v);
         }
@@ -190,7 +184,6 @@ public class UserLoginActivity extends BaseWithHeaderActivity {
         PrefsStore.getInstance().putBoolean("configed_product", result.getUser().isChannel_configed_product());
         EventBusManager.getInstance().post(new LoginResultEvent(1));
         EventBus.getDefault().post(new LoginRefreshEvent());
-        LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("login_success"));
 
         ResultCallback<Integer, RingItem> cb = callback;
         callback = null;

@@ -45,7 +45,7 @@ import java.util.List;
 
 import com.jess.arms.di.component.AppComponent;
 
-import com.yanzhenjie.permission.AndPermission;
+import permission3.PermissionChecker;
 
 /**
  * Check screen. A one-shot progress animation is followed by one of three states: optimization not
@@ -244,7 +244,7 @@ public class CallShowRestoreActivity extends BaseBzShowActivity implements WeakC
                 } else {
                     // Asks for phone permissions. A grant opens the settings page with code 17; a
                     // denial only toasts.
-                    AndPermission.with(this)
+                    PermissionChecker.with(this)
                             .runtime()
                             .permission(PermissionConstants.PHONE_PERMISSIONS)
                             .onGranted(this::requestCallPermission)
@@ -368,7 +368,7 @@ public class CallShowRestoreActivity extends BaseBzShowActivity implements WeakC
 
 
     @Override
-    public void onDownloadProgress(int progress) {
+    public void onProgressUpdate(int progress) {
         LogUtils.logLocated("neil", "onProgress...." + progress);
         // Values of 100 and above do not show the dialog. For example, 42 shows "设置中42%".
         if (progress < 100) {
@@ -379,7 +379,7 @@ public class CallShowRestoreActivity extends BaseBzShowActivity implements WeakC
     }
 
     @Override
-    public void onDownloadSuccess(long totalSize) {
+    public void onDownloadFinish(long totalSize) {
         LogUtils.logLocated("neil", "onCompleted");
         // Any successful download hides the dialog and closes the page.
         hideLoading();

@@ -57,7 +57,7 @@ public class WechatContackActivity extends BaseBzShowActivity {
 
             // The label embeds the account name, so it must be read before this line.
             mTvGoWeChat.setText("搜索并关注【" + mWechatAccount + "】");
-            FrescoHelper.loadGif(mSdvCourse, mCourseImageUrl);
+            FrescoHelper.loadUrl(mSdvCourse, mCourseImageUrl);
         } catch (Throwable e) {
             e.printStackTrace();
         }

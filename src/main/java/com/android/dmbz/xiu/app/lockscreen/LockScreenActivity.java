@@ -298,29 +298,29 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
      */
     private void initReplacementTheme() {
         themeId = String.valueOf(SpUtils.getInt("set_replace_lockscreen_theme_id"));
-        if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "bg_1.png")) {
+        if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "bg_1.png")) {
             GlideHelper.loadImage(backgroundImage, AppPaths.getThemeDir(themeId) + File.separator + "bg_1.png");
         }
-        if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "suit_1.png")) {
+        if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "suit_1.png")) {
             GlideHelper.loadImage(foregroundImage, AppPaths.getThemeDir(themeId) + File.separator + "suit_1.png");
         }
-        if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "config.json")) {
+        if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "config.json")) {
             ThemeConfig themeConfig = WidgetUtil.readJsonFile(AppPaths.getThemeDir(themeId) + File.separator + "config.json", ThemeConfig.class);
             if (themeConfig != null) {
                 // Suit count above 2 shows three suits, exactly 2 shows two, 1 shows one, and 0 or
                 // less hides them all. Background count works the same way with at most two
                 // entries.
                 if (themeConfig.getSuitCount() > 2) {
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png")) {
                         GlideHelper.loadImage(suit1Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                         GlideHelper.loadImage(suit1Select, AppPaths.getThemeDir(themeId) + File.separator + "select_box.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_2.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_2.png")) {
                         GlideHelper.loadImage(suit2Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_2.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_3.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_3.png")) {
                         GlideHelper.loadImage(suit3Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_3.png");
                     }
                     suit1Layout.setVisibility(View.VISIBLE);
@@ -332,13 +332,13 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                         ViewAnimations.playHintAnimation(suit2Layout, -1);
                     }
                 } else if (themeConfig.getSuitCount() > 1) {
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png")) {
                         GlideHelper.loadImage(suit1Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                         GlideHelper.loadImage(suit1Select, AppPaths.getThemeDir(themeId) + File.separator + "select_box.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_2.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_2.png")) {
                         GlideHelper.loadImage(suit2Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_2.png");
                     }
                     suit1Layout.setVisibility(View.VISIBLE);
@@ -348,10 +348,10 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                         ViewAnimations.playHintAnimation(suit2Layout, -1);
                     }
                 } else if (themeConfig.getSuitCount() > 0) {
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png")) {
                         GlideHelper.loadImage(suit1Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_suit_1.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                         GlideHelper.loadImage(suit1Select, AppPaths.getThemeDir(themeId) + File.separator + "select_box.png");
                     }
                     suit1Layout.setVisibility(View.VISIBLE);
@@ -364,13 +364,13 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                     suit3Layout.setVisibility(View.GONE);
                 }
                 if (themeConfig.getBgCount() > 1) {
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_1.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_1.png")) {
                         GlideHelper.loadImage(bg1Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_1.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                         GlideHelper.loadImage(bg1Select, AppPaths.getThemeDir(themeId) + File.separator + "select_box.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_2.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_2.png")) {
                         GlideHelper.loadImage(bg2Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_2.png");
                     }
                     bg1Layout.setVisibility(View.VISIBLE);
@@ -379,10 +379,10 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                         ViewAnimations.playHintAnimation(bg2Layout, -1);
                     }
                 } else if (themeConfig.getBgCount() > 0) {
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_1.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_1.png")) {
                         GlideHelper.loadImage(bg1Icon, AppPaths.getThemeDir(themeId) + File.separator + "icon_bg_1.png");
                     }
-                    if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                    if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                         GlideHelper.loadImage(bg1Select, AppPaths.getThemeDir(themeId) + File.separator + "select_box.png");
                     }
                     bg1Layout.setVisibility(View.VISIBLE);
@@ -736,21 +736,21 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.rl_background1:
                 //背景更换
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                     bg1Select.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png"));
                 }
                 bg2Select.setImageResource(0);
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "bg_1.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "bg_1.png")) {
                     backgroundImage.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "bg_1.png"));
                 }
                 break;
             case R.id.rl_background2:
                 //背景更换
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                     bg2Select.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png"));
                 }
                 bg1Select.setImageResource(0);
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "bg_2.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "bg_2.png")) {
                     backgroundImage.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "bg_2.png"));
                 }
                 // Background 1 does not set the flag; only background 2 does.
@@ -761,23 +761,23 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.rl_suit1:
                 //换装
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                     suit1Select.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png"));
                 }
                 suit2Select.setImageResource(0);
                 suit3Select.setImageResource(0);
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "suit_1.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "suit_1.png")) {
                     foregroundImage.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "suit_1.png"));
                 }
                 break;
             case R.id.rl_suit2:
                 //换装
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                     suit2Select.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png"));
                 }
                 suit1Select.setImageResource(0);
                 suit3Select.setImageResource(0);
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "suit_2.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "suit_2.png")) {
                     foregroundImage.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "suit_2.png"));
                 }
                 //标记只展示一次
@@ -788,12 +788,12 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.rl_suit3:
                 //换装
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png")) {
                     suit3Select.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "select_box.png"));
                 }
                 suit1Select.setImageResource(0);
                 suit2Select.setImageResource(0);
-                if (VideoFileUtils.fileExists(AppPaths.getThemeDir(themeId) + File.separator + "suit_3.png")) {
+                if (VideoFileUtils.isFileExists(AppPaths.getThemeDir(themeId) + File.separator + "suit_3.png")) {
                     foregroundImage.setImageBitmap(BitmapFactory.decodeFile(AppPaths.getThemeDir(themeId) + File.separator + "suit_3.png"));
                 }
                 // The hint only plays on suit2Layout, so that view's animation is the one cleared

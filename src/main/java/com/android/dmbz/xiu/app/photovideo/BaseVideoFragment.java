@@ -40,7 +40,7 @@ import callback.PermissionCallback;
 import callback.PhoneDialogListener;
 import callback.PlayCallback;
 
-import check.MediaChecker;
+import app.core2.GuideConfig;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.gesturelock.GestureLockSetActivity;
@@ -87,9 +87,8 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import app.permission.PermissionGuide;
 import rom.RomUtils;
 
-import config.AppState;
+import state.WallpaperSetState;
 import app.core2.PermissionConstants;
-import config.VipState;
 
 import debug.DebugLogger;
 
@@ -111,9 +110,9 @@ import permission3.PermissionChecker;
 import permission.ContactsPermission;
 import permission.PermissionEntity;
 
-import immersion.ImmersionBar;
+import immersion.ImageLoader;
 
-import integration.AppComponents;
+import com.jess.arms.utils.ArmsUtils;
 import integration.SpStore;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -131,7 +130,7 @@ import java.util.UUID;
 import app.download.DownloadListener;
 import app.download.DownloadProgressListener;
 
-import login.LoginDialog;
+import app.core.RingLoginLauncher;
 
 import app.media.audio.Mp4AudioExtractor;
 
@@ -152,10 +151,9 @@ import app.ringtone.RingtoneVideoHelper;
 
 import app.common.VideoWallpaperSetter;
 
-import share.ShareManager;
+import app.global.RingConstants;
 
 import unlock.AlwaysAllowedStrategy;
-import unlock.CallShowAdStrategy;
 import unlock.DelegatingUnlockHandler;
 import unlock.FirstSetAdStrategy;
 import unlock.LockScreenAdStrategy;
@@ -381,7 +379,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     private void onRingPermissionsGranted(List<String> permissions) {
-        if (videoPresenter != null && videoPresenter.needPermissionGuide(clickType)) {
+        if (videoPresenter != null && videoPresenter.needsPermissionRequest(clickType)) {
             ActivityUtils.startPermissionActivityForFragment(this, 999, false);
         } else {
             startSet();
@@ -398,7 +396,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         if (!RomUtils.isNewSystem() && RomUtils.isHuawei() && RomUtils.isEmuiNew()) {
             handlePermissions(new ArrayList<>(), needPhone);
         } else {
-            if (videoPresenter != null && videoPresenter.needPermissionGuide(clickType)) {
+            if (videoPresenter != null && videoPresenter.needsPermissionRequest(clickType)) {
                 ActivityUtils.startPermissionActivityForFragment(this, 999, false);
             } else {
                 startSet();
@@ -436,7 +434,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     private void onRingPermissionNever(List<String> permissions) {
         if (videoPresenter != null) {
-            videoPresenter.showPermissionDeniedDialog(this, 4, 275);
+            videoPresenter.requestStoragePermission(this, 4, 275);
         }
     }
 
@@ -461,7 +459,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         status = 0;
         try {
             settingInProgress = true;
-            AppState.getInstance().setWallpaperSetting(true);
+            WallpaperSetState.getInstance().setSettingWallpaper(true);
             if (StringUtils.isNonBlank(videoPath) && VideoFileUtils.isFileExists(videoPath)) {
                 if (RomUtils.isVivo()) {
                     SpStore.putBoolean("sp_set_wallpaper_ex", true);
@@ -491,7 +489,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     private void onVideoInvalid(int type) {
         hideLoading();
         if (videoPresenter != null) {
-            videoPresenter.showInvalidDialog(getActivity(), video, EnumVideoBtnClickType.视频失效.getValue(), type,
+            videoPresenter.showSetResultWithTip(getActivity(), video, EnumVideoBtnClickType.视频失效.getValue(), type,
                     new DialogCallback() {
                         @Override
                         public void onResult(Boolean result) {
@@ -521,7 +519,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     private void onCallShowSetFailed() {
         hideLoading();
         if (videoPresenter != null) {
-            videoPresenter.onSetFailed();
+            videoPresenter.showDownloadError();
         }
     }
 
@@ -554,7 +552,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                         // happens only when the action button was not used, the guide is enabled
                         // and not yet shown, and this is not the first set.
                         if (!shown
-                                && AppState.getInstance().isMarketGuideEnabled()
+                                && GuideConfig.getInstance().isCommentGuideShown()
                                 && PrefsStore.getInstance().getBoolean("key_show_market_guide", true)
                                 && !PrefsStore.getInstance().getBoolean("key_first_set", true)) {
                             handler.sendEmptyMessageDelayed(8, 3000L);
@@ -575,7 +573,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     private void onAudioExtractFailed() {
         hideLoading();
-        videoPresenter.onSetFailed();
+        videoPresenter.showDownloadError();
     }
 
     private void onWallpaperUi() {
@@ -606,7 +604,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 // system is not new. An OutOfMemoryError counts as success so the set goes on.
                 if (!VideoFileUtils.isFileExists(audioPath) && !newSystem) {
                     try {
-                        extracted = new Mp4AudioExtractor().extract(videoPath, audioPath, !isLocal);
+                        extracted = new Mp4AudioExtractor().extractAudio(videoPath, audioPath, !isLocal);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         extracted = true;
@@ -736,7 +734,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     private void onRingtoneStorageDenied(List<String> permissions) {
         if (videoPresenter != null) {
-            videoPresenter.showPermissionDeniedDialog(this, 3, 265);
+            videoPresenter.requestStoragePermission(this, 3, 265);
         }
     }
 
@@ -955,8 +953,8 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     protected void unlockCallShow(Video video, boolean show, boolean sync) {
-        ShareManager.sharing = false;
-        AppState.getInstance().setAdUnlocking(true);
+        RingConstants.loggedIn = false;
+        GuideConfig.getInstance().setGuideEnabled(true);
         long currentTime = System.currentTimeMillis();
         // Clicks within one second are ignored. lastClickTime is shared with the ringtone and
         // lock-screen unlocks.
@@ -964,18 +962,18 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             lastClickTime = currentTime;
             this.video = video;
             if (videoPresenter != null) {
-                videoPresenter.reportCallShowClick(callShow, video);
+                videoPresenter.logSetVideoPreview(callShow, video);
             }
             logChargeVideo(video);
             UnlockRequest request = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getType(),
                     EnumOrderFrom.设来电秀.getValue(), sourceTab, this);
-            adOrderTask = new CallShowAdStrategy(null, request);
-            UnlockHandler chain = UnlockHandlerFactory.create(adOrderTask.getType(), show);
+            adOrderTask = new FirstSetAdStrategy(null, request);
+            UnlockHandler chain = UnlockHandlerFactory.createHandler(adOrderTask.needWatchAd(), show);
             adOrderTask.setHandler(chain);
             if (sync) {
-                adOrderTask.start();
+                adOrderTask.startFlow();
             } else {
-                adOrderTask.startAsync();
+                adOrderTask.begin();
             }
         }
     }
@@ -990,14 +988,14 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 String path = AppPaths.getVideoFilesDir(getActivity()) + File.separator + info.getMobilePhone();
                 File file = new File(path);
                 VideoFileUtils.writeFile(file, videoPath);
-                Uri uri = RingtoneVideoHelper.getRingtoneUri(getActivity(), ringInfo, true);
+                Uri uri = RingtoneVideoHelper.queryRingtoneUri(getActivity(), ringInfo, true);
                 // New systems store the ringtone as a content URI and clear the video's audio URL.
                 // Old systems point the contact at the extracted audio file.
                 if (RomUtils.isNewSystem()) {
-                    ContactUtils.setContactRingtone(info.getPhoneId(), info.getMobilePhone(), uri.toString());
+                    ContactUtils.addRingtone(info.getPhoneId(), info.getMobilePhone(), uri.toString());
                     video.setAudioUrl(null);
                 } else {
-                    ContactUtils.setContactRingtone(info.getPhoneId(), info.getMobilePhone(), audioPath);
+                    ContactUtils.addRingtone(info.getPhoneId(), info.getMobilePhone(), audioPath);
                     video.setAudioUrl(audioPath);
                 }
                 video.setContactName(info.getName());
@@ -1087,7 +1085,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 video.setDirName("current_video_path");
                 ThreadUtils.executeOnPool(() -> onFileReady(file));
             }
-            ActivityUtils.startMiuiVideoRingtone(this, 118, videoPath);
+            ActivityUtils.startVideoDetail(this, 118, videoPath);
             return;
         }
         // The MIUI wallpaper is set through WallpaperUtil with request 260, which onActivityResult
@@ -1156,7 +1154,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         if (getActivity() != null) {
             getActivity().runOnUiThread(BaseVideoFragment::showSetFailed);
         }
-        AppState.getInstance().setWallpaperSetting(false);
+        WallpaperSetState.getInstance().setSettingWallpaper(false);
         settingInProgress = false;
         reportSetLog("设置壁纸失败", SET_STATE.SETTING_FAILED, SET_TAB.SET_WALL_PAPER);
         if (RomUtils.isVivo()) {
@@ -1193,7 +1191,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             SpStore.putBoolean("sp_set_wallpaper_ex", false);
         }
         if (videoPresenter != null) {
-            videoPresenter.saveWallpaperRecord(video, videoPath, 0);
+            videoPresenter.applyWallpaperAsync(video, videoPath, 0);
         }
     }
 
@@ -1282,7 +1280,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         } else {
             // With nothing missing, the permission activity opens (request 999) if the presenter
             // wants a guide; otherwise the set starts.
-            if (videoPresenter != null && videoPresenter.needPermissionGuide(clickType)) {
+            if (videoPresenter != null && videoPresenter.needsPermissionRequest(clickType)) {
                 ActivityUtils.startPermissionActivityForFragment(this, 999, false);
             } else {
                 startSet();
@@ -1297,9 +1295,9 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         UnlockRequest request = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getType(),
                 EnumOrderFrom.设来电秀.getValue(), true, sourceTab, this);
         adOrderTask = new FirstSetAdStrategy(null, request);
-        UnlockHandler chain = UnlockHandlerFactory.create(adOrderTask.getType(), true);
+        UnlockHandler chain = UnlockHandlerFactory.createHandler(adOrderTask.needWatchAd(), true);
         adOrderTask.setHandler(chain);
-        adOrderTask.start();
+        adOrderTask.startFlow();
     }
 
     @Override
@@ -1409,14 +1407,14 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             boolean canAuto = RomUtils.canAutoSet();
             boolean needGuide;
             if (videoPresenter != null) {
-                needGuide = videoPresenter.needPermissionGuide(clickType);
+                needGuide = videoPresenter.needsPermissionRequest(clickType);
             } else {
                 needGuide = false;
             }
             // When auto-set is possible and a guide is wanted, the runtime check is skipped and
             // the guide (request 998) opens instead.
             if (!canAuto || !needGuide) {
-                if (videoPresenter != null && !videoPresenter.hasRequiredPermissions(getActivity())) {
+                if (videoPresenter != null && videoPresenter.needsPermissionGuide(getActivity())) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         // Without a guide both flags are true, which sends requestSetPermissions
                         // to the runtime request.
@@ -1449,7 +1447,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     protected void publishVideo() {
         try {
             if (videoPresenter != null) {
-                videoPresenter.publishVideo(video);
+                videoPresenter.logPublish(video, 1);
             }
             musicChanged = false;
             video.setChangeMusic(false);
@@ -1484,7 +1482,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                                 if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions)) {
                                     goContactsPermission();
                                 } else if (!RomUtils.isOppo() && !RomUtils.isVivo() && !RomUtils.isHuawei()) {
-                                    videoPresenter.showContactsPermissionTip(BaseVideoFragment.this,
+                                    videoPresenter.openAccessibilitySettings(BaseVideoFragment.this,
                                             com.nordedor.xiu.R.string.contact_tip_common);
                                 } else {
                                     showStoragePermissionDialog();
@@ -1507,7 +1505,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                                 if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions)) {
                                     goContactsPermission();
                                 } else if (!RomUtils.isOppo() && !RomUtils.isVivo() && !RomUtils.isHuawei()) {
-                                    videoPresenter.showContactsPermissionTip(BaseVideoFragment.this,
+                                    videoPresenter.openAccessibilitySettings(BaseVideoFragment.this,
                                             com.nordedor.xiu.R.string.contact_tip_common);
                                 } else {
                                     showStoragePermissionDialog();
@@ -1599,7 +1597,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         // The request carries no callback target, so this strategy does not report back through
         // onCallBack.
         adOrderTask = new AlwaysAllowedStrategy(chain, request);
-        adOrderTask.start();
+        adOrderTask.startFlow();
     }
 
     protected void onTabChanged(int tab) {
@@ -1654,7 +1652,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             }
             // Recommendations are loaded after the report while the video has none yet.
             if (!video.isHasRecommend()) {
-                videoPresenter.loadRecommend(video);
+                videoPresenter.countCategoryAsync(video);
             }
         }
     }
@@ -1683,11 +1681,11 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                         cacheUrl, true, downloadListener, progressListener);
             } else {
                 hideLoading();
-                videoPresenter.onSetFailed();
+                videoPresenter.showDownloadError();
                 // The HTTP code is only known for HttpException; other errors report 0.
                 reportSetLog("\u89c6\u9891\u6587\u4ef6\u4e0b\u8f7d\u9519\u8bef\uff0ccode: "
                         + (e instanceof HttpException ? ((HttpException) e).code() : 0) + "\uff0cmsg: "
-                        + ExceptionFormatter.format(e, 256), SET_STATE.SETTING_FAILED, videoPresenter.toSetTab(clickType));
+                        + ExceptionFormatter.getStackTraceText(e, 256), SET_STATE.SETTING_FAILED, videoPresenter.toSetTab(clickType));
                 retryCount = 0;
             }
         } catch (Throwable t) {
@@ -1741,7 +1739,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     DownloadHelper.getInstance().download(cacheUrl, videoPath, new WeakCallbackProxy(this));
                 } else {
                     if (videoPresenter != null) {
-                        videoPresenter.onSetFailed();
+                        videoPresenter.showDownloadError();
                     }
                     hideLoading();
                 }
@@ -1759,7 +1757,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         if (video != null) {
             video.setChangeMusic(false);
             if (videoPresenter != null) {
-                videoPresenter.reportCancelSave(video);
+                videoPresenter.logReturnEdit(video);
             }
         }
         if (getActivity() != null) {
@@ -1915,7 +1913,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     code = com.nordedor.xiu.R.string.common_permission_second_contacts_write;
                 }
                 if (videoPresenter != null) {
-                    videoPresenter.showContactsPermissionTip(this, code);
+                    videoPresenter.openAccessibilitySettings(this, code);
                 }
             } catch (Throwable e1) {
                 e1.printStackTrace();
@@ -1951,8 +1949,8 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         // For video flows, new systems route call show and 指定联系人 through the storage checks; old
         // systems and lock screen go through checkCallShowPermission.
         AccessibilityController.getInstance().setClickType(clickType);
-        AppState.getInstance().setPendingResume(false);
-        AppState.getInstance().setSplashShown(false);
+        GuideConfig.getInstance().setPendingResume(false);
+        GuideConfig.getInstance().setSplashShown(false);
         if (clickType == EnumVideoBtnClickType.设来电秀.getValue()
                 || clickType == EnumVideoBtnClickType.指定联系人.getValue()
                 || clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
@@ -1984,10 +1982,10 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     public void handleClickOrApply() {
-        if (clickType == -1 && AppState.getInstance().isPreviewMode()) {
+        if (clickType == -1 && GuideConfig.getInstance().isSplashShown()) {
             VideoWallpaperHelper.applyVideoRingtone(null, null);
             if (videoPresenter != null) {
-                videoPresenter.finishPreview(getActivity());
+                videoPresenter.showSuccessToast(getActivity());
             }
         } else {
             handleClick();
@@ -2017,7 +2015,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        ImageLoader.with(this).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -2029,7 +2027,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     public void onBackPress() {
         pauseVideo();
         if (adOrderTask != null) {
-            adOrderTask.release();
+            adOrderTask.setEnabled(false);
         }
     }
 
@@ -2074,7 +2072,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     public void openMusicSelect() {
         pauseVideo();
         Intent intent = new Intent(getActivity(), SelectContentListActivity.class);
-        intent.putExtra("item_id", String.valueOf(AppState.getInstance().getRingItemId()));
+        intent.putExtra("item_id", String.valueOf(GuideConfig.getInstance().getGuideDays()));
         startActivityForResult(intent, 6);
         getActivity().overridePendingTransition(com.nordedor.xiu.R.anim.fade_in, com.nordedor.xiu.R.anim.fade_out);
         if (videoPresenter != null) {
@@ -2096,7 +2094,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         if (user == null) {
             // Without a stored user, the login dialog opens, and its result runs the save again
             // through checkStorageAndSave.
-            new LoginDialog(getActivity()).show(this::onLockScreenSetResult);
+            new RingLoginLauncher(getActivity(), null, this::onLockScreenSetResult).launchLogin();
             return false;
         }
         return true;
@@ -2104,7 +2102,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     public void reportUnset(String type) {
         if (videoPresenter != null) {
-            reportSetLogDetail(type, videoPresenter.getSetName(clickType), SET_STATE.UN_SETTING,
+            reportSetLogDetail(type, videoPresenter.buildMissingPermissions(clickType), SET_STATE.UN_SETTING,
                     videoPresenter.toSetTab(clickType));
         }
     }
@@ -2113,7 +2111,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         vipOn = false;
         tipShown = false;
         if (inMainTab && getActivity() != null) {
-            ((MainActivity) getActivity()).showVipEntrance(false);
+            ((MainActivity) getActivity()).setTabBarVisible(true);
         }
     }
 
@@ -2138,12 +2136,12 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             UnlockRequest request = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getType(),
                     EnumOrderFrom.设铃声.getValue(), sourceTab, this);
             adOrderTask = new RingAdStrategy(null, request);
-            UnlockHandler chain = UnlockHandlerFactory.create(adOrderTask.getType(), show);
+            UnlockHandler chain = UnlockHandlerFactory.createHandler(adOrderTask.needWatchAd(), show);
             adOrderTask.setHandler(chain);
             if (sync) {
-                adOrderTask.start();
+                adOrderTask.startFlow();
             } else {
-                adOrderTask.startAsync();
+                adOrderTask.begin();
             }
             if (videoPresenter != null) {
                 videoPresenter.logSetRing(video);
@@ -2195,7 +2193,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         PrefsStore.getInstance().putBoolean("sp_give_up_accessibility", false);
         if (video != null) {
             clickType = EnumVideoBtnClickType.设锁屏.getValue();
-            AppState.getInstance().setAdUnlocking(true);
+            GuideConfig.getInstance().setGuideEnabled(true);
             long time = System.currentTimeMillis();
             if (time - lastClickTime <= 1000L) return;
             lastClickTime = time;
@@ -2204,12 +2202,12 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             UnlockRequest request = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getType(),
                     EnumOrderFrom.设锁屏.getValue(), sourceTab, this);
             adOrderTask = new LockScreenAdStrategy(null, request);
-            UnlockHandler chain = UnlockHandlerFactory.create(adOrderTask.getType(), isShow);
+            UnlockHandler chain = UnlockHandlerFactory.createHandler(adOrderTask.needWatchAd(), isShow);
             adOrderTask.setHandler(chain);
             if (isContinue) {
-                adOrderTask.start();
+                adOrderTask.startFlow();
             } else {
-                adOrderTask.startAsync();
+                adOrderTask.begin();
             }
         }
         if (videoPresenter != null) {
@@ -2231,7 +2229,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             // 260 is the MIUI wallpaper request from setVideoLocally. Success is judged by whether
             // a video wallpaper service is running afterwards, not by resultCode.
             if (requestCode == 260) {
-                AppState.getInstance().setWallpaperSetting(false);
+                WallpaperSetState.getInstance().setSettingWallpaper(false);
                 if (getActivity() != null && (VideoWallPaperService.isVideoWallpaperRunning(getActivity())
                     || WallpaperUtil.isXiaoMiWallPaperRunning(getActivity()))) {
                     if (videoPresenter != null) {
@@ -2293,7 +2291,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                                         goContactsPermission();
                                     } else if (!RomUtils.isOppo() && !RomUtils.isVivo() && !RomUtils.isHuawei()) {
                                         LogUtils.logLocated("777777", "onDeny 4");
-                                        videoPresenter.showContactsPermissionTip(BaseVideoFragment.this,
+                                        videoPresenter.openAccessibilitySettings(BaseVideoFragment.this,
                                                 com.nordedor.xiu.R.string.contact_tip_common);
                                     } else {
                                         showStoragePermissionDialog();
@@ -2315,7 +2313,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                                     if (PermissionChecker.hasAlwaysDeniedPermission(GlobalApp.getAppContext(), permissions)) {
                                         goContactsPermission();
                                     } else if (!RomUtils.isOppo() && !RomUtils.isVivo() && !RomUtils.isHuawei()) {
-                                        videoPresenter.showContactsPermissionTip(BaseVideoFragment.this,
+                                        videoPresenter.openAccessibilitySettings(BaseVideoFragment.this,
                                                 com.nordedor.xiu.R.string.contact_tip_common);
                                     } else {
                                         showStoragePermissionDialog();
@@ -2377,12 +2375,12 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 if (RomUtils.isHuawei()) {
                     ThreadUtils.sleepQuietly(400L);
                 }
-                if (videoPresenter.needPermissionGuide(clickType)) {
+                if (videoPresenter.needsPermissionRequest(clickType)) {
                     permissionGuideDialog = new PermissionGuideTipDialog(this, this);
                     permissionGuideDialog.show();
                     return;
                 }
-                if (!videoPresenter.hasRequiredPermissions(getActivity())) {
+                if (videoPresenter.needsPermissionGuide(getActivity())) {
                     requestPhonePermissions(true);
                     return;
                 }
@@ -2445,7 +2443,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         // Type 0 with a guide opens the permission activity (999), type 1 shows
         // MainfestPermissionDialog, and everything else opens the settings guide.
         if (type == 0) {
-            if (videoPresenter != null && videoPresenter.shouldGuidePermission()) {
+            if (videoPresenter != null && videoPresenter.needsAnyPermission()) {
                 ActivityUtils.startPermissionActivityForFragment(this, 999, false);
                 return;
             }
@@ -2499,7 +2497,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             String keyword, int tag, int position, String extra, boolean refresh, int count) {
         createPresenter();
         if (videoPresenter != null) {
-            videoPresenter.loadVideos(source, page, pageSize, categoryId, type, videoParam, sort, order, keyword, tag,
+            videoPresenter.setParams(source, page, pageSize, categoryId, type, videoParam, sort, order, keyword, tag,
                     position, extra, refresh, count);
         }
     }
@@ -2529,7 +2527,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     public synchronized Cache<String, Object> provideCache() {
         // Built lazily on first request. It is synchronized so concurrent callers share one cache.
         if (cache == null) {
-            cache = AppComponents.obtain(getActivity()).cacheFactory().build(CacheType.FRAGMENT);
+            cache = ArmsUtils.obtainAppComponentFromContext(getActivity()).cacheFactory().build(CacheType.FRAGMENT);
         }
         return cache;
     }
@@ -2563,7 +2561,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     && StringUtils.isNonBlank(video.getAudioUrl())) {
                 showSaveLoading();
                 mergeAudioVideo(originVideoUrl, video.getAudioUrl(), 0);
-            } else if (VideoFileUtils.isFileExists(originVideoUrl) && MediaChecker.isValid(originVideoUrl)) {
+            } else if (VideoFileUtils.isFileExists(originVideoUrl) && VideoFileUtils.isVideoFile(originVideoUrl)) {
                 musicChanged = false;
                 video.setChangeMusic(false);
                 videoPresenter.saveVideo(localEdit, sourceTab, video, originVideoUrl, sourceTab);
@@ -2610,16 +2608,16 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         UnlockRequest request = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getType(),
                 EnumOrderFrom.设壁纸.getValue(), sourceTab, this);
         adOrderTask = new WallPaperAdStrategy(null, request);
-        UnlockHandler chain = UnlockHandlerFactory.create(adOrderTask.getType(), show);
+        UnlockHandler chain = UnlockHandlerFactory.createHandler(adOrderTask.needWatchAd(), show);
         adOrderTask.setHandler(chain);
         if (sync) {
-            adOrderTask.start();
+            adOrderTask.startFlow();
         } else {
-            adOrderTask.startAsync();
+            adOrderTask.begin();
         }
         logChargeVideo(video);
         if (videoPresenter != null) {
-            videoPresenter.reportWallpaperClick(video);
+            videoPresenter.saveWallpaperLogAsync(video);
         }
     }
 
@@ -2636,14 +2634,14 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     public void refreshVipState(boolean refresh) {
-        vipOn = VipState.getInstance().isVipOn();
+        vipOn = DeviceInfo.isVip();
         tipShown = false;
         lastSetIndex = -1;
         if (inMainTab && getActivity() != null) {
-            ((MainActivity) getActivity()).showVipEntrance(VipState.getInstance().isVipOn());
+            ((MainActivity) getActivity()).setTabBarVisible(!DeviceInfo.isVip());
         }
-        if (videoPresenter != null && VipState.getInstance().isVipOn()) {
-            videoPresenter.reportVipState(video);
+        if (videoPresenter != null && DeviceInfo.isVip()) {
+            videoPresenter.logPreview(video);
         }
     }
 
@@ -2654,8 +2652,8 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             // Falls back to a fixed reason when LogReporter has no key prefix.
             reportSetLog(TextUtils.isEmpty(type) ? "取消其他情况广告解锁" : type, SET_STATE.UN_SETTING,
                     videoPresenter.toSetTab(clickType));
-            AppState.getInstance().setPendingResume(false);
-            AppState.getInstance().setSplashShown(false);
+            GuideConfig.getInstance().setPendingResume(false);
+            GuideConfig.getInstance().setSplashShown(false);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -2959,7 +2957,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         // The last request is stored under data_charge_log; each call overwrites it.
         PrefsStore.getInstance().putObject("data_charge_log", req);
         if (videoPresenter != null) {
-            videoPresenter.reportChargeLog(this.video, action);
+            videoPresenter.logWallpaperClick(this.video, action);
         }
     }
 
@@ -2969,16 +2967,16 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         if (which.intValue() == EnumVideoSetCallBackType.HandleClick.getValue()) {
             // clickType -1 in preview mode applies the ringtone with no video and ends the preview
             // instead of running a set.
-            if (clickType == -1 && AppState.getInstance().isPreviewMode()) {
+            if (clickType == -1 && GuideConfig.getInstance().isSplashShown()) {
                 VideoWallpaperHelper.applyVideoRingtone(null, null);
                 if (videoPresenter != null) {
-                    videoPresenter.finishPreview(getActivity());
+                    videoPresenter.showSuccessToast(getActivity());
                 }
             } else {
                 handleClick();
             }
             if (adOrderTask != null) {
-                adOrderTask.setRunning(false);
+                adOrderTask.setEnabled(false);
             }
         } else if (which.intValue() == EnumVideoSetCallBackType.ShowAdTip.getValue()) {
             // VIP users skip the ad tip and set directly.
@@ -3013,18 +3011,18 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                 adCloseType = result[0];
             }
             if (adOrderTask != null) {
-                adOrderTask.setRunning(false);
+                adOrderTask.setEnabled(false);
             }
             if (PrefsStore.getInstance().getBoolean("sp_show_adv_order")) {
-                boolean fullScreenVideo = DeviceInfo.isFullScreenVideoEnabled();
+                boolean fullScreenVideo = DeviceInfo.checkVerified();
                 boolean configProduct = PrefsStore.getInstance().getBoolean("configed_product");
                 // When both flags are on, the same task is switched to type 2 and continued
                 // instead of starting the set.
                 if (fullScreenVideo && configProduct) { // 订阅广告
                     DelegatingUnlockHandler chain = new DelegatingUnlockHandler();
-                    adOrderTask.setType(2);
+                    adOrderTask.setRequestProgress(2);
                     adOrderTask.setHandler(chain);
-                    adOrderTask.proceed();
+                    adOrderTask.preUnlock();
                 } else {
                     handleClickOrApply();
                 }

@@ -23,6 +23,7 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.core.permission.AccessibilityActivity;
 import com.android.dmbz.xiu.database.CallerShowDatabase;
 import com.android.dmbz.xiu.database.CategoryCountDatabase;
+import com.android.dmbz.xiu.database.CollectionDatabase;
 import com.android.dmbz.xiu.database.PhotoVideoDatabase;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
 import com.android.dmbz.xiu.log.LogEnums;
@@ -238,6 +239,36 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
                     .resetEvPathCopy()
                     .withTypeCode(LogEnums.TAB_OPERATE.SET_VIDEO_TA.ordinal())
                     .withDuration(0), video, "contacts");
+        }
+    }
+
+    /**
+     * Adds the video to the local favourites; ApiManager.syncUserCollectsAsync uploads them for a
+     * signed-in user.
+     */
+    public void collectVideo(Video video) {
+        if (video != null) {
+            video.setIsCollect(true);
+            BackgroundTasks.executeOnPool(() -> CollectionDatabase.getInstance().collectionDao().insert(video));
+        }
+    }
+
+    public void reportCollect(Video video) {
+        if (video != null) {
+            logEvent(new LogEventBuilder(LogReporter.getInstance())
+                    .resetEvPathCopy()
+                    .withTypeCode(LogEnums.TAB_OPERATE.COLLECTION.ordinal()), video, "collect");
+        }
+    }
+
+    /**
+     * The tab index is sent as the type code.
+     */
+    public void reportTabClick(Video video, int tab) {
+        if (video != null) {
+            logEvent(new LogEventBuilder(LogReporter.getInstance())
+                    .resetEvPathCopy()
+                    .withTypeCode(tab), video, "tab_click");
         }
     }
 
@@ -497,7 +528,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
                     .withCompilationId(compilationId > 0 ? compilationId : video.getCompilationId())
                     .withPosition(video.getPosition() + 1)
                     .withVideo(video)
-                    .withSourceName(sourceName);
+                    .withTopic(sourceName);
             if (tabType == EnumTabType.搜索.getValue()) {
                 builder.withKeyword(searchKeyword)
                         .withUrlType("save_search_log")

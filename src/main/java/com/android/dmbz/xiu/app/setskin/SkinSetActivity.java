@@ -669,7 +669,7 @@ public class SkinSetActivity extends BaseBzShowActivity implements ResultCallbac
         boolean scrollFindHome = AccessibilityController.getInstance().scrollFindDefault();
         boolean commonPermission = AccessibilityController.getInstance().checkCommonPermission();
         boolean scrollFindMore = AccessibilityController.getInstance().scrollFindExtra();
-        return PermissionGuide.isLegacyOs() ? !scrollFindHome || !flag || !commonPermission || !scrollFindMore :
+        return !RomUtils.isAndroid10Plus() ? !scrollFindHome || !flag || !commonPermission || !scrollFindMore :
                 !scrollFindHome || !checkPermission || !commonPermission || !scrollFindMore;
     }
 

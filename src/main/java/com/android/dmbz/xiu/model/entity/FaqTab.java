@@ -7,6 +7,14 @@ public class FaqTab implements ItabData, Serializable {
     private String name;
     private int type;
 
+    public FaqTab() {
+    }
+
+    public FaqTab(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     @Override
     public int getId() {
         return id;

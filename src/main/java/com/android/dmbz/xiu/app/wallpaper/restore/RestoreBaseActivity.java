@@ -31,7 +31,9 @@ import com.jess.arms.base.BaseActivity;
 
 import accessibility.actions.AccessibilityController;
 
-import gg.f_2;
+import gg.Permission;
+import permission3.PermissionChecker;
+import request.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,16 +163,16 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
                     if (!(clickType == EnumVideoBtnClickType.设锁屏.a() || clickType == EnumVideoBtnClickType.设铃声.a() || clickType == EnumVideoBtnClickType.设闹铃.a())) {
                         callShowPermissions = PermissionConstants.CALL_SHOW_PERMISSIONS;
                     }
-                    hg.a_2 request = zf.b_2.k(this).a();
+                    PermissionRequest request = PermissionChecker.with(this).runtime();
                     String[][] groups = new String[3][];
-                    groups[0] = !RomUtils.isUnsupportedPlatform() ? f_2.a_2.k : null;
+                    groups[0] = !RomUtils.isUnsupportedPlatform() ? Permission.Group.STORAGE : null;
                     groups[1] = systemPermissions;
                     groups[2] = callShowPermissions;
                     // includeFallbackPermissions is passed on as the has-system-permissions flag
                     // to both outcomes.
-                    request.b(groups)
-                            .b(list -> onPhonePermissionGranted(clickType, includeFallbackPermissions, list))
-                            .c(list -> onPhonePermissionDenied(clickType, includeFallbackPermissions, list))
+                    request.groups(groups)
+                            .onGranted(list -> onPhonePermissionGranted(clickType, includeFallbackPermissions, list))
+                            .onDenied(list -> onPhonePermissionDenied(clickType, includeFallbackPermissions, list))
                             .start();
                 } else {
                     // The dialog gets this as its last argument only when
@@ -178,10 +180,10 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
                     new MainfestPermissionDialog(this, clickType, this, includeFallbackPermissions ? this : fallbackActivity).show();
                 }
             } else {
-                zf.b_2.k(this).a()
-                        .a(f_2.a_2.k)
-                        .b(list -> onSystemPermissionGranted(clickType, list))
-                        .c(list -> onSystemPermissionDenied(clickType, includeFallbackPermissions, list))
+                PermissionChecker.with(this).runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(list -> onSystemPermissionGranted(clickType, list))
+                        .onDenied(list -> onSystemPermissionDenied(clickType, includeFallbackPermissions, list))
                         .start();
             }
         } catch (Exception e) {
@@ -394,10 +396,10 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
         // Without overlay permission the f_2.a_2.k group is requested first; either outcome then
         // calls tryEnablePermissions.
         if (!AccessibilityController.getInstance().checkOverlayPermission()) {
-            zf.b_2.k(this).a()
-                    .a(f_2.a_2.k)
-                    .b(list -> onBasicPermissionGranted(list))
-                    .c(list -> onBasicPermissionDenied(list))
+            PermissionChecker.with(this).runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .onGranted(list -> onBasicPermissionGranted(list))
+                    .onDenied(list -> onBasicPermissionDenied(list))
                     .start();
         } else {
             tryEnablePermissions(clickType);

@@ -43,7 +43,7 @@ import java.util.List;
 
 import permission3.PermissionChecker;
 
-import media.PhotoVideoView;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 
 import wallpaper.download.DownloadHelper;
 import wallpaper.download.WeakCallbackProxy;
@@ -104,7 +104,7 @@ public class WallPaperRestoreActivity extends RestoreBaseActivity {
 
     private void startProgressAnimation(){
         FrameAnimationDrawable<APNGDecoder> animationDrawable;
-        PhotoVideoView source = new PhotoVideoView(this, "apng/wp_check_progress.png");
+        AssetStreamLoader source = new AssetStreamLoader(this, "apng/wp_check_progress.png");
         animationDrawable = new APNGDrawable(source);
         animationDrawable.setLoopLimit(1);
 
@@ -459,7 +459,7 @@ public class WallPaperRestoreActivity extends RestoreBaseActivity {
                 WallpaperUtil.startLiveWallpaperChange(this);
             }
         } else {
-            startPermissionFlow();
+            startPermissionCheck();
         }
     }
 
