@@ -48,12 +48,12 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         if (useEventBus()) {
             EventBusManager.getInstance().register(this);
         }
-        initParms(getIntent() != null ? getIntent().getExtras() : null);
         int layoutResID = initView(savedInstanceState);
         if (layoutResID != 0) {
             setContentView(layoutResID);
             mUnbinder = ButterKnife.bind(this);
         }
+        initParms(getIntent() != null ? getIntent().getExtras() : null);
         if (isImmersionBarEnabled()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -105,7 +105,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         return true;
     }
 
-    /** Receives the intent extras before the layout is set. */
+    /** Receives the intent extras once the views are bound. */
     public void initParms(@Nullable Bundle parms) {
     }
 
