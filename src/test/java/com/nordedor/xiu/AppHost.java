@@ -79,6 +79,7 @@ public class AppHost {
                 if (dialog != null && dialog.isShowing()) {
                     System.out.println("  Dialog " + dialog.getClass().getName() + ":");
                     print(dialog.getWindow().getDecorView(), "    ");
+                    png(dialog.getWindow().getDecorView(), screen + "-" + cls.getSimpleName() + "-dialog");
                 }
                 png(activity.getWindow().getDecorView(), screen + "-" + cls.getSimpleName());
                 intent = shadowOf(activity).getNextStartedActivity();
