@@ -41,6 +41,8 @@ import analytics.AnalyticsTracker;
  */
 public class AlipayPayHandler extends BasePayHandler {
 
+    private LoadingDialog sdkLoading;
+
     public AlipayPayHandler(Activity activity, int orderScene) {
         this.activity = activity;
         this.orderScene = orderScene;
@@ -104,7 +106,7 @@ public class AlipayPayHandler extends BasePayHandler {
         Map result;
         try {
             PayTask payTask = new PayTask(activity);
-            payTask.b = new LoadingDialog(activity, "正在加载");
+            payTask.b = sdkLoading;
             logPageEvent("pay_page_show");
             LogUtils.logLocated(TAG, " -> pay orderInfo : " + orderInfo);
             result = payTask.payV2(orderInfo, true);
@@ -226,6 +228,8 @@ public class AlipayPayHandler extends BasePayHandler {
             return;
         }
 
+        // Built here on the UI thread: a Dialog can't be created on the pay thread.
+        sdkLoading = new LoadingDialog(activity, "正在加载");
         new Thread(() -> AlipayPayHandler.this.startPay(orderInfo, callback)).start();
     }
 }
