@@ -469,7 +469,15 @@ public final class BackendServer {
         Route operatorOrder = req -> sendCode(req, newOrder("operator", req));
         ringRoutes.put("/client/biz/send_biz_sms", operatorOrder);
         ringRoutes.put("/client/biz/send_biz_sms_for_tone", operatorOrder);
-        ringRoutes.put("/client/biz/open_set_first_step", operatorOrder);
+        // The first step names the operator (China Mobile here) and sends the order code; no user comes back, as nothing is paid yet.
+        ringRoutes.put("/client/biz/open_set_first_step", req -> {
+            JsonObject r = operatorOrder.handle(req);
+            if (r.get("flag").getAsBoolean()) {
+                r.remove("user");
+                r.addProperty("operator_type", 1);
+            }
+            return r;
+        });
         Route verify = req -> {
             if (!checkCode(req, "code")) return ringFail("1001", "验证码错误");
             JsonObject r = ringWithUser(null, req);

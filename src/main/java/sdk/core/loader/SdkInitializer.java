@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.umeng.commonsdk.UMConfigure;
 
+import app.global.AppDelegate;
+import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 
 /**
@@ -21,5 +23,8 @@ public final class SdkInitializer {
         if (!UMConfigure.isInit) {
             UMConfigure.init(activity.getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
         }
+        // the splash's consent handler sets these up on the first run only; later runs need them too
+        NetworkMonitor.getInstance().init(activity.getApplicationContext());
+        AppDelegate.getInstance().initCaches();
     }
 }

@@ -21,6 +21,7 @@ import app.log.LogReporter;
 import app.network.BackendRedirect;
 import app.util.DeviceInfo;
 import app.util.FrescoHelper;
+import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 
 /**
@@ -49,6 +50,7 @@ public class GlobalApp extends Application implements App {
         DeviceInfo.getInstance().init(appContext);
         LogReporter.getInstance().init(appContext);
         BellLogUploader.getInstance().init(appContext);
+        NetworkMonitor.getInstance().init(appContext);   // a restored screen may open before the splash
         UncaughtHandler.getInstance().install();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppDelegate.getInstance().init(this);

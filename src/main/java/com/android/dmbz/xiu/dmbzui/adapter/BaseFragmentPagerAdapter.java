@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
- * Fragment pager base: only the shown page is resumed, and pages the pager drops are destroyed
- * with their state kept.
+ * Fragment pager base: the shown page gets setUserVisibleHint(true), which the tab fragments' lazy
+ * loading waits for; pages the pager drops are destroyed with their state kept.
  */
 public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     public BaseFragmentPagerAdapter(FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 }
