@@ -176,7 +176,7 @@ public final class BackendServer {
             page(c + p, "videos", "columns_id>columns_ids");
         }
         page(c + "by_hot_columns_id", "videos", "hot_columns_id>columns_ids");
-        page(c + "by_wp_columns_v2", "videos", "kind=wallpaper", "columns_id>columns_ids", "category_id>category_id");
+        page(c + "by_wp_columns_v2", "videos", "kind=wallpaper", "columns_id>columns_ids", "category_id>columns_ids");   // category_id: the second column
         page(c + "by_avatar_columns", "videos", "kind=avatar", "columns_id>columns_ids");
         for (String p : new String[]{"by_category_id", "by_category_id_v2", "by_category_id_v3", "query_tab_video_list"}) {
             page(c + p, "videos", "kind=video", "category_id>category_id");
@@ -957,7 +957,14 @@ public final class BackendServer {
         JsonObject r = page(all, req);
         r.remove("urls");
         r.remove("cdn_urls");
-        r.add("list", r.remove("data"));
+        JsonArray list = r.remove("data").getAsJsonArray();
+        int offset = r.get("page_index").getAsInt() * r.get("page_size").getAsInt() - r.get("page_size").getAsInt();
+        for (int i = 0; i < list.size(); i++) {   // each ring's place in the whole list, from 1
+            JsonObject ring = list.get(i).getAsJsonObject().deepCopy();
+            ring.addProperty("index", String.valueOf(offset + i + 1));
+            list.set(i, ring);
+        }
+        r.add("list", list);
         return r;
     }
 

@@ -212,7 +212,8 @@ public class AccessibilityController {
     public boolean skipsNotificationCheck() { return !guide().shouldShowNotification(); }
     public boolean skipsSystemSettingsCheck() { return !guide().shouldShowRing(); }
     public boolean skipsWriteSettingsCheck() { return !guide().shouldShowRing(); }
-    public boolean canEnableMiui() { return RomUtils.isMiuiRom() && checkAccessibilityEnabled(); }
+    /** The MIUI step is done, or not needed off MIUI (callers read it as a success flag). */
+    public boolean canEnableMiui() { return !RomUtils.isMiuiRom() || checkAccessibilityEnabled(); }
     public boolean hasShownVivoFix() { return PrefsStore.getInstance().getBoolean("has_shown_vivo_fix"); }
     public boolean isVivoGuideDisabled() { return !RomUtils.isFuntouchOs() || permissionAbandoned; }
 

@@ -23,6 +23,7 @@ import app.util.DeviceInfo;
 import app.util.FrescoHelper;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
+import download.core.DownloadManager;
 
 /**
  * The Application: holds the process-wide context, sets the start-up classes going and owns the
@@ -51,6 +52,7 @@ public class GlobalApp extends Application implements App {
         LogReporter.getInstance().init(appContext);
         BellLogUploader.getInstance().init(appContext);
         NetworkMonitor.getInstance().init(appContext);   // a restored screen may open before the splash
+        DownloadManager.getInstance().initExecutor();   // the set/save downloads queue on it
         UncaughtHandler.getInstance().install();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppDelegate.getInstance().init(this);

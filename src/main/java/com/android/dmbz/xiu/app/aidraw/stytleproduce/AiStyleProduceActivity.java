@@ -270,7 +270,8 @@ public class AiStyleProduceActivity extends BaseBzShowActivity<AiStyleProducePre
                         // through onSubmitImgResult.
                         hideLoadingDialog();
                         if (mPresenter != null) {
-                            mPresenter.submitImg(uploadInfo.getMediaId(), styleCode);
+                            // The upload reports on its own thread; the lifecycle-bound request must start on the UI thread.
+                            runOnUiThread(() -> mPresenter.submitImg(uploadInfo.getMediaId(), styleCode));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

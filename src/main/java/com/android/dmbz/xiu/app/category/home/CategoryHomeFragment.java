@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.android.dmbz.xiu.app.category.categorylist.DynamicsFragment;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -40,9 +41,21 @@ public class CategoryHomeFragment extends BaseFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            DynamicsFragment list = DynamicsFragment.newInstance(EnumTabType.分类.a(), 0, true);
+            list.setUserVisibleHint(getUserVisibleHint());
             getChildFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, DynamicsFragment.newInstance(EnumTabType.分类.a(), 0, true))
+                    .replace(R.id.fragment_container, list)
                     .commitAllowingStateLoss();
+        }
+    }
+
+    /** The hosted list loads on its first visible hint, which only a pager gives: this page passes its own on. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        Fragment list = isAdded() ? getChildFragmentManager().findFragmentById(R.id.fragment_container) : null;
+        if (list != null) {
+            list.setUserVisibleHint(isVisibleToUser);
         }
     }
 

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** J25: home-screen widgets. */
+/** P07: home-screen widgets (J25) and themes (J26). */
 @RunWith(RobolectricTestRunner.class)
-public class WidgetsTest {
+public class P07WidgetsThemesTest {
 
     @Test
     public void woodenFishCountsEachTapAndSwitchesLayout() {

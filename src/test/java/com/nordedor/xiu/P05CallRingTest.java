@@ -1,0 +1,233 @@
+package com.nordedor.xiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.RingtoneManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
+import com.android.dmbz.xiu.dmbzui.activity.InCallWakeActivity;
+import com.android.dmbz.xiu.model.entity.Video;
+import com.android.dmbz.xiu.model.enums.EnumTabType;
+import com.galmevio.client.domain.entity.User;
+import com.galmevio.client.ui.activity.IcShowVrbtOrderActivity;
+import com.galmevio.client.ui.activity.RingListActivity;
+import core.wechat.overlay.WeChatShowOverlay;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import app.core.UserSessionHelper;
+import app.core2.AppConfig2;
+import app.util.AppPaths;
+import app.util.FileUtils;
+import app.util.PrefsStore;
+import app.util.VideoFileUtils;
+
+/** P05: call show, incoming-call overlay, after-call screen, ringtones, ring lists, VRBT, WeChat call show. */
+@RunWith(RobolectricTestRunner.class)
+public class P05CallRingTest {
+
+    @ClassRule
+    public static Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void login() {
+        User user = new User();
+        user.setId("u1");
+        user.setMobile("13800000000");
+        UserSessionHelper.refreshAfterLogin(app, user);
+    }
+
+    /** A local video the way the picker hands it to VideoSetActivity. */
+    private ActivityController<VideoSetActivity> openVideoSet() throws Exception {
+        // the user has allowed what the set flow asks for
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(true);
+        File file = new File(app.getFilesDir(), "my_clip.mp4");
+        VideoFileUtils.writeFileByPath(file.getAbsolutePath(), "mp4");
+        ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        Video video = new Video();
+        video.setId(7);
+        video.setName("晚霞");
+        video.setSource(EnumTabType.本地视频.getValue());
+        video.setLocalUrl(file.getAbsolutePath());
+        video.setVideoOverlayUrl(file.getAbsolutePath());
+        AppConfig2.getInstance().setCurrentVideo(video);
+        Intent intent = new Intent(app, VideoSetActivity.class).putExtra("data_module", EnumTabType.本地视频.getValue());
+        return Robolectric.buildActivity(VideoSetActivity.class, intent).setup();
+    }
+
+    private String callShowPath(String name) {
+        return FileUtils.readFileText(new File(AppPaths.getVideoFilesDir(app), name));
+    }
+
+    @Test
+    public void j15_setsVideoAsCallShowForAllCallers() throws Exception {
+        login();
+        VideoSetActivity activity = openVideoSet().get();
+        activity.findViewById(R.id.tv_sure).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(com.android.dmbz.xiu.log.LogEnums.SET_STATE.SETTING_SUCCESS.ordinal(), result.getIntExtra("set_status", -1));
+        assertEquals(new File(app.getFilesDir(), "my_clip.mp4").getAbsolutePath(), callShowPath("current_video_path"));
+    }
+
+    @Test
+    public void j15_rules_setButtonNeedsALoggedInUser() throws Exception {
+        // not logged in: the set button does nothing
+        VideoSetActivity activity = openVideoSet().get();
+        activity.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.isFinishing());
+    }
+
+    private void phoneState(String state, String number) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<View> overlays() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    private void storeCallShow(String number) throws Exception {
+        File video = new File(app.getFilesDir(), "show.mp4");
+        VideoFileUtils.writeFileByPath(video.getAbsolutePath(), "mp4");
+        VideoFileUtils.writeFile(new File(AppPaths.getVideoFilesDir(app), number), video.getAbsolutePath());
+    }
+
+    @Test
+    public void j16_ringingNumberWithCallShowGetsOverlayAndRejectClosesIt() throws Exception {
+        storeCallShow("13911112222");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13911112222");
+        assertEquals(1, overlays().size());
+        View overlay = overlays().get(0);
+        overlay.findViewById(R.id.btn_reject).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, overlays().size());
+    }
+
+    @Test
+    public void j17_missedCallShowsReminderAndNotification() throws Exception {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13933334444");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13933334444");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification(666) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(InCallWakeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("13933334444", started.getStringExtra("data_phone"));
+        assertNotNull(shadowOf(nm).getNotification(666));
+    }
+
+    @Test
+    public void j20_vrbtOrderValidatesCodeButStaysUnpaid() throws Exception {
+        IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class,
+                new Intent().putExtra("order_from", 0)).setup().get();
+        ((EditText) activity.findViewById(R.id.met_mobile)).setText("13955556666");
+        activity.findViewById(R.id.btn_get_sms_code).performClick();
+        waitFor(() -> backend.server().sentCode("13955556666") != null);
+        String code = backend.server().sentCode("13955556666");
+        assertNotNull(code);
+
+        ((EditText) activity.findViewById(R.id.met_sms_code)).setText(code);
+        activity.findViewById(R.id.tv_order).performClick();
+        waitFor(() -> PrefsStore.getInstance().getObject("user", User.class) != null);
+        User user = PrefsStore.getInstance().getObject("user", User.class);
+        assertEquals("13955556666", user.getMobile());
+        assertFalse(user.isVip_user());
+    }
+
+    private RingListActivity openRingList() {
+        Intent intent = new Intent(app, RingListActivity.class).putExtra("item_id", "1101").putExtra("header_name", "轻音乐");
+        RingListActivity activity = Robolectric.buildActivity(RingListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv_ring_list);
+        waitFor(() -> list.getAdapter().getCount() >= 2);
+        return activity;
+    }
+
+    /** The first row showing a ring (rows before it may be headers). */
+    private static View ringRow(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.getText().length() > 0) return list.getChildAt(i);
+        }
+        throw new AssertionError("no ring row among " + list.getChildCount());
+    }
+
+    @Test
+    public void j19_ringListShowsTheColumnsRingsFromTheRingBackend() {
+        RingListActivity activity = openRingList();
+        ListView list = activity.findViewById(R.id.lv_ring_list);
+        assertEquals("轻音乐", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        list.layout(0, 0, 1080, 2000);
+        shadowOf(list).populateItems();
+        assertEquals("清晨轻音乐", ((TextView) ringRow(list).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void j21_weChatCallShowOverlayShowsTheVideoAndGoesAway() throws Exception {
+        File video = new File(app.getFilesDir(), "wechat.mp4");
+        VideoFileUtils.writeFileByPath(video.getAbsolutePath(), "mp4");
+        assertTrue(WeChatShowOverlay.getInstance().init(app, true));
+        WeChatShowOverlay.getInstance().show(video.getAbsolutePath());
+        assertEquals(1, overlays().size());
+        WeChatShowOverlay.getInstance().show(video.getAbsolutePath());   // a second show while one is up is dropped
+        assertEquals(1, overlays().size());
+        WeChatShowOverlay.getInstance().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, overlays().size());
+    }
+}
