@@ -1,0 +1,205 @@
+package com.nordedor.xiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+
+import com.android.dmbz.xiu.app.account.personal.PersonalizedSelectActivity;
+import com.android.dmbz.xiu.app.account.personal.splash.HomeCategorySelectActivity;
+import com.android.dmbz.xiu.app.main.MainActivity;
+import com.android.dmbz.xiu.app.personalized.PersonalizedActivity;
+import com.android.dmbz.xiu.app.play.PlayerActivity;
+import com.android.dmbz.xiu.app.splash.BzSplashActivity;
+import com.android.dmbz.xiu.widget.PolicyDialog;
+import com.android.dmbz.xiu.widget.PolicyQuitDialog;
+import com.android.dmbz.xiu.widget.PolicyRejectDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.PrefsStore;
+
+/** J01-J04, J46: launcher consent and routing, onboarding, main shell, logging. */
+@RunWith(RobolectricTestRunner.class)
+public class P01StartShellTest {
+
+    @ClassRule
+    public static Backend backend = new Backend();
+
+    /**
+     * Process-wide click guards outlive a test's looper and clock: butterknife's debouncer waits for a
+     * re-enable the last test's looper dropped, and LoginChecker's last click time is on the last test's clock.
+     */
+    @Before
+    public void resetClickGuards() throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field last = common.LoginChecker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** Idles the main looper while the io threads talk to the backend, until the condition holds (up to 20 s of app time). */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static int userActions(String event) {
+        int n = 0;
+        for (JsonObject log : backend.server().logs()) {
+            if (log.has("event") && event.equals(log.get("event").getAsString())) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void firstRunConsentLoadsConfigAndRoutesWithDeepLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiu://open?video_id=42&land_uid=u7video_id%3D42"));
+        BzSplashActivity splash = Robolectric.buildActivity(BzSplashActivity.class, link).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof PolicyDialog);
+        consent.findViewById(R.id.btn_agree).performClick();
+
+        // the backend config asks for the personalized page, which this install hasn't shown yet
+        Intent next = nextStarted(splash);
+        assertEquals(PersonalizedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("42", next.getStringExtra("data_video_id"));
+        assertEquals("u7", next.getStringExtra("data_land_uid"));
+        assertTrue(splash.isFinishing());
+        assertFalse(PrefsStore.getInstance().getBooleanOrDefault("sp_show_permission_agreement", true));
+        assertTrue(waitFor(() -> userActions("app_start") > 0));
+
+        // a later launch skips the dialog; with personalized shown it goes straight to the main screen
+        PrefsStore.getInstance().putBoolean("sp_has_shown_personalized", true);
+        BzSplashActivity again = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void rejectingConsentAsksAgainThenQuitsWithoutStarting() throws Exception {
+        BzSplashActivity splash = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reject).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog reject = ShadowDialog.getLatestDialog();
+        assertTrue(reject instanceof PolicyRejectDialog);
+        reject.findViewById(R.id.btn_reject).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit instanceof PolicyQuitDialog);
+        quit.findViewById(R.id.btn_quit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(PrefsStore.getInstance().getBooleanOrDefault("sp_show_permission_agreement", true));
+
+        // the bzxx scheme (an operator's return link) only closes the splash, asking nothing
+        BzSplashActivity back = Robolectric.buildActivity(BzSplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("bzxx://back"))).setup().get();
+        assertTrue(back.isFinishing());
+    }
+
+    @Test
+    public void onboardingStoresAgeAndGenderThenOpensMain() throws Exception {
+        Intent from = new Intent().putExtra("data_video_id", "7");
+        PersonalizedActivity page = Robolectric.buildActivity(PersonalizedActivity.class, from).setup().get();
+        assertTrue(PrefsStore.getInstance().getBoolean("sp_has_shown_personalized"));
+        page.findViewById(R.id.ll_between_2030).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());   // age alone is not enough
+        page.findViewById(R.id.rl_female).performClick();
+
+        Intent next = nextStarted(page);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("data_video_id"));
+        assertTrue(PrefsStore.getInstance().getInt("sp_age", 0) > 0);
+        assertTrue(PrefsStore.getInstance().getInt("sp_gender", 0) > 0);
+        assertTrue(waitFor(() -> userActions("preferent_select") == 1));
+    }
+
+    @Test
+    public void interestPageNeedsSignInToSubmitAndSkipGoesToMain() throws Exception {
+        HomeCategorySelectActivity page = Robolectric.buildActivity(HomeCategorySelectActivity.class, new Intent()).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = page.findViewById(R.id.rv_category);
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() > 0));   // interests from the backend
+        assertTrue(PrefsStore.getInstance().getBoolean("sp_has_shown_interst"));
+
+        page.findViewById(R.id.tv_complete_select).performClick();   // not signed in: nothing happens
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("", PrefsStore.getInstance().getString("sp_home_column_id"));
+
+        page.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        assertTrue(waitFor(() -> userActions("preferent_skip") == 1));
+    }
+
+    @Test
+    public void mainShellShowsTabsOpensDeepLinkAndDrawer() throws Exception {
+        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
+        Intent fromSplash = new Intent().putExtra("data_video_id", "42");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, fromSplash).setup().get();
+        TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
+        assertEquals("动态壁纸", tabs.getTabAt(0).getText().toString());
+        assertEquals("分类", tabs.getTabAt(1).getText().toString());
+        assertEquals("我的", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
+
+        Intent player = shadowOf(main).getNextStartedActivity();   // the deep-linked video opens at once
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(42, player.getIntExtra("data_video_id", 0));
+
+        main.openPersonalSelectDrawer();   // first opening: the tip shows, the account row needs a signed-in user
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_personal_select_tips).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_account).getVisibility());
+        main.findViewById(R.id.ll_personal_select).performClick();
+        assertEquals(PersonalizedSelectActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void tabClicksAreLoggedToTheBackendLogStore() throws Exception {
+        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
+        int before = backend.server().logCount("/client/log/save_user_action_log");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
+        tabs.getTabAt(1).select();
+        assertTrue(waitFor(() -> {
+            for (JsonObject log : backend.server().logs()) {
+                if (log.has("properties") && log.getAsJsonObject("properties").has("tab_type")
+                        && "category".equals(log.getAsJsonObject("properties").get("tab_type").getAsString())) return true;
+            }
+            return false;
+        }));
+        assertTrue(backend.server().logCount("/client/log/save_user_action_log") >= before + 2);   // live (opening) + category
+    }
+}
