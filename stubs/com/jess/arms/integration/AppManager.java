@@ -23,8 +23,11 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
     }
 
     public synchronized AppManager init(Application application) {
-        if (this.application == null) {
+        // A new Application (a new process, or the next test in the same JVM) starts a fresh activity list.
+        if (this.application != application) {
             this.application = application;
+            activities.clear();
+            currentActivity = null;
             application.registerActivityLifecycleCallbacks(this);
         }
         return this;

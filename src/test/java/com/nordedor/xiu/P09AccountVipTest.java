@@ -11,22 +11,57 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.dmbz.xiu.app.GlobalApp;
+import com.android.dmbz.xiu.app.account.cancel.AccountCancelActivity;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditActivity;
+import com.android.dmbz.xiu.app.account.userinfo.UserInfoActivity;
+import com.android.dmbz.xiu.app.mine.MineFragment;
+import com.android.dmbz.xiu.model.entity.AdvertisConfig;
+import com.android.dmbz.xiu.model.enums.EnumAdShowType;
+import com.android.dmbz.xiu.model.enums.EnumVideoSetCallBackType;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
+import com.galmevio.client.domain.enums.EnumOrderFrom;
+import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
+import com.galmevio.client.domain.enums.EnumWebPayStatus;
+import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import com.galmevio.client.ui.activity.UserLoginActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ads.AdConfigManager;
+import app.core.UserConfigSync;
+import app.core2.AppConfig2;
+import app.core.VipOrderFlow;
+import app.pay.WebPayPresenter;
+import app.util.DeviceInfo;
+import app.util.NetworkMonitor;
 import app.util.PrefsStore;
+import common.LoginChecker;
+import unlock.RewardAdUnlocker;
+import unlock.RewardVideoStrategy;
+import unlock.UnlockHandlerFactory;
+import unlock.UnlockRequest;
 
 /** P09: Mine tab, login, profile, cancel account, VIP by operator and web pay, unlock engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,27 +89,214 @@ public class P09AccountVipTest {
         ((MobileEditText) activity.findViewById(id)).setEditText(text);
     }
 
+    /** The splash screen starts the network monitor before any page opens. */
+    @Before
+    public void startNetworkMonitor() throws Exception {
+        NetworkMonitor.getInstance().init(GlobalApp.getAppContext());
+        // a fresh process reads the ad config from its (empty) prefs; the singleton outlives sandboxed tests
+        AdConfigManager.getInstance().setAdConfig(null);
+        // nor an order in flight: the 3 s duplicate-order guard keeps its timestamps in a singleton
+        for (EnumWebPayOrderScene scene : EnumWebPayOrderScene.values()) {
+            AppConfig2.getInstance().putDuration(scene.getValue(), -1);
+        }
+        // a fresh process has no click recorded yet; the click guard keeps its static across sandboxed tests
+        Field last = LoginChecker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** A tap; idling lets ButterKnife's debounced listeners take the next one. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static User storedUser() {
+        return PrefsStore.getInstance().getObject("user", User.class);
+    }
+
+    /** Logs in through the login page with the code the backend sent. */
+    static void login(String mobile) {
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
+        type(login, R.id.met_mobile, mobile);
+        click(login.findViewById(R.id.btn_get_sms_code));
+        assertTrue(await(() -> backend.server().sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        type(login, R.id.met_sms_code, backend.server().sentCode(mobile));
+        click(login.findViewById(R.id.tv_login));
+        assertTrue(await(() -> storedUser() != null));
+    }
+
     /** J36: phone + SMS code login; a wrong code is refused and nobody is stored. */
     @Test
     public void loginWithSmsCodeStoresTheUserAndAWrongCodeIsRefused() {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
+        click(login.findViewById(R.id.btn_get_sms_code));
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.met_mobile, MOBILE);
-        login.findViewById(R.id.btn_get_sms_code).performClick();
+        click(login.findViewById(R.id.btn_get_sms_code));
         assertTrue(await(() -> backend.server().sentCode(MOBILE) != null));
         await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String code = backend.server().sentCode(MOBILE);
 
         type(login, R.id.met_sms_code, code.equals("000000") ? "111111" : "000000");
-        login.findViewById(R.id.tv_login).performClick();
+        click(login.findViewById(R.id.tv_login));
         assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(PrefsStore.getInstance().getObject("user", User.class));
+        assertNull(storedUser());
         assertFalse(login.isFinishing());
 
         type(login, R.id.met_sms_code, code);
-        login.findViewById(R.id.tv_login).performClick();
+        click(login.findViewById(R.id.tv_login));
         assertTrue(await(login::isFinishing));
-        User user = PrefsStore.getInstance().getObject("user", User.class);
-        assertEquals(MOBILE, user.getMobile());
-        assertFalse(user.isVip_user());
+        assertEquals(MOBILE, storedUser().getMobile());
+        assertFalse(storedUser().isVip_user());
+    }
+
+    /** J34: the Mine tab shows "not logged in", its login entry opens the login page, after login the header shows the number. */
+    @Test
+    public void mineTabShowsLoginState() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = mine.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_unlogin).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rl_logined).getVisibility());
+
+        click(root.findViewById(R.id.tv_unlogin));
+        assertTrue(await(() -> shadowOf(host).peekNextStartedActivity() != null));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800138001");
+        mine.onResume();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_logined).getVisibility());
+        // the backend's nickname, cut to 7 characters
+        String shown = ((TextView) root.findViewById(R.id.tv_phone)).getText().toString();
+        assertTrue(shown, shown.startsWith("用户") && shown.endsWith("..."));
+    }
+
+    /** J37: nickname edited on the edit page is posted to the backend and shown; an empty one is refused. */
+    @Test
+    public void profileNicknameEditIsSavedOnTheBackend() {
+        login("13800138002");
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class, new Intent()).setup().get();
+        click(info.findViewById(R.id.ll_nick_name));
+        Intent toEdit = shadowOf(info).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(UserInfoEditActivity.class, toEdit).setup().get();
+        click(edit.findViewById(R.id.iv_delete));
+        click(edit.findViewById(R.id.tv_save));
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("  小明  ");
+        click(edit.findViewById(R.id.tv_save));
+        assertTrue(edit.isFinishing());
+        shadowOf(info).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        TextView nick = info.findViewById(R.id.tv_nick_name);
+        assertTrue(await(() -> "小明".equals(nick.getText().toString())));
+    }
+
+    /** J38: cancel account needs the agreement ticked and the dialog confirmed; then the login is cleared. */
+    @Test
+    public void cancelAccountClearsTheLogin() {
+        login("13800138003");
+        PrefsStore.getInstance().putBoolean("is_vip", true);
+        Activity cancel = Robolectric.buildActivity(AccountCancelActivity.class, new Intent()).setup().get();
+        assertFalse(cancel.findViewById(R.id.tv_confirm).isEnabled());
+        ((android.widget.CheckBox) cancel.findViewById(R.id.checkbox)).setChecked(true);
+        assertTrue(cancel.findViewById(R.id.tv_confirm).isEnabled());
+        click(cancel.findViewById(R.id.tv_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        assertTrue(await(cancel::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
+        assertNull(storedUser());
+        assertFalse(DeviceInfo.isVip());
+    }
+
+    /** Loads the ring config (web pay switches) the way the app does at start. */
+    static void loadRingConfig() {
+        new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
+        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("enable_webpay")));
+    }
+
+    /** J40: web pay through Alipay: the stand-in answers cancelled, the order stays unpaid; once the backend marks it paid the app's own VIP refresh sets VIP. */
+    @Test
+    public void webPayStaysUnpaidUntilTheBackendMarksThePaymentPaid() {
+        String mobile = "13800138004";
+        login(mobile);
+        loadRingConfig();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Integer> results = new ArrayList<>();
+        new WebPayPresenter(mobile, EnumOrderFrom.其他.getValue(), host, results::add)
+                .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
+        assertTrue(await(() -> !results.isEmpty()));
+        assertEquals(EnumWebPayStatus.取消.getValue(), (int) results.get(0));
+        JsonObject order = backend.server().orders().get(backend.server().orders().size() - 1);
+        assertEquals("webpay", order.get("kind").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertFalse(DeviceInfo.isVip());
+
+        assertTrue(backend.server().markPaid(order.get("order_no").getAsString()));
+        new VipOrderFlow(host).startVipOrder(EnumOrderFrom.其他.getValue());
+        assertTrue(await(DeviceInfo::isVip));
+        assertTrue(storedUser().isVip_user());
+    }
+
+    /** J39: operator order page: the operator order stays unpaid, so no VIP; once paid, the app's user refresh sets VIP. */
+    @Test
+    public void operatorOrderMakesVipOnlyOncePaid() {
+        String mobile = "13800138005";
+        loadRingConfig();
+        Intent intent = new Intent().putExtra("order_from", EnumOrderFrom.会员中心.getValue());
+        Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, intent).setup().get();
+        click(order.findViewById(R.id.tv_order));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(order, R.id.met_mobile, mobile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(order.findViewById(R.id.tv_order));
+        // the operator step leaves the order unpaid, so the page falls back to web pay (Alipay: cancelled)
+        assertTrue(await(() -> hasOrder(mobile, "webpay")));
+        assertFalse(DeviceInfo.isVip());
+        JsonObject placed = null;
+        for (JsonObject o : backend.server().orders()) {
+            if (!o.get("user").getAsString().equals(mobile)) continue;
+            assertFalse(o.get("paid").getAsBoolean());
+            if (o.get("kind").getAsString().equals("operator")) placed = o;
+        }
+        assertNotNull(placed);
+
+        assertTrue(backend.server().markPaid(placed.get("order_no").getAsString()));
+        new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
+        assertTrue(await(DeviceInfo::isVip));
+    }
+
+    static boolean hasOrder(String mobile, String kind) {
+        for (JsonObject o : backend.server().orders()) {
+            if (o.get("kind").getAsString().equals(kind) && o.get("user").getAsString().equals(mobile)) return true;
+        }
+        return false;
+    }
+
+    /** J41: unlock by reward ad; with no ad fill the unlocker's fallback answers, and a VIP skips the ad. */
+    @Test
+    public void unlockWithNoAdFillFallsBackAndVipSkipsTheAd() {
+        AdConfigManager.getInstance().setAdConfig(new Gson().fromJson(
+                "{\"show_advertis\":true,\"tt_adview_advertis\":\"1,1,1,1,1,1,1,1\",\"advertis_configs\":[{}]}", AdvertisConfig.class));
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Integer> calls = new ArrayList<>();
+        UnlockRequest request = new UnlockRequest(host, "key-1", EnumAdShowType.解锁功能激励视频.getValue(),
+                EnumOrderFrom.设壁纸.getValue(), 1, (type, params) -> calls.add(type));
+        RewardVideoStrategy strategy = new RewardVideoStrategy(UnlockHandlerFactory.createHandler(false, false), request);
+        assertTrue(strategy.needWatchAd());
+        strategy.routeUnlock();
+        assertEquals(EnumVideoSetCallBackType.ShowAdTip.getValue(), (int) calls.get(0));
+        strategy.dispatchUnlock();
+        await(() -> calls.size() > 1 || ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(calls.contains(EnumVideoSetCallBackType.HandleClick.getValue()));
+        assertEquals("您没有完整观看视频，暂时无法设置", ShadowToast.getTextOfLatestToast());
+
+        PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
+        calls.clear();
+        new RewardVideoStrategy(new RewardAdUnlocker(), request).routeUnlock();
+        assertEquals(EnumVideoSetCallBackType.HandleClick.getValue(), (int) calls.get(0));
     }
 }

@@ -191,4 +191,25 @@ public class RingItem implements IRingInfo, Serializable {
     public void setAuthor(String author) {
         this.author = author;
     }
+
+    // Setters the ring backend's JSON (fastjson) fills through.
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setHot_count(String hot_count) {
+        this.hot_count = hot_count;
+    }
+
+    public void setSinger_cover(String singer_cover) {
+        this.singer_cover = singer_cover;
+    }
+
+    public void setColumns_id(String columns_id) {
+        this.columns_id = columns_id;
+    }
 }

@@ -1592,10 +1592,13 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     aacPath = currentVideo.getAacUrl();
                 }
                 if (mPresenter != null) {
-                    downloadName = mPresenter.buildSavePath(source, clickType, currentVideo, downloadUrl);
-                    if (TextUtils.isEmpty(downloadName)) {
+                    // downloadName is the source the download reads, downloadUrl the file it writes
+                    String savePath = mPresenter.buildSavePath(source, clickType, currentVideo, downloadUrl);
+                    if (TextUtils.isEmpty(savePath)) {
                         return false;
                     }
+                    downloadName = downloadUrl;
+                    downloadUrl = savePath;
                 }
             }
         } catch (Throwable e) {

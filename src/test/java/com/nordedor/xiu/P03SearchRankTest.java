@@ -1,0 +1,197 @@
+package com.nordedor.xiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.dmbz.xiu.app.rank.RankActivity;
+import com.android.dmbz.xiu.app.search.HotSearchActivity;
+import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
+import com.android.dmbz.xiu.app.search.want.UserWantEditActivity;
+import com.android.dmbz.xiu.app.wallpaper.cp.home.CpWallpaperHomeActivity;
+import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
+import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeActivity;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
+import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
+import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
+import com.android.dmbz.xiu.model.entity.QrTemplate;
+import com.android.dmbz.xiu.model.entity.Video;
+import com.galmevio.client.domain.enums.EnumListType;
+import com.google.gson.Gson;
+import com.jess.arms.base.BaseRecAdapter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** P03: search, rankings, themed lists, QR-code and couple wallpapers. */
+@RunWith(RobolectricTestRunner.class)
+public class P03SearchRankTest {
+
+    @ClassRule
+    public static Backend backend = new Backend();
+
+    /** A tap, then the main looper runs on: the click debouncer opens again only through a posted task. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static List<String> names(List<Video> videos) {
+        List<String> out = new ArrayList<>();
+        for (Video v : videos) out.add(v.getName());
+        return out;
+    }
+
+    /** J07: hot words come from the backend; a tapped word opens the results, filtered by it. */
+    @Test
+    public void hotWordOpensResultsFilteredByKeyword() {
+        HotSearchActivity hot = Robolectric.buildActivity(HotSearchActivity.class,
+                new Intent().putExtra("data_module_log", 1)).setup().get();
+        RecyclerView words = hot.findViewById(R.id.rv_hot_words);
+        waitFor(() -> count(words) == 4);
+        tap(words, 1);   // "猫"
+
+        Intent open = shadowOf(hot).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("猫", open.getStringExtra("data_search_keyword"));
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, open).setup().get();
+        RecyclerView videos = result.findViewById(R.id.rv_videos);
+        waitFor(() -> count(videos) > 0);
+        assertEquals(Arrays.asList("猫咪午睡"), names(((VideoListNewAdapter) videos.getAdapter()).getData()));
+    }
+
+    /** J07 branch: a keyword nothing matches shows the empty view and a recommended grid instead. */
+    @Test
+    public void searchWithoutHitsShowsRecommendations() {
+        Intent intent = new Intent().putExtra("data_search_keyword", "恐龙").putExtra("data_from", 1);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        RecyclerView recommended = result.findViewById(R.id.rv_recommend_videos);
+        waitFor(() -> count(recommended) > 0);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(0, count(result.findViewById(R.id.rv_videos)));
+    }
+
+    /** J07 rules: an empty keyword opens nothing; a blank typed search is refused; the wish text needs content. */
+    @Test
+    public void emptySearchAndEmptyWishAreRefused() {
+        HotSearchActivity hot = Robolectric.buildActivity(HotSearchActivity.class, new Intent()).setup().get();
+        click(hot.findViewById(R.id.tv_search));
+        assertNull(shadowOf(hot).getNextStartedActivity());
+        EditText box = hot.findViewById(R.id.et_search);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));   // past the search key's debounce of any earlier press
+        hot.onEditorAction(box, EditorInfo.IME_ACTION_SEARCH, null);
+        assertEquals(hot.getString(R.string.input_keyword), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(hot).getNextStartedActivity());
+
+        UserWantEditActivity want = Robolectric.buildActivity(UserWantEditActivity.class, new Intent()).setup().get();
+        ((EditText) want.findViewById(R.id.et_description)).setText("   ");
+        click(want.findViewById(R.id.tv_save));
+        assertEquals("请填写您想要的内容哦~", ShadowToast.getTextOfLatestToast());
+        assertTrue(!want.isFinishing());
+        ((EditText) want.findViewById(R.id.et_description)).setText("想要雪山的动态壁纸");
+        assertEquals("9/50", ((TextView) want.findViewById(R.id.tv_description_count)).getText().toString());
+        click(want.findViewById(R.id.tv_save));
+        assertTrue(want.isFinishing());
+        assertEquals("提交成功，火速为您处理哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J08: a rank entry opens the rank screen on its own tab, which lists that ranking's videos. */
+    @Test
+    public void rankScreenShowsTheTappedRanking() {
+        Video entry = new Gson().fromJson("{\"id\":3,\"name\":\"樱花动漫\",\"rank_id\":82}", Video.class);
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class,
+                new Intent().putExtra("data_from", 1).putExtra("data", entry)).setup().get();
+        waitFor(() -> {
+            RecyclerView list = currentList(rank, R.id.rv_hot);
+            return list != null && count(list) > 0;
+        });
+        List<Video> shown = ((BaseRecAdapter<Video, ?>) currentList(rank, R.id.rv_hot).getAdapter()).getData();
+        assertEquals(Arrays.asList("樱花动漫", "小狗奔跑"), names(shown));
+    }
+
+    /** The list of that id, with items, in the page the user sees. */
+    @SuppressWarnings("deprecation")
+    private static RecyclerView currentList(FragmentActivity activity, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.getUserVisibleHint()) continue;
+            RecyclerView rv = f.getView() == null ? null : f.getView().findViewById(id);
+            if (rv != null && count(rv) > 0) return rv;
+        }
+        return null;
+    }
+
+    /** J09: a home function entry opens the themed list of that entry's videos. */
+    @Test
+    public void functionEntryListsItsVideos() {
+        Intent intent = new Intent().putExtra("data_title", "3D壁纸")
+                .putExtra("data_type", EnumListType.首页功能入口.getValue()).putExtra("data_columns_id", 95);
+        WallpaperFunnyListActivity list = Robolectric.buildActivity(WallpaperFunnyListActivity.class, intent).setup().get();
+        assertEquals("3D壁纸", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView videos = list.findViewById(R.id.rv_videos);
+        waitFor(() -> count(videos) > 0);
+        assertEquals(Arrays.asList("雪山日出", "小狗奔跑"), names(((VideoListAdapter) videos.getAdapter()).getData()));
+    }
+
+    /** J32: the payment-code home lists payment templates and opens the editor on one; the couple home lists couple templates. */
+    @Test
+    public void qrAndCoupleTemplatesOpenTheirEditors() {
+        JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
+        RecyclerView templates = home.findViewById(R.id.rv_videos);
+        waitFor(() -> count(templates) > 0);
+        assertEquals(1, count(templates));
+        tap(templates, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
+        QrTemplate template = (QrTemplate) open.getSerializableExtra("data");
+        assertEquals("收款码模板", template.getName());
+        JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, open).setup().get();
+        assertEquals("收款码模板", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
+
+        CpWallpaperHomeActivity cp = Robolectric.buildActivity(CpWallpaperHomeActivity.class, new Intent()).setup().get();
+        RecyclerView lovers = cp.findViewById(R.id.rv_videos);
+        waitFor(() -> count(lovers) > 0);
+        assertEquals("情侣二维码", ((QrTemplate) ((BaseRecAdapter<?, ?>) lovers.getAdapter()).getData().get(0)).getName());
+    }
+}
