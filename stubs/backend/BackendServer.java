@@ -704,7 +704,7 @@ public final class BackendServer {
             if (bytes == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, mime(name), bytes);
         } else {
-            byte[] bytes = placeholder(name);
+            byte[] bytes = path.startsWith("/media/theme/") && name.endsWith(".zip") ? themeZip() : placeholder(name);
             if (bytes == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, mime(name), bytes);
         }
@@ -750,6 +750,19 @@ public final class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /** A theme's package: the home-screen and lock-screen images the app unpacks and applies. */
+    private static byte[] themeZip() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (String image : new String[]{"desk.png", "lock_screen.png"}) {
+                zip.putNextEntry(new ZipEntry(image));
+                zip.write(placeholder(image));
+                zip.closeEntry();
+            }
+        }
+        return out.toByteArray();
     }
 
     private static String mime(String name) {

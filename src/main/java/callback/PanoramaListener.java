@@ -14,6 +14,7 @@ public interface PanoramaListener extends CloseCallback {
     }
 
     default void onSetWallpaperClick(Video v) {
+        onSetGravityWallpaperClick(v);
     }
 
     default void onSetRingtone(Video v) {

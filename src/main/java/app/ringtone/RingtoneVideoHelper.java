@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -47,6 +48,8 @@ import prefs.SpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -403,7 +406,7 @@ public class RingtoneVideoHelper {
                     uri = resolver.insert(AUDIO_URI, values);
                 } catch (Throwable ex) {
                     ex.printStackTrace();
-                    uri = null;
+                    uri = insertByStream(resolver, values, ringInfo.getPath());
                 }
 
                 // 不为空则代表添加成功，则直接退出
@@ -492,6 +495,28 @@ public class RingtoneVideoHelper {
         }
 
         return null;
+    }
+
+    /** Scoped storage (Android 10+ without legacy storage) refuses a DATA path: the file goes in through the resolver. */
+    private static Uri insertByStream(ContentResolver resolver, ContentValues values, String path) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !new File(path).exists()) return null;
+        try {
+            values.remove(MediaStore.MediaColumns.DATA);
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, new File(path).getName());
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+            Uri uri = resolver.insert(AUDIO_URI, values);
+            OutputStream out = resolver.openOutputStream(uri);
+            Files.copy(new File(path).toPath(), out);
+            try {
+                out.close();   // the bytes are already written through; a failed close loses nothing
+            } catch (Throwable ex) {
+                ex.printStackTrace();
+            }
+            return uri;
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+            return null;
+        }
     }
 
     // 查询铃声的 Uri

@@ -1517,7 +1517,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
                     // On LeEco devices, and when the media Uri string is empty, the raw audio path
                     // is stored as the contact ringtone instead of the Uri.
                     boolean isLeEco = Build.BRAND.equalsIgnoreCase("LeEco");
-                    if (!TextUtils.isEmpty(audioUri.toString()) && !isLeEco) {
+                    if (audioUri != null && !TextUtils.isEmpty(audioUri.toString()) && !isLeEco) {
                         ContactUtils.addRingtone(contactInfo.getPhoneId(), contactInfo.getMobilePhone(), audioUri.toString());
                         // On EMUI 9.1 the audio URL saved with the record is cleared when a Uri
                         // was used.
