@@ -71,5 +71,10 @@ public class P02HomeCategoryTest {
         RecyclerView videos = page.findViewById(R.id.rv_categorys);
         assertTrue(waitFor(() -> videos.getChildCount() > 0));
         assertEquals(1, videos.getAdapter().getItemCount());   // only the lake wallpaper is in second column 111
+        new P01StartShellTest().resetClickGuards();
+        videos.getChildAt(0).performClick();
+        Intent player = nextStarted(page);
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getIntExtra("data_video_id", 0) > 0);
     }
 }

@@ -3,6 +3,7 @@ package com.nordedor.xiu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
+import com.android.dmbz.xiu.app.selectcontacts.SelectContactsActivity;
+import com.android.dmbz.xiu.database.CallerShowDatabase;
+import com.android.dmbz.xiu.model.entity.ContactInfo;
+import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import com.android.dmbz.xiu.dmbzui.activity.InCallWakeActivity;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -33,9 +38,11 @@ import core.wechat.overlay.WeChatShowOverlay;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -63,6 +71,14 @@ public class P05CallRingTest {
     public static Backend backend = new Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A fresh process has no click recorded yet; the click guard keeps its static across sandboxed tests. */
+    @Before
+    public void resetClickGuard() throws Exception {
+        java.lang.reflect.Field last = common.LoginChecker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     private static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -127,6 +143,28 @@ public class P05CallRingTest {
         activity.findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void j15_setsVideoAsCallShowForAPickedContact() throws Exception {
+        login();
+        VideoSetActivity activity = openVideoSet().get();
+        activity.findViewById(R.id.tv_contact_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife's debounce lets the next tap through once idle
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectContactsActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ContactInfo> contacts = new ArrayList<>();
+        contacts.add(new ContactInfo("13912345678", "张三", 11, "张三"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("contacts", contacts));
+        assertEquals("\u2003张三", ((TextView) activity.findViewById(R.id.tv_contact_name)).getText().toString());
+
+        activity.findViewById(R.id.tv_sure).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        // the contact's number now names the call show; all other callers keep none
+        assertEquals(new File(app.getFilesDir(), "my_clip.mp4").getAbsolutePath(), callShowPath("13912345678"));
+        assertNull(callShowPath("current_video_path"));
+        assertTrue(CallerShowDatabase.getInstance().callerShowDao().getAll().stream().anyMatch(v -> "张三".equals(v.getContactName())));
     }
 
     private void phoneState(String state, String number) {
@@ -229,5 +267,40 @@ public class P05CallRingTest {
         WeChatShowOverlay.getInstance().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, overlays().size());
+    }
+
+    private RingListActivity openRingListToSet() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
+        RingListActivity activity = openRingList();
+        ListView list = activity.findViewById(R.id.lv_ring_list);
+        list.layout(0, 0, 1080, 2000);
+        shadowOf(list).populateItems();
+        return activity;
+    }
+
+    @Test
+    public void j18_setsAListedRingAsThePhoneRingtone() {
+        RingListActivity activity = openRingListToSet();
+        assertTrue(android.provider.Settings.System.canWrite(app));
+        ringRow(activity.findViewById(R.id.lv_ring_list)).findViewById(R.id.tv_set_tinkle).performClick();
+        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
+        android.net.Uri ring = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        assertNotNull(ring);
+        try (android.database.Cursor c = app.getContentResolver().query(ring, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("清晨轻音乐", c.getString(c.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.TITLE)));
+        }
+    }
+
+    @Test
+    public void j18_rules_aConfiguredProductSendsTheSetToTheVipOrderPage() {
+        PrefsStore.getInstance().putBoolean("configed_product", true);   // the ring config's switch (ring.json)
+        RingListActivity activity = openRingListToSet();
+        ringRow(activity.findViewById(R.id.lv_ring_list)).findViewById(R.id.tv_set_tinkle).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(IcShowOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }
 }

@@ -1,24 +1,65 @@
 package com.nordedor.xiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.dmbz.xiu.app.themewidget.provider.WoodenDrumProvider;
+import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailActivity;
+import com.android.dmbz.xiu.model.entity.ThemeInfo;
+import com.galmevio.base.core.ui.view.MobileEditText;
+import com.galmevio.client.domain.entity.User;
+import com.galmevio.client.ui.activity.IcShowOrderActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import app.core.UserConfigSync;
+import backend.BackendServer;
+import app.core.UserSessionHelper;
+import app.util.DeviceInfo;
+
 /** P07: home-screen widgets (J25) and themes (J26). */
 @RunWith(RobolectricTestRunner.class)
 public class P07WidgetsThemesTest {
+
+    @ClassRule
+    public static Backend backend = new Backend();
+
+    private static boolean await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
 
     @Test
     public void woodenFishCountsEachTapAndSwitchesLayout() {
@@ -39,5 +80,42 @@ public class P07WidgetsThemesTest {
         int other = widgets.createWidget(WoodenDrumProvider.class, R.layout.widget_layout_wooden_drum);
         provider.onReceive(context, new Intent(WoodenDrumProvider.CLICK_ACTION).putExtra(WoodenDrumProvider.KEY_WOODEN_DRUM, other));
         assertEquals("今日1次", ((TextView) widgets.getViewFor(other).findViewById(R.id.text_view_two)).getText().toString());
+    }
+
+    /** J26: applying a theme needs VIP; once the order placed on the order page is paid, the theme's zip is fetched and set as wallpaper. */
+    @Test
+    public void themeNeedsVipThenItsImagesBecomeTheWallpaper() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        User user = new User();
+        user.setId("u7");
+        user.setMobile("13800000077");
+        UserSessionHelper.refreshAfterLogin(context, user);
+        new UserConfigSync(context).loadConfigInfo(false);
+        String media = "http://" + BackendServer.address() + "/media/theme/";
+        ThemeInfo theme = new Gson().fromJson("{id:1,name:'清新主题',type:1,res_url:'" + media + "1.zip',lock_preview_url:'" + media
+                + "1-lock.png',desk_preview_url:'" + media + "1-desk.png'}", ThemeInfo.class);
+        Activity detail = Robolectric.buildActivity(ThemeDetailActivity.class, new Intent(context, ThemeDetailActivity.class).putExtra("data", theme)).setup().get();
+        detail.findViewById(R.id.tv_use_theme).performClick();
+        assertTrue(await(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        Intent orderPage = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IcShowOrderActivity.class.getName(), orderPage.getComponent().getClassName());
+        WallpaperManager wallpapers = WallpaperManager.getInstance(context);
+        assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, orderPage).setup().get();
+        ((MobileEditText) order.findViewById(R.id.met_mobile)).setEditText("13800000077");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        order.findViewById(R.id.tv_order).performClick();
+        assertTrue(await(() -> !backend.server().orders().isEmpty()));
+        JsonObject placed = backend.server().orders().get(0);
+        assertFalse(placed.get("paid").getAsBoolean());
+        assertTrue(backend.server().markPaid(placed.get("order_no").getAsString()));
+        new UserConfigSync(context).loadConfigInfo(false);
+        assertTrue(await(DeviceInfo::isVip));
+
+        detail.findViewById(R.id.tv_use_theme).performClick();
+        assertTrue(await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
+        assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK));
     }
 }
