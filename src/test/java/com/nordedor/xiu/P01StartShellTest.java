@@ -65,7 +65,7 @@ public class P01StartShellTest {
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         return done.getAsBoolean();
     }

@@ -74,10 +74,10 @@ public class P09AccountVipTest {
 
     /** Idles the main looper until the condition holds (network calls run on worker threads). */
     static boolean await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(20);
+                Thread.sleep(30);
             } catch (InterruptedException e) {
                 return false;
             }

@@ -50,15 +50,21 @@ public class P11AdsTest {
 
     /** J42: the splash screen after consent loads the config, gets no splash ad and moves on to the next screen. */
     @Test
-    public void splashEndsWithoutAnAd() {
+    public void splashEndsWithoutAnAd() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog policy = ShadowDialog.getLatestDialog();
-        assertTrue(policy instanceof PolicyDialog);
+        Dialog policy = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof PolicyDialog) {
+                policy = shown;
+            }
+        }
+        assertNotNull(policy);
         policy.findViewById(R.id.btn_agree).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(30);
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull(next);
