@@ -1,0 +1,63 @@
+package com.nordedor.xiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.os.Looper;
+import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
+import com.de.dmbz.wallpager.VideoWallPaperService;
+import com.de.dmbz.wallpager.WallpaperUtil;
+import java.io.File;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import android.media.MediaMetadataRetriever;
+import app.util.AppPaths;
+import app.util.Md5Utils;
+import backend.BackendServer;
+import prefs.SpUtils;
+
+/** J12: the auto-change wallpaper, in its own class: its download queue is the process's own. */
+@RunWith(RobolectricTestRunner.class)
+public class P04AutoChangeTest {
+
+    @ClassRule
+    public static Backend backend = new Backend();
+
+    @Before
+    public void storageAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void j12_autoChangeStoresTheIntervalAndSetsTheRotation() {
+        P04DetailSetTest.loadAppConfig();
+        for (int id = 1; id <= 6; id++) {   // the host has no decoder: each clip is known to be a video
+            String url = "http://" + BackendServer.address() + "/media/video/" + id + ".mp4";
+            ShadowMediaMetadataRetriever.addMetadata(AppPaths.getVideoFilesDir(RuntimeEnvironment.getApplication())
+                    + File.separator + Md5Utils.md5(url) + ".mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        }
+        Activity activity = Robolectric.buildActivity(WallpaperAutoSettingActivity.class).setup().get();
+        assertTrue(P04DetailSetTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        activity.findViewById(R.id.tv_ten_minutes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // clicks are debounced until the next frame
+        activity.findViewById(R.id.ll_apply).performClick();
+        assertTrue(P04DetailSetTest.waitFor(() -> !WallpaperUtil.getVideoPath().isEmpty()));
+        assertTrue(SpUtils.getBoolean("wallpaper_is_set_auto", false));
+        assertEquals(2, SpUtils.getInt("wallpaper_auto_time_type"));
+        assertTrue(new File(WallpaperUtil.getVideoPath()).length() > 0);
+        assertEquals(VideoWallPaperService.class.getName(), P04DetailSetTest.nextStarted(activity)
+                .<android.content.ComponentName>getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT).getClassName());
+    }
+
+}

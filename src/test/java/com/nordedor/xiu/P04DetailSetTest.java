@@ -1,0 +1,216 @@
+package com.nordedor.xiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.dmbz.xiu.app.play.PlayerActivity;
+import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
+import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
+import com.android.dmbz.xiu.database.WallPaperDatabase;
+import com.android.dmbz.xiu.model.entity.Video;
+import com.android.dmbz.xiu.widget.LoadingDialog;
+import com.android.dmbz.xiu.widget.RewardAdDialog;
+import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
+import com.android.dmbz.xiu.model.enums.EnumTabType;
+import com.de.dmbz.wallpager.VideoWallPaperService;
+import com.de.dmbz.wallpager.WallpaperUtil;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import download.core.DownloadManager;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import android.media.MediaMetadataRetriever;
+import app.util.AppPaths;
+import app.util.Md5Utils;
+import backend.BackendServer;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.AppConfigLoader;
+import app.core2.H5TabManager;
+import app.util.PrefsStore;
+import app.util.WeakCache;
+import prefs.SpUtils;
+
+/** P04: the detail player and its set / save / share actions (J10-J14, J33, J35). */
+@RunWith(RobolectricTestRunner.class)
+public class P04DetailSetTest {
+    @ClassRule
+    public static Backend backend = new Backend();
+
+    @Before
+    public void freshProcess() {
+        // the app config is fetched once per process; each test is a fresh process
+        H5TabManager.getInstance().setTabEnabled(false);
+        WeakCache.getInstance().clear();
+        WallPaperDatabase.getInstance().clearAllTables();
+        // nor a download still listed from an earlier test: the manager keeps its tasks in a static list
+        try {
+            java.lang.reflect.Field tasks = DownloadManager.class.getDeclaredField("tasks");
+            tasks.setAccessible(true);
+            ((java.util.List<?>) tasks.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** What the splash does at start: fetch the app config from the backend. */
+    static void loadAppConfig() {
+        new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("key_verified")));
+    }
+
+    static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Opens the detail the way a list does and waits for its page of videos (and the app config). */
+    private static PlayerActivity openDetail(int columnsId, int module) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data_video_id", 0).putExtra("data_page_index", 1).putExtra("data_has_more", true)
+                .putExtra("data_columns_id", columnsId).putExtra("data_module", module);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0
+                && PrefsStore.getInstance().getBoolean("key_verified")));
+        return activity;
+    }
+
+    static Intent nextStarted(Activity activity) {
+        Intent next = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) next = i;
+        return next;
+    }
+
+    @Test
+    public void j10_detailPlaysTheListsVideosFromTheBackend() {
+        PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
+        ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
+        assertEquals(3, pager.getAdapter().getItemCount());   // videos 1, 3, 4 carry column 1
+        assertEquals("雪山日出", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("51", ((TextView) activity.findViewById(R.id.tv_collection)).getText().toString());   // its like count
+    }
+
+    @Test
+    public void j11_setVideoWallpaperDownloadsItAndOpensTheLiveWallpaperPicker() {
+        PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
+        // the host has no decoder: the downloaded clip is known to last 11 s
+        String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
+        String saved = AppPaths.getVideoFilesDir(activity) + File.separator + Md5Utils.md5(url) + ".mp4";
+        ShadowMediaMetadataRetriever.addMetadata(saved, MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        activity.findViewById(R.id.ll_set_dynamic_wallpaper).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof WallPaperVoiceSetDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_mute).performClick();
+        assertTrue(waitFor(() -> saved.equals(WallpaperUtil.getVideoPath())));
+        assertTrue(new File(saved).length() > 0);
+        assertFalse(SpUtils.getBoolean("wallpaper_is_have_voice", true));
+        assertEquals(VideoWallPaperService.class.getName(), nextStarted(activity)
+                .<android.content.ComponentName>getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT).getClassName());
+    }
+
+    @Test
+    public void j13_interactiveWallpaperSetsLockAndHomeImages() {
+        loadAppConfig();
+        Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        activity.findViewById(R.id.tv_set).performClick();
+        WallpaperManager wm = WallpaperManager.getInstance(activity);
+        assertTrue(waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
+        assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));   // first image on the lock screen
+        assertTrue(SpUtils.getBoolean("sp_has_lock_screen", false));
+    }
+
+    @Test
+    public void j14_gravityDetailSetsThe3dWallpaper() {
+        loadAppConfig();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data_video_id", 3).putExtra("data_page_index", 1).putExtra("data_is_gravity", true)
+                .putExtra("data_columns_id", 3).putExtra("data_module", EnumTabType.列表栏目.getValue());
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0));
+        assertEquals("樱花动漫", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        activity.findViewById(R.id.btn_set_swallpaper).performClick();   // reaches the gravity set flow
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void j33_saveStaticWallpaperDownloadsItIntoTheAlbum() {
+        PlayerActivity activity = openDetail(11, EnumTabType.静态壁纸.getValue());
+        activity.findViewById(R.id.tv_download).performClick();
+        String cover = "http://" + BackendServer.address() + "/media/cover/7.png";
+        File saved = new File(AppPaths.getAlbumDir(activity), Md5Utils.md5(cover) + ".jpg");
+        assertTrue(waitFor(() -> saved.length() > 0 && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(android.graphics.BitmapFactory.decodeFile(saved.getPath()) != null);
+    }
+
+    @Test
+    public void j35_shareToWeChatReportsTheMissingApp() {
+        PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
+        activity.findViewById(R.id.tv_download).performClick();   // the more/share sheet
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tv_wechat).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("分享失败,2008 app not installed", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void unlockEngineStaysInForceBeforeTheDeviceIsVerified() {
+        // no app config yet: a free user must watch a reward ad, and the ad stand-in has no fill
+        Activity interaction = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        interaction.findViewById(R.id.tv_set).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_set).performClick();   // watch the ad
+        assertTrue(waitFor(() -> "您没有完整观看视频，暂时无法设置".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(WallpaperManager.getInstance(interaction)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        // a VIP-only item handed over by a list is refused outright
+        Video vipOnly = new Gson().fromJson("{\"id\":5,\"name\":\"小狗奔跑\",\"type\":2,\"vip_exclusive\":true,\"video_overlay_url\":\"http://"
+                + BackendServer.address() + "/media/video/5.mp4\"}", Video.class);
+        WeakCache.getInstance().put("data_video_list", Collections.singletonList(vipOnly));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data_columns_id", 4).putExtra("data_module", EnumTabType.列表栏目.getValue())).setup().get();
+        assertTrue(waitFor(() -> player.findViewById(R.id.ll_set_dynamic_wallpaper) != null));
+        player.findViewById(R.id.ll_set_dynamic_wallpaper).performClick();
+        assertTrue(waitFor(() -> "该手机号暂不支持开通会员，请换个手机号试试".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(WallpaperUtil.getVideoPath().isEmpty());
+    }
+}
