@@ -1,0 +1,139 @@
+package com.nordedor.xiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.dmbz.xiu.app.gesturelock.GestureSetActivity;
+import com.android.dmbz.xiu.app.inputskin.InputSkinSetActivity;
+import com.android.dmbz.xiu.app.setskin.set.SkinSettingActivity;
+import com.android.dmbz.xiu.model.entity.Video;
+import com.bz.gesturelock.view.GestureLockViewGroup;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.AppConfigLoader;
+import app.util.AppPaths;
+import app.util.PrefsStore;
+import backend.BackendServer;
+import prefs.SpUtils;
+
+/** P06: chat skin switches, keyboard skin, gesture lock (J22-J24). */
+@RunWith(RobolectricTestRunner.class)
+public class P06SkinLockTest {
+    @ClassRule
+    public static Backend backend = new Backend();
+
+    /** butterknife's debouncer waits for a re-enable the last test's looper dropped. */
+    @Before
+    public void resetClickGuard() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void j22_skinSettingSwitchesStoreTheWeChatAndQqFlags() {
+        SkinSettingActivity activity = Robolectric.buildActivity(SkinSettingActivity.class).setup().get();
+        ImageView wx = activity.findViewById(R.id.switch_wx_skin);
+        activity.findViewById(R.id.rl_switch_wx_skin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SpUtils.getBoolean("sp_enable_wechat_skin", false));
+        assertEquals(R.drawable.icon_btn_open, shadowOf(wx.getDrawable()).getCreatedFromResId());
+        assertFalse(SpUtils.getBoolean("sp_enable_qq_skin", false));   // the other app's switch is its own
+        activity.findViewById(R.id.rl_switch_wx_skin).performClick();   // a second tap turns it off
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SpUtils.getBoolean("sp_enable_wechat_skin", true));
+        assertEquals(R.drawable.icon_btn_close, shadowOf(wx.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j23_keyboardSkinStaysBehindTheAccessibilityGuide() {
+        new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("key_verified")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Video video = new Gson().fromJson("{\"id\":1,\"name\":\"雪山日出\",\"type\":2,\"video_overlay_url\":\"http://"
+                + BackendServer.address() + "/media/video/1.mp4\"}", Video.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputSkinSetActivity.class).putExtra("data", video);
+        InputSkinSetActivity activity = Robolectric.buildActivity(InputSkinSetActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_set_skin).performClick();
+        // accessibility is off on a fresh device: the permission screen opens first
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        Intent guide = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(guide, Activity.RESULT_CANCELED, null);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(new File(AppPaths.getVideoFilesDir(activity), "current_input_method_path").exists());
+        assertFalse(SpUtils.getBoolean("sp_enable_input_skin", false));
+    }
+
+    /** Drags a finger across the given cells (1..9) of the lock grid. */
+    private static void draw(GestureLockViewGroup grid, int... cells) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            View cell = grid.findViewById(cells[i]);
+            float x = (cell.getLeft() + cell.getRight()) / 2f, y = (cell.getTop() + cell.getBottom()) / 2f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == cells.length - 1) grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j24_gestureLockIsSetByDrawingThePatternTwice() {
+        GestureSetActivity activity = Robolectric.buildActivity(GestureSetActivity.class).setup().get();
+        activity.findViewById(R.id.tv_next_step).performClick();
+        GestureLockViewGroup grid = activity.findViewById(R.id.gesturelock);
+        TextView state = activity.findViewById(R.id.tv_state);
+        assertTrue(grid.findViewById(9).getRight() > 0);
+        draw(grid, 1, 2, 3);   // too short
+        assertEquals("最少连接4个点，请重新输入!", state.getText().toString());
+        draw(grid, 1, 2, 3, 6);
+        assertEquals("请再次绘制解锁图案", state.getText().toString());
+        draw(grid, 1, 2, 3, 5);   // not the first pattern
+        assertEquals("与上一次绘制不同，请重新绘制", state.getText().toString());
+        assertFalse(grid.isPasswordSet());
+        draw(grid, 1, 2, 3, 6);
+        assertEquals("设置成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1,2,3,6", SpUtils.getString(GestureLockViewGroup.KEY_PASSWORD, ""));
+        assertTrue(activity.isFinishing());
+        assertNotNull(SpUtils.getStringList("lockscreen_text"));
+    }
+}
