@@ -704,7 +704,10 @@ public final class BackendServer {
             if (bytes == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, mime(name), bytes);
         } else {
-            byte[] bytes = path.startsWith("/media/theme/") && name.endsWith(".zip") ? themeZip() : placeholder(name);
+            byte[] bytes = !name.endsWith(".zip") ? placeholder(name)
+                    : path.startsWith("/media/theme/") ? zipOf("desk.png", "lock_screen.png")
+                    : path.startsWith("/media/gravity/") ? zipOf("back.jpg", "layer1.png", "layer2.png")
+                    : placeholder(name);
             if (bytes == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, mime(name), bytes);
         }
@@ -752,11 +755,14 @@ public final class BackendServer {
         }
     }
 
-    /** A theme's package: the home-screen and lock-screen images the app unpacks and applies. */
-    private static byte[] themeZip() throws IOException {
+    /**
+     * A package of placeholder images the app unpacks: a theme's home-screen and lock-screen images,
+     * or a gravity wallpaper's background and layers.
+     */
+    private static byte[] zipOf(String... images) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            for (String image : new String[]{"desk.png", "lock_screen.png"}) {
+            for (String image : images) {
                 zip.putNextEntry(new ZipEntry(image));
                 zip.write(placeholder(image));
                 zip.closeEntry();

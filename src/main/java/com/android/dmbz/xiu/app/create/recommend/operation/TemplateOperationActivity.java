@@ -1115,7 +1115,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                                         0, null, UserSession.getInstance().getNickName(),
                                         "", 0, 0);
                             } else {
-                                mPresenter.submitImg(authUrl.getMediaId(), "");
+                                runOnUiThread(() -> mPresenter.submitImg(authUrl.getMediaId(), ""));   // the upload reports off the UI thread; the lifecycle-bound request starts on it
                             }
                         }
                     } catch (Exception e) {
