@@ -6,8 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +29,10 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.aidraw.stytleproduce.AiStyleProduceActivity;
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingActivity;
 import com.android.dmbz.xiu.app.create.recommend.home.DiyRecommendFragment;
+import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationActivity;
+import com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity;
+import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
+import com.android.dmbz.xiu.model.entity.TemplateInfo;
 import com.android.dmbz.xiu.app.create.watermark.WaterMarkFragment;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
@@ -29,6 +41,7 @@ import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.ui.activity.UserLoginActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -38,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
@@ -195,5 +210,66 @@ public class P08CreateTest {
         content.setText("看看 https://www.example.com/v/123 ");
         click(go);
         assertEquals("暂只支持抖音、快手的视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    static File png(String name) throws Exception {
+        File photo = File.createTempFile(name, ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** J28: a photo template's matting layer: the picked photo is uploaded, matted by the backend and opened in the cropper. */
+    @Test
+    public void photoTemplateUploadsPickedPhotoAndCropsTheMattedResult() throws Exception {
+        TemplateInfo template = new Gson().fromJson("{'id':'t1','name':'抠图','layer_list':[{'layer_type':4,'width':375,'length':812}]}", TemplateInfo.class);
+        Activity operation = Robolectric.buildActivity(TemplateOperationActivity.class, new Intent().putExtra("data", template)).setup().get();
+        click(operation.findViewById(R.id.ll_modify_image));
+        Intent pick = shadowOf(operation).getNextStartedActivity();
+        assertEquals(LocalPhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("EXTRA_MAX_IMAGE_SELECT_NUM", 0));
+
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png("face").getPath());
+        shadowOf(operation).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list", picked));
+        assertTrue(await(() -> shadowOf(operation).peekNextStartedActivity() != null));
+        Intent clip = shadowOf(operation).getNextStartedActivity();
+        assertEquals(LocalPhotoClipActivity.class.getName(), clip.getComponent().getClassName());
+        File matted = new File(clip.getStringArrayListExtra("key_widget_photo_list").get(0));
+        assertEquals(new File(picked.get(0)).length(), matted.length());
+    }
+
+    /** Stands in for the media store's image table. */
+    public static class MediaRows extends ContentProvider {
+        static final MatrixCursor ROWS = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "orientation", "bucket_id", "bucket_display_name", "mini_thumb_magic", "_size", "mime_type"});
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return ROWS; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** J30: the photo picker lists the media store's photos, keeps to its limit and returns the picked path. */
+    @Test
+    public void photoPickerListsMediaStorePhotosAndReturnsThePick() throws Exception {
+        String first = png("photo-a").getPath(), second = png("photo-b").getPath();
+        MediaRows.ROWS.addRow(new Object[]{1, "a.png", first, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.ROWS.addRow(new Object[]{2, "b.png", second, 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity picker = Robolectric.buildActivity(LocalPhotoSelectActivity.class, new Intent().putExtra("EXTRA_MAX_IMAGE_SELECT_NUM", 1)).setup().get();
+        GridView grid = picker.findViewById(R.id.album_photo_gv);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        click(grid.getAdapter().getView(1, null, grid).findViewById(R.id.album_griditem_photo));
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_griditem_photo));
+        assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
+        click(picker.findViewById(R.id.tv_complete));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(second, shadowOf(picker).getResultIntent().getStringArrayListExtra("key_widget_select_photo_list").get(0));
     }
 }
