@@ -144,18 +144,6 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j13_interactiveWallpaperSetsLockAndHomeImages() {
-        loadAppConfig();
-        Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
-        activity.findViewById(R.id.tv_set).performClick();
-        WallpaperManager wm = WallpaperManager.getInstance(activity);
-        assertTrue(waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
-        assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));   // first image on the lock screen
-        assertTrue(SpUtils.getBoolean("sp_has_lock_screen", false));
-    }
-
-    @Test
     public void j14_gravityDetailSetsThe3dWallpaper() {
         loadAppConfig();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)

@@ -1,0 +1,45 @@
+package com.nordedor.xiu;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import prefs.SpUtils;
+
+/** J13: the interactive wallpaper, in its own class: its downloads queue on the process's own executor. */
+@RunWith(RobolectricTestRunner.class)
+public class P04InteractiveTest {
+
+    @ClassRule
+    public static Backend backend = new Backend();
+
+    @Before
+    public void storageAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void j13_interactiveWallpaperSetsLockAndHomeImages() {
+        P04DetailSetTest.loadAppConfig();
+        Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
+        assertTrue(P04DetailSetTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        activity.findViewById(R.id.tv_set).performClick();
+        WallpaperManager wm = WallpaperManager.getInstance(activity);
+        assertTrue(P04DetailSetTest.waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
+        assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));   // first image on the lock screen
+        assertTrue(SpUtils.getBoolean("sp_has_lock_screen", false));
+    }
+
+}
