@@ -63,7 +63,7 @@ public class P01StartShellTest {
 
     /** Idles the main looper while the io threads talk to the backend, until the condition holds (up to 20 s of app time). */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }

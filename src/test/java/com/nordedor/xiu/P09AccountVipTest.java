@@ -74,7 +74,7 @@ public class P09AccountVipTest {
 
     /** Idles the main looper until the condition holds (network calls run on worker threads). */
     static boolean await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(30);

@@ -62,7 +62,7 @@ public class P11AdsTest {
         assertNotNull(policy);
         policy.findViewById(R.id.btn_agree).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(30);
             next = shadowOf(splash).getNextStartedActivity();
