@@ -26,6 +26,7 @@ import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.de.dmbz.wallpager.VideoWallPaperService;
+import com.de.dmbz.wallpager.parallax.ParallaxWallpaperService;
 import com.de.dmbz.wallpager.WallpaperUtil;
 import com.google.gson.Gson;
 
@@ -153,8 +154,16 @@ public class P04DetailSetTest {
         ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
         assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0));
         assertEquals("樱花动漫", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        // the page itself downloads the gravity zip and unpacks its layers
+        File back = new File(AppPaths.getGravityParallaxDir("3"), "back.jpg");
+        assertTrue(waitFor(() -> back.length() > 0));
         activity.findViewById(R.id.btn_set_swallpaper).performClick();   // reaches the gravity set flow
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
+        // the set flow opens the live-wallpaper picker for the parallax service
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new android.content.ComponentName(activity, ParallaxWallpaperService.class),
+                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
     }
 
     @Test
