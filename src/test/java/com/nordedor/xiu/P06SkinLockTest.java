@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,15 +17,25 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.dmbz.xiu.app.gesturelock.GestureSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetActivity;
+import com.android.dmbz.xiu.app.lockscreen.LockScreenActivity;
+import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.setskin.set.SkinSettingActivity;
+import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.bz.gesturelock.view.GestureLockViewGroup;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -40,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.common.AppConfigLoader;
 import app.util.AppPaths;
 import app.util.PrefsStore;
+import app.util.VideoFileUtils;
 import backend.BackendServer;
 import prefs.SpUtils;
 
@@ -82,6 +94,24 @@ public class P06SkinLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SpUtils.getBoolean("sp_enable_wechat_skin", true));
         assertEquals(R.drawable.icon_btn_close, shadowOf(wx.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j22_skinListShowsTheHomeEntrysDynamicAndStaticSkins() {
+        // MainActivity's home entry of function type 2 passes its column id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkinListActivity.class).putExtra("data_columns_id", 101);
+        SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class, intent).setup().get();
+        List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        VideoListAdapter dynamic = (VideoListAdapter) ((RecyclerView) tabs.get(0).getView().findViewById(R.id.rv_videos)).getAdapter();
+        VideoListAdapter still = (VideoListAdapter) ((RecyclerView) tabs.get(1).getView().findViewById(R.id.rv_videos)).getAdapter();
+        assertTrue(waitFor(() -> dynamic.getItemCount() >= 3 && still.getItemCount() >= 3));
+        assertEquals(-1111, dynamic.getVideoAt(0).getId());   // head item: pick a local video
+        assertEquals("雪山日出", dynamic.getVideoAt(1).getName());
+        assertEquals("猫咪午睡", dynamic.getVideoAt(2).getName());
+        assertEquals(-2222, still.getVideoAt(0).getId());     // head item: pick a local photo
+        assertEquals("雪山日出", still.getVideoAt(1).getName());
+        assertEquals("海浪慢放", still.getVideoAt(2).getName());   // only the static home entry's column
     }
 
     @Test
@@ -135,5 +165,32 @@ public class P06SkinLockTest {
         assertEquals("1,2,3,6", SpUtils.getString(GestureLockViewGroup.KEY_PASSWORD, ""));
         assertTrue(activity.isFinishing());
         assertNotNull(SpUtils.getStringList("lockscreen_text"));
+    }
+
+    @Test
+    public void j24_lockScreenShowsTheStoredLockVideoWithTimeAndUnlocksBySwipe() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(AppPaths.getVideoFilesDir(app), "lockScreen.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        Files.write(new File(AppPaths.getVideoFilesDir(app), "current_lock_screen_path").toPath(),
+                video.getPath().getBytes(StandardCharsets.UTF_8));
+        // MainService on screen-on: the stored path, then the lock screen
+        LockScreenActivity.startInstance(app, VideoFileUtils.getCurrentLockScreenPath(app), true);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(video.getPath(), started.getStringExtra("data_file_path"));
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        Calendar now = Calendar.getInstance();
+        String date = ((TextView) activity.findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(date, date.startsWith((now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DATE) + "日"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_time)).getText().toString().matches(".*\\d+:\\d\\d.*"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_video).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.gesturelock).getVisibility());   // no gesture lock set
+        assertFalse(activity.isFinishing());
+        View slider = activity.findViewById(R.id.ll_scroll);
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        assertTrue(activity.isFinishing());
     }
 }
