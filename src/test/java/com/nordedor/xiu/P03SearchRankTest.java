@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
 import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
@@ -28,10 +31,27 @@ import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.android.dmbz.xiu.model.entity.Video;
+import com.android.dmbz.xiu.widget.RewardAdDialog;
+import com.galmevio.base.core.ui.view.MobileEditText;
+import com.galmevio.client.domain.entity.User;
+import com.galmevio.client.domain.enums.EnumOrderFrom;
+import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
+import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.galmevio.client.domain.enums.EnumListType;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jess.arms.base.BaseRecAdapter;
 
+import app.core.UserConfigSync;
+import app.core.VipOrderFlow;
+import app.pay.WebPayPresenter;
+import app.util.DeviceInfo;
+import app.util.NetworkMonitor;
+import app.util.PrefsStore;
+
+import common.LoginChecker;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P03: search, rankings, themed lists, QR-code and couple wallpapers. */
@@ -64,6 +85,33 @@ public class P03SearchRankTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Login, a web-pay order the backend marks paid, then the app's own VIP refresh (as P08CreateTest.becomeVip). */
+    private static void becomeVip(String mobile) throws Exception {
+        NetworkMonitor.getInstance().init(GlobalApp.getAppContext());
+        Field last = LoginChecker.class.getDeclaredField("lastClickTime");   // the click guard's static
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
+        ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
+        click(login.findViewById(R.id.btn_get_sms_code));
+        waitFor(() -> backend.server().sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(backend.server().sentCode(mobile));
+        click(login.findViewById(R.id.tv_login));
+        waitFor(() -> PrefsStore.getInstance().getObject("user", User.class) != null);
+        new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
+        waitFor(() -> PrefsStore.getInstance().getBoolean("enable_webpay"));
+        int[] status = {0};
+        Activity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new WebPayPresenter(mobile, EnumOrderFrom.其他.getValue(), shop, s -> status[0] = s)
+                .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
+        waitFor(() -> status[0] != 0);
+        for (JsonObject o : backend.server().orders()) {
+            if (o.get("user").getAsString().equals(mobile)) backend.server().markPaid(o.get("order_no").getAsString());
+        }
+        new VipOrderFlow(shop).startVipOrder(EnumOrderFrom.其他.getValue());
+        waitFor(DeviceInfo::isVip);
     }
 
     private static int count(RecyclerView list) {
@@ -176,7 +224,7 @@ public class P03SearchRankTest {
 
     /** J32: the payment-code home lists payment templates and opens the editor on one; the couple home lists couple templates. */
     @Test
-    public void qrAndCoupleTemplatesOpenTheirEditors() {
+    public void qrAndCoupleTemplatesOpenTheirEditors() throws Exception {
         JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
         RecyclerView templates = home.findViewById(R.id.rv_videos);
         waitFor(() -> count(templates) > 0);
@@ -188,6 +236,14 @@ public class P03SearchRankTest {
         assertEquals("收款码模板", template.getName());
         JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, open).setup().get();
         assertEquals("收款码模板", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
+        WallpaperManager wallpapers = WallpaperManager.getInstance(editor.getApplicationContext());
+        click(editor.findViewById(R.id.tv_set_wallpaper));   // not VIP: the reward prompt, nothing set
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog);
+        assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        ShadowDialog.getLatestDialog().dismiss();
+        becomeVip("13900139003");
+        click(editor.findViewById(R.id.tv_set_wallpaper));
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
 
         CpWallpaperHomeActivity cp = Robolectric.buildActivity(CpWallpaperHomeActivity.class, new Intent()).setup().get();
         RecyclerView lovers = cp.findViewById(R.id.rv_videos);
