@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.global.AppDelegate;
-import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 
 /**
@@ -23,8 +22,7 @@ public final class SdkInitializer {
         if (!UMConfigure.isInit) {
             UMConfigure.init(activity.getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
         }
-        // the splash's consent handler sets these up on the first run only; later runs need them too
-        NetworkMonitor.getInstance().init(activity.getApplicationContext());
+        // the splash's consent handler sets the caches up on the first run only; later runs need them too
         AppDelegate.getInstance().initCaches();
     }
 }
