@@ -10,10 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityWindowInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,9 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.dmbz.xiu.app.gesturelock.GestureSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetActivity;
+import com.android.dmbz.xiu.app.inputskin.InputSkinSetSuccessActivity;
 import com.android.dmbz.xiu.app.lockscreen.LockScreenActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.setskin.set.SkinSettingActivity;
+import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
+import com.android.dmbz.xiu.core.wechat.WeChatShowContentView;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.bz.gesturelock.view.GestureLockViewGroup;
@@ -35,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,10 +55,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import app.common.AppConfigLoader;
 import app.util.AppPaths;
+import app.util.Md5Utils;
 import app.util.PrefsStore;
 import app.util.VideoFileUtils;
 import backend.BackendServer;
@@ -115,23 +129,56 @@ public class P06SkinLockTest {
     }
 
     @Test
-    public void j23_keyboardSkinStaysBehindTheAccessibilityGuide() {
+    public void j23_keyboardSkinIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
         new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
         assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("key_verified")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Video video = new Gson().fromJson("{\"id\":1,\"name\":\"雪山日出\",\"type\":2,\"video_overlay_url\":\"http://"
-                + BackendServer.address() + "/media/video/1.mp4\"}", Video.class);
+        String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
+        Video video = new Gson().fromJson("{\"id\":1,\"name\":\"雪山日出\",\"type\":2,\"video_url\":\"" + url + "\"}", Video.class);
+        String local = AppPaths.getVideoFilesDir(RuntimeEnvironment.getApplication()) + File.separator + Md5Utils.md5(url) + ".mp4";
+        ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputSkinSetActivity.class).putExtra("data", video);
         InputSkinSetActivity activity = Robolectric.buildActivity(InputSkinSetActivity.class, intent).setup().get();
+        Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
         activity.findViewById(R.id.btn_set_skin).performClick();
         // accessibility is off on a fresh device: the permission screen opens first
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent guide = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(guide, Activity.RESULT_CANCELED, null);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertFalse(new File(AppPaths.getVideoFilesDir(activity), "current_input_method_path").exists());
+        File marker = new File(AppPaths.getVideoFilesDir(activity), "current_input_method_path");
+        assertFalse(marker.exists());
         assertFalse(SpUtils.getBoolean("sp_enable_input_skin", false));
+
+        // the user turns on the phone permission, the accessibility service, overlay and auto start, and comes back
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_SETTINGS);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + InCallShowAccessibilityService.class.getName());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(guide, Activity.RESULT_OK, null);
+        // the video is downloaded and the marker file names the local copy
+        assertTrue(waitFor(marker::exists));
+        assertEquals(local, new String(Files.readAllBytes(marker.toPath()), StandardCharsets.UTF_8));
+        assertTrue(new File(local).length() > 0);
+        assertTrue(SpUtils.getBoolean("sp_enable_input_skin", false));
+        assertEquals(InputSkinSetSuccessActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        // the accessibility service lays the skin over the keyboard while it is up
+        InCallShowAccessibilityService service = Robolectric.setupService(InCallShowAccessibilityService.class);
+        AccessibilityWindowInfo keyboard = AccessibilityWindowInfo.obtain();
+        shadowOf(keyboard).setType(AccessibilityWindowInfo.TYPE_INPUT_METHOD);
+        shadowOf(service).setWindows(Collections.singletonList(keyboard));
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOWS_CHANGED));
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(WindowManager.class));
+        assertEquals(1, windows.getViews().stream().filter(v -> v instanceof WeChatShowContentView).count());
+        shadowOf(service).setWindows(Collections.emptyList());
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOWS_CHANGED));
+        assertEquals(0, windows.getViews().stream().filter(v -> v instanceof WeChatShowContentView).count());
     }
 
     /** Drags a finger across the given cells (1..9) of the lock grid. */

@@ -1,13 +1,21 @@
 package com.android.dmbz.xiu.core.permission;
 
 import android.accessibilityservice.AccessibilityService;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityWindowInfo;
 
 import accessibility.actions.AccessibilityController;
+import app.util.VideoFileUtils;
+import core.wechat.overlay.WeChatShowOverlay;
+import prefs.SpUtils;
 
 /**
  * The app's accessibility service. Its being enabled is what BasePermissionChecker looks for;
  * connecting clears the "service disabled / repair abandoned" state of the permission flow.
+ * While an input method window is up, it lays the chosen keyboard skin over it (WeChatShowOverlay,
+ * the strip at the bottom of the screen); the skin goes when the keyboard does.
  */
 public class InCallShowAccessibilityService extends AccessibilityService {
 
@@ -19,9 +27,30 @@ public class InCallShowAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
+        String path = SpUtils.getBoolean("sp_enable_input_skin", true) ? VideoFileUtils.getCurrentInputMethodPath(this) : null;
+        WeChatShowOverlay overlay = WeChatShowOverlay.getInstance();
+        boolean canOverlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
+        if (path != null && canOverlay && isKeyboardShown()) {
+            if (overlay.init(this, false)) overlay.show(path);
+        } else {
+            overlay.dismiss();
+        }
+    }
+
+    private boolean isKeyboardShown() {
+        for (AccessibilityWindowInfo window : getWindows()) {
+            if (window.getType() == AccessibilityWindowInfo.TYPE_INPUT_METHOD) return true;
+        }
+        return false;
     }
 
     @Override
     public void onInterrupt() {
+    }
+
+    @Override
+    public void onDestroy() {
+        WeChatShowOverlay.getInstance().dismiss();
+        super.onDestroy();
     }
 }
