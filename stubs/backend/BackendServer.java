@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 /**
  * Plain stand-in for the app's own backend, which can't be had. Serves the content API (api2/VideoApi,
  * UserApi), the log API, the ring/business backend (api/ApiUrls, RingService), the H5 pages,
- * check_status and media placeholders on 127.0.0.1, from the data files in stubs/backend/data and
+ * check_status, media placeholders and video sites' share links on 127.0.0.1, from the data files in stubs/backend/data and
  * from what the requests store: profiles, favourites, works, logs, uploads, SMS codes and orders,
  * all in memory. An order is never paid unless a test calls markPaid. The app is pointed here by the
  * system property xiu.backend (app.network.BackendRedirect).
@@ -683,6 +683,21 @@ public final class BackendServer {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                     + title + "</h1><p>" + ex.getRequestURI().getRawQuery() + "</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/share/")) {
+            // A video site's share link, /share/<site>/<id>: it redirects to the video page, whose <video>
+            // plays through an address that redirects to the file ("playwm": the copy with a watermark).
+            String[] parts = path.split("/");
+            String kind = parts.length > 3 ? parts[2] : "";
+            if (kind.equals("page")) {
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
+                        + "<video src=\"" + base + "/share/playwm/" + name + "\"></video></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else {
+                String to = kind.equals("playwm") ? "/media/video/" + name + "_wm.mp4"
+                        : kind.equals("play") ? "/media/video/" + name + ".mp4" : "/share/page/" + name;
+                ex.getResponseHeaders().set("Location", base + to);
+                ex.sendResponseHeaders(302, -1);
+            }
         } else if (path.equals("/media/recommend.json")) {
             Map<String, JsonArray> byCategory = new LinkedHashMap<>();
             for (JsonElement e : select("videos", new JsonObject(), "kind=video")) {

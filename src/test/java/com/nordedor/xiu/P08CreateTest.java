@@ -35,7 +35,9 @@ import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
 import com.android.dmbz.xiu.model.entity.TemplateInfo;
 import com.android.dmbz.xiu.app.create.watermark.WaterMarkFragment;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
+import com.android.dmbz.xiu.app.photovideo.PhotoVideoActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
+import com.android.dmbz.xiu.widget.WaterMarkWebView;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
@@ -49,7 +51,10 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -66,13 +71,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
+import app.common.AppConfigLoader;
 import app.core.UserConfigSync;
 import app.core2.AppConfig2;
 import app.core.VipOrderFlow;
+import app.parse.watermark.WaterMarkPresenter;
 import app.pay.WebPayPresenter;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
+import backend.BackendServer;
 import common.LoginChecker;
 
 /** P08: creation hub, AI painting, import by share link. */
@@ -210,6 +218,40 @@ public class P08CreateTest {
         content.setText("看看 https://www.example.com/v/123 ");
         click(go);
         assertEquals("暂只支持抖音、快手的视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J31: a share link is followed to the video page, whose video is taken without the watermark into the editor. */
+    @Test
+    public void j31_shareLinkOpensTheEditorOnTheVideoWithoutWatermark() throws Exception {
+        new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
+        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("key_verified")));
+        WaterMarkFragment fragment = WaterMarkFragment.newInstance();
+        FragmentActivity host = host(fragment);
+        String link = "http://" + BackendServer.address() + "/share/v.douyin.com/AbC12";
+        ((EditText) fragment.getView().findViewById(R.id.et_content)).setText("复制打开抖音，看看 " + link + " 好看的视频");
+        click(fragment.getView().findViewById(R.id.btn_get_video));
+        // the presenter's hidden WebView is sent to the page the short link leads to
+        Field presenter = WaterMarkFragment.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        Field webView = WaterMarkPresenter.class.getDeclaredField("webView");
+        webView.setAccessible(true);
+        WaterMarkWebView web = (WaterMarkWebView) webView.get(presenter.get(fragment));
+        String page = "http://" + BackendServer.address() + "/share/page/AbC12";
+        assertTrue(await(() -> page.equals(shadowOf(web).getLastLoadedUrl())));
+        // Robolectric runs no page script: the page source goes over the bridge as the injected poller sends it
+        String html;
+        try (InputStream in = new URL(page).openStream()) {
+            html = okio.Okio.buffer(okio.Okio.source(in)).readUtf8();
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface("java_obj");
+        Method getSource = bridge.getClass().getMethod("getSource", String.class);
+        getSource.setAccessible(true);
+        getSource.invoke(bridge, "<head>" + html + "</head>");
+        assertTrue(await(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
+        assertEquals(PhotoVideoActivity.class.getName(),
+                shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("http://" + BackendServer.address() + "/media/video/AbC12.mp4",
+                AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
     }
 
     static File png(String name) throws Exception {
