@@ -27,10 +27,13 @@ public class InCallShowAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        String path = SpUtils.getBoolean("sp_enable_input_skin", true) ? VideoFileUtils.getCurrentInputMethodPath(this) : null;
+        // the keyboard comes and goes with the window list; content changes leave it as it is
+        if (event.getEventType() != AccessibilityEvent.TYPE_WINDOWS_CHANGED) return;
+        boolean shown = isKeyboardShown() && SpUtils.getBoolean("sp_enable_input_skin", true);
+        String path = shown ? VideoFileUtils.getCurrentInputMethodPath(this) : null;
         WeChatShowOverlay overlay = WeChatShowOverlay.getInstance();
         boolean canOverlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
-        if (path != null && canOverlay && isKeyboardShown()) {
+        if (path != null && canOverlay) {
             if (overlay.init(this, false)) overlay.show(path);
         } else {
             overlay.dismiss();
