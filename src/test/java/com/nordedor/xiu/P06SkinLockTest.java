@@ -159,6 +159,7 @@ public class P06SkinLockTest {
                 app.getPackageName() + "/" + InCallShowAccessibilityService.class.getName());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(guide, Activity.RESULT_OK, null);
+        System.gc();   // the download's answer has to outlive a collection
         // the video is downloaded and the marker file names the local copy
         assertTrue(waitFor(marker::exists));
         assertEquals(local, new String(Files.readAllBytes(marker.toPath()), StandardCharsets.UTF_8));

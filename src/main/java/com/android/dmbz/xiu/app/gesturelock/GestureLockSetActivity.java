@@ -119,6 +119,8 @@ import permission3.PermissionChecker;
  * 手势锁屏
  */
 public class GestureLockSetActivity extends BaseBzShowActivity implements ResultCallback<Integer, Integer> {
+    /** Held here: WeakCallbackProxy keeps only a weak reference, which would let the download's answer be collected. */
+    private WeakCallbackProxy.DownloadListener downloadListener;
     @BindView(R.id.gesturelock)
     GestureLockViewGroup mGestureLockViewGroup;
     @BindView(R.id.tv_state)
@@ -201,7 +203,7 @@ public class GestureLockSetActivity extends BaseBzShowActivity implements Result
                 setLockScreenSuccess();
             } else {
                 if (StringUtils.isNotEmpty(videoUrl)) {
-                    DownloadHelper.getInstance().download(videoUrl, videoPath, new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
+                    DownloadHelper.getInstance().download(videoUrl, videoPath, new WeakCallbackProxy(downloadListener = new WeakCallbackProxy.DownloadListener() {
                         @Override
                         public void onProgressUpdate(int progress) {
                             // Any failure while updating the dialog hides it rather than letting

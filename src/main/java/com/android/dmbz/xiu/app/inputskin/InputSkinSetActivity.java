@@ -92,6 +92,8 @@ import text.StringUtils;
  * then download or pick, then applySkin.
  */
 public class InputSkinSetActivity extends BaseBzShowActivity implements listener.ResultCallback<Integer, Integer> {
+    /** Held here: WeakCallbackProxy keeps only a weak reference, which would let the download's answer be collected. */
+    private WeakCallbackProxy.DownloadListener downloadListener;
     @BindView(R.id.iv_cover)
     public SimpleDraweeView mIvCover;
     @BindView(R.id.videoView)
@@ -149,7 +151,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
                 applySkin();
             } else {
                 if (StringUtils.isNotEmpty(videoUrl)) {
-                    DownloadHelper.getInstance().download(videoUrl, videoPath, new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
+                    DownloadHelper.getInstance().download(videoUrl, videoPath, new WeakCallbackProxy(downloadListener = new WeakCallbackProxy.DownloadListener() {
                         @Override
                         public void onError(Exception e) {
                             hideLoading();

@@ -121,6 +121,8 @@ import app.util.ViewAnimations;
 
 public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresenter> implements PhotoVideoView,
         ITXVodPlayListener, OnDialogActionListener {
+    /** Held here: WeakCallbackProxy keeps only a weak reference, which would let the download's answer be collected. */
+    private WeakCallbackProxy.DownloadListener musicDownloadListener;
 
     public static final String TAG = "PhotoVideoFragment";
 
@@ -830,7 +832,7 @@ public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresent
             String md5 = Md5Utils.md5(musicUrl);
             String audioPath = AppPaths.getAudioDir(getContext()) + File.separator + "music_" + md5 + "_a.aac";
             if (!VideoFileUtils.isFileExists(audioPath)) {
-                DownloadHelper.getInstance().download(musicUrl, audioPath, new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
+                DownloadHelper.getInstance().download(musicUrl, audioPath, new WeakCallbackProxy(musicDownloadListener = new WeakCallbackProxy.DownloadListener() {
                     @Override
                     public void onError(Exception e) {
                     }

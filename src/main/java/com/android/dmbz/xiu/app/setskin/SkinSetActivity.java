@@ -116,6 +116,8 @@ import com.jess.arms.di.component.AppComponent;
  * 视频皮肤设置页面
  */
 public class SkinSetActivity extends BaseBzShowActivity implements ResultCallback<Integer, Integer> {
+    /** Held here: WeakCallbackProxy keeps only a weak reference, which would let the download's answer be collected. */
+    private WeakCallbackProxy.DownloadListener downloadListener;
     @BindView(R.id.iv_cover)
     public SimpleDraweeView mIvCover;
     @BindView(R.id.videoView)
@@ -272,7 +274,7 @@ public class SkinSetActivity extends BaseBzShowActivity implements ResultCallbac
             } else if (StringUtils.isNotEmpty(videoUrl)) {
                 // 视频下载
                 DownloadHelper.getInstance().download(videoUrl, videoFilePath,
-                        new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
+                        new WeakCallbackProxy(downloadListener = new WeakCallbackProxy.DownloadListener() {
                             @Override
                             public void onError4(Exception e) {
                                 hideLoading();

@@ -107,6 +107,9 @@ import app.util.ToastHelper;
 import app.util.VideoFileUtils;
 
 public class InteractionWallpaperActivity extends BaseBzShowActivity<InteractionWallpaperPresenter> implements InteractionWallpaperView, ResultCallback<Integer, Integer> {
+    /** Held here: WeakCallbackProxy keeps only a weak reference, which would let the download's answer be collected. */
+    private WeakCallbackProxy.DownloadListener wallpaperDownloadListener;
+    private WeakCallbackProxy.DownloadListener lockDownloadListener;
     private LoadingDialog loadingDialog;
     private InteractionAdapter mAdapter;
     private boolean mCanLoadMore;
@@ -264,7 +267,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
             if (!VideoFileUtils.isFileExists(this.mCurrentWallpaperPath)) {
                 // Failure of this download is ignored, while failure of the second image is
                 // logged.
-                DownloadHelper.getInstance().download(this.mCurrentWallpaperUrl, this.mCurrentWallpaperPath, new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
+                DownloadHelper.getInstance().download(this.mCurrentWallpaperUrl, this.mCurrentWallpaperPath, new WeakCallbackProxy(wallpaperDownloadListener = new WeakCallbackProxy.DownloadListener() {
                     @Override
                     public void onError(Exception e) {
                     }
@@ -285,7 +288,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
             this.mCurrentLockUrl = (String) this.mDataBeans.get(this.mCurrentPosition).getImgList().get(1);
             this.mLockImageUrl = AppPaths.getImageDir(GlobalApp.getAppContext()) + File.separator + Md5Utils.md5(this.mCurrentLockUrl) + ".jpg";
             if (!VideoFileUtils.isFileExists(this.mLockImageUrl)) {
-                DownloadHelper.getInstance().download(this.mCurrentLockUrl, this.mLockImageUrl, new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
+                DownloadHelper.getInstance().download(this.mCurrentLockUrl, this.mLockImageUrl, new WeakCallbackProxy(lockDownloadListener = new WeakCallbackProxy.DownloadListener() {
                     @Override
                     public void onError(Exception e) {
                         if (InteractionWallpaperActivity.this.mDataBeans.size() > InteractionWallpaperActivity.this.mCurrentPosition) {

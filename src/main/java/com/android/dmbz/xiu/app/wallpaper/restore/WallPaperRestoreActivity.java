@@ -58,6 +58,8 @@ import app.util.ToastHelper;
 import app.util.VideoWallpaperHelper;
 
 public class WallPaperRestoreActivity extends RestoreBaseActivity {
+    /** Held here: WeakCallbackProxy keeps only a weak reference, which would let the download's answer be collected. */
+    private WeakCallbackProxy.DownloadListener downloadListener;
     /**
      * 展示进度的View
      */
@@ -396,7 +398,7 @@ public class WallPaperRestoreActivity extends RestoreBaseActivity {
 
                         final Activity activity = this;
 
-                        DownloadHelper.getInstance().download(apkUrl, apkPath, new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
+                        DownloadHelper.getInstance().download(apkUrl, apkPath, new WeakCallbackProxy(downloadListener = new WeakCallbackProxy.DownloadListener() {
                             @Override
                             public void onProgress(int progress) {
 

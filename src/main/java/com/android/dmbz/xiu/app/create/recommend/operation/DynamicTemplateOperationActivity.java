@@ -128,6 +128,8 @@ import com.jess.arms.di.component.AppComponent;
 import accessibility.actions.AccessibilityController;
 
 public class DynamicTemplateOperationActivity extends BaseBzShowActivity<TemplateOperationPresenter> implements TemplateOperationView, CallBackListener<Integer, Integer> {
+    /** Held here: WeakCallbackProxy keeps only a weak reference, which would let the download's answer be collected. */
+    private WeakCallbackProxy.DownloadListener downloadListener;
 
     @BindView(R.id.pag_view)
     PAGView pagView;
@@ -237,7 +239,7 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
         showLoading();
         pagFilePath = AppPaths.getVideoFilesDir(this) + File.separator + Md5Utils.md5(templateInfo.getPagFileUrl()) + ".pag";
 
-        DownloadHelper.getInstance().download(templateInfo.getPagFileUrl(), pagFilePath, new WeakCallbackProxy(new WeakCallbackProxy.DownloadListener() {
+        DownloadHelper.getInstance().download(templateInfo.getPagFileUrl(), pagFilePath, new WeakCallbackProxy(downloadListener = new WeakCallbackProxy.DownloadListener() {
             @Override
             public void onProgress2(int progress) {
                 runOnUiThread(() -> updateProgressText(progress));
