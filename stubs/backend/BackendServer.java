@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -488,6 +489,7 @@ public final class BackendServer {
         };
         ringRoutes.put("/client/biz/verify_open_for_tone", verify);
         ringRoutes.put("/client/biz/verify_open", req -> {
+            if (req.has("code") && !checkCode(req, "code")) return ringFail("1001", "验证码错误");   // the pre-check sends no code
             JsonObject order = newOrder("operator", req);
             JsonObject r = ringWithUser(null, req);
             r.add("order_no", order.get("order_no"));
@@ -502,7 +504,7 @@ public final class BackendServer {
                 "create_detail_order", "create_main_order"}) {
             ringRoutes.put("/client/webpay/" + p, req -> {
                 JsonObject order = newOrder("webpay", req);
-                String body = "order_no=" + str(order, "order_no") + "&charge_product_id=" + str(order, "charge_product_id");
+                String body = payBody(order, p.startsWith("create_wx"));
                 JsonObject r = ring(null);
                 r.add("charge_product_id", order.get("charge_product_id"));
                 r.addProperty("ali_body", body);
@@ -540,8 +542,10 @@ public final class BackendServer {
         });
         ringRoutes.put("/client/webpay/query_detail_webpay_meals", req -> {
             JsonObject r = ringWithUser(null, req);
-            r.add("aliMeals", data.get("meals"));
-            r.add("wxMeals", data.get("meals"));
+            JsonArray ali = new JsonArray(), wx = new JsonArray();
+            for (JsonElement m : data.getAsJsonArray("meals")) (intOf(m.getAsJsonObject(), "operator_type", 1) == 2 ? wx : ali).add(m);
+            r.add("aliMeals", ali);
+            r.add("wxMeals", wx);
             return r;
         });
         ringRoutes.put("/client/webpay/query_detail_meal_enter", req -> {
@@ -1090,6 +1094,7 @@ public final class BackendServer {
     private JsonObject newOrder(String kind, JsonObject req) {
         JsonObject order = new JsonObject();
         order.addProperty("order_no", "NO" + System.currentTimeMillis() + (++seq));
+        order.addProperty("id", seq);
         order.addProperty("kind", kind);
         order.addProperty("user", ringKey(req));
         order.addProperty("charge_product_id", intOf(req, "charge_product_id", 0));
@@ -1098,6 +1103,38 @@ public final class BackendServer {
         order.addProperty("status", "unpaid");
         orders.put(order.get("order_no").getAsString(), order);
         return order;
+    }
+
+    /** The pay SDK's order for a web-pay order: WeChat's order JSON (as WechatPayHandler reads it) for a WeChat route or meal, else an Alipay order string. */
+    private String payBody(JsonObject order, boolean wechat) {
+        JsonObject meal = new JsonObject();
+        for (JsonElement m : data.getAsJsonArray("meals")) {
+            if (intOf(m.getAsJsonObject(), "charge_product_id", 0) == order.get("charge_product_id").getAsInt()) meal = m.getAsJsonObject();
+        }
+        if (wechat || intOf(meal, "operator_type", 1) == 2) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("orderId", order.get("id").getAsInt());
+            wx.addProperty("appId", "local");
+            wx.addProperty("partnerId", "local");
+            wx.addProperty("prepayId", str(order, "order_no"));
+            wx.addProperty("nonceStr", Integer.toHexString(random.nextInt()));
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("packageValue", "Sign=WXPay");
+            wx.addProperty("sign", "local");
+            return wx.toString();
+        }
+        JsonObject biz = new JsonObject();
+        biz.addProperty("out_trade_no", str(order, "order_no"));
+        biz.addProperty("total_amount", str(meal, "cur_fee"));
+        biz.addProperty("subject", str(meal, "meal_name"));
+        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        biz.addProperty("body", wrap("orderId", order.get("id")).toString());   // AlipayPayHandler reads the order id here
+        try {
+            return "app_id=local&method=alipay.trade.app.pay&charset=utf-8&sign_type=RSA2&alipay_root_cert_sn=local&biz_content="
+                    + URLEncoder.encode(biz.toString(), "UTF-8") + "&sign=local";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private boolean paid(String user, String kind) {
@@ -1118,6 +1155,7 @@ public final class BackendServer {
         user.addProperty("web_vip_user", paid(key, "webpay"));
         user.addProperty("mobile_vrbt_vip_user", paid(key, "operator"));
         user.addProperty("need_verify_code", true);
+        user.addProperty("channel_configed_product", data.getAsJsonObject("ring_config").get("configed_product").getAsBoolean());
         r.add("user", user);
         r.addProperty("operator_type", intOf(req, "operator_type", 0));
         return r;

@@ -131,7 +131,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             switch (msg.what) {
                 case 1:
                     VipOrderFlow.this.dismissDialog();
-                    // If the unknown-source flow fails, OrderTask runs with no ring item and
+                    // If the unknown-source flow fails, RingLoginLauncher runs with no ring item and
                     // reports to ringCallback.
                     VipOrderFlow.this.orderTask = new RingLoginLauncher(VipOrderFlow.this.activity, null, VipOrderFlow.this.getRingCallback());
                     VipOrderFlow.this.orderTask.launchLogin();
@@ -271,7 +271,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                     } else {
                         // If no user exists after a ring-order login, failure is reported to
                         // PayStatusManager.
-                        RingSetManager.getInstance().checkVipAndCallback();
+                        PayStatusManager.getInstance().notifyFailed();
                         break;
                     }
                 case 37:
@@ -410,7 +410,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             DebugLogger.log(TAG + " -> handleOrderLogic");
             boolean autoPlay = AppConfig2.getInstance().isAutoPlay();
             User tmpUser = PrefsStore.getInstance().getObject("user", User.class);
-            // On the operator path, with auto-play on and no stored user, OrderTask runs first.
+            // On the operator path, with auto-play on and no stored user, RingLoginLauncher runs first.
             // The order page opens only when it reports back.
             if (fromOperator && autoPlay && tmpUser == null) {
                 this.orderTask = new RingLoginLauncher(this.activity, null, (obj, objArr) -> onOrderTaskResult(obj, objArr));
@@ -455,13 +455,13 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             if (this.fromVip) {
                 EventBusManager.getInstance().post(new OpenVipEvent(true, this.orderFrom));
             } else {
-                RingSetManager.getInstance().invokeCallback(0);
+                PayStatusManager.getInstance().notifySuccess(0);
             }
         } else if (orderResult == EnumWebPayStatus.取消.a()) {
             if (this.fromVip) {
                 EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
             } else {
-                RingSetManager.getInstance().checkVipAndCallback();
+                PayStatusManager.getInstance().notifyFailed();
             }
             if (fromOperator && AppConfig2.getInstance().isVideoMode()) {
                 AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
@@ -488,7 +488,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                     EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
                 }
             } else {
-                RingSetManager.getInstance().checkVipAndCallback();
+                PayStatusManager.getInstance().notifyFailed();
             }
         }
     }
@@ -546,7 +546,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             this.user = userInfoResp.getUser();
             User user = this.user;
             if (user != null) {
-                // handleOrderLogic reads this auto-play flag to decide whether OrderTask runs
+                // handleOrderLogic reads this auto-play flag to decide whether RingLoginLauncher runs
                 // before the order page opens.
                 AppConfig2.getInstance().setAutoPlay(user.isOperator_compliance_province());
             }

@@ -141,7 +141,7 @@ public class WebPayOrderHandler {
         if (orderFrom != EnumOrderFrom.设铃声.a()) {
             EventBusManager.getInstance().post(new OpenVipEvent(true));
         } else {
-            RingSetManager.getInstance().invokeCallback(0);
+            PayStatusManager.getInstance().handlePaySuccess(0);
         }
 
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", false);

@@ -42,6 +42,7 @@ public class P04AutoChangeTest {
     @Test
     public void j12_autoChangeStoresTheIntervalAndSetsTheRotation() {
         P04DetailSetTest.loadAppConfig();
+        P08CreateTest.becomeVip("13900139012", backend.server());
         for (int id = 1; id <= 6; id++) {   // the host has no decoder: each clip is known to be a video
             String url = "http://" + BackendServer.address() + "/media/video/" + id + ".mp4";
             ShadowMediaMetadataRetriever.addMetadata(AppPaths.getVideoFilesDir(RuntimeEnvironment.getApplication())

@@ -85,7 +85,7 @@ public class P04DetailSetTest {
     /** What the splash does at start: fetch the app config from the backend. */
     static void loadAppConfig() {
         new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
-        assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("key_verified")));
+        assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("show_vip")));
     }
 
     static boolean waitFor(BooleanSupplier done) {
@@ -108,7 +108,7 @@ public class P04DetailSetTest {
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
         assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0
-                && PrefsStore.getInstance().getBoolean("key_verified")));
+                && PrefsStore.getInstance().getBoolean("show_vip")));
         return activity;
     }
 
@@ -134,6 +134,7 @@ public class P04DetailSetTest {
         String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
         String saved = AppPaths.getVideoFilesDir(activity) + File.separator + Md5Utils.md5(url) + ".mp4";
         ShadowMediaMetadataRetriever.addMetadata(saved, MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        P08CreateTest.becomeVip("13900139011", backend.server());
         activity.findViewById(R.id.ll_set_dynamic_wallpaper).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof WallPaperVoiceSetDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_mute).performClick();
@@ -147,6 +148,7 @@ public class P04DetailSetTest {
     @Test
     public void j14_gravityDetailSetsThe3dWallpaper() {
         loadAppConfig();
+        P08CreateTest.becomeVip("13900139014", backend.server());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_video_id", 3).putExtra("data_page_index", 1).putExtra("data_is_gravity", true)
                 .putExtra("data_columns_id", 3).putExtra("data_module", EnumTabType.列表栏目.getValue());
@@ -168,6 +170,7 @@ public class P04DetailSetTest {
 
     @Test
     public void j33_saveStaticWallpaperDownloadsItIntoTheAlbum() {
+        P08CreateTest.becomeVip("13900139033", backend.server());   // saving is a VIP action
         PlayerActivity activity = openDetail(11, EnumTabType.静态壁纸.getValue());
         activity.findViewById(R.id.tv_download).performClick();
         String cover = "http://" + BackendServer.address() + "/media/cover/7.png";

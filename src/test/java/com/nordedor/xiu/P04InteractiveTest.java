@@ -33,6 +33,7 @@ public class P04InteractiveTest {
     @Test
     public void j13_interactiveWallpaperSetsLockAndHomeImages() {
         P04DetailSetTest.loadAppConfig();
+        P08CreateTest.becomeVip("13900139013", backend.server());
         Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
         assertTrue(P04DetailSetTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
         activity.findViewById(R.id.tv_set).performClick();

@@ -131,7 +131,8 @@ public class P06SkinLockTest {
     @Test
     public void j23_keyboardSkinIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
         new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
-        assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("key_verified")));
+        assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("show_vip")));
+        P08CreateTest.becomeVip("13900139023", backend.server());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String url = "http://" + BackendServer.address() + "/media/video/1.mp4";

@@ -149,11 +149,16 @@ public class P08CreateTest {
 
     /** Buys VIP the app's way: login, a web-pay order (Alipay answers cancelled), the backend marks it paid, the app refreshes the user. */
     static void becomeVip(String mobile) {
+        becomeVip(mobile, backend.server());
+    }
+
+    /** The same from another test class, on that class's backend. */
+    static void becomeVip(String mobile, BackendServer server) {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
         ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
         click(login.findViewById(R.id.btn_get_sms_code));
-        assertTrue(await(() -> backend.server().sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(backend.server().sentCode(mobile));
+        assertTrue(await(() -> server.sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(server.sentCode(mobile));
         click(login.findViewById(R.id.tv_login));
         assertTrue(await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
         new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
@@ -164,8 +169,8 @@ public class P08CreateTest {
                 .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
         assertTrue(await(() -> status[0] != 0));
         assertFalse(DeviceInfo.isVip());
-        for (JsonObject o : backend.server().orders()) {
-            if (o.get("user").getAsString().equals(mobile)) backend.server().markPaid(o.get("order_no").getAsString());
+        for (JsonObject o : server.orders()) {
+            if (o.get("user").getAsString().equals(mobile)) server.markPaid(o.get("order_no").getAsString());
         }
         new VipOrderFlow(shop).startVipOrder(EnumOrderFrom.其他.getValue());
         assertTrue(await(DeviceInfo::isVip));
@@ -224,7 +229,8 @@ public class P08CreateTest {
     @Test
     public void j31_shareLinkOpensTheEditorOnTheVideoWithoutWatermark() throws Exception {
         new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
-        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("key_verified")));
+        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
+        becomeVip("13900139031");   // the import is a VIP action
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
         FragmentActivity host = host(fragment);
         String link = "http://" + BackendServer.address() + "/share/v.douyin.com/AbC12";

@@ -17,6 +17,7 @@ import com.nordedor.xiu.R;
 
 import app.core2.UserSession;
 import app.util.PrefsStore;
+import prefs.SpUtils;
 import events.UserLogoutEvent;
 
 /**
@@ -72,6 +73,9 @@ public class AccountManagerActivity extends BaseBzShowActivity<IPresenter> {
         PrefsStore.getInstance().remove("mobile");
         PrefsStore.getInstance().remove("onekey_mobile");
         PrefsStore.getInstance().remove("temp_mobile");
+        PrefsStore.getInstance().putBoolean("is_vip", false);
+        SpUtils.putBoolean("mmkv_is_vip", false);
+        PrefsStore.getInstance().putBoolean("icshow_is_vip", false);
         UserSession.getInstance().logout();
         EventBusManager.getInstance().post(new UserLogoutEvent());
         setResult(RESULT_OK);

@@ -372,7 +372,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
                     @Override
                     public void sure() {
                         if (rewardTask != null) {
-                            rewardTask.preUnlock();
+                            rewardTask.dispatchUnlock();
                         }
                     }
                 });
@@ -381,7 +381,7 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
                 }
             } else {
                 if (rewardTask != null) {
-                    rewardTask.preUnlock();
+                    rewardTask.dispatchUnlock();
                 }
             }
         } catch (Throwable t) {

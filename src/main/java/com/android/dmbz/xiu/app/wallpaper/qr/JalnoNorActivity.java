@@ -355,7 +355,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
 
   /**
    * The prompt is shown only while "sp_has_shown_reward_dialog" is unset; once it is set, this
-   * goes straight to preUnlock. Cancelling logs a failed set (status 2). Any exception is
+   * goes straight to the ad. Cancelling logs a failed set (status 2). Any exception is
    * swallowed.
    */
   private void showAdTip(boolean isLimit, int leaveFreeCount) {
@@ -382,7 +382,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
               @Override
               public void sure() {
                 if (rewardController != null) {
-                  rewardController.preUnlock();
+                  rewardController.dispatchUnlock();
                 }
               }
             });
@@ -391,7 +391,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
         }
       } else {
         if (rewardController != null) {
-          rewardController.preUnlock();
+          rewardController.dispatchUnlock();
         }
       }
     } catch (Throwable e) {
