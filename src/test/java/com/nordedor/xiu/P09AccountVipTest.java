@@ -7,32 +7,45 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.dmbz.xiu.app.GlobalApp;
+import com.android.dmbz.xiu.app.account.AccountManagerActivity;
 import com.android.dmbz.xiu.app.account.cancel.AccountCancelActivity;
 import com.android.dmbz.xiu.app.account.edit.UserInfoEditActivity;
 import com.android.dmbz.xiu.app.account.userinfo.UserInfoActivity;
 import com.android.dmbz.xiu.app.mine.MineFragment;
+import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
+import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeActivity;
 import com.android.dmbz.xiu.model.entity.AdvertisConfig;
+import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
 import com.android.dmbz.xiu.model.enums.EnumVideoSetCallBackType;
+import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
+import com.galmevio.client.ui.activity.RingListActivity;
 import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jess.arms.base.BaseRecAdapter;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,10 +59,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
+import app.common.AppConfigLoader;
 import app.core.UserConfigSync;
 import app.core2.AppConfig2;
 import app.core.VipOrderFlow;
@@ -298,5 +314,74 @@ public class P09AccountVipTest {
         calls.clear();
         new RewardVideoStrategy(new RewardAdUnlocker(), request).routeUnlock();
         assertEquals(EnumVideoSetCallBackType.HandleClick.getValue(), (int) calls.get(0));
+    }
+
+    /** Paid gate: a free user's set in the payment-code editor ends once at the app's own prompt and sets nothing, before the
+     *  stand-in's config arrives (the reward prompt; the ad has no fill) and after it (the order page). */
+    @Test
+    public void gatedSetIsRefusedForAFreeUserWithTheBackendsOwnConfig() {
+        JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
+        RecyclerView templates = home.findViewById(R.id.rv_videos);
+        assertTrue(await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0));
+        Intent open = new Intent().putExtra("data", (QrTemplate) ((BaseRecAdapter<?, ?>) templates.getAdapter()).getData().get(0));
+        JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, open).setup().get();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(editor);
+        click(editor.findViewById(R.id.tv_set_wallpaper));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_set));   // watch the ad
+        assertTrue(await(() -> "您没有完整观看视频，暂时无法设置".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RewardAdDialog).count());
+        assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        new AppConfigLoader().queryConfig(GlobalApp.getAppContext());   // what the splash loads
+        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("configed_product")));
+        assertFalse(PrefsStore.getInstance().getBoolean("key_verified"));
+        click(editor.findViewById(R.id.tv_set_wallpaper));
+        assertTrue(await(() -> shadowOf(editor).peekNextStartedActivity() != null));
+        assertEquals(IcShowOrderActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    /** J18 paid gate: a signed-in free user's ring set goes to a web-pay order; the cancelled payment sets nothing, a paid one
+     *  sets the ring; logout (J38) ends that VIP. */
+    @Test
+    public void failedRingPaymentSetsNothingAndLogoutEndsVip() {
+        String mobile = "13800138006";
+        loadRingConfig();   // as at start: the channel sells a product, and the login keeps that (channel_configed_product)
+        login(mobile);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
+        Intent intent = new Intent(app, RingListActivity.class).putExtra("item_id", "1101").putExtra("header_name", "轻音乐");
+        RingListActivity rings = Robolectric.buildActivity(RingListActivity.class, intent).setup().get();
+        ListView list = rings.findViewById(R.id.lv_ring_list);
+        assertTrue(await(() -> list.getAdapter().getCount() >= 2));
+        list.layout(0, 0, 1080, 2000);
+        shadowOf(list).populateItems();
+        View set = null;
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (list.getChildAt(i).findViewById(R.id.tv_set_tinkle) != null) set = list.getChildAt(i).findViewById(R.id.tv_set_tinkle);
+        }
+        click(set);
+        assertTrue(await(() -> "设置铃声失败".equals(ShadowToast.getTextOfLatestToast())));   // Alipay answered cancelled
+        assertTrue(hasOrder(mobile, "webpay"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+
+        for (JsonObject o : backend.server().orders()) {
+            if (o.get("user").getAsString().equals(mobile)) backend.server().markPaid(o.get("order_no").getAsString());
+        }
+        new VipOrderFlow(rings).startVipOrder(EnumOrderFrom.其他.getValue());
+        assertTrue(await(DeviceInfo::isVip));
+        click(set);
+        assertTrue(await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null));
+
+        Activity account = Robolectric.buildActivity(AccountManagerActivity.class, new Intent()).setup().get();
+        click(account.findViewById(R.id.btn_logout));
+        assertNull(storedUser());
+        assertFalse(DeviceInfo.isVip());   // logout ends VIP on the device
     }
 }
