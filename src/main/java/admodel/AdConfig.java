@@ -57,8 +57,4 @@ public class AdConfig {
     public boolean isUseDialogFrame() {
         return useDialogFrame;
     }
-
-    public boolean isShowCustom() {
-        return showCustom;
-    }
 }

@@ -21,5 +21,4 @@ public class CacheResult {
     public String getValue() { return value; }
     /** The cached body as stored (JSON). */
     public String getRawValue() { return value; }
-    public String getTimes() { return times; }
 }

@@ -16,10 +16,6 @@ public class SplashConfigManager {
         return supportSplashClickEye;
     }
 
-    public void setSupportSplashClickEye(boolean support) {
-        this.supportSplashClickEye = support;
-    }
-
     public void release() {
         supportSplashClickEye = false;
     }

@@ -8,8 +8,4 @@ public class AlbumSelectedEvent {
     public AlbumSelectedEvent(String albumName) {
         this.albumName = albumName;
     }
-
-    public String getAlbumName() {
-        return albumName;
-    }
 }

@@ -10,12 +10,4 @@ public class VipPopEvent {
         this.show = show;
         this.fromUser = fromUser;
     }
-
-    public boolean isShow() {
-        return show;
-    }
-
-    public boolean isFromUser() {
-        return fromUser;
-    }
 }

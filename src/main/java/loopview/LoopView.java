@@ -62,10 +62,6 @@ public class LoopView extends View {
         invalidate();
     }
 
-    public int getSelectedItem() {
-        return selectedIndex;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY

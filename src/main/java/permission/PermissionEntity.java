@@ -66,7 +66,6 @@ public abstract class PermissionEntity {
     public void setDescRes(int desc) { this.desc = desc; }
     public int getRequestCode() { return requestCode; }
     public void setRequestCode(int requestCode) { this.requestCode = requestCode; }
-    public int getPermissionName() { return permissionName; }
     public void setPermissionName(int permissionName) { this.permissionName = permissionName; }
     public int getNormalDrawable() { return normalDrawable; }
     public void setNormalDrawable(int normalDrawable) { this.normalDrawable = normalDrawable; }
@@ -74,31 +73,21 @@ public abstract class PermissionEntity {
     public void setCheckDrawable(int checkDrawable) { this.checkDrawable = checkDrawable; }
     public int getGuideDescRes() { return guideDescRes; }
     public void setGuideDescRes(int guideDescRes) { this.guideDescRes = guideDescRes; }
-    public int getRetryGuideDescRes() { return retryGuideDescRes; }
     public void setRetryGuideDescRes(int res) { this.retryGuideDescRes = res; }
-    public int getDismissRetryGuideDescRes() { return dismissRetryGuideDescRes; }
     public void setDismissRetryGuideDescRes(int res) { this.dismissRetryGuideDescRes = res; }
-    public int getSecondaryDescRes() { return secondaryDescRes; }
     public void setSecondaryDescRes(int res) { this.secondaryDescRes = res; }
-    public int getGuideTextRes() { return guideTextRes; }
     public void setGuideTextRes(int guideTextRes) { this.guideTextRes = guideTextRes; }
     public int getGuideGif() { return guideGif; }
     public void setGuideGif(int guideGif) { this.guideGif = guideGif; }
-    public int getMode() { return mode; }
     public void setMode(int mode) { this.mode = mode; }
-    public String getGuideDesc() { return guideDesc; }
     public void setGuideDesc(String guideDesc) { this.guideDesc = guideDesc; }
-    public String getGuideText() { return guideText; }
     public void setGuideText(String guideText) { this.guideText = guideText; }
     public boolean isChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
-    public boolean isAutoRepaired() { return autoRepaired; }
     public void setAutoRepaired(boolean autoRepaired) { this.autoRepaired = autoRepaired; }
-    public boolean isDismissed() { return dismissed; }
     public void setDismissed(boolean dismissed) { this.dismissed = dismissed; }
     public boolean isGuideShown() { return guideShown; }
     public void setGuideShown(boolean guideShown) { this.guideShown = guideShown; }
-    public boolean isHideGif() { return hideGif; }
     public void setHideGif(boolean hideGif) { this.hideGif = hideGif; }
 
     protected static Context context() {

@@ -112,10 +112,6 @@ public class PermissionChecker {
         return hasAlwaysDeniedPermission(context, denied);
     }
 
-    public static boolean hasAlwaysDenied(Context context, List<String> denied) {
-        return hasAlwaysDeniedPermission(context, denied);
-    }
-
     public static boolean hasDeniedPermission(Context context, List<String> permissions) {
         if (permissions == null) return false;
         for (String p : permissions) {

@@ -33,13 +33,6 @@ public class IndexCache {
         PrefsStore.getInstance().putObject(KEY_INDEX_LIST, resp);
     }
 
-    public synchronized QueryIndexListRingResp getIndexList() {
-        if (indexList == null) {
-            indexList = PrefsStore.getInstance().getObject(KEY_INDEX_LIST, QueryIndexListRingResp.class);
-        }
-        return indexList;
-    }
-
     public synchronized void saveIndexRingList(QueryIndexRingListRingResp resp) {
         indexRingList = resp;
         PrefsStore.getInstance().putObject(KEY_INDEX_RING_LIST, resp);

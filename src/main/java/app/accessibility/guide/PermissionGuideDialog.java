@@ -67,13 +67,6 @@ public class PermissionGuideDialog {
         list.setAdapter(adapter);
     }
 
-    /** The permissions the panel lists. */
-    public void setPermissions(List<PermissionEntity> permissions) {
-        ensureView();
-        adapter.l(permissions);
-        updateProgress();
-    }
-
     public void show() {
         if (showing) {
             return;

@@ -13,10 +13,10 @@ import androidx.collection.LongSparseArray;
 
 import com.airbnb.lottie.model.content.GradientType;
 
-import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
-import com.airbnb.lottie.model.content.GradientColor;
-import com.airbnb.lottie.value.LottieValueCallback;
+import keyframe.ValueAnimation;
+import keyframe.ValueCallbackAnimation;
+import model.ColorStops;
+import value.ValueCallback;
 
 /**
  * Fill that paints through a linear or radial gradient shader. The shader is built from the
@@ -29,37 +29,37 @@ public class GradientFillContent extends BaseFillContent {
   private final String name;
   private final GradientType gradientType;
   private final int cacheSteps;
-  private final BaseKeyframeAnimation<GradientColor, GradientColor> colorAnimation;
-  private final BaseKeyframeAnimation<PointF, PointF> startPointAnimation;
-  private final BaseKeyframeAnimation<PointF, PointF> endPointAnimation;
+  private final ValueAnimation<ColorStops, ColorStops> colorAnimation;
+  private final ValueAnimation<PointF, PointF> startPointAnimation;
+  private final ValueAnimation<PointF, PointF> endPointAnimation;
   private final boolean hidden;
 
-  @Nullable private ValueCallbackKeyframeAnimation callbackAnimation;
+  @Nullable private ValueCallbackAnimation callbackAnimation;
 
-  public GradientFillContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
-      com.airbnb.lottie.model.layer.BaseLayer layer, com.airbnb.lottie.model.content.GradientStroke fill) {
+  public GradientFillContent(com.airbnb.lottie.f_2 lottieDrawable,
+      com.airbnb.lottie.model.layer.a_2 layer, com.airbnb.lottie.model.content.a_2 fill) {
     super(lottieDrawable, layer,
-        fill.getCapType().toPaintCap(),
-        fill.getJoinType().toPaintJoin(),
-        fill.getMiterLimit(), fill.getOpacity(), fill.getWidth(), fill.getLineDashPattern(), fill.getDashOffset());
-    name = fill.getName();
-    gradientType = fill.getGradientType();
-    hidden = fill.isHidden();
+        fill.b().a(),
+        fill.g().a(),
+        fill.i(), fill.k(), fill.m(), fill.h(), fill.c());
+    name = fill.j();
+    gradientType = fill.f();
+    hidden = fill.n();
 
     // 渐变缓存的分段数
-    cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32.0F);
+    cacheSteps = (int) (lottieDrawable.n().d() / 32.0F);
 
-    colorAnimation = fill.getGradientColor().createAnimation();
+    colorAnimation = fill.e().a();
     colorAnimation.addUpdateListener(this);
-    layer.addAnimation(colorAnimation);
+    layer.i(colorAnimation);
 
-    startPointAnimation = fill.getStartPoint().createAnimation();
+    startPointAnimation = fill.l().a();
     startPointAnimation.addUpdateListener(this);
-    layer.addAnimation(startPointAnimation);
+    layer.i(startPointAnimation);
 
-    endPointAnimation = fill.getEndPoint().createAnimation();
+    endPointAnimation = fill.d().a();
     endPointAnimation.addUpdateListener(this);
-    layer.addAnimation(endPointAnimation);
+    layer.i(endPointAnimation);
   }
 
   /**
@@ -117,7 +117,7 @@ public class GradientFillContent extends BaseFillContent {
 
     PointF startPoint = startPointAnimation.getValue();
     PointF endPoint = endPointAnimation.getValue();
-    GradientColor colorStops = colorAnimation.getValue();
+    ColorStops colorStops = colorAnimation.getValue();
     int[] colors = resolveColors(colorStops.getColors());
 
     float[] positions = colorStops.getPositions();
@@ -139,7 +139,7 @@ public class GradientFillContent extends BaseFillContent {
 
     PointF startPoint = startPointAnimation.getValue();
     PointF endPoint = endPointAnimation.getValue();
-    GradientColor colorStops = colorAnimation.getValue();
+    ColorStops colorStops = colorAnimation.getValue();
     int[] colors = resolveColors(colorStops.getColors());
 
     float[] positions = colorStops.getPositions();
@@ -154,21 +154,21 @@ public class GradientFillContent extends BaseFillContent {
     return radialGradient;
   }
 
-  @Override public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+  @Override public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
     super.addValueCallback(property, callback);
     // The previous color callback animation is detached from the layer before it is replaced. A
     // null callback clears the override, so the stop colors apply again.
-    if (property == com.airbnb.lottie.LottieProperty.GRADIENT_COLOR) {
+    if (property == com.airbnb.lottie.k_2.D) {
       if (callbackAnimation != null) {
-        layer.removeAnimation(callbackAnimation);
+        layer.C(callbackAnimation);
       }
 
       if (callback == null) {
         callbackAnimation = null;
       } else {
-        callbackAnimation = new ValueCallbackKeyframeAnimation(callback);
+        callbackAnimation = new ValueCallbackAnimation(callback);
         callbackAnimation.addUpdateListener(this);
-        layer.addAnimation(callbackAnimation);
+        layer.i(callbackAnimation);
       }
     }
   }

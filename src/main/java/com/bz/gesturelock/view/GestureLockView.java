@@ -49,13 +49,6 @@ public class GestureLockView extends View {
         return status;
     }
 
-    public void setColors(int normal, int selected, int error) {
-        this.colorNormal = normal;
-        this.colorSelected = selected;
-        this.colorError = error;
-        invalidate();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -330,11 +330,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public void setUnderlineColor(int color) {
-        this.underlineColor = color;
-        invalidate();
-    }
-
     public void setIndicatorHeight(int height) {
         this.indicatorHeight = height;
         invalidate();

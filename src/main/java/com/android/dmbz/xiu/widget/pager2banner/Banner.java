@@ -90,11 +90,6 @@ public class Banner extends RelativeLayout {
         return this;
     }
 
-    public Banner setAutoTurningTime(long interval) {
-        this.autoPlayInterval = interval;
-        return this;
-    }
-
     /** attachToRoot adds the indicator inside the banner at the bottom centre. */
     public Banner setIndicator(IndicatorView indicator, boolean attachToRoot) {
         if (this.indicator != null && this.indicator.getParent() == this) {

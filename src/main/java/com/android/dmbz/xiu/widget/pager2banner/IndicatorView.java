@@ -59,12 +59,6 @@ public class IndicatorView extends View {
         return this;
     }
 
-    public IndicatorView setIndicatorRadius(float radius) {
-        this.radius = radius;
-        requestLayout();
-        return this;
-    }
-
     void initIndicatorCount(int count, int selected) {
         this.count = count;
         this.selected = selected;
