@@ -16,8 +16,6 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.widget.PermissionGuideDialogAdapter;
 import com.nordedor.xiu.R;
 
-import java.util.List;
-
 import permission.PermissionEntity;
 
 /**
