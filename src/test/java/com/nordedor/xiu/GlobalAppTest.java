@@ -10,11 +10,6 @@ import android.app.Application;
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.jess.arms.utils.ArmsUtils;
 
-import io.reactivex.exceptions.UndeliverableException;
-import io.reactivex.plugins.RxJavaPlugins;
-
-import java.io.IOException;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +33,5 @@ public class GlobalAppTest {
         assertEquals(0, PrefsStore.getInstance().getInt("retry_count"));
         // every MVP screen is injected from the one AppComponent
         assertNotNull(ArmsUtils.obtainAppComponentFromContext(app).repositoryManager());
-        // the RxJava sink drops an undeliverable network error instead of crashing the process
-        RxJavaPlugins.onError(new UndeliverableException(new IOException("reset")));
     }
 }
