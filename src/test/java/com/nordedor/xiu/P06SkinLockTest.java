@@ -25,17 +25,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.dmbz.xiu.app.gesturelock.GestureLockSetActivity;
 import com.android.dmbz.xiu.app.gesturelock.GestureSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetSuccessActivity;
 import com.android.dmbz.xiu.app.lockscreen.LockScreenActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.setskin.set.SkinSettingActivity;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
+import com.android.dmbz.xiu.core.keeplive.MainService;
 import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
 import com.android.dmbz.xiu.core.wechat.WeChatShowContentView;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.bz.gesturelock.view.GestureLockViewGroup;
+import com.galmevio.client.domain.enums.EnumListType;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -64,8 +68,7 @@ import org.robolectric.shadow.api.Shadow;
 import app.common.AppConfigLoader;
 import app.util.AppPaths;
 import app.util.Md5Utils;
-import app.util.PrefsStore;
-import app.util.VideoFileUtils;
+import app.util.VideoWallpaperHelper;
 import backend.BackendServer;
 import prefs.SpUtils;
 
@@ -73,7 +76,7 @@ import prefs.SpUtils;
 @RunWith(RobolectricTestRunner.class)
 public class P06SkinLockTest {
     @ClassRule
-    public static Backend backend = new Backend();
+    public static Backend backend = P08CreateTest.backend;   // the same rule, for becomeVip
 
     /** butterknife's debouncer waits for a re-enable the last test's looper dropped. */
     @Before
@@ -129,16 +132,24 @@ public class P06SkinLockTest {
     }
 
     @Test
-    public void j23_keyboardSkinIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
+    public void j23_keyboardSkinFromItsListIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
         new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
-        assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("key_verified")));
+        P08CreateTest.becomeVip("13900139023");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
-        Video video = new Gson().fromJson("{\"id\":1,\"name\":\"雪山日出\",\"type\":2,\"video_url\":\"" + url + "\"}", Video.class);
+        // the home entry of type 21 opens the keyboard-skin list of its column
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), WallpaperFunnyListActivity.class)
+                .putExtra("data_type", EnumListType.键盘皮肤.getValue()).putExtra("data_columns_id", 121);
+        WallpaperFunnyListActivity skins = Robolectric.buildActivity(WallpaperFunnyListActivity.class, list).setup().get();
+        RecyclerView rows = skins.findViewById(R.id.rv_videos);
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(skins).getNextStartedActivity();
+        assertEquals(InputSkinSetActivity.class.getName(), intent.getComponent().getClassName());
+        String url = ((Video) intent.getSerializableExtra("data")).getVideoUrl();
+        assertEquals("http://" + BackendServer.address() + "/media/video/13.mp4", url);
         String local = AppPaths.getVideoFilesDir(RuntimeEnvironment.getApplication()) + File.separator + Md5Utils.md5(url) + ".mp4";
         ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputSkinSetActivity.class).putExtra("data", video);
         InputSkinSetActivity activity = Robolectric.buildActivity(InputSkinSetActivity.class, intent).setup().get();
         Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
         activity.findViewById(R.id.btn_set_skin).performClick();
@@ -216,29 +227,45 @@ public class P06SkinLockTest {
     }
 
     @Test
-    public void j24_lockScreenShowsTheStoredLockVideoWithTimeAndUnlocksBySwipe() throws Exception {
+    public void j24_textLockSetFromTheDetailShowsOnScreenOnWithTimeAboveDate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File video = new File(AppPaths.getVideoFilesDir(app), "lockScreen.mp4");
-        video.getParentFile().mkdirs();
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
-        Files.write(new File(AppPaths.getVideoFilesDir(app), "current_lock_screen_path").toPath(),
-                video.getPath().getBytes(StandardCharsets.UTF_8));
-        // MainService on screen-on: the stored path, then the lock screen
-        LockScreenActivity.startInstance(app, VideoFileUtils.getCurrentLockScreenPath(app), true);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(video.getPath(), started.getStringExtra("data_file_path"));
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        new AppConfigLoader().queryConfig(app);
+        P08CreateTest.becomeVip("13900139024");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the detail page's 设文字锁屏 hands its video to the set screen
+        String url = "http://" + BackendServer.address() + "/media/video/2.mp4";
+        Video video = new Gson().fromJson("{\"id\":2,\"name\":\"海浪慢放\",\"type\":2,\"video_url\":\"" + url + "\"}", Video.class);
+        String local = AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5(url) + ".mp4";
+        ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        Intent intent = new Intent(app, GestureLockSetActivity.class).putExtra("data", video);
+        GestureLockSetActivity set = Robolectric.buildActivity(GestureLockSetActivity.class, intent).setup().get();
+        GestureLockViewGroup pattern = set.findViewById(R.id.gesturelock);
+        draw(pattern, 1, 4, 7, 8);
+        draw(pattern, 1, 4, 7, 8);
+        set.findViewById(R.id.btn_set_lockscreen).performClick();
+        assertTrue(waitFor(() -> local.equals(VideoWallpaperHelper.getLockScreenVideoPath())));
+
+        // MainService, started by the set, shows the lock screen when the screen comes on
+        Intent started;
+        while (!MainService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
+        Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(local, shown.getStringExtra("data_file_path"));
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, shown).setup().get();
         Calendar now = Calendar.getInstance();
-        String date = ((TextView) activity.findViewById(R.id.tv_date)).getText().toString();
-        assertTrue(date, date.startsWith((now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DATE) + "日"));
-        assertTrue(((TextView) activity.findViewById(R.id.tv_time)).getText().toString().matches(".*\\d+:\\d\\d.*"));
+        TextView date = activity.findViewById(R.id.tv_date), time = activity.findViewById(R.id.tv_time);
+        assertTrue(date.getText().toString().startsWith((now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DATE) + "日"));
+        assertTrue(time.getText().toString().matches(".*\\d+:\\d\\d.*"));
+        assertTrue(time.getHeight() > 0 && date.getTop() >= time.getBottom());   // laid out apart, time above date
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_video).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.gesturelock).getVisibility());   // no gesture lock set
+        GestureLockViewGroup lock = activity.findViewById(R.id.gesturelock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        draw(lock, 1, 4, 7, 9);   // a wrong pattern keeps it locked
         assertFalse(activity.isFinishing());
-        View slider = activity.findViewById(R.id.ll_scroll);
-        long t = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        draw(lock, 1, 4, 7, 8);
         assertTrue(activity.isFinishing());
     }
 }
