@@ -720,7 +720,7 @@ public final class BackendServer {
             else send(ex, 200, mime(name), bytes);
         } else {
             byte[] bytes = !name.endsWith(".zip") ? placeholder(name)
-                    : path.startsWith("/media/theme/") ? zipOf("desk.png", "lock_screen.png")
+                    : path.startsWith("/media/theme/") ? zipOf("desk.png", "lock_screen.png", "icon_phone.png", "icon_message.png", "icon_camera.png", "icon_bzxx.png")
                     : path.startsWith("/media/gravity/") ? zipOf("back.jpg", "layer1.png", "layer2.png")
                     : placeholder(name);
             if (bytes == null) send(ex, 404, "text/plain", new byte[0]);
@@ -771,8 +771,8 @@ public final class BackendServer {
     }
 
     /**
-     * A package of placeholder images the app unpacks: a theme's home-screen and lock-screen images,
-     * or a gravity wallpaper's background and layers.
+     * A package of placeholder images the app unpacks: a theme's home-screen and lock-screen images
+     * and shortcut icons, or a gravity wallpaper's background and layers.
      */
     private static byte[] zipOf(String... images) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -56,16 +56,21 @@ public class ShortcutHelper {
 
     /**
      * Returns the labels that should end up pinned for this widget type, in the same order that
-     * requestShortcuts tries them. The list is never empty, because the first three entries are
-     * always added.
+     * requestShortcuts tries them.
      */
     private List<String> buildLabels(Context context,int widgetType){
         shortcutLabels.clear();
-        // Phone, SMS and camera are always listed, whether or not their icon files exist in the
-        // widget directory.
-        shortcutLabels.add("电话");
-        shortcutLabels.add("短信");
-        shortcutLabels.add("相机");
+        // Phone, SMS and camera are listed when their icon files exist in the widget directory,
+        // as requestShortcuts pins them only then.
+        if (VideoFileUtils.isFileExists(AppPaths.getWidgetDir(widgetType)+ File.separator+"icon_phone.png")){
+            shortcutLabels.add("电话");
+        }
+        if (VideoFileUtils.isFileExists(AppPaths.getWidgetDir(widgetType)+ File.separator+"icon_message.png")){
+            shortcutLabels.add("短信");
+        }
+        if (VideoFileUtils.isFileExists(AppPaths.getWidgetDir(widgetType)+ File.separator+"icon_camera.png")){
+            shortcutLabels.add("相机");
+        }
         // Each third-party entry needs two things: the package must have a launch intent, and the
         // matching icon file must exist in the widget directory. If either is missing, the label
         // is left out and is never requested.
@@ -237,9 +242,8 @@ public class ShortcutHelper {
             if (isRequestPinSupported) {
                 // Requests the first shortcut that is not pinned yet, the app's own one as the last resort
                 ShortcutInfo.Builder pinShortcutBuilder = null;
-                // The fixed entries check the icon file here, not in buildLabels. A fixed label
-                // whose icon is missing is skipped, even though allLabelsPinned still waits for
-                // it.
+                // The fixed entries check the icon file here as buildLabels does, so a fixed label
+                // whose icon is missing is neither requested nor waited for.
                 if (!isLabelPinned(context,"电话")&&VideoFileUtils.isFileExists(AppPaths.getWidgetDir(widgetType)+ File.separator+"icon_phone.png")) {
                     // ACTION_DIAL opens the dialer without placing a call, so no call permission
                     // is needed.

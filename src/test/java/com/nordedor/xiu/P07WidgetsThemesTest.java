@@ -11,11 +11,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.dmbz.xiu.app.themewidget.provider.SmallWidgetProvider;
 import com.android.dmbz.xiu.app.themewidget.provider.WoodenDrumProvider;
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailActivity;
 import com.android.dmbz.xiu.model.entity.ThemeInfo;
@@ -26,6 +33,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -35,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.UserConfigSync;
 import backend.BackendServer;
@@ -61,6 +73,13 @@ public class P07WidgetsThemesTest {
         return done.getAsBoolean();
     }
 
+    /** The last dialog on screen that holds the view. */
+    private static Dialog shown(int id) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found = d;
+        return found;
+    }
+
     @Test
     public void woodenFishCountsEachTapAndSwitchesLayout() {
         Context context = RuntimeEnvironment.getApplication();
@@ -82,9 +101,10 @@ public class P07WidgetsThemesTest {
         assertEquals("今日1次", ((TextView) widgets.getViewFor(other).findViewById(R.id.text_view_two)).getText().toString());
     }
 
-    /** J26: applying a theme needs VIP; once the order placed on the order page is paid, the theme's zip is fetched and set as wallpaper. */
+    /** J26: applying a theme needs VIP; once the order placed on the order page is paid, the theme's zip is fetched and set as
+     *  wallpaper, its icons are pinned once each and a widget of the theme is added. */
     @Test
-    public void themeNeedsVipThenItsImagesBecomeTheWallpaper() {
+    public void themeNeedsVipThenSetsItsWallpaperIconsAndWidget() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         User user = new User();
@@ -117,5 +137,27 @@ public class P07WidgetsThemesTest {
         detail.findViewById(R.id.tv_use_theme).performClick();
         assertTrue(await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK));
+
+        // the sheet that follows: the theme's icons, after the first tap's shortcut-permission hint
+        assertTrue(await(() -> shown(R.id.rl_add_icon) != null));
+        Dialog sheet = shown(R.id.rl_add_icon);
+        sheet.findViewById(R.id.rl_add_icon).performClick();
+        shown(R.id.tv_save).findViewById(R.id.tv_save).performClick();
+        sheet.findViewById(R.id.rl_add_icon).performClick();
+        assertTrue(await(() -> "桌面图标添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        Set<String> pinned = new HashSet<>();
+        for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts()) pinned.add(info.getShortLabel().toString());
+        assertEquals(new HashSet<>(Arrays.asList("电话", "短信", "相机", "壁纸酷酷")), pinned);
+
+        // and one of its widgets, once the first-time auto-start sheet is closed
+        shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
+        sheet.findViewById(R.id.rl_add_widget).performClick();
+        assertTrue(await(() -> shown(R.id.rv_widget) != null));
+        RecyclerView list = shown(R.id.rv_widget).findViewById(R.id.rv_widget);
+        assertTrue(await(() -> list.findViewHolderForAdapterPosition(0) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add).performClick();
+        assertTrue(await(() -> shown(R.id.tv_set_auto) != null));
+        shown(R.id.tv_set_auto).findViewById(R.id.iv_close).performClick();
+        assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 1));
     }
 }
