@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.dmbz.xiu.app.themewidget.provider.SmallWidgetProvider;
 import com.android.dmbz.xiu.app.themewidget.provider.WoodenDrumProvider;
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailActivity;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.model.entity.ThemeInfo;
+import com.galmevio.client.domain.enums.EnumListType;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
@@ -58,7 +60,7 @@ import app.util.DeviceInfo;
 public class P07WidgetsThemesTest {
 
     @ClassRule
-    public static Backend backend = new Backend();
+    public static Backend backend = P08CreateTest.backend;   // the same rule, for becomeVip
 
     private static boolean await(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -99,6 +101,23 @@ public class P07WidgetsThemesTest {
         int other = widgets.createWidget(WoodenDrumProvider.class, R.layout.widget_layout_wooden_drum);
         provider.onReceive(context, new Intent(WoodenDrumProvider.CLICK_ACTION).putExtra(WoodenDrumProvider.KEY_WOODEN_DRUM, other));
         assertEquals("今日1次", ((TextView) widgets.getViewFor(other).findViewById(R.id.text_view_two)).getText().toString());
+    }
+
+    /** J25: the 小组件 list shows the backend's widgets; a VIP's tap fetches one and pins it on the home screen. */
+    @Test
+    public void widgetListShowsTheBackendsWidgetsAndPinsOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        P08CreateTest.becomeVip("13900139025");
+        shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
+        // MainActivity's 小组件 jump
+        Intent intent = new Intent(context, WallpaperFunnyListActivity.class).putExtra("data_title", "小组件")
+                .putExtra("data_type", EnumListType.组件.getValue());
+        Activity page = Robolectric.buildActivity(WallpaperFunnyListActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_widget);
+        assertTrue(await(() -> list.findViewHolderForAdapterPosition(1) != null));
+        assertEquals("日历小组件", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 1));
     }
 
     /** J26: applying a theme needs VIP; once the order placed on the order page is paid, the theme's zip is fetched and set as
