@@ -43,6 +43,7 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import com.galmevio.client.ui.activity.RingListActivity;
 import com.galmevio.client.ui.activity.UserLoginActivity;
+import com.galmevio.client.ui.view.IcShowSMSCodeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jess.arms.base.BaseRecAdapter;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -267,6 +269,8 @@ public class P09AccountVipTest {
         click(order.findViewById(R.id.tv_order));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(order, R.id.met_mobile, mobile);
+        // the typed number starts the operator's first step on a worker thread: the tap waits for its answer
+        assertTrue(await(() -> !((IcShowSMSCodeView) order.findViewById(R.id.scv_order_view)).isFirstStep()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click(order.findViewById(R.id.tv_order));
         // the operator step leaves the order unpaid, so the page falls back to web pay (Alipay: cancelled)
@@ -324,7 +328,8 @@ public class P09AccountVipTest {
         RecyclerView templates = home.findViewById(R.id.rv_videos);
         assertTrue(await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0));
         Intent open = new Intent().putExtra("data", (QrTemplate) ((BaseRecAdapter<?, ?>) templates.getAdapter()).getData().get(0));
-        JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, open).setup().get();
+        ActivityController<JalnoNorActivity> page = Robolectric.buildActivity(JalnoNorActivity.class, open).setup();
+        JalnoNorActivity editor = page.get();
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor);
         click(editor.findViewById(R.id.tv_set_wallpaper));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
@@ -343,6 +348,7 @@ public class P09AccountVipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(editor).getNextStartedActivity());
         assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        page.destroy();   // the page leaves the process-wide event bus, as when the user closes it
     }
 
     /** J18 paid gate: a signed-in free user's ring set goes to a web-pay order; the cancelled payment sets nothing, a paid one
