@@ -24,6 +24,7 @@ import app.support.FallbackResponses;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -654,10 +655,11 @@ public class LogReporter {
                 .addInterceptor(new app.network.BackendRedirect())
                 .build();
         // Every log, upload and charge request goes through this one instance; until init runs,
-        // retrofit is null.
+        // retrofit is null. Call answers come back on the main thread, as Retrofit does on Android.
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
                 .baseUrl("https://logs.example:4432")
+                .callbackExecutor(command -> AndroidSchedulers.mainThread().scheduleDirect(command))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -12,15 +12,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.account.cancel.AccountCancelActivity;
 import com.android.dmbz.xiu.app.account.edit.UserInfoEditActivity;
 import com.android.dmbz.xiu.app.account.userinfo.UserInfoActivity;
+import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.mine.MineFragment;
+import com.android.dmbz.xiu.app.minebzlist.BzListActivity;
+import com.android.dmbz.xiu.model.req.SaveVodUploadInfoReq;
 import com.android.dmbz.xiu.model.entity.AdvertisConfig;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
 import com.android.dmbz.xiu.model.enums.EnumVideoSetCallBackType;
@@ -31,10 +36,15 @@ import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import com.galmevio.client.ui.activity.UserLoginActivity;
+import com.galmevio.client.ui.activity.WebPayDetailActivity;
+import com.galmevio.client.domain.enums.EnumPayType;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jess.arms.utils.ArmsUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +61,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
 import app.core.UserConfigSync;
+import app.core2.UserSession;
 import app.core2.AppConfig2;
 import app.core.VipOrderFlow;
+import app.network.ApiManager;
 import app.pay.WebPayPresenter;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
+import api2.VideoApi;
 import common.LoginChecker;
 import unlock.RewardAdUnlocker;
 import unlock.RewardVideoStrategy;
@@ -161,6 +174,12 @@ public class P09AccountVipTest {
         View root = mine.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_unlogin).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.rl_logined).getVisibility());
+        // every row shows its word; the header's name and badge go with the logged-in group
+        for (int row : new int[]{R.id.tv_unlogin, R.id.textMineSetHistory, R.id.textMineWallPaperSetting, R.id.textMineChatPaper,
+                R.id.textMineFunctionSwitch, R.id.textMineContactCustomerService, R.id.textMineProblemFeedback, R.id.textMineFrequentlyQuestions}) {
+            assertTrue(root.findViewById(row).isShown() && root.findViewById(row).getWidth() > 0);
+        }
+        assertFalse(root.findViewById(R.id.tv_phone).isShown() || root.findViewById(R.id.iv_user_status).isShown());
 
         click(root.findViewById(R.id.tv_unlogin));
         assertTrue(await(() -> shadowOf(host).peekNextStartedActivity() != null));
@@ -168,15 +187,16 @@ public class P09AccountVipTest {
 
         login("13800138001");
         mine.onResume();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_logined).getVisibility());
+        assertTrue(root.findViewById(R.id.tv_phone).isShown());
+        assertFalse(root.findViewById(R.id.tv_unlogin).isShown());
         // the backend's nickname, cut to 7 characters
         String shown = ((TextView) root.findViewById(R.id.tv_phone)).getText().toString();
         assertTrue(shown, shown.startsWith("用户") && shown.endsWith("..."));
     }
 
-    /** J37: nickname edited on the edit page is posted to the backend and shown; an empty one is refused. */
+    /** J37: nickname, gender and avatar edits are posted to the backend and shown; an empty nickname is refused. */
     @Test
-    public void profileNicknameEditIsSavedOnTheBackend() {
+    public void profileEditsAreSavedOnTheBackend() throws Exception {
         login("13800138002");
         Activity info = Robolectric.buildActivity(UserInfoActivity.class, new Intent()).setup().get();
         click(info.findViewById(R.id.ll_nick_name));
@@ -193,6 +213,54 @@ public class P09AccountVipTest {
         shadowOf(info).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         TextView nick = info.findViewById(R.id.tv_nick_name);
         assertTrue(await(() -> "小明".equals(nick.getText().toString())));
+
+        click(info.findViewById(R.id.ll_sex));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_female));
+        assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+
+        // the photo page hands back the picked photo's path
+        click(info.findViewById(R.id.ll_avatar));
+        Intent toPicker = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(LocalFileActivity.class.getName(), toPicker.getComponent().getClassName());
+        File photo = new File(info.getCacheDir(), "me.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(info).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putExtra("photo", photo.getPath()));
+        assertTrue(await(() -> String.valueOf(UserSession.getInstance().getAvatar()).matches(".*/media/upload/u\\d+\\.png")));
+
+        // what the backend now holds, read back the app's way
+        String uploaded = UserSession.getInstance().getAvatar();
+        boolean[] refreshed = {false};
+        new ApiManager().refreshUserInfoWithCallback(storedUser(), done -> refreshed[0] = done);
+        assertTrue(await(() -> refreshed[0]));
+        assertEquals(2, UserSession.getInstance().getGender());
+        assertEquals(uploaded, UserSession.getInstance().getAvatar());
+    }
+
+    /** Opens 我的作品 from the Mine tab's tile and waits for the server's page (a list or "no works"). */
+    static Activity openWorks() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        click(mine.getView().findViewById(R.id.imageMineWorks));
+        Activity works = Robolectric.buildActivity(BzListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = works.findViewById(R.id.rv_videos);
+        assertTrue(await(() -> list.getAdapter().getItemCount() > 0 || works.findViewById(R.id.ll_empty).isShown()));
+        return works;
+    }
+
+    /** J34: a work saved on the server is listed under 我的作品; deleting it there deletes it on the server. */
+    @Test
+    public void deletingAWorkDeletesItOnTheServer() {
+        login("13800138006");
+        // the save an earlier upload made
+        assertTrue(ArmsUtils.obtainAppComponentFromContext(GlobalApp.getAppContext()).repositoryManager().obtainRetrofitService(VideoApi.class)
+                .saveCheckVideo(new SaveVodUploadInfoReq(0, "我的作品", "m-77", "", 0, 0, null, null, null, 0, 0)).blockingFirst().isFlag());
+        RecyclerView list = openWorks().findViewById(R.id.rv_videos);
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(list.findViewById(R.id.iv_delete));
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
+        assertEquals("暂无原创视频", ((TextView) openWorks().findViewById(R.id.tv_empty)).getText().toString());
     }
 
     /** J38: cancel account needs the agreement ticked and the dialog confirmed; then the login is cleared. */
@@ -239,6 +307,32 @@ public class P09AccountVipTest {
         new VipOrderFlow(host).startVipOrder(EnumOrderFrom.其他.getValue());
         assertTrue(await(DeviceInfo::isVip));
         assertTrue(storedUser().isVip_user());
+    }
+
+    /** J40: the meal page's two pay choices carry their words; picking WeChat unpicks Alipay and the order goes out as WeChat. */
+    @Test
+    public void mealPageOffersLabelledPayChoices() {
+        String mobile = "13800138007";
+        login(mobile);
+        Intent intent = new Intent().putExtra("mobile", mobile).putExtra("order_from", EnumOrderFrom.会员中心.getValue())
+                .putExtra("webpay_order_scene", EnumWebPayOrderScene.详情页套餐入口.getValue());
+        Activity meal = Robolectric.buildActivity(WebPayDetailActivity.class, intent).setup().get();
+        assertEquals("支付宝", ((TextView) meal.findViewById(R.id.tv_alipay)).getText().toString());
+        TextView wechat = meal.findViewById(R.id.tv_wechat_pay);
+        assertEquals("微信支付", wechat.getText().toString());
+        assertTrue(await(() -> ((RecyclerView) meal.findViewById(R.id.rv_meals)).getAdapter().getItemCount() > 0));
+        click(wechat);
+        assertTrue(((RadioButton) meal.findViewById(R.id.rb_wechat_pay)).isChecked());
+        assertFalse(((RadioButton) meal.findViewById(R.id.rb_alipay)).isChecked());
+        ((android.widget.CheckBox) meal.findViewById(R.id.cb_privacy_policy)).setChecked(true);
+        click(meal.findViewById(R.id.tv_open_vip));
+        assertTrue(await(() -> hasOrder(mobile, "webpay")));
+        int payType = 0;
+        for (JsonObject log : backend.server().logs()) {
+            if (log.toString().contains("web_order_page_set")) payType = log.getAsJsonObject("properties").get("pay_type").getAsInt();
+        }
+        assertEquals(EnumPayType.微信.getValue(), payType);
+        assertFalse(DeviceInfo.isVip());
     }
 
     /** J39: operator order page: the operator order stays unpaid, so no VIP; once paid, the app's user refresh sets VIP. */

@@ -7,6 +7,7 @@ public class ProductionInfo implements Serializable {
     private String name;
     private String cover;
     private String video_url;
+    private String media_id;
 
     public String getCover() {
         return cover;
@@ -22,5 +23,9 @@ public class ProductionInfo implements Serializable {
 
     public String getVideoUrl() {
         return video_url;
+    }
+
+    public String getMediaId() {
+        return media_id;
     }
 }

@@ -198,6 +198,7 @@ public class Video implements Serializable, Cloneable {
         this.name = info.getName();
         this.cover = info.getCover();
         this.video_url = info.getVideoUrl();
+        this.media_id = info.getMediaId();
         this.related_id = relatedId;
     }
 

@@ -165,8 +165,8 @@ public class UserInfoActivity extends BaseBzShowActivity<UserInfoPresenter> impl
         if (genderDialog == null) {
             genderDialog = new SexDialog(this, this);
         }
-        // The dialog is shown only while it is not cancelable by an outside touch.
-        if (!genderDialog.isCanceledOnTouchOutside()) {
+        // The dialog is shown only while it is not showing already.
+        if (!genderDialog.isShowing()) {
             genderDialog.show();
         }
     }
