@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,7 +25,9 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.account.cancel.AccountCancelActivity;
 import com.android.dmbz.xiu.app.account.edit.UserInfoEditActivity;
 import com.android.dmbz.xiu.app.account.userinfo.UserInfoActivity;
+import com.android.dmbz.xiu.app.account.avatar.UserAvatarActivity;
 import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
+import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.mine.MineFragment;
 import com.android.dmbz.xiu.app.minebzlist.BzListActivity;
 import com.android.dmbz.xiu.model.req.SaveVodUploadInfoReq;
@@ -42,9 +47,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jess.arms.utils.ArmsUtils;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,13 +223,23 @@ public class P09AccountVipTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_female));
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
 
-        // the photo page hands back the picked photo's path
+        // the avatar: a photo picked on the photo page, clipped on the avatar page
+        P08CreateTest.MediaRows.ROWS.clear();
+        P08CreateTest.MediaRows.ROWS.add(new Object[]{4, "d.png", P08CreateTest.png("photo-d").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(P08CreateTest.MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(info.findViewById(R.id.ll_avatar));
         Intent toPicker = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(LocalFileActivity.class.getName(), toPicker.getComponent().getClassName());
-        File photo = new File(info.getCacheDir(), "me.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(info).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putExtra("photo", photo.getPath()));
+        FragmentActivity files = Robolectric.buildActivity(LocalFileActivity.class, toPicker).setup().get();
+        View page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get().getView();
+        GridView grid = page.findViewById(R.id.album_photo_gv);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_griditem_photo));
+        Intent toClip = shadowOf(files).getNextStartedActivityForResult().intent;
+        Activity clip = Robolectric.buildActivity(UserAvatarActivity.class, toClip).setup().get();
+        click(clip.findViewById(R.id.btn_sure));
+        shadowOf(files).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        shadowOf(info).receiveResult(toPicker, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         assertTrue(await(() -> String.valueOf(UserSession.getInstance().getAvatar()).matches(".*/media/upload/u\\d+\\.png")));
 
         // what the backend now holds, read back the app's way
@@ -245,7 +259,7 @@ public class P09AccountVipTest {
         click(mine.getView().findViewById(R.id.imageMineWorks));
         Activity works = Robolectric.buildActivity(BzListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = works.findViewById(R.id.rv_videos);
-        assertTrue(await(() -> list.getAdapter().getItemCount() > 0 || works.findViewById(R.id.ll_empty).isShown()));
+        assertTrue(await(() -> list.getAdapter().getItemCount() > 0 || list.getVisibility() == View.GONE));
         return works;
     }
 
