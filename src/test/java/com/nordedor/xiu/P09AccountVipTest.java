@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.WallpaperManager;
+import android.media.MediaMetadataRetriever;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.account.cancel.AccountCancelActivity;
@@ -29,6 +32,10 @@ import com.android.dmbz.xiu.app.account.avatar.UserAvatarActivity;
 import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.mine.MineFragment;
+import com.android.dmbz.xiu.app.play.PlayerActivity;
+import com.android.dmbz.xiu.app.setting.CurrentSettingActivity;
+import com.android.dmbz.xiu.model.enums.EnumTabType;
+import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
 import com.android.dmbz.xiu.app.minebzlist.BzListActivity;
 import com.android.dmbz.xiu.model.req.SaveVodUploadInfoReq;
 import com.android.dmbz.xiu.model.entity.AdvertisConfig;
@@ -47,6 +54,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jess.arms.utils.ArmsUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
@@ -72,7 +81,10 @@ import app.network.ApiManager;
 import app.pay.WebPayPresenter;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
+import app.util.AppPaths;
+import app.util.Md5Utils;
 import app.util.PrefsStore;
+import backend.BackendServer;
 import api2.VideoApi;
 import common.LoginChecker;
 import unlock.RewardAdUnlocker;
@@ -249,6 +261,53 @@ public class P09AccountVipTest {
         assertTrue(await(() -> refreshed[0]));
         assertEquals(2, UserSession.getInstance().getGender());
         assertEquals(uploaded, UserSession.getInstance().getAvatar());
+    }
+
+    /** J34: 壁纸设置 in the Mine tab lists the wallpaper a VIP set from the detail once the live-wallpaper picker reports it set. */
+    @Test
+    public void currentWallpaperSettingListsTheWallpaperSetInTheDetail() {
+        String mobile = "13800138008";
+        login(mobile);
+        loadRingConfig();
+        Activity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new WebPayPresenter(mobile, EnumOrderFrom.其他.getValue(), shop, status -> { })
+                .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
+        assertTrue(await(() -> hasOrder(mobile, "webpay")));
+        for (JsonObject o : backend.server().orders()) {
+            if (o.get("user").getAsString().equals(mobile)) backend.server().markPaid(o.get("order_no").getAsString());
+        }
+        new VipOrderFlow(shop).startVipOrder(EnumOrderFrom.其他.getValue());
+        assertTrue(await(DeviceInfo::isVip));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("data_video_id", 0)
+                .putExtra("data_page_index", 1).putExtra("data_has_more", true).putExtra("data_columns_id", 1)
+                .putExtra("data_module", EnumTabType.列表栏目.getValue());
+        PlayerActivity detail = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        ViewPager2 pager = detail.findViewById(R.id.vp_player_list);
+        assertTrue(await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0));
+        String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(AppPaths.getVideoFilesDir(detail) + File.separator + Md5Utils.md5(url) + ".mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");   // the host has no decoder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(detail.findViewById(R.id.ll_set_dynamic_wallpaper));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof WallPaperVoiceSetDialog));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_mute));
+        assertTrue(await(() -> shadowOf(detail).peekNextStartedActivityForResult() != null));
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        // the user sets it in the system picker
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(detail).setWallpaperComponent(picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, null);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        click(mine.getView().findViewById(R.id.textMineWallPaperSetting));
+        Activity current = Robolectric.buildActivity(CurrentSettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("壁纸设置", ((TextView) current.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = current.findViewById(R.id.rv_videos);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
     }
 
     /** Opens 我的作品 from the Mine tab's tile and waits for the server's page (a list or "no works"). */
