@@ -168,12 +168,19 @@ public class P01StartShellTest {
     @Test
     public void mainShellShowsTabsOpensDeepLinkAndDrawer() throws Exception {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
-        Intent fromSplash = new Intent().putExtra("data_video_id", "42");
+        Intent fromSplash = new Intent().putExtra("data_video_id", "42").putExtra("from", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, fromSplash).setup().get();
         TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
         assertEquals("动态壁纸", tabs.getTabAt(0).getText().toString());
         assertEquals("分类", tabs.getTabAt(1).getText().toString());
         assertEquals("我的", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
+        // from=1 (a widget's link) opens the 小组件 tab, which lists the backend's widgets by name
+        assertEquals("小组件", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertTrue(waitFor(() -> {
+            androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rv_widget);
+            return list != null && list.getChildCount() > 0
+                    && ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.title)).length() > 0;
+        }));
 
         Intent player = shadowOf(main).getNextStartedActivity();   // the deep-linked video opens at once
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
