@@ -11,7 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 
 import com.android.dmbz.xiu.app.account.personal.PersonalizedSelectActivity;
@@ -20,6 +24,7 @@ import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.personalized.PersonalizedActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.splash.BzSplashActivity;
+import com.android.dmbz.xiu.app.webview.WebViewActivity;
 import com.android.dmbz.xiu.widget.PolicyDialog;
 import com.android.dmbz.xiu.widget.PolicyQuitDialog;
 import com.android.dmbz.xiu.widget.PolicyRejectDialog;
@@ -84,12 +89,24 @@ public class P01StartShellTest {
         return n;
     }
 
+    static ClickableSpan[] links(Dialog dialog) {
+        Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_privacy)).getText();
+        return text.getSpans(0, text.length(), ClickableSpan.class);
+    }
+
     @Test
     public void firstRunConsentLoadsConfigAndRoutesWithDeepLink() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiu://open?video_id=42&land_uid=u7video_id%3D42"));
         BzSplashActivity splash = Robolectric.buildActivity(BzSplashActivity.class, link).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof PolicyDialog);
+        ClickableSpan[] links = links(consent);
+        assertEquals(2, links.length);   // 《用户协议》 and 《隐私政策》
+        links[0].onClick(consent.findViewById(R.id.tv_privacy));
+        Intent agreement = shadowOf(splash).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, agreement).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl()
+                .contains("/client/h5/user_agreement?api_key="));
         consent.findViewById(R.id.btn_agree).performClick();
 
         // the backend config asks for the personalized page, which this install hasn't shown yet
@@ -118,6 +135,9 @@ public class P01StartShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog quit = ShadowDialog.getLatestDialog();
         assertTrue(quit instanceof PolicyQuitDialog);
+        assertEquals(2, links(reject).length);
+        assertEquals(2, links(quit).length);
+        assertTrue(quit.findViewById(R.id.btn_quit).getWidth() > 0);
         quit.findViewById(R.id.btn_quit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
