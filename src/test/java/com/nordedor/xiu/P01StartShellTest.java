@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -28,6 +31,7 @@ import com.android.dmbz.xiu.app.webview.WebViewActivity;
 import com.android.dmbz.xiu.widget.PolicyDialog;
 import com.android.dmbz.xiu.widget.PolicyQuitDialog;
 import com.android.dmbz.xiu.widget.PolicyRejectDialog;
+import com.android.dmbz.xiu.widget.UpdateVersionDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -41,7 +45,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.util.PrefsStore;
 
@@ -96,6 +103,9 @@ public class P01StartShellTest {
 
     @Test
     public void firstRunConsentLoadsConfigAndRoutesWithDeepLink() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).addNetwork(ShadowNetwork.newInstance(9), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));   // the device is on Wi-Fi
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiu://open?video_id=42&land_uid=u7video_id%3D42"));
         BzSplashActivity splash = Robolectric.buildActivity(BzSplashActivity.class, link).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -121,7 +131,15 @@ public class P01StartShellTest {
         // a later launch skips the dialog; with personalized shown it goes straight to the main screen
         PrefsStore.getInstance().putBoolean("sp_has_shown_personalized", true);
         BzSplashActivity again = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        Intent toMain = nextStarted(again);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        // on Wi-Fi the main screen offers the newer version the config names; updating downloads and installs it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        Intent install = nextStarted(main);
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

@@ -18,14 +18,23 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.dmbz.xiu.app.about.AboutUsActivity;
 import com.android.dmbz.xiu.app.callshow.FunctionOptActivity;
 import com.android.dmbz.xiu.app.customer.CustomerActivity;
 import com.android.dmbz.xiu.app.feedback.FeedbackActivity;
+import com.android.dmbz.xiu.app.main.MainActivity;
+import com.android.dmbz.xiu.app.question.FaqActivity;
 import com.android.dmbz.xiu.app.setting.FunctionSwitchActivity;
 import com.android.dmbz.xiu.app.setting.SettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.restore.WallPaperRestoreActivity;
+import com.android.dmbz.xiu.widget.TabHorizontalScrollView;
 import com.galmevio.client.domain.entity.User;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -137,6 +146,26 @@ public class P10SettingsSupportTest {
     }
 
     /** J45: customer service opens feedback; an empty text is refused; a written one is posted to the backend. */
+    /** J45: the config the main screen loads gives the FAQ its tabs (each a faq_v2 page of its type); About shows the version. */
+    @Test
+    public void faqTabsComeFromConfigAndAboutShowsVersion() {
+        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        waitFor(() -> !PrefsStore.getInstance().getString("sp_faq_tabs").isEmpty());
+        main.findViewById(R.id.ll_about_us).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("版本 1.0.00.013", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+
+        TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        click(main.findViewById(R.id.textMineFrequentlyQuestions));
+        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View page = ((TabHorizontalScrollView) faq.findViewById(R.id.tab_faq)).getFragments().get(0).getView();
+        assertEquals(4, ((ViewPager) page.getParent()).getAdapter().getCount());   // 壁纸|3,来电秀|1,铃声|2,会员服务|4
+        WebView first = page.findViewById(R.id.wv_web);
+        assertTrue(shadowOf(first).getLastLoadedUrl().contains("/client/h5/faq_v2?api_key=") && shadowOf(first).getLastLoadedUrl().contains("&type=3&"));
+    }
+
     @Test
     public void feedbackIsPostedFromCustomerService() {
         CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class, new Intent()).setup().get();

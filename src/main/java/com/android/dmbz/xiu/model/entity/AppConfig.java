@@ -12,7 +12,7 @@ public class AppConfig implements Serializable {
     private String tt_app_id;
     private String ks_app_id;
     private String gdt_app_id;
-    private String version;
+    private VersionInfo version_info;
     private boolean verified;
     private boolean show_vip;
     private boolean show_clear_advertis;
@@ -140,8 +140,8 @@ public class AppConfig implements Serializable {
         return valid_res_domain;
     }
 
-    public String getVersion() {
-        return version;
+    public VersionInfo getVersion_info() {
+        return version_info;
     }
 
     public String getYa_file_domain() {
