@@ -68,7 +68,6 @@ public class InnerSplashLoader extends BaseAdAdapter<AdLoadResult> implements In
         splashView = new InnerSplashView(activity);
         splashView.setInnerAdvertise(advertise);
         splashView.setListener(this);
-        splashView.initData();
         listener.onAdLoaded(adType, adCode);
         listener.onAdPreload(adType, adCode, new AdLoadResult(EnumAdType.应用内.getValue(), null, null, null, null, null, splashView));
     }
