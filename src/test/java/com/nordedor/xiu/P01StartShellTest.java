@@ -27,11 +27,13 @@ import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.personalized.PersonalizedActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.splash.BzSplashActivity;
+import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.android.dmbz.xiu.app.webview.WebViewActivity;
 import com.android.dmbz.xiu.widget.PolicyDialog;
 import com.android.dmbz.xiu.widget.PolicyQuitDialog;
 import com.android.dmbz.xiu.widget.PolicyRejectDialog;
 import com.android.dmbz.xiu.widget.UpdateVersionDialog;
+import com.galmevio.base.core.ui.view.MobileEditText;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefsStore;
 
@@ -228,7 +231,27 @@ public class P01StartShellTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_personal_select_tips).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_account).getVisibility());
         main.findViewById(R.id.ll_personal_select).performClick();
-        assertEquals(PersonalizedSelectActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent select = nextStarted(main);
+        assertEquals(PersonalizedSelectActivity.class.getName(), select.getComponent().getClassName());
+
+        // its interest tab lists the home's wallpaper columns; a signed-in user picks 3 and submits them
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
+        ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText("13700137000");
+        login.findViewById(R.id.btn_get_sms_code).performClick();
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(backend.server().sentCode("13700137000"));
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(waitFor(common.LoginChecker::check));
+        PersonalizedSelectActivity interests = Robolectric.buildActivity(PersonalizedSelectActivity.class, select).setup().get();
+        ((androidx.viewpager.widget.ViewPager) interests.findViewById(R.id.viewPager)).setCurrentItem(1);
+        androidx.recyclerview.widget.RecyclerView grid = interests.findViewById(R.id.rv_category);
+        assertTrue(waitFor(() -> grid.getChildCount() >= 3));
+        for (int i = 0; i < 3; i++) grid.getChildAt(i).findViewById(R.id.iv_category).performClick();
+        TextView complete = ((View) grid.getParent()).findViewById(R.id.tv_complete_select);
+        assertEquals("至少选择3个兴趣(3/3)", complete.getText().toString());
+        complete.performClick();
+        assertTrue(interests.isFinishing());
+        assertEquals("11,12,13", PrefsStore.getInstance().getString("sp_like_column_id"));
     }
 
     @Test
