@@ -42,7 +42,7 @@ public class P02HomeCategoryTest {
     public void homeFeedShowsBackendColumnsAndOpensTappedWallpaper() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ViewGroup strip = main.findViewById(R.id.tabs);
-        assertTrue(waitFor(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() == 2));
+        assertTrue(waitFor(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() == 4));   // the four wallpaper columns
         ViewGroup titles = (ViewGroup) strip.getChildAt(0);
         assertEquals("风景壁纸", ((TextView) titles.getChildAt(0)).getText().toString());
         assertEquals("动漫壁纸", ((TextView) titles.getChildAt(1)).getText().toString());
