@@ -30,7 +30,10 @@ import com.android.dmbz.xiu.app.aidraw.stytleproduce.AiStyleProduceActivity;
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingActivity;
 import com.android.dmbz.xiu.app.create.recommend.home.DiyRecommendFragment;
 import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationActivity;
+import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity;
+import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
+import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
 import com.android.dmbz.xiu.model.entity.TemplateInfo;
 import com.android.dmbz.xiu.app.create.watermark.WaterMarkFragment;
@@ -284,10 +287,14 @@ public class P08CreateTest {
 
     /** Stands in for the media store's image table. */
     public static class MediaRows extends ContentProvider {
-        static final MatrixCursor ROWS = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "orientation", "bucket_id", "bucket_display_name", "mini_thumb_magic", "_size", "mime_type"});
+        static final ArrayList<Object[]> ROWS = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return ROWS; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "orientation", "bucket_id", "bucket_display_name", "mini_thumb_magic", "_size", "mime_type"});
+            ROWS.forEach(rows::addRow);
+            return rows;
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -298,8 +305,9 @@ public class P08CreateTest {
     @Test
     public void photoPickerListsMediaStorePhotosAndReturnsThePick() throws Exception {
         String first = png("photo-a").getPath(), second = png("photo-b").getPath();
-        MediaRows.ROWS.addRow(new Object[]{1, "a.png", first, 0, "9", "Camera", 0, 100, "image/png"});
-        MediaRows.ROWS.addRow(new Object[]{2, "b.png", second, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.ROWS.clear();
+        MediaRows.ROWS.add(new Object[]{1, "a.png", first, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.ROWS.add(new Object[]{2, "b.png", second, 0, "9", "Camera", 0, 100, "image/png"});
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -313,5 +321,28 @@ public class P08CreateTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(second, shadowOf(picker).getResultIntent().getStringArrayListExtra("key_widget_select_photo_list").get(0));
+    }
+
+    /** J30: the 创作 photo page lists the media store's photos; one picked photo opens the editor on it. */
+    @Test
+    public void j30_photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
+        String photo = png("photo-c").getPath();
+        MediaRows.ROWS.clear();
+        MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
+        FragmentActivity files = Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
+        Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get();
+        GridView grid = page.getView().findViewById(R.id.album_photo_gv);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_griditem_checkbox));
+        click(page.getView().findViewById(R.id.btn_sure_static));
+        Intent edit = shadowOf(files).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoVideoActivity.class.getName(), edit.getComponent().getClassName());
+        FragmentActivity editor = Robolectric.buildActivity(PhotoVideoActivity.class, edit).setup().get();
+        View video = editor.findViewById(R.id.videoView);
+        assertEquals(R.id.fl_container, ((View) video.getParent()).getId());
+        assertEquals(photo, AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
     }
 }
