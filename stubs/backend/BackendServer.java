@@ -414,8 +414,11 @@ public final class BackendServer {
             d.addProperty("access_key_id", "local");
             d.addProperty("access_key_secret", "local");
             d.addProperty("security_token", "local");
-            d.addProperty("upload_auth", "local");
-            d.addProperty("upload_address", base + "/media/upload/" + mediaId + ext);
+            // the VOD client's auth and address: base64 JSON, as the VOD service hands them out
+            d.addProperty("upload_auth", java.util.Base64.getEncoder().encodeToString(
+                    "{\"AccessKeyId\":\"local\",\"AccessKeySecret\":\"local\",\"SecurityToken\":\"local\"}".getBytes(StandardCharsets.UTF_8)));
+            d.addProperty("upload_address", java.util.Base64.getEncoder().encodeToString(("{\"Endpoint\":\"" + base
+                    + "\",\"Bucket\":\"media\",\"FileName\":\"upload/" + mediaId + ext + "\"}").getBytes(StandardCharsets.UTF_8)));
             return ok(d);
         };
         routes.put(u + "create_upload_image", createUpload);

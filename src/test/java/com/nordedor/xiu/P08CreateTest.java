@@ -33,6 +33,7 @@ import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationActi
 import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity;
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
+import com.android.dmbz.xiu.app.localfile.video.LocalVideoFragment;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
 import com.android.dmbz.xiu.model.entity.TemplateInfo;
@@ -287,12 +288,19 @@ public class P08CreateTest {
 
     /** Stands in for the media store's image table. */
     public static class MediaRows extends ContentProvider {
-        static final ArrayList<Object[]> ROWS = new ArrayList<>();
+        static final ArrayList<java.util.Map<Object, Object>> ROWS = new ArrayList<>();
+
+        /** A row of the named columns' values: name, value, name, value ... */
+        static void add(Object... namesAndValues) {
+            java.util.Map<Object, Object> row = new java.util.HashMap<>();
+            for (int i = 0; i < namesAndValues.length; i += 2) row.put(namesAndValues[i], namesAndValues[i + 1]);
+            ROWS.add(row);
+        }
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "orientation", "bucket_id", "bucket_display_name", "mini_thumb_magic", "_size", "mime_type"});
-            ROWS.forEach(rows::addRow);
+            MatrixCursor rows = new MatrixCursor(p);
+            ROWS.forEach(row -> rows.addRow(java.util.Arrays.stream(p).map(row::get).toArray()));
             return rows;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -306,8 +314,8 @@ public class P08CreateTest {
     public void photoPickerListsMediaStorePhotosAndReturnsThePick() throws Exception {
         String first = png("photo-a").getPath(), second = png("photo-b").getPath();
         MediaRows.ROWS.clear();
-        MediaRows.ROWS.add(new Object[]{1, "a.png", first, 0, "9", "Camera", 0, 100, "image/png"});
-        MediaRows.ROWS.add(new Object[]{2, "b.png", second, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.add("_id", 1, "_data", first, "bucket_id", "9", "bucket_display_name", "Camera", "_size", 100);
+        MediaRows.add("_id", 2, "_data", second, "bucket_id", "9", "bucket_display_name", "Camera", "_size", 100);
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -328,7 +336,7 @@ public class P08CreateTest {
     public void j30_photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
         String photo = png("photo-c").getPath();
         MediaRows.ROWS.clear();
-        MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.add("_id", 3, "_data", photo, "bucket_id", "9", "bucket_display_name", "Camera", "_size", 100);
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
@@ -344,5 +352,56 @@ public class P08CreateTest {
         View video = editor.findViewById(R.id.videoView);
         assertEquals(R.id.fl_container, ((View) video.getParent()).getId());
         assertEquals(photo, AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
+    }
+
+    /** J30: a picked local video opens the editor, which uploads it and publishes it as the user's work. */
+    @Test
+    public void j30_localVideoOpensTheEditorAndPublishesAsAWork() throws Exception {
+        becomeVip("13900139030");
+        File clip = File.createTempFile("clip", ".mp4");
+        com.googlecode.mp4parser.authoring.Movie movie = new com.googlecode.mp4parser.authoring.Movie();
+        // a video track of one 8 s sample (the player and ffmpeg stand-ins read the container, not the pictures)
+        com.googlecode.mp4parser.authoring.tracks.TextTrackImpl track = new com.googlecode.mp4parser.authoring.tracks.TextTrackImpl() {
+            @Override public String getHandler() { return "vide"; }
+        };
+        track.getSubs().add(new com.googlecode.mp4parser.authoring.tracks.TextTrackImpl.Line(0, 8000, "clip"));
+        movie.addTrack(track);
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        MediaRows.ROWS.clear();
+        MediaRows.add("_id", 4, "_data", clip.getPath(), "duration", 8000, "width", 720, "height", 1280, "_size", (int) clip.length());
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
+        FragmentActivity files = Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
+        Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalVideoFragment).findFirst().get();
+        GridView grid = page.getView().findViewById(R.id.gv_video);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_container));
+        Intent edit = shadowOf(files).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoVideoActivity.class.getName(), edit.getComponent().getClassName());
+
+        FragmentActivity editor = Robolectric.buildActivity(PhotoVideoActivity.class, edit).setup().visible().get();
+        click(editor.findViewById(R.id.tv_publish));
+        android.app.Dialog title = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.et_title)).setText("我的视频");
+        click(title.findViewById(R.id.tv_sure));
+        java.util.function.Supplier<JsonObject> works = () -> {
+            try {
+                java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL("http://" + BackendServer.address() + "/client/user/query_user_production_new").openConnection();
+                post.setDoOutput(true);
+                post.getOutputStream().write(new Gson().toJson(new com.android.dmbz.xiu.model.req.BaseReq()).getBytes("UTF-8"));
+                return new Gson().fromJson(new java.io.InputStreamReader(post.getInputStream(), "UTF-8"), JsonObject.class);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        };
+        assertTrue(await(() -> works.get().get("record_count").getAsInt() == 1));
+        JsonObject work = works.get().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("我的视频", work.get("name").getAsString());
+        try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
+            assertEquals(clip.length(), okio.Okio.buffer(okio.Okio.source(in)).readByteArray().length);
+        }
     }
 }

@@ -201,7 +201,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
     /**
      * 上传视频成功后保存信息,
      */
-    public void saveCheckVideo(int category, String title, String videoId, String picUrl, int effectType
+    public void saveCheckVideo(int category, String videoId, String title, String picUrl, int effectType
             , int effectId, String octopusUrl, String effectUrl, String checkCode, int templateId, int fileSize) {
         // This runs after a successful upload. All arguments pass unchanged into
         // SaveVodUploadInfoReq.
@@ -250,7 +250,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
     /**
      * 上传视频成功后保存信息,
      */
-    public void saveTemplateCheckVideo(int category, String title, String videoId, String picUrl, int effectType
+    public void saveTemplateCheckVideo(int category, String videoId, String title, String picUrl, int effectType
             , int effectId, String octopusUrl, String effectUrl, String checkCode, int templateId, int fileSize) {
         // This matches saveCheckVideo but posts to saveTemplateVideoInfo. The caller's category
         // applies only when templateId is 0 or negative.

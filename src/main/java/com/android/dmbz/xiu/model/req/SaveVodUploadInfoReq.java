@@ -13,7 +13,7 @@ public class SaveVodUploadInfoReq extends BaseReq {
     private int template_id;
     private int file_size;
 
-    public SaveVodUploadInfoReq(int category, String title, String video_id, String pic_url, int effect_type, int effect_id, String octopus_url, String effect_url, String check_code, int template_id, int file_size) {
+    public SaveVodUploadInfoReq(int category, String video_id, String title, String pic_url, int effect_type, int effect_id, String octopus_url, String effect_url, String check_code, int template_id, int file_size) {
         this.category = category;
         this.title = title;
         this.video_id = video_id;
