@@ -687,17 +687,20 @@ public final class BackendServer {
                     + title + "</h1><p>" + ex.getRequestURI().getRawQuery() + "</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/share/")) {
-            // A video site's share link, /share/<site>/<id>: it redirects to the video page, whose <video>
-            // plays through an address that redirects to the file ("playwm": the copy with a watermark).
-            String[] parts = path.split("/");
+            // A video site's share link, /share/<site>/<id>[/]: it redirects to the site's video page,
+            // /share/page/<site>/<id>, whose <video> plays through an address that redirects to the file
+            // (Douyin's "playwm": the copy with a watermark; the other sites' plain "play").
+            String[] parts = path.split("/");   // a trailing slash leaves no empty last part
             String kind = parts.length > 3 ? parts[2] : "";
+            String id = parts[parts.length - 1];
             if (kind.equals("page")) {
-                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
-                        + "<video src=\"" + base + "/share/playwm/" + name + "\"></video></body></html>";
+                String play = parts[3].equals("v.douyin.com") ? "/share/playwm/" : "/share/play/";
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + id + "</title></head><body>"
+                        + "<video src=\"" + base + play + id + "\"></video></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
-                String to = kind.equals("playwm") ? "/media/video/" + name + "_wm.mp4"
-                        : kind.equals("play") ? "/media/video/" + name + ".mp4" : "/share/page/" + name;
+                String to = kind.equals("playwm") ? "/media/video/" + id + "_wm.mp4"
+                        : kind.equals("play") ? "/media/video/" + id + ".mp4" : "/share/page/" + kind + "/" + id;
                 ex.getResponseHeaders().set("Location", base + to);
                 ex.sendResponseHeaders(302, -1);
             }

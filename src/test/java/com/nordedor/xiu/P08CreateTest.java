@@ -231,7 +231,7 @@ public class P08CreateTest {
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("key_verified")));
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
         FragmentActivity host = host(fragment);
-        String link = "http://" + BackendServer.address() + "/share/v.douyin.com/AbC12";
+        String link = "http://" + BackendServer.address() + "/share/v.douyin.com/AbC12/";
         ((EditText) fragment.getView().findViewById(R.id.et_content)).setText("复制打开抖音，看看 " + link + " 好看的视频");
         click(fragment.getView().findViewById(R.id.btn_get_video));
         // the presenter's hidden WebView is sent to the page the short link leads to
@@ -240,7 +240,7 @@ public class P08CreateTest {
         Field webView = WaterMarkPresenter.class.getDeclaredField("webView");
         webView.setAccessible(true);
         WaterMarkWebView web = (WaterMarkWebView) webView.get(presenter.get(fragment));
-        String page = "http://" + BackendServer.address() + "/share/page/AbC12";
+        String page = "http://" + BackendServer.address() + "/share/page/v.douyin.com/AbC12";
         assertTrue(await(() -> page.equals(shadowOf(web).getLastLoadedUrl())));
         // Robolectric runs no page script: the page source goes over the bridge as the injected poller sends it
         String html;
