@@ -769,7 +769,11 @@ public final class BackendServer {
                 }
                 return out.toByteArray();
             }
-            case "pag": case "json": case "txt":
+            case "pag":   // the PAG signature and version, then the template's one image layer
+                out.write(new byte[]{'P', 'A', 'G', 1});
+                out.write(placeholder(name.replace(".pag", ".png")));
+                return out.toByteArray();
+            case "json": case "txt":
                 return name.getBytes(StandardCharsets.UTF_8);
             default:
                 return null;

@@ -6,8 +6,8 @@ import java.io.InputStream;
 
 /**
  * Stand-in for libpag's PAGFile. The native PAG decoder is not rebuilt: Load checks the file's
- * "PAG" signature and keeps its path; the layer tree is not decoded, so no editable image layers
- * are known.
+ * "PAG" signature and keeps its path; the layer tree is not decoded, so the editable images are
+ * counted as the PNG images the file holds.
  */
 public class PAGFile extends PAGComposition {
     private final String path;
@@ -37,8 +37,20 @@ public class PAGFile extends PAGComposition {
         return path;
     }
 
-    /** Editable image layers; none are known without the decoder. */
+    /** Editable image layers: the PNG images embedded in the file (0 when it can't be read). */
     public int numImages() {
-        return 0;
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
+        int count = 0;
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+            for (int i = 0; i + png.length <= bytes.length; i++) {
+                int j = 0;
+                while (j < png.length && bytes[i + j] == png[j]) j++;
+                if (j == png.length) count++;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+        return count;
     }
 }

@@ -29,7 +29,9 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.aidraw.stytleproduce.AiStyleProduceActivity;
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingActivity;
 import com.android.dmbz.xiu.app.create.recommend.home.DiyRecommendFragment;
+import com.android.dmbz.xiu.app.create.recommend.operation.DynamicTemplateOperationActivity;
 import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationActivity;
+import com.android.dmbz.xiu.app.create.recommend.template.TemplateFragment;
 import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity;
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
@@ -403,5 +405,38 @@ public class P08CreateTest {
         try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
             assertEquals(clip.length(), okio.Okio.buffer(okio.Okio.source(in)).readByteArray().length);
         }
+    }
+
+    /** J28: a dynamic (PAG) template from the template tab takes the user's photo for its image and saves the video made of it. */
+    @Test
+    public void j28_dynamicTemplateTakesThePhotoAndSavesItsVideo() throws Exception {
+        becomeVip("13900139028");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TemplateFragment templates = TemplateFragment.newInstance(41, 0);
+        FragmentActivity host = host(templates);
+        templates.setUserVisibleHint(true);
+        androidx.recyclerview.widget.RecyclerView list = templates.getView().findViewById(R.id.rv_videos);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        androidx.recyclerview.widget.RecyclerView.ViewHolder item = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(item, 2);
+        click(item.itemView);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(DynamicTemplateOperationActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity dynamic = Robolectric.buildActivity(DynamicTemplateOperationActivity.class, open).setup().get();
+        assertTrue(await(() -> {
+            click(dynamic.findViewById(R.id.ll_modify_image));
+            return shadowOf(dynamic).peekNextStartedActivity() != null;
+        }));
+        Intent pick = shadowOf(dynamic).getNextStartedActivity();
+        assertEquals(LocalPhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("EXTRA_MAX_IMAGE_SELECT_NUM", 0));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png("face").getPath());
+        shadowOf(dynamic).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list", picked));
+        click(dynamic.findViewById(R.id.tv_download));
+        File album = new File(app.util.AppPaths.getAlbumDir(GlobalApp.getAppContext()));
+        assertTrue(await(() -> album.listFiles((dir, name) -> name.startsWith("动态相册") && name.endsWith(".mp4")).length == 1));
+        assertTrue(album.listFiles((dir, name) -> name.startsWith("动态相册"))[0].length() > 0);
     }
 }
