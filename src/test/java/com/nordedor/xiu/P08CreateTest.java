@@ -268,9 +268,23 @@ public class P08CreateTest {
         return photo;
     }
 
-    /** J28: a photo template's matting layer: the picked photo is uploaded, matted by the backend and opened in the cropper. */
+    /** The user's works as the backend lists them on the works page. */
+    static JsonObject works() {
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL("http://" + BackendServer.address() + "/client/user/query_user_production_new").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(new Gson().toJson(new com.android.dmbz.xiu.model.req.BaseReq()).getBytes("UTF-8"));
+            return new Gson().fromJson(new java.io.InputStreamReader(post.getInputStream(), "UTF-8"), JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** J28: a photo template's matting layer: the picked photo is uploaded, matted by the backend and opened in the cropper;
+     *  the template made from it is saved and published as a work with its image. */
     @Test
     public void photoTemplateUploadsPickedPhotoAndCropsTheMattedResult() throws Exception {
+        becomeVip("13900139027");
         TemplateInfo template = new Gson().fromJson("{'id':'t1','name':'抠图','layer_list':[{'layer_type':4,'width':375,'length':812}]}", TemplateInfo.class);
         Activity operation = Robolectric.buildActivity(TemplateOperationActivity.class, new Intent().putExtra("data", template)).setup().get();
         click(operation.findViewById(R.id.ll_modify_image));
@@ -286,6 +300,17 @@ public class P08CreateTest {
         assertEquals(LocalPhotoClipActivity.class.getName(), clip.getComponent().getClassName());
         File matted = new File(clip.getStringArrayListExtra("key_widget_photo_list").get(0));
         assertEquals(new File(picked.get(0)).length(), matted.length());
+
+        shadowOf(operation).receiveResult(clip, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_clip_list", clip.getStringArrayListExtra("key_widget_photo_list")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(operation.findViewById(R.id.tv_download));
+        assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.android.dmbz.xiu.widget.CommonImageDialog));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertTrue(await(() -> works().get("record_count").getAsInt() == 1));
+        JsonObject work = works().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
+            assertNotNull(android.graphics.BitmapFactory.decodeStream(in));
+        }
     }
 
     /** Stands in for the media store's image table. */
@@ -389,18 +414,8 @@ public class P08CreateTest {
         android.app.Dialog title = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) title.findViewById(R.id.et_title)).setText("我的视频");
         click(title.findViewById(R.id.tv_sure));
-        java.util.function.Supplier<JsonObject> works = () -> {
-            try {
-                java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL("http://" + BackendServer.address() + "/client/user/query_user_production_new").openConnection();
-                post.setDoOutput(true);
-                post.getOutputStream().write(new Gson().toJson(new com.android.dmbz.xiu.model.req.BaseReq()).getBytes("UTF-8"));
-                return new Gson().fromJson(new java.io.InputStreamReader(post.getInputStream(), "UTF-8"), JsonObject.class);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        };
-        assertTrue(await(() -> works.get().get("record_count").getAsInt() == 1));
-        JsonObject work = works.get().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertTrue(await(() -> works().get("record_count").getAsInt() == 1));
+        JsonObject work = works().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("我的视频", work.get("name").getAsString());
         try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
             assertEquals(clip.length(), okio.Okio.buffer(okio.Okio.source(in)).readByteArray().length);
