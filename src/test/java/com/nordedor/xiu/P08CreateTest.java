@@ -313,21 +313,18 @@ public class P08CreateTest {
         }
     }
 
-    /** Stands in for the media store's image table. */
+    /** Stands in for the media store's image and video tables. */
     public static class MediaRows extends ContentProvider {
-        static final ArrayList<java.util.Map<Object, Object>> ROWS = new ArrayList<>();
-
-        /** A row of the named columns' values: name, value, name, value ... */
-        static void add(Object... namesAndValues) {
-            java.util.Map<Object, Object> row = new java.util.HashMap<>();
-            for (int i = 0; i < namesAndValues.length; i += 2) row.put(namesAndValues[i], namesAndValues[i + 1]);
-            ROWS.add(row);
-        }
+        static final ArrayList<Object[]> ROWS = new ArrayList<>();
+        /** The video table's rows: _id, _data, duration, _display_name, _size, width, height. */
+        static final ArrayList<Object[]> VIDEO_ROWS = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor rows = new MatrixCursor(p);
-            ROWS.forEach(row -> rows.addRow(java.util.Arrays.stream(p).map(row::get).toArray()));
+            boolean video = uri.getPath().contains("/video/");
+            MatrixCursor rows = new MatrixCursor(video ? new String[]{"_id", "_data", "duration", "_display_name", "_size", "width", "height"}
+                    : new String[]{"_id", "_display_name", "_data", "orientation", "bucket_id", "bucket_display_name", "mini_thumb_magic", "_size", "mime_type"});
+            (video ? VIDEO_ROWS : ROWS).forEach(rows::addRow);
             return rows;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -341,8 +338,8 @@ public class P08CreateTest {
     public void photoPickerListsMediaStorePhotosAndReturnsThePick() throws Exception {
         String first = png("photo-a").getPath(), second = png("photo-b").getPath();
         MediaRows.ROWS.clear();
-        MediaRows.add("_id", 1, "_data", first, "bucket_id", "9", "bucket_display_name", "Camera", "_size", 100);
-        MediaRows.add("_id", 2, "_data", second, "bucket_id", "9", "bucket_display_name", "Camera", "_size", 100);
+        MediaRows.ROWS.add(new Object[]{1, "a.png", first, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.ROWS.add(new Object[]{2, "b.png", second, 0, "9", "Camera", 0, 100, "image/png"});
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -363,7 +360,7 @@ public class P08CreateTest {
     public void j30_photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
         String photo = png("photo-c").getPath();
         MediaRows.ROWS.clear();
-        MediaRows.add("_id", 3, "_data", photo, "bucket_id", "9", "bucket_display_name", "Camera", "_size", 100);
+        MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
@@ -396,8 +393,8 @@ public class P08CreateTest {
         try (FileOutputStream out = new FileOutputStream(clip)) {
             new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
         }
-        MediaRows.ROWS.clear();
-        MediaRows.add("_id", 4, "_data", clip.getPath(), "duration", 8000, "width", 720, "height", 1280, "_size", (int) clip.length());
+        MediaRows.VIDEO_ROWS.clear();
+        MediaRows.VIDEO_ROWS.add(new Object[]{4, clip.getPath(), 8000, "clip.mp4", clip.length(), 720, 1280});
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
