@@ -24,7 +24,6 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
 
     protected List<T> mData;
     protected Context mContext;
-    private final boolean itemClickEnabled;
     private ViewGroup parent;
     private a_2 onItemClickListener;
 
@@ -36,10 +35,9 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
         this(data, true);
     }
 
-    /** With itemClickEnabled false the subclass wires its own clicks. */
-    public BaseRecAdapter(List<T> data, boolean itemClickEnabled) {
+    /** The flag is not used by this stand-in: a listener set with k() gets item clicks either way. */
+    public BaseRecAdapter(List<T> data, boolean flag) {
         this.mData = data != null ? data : new ArrayList<>();
-        this.itemClickEnabled = itemClickEnabled;
     }
 
     public List<T> getData() {
@@ -63,20 +61,18 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
         this.onItemClickListener = listener;
     }
 
+    /** Replaces the items; a subclass keeping its own list (getData() overridden) has it refilled. */
     public void l(List<T> data) {
         this.mData = data != null ? data : new ArrayList<>();
+        List<T> own = getData();
+        if (own != null && own != mData) {
+            own.clear();
+            own.addAll(mData);
+        }
         notifyDataSetChanged();
     }
 
-    /** Replaces the items; a subclass keeping its own list (getData() overridden) has it refilled. */
     public void setData(List<T> data) {
-        List<T> own = getData();
-        if (own != null && own != mData && own != data) {
-            own.clear();
-            if (data != null) {
-                own.addAll(data);
-            }
-        }
         l(data);
     }
 
@@ -109,14 +105,12 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (itemClickEnabled) {
-            holder.itemView.setOnClickListener(v -> {
-                int pos = holder.getAdapterPosition();
-                if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                    onItemClickListener.n0(this, v, pos);
-                }
-            });
-        }
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                onItemClickListener.n0(this, v, pos);
+            }
+        });
         j(holder, d(position), position);
     }
 
