@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class HomeFunctionInfo implements Serializable {
     private int type;
-    private String id;
+    private int id;
     private String name;
-    private String columns_id;
+    private int columns_id;
     private String adv_cover_url;
     private String icon_url;
     private String ability_desc;
@@ -29,7 +29,7 @@ public class HomeFunctionInfo implements Serializable {
         return adv_play_url;
     }
 
-    public String getColumnsId() {
+    public int getColumnsId() {
         return columns_id;
     }
 
@@ -37,7 +37,7 @@ public class HomeFunctionInfo implements Serializable {
         return icon_url;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
