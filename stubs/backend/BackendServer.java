@@ -168,8 +168,8 @@ public final class BackendServer {
         String c = "/client/video/";
         page(c + "search", "videos", "keyword~name,tags,creator");
         page(c + "search_mix", "videos", "keyword~name,tags,creator", "columns_id>columns_ids");
-        page(c + "search_wp", "videos", "kind=wallpaper", "keyword~name,tags,creator");
-        page(c + "search_recommend_video_list", "videos", "recommend=true");
+        page(c + "search_wp", "videos", "kind=video", "keyword~name,tags,creator");   // the app's 动态 tab
+        page(c + "search_recommend_video_list", "videos", "kind=wallpaper", "keyword~name,tags,creator");   // the 静态 tab
         page("/client/user/by_creator", "videos", "keyword>creator");
         page(c + "by_tag", "videos", "tag_name>tags", "keyword>tags", "creator>creator", "columns_id>columns_ids");
         for (String p : new String[]{"by_columns", "by_columns_new", "by_festival_columns_id"}) {

@@ -257,6 +257,9 @@ public class AppPaths {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        if (!file.exists()) {
+            file.mkdirs();
+        }
         return file.getAbsolutePath();
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class Video implements Serializable, Cloneable {
     private boolean advertis;
     private boolean change_music;
-    private Boolean vip_user;
+    private Boolean vip_user = false;   // read unboxed by CreatorInfoActivity, null-checked by others
     private boolean has_shown_ad;
     private int related_id;
     private String video_id;
