@@ -61,9 +61,10 @@ public class P02HomeCategoryTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
         tabs.getTabAt(1).select();
-        RecyclerView categories = main.findViewById(R.id.rv_categorys);
-        assertTrue(waitFor(() -> categories.getAdapter() != null && categories.getChildCount() > 0));
-        categories.getChildAt(0).performClick();
+        RecyclerView[] categories = {null};
+        assertTrue(waitFor(() -> (categories[0] = main.findViewById(R.id.rv_categorys)) != null
+                && categories[0].getAdapter() != null && categories[0].getChildCount() > 0));
+        categories[0].getChildAt(0).performClick();
         Intent list = nextStarted(main);
         assertEquals(CategoryListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("湖泊", list.getStringExtra("data_title"));

@@ -9,14 +9,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.android.dmbz.xiu.app.category.categorylist.DynamicsFragment;
+import com.android.dmbz.xiu.app.wallpaper.special.WallpaperSpecialFragment;
+import com.android.dmbz.xiu.dmbzui.adapter.DePagerAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.nordedor.xiu.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 分类 tab "动态": hosts the dynamic-wallpaper category list of the category column.
+ * 分类 tab "动态": the dynamic-wallpaper category list and the festival/special columns, one page each.
  */
 public class CategoryHomeFragment extends BaseFragment {
 
@@ -40,22 +48,17 @@ public class CategoryHomeFragment extends BaseFragment {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            DynamicsFragment list = DynamicsFragment.newInstance(EnumTabType.分类.a(), 0, true);
-            list.setUserVisibleHint(getUserVisibleHint());
-            getChildFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, list)
-                    .commitAllowingStateLoss();
-        }
-    }
-
-    /** The hosted list loads on its first visible hint, which only a pager gives: this page passes its own on. */
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        Fragment list = isAdded() ? getChildFragmentManager().findFragmentById(R.id.fragment_container) : null;
-        if (list != null) {
-            list.setUserVisibleHint(isVisibleToUser);
+        ViewPager pager = getView().findViewById(R.id.vp_category_home);
+        if (pager.getAdapter() == null) {
+            ArrayList<Fragment> fragments = new ArrayList<>();
+            List<String> titles = new ArrayList<>();
+            fragments.add(DynamicsFragment.newInstance(EnumTabType.分类.a(), 0, true));
+            titles.add("分类");
+            // The festival/special columns; their QR page logs itself as shown in MainActivity.
+            fragments.add(new WallpaperSpecialFragment());
+            titles.add("专栏");
+            pager.setAdapter(new DePagerAdapter(getChildFragmentManager(), titles, fragments));
+            ((TabLayout) getView().findViewById(R.id.tl_category_home)).setupWithViewPager(pager);
         }
     }
 
