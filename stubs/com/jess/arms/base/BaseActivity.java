@@ -53,7 +53,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             setContentView(layoutResID);
             mUnbinder = ButterKnife.bind(this);
         }
-        initParms(getIntent() != null ? getIntent().getExtras() : null);
+        initParms(getIntent() != null && getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
         if (isImmersionBarEnabled()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.dmbz.xiu.app.category.list.CategoryListActivity;
 import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
+import com.android.dmbz.xiu.app.play.creatorinfo.CreatorInfoActivity;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
+import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
+import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
+import com.android.dmbz.xiu.model.entity.Video;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -23,7 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core2.AppConfig2;
 import app.util.PrefsStore;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J05, J06: the wallpaper home feed and the category tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +59,49 @@ public class P02HomeCategoryTest {
         assertEquals("动漫壁纸", ((TextView) titles.getChildAt(1)).getText().toString());
 
         RecyclerView grid = main.findViewById(R.id.rv_wallpapers);
-        assertTrue(waitFor(() -> grid.getChildCount() > 0));
+        assertTrue(waitFor(() -> grid.getChildCount() > 0 && grid.getHeight() > 0));   // the feed takes room on screen
         grid.getChildAt(0).performClick();
         Intent player = nextStarted(main);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(11, player.getIntExtra("data_columns_id", 0));
         assertTrue(player.getIntExtra("data_video_id", 0) > 0);
+
+        // J09: the tapped wallpaper's creator page (as the detail page's creator tap opens it) lists that creator's works
+        AppConfig2.getInstance().setCurrentVideo(((VideoListNewAdapter) grid.getAdapter()).getData().get(0));
+        CreatorInfoActivity creator = Robolectric.buildActivity(CreatorInfoActivity.class).setup().get();
+        RecyclerView works = creator.findViewById(R.id.rv_videos);
+        assertTrue(waitFor(() -> works.getAdapter() != null && works.getAdapter().getItemCount() > 0));
+        assertEquals(4, works.getAdapter().getItemCount());   // 山野's four of the twelve
+    }
+
+    private static View childWithText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** J05/J09: a home function entry opens the list of its own column. */
+    @Test
+    public void homeEntryOpensItsColumnsList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        RecyclerView entries = main.findViewById(R.id.rv_top_function);
+        assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 3 && entries.getHeight() > 0));
+        entries.scrollToPosition(2);   // the row scrolls sideways to the last entry
+        View[] entry = {null};
+        assertTrue(waitFor(() -> (entry[0] = childWithText(entries, "3D壁纸")) != null));
+        entry[0].performClick();   // column 95
+        Intent open = nextStarted(main);
+        assertEquals(WallpaperFunnyListActivity.class.getName(), open.getComponent().getClassName());
+        WallpaperFunnyListActivity list = Robolectric.buildActivity(WallpaperFunnyListActivity.class, open).setup().get();
+        assertEquals("3D壁纸", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView videos = list.findViewById(R.id.rv_videos);
+        assertTrue(waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0));
+        List<String> names = new ArrayList<>();
+        for (Video v : ((VideoListAdapter) videos.getAdapter()).getData()) names.add(v.getName());
+        assertEquals(Arrays.asList("雪山日出", "小狗奔跑"), names);
     }
 
     @Test

@@ -210,18 +210,6 @@ public class P03SearchRankTest {
         return null;
     }
 
-    /** J09: a home function entry opens the themed list of that entry's videos. */
-    @Test
-    public void functionEntryListsItsVideos() {
-        Intent intent = new Intent().putExtra("data_title", "3D壁纸")
-                .putExtra("data_type", EnumListType.首页功能入口.getValue()).putExtra("data_columns_id", 95);
-        WallpaperFunnyListActivity list = Robolectric.buildActivity(WallpaperFunnyListActivity.class, intent).setup().get();
-        assertEquals("3D壁纸", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView videos = list.findViewById(R.id.rv_videos);
-        waitFor(() -> count(videos) > 0);
-        assertEquals(Arrays.asList("雪山日出", "小狗奔跑"), names(((VideoListAdapter) videos.getAdapter()).getData()));
-    }
-
     /** J32: the payment-code home lists payment templates and opens the editor on one; the couple home lists couple templates. */
     @Test
     public void qrAndCoupleTemplatesOpenTheirEditors() throws Exception {
