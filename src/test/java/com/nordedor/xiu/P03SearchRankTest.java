@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,12 +23,14 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
 import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
+import com.android.dmbz.xiu.app.hotrank.list.HotRankListActivity;
+import com.android.dmbz.xiu.app.hottopic.HotTopicActivity;
 import com.android.dmbz.xiu.app.search.want.UserWantEditActivity;
+import com.android.dmbz.xiu.app.wallpaper.cp.CpWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.cp.home.CpWallpaperHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
 import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
-import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
+import com.android.dmbz.xiu.dmbzui.adapter.HotTopicAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.android.dmbz.xiu.model.entity.Video;
@@ -37,7 +40,7 @@ import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.ui.activity.UserLoginActivity;
-import com.galmevio.client.domain.enums.EnumListType;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jess.arms.base.BaseRecAdapter;
@@ -51,6 +54,7 @@ import app.util.PrefsStore;
 
 import common.LoginChecker;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +67,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,8 +151,22 @@ public class P03SearchRankTest {
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, open).setup().get();
         RecyclerView videos = result.findViewById(R.id.rv_videos);
-        waitFor(() -> count(videos) > 0);
+        waitFor(() -> count(videos) > 0 && videos.getHeight() > 0);   // the results take room on screen
         assertEquals(Arrays.asList("猫咪午睡"), names(((VideoListNewAdapter) videos.getAdapter()).getData()));
+
+        // the 动态 and 静态 tabs answer the keyword too, each with its own kind
+        assertEquals(Arrays.asList("猫咪午睡"), tabResults(result, 1));
+        SearchResultActivity sea = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("data_search_keyword", "海")).setup().get();
+        assertEquals(Arrays.asList("海浪慢放"), tabResults(sea, 1));
+        assertEquals(Arrays.asList("海边灯塔"), tabResults(sea, 2));
+    }
+
+    /** The names a result tab shows once the user selects it. */
+    private static List<String> tabResults(SearchResultActivity result, int tab) {
+        ((TabLayout) result.findViewById(R.id.tl_top_tab)).getTabAt(tab).select();
+        waitFor(() -> currentList(result, R.id.rv_videos) != null);
+        return names(((VideoListNewAdapter) currentList(result, R.id.rv_videos).getAdapter()).getData());
     }
 
     /** J07 branch: a keyword nothing matches shows the empty view and a recommended grid instead. */
@@ -199,6 +218,23 @@ public class P03SearchRankTest {
         assertEquals(Arrays.asList("樱花动漫", "小狗奔跑"), names(shown));
     }
 
+    /** J08: a hot theme lists its related themes; a hot topic lists its own videos. */
+    @Test
+    public void hotThemeAndTopicListTheirOwnItems() {
+        HotRankListActivity theme = Robolectric.buildActivity(HotRankListActivity.class,
+                new Intent().putExtra("data_title", "夏日午后").putExtra("data_theme_id", 71)).setup().get();
+        RecyclerView related = theme.findViewById(R.id.rv_relative_topic);
+        waitFor(() -> related.getChildCount() > 0);
+        assertEquals(1, count(related));
+        assertEquals("深夜星空", ((TextView) related.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        Video inTopic = new Gson().fromJson("{\"id\":1,\"name\":\"雪山日出\",\"topic_id\":71}", Video.class);
+        HotTopicActivity topic = Robolectric.buildActivity(HotTopicActivity.class, new Intent().putExtra("data", inTopic)).setup().get();
+        RecyclerView videos = topic.findViewById(R.id.rv_hot_topic);
+        waitFor(() -> !((HotTopicAdapter) videos.getAdapter()).getData().isEmpty());
+        assertEquals(Arrays.asList("雪山日出", "猫咪午睡"), names(((HotTopicAdapter) videos.getAdapter()).getData()));
+    }
+
     /** The list of that id, with items, in the page the user sees. */
     @SuppressWarnings("deprecation")
     private static RecyclerView currentList(FragmentActivity activity, int id) {
@@ -232,10 +268,29 @@ public class P03SearchRankTest {
         becomeVip("13900139003");
         click(editor.findViewById(R.id.tv_set_wallpaper));
         waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        click(editor.findViewById(R.id.tv_download));   // 保存相册: the picture lands in the album and is scanned
+        waitFor(() -> savedToAlbum() != null);
+        assertTrue(savedToAlbum().getName().startsWith("收款码模板") && savedToAlbum().length() > 0);
 
         CpWallpaperHomeActivity cp = Robolectric.buildActivity(CpWallpaperHomeActivity.class, new Intent()).setup().get();
         RecyclerView lovers = cp.findViewById(R.id.rv_videos);
         waitFor(() -> count(lovers) > 0);
         assertEquals("情侣二维码", ((QrTemplate) ((BaseRecAdapter<?, ?>) lovers.getAdapter()).getData().get(0)).getName());
+        tap(lovers, 0);
+        Intent couple = shadowOf(cp).getNextStartedActivity();
+        CpWallpaperActivity cpEditor = Robolectric.buildActivity(CpWallpaperActivity.class, couple).setup().get();
+        Bitmap before = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        click(cpEditor.findViewById(R.id.tv_set_wallpaper));   // the captured couple picture becomes the wallpaper
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != before);
+    }
+
+    /** The file the last media-scan broadcast names, null if none was sent. */
+    private static File savedToAlbum() {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) && "file".equals(sent.getData().getScheme())) {
+                return new File(sent.getData().getPath());
+            }
+        }
+        return null;
     }
 }
