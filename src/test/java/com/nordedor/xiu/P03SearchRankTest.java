@@ -48,6 +48,7 @@ import com.jess.arms.base.BaseRecAdapter;
 import app.core.UserConfigSync;
 import app.core.VipOrderFlow;
 import app.pay.WebPayPresenter;
+import app.util.AppPaths;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
@@ -282,6 +283,7 @@ public class P03SearchRankTest {
         Bitmap before = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
         click(cpEditor.findViewById(R.id.tv_set_wallpaper));   // the captured couple picture becomes the wallpaper
         waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != before);
+        assertTrue(new File(AppPaths.getImageDir(cpEditor), "cp_temp.jpg").length() > 0);
     }
 
     /** The file the last media-scan broadcast names, null if none was sent. */
