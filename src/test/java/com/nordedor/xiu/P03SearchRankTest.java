@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.dmbz.xiu.app.GlobalApp;
+import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
 import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
@@ -247,13 +249,44 @@ public class P03SearchRankTest {
         return null;
     }
 
-    /** J32: the payment-code home lists payment templates and opens the editor on one; the couple home lists couple templates. */
+    /** The shown view under root that the test accepts, null if none. */
+    private static View find(View root, java.util.function.Predicate<View> wanted) {
+        if (root.isShown() && wanted.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J32: the main screen's 分类/动态/专栏 page has the payment-code column, which lists payment templates and opens the editor on one. */
+    @Test
+    public void paymentCodeColumnIsReachedFromTheMainScreen() throws Exception {
+        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((TabLayout) main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.tl_category_home) != null);
+        ((TabLayout) main.findViewById(R.id.tl_category_home)).getTabAt(1).select();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())) != null);
+        click(find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())));
+        waitFor(() -> find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0) != null);
+        RecyclerView templates = (RecyclerView) find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0);
+        assertEquals(1, count(templates));
+        tap(templates, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("收款码模板", ((QrTemplate) open.getSerializableExtra("data")).getName());
+    }
+
+    /** J32: the payment-code editor holds its gate, then sets and saves for a VIP; the couple home lists couple templates and sets one. */
     @Test
     public void qrAndCoupleTemplatesOpenTheirEditors() throws Exception {
         JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
         RecyclerView templates = home.findViewById(R.id.rv_videos);
         waitFor(() -> count(templates) > 0);
-        assertEquals(1, count(templates));
         tap(templates, 0);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
