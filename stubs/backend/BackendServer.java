@@ -168,8 +168,8 @@ public final class BackendServer {
         String c = "/client/video/";
         page(c + "search", "videos", "keyword~name,tags,creator");
         page(c + "search_mix", "videos", "keyword~name,tags,creator", "columns_id>columns_ids");
-        page(c + "search_wp", "videos", "kind=wallpaper", "keyword~name,tags,creator");
-        page(c + "search_recommend_video_list", "videos", "recommend=true");
+        page(c + "search_wp", "videos", "kind=video", "keyword~name,tags,creator");   // the app's 动态 tab
+        page(c + "search_recommend_video_list", "videos", "kind=wallpaper", "keyword~name,tags,creator");   // the 静态 tab
         page("/client/user/by_creator", "videos", "keyword>creator");
         page(c + "by_tag", "videos", "tag_name>tags", "keyword>tags", "creator>creator", "columns_id>columns_ids");
         for (String p : new String[]{"by_columns", "by_columns_new", "by_festival_columns_id"}) {
@@ -215,7 +215,7 @@ public final class BackendServer {
         list("/client/columns/query_wp_second_columns_list", "columns", "group=wp_second", "columns_id>parent_id");
         list("/client/columns/query_avatar_columns_list", "columns", "group=avatar");
         list("/client/columns/query_home_columns_list", "columns", "group=home");
-        list("/client/columns/query_home_enter_list", "home_enters", "type>type");
+        list("/client/columns/query_home_enter_list", "home_enters", "type>list");   // the request's type: 1 the home row, 2 the more page
         list("/client/widget/query_widgets_by_subject_id", "widgets", "subject_id>subject_id");
         list(c + "query_rank_list", "ranks");
         list(c + "query_function_rank_list", "function_ranks");

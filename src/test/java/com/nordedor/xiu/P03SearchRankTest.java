@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,15 +21,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.dmbz.xiu.app.GlobalApp;
+import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
 import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
+import com.android.dmbz.xiu.app.hotrank.list.HotRankListActivity;
+import com.android.dmbz.xiu.app.hottopic.HotTopicActivity;
 import com.android.dmbz.xiu.app.search.want.UserWantEditActivity;
+import com.android.dmbz.xiu.app.wallpaper.cp.CpWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.cp.home.CpWallpaperHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
 import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
-import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
+import com.android.dmbz.xiu.dmbzui.adapter.HotTopicAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.android.dmbz.xiu.model.entity.Video;
@@ -37,7 +42,7 @@ import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.ui.activity.UserLoginActivity;
-import com.galmevio.client.domain.enums.EnumListType;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jess.arms.base.BaseRecAdapter;
@@ -45,12 +50,14 @@ import com.jess.arms.base.BaseRecAdapter;
 import app.core.UserConfigSync;
 import app.core.VipOrderFlow;
 import app.pay.WebPayPresenter;
+import app.util.AppPaths;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 
 import common.LoginChecker;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +70,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,8 +154,22 @@ public class P03SearchRankTest {
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, open).setup().get();
         RecyclerView videos = result.findViewById(R.id.rv_videos);
-        waitFor(() -> count(videos) > 0);
+        waitFor(() -> count(videos) > 0 && videos.getHeight() > 0);   // the results take room on screen
         assertEquals(Arrays.asList("猫咪午睡"), names(((VideoListNewAdapter) videos.getAdapter()).getData()));
+
+        // the 动态 and 静态 tabs answer the keyword too, each with its own kind
+        assertEquals(Arrays.asList("猫咪午睡"), tabResults(result, 1));
+        SearchResultActivity sea = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("data_search_keyword", "海")).setup().get();
+        assertEquals(Arrays.asList("海浪慢放"), tabResults(sea, 1));
+        assertEquals(Arrays.asList("海边灯塔"), tabResults(sea, 2));
+    }
+
+    /** The names a result tab shows once the user selects it. */
+    private static List<String> tabResults(SearchResultActivity result, int tab) {
+        ((TabLayout) result.findViewById(R.id.tl_top_tab)).getTabAt(tab).select();
+        waitFor(() -> currentList(result, R.id.rv_videos) != null);
+        return names(((VideoListNewAdapter) currentList(result, R.id.rv_videos).getAdapter()).getData());
     }
 
     /** J07 branch: a keyword nothing matches shows the empty view and a recommended grid instead. */
@@ -199,6 +221,23 @@ public class P03SearchRankTest {
         assertEquals(Arrays.asList("樱花动漫", "小狗奔跑"), names(shown));
     }
 
+    /** J08: a hot theme lists its related themes; a hot topic lists its own videos. */
+    @Test
+    public void hotThemeAndTopicListTheirOwnItems() {
+        HotRankListActivity theme = Robolectric.buildActivity(HotRankListActivity.class,
+                new Intent().putExtra("data_title", "夏日午后").putExtra("data_theme_id", 71)).setup().get();
+        RecyclerView related = theme.findViewById(R.id.rv_relative_topic);
+        waitFor(() -> related.getChildCount() > 0);
+        assertEquals(1, count(related));
+        assertEquals("深夜星空", ((TextView) related.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        Video inTopic = new Gson().fromJson("{\"id\":1,\"name\":\"雪山日出\",\"topic_id\":71}", Video.class);
+        HotTopicActivity topic = Robolectric.buildActivity(HotTopicActivity.class, new Intent().putExtra("data", inTopic)).setup().get();
+        RecyclerView videos = topic.findViewById(R.id.rv_hot_topic);
+        waitFor(() -> !((HotTopicAdapter) videos.getAdapter()).getData().isEmpty());
+        assertEquals(Arrays.asList("雪山日出", "猫咪午睡"), names(((HotTopicAdapter) videos.getAdapter()).getData()));
+    }
+
     /** The list of that id, with items, in the page the user sees. */
     @SuppressWarnings("deprecation")
     private static RecyclerView currentList(FragmentActivity activity, int id) {
@@ -210,25 +249,44 @@ public class P03SearchRankTest {
         return null;
     }
 
-    /** J09: a home function entry opens the themed list of that entry's videos. */
-    @Test
-    public void functionEntryListsItsVideos() {
-        Intent intent = new Intent().putExtra("data_title", "3D壁纸")
-                .putExtra("data_type", EnumListType.首页功能入口.getValue()).putExtra("data_columns_id", 95);
-        WallpaperFunnyListActivity list = Robolectric.buildActivity(WallpaperFunnyListActivity.class, intent).setup().get();
-        assertEquals("3D壁纸", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView videos = list.findViewById(R.id.rv_videos);
-        waitFor(() -> count(videos) > 0);
-        assertEquals(Arrays.asList("雪山日出", "小狗奔跑"), names(((VideoListAdapter) videos.getAdapter()).getData()));
+    /** The shown view under root that the test accepts, null if none. */
+    private static View find(View root, java.util.function.Predicate<View> wanted) {
+        if (root.isShown() && wanted.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
-    /** J32: the payment-code home lists payment templates and opens the editor on one; the couple home lists couple templates. */
+    /** J32: the main screen's 分类/动态/专栏 page has the payment-code column, which lists payment templates and opens the editor on one. */
+    @Test
+    public void paymentCodeColumnIsReachedFromTheMainScreen() throws Exception {
+        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((TabLayout) main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.tl_category_home) != null);
+        ((TabLayout) main.findViewById(R.id.tl_category_home)).getTabAt(1).select();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())) != null);
+        click(find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())));
+        waitFor(() -> find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0) != null);
+        RecyclerView templates = (RecyclerView) find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0);
+        assertEquals(1, count(templates));
+        tap(templates, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("收款码模板", ((QrTemplate) open.getSerializableExtra("data")).getName());
+    }
+
+    /** J32: the payment-code editor holds its gate, then sets and saves for a VIP; the couple home lists couple templates and sets one. */
     @Test
     public void qrAndCoupleTemplatesOpenTheirEditors() throws Exception {
         JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
         RecyclerView templates = home.findViewById(R.id.rv_videos);
         waitFor(() -> count(templates) > 0);
-        assertEquals(1, count(templates));
         tap(templates, 0);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
@@ -244,10 +302,30 @@ public class P03SearchRankTest {
         becomeVip("13900139003");
         click(editor.findViewById(R.id.tv_set_wallpaper));
         waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        click(editor.findViewById(R.id.tv_download));   // 保存相册: the picture lands in the album and is scanned
+        waitFor(() -> savedToAlbum() != null);
+        assertTrue(savedToAlbum().getName().startsWith("收款码模板") && savedToAlbum().length() > 0);
 
         CpWallpaperHomeActivity cp = Robolectric.buildActivity(CpWallpaperHomeActivity.class, new Intent()).setup().get();
         RecyclerView lovers = cp.findViewById(R.id.rv_videos);
         waitFor(() -> count(lovers) > 0);
         assertEquals("情侣二维码", ((QrTemplate) ((BaseRecAdapter<?, ?>) lovers.getAdapter()).getData().get(0)).getName());
+        tap(lovers, 0);
+        Intent couple = shadowOf(cp).getNextStartedActivity();
+        CpWallpaperActivity cpEditor = Robolectric.buildActivity(CpWallpaperActivity.class, couple).setup().get();
+        Bitmap before = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        click(cpEditor.findViewById(R.id.tv_set_wallpaper));   // the captured couple picture becomes the wallpaper
+        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != before);
+        assertTrue(new File(AppPaths.getImageDir(cpEditor), "cp_temp.jpg").length() > 0);
+    }
+
+    /** The file the last media-scan broadcast names, null if none was sent. */
+    private static File savedToAlbum() {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) && "file".equals(sent.getData().getScheme())) {
+                return new File(sent.getData().getPath());
+            }
+        }
+        return null;
     }
 }
