@@ -169,8 +169,8 @@ public final class BackendServer {
         String c = "/client/video/";
         page(c + "search", "videos", "keyword~name,tags,creator");
         page(c + "search_mix", "videos", "keyword~name,tags,creator", "columns_id>columns_ids");
-        page(c + "search_wp", "videos", "kind=wallpaper", "keyword~name,tags,creator");
-        page(c + "search_recommend_video_list", "videos", "recommend=true");
+        page(c + "search_wp", "videos", "kind=video", "keyword~name,tags,creator");   // the app's 动态 tab
+        page(c + "search_recommend_video_list", "videos", "kind=wallpaper", "keyword~name,tags,creator");   // the 静态 tab
         page("/client/user/by_creator", "videos", "keyword>creator");
         page(c + "by_tag", "videos", "tag_name>tags", "keyword>tags", "creator>creator", "columns_id>columns_ids");
         for (String p : new String[]{"by_columns", "by_columns_new", "by_festival_columns_id"}) {
@@ -216,7 +216,7 @@ public final class BackendServer {
         list("/client/columns/query_wp_second_columns_list", "columns", "group=wp_second", "columns_id>parent_id");
         list("/client/columns/query_avatar_columns_list", "columns", "group=avatar");
         list("/client/columns/query_home_columns_list", "columns", "group=home");
-        list("/client/columns/query_home_enter_list", "home_enters", "type>type");
+        list("/client/columns/query_home_enter_list", "home_enters", "type>list");   // the request's type: 1 the home row, 2 the more page
         list("/client/widget/query_widgets_by_subject_id", "widgets", "subject_id>subject_id");
         list(c + "query_rank_list", "ranks");
         list(c + "query_function_rank_list", "function_ranks");
@@ -415,8 +415,11 @@ public final class BackendServer {
             d.addProperty("access_key_id", "local");
             d.addProperty("access_key_secret", "local");
             d.addProperty("security_token", "local");
-            d.addProperty("upload_auth", "local");
-            d.addProperty("upload_address", base + "/media/upload/" + mediaId + ext);
+            // the VOD client's auth and address: base64 JSON, as the VOD service hands them out
+            d.addProperty("upload_auth", java.util.Base64.getEncoder().encodeToString(
+                    "{\"AccessKeyId\":\"local\",\"AccessKeySecret\":\"local\",\"SecurityToken\":\"local\"}".getBytes(StandardCharsets.UTF_8)));
+            d.addProperty("upload_address", java.util.Base64.getEncoder().encodeToString(("{\"Endpoint\":\"" + base
+                    + "\",\"Bucket\":\"media\",\"FileName\":\"upload/" + mediaId + ext + "\"}").getBytes(StandardCharsets.UTF_8)));
             return ok(d);
         };
         routes.put(u + "create_upload_image", createUpload);
@@ -688,17 +691,20 @@ public final class BackendServer {
                     + title + "</h1><p>" + ex.getRequestURI().getRawQuery() + "</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/share/")) {
-            // A video site's share link, /share/<site>/<id>: it redirects to the video page, whose <video>
-            // plays through an address that redirects to the file ("playwm": the copy with a watermark).
-            String[] parts = path.split("/");
+            // A video site's share link, /share/<site>/<id>[/]: it redirects to the site's video page,
+            // /share/page/<site>/<id>, whose <video> plays through an address that redirects to the file
+            // (Douyin's "playwm": the copy with a watermark; the other sites' plain "play").
+            String[] parts = path.split("/");   // a trailing slash leaves no empty last part
             String kind = parts.length > 3 ? parts[2] : "";
+            String id = parts[parts.length - 1];
             if (kind.equals("page")) {
-                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
-                        + "<video src=\"" + base + "/share/playwm/" + name + "\"></video></body></html>";
+                String play = parts[3].equals("v.douyin.com") ? "/share/playwm/" : "/share/play/";
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + id + "</title></head><body>"
+                        + "<video src=\"" + base + play + id + "\"></video></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
-                String to = kind.equals("playwm") ? "/media/video/" + name + "_wm.mp4"
-                        : kind.equals("play") ? "/media/video/" + name + ".mp4" : "/share/page/" + name;
+                String to = kind.equals("playwm") ? "/media/video/" + id + "_wm.mp4"
+                        : kind.equals("play") ? "/media/video/" + id + ".mp4" : "/share/page/" + kind + "/" + id;
                 ex.getResponseHeaders().set("Location", base + to);
                 ex.sendResponseHeaders(302, -1);
             }
@@ -767,7 +773,11 @@ public final class BackendServer {
                 }
                 return out.toByteArray();
             }
-            case "pag": case "json": case "txt":
+            case "pag":   // the PAG signature and version, then the template's one image layer
+                out.write(new byte[]{'P', 'A', 'G', 1});
+                out.write(placeholder(name.replace(".pag", ".png")));
+                return out.toByteArray();
+            case "json": case "txt":
                 return name.getBytes(StandardCharsets.UTF_8);
             default:
                 return null;

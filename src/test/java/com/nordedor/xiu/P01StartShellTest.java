@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 
 import com.android.dmbz.xiu.app.account.personal.PersonalizedSelectActivity;
@@ -20,9 +27,13 @@ import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.personalized.PersonalizedActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.splash.BzSplashActivity;
+import com.galmevio.client.ui.activity.UserLoginActivity;
+import com.android.dmbz.xiu.app.webview.WebViewActivity;
 import com.android.dmbz.xiu.widget.PolicyDialog;
 import com.android.dmbz.xiu.widget.PolicyQuitDialog;
 import com.android.dmbz.xiu.widget.PolicyRejectDialog;
+import com.android.dmbz.xiu.widget.UpdateVersionDialog;
+import com.galmevio.base.core.ui.view.MobileEditText;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -36,7 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefsStore;
 
@@ -84,12 +99,27 @@ public class P01StartShellTest {
         return n;
     }
 
+    static ClickableSpan[] links(Dialog dialog) {
+        Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_privacy)).getText();
+        return text.getSpans(0, text.length(), ClickableSpan.class);
+    }
+
     @Test
     public void firstRunConsentLoadsConfigAndRoutesWithDeepLink() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).addNetwork(ShadowNetwork.newInstance(9), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));   // the device is on Wi-Fi
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiu://open?video_id=42&land_uid=u7video_id%3D42"));
         BzSplashActivity splash = Robolectric.buildActivity(BzSplashActivity.class, link).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof PolicyDialog);
+        ClickableSpan[] links = links(consent);
+        assertEquals(2, links.length);   // 《用户协议》 and 《隐私政策》
+        links[0].onClick(consent.findViewById(R.id.tv_privacy));
+        Intent agreement = shadowOf(splash).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, agreement).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl()
+                .contains("/client/h5/user_agreement?api_key="));
         consent.findViewById(R.id.btn_agree).performClick();
 
         // the backend config asks for the personalized page, which this install hasn't shown yet
@@ -104,7 +134,15 @@ public class P01StartShellTest {
         // a later launch skips the dialog; with personalized shown it goes straight to the main screen
         PrefsStore.getInstance().putBoolean("sp_has_shown_personalized", true);
         BzSplashActivity again = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        Intent toMain = nextStarted(again);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        // on Wi-Fi the main screen offers the newer version the config names; updating downloads and installs it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        Intent install = nextStarted(main);
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
@@ -118,6 +156,9 @@ public class P01StartShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog quit = ShadowDialog.getLatestDialog();
         assertTrue(quit instanceof PolicyQuitDialog);
+        assertEquals(2, links(reject).length);
+        assertEquals(2, links(quit).length);
+        assertTrue(quit.findViewById(R.id.btn_quit).getWidth() > 0);
         quit.findViewById(R.id.btn_quit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
@@ -168,12 +209,19 @@ public class P01StartShellTest {
     @Test
     public void mainShellShowsTabsOpensDeepLinkAndDrawer() throws Exception {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
-        Intent fromSplash = new Intent().putExtra("data_video_id", "42");
+        Intent fromSplash = new Intent().putExtra("data_video_id", "42").putExtra("from", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, fromSplash).setup().get();
         TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
         assertEquals("动态壁纸", tabs.getTabAt(0).getText().toString());
         assertEquals("分类", tabs.getTabAt(1).getText().toString());
         assertEquals("我的", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
+        // from=1 (a widget's link) opens the 小组件 tab, which lists the backend's widgets by name
+        assertEquals("小组件", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertTrue(waitFor(() -> {
+            androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rv_widget);
+            return list != null && list.getChildCount() > 0
+                    && ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.title)).length() > 0;
+        }));
 
         Intent player = shadowOf(main).getNextStartedActivity();   // the deep-linked video opens at once
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -183,7 +231,27 @@ public class P01StartShellTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_personal_select_tips).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_account).getVisibility());
         main.findViewById(R.id.ll_personal_select).performClick();
-        assertEquals(PersonalizedSelectActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent select = nextStarted(main);
+        assertEquals(PersonalizedSelectActivity.class.getName(), select.getComponent().getClassName());
+
+        // its interest tab lists the home's wallpaper columns; a signed-in user picks 3 and submits them
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
+        ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText("13700137000");
+        login.findViewById(R.id.btn_get_sms_code).performClick();
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(backend.server().sentCode("13700137000"));
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(waitFor(common.LoginChecker::check));
+        PersonalizedSelectActivity interests = Robolectric.buildActivity(PersonalizedSelectActivity.class, select).setup().get();
+        ((androidx.viewpager.widget.ViewPager) interests.findViewById(R.id.viewPager)).setCurrentItem(1);
+        androidx.recyclerview.widget.RecyclerView grid = interests.findViewById(R.id.rv_category);
+        assertTrue(waitFor(() -> grid.getChildCount() >= 3));
+        for (int i = 0; i < 3; i++) grid.getChildAt(i).findViewById(R.id.iv_category).performClick();
+        TextView complete = ((View) grid.getParent()).findViewById(R.id.tv_complete_select);
+        assertEquals("至少选择3个兴趣(3/3)", complete.getText().toString());
+        complete.performClick();
+        assertTrue(interests.isFinishing());
+        assertEquals("11,12,13", PrefsStore.getInstance().getString("sp_like_column_id"));
     }
 
     @Test

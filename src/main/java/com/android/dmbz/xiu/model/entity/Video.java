@@ -15,7 +15,7 @@ import java.util.List;
 public class Video implements Serializable, Cloneable {
     private boolean advertis;
     private boolean change_music;
-    private Boolean vip_user;
+    private Boolean vip_user = false;   // read unboxed by CreatorInfoActivity, null-checked by others
     private boolean has_shown_ad;
     private int related_id;
     private String video_id;
@@ -198,6 +198,7 @@ public class Video implements Serializable, Cloneable {
         this.name = info.getName();
         this.cover = info.getCover();
         this.video_url = info.getVideoUrl();
+        this.media_id = info.getMediaId();
         this.related_id = relatedId;
     }
 
