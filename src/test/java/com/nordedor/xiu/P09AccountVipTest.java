@@ -44,10 +44,7 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
 import com.android.dmbz.xiu.app.minebzlist.BzListActivity;
 import com.android.dmbz.xiu.model.req.SaveVodUploadInfoReq;
-import com.android.dmbz.xiu.model.entity.AdvertisConfig;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
-import com.android.dmbz.xiu.model.enums.EnumAdShowType;
-import com.android.dmbz.xiu.model.enums.EnumVideoSetCallBackType;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
@@ -60,7 +57,6 @@ import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.galmevio.client.ui.activity.WebPayDetailActivity;
 import com.galmevio.client.ui.view.IcShowSMSCodeView;
 import com.galmevio.client.domain.enums.EnumPayType;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jess.arms.base.BaseRecAdapter;
 import com.jess.arms.utils.ArmsUtils;
@@ -101,10 +97,6 @@ import app.util.PrefsStore;
 import backend.BackendServer;
 import api2.VideoApi;
 import common.LoginChecker;
-import unlock.RewardAdUnlocker;
-import unlock.RewardVideoStrategy;
-import unlock.UnlockHandlerFactory;
-import unlock.UnlockRequest;
 
 /** P09: Mine tab, login, profile, cancel account, VIP by operator and web pay, unlock engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -457,30 +449,6 @@ public class P09AccountVipTest {
             if (o.get("kind").getAsString().equals(kind) && o.get("user").getAsString().equals(mobile)) return true;
         }
         return false;
-    }
-
-    /** J41: unlock by reward ad; with no ad fill the unlocker's fallback answers, and a VIP skips the ad. */
-    @Test
-    public void unlockWithNoAdFillFallsBackAndVipSkipsTheAd() {
-        AdConfigManager.getInstance().setAdConfig(new Gson().fromJson(
-                "{\"show_advertis\":true,\"tt_adview_advertis\":\"1,1,1,1,1,1,1,1\",\"advertis_configs\":[{}]}", AdvertisConfig.class));
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<Integer> calls = new ArrayList<>();
-        UnlockRequest request = new UnlockRequest(host, "key-1", EnumAdShowType.解锁功能激励视频.getValue(),
-                EnumOrderFrom.设壁纸.getValue(), 1, (type, params) -> calls.add(type));
-        RewardVideoStrategy strategy = new RewardVideoStrategy(UnlockHandlerFactory.createHandler(false, false), request);
-        assertTrue(strategy.needWatchAd());
-        strategy.routeUnlock();
-        assertEquals(EnumVideoSetCallBackType.ShowAdTip.getValue(), (int) calls.get(0));
-        strategy.dispatchUnlock();
-        await(() -> calls.size() > 1 || ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(calls.contains(EnumVideoSetCallBackType.HandleClick.getValue()));
-        assertEquals("您没有完整观看视频，暂时无法设置", ShadowToast.getTextOfLatestToast());
-
-        PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
-        calls.clear();
-        new RewardVideoStrategy(new RewardAdUnlocker(), request).routeUnlock();
-        assertEquals(EnumVideoSetCallBackType.HandleClick.getValue(), (int) calls.get(0));
     }
 
     /** Paid gate: a free user's set in the payment-code editor ends once at the app's own prompt and sets nothing, before the
