@@ -11,8 +11,10 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import java.io.File;
 import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class Video implements Serializable, Cloneable {
+    private static final AtomicLong NEXT_ITEM_ID = new AtomicLong();
     private boolean advertis;
     private boolean change_music;
     private Boolean vip_user;
@@ -89,7 +91,7 @@ public class Video implements Serializable, Cloneable {
     private boolean is_collect;
     private int production_type;
     private boolean vip_exclusive;
-    private long item_id;
+    private transient long item_id;
     private String video_code;
     private int detail_show_type;
     private TemplateInfo create_template_info;
@@ -367,6 +369,8 @@ public class Video implements Serializable, Cloneable {
     }
 
     public long getItemId() {
+        // each video object gets its own id on first ask: the pagers use it as their stable id
+        if (item_id == 0) item_id = NEXT_ITEM_ID.incrementAndGet();
         return item_id;
     }
 
