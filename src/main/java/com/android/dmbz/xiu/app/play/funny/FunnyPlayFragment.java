@@ -2713,7 +2713,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             hasSelection = GuideConfig.getInstance().isAdSwitch();
             showLoadingDialog();
             GlideHelper.loadGifResource(mIvLoading, R.mipmap.icon_video_loading);
-            initVideoSection();
+            initViewPager();
             // findPosition may return a negative index. currentVideo is still read from it, but
             // the pager is only moved for non-negative positions.
             currentPosition = findVideoPosition(videoId, 0);
@@ -5363,12 +5363,6 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     private void dismissPage() {
         if (getActivity() != null) {
             getActivity().finish();
-        }
-    }
-
-    private void initVideoSection() {
-        if (videoList != null && !videoList.isEmpty()) {
-            setFirstVideo(videoList);
         }
     }
 
