@@ -1,10 +1,10 @@
 package com.android.dmbz.xiu.model.enums;
 
 public enum EnumTimeType {
-    五分钟(1),
-    十分钟(2),
-    一小时(3),
-    一天(4);
+    五分钟(4),
+    十分钟(3),
+    一小时(2),
+    一天(1);
 
     private final int value;
 
