@@ -23,6 +23,7 @@ public class GLES30WallpaperRenderer extends GLWallpaperRenderer {
         GLES30.glGenTextures(1, textures, 0);
         GLES30.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
         surfaceTexture = new SurfaceTexture(textures[0]);
+        program = buildProgram(VIDEO_FRAGMENT_SHADER);
         setSourcePlayer(player);
     }
 
@@ -35,8 +36,6 @@ public class GLES30WallpaperRenderer extends GLWallpaperRenderer {
     @Override
     public void onDrawFrame(GL10 gl) {
         GLES30.glClear(GLES30.GL_COLOR_BUFFER_BIT);
-        if (surfaceTexture != null) {
-            surfaceTexture.updateTexImage();
-        }
+        drawVideo();
     }
 }
