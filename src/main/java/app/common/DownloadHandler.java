@@ -186,6 +186,7 @@ public class DownloadHandler implements DownloadListener, DownloadProgressListen
     @Override
     public void onDownloadFail(DownloadRunnable task, int code, String message) {
         DebugLogger.log("DownloadHandler -> onDownloadFail : " + message);
+        dismissLoadingDialog();
         if (callback != null)
             callback.onCallBack(2, new String[]{message});
     }
