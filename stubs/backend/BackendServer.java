@@ -215,7 +215,7 @@ public final class BackendServer {
         list("/client/columns/query_wp_second_columns_list", "columns", "group=wp_second", "columns_id>parent_id");
         list("/client/columns/query_avatar_columns_list", "columns", "group=avatar");
         list("/client/columns/query_home_columns_list", "columns", "group=home");
-        list("/client/columns/query_home_enter_list", "home_enters", "type>type");
+        list("/client/columns/query_home_enter_list", "home_enters", "type>place");   // type: 1 home, 2 more page
         list("/client/widget/query_widgets_by_subject_id", "widgets", "subject_id>subject_id");
         list(c + "query_rank_list", "ranks");
         list(c + "query_function_rank_list", "function_ranks");
