@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.dmbz.xiu.app.play.PlayerActivity;
@@ -125,6 +127,20 @@ public class P04DetailSetTest {
         assertEquals(3, pager.getAdapter().getItemCount());   // videos 1, 3, 4 carry column 1
         assertEquals("雪山日出", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("51", ((TextView) activity.findViewById(R.id.tv_collection)).getText().toString());   // its like count
+        assertTrue(pager.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
+        assertEquals("下载", ((TextView) activity.findViewById(R.id.tv_download)).getText().toString());
+        assertTrue(activity.findViewById(R.id.ll_set_dynamic_wallpaper).getHeight() > 0);
+        // each swipe up shows the next video
+        String[] titles = {"樱花动漫", "猫咪午睡"};
+        for (int i = 1; i <= 2; i++) {
+            final int at = i;
+            pager.beginFakeDrag();
+            pager.fakeDragBy(-pager.getHeight());
+            pager.endFakeDrag();
+            assertTrue(waitFor(() -> pager.getCurrentItem() == at && pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE));
+            View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(at).itemView;
+            assertEquals(titles[i - 1], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 
     @Test
