@@ -3513,7 +3513,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             parentColumnsId = bundle.getInt("data_pcolumns_id");
             source = bundle.getInt("data_module", EnumTabType.列表栏目.getValue());
             columnId = bundle.getInt("data_module_log", EnumMouldLogType.来电秀.getValue());
-            lastTab = bundle.getInt("data_video_id");
+            videoId = bundle.getInt("data_video_id");
             // Pages count from 1 when the key is absent. A null bundle leaves every field at its
             // Java default, so pageIndex stays 0.
             pageIndex = bundle.getInt("data_page_index", 1);
