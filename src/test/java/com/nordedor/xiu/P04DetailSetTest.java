@@ -22,6 +22,7 @@ import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
+import com.android.dmbz.xiu.dmbzui.adapter.FunnyPlayerAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.widget.LoadingDialog;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
@@ -141,6 +142,26 @@ public class P04DetailSetTest {
             View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(at).itemView;
             assertEquals(titles[i - 1], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         }
+    }
+
+    @Test
+    public void j10_amusePlayerOpensOnTheTappedVideo() {
+        loadAppConfig();
+        // as the amuse list opens its second video: the list's videos handed over, the tapped id, the amuse flag
+        Video[] amuse = new Gson().fromJson(("[{'id':1,'name':'雪山日出','type':2,'video_url':'http://{b}/media/video/1.mp4'},"
+                + "{'id':3,'name':'樱花动漫','type':2,'video_url':'http://{b}/media/video/3.mp4'}]").replace("{b}", BackendServer.address()), Video[].class);
+        java.util.List<Video> list = java.util.Arrays.asList(amuse);   // held, as the list screen holds it: the cache is weak
+        WeakCache.getInstance().put("data_video_list", list);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data_video_id", 3).putExtra("data_page_index", 2).putExtra("data_columns_id", 61)
+                .putExtra("data_pcolumns_id", EnumTabType.趣味.getValue()).putExtra("data_module", EnumTabType.趣味.getValue())
+                .putExtra("data_is_amuse", true);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1));
+        FunnyPlayerAdapter adapter = (FunnyPlayerAdapter) pager.getAdapter();
+        assertTrue(waitFor(() -> adapter.getPlayerInfo(1) != null));   // the tapped video's page holds the player
+        assertEquals(list.get(1).getVideoUrl(), adapter.getPlayerInfo(1).playURL);
     }
 
     @Test
