@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import android.media.MediaMetadataRetriever;
 import app.util.AppPaths;
+import app.util.DateUtils;
 import app.util.Md5Utils;
 import backend.BackendServer;
 import prefs.SpUtils;
@@ -49,12 +51,16 @@ public class P04AutoChangeTest {
         }
         Activity activity = Robolectric.buildActivity(WallpaperAutoSettingActivity.class).setup().get();
         assertTrue(P04DetailSetTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(activity.findViewById(R.id.tv_ten_minutes).getWidth() > 0);   // the choice shows
         activity.findViewById(R.id.tv_ten_minutes).performClick();
         shadowOf(Looper.getMainLooper()).idle();   // clicks are debounced until the next frame
         activity.findViewById(R.id.ll_apply).performClick();
         assertTrue(P04DetailSetTest.waitFor(() -> !WallpaperUtil.getVideoPath().isEmpty()));
         assertTrue(SpUtils.getBoolean("wallpaper_is_set_auto", false));
-        assertEquals(2, SpUtils.getInt("wallpaper_auto_time_type"));
+        assertEquals(3, SpUtils.getInt("wallpaper_auto_time_type"));
+        // the service switches after 10 minutes, not before
+        assertFalse(DateUtils.isIntervalExpired(System.currentTimeMillis() - 9 * 60_000));
+        assertTrue(DateUtils.isIntervalExpired(System.currentTimeMillis() - 11 * 60_000));
         assertTrue(new File(WallpaperUtil.getVideoPath()).length() > 0);
         assertEquals(VideoWallPaperService.class.getName(), P04DetailSetTest.nextStarted(activity)
                 .<android.content.ComponentName>getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT).getClassName());
