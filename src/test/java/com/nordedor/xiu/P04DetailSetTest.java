@@ -29,7 +29,9 @@ import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.de.dmbz.wallpager.VideoWallPaperService;
+import com.de.dmbz.wallpager.parallax.GLViewRenderer;
 import com.de.dmbz.wallpager.parallax.ParallaxWallpaperService;
+import com.de.dmbz.wallpager.parallax.SetWallpaperSurfaceView;
 import com.de.dmbz.wallpager.WallpaperUtil;
 import com.google.gson.Gson;
 
@@ -182,7 +184,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j14_gravityDetailSetsThe3dWallpaper() {
+    public void j14_gravityDetailSetsThe3dWallpaper() throws Exception {
         loadAppConfig();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_video_id", 3).putExtra("data_page_index", 1).putExtra("data_is_gravity", true)
@@ -194,6 +196,11 @@ public class P04DetailSetTest {
         // the page itself downloads the gravity zip and unpacks its layers
         File back = new File(AppPaths.getGravityParallaxDir("3"), "back.jpg");
         assertTrue(waitFor(() -> back.length() > 0));
+        // and the preview loads them
+        java.lang.reflect.Field renderer = SetWallpaperSurfaceView.class.getDeclaredField("mRenderer");
+        renderer.setAccessible(true);
+        GLViewRenderer preview = (GLViewRenderer) renderer.get(activity.findViewById(R.id.wallpaper_surface_view));
+        assertTrue(waitFor(() -> preview.getLayerCount() > 0));
         activity.findViewById(R.id.btn_set_swallpaper).performClick();   // reaches the gravity set flow
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
         // the set flow opens the live-wallpaper picker for the parallax service
