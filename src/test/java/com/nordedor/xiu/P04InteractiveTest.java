@@ -1,11 +1,16 @@
 package com.nordedor.xiu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import app.util.PrefsStore;
+import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -31,9 +36,18 @@ public class P04InteractiveTest {
     }
 
     @Test
-    public void j13_interactiveWallpaperSetsLockAndHomeImages() {
+    public void j13_interactiveWallpaperSetsLockAndHomeImages() throws Exception {
         P04DetailSetTest.loadAppConfig();
-        Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
+        // from the home's entry row: the interactive wallpaper entry (type 4)
+        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        RecyclerView entries = main.findViewById(R.id.rv_top_function);
+        assertTrue(P04DetailSetTest.waitFor(() -> entries.getChildCount() == 3));
+        new P01StartShellTest().resetClickGuards();
+        entries.getChildAt(2).performClick();
+        Intent next = P04DetailSetTest.nextStarted(main);
+        assertEquals(InteractionWallpaperActivity.class.getName(), next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class, next).setup().get();
         assertTrue(P04DetailSetTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
         activity.findViewById(R.id.tv_set).performClick();
         WallpaperManager wm = WallpaperManager.getInstance(activity);
