@@ -221,6 +221,22 @@ public class P04DetailSetTest {
     }
 
     @Test
+    public void j33_aMissingFileEndsTheSaveSpinner() {
+        loadAppConfig();
+        // a static wallpaper whose image the server no longer has
+        Video gone = new Gson().fromJson("{'id':7,'name':'静谧湖泊','type':1,'cover':'http://" + BackendServer.address() + "/media/cover/7.bmp'}", Video.class);
+        java.util.List<Video> list = Collections.singletonList(gone);   // held: the cache is weak
+        WeakCache.getInstance().put("data_video_list", list);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data_columns_id", 11).putExtra("data_module", EnumTabType.静态壁纸.getValue())).setup().get();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.tv_download) != null));
+        activity.findViewById(R.id.tv_download).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog));
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(new File(AppPaths.getAlbumDir(activity), Md5Utils.md5(list.get(0).getCover()) + ".jpg").exists());
+    }
+
+    @Test
     public void j35_shareToWeChatReportsTheMissingApp() {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         activity.findViewById(R.id.tv_download).performClick();   // the more/share sheet
