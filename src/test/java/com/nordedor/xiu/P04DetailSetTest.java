@@ -242,7 +242,10 @@ public class P04DetailSetTest {
         activity.findViewById(R.id.tv_download).performClick();   // the more/share sheet
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.tv_wechat).performClick();
+        TextView wechat = sheet.findViewById(R.id.tv_wechat);
+        assertEquals("微信好友", wechat.getText().toString());
+        assertTrue(wechat.isShown());   // in the share row the sheet shows for a video with a share link
+        wechat.performClick();
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("分享失败,2008 app not installed", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
