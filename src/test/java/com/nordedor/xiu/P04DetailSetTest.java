@@ -26,6 +26,7 @@ import com.android.dmbz.xiu.dmbzui.adapter.FunnyPlayerAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.widget.LoadingDialog;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
+import com.android.dmbz.xiu.widget.SuccessDialog;
 import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.de.dmbz.wallpager.VideoWallPaperService;
@@ -167,7 +168,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j11_setVideoWallpaperDownloadsItAndOpensTheLiveWallpaperPicker() {
+    public void j11_setVideoWallpaperDownloadsItAndOpensTheLiveWallpaperPicker() throws Exception {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         // the host has no decoder: the downloaded clip is known to last 11 s
         String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
@@ -179,8 +180,14 @@ public class P04DetailSetTest {
         assertTrue(waitFor(() -> saved.equals(WallpaperUtil.getVideoPath())));
         assertTrue(new File(saved).length() > 0);
         assertFalse(SpUtils.getBoolean("wallpaper_is_have_voice", true));
-        assertEquals(VideoWallPaperService.class.getName(), nextStarted(activity)
-                .<android.content.ComponentName>getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT).getClassName());
+        Intent picker = nextStarted(activity);
+        android.content.ComponentName live = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(VideoWallPaperService.class.getName(), live.getClassName());
+        // the user applies it in the picker (the system's, which may set the component) and comes back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
     }
 
     @Test
