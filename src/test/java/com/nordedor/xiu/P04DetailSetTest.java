@@ -213,8 +213,13 @@ public class P04DetailSetTest {
         // the set flow opens the live-wallpaper picker for the parallax service
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(new android.content.ComponentName(activity, ParallaxWallpaperService.class),
-                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        android.content.ComponentName live = new android.content.ComponentName(activity, ParallaxWallpaperService.class);
+        assertEquals(live, picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        // applied in the picker, the app shows its success dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
     }
 
     @Test
