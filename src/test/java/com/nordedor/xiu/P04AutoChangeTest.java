@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import android.media.MediaMetadataRetriever;
 import app.util.AppPaths;
@@ -42,7 +43,7 @@ public class P04AutoChangeTest {
     }
 
     @Test
-    public void j12_autoChangeStoresTheIntervalAndSetsTheRotation() {
+    public void j12_autoChangeStoresTheIntervalAndSetsTheRotation() throws Exception {
         P04DetailSetTest.loadAppConfig();
         for (int id = 1; id <= 6; id++) {   // the host has no decoder: each clip is known to be a video
             String url = "http://" + BackendServer.address() + "/media/video/" + id + ".mp4";
@@ -62,8 +63,16 @@ public class P04AutoChangeTest {
         assertFalse(DateUtils.isIntervalExpired(System.currentTimeMillis() - 9 * 60_000));
         assertTrue(DateUtils.isIntervalExpired(System.currentTimeMillis() - 11 * 60_000));
         assertTrue(new File(WallpaperUtil.getVideoPath()).length() > 0);
-        assertEquals(VideoWallPaperService.class.getName(), P04DetailSetTest.nextStarted(activity)
-                .<android.content.ComponentName>getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT).getClassName());
+        android.content.Intent picker = P04DetailSetTest.nextStarted(activity);
+        android.content.ComponentName live = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(VideoWallPaperService.class.getName(), live.getClassName());
+        // applied in the picker (the system's, which may set the component): the rotation stands
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+        assertTrue(P04DetailSetTest.waitFor(activity::isFinishing));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(SpUtils.getBoolean("wallpaper_is_set_auto", false));
     }
 
 }
