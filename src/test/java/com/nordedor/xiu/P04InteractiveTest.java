@@ -37,7 +37,6 @@ public class P04InteractiveTest {
 
     @Test
     public void j13_interactiveWallpaperSetsLockAndHomeImages() throws Exception {
-        P04DetailSetTest.loadAppConfig();
         // from the home's entry row: the interactive wallpaper entry (type 4)
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
@@ -45,9 +44,9 @@ public class P04InteractiveTest {
         assertTrue(P04DetailSetTest.waitFor(() -> entries.getChildCount() == 3));
         new P01StartShellTest().resetClickGuards();
         entries.getChildAt(2).performClick();
-        Intent next = P04DetailSetTest.nextStarted(main);
-        assertEquals(InteractionWallpaperActivity.class.getName(), next.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class, next).setup().get();
+        assertEquals(new Intent(main, InteractionWallpaperActivity.class).getComponent(), P04DetailSetTest.nextStarted(main).getComponent());
+        P04DetailSetTest.loadAppConfig();
+        Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
         assertTrue(P04DetailSetTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
         activity.findViewById(R.id.tv_set).performClick();
         WallpaperManager wm = WallpaperManager.getInstance(activity);
