@@ -16,8 +16,6 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.widget.PermissionGuideDialogAdapter;
 import com.nordedor.xiu.R;
 
-import java.util.List;
-
 import permission.PermissionEntity;
 
 /**
@@ -65,13 +63,6 @@ public class PermissionGuideDialog {
         list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PermissionGuideDialogAdapter();
         list.setAdapter(adapter);
-    }
-
-    /** The permissions the panel lists. */
-    public void setPermissions(List<PermissionEntity> permissions) {
-        ensureView();
-        adapter.l(permissions);
-        updateProgress();
     }
 
     public void show() {

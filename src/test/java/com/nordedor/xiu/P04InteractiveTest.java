@@ -41,9 +41,9 @@ public class P04InteractiveTest {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
-        assertTrue(P04DetailSetTest.waitFor(() -> entries.getChildCount() == 3));
+        assertTrue(P04DetailSetTest.waitFor(() -> entries.getChildCount() == 4));
         new P01StartShellTest().resetClickGuards();
-        entries.getChildAt(2).performClick();
+        entries.getChildAt(3).performClick();
         assertEquals(new Intent(main, InteractionWallpaperActivity.class).getComponent(), P04DetailSetTest.nextStarted(main).getComponent());
         P04DetailSetTest.loadAppConfig();
         Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();

@@ -29,8 +29,14 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.aidraw.stytleproduce.AiStyleProduceActivity;
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingActivity;
 import com.android.dmbz.xiu.app.create.recommend.home.DiyRecommendFragment;
+import com.android.dmbz.xiu.app.create.recommend.operation.DynamicTemplateOperationActivity;
 import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationActivity;
+import com.android.dmbz.xiu.app.create.recommend.template.TemplateFragment;
+import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity;
+import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
+import com.android.dmbz.xiu.app.localfile.video.LocalVideoFragment;
+import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
 import com.android.dmbz.xiu.model.entity.TemplateInfo;
 import com.android.dmbz.xiu.app.create.watermark.WaterMarkFragment;
@@ -227,7 +233,7 @@ public class P08CreateTest {
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("key_verified")));
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
         FragmentActivity host = host(fragment);
-        String link = "http://" + BackendServer.address() + "/share/v.douyin.com/AbC12";
+        String link = "http://" + BackendServer.address() + "/share/v.douyin.com/AbC12/";
         ((EditText) fragment.getView().findViewById(R.id.et_content)).setText("复制打开抖音，看看 " + link + " 好看的视频");
         click(fragment.getView().findViewById(R.id.btn_get_video));
         // the presenter's hidden WebView is sent to the page the short link leads to
@@ -236,7 +242,7 @@ public class P08CreateTest {
         Field webView = WaterMarkPresenter.class.getDeclaredField("webView");
         webView.setAccessible(true);
         WaterMarkWebView web = (WaterMarkWebView) webView.get(presenter.get(fragment));
-        String page = "http://" + BackendServer.address() + "/share/page/AbC12";
+        String page = "http://" + BackendServer.address() + "/share/page/v.douyin.com/AbC12";
         assertTrue(await(() -> page.equals(shadowOf(web).getLastLoadedUrl())));
         // Robolectric runs no page script: the page source goes over the bridge as the injected poller sends it
         String html;
@@ -262,9 +268,23 @@ public class P08CreateTest {
         return photo;
     }
 
-    /** J28: a photo template's matting layer: the picked photo is uploaded, matted by the backend and opened in the cropper. */
+    /** The user's works as the backend lists them on the works page. */
+    static JsonObject works() {
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL("http://" + BackendServer.address() + "/client/user/query_user_production_new").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(new Gson().toJson(new com.android.dmbz.xiu.model.req.BaseReq()).getBytes("UTF-8"));
+            return new Gson().fromJson(new java.io.InputStreamReader(post.getInputStream(), "UTF-8"), JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** J28: a photo template's matting layer: the picked photo is uploaded, matted by the backend and opened in the cropper;
+     *  the template made from it is saved and published as a work with its image. */
     @Test
     public void photoTemplateUploadsPickedPhotoAndCropsTheMattedResult() throws Exception {
+        becomeVip("13900139027");
         TemplateInfo template = new Gson().fromJson("{'id':'t1','name':'抠图','layer_list':[{'layer_type':4,'width':375,'length':812}]}", TemplateInfo.class);
         Activity operation = Robolectric.buildActivity(TemplateOperationActivity.class, new Intent().putExtra("data", template)).setup().get();
         click(operation.findViewById(R.id.ll_modify_image));
@@ -280,14 +300,33 @@ public class P08CreateTest {
         assertEquals(LocalPhotoClipActivity.class.getName(), clip.getComponent().getClassName());
         File matted = new File(clip.getStringArrayListExtra("key_widget_photo_list").get(0));
         assertEquals(new File(picked.get(0)).length(), matted.length());
+
+        shadowOf(operation).receiveResult(clip, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_clip_list", clip.getStringArrayListExtra("key_widget_photo_list")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(operation.findViewById(R.id.tv_download));
+        assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.android.dmbz.xiu.widget.CommonImageDialog));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertTrue(await(() -> works().get("record_count").getAsInt() == 1));
+        JsonObject work = works().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
+            assertNotNull(android.graphics.BitmapFactory.decodeStream(in));
+        }
     }
 
-    /** Stands in for the media store's image table. */
+    /** Stands in for the media store's image and video tables. */
     public static class MediaRows extends ContentProvider {
-        static final MatrixCursor ROWS = new MatrixCursor(new String[]{"_id", "_display_name", "_data", "orientation", "bucket_id", "bucket_display_name", "mini_thumb_magic", "_size", "mime_type"});
+        static final ArrayList<Object[]> ROWS = new ArrayList<>();
+        /** The video table's rows: _id, _data, duration, _display_name, _size, width, height. */
+        static final ArrayList<Object[]> VIDEO_ROWS = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return ROWS; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            boolean video = uri.getPath().contains("/video/");
+            MatrixCursor rows = new MatrixCursor(video ? new String[]{"_id", "_data", "duration", "_display_name", "_size", "width", "height"}
+                    : new String[]{"_id", "_display_name", "_data", "orientation", "bucket_id", "bucket_display_name", "mini_thumb_magic", "_size", "mime_type"});
+            (video ? VIDEO_ROWS : ROWS).forEach(rows::addRow);
+            return rows;
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -298,8 +337,9 @@ public class P08CreateTest {
     @Test
     public void photoPickerListsMediaStorePhotosAndReturnsThePick() throws Exception {
         String first = png("photo-a").getPath(), second = png("photo-b").getPath();
-        MediaRows.ROWS.addRow(new Object[]{1, "a.png", first, 0, "9", "Camera", 0, 100, "image/png"});
-        MediaRows.ROWS.addRow(new Object[]{2, "b.png", second, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.ROWS.clear();
+        MediaRows.ROWS.add(new Object[]{1, "a.png", first, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.ROWS.add(new Object[]{2, "b.png", second, 0, "9", "Camera", 0, 100, "image/png"});
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -313,5 +353,102 @@ public class P08CreateTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(second, shadowOf(picker).getResultIntent().getStringArrayListExtra("key_widget_select_photo_list").get(0));
+    }
+
+    /** J30: the 创作 photo page lists the media store's photos; one picked photo opens the editor on it. */
+    @Test
+    public void j30_photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
+        String photo = png("photo-c").getPath();
+        MediaRows.ROWS.clear();
+        MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
+        FragmentActivity files = Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
+        Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get();
+        GridView grid = page.getView().findViewById(R.id.album_photo_gv);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_griditem_checkbox));
+        click(page.getView().findViewById(R.id.btn_sure_static));
+        Intent edit = shadowOf(files).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoVideoActivity.class.getName(), edit.getComponent().getClassName());
+        FragmentActivity editor = Robolectric.buildActivity(PhotoVideoActivity.class, edit).setup().get();
+        View video = editor.findViewById(R.id.videoView);
+        assertEquals(R.id.fl_container, ((View) video.getParent()).getId());
+        assertEquals(photo, AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
+    }
+
+    /** J30: a picked local video opens the editor, which uploads it and publishes it as the user's work. */
+    @Test
+    public void j30_localVideoOpensTheEditorAndPublishesAsAWork() throws Exception {
+        becomeVip("13900139030");
+        File clip = File.createTempFile("clip", ".mp4");
+        com.googlecode.mp4parser.authoring.Movie movie = new com.googlecode.mp4parser.authoring.Movie();
+        // a video track of one 8 s sample (the player and ffmpeg stand-ins read the container, not the pictures)
+        com.googlecode.mp4parser.authoring.tracks.TextTrackImpl track = new com.googlecode.mp4parser.authoring.tracks.TextTrackImpl() {
+            @Override public String getHandler() { return "vide"; }
+        };
+        track.getSubs().add(new com.googlecode.mp4parser.authoring.tracks.TextTrackImpl.Line(0, 8000, "clip"));
+        movie.addTrack(track);
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        MediaRows.VIDEO_ROWS.clear();
+        MediaRows.VIDEO_ROWS.add(new Object[]{4, clip.getPath(), 8000, "clip.mp4", clip.length(), 720, 1280});
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
+        FragmentActivity files = Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
+        Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalVideoFragment).findFirst().get();
+        GridView grid = page.getView().findViewById(R.id.gv_video);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_container));
+        Intent edit = shadowOf(files).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoVideoActivity.class.getName(), edit.getComponent().getClassName());
+
+        FragmentActivity editor = Robolectric.buildActivity(PhotoVideoActivity.class, edit).setup().visible().get();
+        click(editor.findViewById(R.id.tv_publish));
+        android.app.Dialog title = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.et_title)).setText("我的视频");
+        click(title.findViewById(R.id.tv_sure));
+        assertTrue(await(() -> works().get("record_count").getAsInt() == 1));
+        JsonObject work = works().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("我的视频", work.get("name").getAsString());
+        try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
+            assertEquals(clip.length(), okio.Okio.buffer(okio.Okio.source(in)).readByteArray().length);
+        }
+    }
+
+    /** J28: a dynamic (PAG) template from the template tab takes the user's photo for its image and saves the video made of it. */
+    @Test
+    public void j28_dynamicTemplateTakesThePhotoAndSavesItsVideo() throws Exception {
+        becomeVip("13900139028");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TemplateFragment templates = TemplateFragment.newInstance(41, 0);
+        FragmentActivity host = host(templates);
+        templates.setUserVisibleHint(true);
+        androidx.recyclerview.widget.RecyclerView list = templates.getView().findViewById(R.id.rv_videos);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        androidx.recyclerview.widget.RecyclerView.ViewHolder item = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(item, 2);
+        click(item.itemView);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(DynamicTemplateOperationActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity dynamic = Robolectric.buildActivity(DynamicTemplateOperationActivity.class, open).setup().get();
+        assertTrue(await(() -> {
+            click(dynamic.findViewById(R.id.ll_modify_image));
+            return shadowOf(dynamic).peekNextStartedActivity() != null;
+        }));
+        Intent pick = shadowOf(dynamic).getNextStartedActivity();
+        assertEquals(LocalPhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("EXTRA_MAX_IMAGE_SELECT_NUM", 0));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png("face").getPath());
+        shadowOf(dynamic).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list", picked));
+        click(dynamic.findViewById(R.id.tv_download));
+        File album = new File(app.util.AppPaths.getAlbumDir(GlobalApp.getAppContext()));
+        assertTrue(await(() -> album.listFiles((dir, name) -> name.startsWith("动态相册") && name.endsWith(".mp4")).length == 1));
+        assertTrue(album.listFiles((dir, name) -> name.startsWith("动态相册"))[0].length() > 0);
     }
 }

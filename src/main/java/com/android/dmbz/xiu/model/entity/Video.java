@@ -17,7 +17,7 @@ public class Video implements Serializable, Cloneable {
     private static final AtomicLong NEXT_ITEM_ID = new AtomicLong();
     private boolean advertis;
     private boolean change_music;
-    private Boolean vip_user;
+    private Boolean vip_user = false;   // read unboxed by CreatorInfoActivity, null-checked by others
     private boolean has_shown_ad;
     private int related_id;
     private String video_id;
@@ -200,6 +200,7 @@ public class Video implements Serializable, Cloneable {
         this.name = info.getName();
         this.cover = info.getCover();
         this.video_url = info.getVideoUrl();
+        this.media_id = info.getMediaId();
         this.related_id = relatedId;
     }
 
