@@ -88,8 +88,8 @@ public class P02HomeCategoryTest {
     public void homeEntryOpensItsColumnsList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
-        assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 3 && entries.getHeight() > 0));
-        entries.scrollToPosition(2);   // the row scrolls sideways to the last entry
+        assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4 && entries.getHeight() > 0));
+        entries.scrollToPosition(2);   // the row scrolls sideways to the entry
         View[] entry = {null};
         assertTrue(waitFor(() -> (entry[0] = childWithText(entries, "3D壁纸")) != null));
         entry[0].performClick();   // column 95

@@ -12,21 +12,27 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
+import com.android.dmbz.xiu.dmbzui.adapter.FunnyPlayerAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.widget.LoadingDialog;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
+import com.android.dmbz.xiu.widget.SuccessDialog;
 import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.de.dmbz.wallpager.VideoWallPaperService;
+import com.de.dmbz.wallpager.parallax.GLViewRenderer;
 import com.de.dmbz.wallpager.parallax.ParallaxWallpaperService;
+import com.de.dmbz.wallpager.parallax.SetWallpaperSurfaceView;
 import com.de.dmbz.wallpager.WallpaperUtil;
 import com.google.gson.Gson;
 
@@ -125,10 +131,44 @@ public class P04DetailSetTest {
         assertEquals(3, pager.getAdapter().getItemCount());   // videos 1, 3, 4 carry column 1
         assertEquals("雪山日出", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("51", ((TextView) activity.findViewById(R.id.tv_collection)).getText().toString());   // its like count
+        assertTrue(pager.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
+        assertEquals("下载", ((TextView) activity.findViewById(R.id.tv_download)).getText().toString());
+        assertTrue(activity.findViewById(R.id.ll_set_dynamic_wallpaper).getHeight() > 0);
+        // each swipe up shows the next video
+        String[] titles = {"樱花动漫", "猫咪午睡"};
+        for (int i = 1; i <= 2; i++) {
+            final int at = i;
+            pager.beginFakeDrag();
+            pager.fakeDragBy(-pager.getHeight());
+            pager.endFakeDrag();
+            assertTrue(waitFor(() -> pager.getCurrentItem() == at && pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE));
+            View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(at).itemView;
+            assertEquals(titles[i - 1], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 
     @Test
-    public void j11_setVideoWallpaperDownloadsItAndOpensTheLiveWallpaperPicker() {
+    public void j10_amusePlayerOpensOnTheTappedVideo() {
+        loadAppConfig();
+        // as the amuse list opens its second video: the list's videos handed over, the tapped id, the amuse flag
+        Video[] amuse = new Gson().fromJson(("[{'id':1,'name':'雪山日出','type':2,'video_url':'http://{b}/media/video/1.mp4'},"
+                + "{'id':3,'name':'樱花动漫','type':2,'video_url':'http://{b}/media/video/3.mp4'}]").replace("{b}", BackendServer.address()), Video[].class);
+        java.util.List<Video> list = java.util.Arrays.asList(amuse);   // held, as the list screen holds it: the cache is weak
+        WeakCache.getInstance().put("data_video_list", list);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data_video_id", 3).putExtra("data_page_index", 2).putExtra("data_columns_id", 61)
+                .putExtra("data_pcolumns_id", EnumTabType.趣味.getValue()).putExtra("data_module", EnumTabType.趣味.getValue())
+                .putExtra("data_is_amuse", true);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1));
+        FunnyPlayerAdapter adapter = (FunnyPlayerAdapter) pager.getAdapter();
+        assertTrue(waitFor(() -> adapter.getPlayerInfo(1) != null));   // the tapped video's page holds the player
+        assertEquals(list.get(1).getVideoUrl(), adapter.getPlayerInfo(1).playURL);
+    }
+
+    @Test
+    public void j11_setVideoWallpaperDownloadsItAndOpensTheLiveWallpaperPicker() throws Exception {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         // the host has no decoder: the downloaded clip is known to last 11 s
         String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
@@ -141,12 +181,18 @@ public class P04DetailSetTest {
         assertTrue(waitFor(() -> saved.equals(WallpaperUtil.getVideoPath())));
         assertTrue(new File(saved).length() > 0);
         assertFalse(SpUtils.getBoolean("wallpaper_is_have_voice", true));
-        assertEquals(VideoWallPaperService.class.getName(), nextStarted(activity)
-                .<android.content.ComponentName>getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT).getClassName());
+        Intent picker = nextStarted(activity);
+        android.content.ComponentName live = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(VideoWallPaperService.class.getName(), live.getClassName());
+        // the user applies it in the picker (the system's, which may set the component) and comes back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
     }
 
     @Test
-    public void j14_gravityDetailSetsThe3dWallpaper() {
+    public void j14_gravityDetailSetsThe3dWallpaper() throws Exception {
         loadAppConfig();
         P08CreateTest.becomeVip("13900139014", backend.server());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
@@ -159,13 +205,23 @@ public class P04DetailSetTest {
         // the page itself downloads the gravity zip and unpacks its layers
         File back = new File(AppPaths.getGravityParallaxDir("3"), "back.jpg");
         assertTrue(waitFor(() -> back.length() > 0));
+        // and the preview loads them
+        java.lang.reflect.Field renderer = SetWallpaperSurfaceView.class.getDeclaredField("mRenderer");
+        renderer.setAccessible(true);
+        GLViewRenderer preview = (GLViewRenderer) renderer.get(activity.findViewById(R.id.wallpaper_surface_view));
+        assertTrue(waitFor(() -> preview.getLayerCount() > 0));
         activity.findViewById(R.id.btn_set_swallpaper).performClick();   // reaches the gravity set flow
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
         // the set flow opens the live-wallpaper picker for the parallax service
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(new android.content.ComponentName(activity, ParallaxWallpaperService.class),
-                picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        android.content.ComponentName live = new android.content.ComponentName(activity, ParallaxWallpaperService.class);
+        assertEquals(live, picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        // applied in the picker, the app shows its success dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
     }
 
     @Test
@@ -180,12 +236,31 @@ public class P04DetailSetTest {
     }
 
     @Test
+    public void j33_aMissingFileEndsTheSaveSpinner() {
+        loadAppConfig();
+        // a static wallpaper whose image the server no longer has
+        Video gone = new Gson().fromJson("{'id':7,'name':'静谧湖泊','type':1,'cover':'http://" + BackendServer.address() + "/media/cover/7.bmp'}", Video.class);
+        java.util.List<Video> list = Collections.singletonList(gone);   // held: the cache is weak
+        WeakCache.getInstance().put("data_video_list", list);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data_columns_id", 11).putExtra("data_module", EnumTabType.静态壁纸.getValue())).setup().get();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.tv_download) != null));
+        activity.findViewById(R.id.tv_download).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog));
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(new File(AppPaths.getAlbumDir(activity), Md5Utils.md5(list.get(0).getCover()) + ".jpg").exists());
+    }
+
+    @Test
     public void j35_shareToWeChatReportsTheMissingApp() {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         activity.findViewById(R.id.tv_download).performClick();   // the more/share sheet
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.tv_wechat).performClick();
+        TextView wechat = sheet.findViewById(R.id.tv_wechat);
+        assertEquals("微信好友", wechat.getText().toString());
+        assertTrue(wechat.isShown());   // in the share row the sheet shows for a video with a share link
+        wechat.performClick();
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("分享失败,2008 app not installed", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());

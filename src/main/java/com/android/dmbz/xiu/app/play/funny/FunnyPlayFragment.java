@@ -2713,7 +2713,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             hasSelection = GuideConfig.getInstance().isAdSwitch();
             showLoadingDialog();
             GlideHelper.loadGifResource(mIvLoading, R.mipmap.icon_video_loading);
-            initVideoSection();
+            initViewPager();
             // findPosition may return a negative index. currentVideo is still read from it, but
             // the pager is only moved for non-negative positions.
             currentPosition = findVideoPosition(videoId, 0);
@@ -3513,7 +3513,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             parentColumnsId = bundle.getInt("data_pcolumns_id");
             source = bundle.getInt("data_module", EnumTabType.列表栏目.getValue());
             columnId = bundle.getInt("data_module_log", EnumMouldLogType.来电秀.getValue());
-            lastTab = bundle.getInt("data_video_id");
+            videoId = bundle.getInt("data_video_id");
             // Pages count from 1 when the key is absent. A null bundle leaves every field at its
             // Java default, so pageIndex stays 0.
             pageIndex = bundle.getInt("data_page_index", 1);
@@ -5363,12 +5363,6 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     private void dismissPage() {
         if (getActivity() != null) {
             getActivity().finish();
-        }
-    }
-
-    private void initVideoSection() {
-        if (videoList != null && !videoList.isEmpty()) {
-            setFirstVideo(videoList);
         }
     }
 
