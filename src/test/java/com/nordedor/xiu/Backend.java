@@ -1,13 +1,46 @@
 package com.nordedor.xiu;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.dmbz.xiu.app.GlobalApp;
+import com.galmevio.base.core.ui.view.MobileEditText;
+import com.galmevio.client.domain.entity.User;
+import com.galmevio.client.domain.enums.EnumOrderFrom;
+import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
+import com.galmevio.client.ui.activity.UserLoginActivity;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import backend.BackendServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** Runs the backend stand-in on a free local port for a test class: {@code @ClassRule}. */
+import app.core.UserConfigSync;
+import app.core.VipOrderFlow;
+import app.pay.WebPayPresenter;
+import app.util.DeviceInfo;
+import app.util.PrefsStore;
+
+/**
+ * Runs the backend stand-in on a free local port for a test class: {@code @ClassRule}. Also the steps the
+ * test classes share. Each test class runs in a JVM of its own, so one server runs at a time.
+ */
 public class Backend extends ExternalResource {
 
-    private BackendServer server;
+    private static BackendServer server;
 
     @Override
     protected void before() throws Throwable {
@@ -21,5 +54,48 @@ public class Backend extends ExternalResource {
 
     public BackendServer server() {
         return server;
+    }
+
+    /** Lets the main looper and the app's own threads run until done holds (at most about 40 s); answers whether it holds. */
+    static boolean await(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                // an interrupt does not end the wait
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** A tap, then a second of the user's time (the app's click guards let a next tap through). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Buys VIP the app's way: login, a web-pay order (Alipay answers cancelled), the backend marks it paid, the app refreshes the user. */
+    static void becomeVip(String mobile) {
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
+        ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
+        click(login.findViewById(R.id.btn_get_sms_code));
+        assertTrue(await(() -> server.sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(server.sentCode(mobile));
+        click(login.findViewById(R.id.tv_login));
+        assertTrue(await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
+        new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
+        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("enable_webpay")));
+        int[] status = {0};
+        Activity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new WebPayPresenter(mobile, EnumOrderFrom.其他.getValue(), shop, s -> status[0] = s)
+                .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
+        assertTrue(await(() -> status[0] != 0));
+        assertFalse(DeviceInfo.isVip());
+        for (JsonObject o : server.orders()) {
+            if (o.get("user").getAsString().equals(mobile)) server.markPaid(o.get("order_no").getAsString());
+        }
+        new VipOrderFlow(shop).startVipOrder(EnumOrderFrom.其他.getValue());
+        assertTrue(await(DeviceInfo::isVip));
     }
 }

@@ -1,5 +1,6 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-
 import com.android.dmbz.xiu.app.account.personal.PersonalizedSelectActivity;
 import com.android.dmbz.xiu.app.account.personal.splash.HomeCategorySelectActivity;
 import com.android.dmbz.xiu.app.main.MainActivity;
@@ -38,8 +38,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -76,18 +74,9 @@ public class P01StartShellTest {
         last.setLong(null, 0L);
     }
 
-    /** Idles the main looper while the io threads talk to the backend, until the condition holds (up to 20 s of app time). */
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
-    }
-
     static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -129,7 +118,7 @@ public class P01StartShellTest {
         assertEquals("u7", next.getStringExtra("data_land_uid"));
         assertTrue(splash.isFinishing());
         assertFalse(PrefsStore.getInstance().getBooleanOrDefault("sp_show_permission_agreement", true));
-        assertTrue(waitFor(() -> userActions("app_start") > 0));
+        assertTrue(await(() -> userActions("app_start") > 0));
 
         // a later launch skips the dialog; with personalized shown it goes straight to the main screen
         PrefsStore.getInstance().putBoolean("sp_has_shown_personalized", true);
@@ -139,7 +128,7 @@ public class P01StartShellTest {
 
         // on Wi-Fi the main screen offers the newer version the config names; updating downloads and installs it
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
         Intent install = nextStarted(main);
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -186,14 +175,14 @@ public class P01StartShellTest {
         assertEquals("7", next.getStringExtra("data_video_id"));
         assertTrue(PrefsStore.getInstance().getInt("sp_age", 0) > 0);
         assertTrue(PrefsStore.getInstance().getInt("sp_gender", 0) > 0);
-        assertTrue(waitFor(() -> userActions("preferent_select") == 1));
+        assertTrue(await(() -> userActions("preferent_select") == 1));
     }
 
     @Test
     public void interestPageNeedsSignInToSubmitAndSkipGoesToMain() throws Exception {
         HomeCategorySelectActivity page = Robolectric.buildActivity(HomeCategorySelectActivity.class, new Intent()).setup().get();
         androidx.recyclerview.widget.RecyclerView grid = page.findViewById(R.id.rv_category);
-        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() > 0));   // interests from the backend
+        assertTrue(await(() -> grid.getAdapter().getItemCount() > 0));   // interests from the backend
         assertTrue(PrefsStore.getInstance().getBoolean("sp_has_shown_interst"));
 
         page.findViewById(R.id.tv_complete_select).performClick();   // not signed in: nothing happens
@@ -203,7 +192,7 @@ public class P01StartShellTest {
 
         page.findViewById(R.id.tv_skip).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(page).getComponent().getClassName());
-        assertTrue(waitFor(() -> userActions("preferent_skip") == 1));
+        assertTrue(await(() -> userActions("preferent_skip") == 1));
     }
 
     @Test
@@ -217,7 +206,7 @@ public class P01StartShellTest {
         assertEquals("我的", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
         // from=1 (a widget's link) opens the 小组件 tab, which lists the backend's widgets by name
         assertEquals("小组件", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
-        assertTrue(waitFor(() -> {
+        assertTrue(await(() -> {
             androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rv_widget);
             return list != null && list.getChildCount() > 0
                     && ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.title)).length() > 0;
@@ -238,14 +227,14 @@ public class P01StartShellTest {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
         ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText("13700137000");
         login.findViewById(R.id.btn_get_sms_code).performClick();
-        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(backend.server().sentCode("13700137000"));
         login.findViewById(R.id.tv_login).performClick();
-        assertTrue(waitFor(common.LoginChecker::check));
+        assertTrue(await(common.LoginChecker::check));
         PersonalizedSelectActivity interests = Robolectric.buildActivity(PersonalizedSelectActivity.class, select).setup().get();
         ((androidx.viewpager.widget.ViewPager) interests.findViewById(R.id.viewPager)).setCurrentItem(1);
         androidx.recyclerview.widget.RecyclerView grid = interests.findViewById(R.id.rv_category);
-        assertTrue(waitFor(() -> grid.getChildCount() >= 3));
+        assertTrue(await(() -> grid.getChildCount() >= 3));
         for (int i = 0; i < 3; i++) grid.getChildAt(i).findViewById(R.id.iv_category).performClick();
         TextView complete = ((View) grid.getParent()).findViewById(R.id.tv_complete_select);
         assertEquals("至少选择3个兴趣(3/3)", complete.getText().toString());
@@ -261,7 +250,7 @@ public class P01StartShellTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
         tabs.getTabAt(1).select();
-        assertTrue(waitFor(() -> {
+        assertTrue(await(() -> {
             for (JsonObject log : backend.server().logs()) {
                 if (log.has("properties") && log.getAsJsonObject("properties").has("tab_type")
                         && "category".equals(log.getAsJsonObject("properties").get("tab_type").getAsString())) return true;

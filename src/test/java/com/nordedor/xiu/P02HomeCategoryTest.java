@@ -1,7 +1,7 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.P01StartShellTest.nextStarted;
-import static com.nordedor.xiu.P01StartShellTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,13 +53,13 @@ public class P02HomeCategoryTest {
     public void homeFeedShowsBackendColumnsAndOpensTappedWallpaper() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ViewGroup strip = main.findViewById(R.id.tabs);
-        assertTrue(waitFor(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() == 4));   // the four wallpaper columns
+        assertTrue(await(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() == 4));   // the four wallpaper columns
         ViewGroup titles = (ViewGroup) strip.getChildAt(0);
         assertEquals("风景壁纸", ((TextView) titles.getChildAt(0)).getText().toString());
         assertEquals("动漫壁纸", ((TextView) titles.getChildAt(1)).getText().toString());
 
         RecyclerView grid = main.findViewById(R.id.rv_wallpapers);
-        assertTrue(waitFor(() -> grid.getChildCount() > 0 && grid.getHeight() > 0));   // the feed takes room on screen
+        assertTrue(await(() -> grid.getChildCount() > 0 && grid.getHeight() > 0));   // the feed takes room on screen
         grid.getChildAt(0).performClick();
         Intent player = nextStarted(main);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -70,7 +70,7 @@ public class P02HomeCategoryTest {
         AppConfig2.getInstance().setCurrentVideo(((VideoListNewAdapter) grid.getAdapter()).getData().get(0));
         CreatorInfoActivity creator = Robolectric.buildActivity(CreatorInfoActivity.class).setup().get();
         RecyclerView works = creator.findViewById(R.id.rv_videos);
-        assertTrue(waitFor(() -> works.getAdapter() != null && works.getAdapter().getItemCount() > 0));
+        assertTrue(await(() -> works.getAdapter() != null && works.getAdapter().getItemCount() > 0));
         assertEquals(4, works.getAdapter().getItemCount());   // 山野's four of the twelve
     }
 
@@ -88,17 +88,17 @@ public class P02HomeCategoryTest {
     public void homeEntryOpensItsColumnsList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
-        assertTrue(waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4 && entries.getHeight() > 0));
+        assertTrue(await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4 && entries.getHeight() > 0));
         entries.scrollToPosition(2);   // the row scrolls sideways to the entry
         View[] entry = {null};
-        assertTrue(waitFor(() -> (entry[0] = childWithText(entries, "3D壁纸")) != null));
+        assertTrue(await(() -> (entry[0] = childWithText(entries, "3D壁纸")) != null));
         entry[0].performClick();   // column 95
         Intent open = nextStarted(main);
         assertEquals(WallpaperFunnyListActivity.class.getName(), open.getComponent().getClassName());
         WallpaperFunnyListActivity list = Robolectric.buildActivity(WallpaperFunnyListActivity.class, open).setup().get();
         assertEquals("3D壁纸", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView videos = list.findViewById(R.id.rv_videos);
-        assertTrue(waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0));
+        assertTrue(await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0));
         List<String> names = new ArrayList<>();
         for (Video v : ((VideoListAdapter) videos.getAdapter()).getData()) names.add(v.getName());
         assertEquals(Arrays.asList("雪山日出", "小狗奔跑"), names);
@@ -110,7 +110,7 @@ public class P02HomeCategoryTest {
         TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
         tabs.getTabAt(1).select();
         RecyclerView[] categories = {null};
-        assertTrue(waitFor(() -> (categories[0] = main.findViewById(R.id.rv_categorys)) != null
+        assertTrue(await(() -> (categories[0] = main.findViewById(R.id.rv_categorys)) != null
                 && categories[0].getAdapter() != null && categories[0].getChildCount() > 0));
         categories[0].getChildAt(0).performClick();
         Intent list = nextStarted(main);
@@ -118,7 +118,7 @@ public class P02HomeCategoryTest {
         assertEquals("湖泊", list.getStringExtra("data_title"));
         CategoryListActivity page = Robolectric.buildActivity(CategoryListActivity.class, list).setup().get();
         RecyclerView videos = page.findViewById(R.id.rv_categorys);
-        assertTrue(waitFor(() -> videos.getChildCount() > 0));
+        assertTrue(await(() -> videos.getChildCount() > 0));
         assertEquals(1, videos.getAdapter().getItemCount());   // only the lake wallpaper is in second column 111
         new P01StartShellTest().resetClickGuards();
         videos.getChildAt(0).performClick();

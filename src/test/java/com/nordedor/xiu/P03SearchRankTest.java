@@ -1,11 +1,13 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.click;
+import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
@@ -37,33 +38,18 @@ import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
-import com.galmevio.base.core.ui.view.MobileEditText;
-import com.galmevio.client.domain.entity.User;
-import com.galmevio.client.domain.enums.EnumOrderFrom;
-import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
-import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.jess.arms.base.BaseRecAdapter;
 
-import app.core.UserConfigSync;
-import app.core.VipOrderFlow;
-import app.pay.WebPayPresenter;
 import app.util.AppPaths;
-import app.util.DeviceInfo;
-import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 
-import common.LoginChecker;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -80,47 +66,6 @@ public class P03SearchRankTest {
 
     @ClassRule
     public static Backend backend = new Backend();
-
-    /** A tap, then the main looper runs on: the click debouncer opens again only through a posted task. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Login, a web-pay order the backend marks paid, then the app's own VIP refresh (as P08CreateTest.becomeVip). */
-    private static void becomeVip(String mobile) throws Exception {
-        NetworkMonitor.getInstance().init(GlobalApp.getAppContext());
-        Field last = LoginChecker.class.getDeclaredField("lastClickTime");   // the click guard's static
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
-        ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
-        click(login.findViewById(R.id.btn_get_sms_code));
-        waitFor(() -> backend.server().sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(backend.server().sentCode(mobile));
-        click(login.findViewById(R.id.tv_login));
-        waitFor(() -> PrefsStore.getInstance().getObject("user", User.class) != null);
-        new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
-        waitFor(() -> PrefsStore.getInstance().getBoolean("enable_webpay"));
-        int[] status = {0};
-        Activity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new WebPayPresenter(mobile, EnumOrderFrom.其他.getValue(), shop, s -> status[0] = s)
-                .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
-        waitFor(() -> status[0] != 0);
-        for (JsonObject o : backend.server().orders()) {
-            if (o.get("user").getAsString().equals(mobile)) backend.server().markPaid(o.get("order_no").getAsString());
-        }
-        new VipOrderFlow(shop).startVipOrder(EnumOrderFrom.其他.getValue());
-        waitFor(DeviceInfo::isVip);
-    }
 
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -145,7 +90,7 @@ public class P03SearchRankTest {
         HotSearchActivity hot = Robolectric.buildActivity(HotSearchActivity.class,
                 new Intent().putExtra("data_module_log", 1)).setup().get();
         RecyclerView words = hot.findViewById(R.id.rv_hot_words);
-        waitFor(() -> count(words) == 4);
+        assertTrue(await(() -> count(words) == 4));
         tap(words, 1);   // "猫"
 
         Intent open = shadowOf(hot).getNextStartedActivity();
@@ -154,7 +99,7 @@ public class P03SearchRankTest {
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, open).setup().get();
         RecyclerView videos = result.findViewById(R.id.rv_videos);
-        waitFor(() -> count(videos) > 0 && videos.getHeight() > 0);   // the results take room on screen
+        assertTrue(await(() -> count(videos) > 0 && videos.getHeight() > 0));   // the results take room on screen
         assertEquals(Arrays.asList("猫咪午睡"), names(((VideoListNewAdapter) videos.getAdapter()).getData()));
 
         // the 动态 and 静态 tabs answer the keyword too, each with its own kind
@@ -168,7 +113,7 @@ public class P03SearchRankTest {
     /** The names a result tab shows once the user selects it. */
     private static List<String> tabResults(SearchResultActivity result, int tab) {
         ((TabLayout) result.findViewById(R.id.tl_top_tab)).getTabAt(tab).select();
-        waitFor(() -> currentList(result, R.id.rv_videos) != null);
+        assertTrue(await(() -> currentList(result, R.id.rv_videos) != null));
         return names(((VideoListNewAdapter) currentList(result, R.id.rv_videos).getAdapter()).getData());
     }
 
@@ -178,7 +123,7 @@ public class P03SearchRankTest {
         Intent intent = new Intent().putExtra("data_search_keyword", "恐龙").putExtra("data_from", 1);
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         RecyclerView recommended = result.findViewById(R.id.rv_recommend_videos);
-        waitFor(() -> count(recommended) > 0);
+        assertTrue(await(() -> count(recommended) > 0));
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(0, count(result.findViewById(R.id.rv_videos)));
     }
@@ -213,10 +158,10 @@ public class P03SearchRankTest {
         Video entry = new Gson().fromJson("{\"id\":3,\"name\":\"樱花动漫\",\"rank_id\":82}", Video.class);
         RankActivity rank = Robolectric.buildActivity(RankActivity.class,
                 new Intent().putExtra("data_from", 1).putExtra("data", entry)).setup().get();
-        waitFor(() -> {
+        assertTrue(await(() -> {
             RecyclerView list = currentList(rank, R.id.rv_hot);
             return list != null && count(list) > 0;
-        });
+        }));
         List<Video> shown = ((BaseRecAdapter<Video, ?>) currentList(rank, R.id.rv_hot).getAdapter()).getData();
         assertEquals(Arrays.asList("樱花动漫", "小狗奔跑"), names(shown));
     }
@@ -227,14 +172,14 @@ public class P03SearchRankTest {
         HotRankListActivity theme = Robolectric.buildActivity(HotRankListActivity.class,
                 new Intent().putExtra("data_title", "夏日午后").putExtra("data_theme_id", 71)).setup().get();
         RecyclerView related = theme.findViewById(R.id.rv_relative_topic);
-        waitFor(() -> related.getChildCount() > 0);
+        assertTrue(await(() -> related.getChildCount() > 0));
         assertEquals(1, count(related));
         assertEquals("深夜星空", ((TextView) related.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
         Video inTopic = new Gson().fromJson("{\"id\":1,\"name\":\"雪山日出\",\"topic_id\":71}", Video.class);
         HotTopicActivity topic = Robolectric.buildActivity(HotTopicActivity.class, new Intent().putExtra("data", inTopic)).setup().get();
         RecyclerView videos = topic.findViewById(R.id.rv_hot_topic);
-        waitFor(() -> !((HotTopicAdapter) videos.getAdapter()).getData().isEmpty());
+        assertTrue(await(() -> !((HotTopicAdapter) videos.getAdapter()).getData().isEmpty()));
         assertEquals(Arrays.asList("雪山日出", "猫咪午睡"), names(((HotTopicAdapter) videos.getAdapter()).getData()));
     }
 
@@ -267,12 +212,12 @@ public class P03SearchRankTest {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ((TabLayout) main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar)).getTabAt(1).select();
-        waitFor(() -> main.findViewById(R.id.tl_category_home) != null);
+        assertTrue(await(() -> main.findViewById(R.id.tl_category_home) != null));
         ((TabLayout) main.findViewById(R.id.tl_category_home)).getTabAt(1).select();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())) != null);
+        assertTrue(await(() -> find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())) != null));
         click(find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())));
-        waitFor(() -> find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0) != null);
+        assertTrue(await(() -> find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0) != null));
         RecyclerView templates = (RecyclerView) find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0);
         assertEquals(1, count(templates));
         tap(templates, 0);
@@ -286,7 +231,7 @@ public class P03SearchRankTest {
     public void qrAndCoupleTemplatesOpenTheirEditors() throws Exception {
         JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
         RecyclerView templates = home.findViewById(R.id.rv_videos);
-        waitFor(() -> count(templates) > 0);
+        assertTrue(await(() -> count(templates) > 0));
         tap(templates, 0);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
@@ -296,26 +241,26 @@ public class P03SearchRankTest {
         assertEquals("收款码模板", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor.getApplicationContext());
         click(editor.findViewById(R.id.tv_set_wallpaper));   // not VIP: the reward prompt, nothing set
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
         assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
         ShadowDialog.getLatestDialog().dismiss();
         becomeVip("13900139003");
         click(editor.findViewById(R.id.tv_set_wallpaper));
-        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertTrue(await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         click(editor.findViewById(R.id.tv_download));   // 保存相册: the picture lands in the album and is scanned
-        waitFor(() -> savedToAlbum() != null);
+        assertTrue(await(() -> savedToAlbum() != null));
         assertTrue(savedToAlbum().getName().startsWith("收款码模板") && savedToAlbum().length() > 0);
 
         CpWallpaperHomeActivity cp = Robolectric.buildActivity(CpWallpaperHomeActivity.class, new Intent()).setup().get();
         RecyclerView lovers = cp.findViewById(R.id.rv_videos);
-        waitFor(() -> count(lovers) > 0);
+        assertTrue(await(() -> count(lovers) > 0));
         assertEquals("情侣二维码", ((QrTemplate) ((BaseRecAdapter<?, ?>) lovers.getAdapter()).getData().get(0)).getName());
         tap(lovers, 0);
         Intent couple = shadowOf(cp).getNextStartedActivity();
         CpWallpaperActivity cpEditor = Robolectric.buildActivity(CpWallpaperActivity.class, couple).setup().get();
         Bitmap before = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
         click(cpEditor.findViewById(R.id.tv_set_wallpaper));   // the captured couple picture becomes the wallpaper
-        waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != before);
+        assertTrue(await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != before));
         assertTrue(new File(AppPaths.getImageDir(cpEditor), "cp_temp.jpg").length() > 0);
     }
 

@@ -1,5 +1,7 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,19 +47,19 @@ public class P04AutoChangeTest {
     @Test
     public void j12_autoChangeStoresTheIntervalAndSetsTheRotation() throws Exception {
         P04DetailSetTest.loadAppConfig();
-        P08CreateTest.becomeVip("13900139012", backend.server());
+        becomeVip("13900139012");
         for (int id = 1; id <= 6; id++) {   // the host has no decoder: each clip is known to be a video
             String url = "http://" + BackendServer.address() + "/media/video/" + id + ".mp4";
             ShadowMediaMetadataRetriever.addMetadata(AppPaths.getVideoFilesDir(RuntimeEnvironment.getApplication())
                     + File.separator + Md5Utils.md5(url) + ".mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
         }
         Activity activity = Robolectric.buildActivity(WallpaperAutoSettingActivity.class).setup().get();
-        assertTrue(P04DetailSetTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(activity.findViewById(R.id.tv_ten_minutes).getWidth() > 0);   // the choice shows
         activity.findViewById(R.id.tv_ten_minutes).performClick();
         shadowOf(Looper.getMainLooper()).idle();   // clicks are debounced until the next frame
         activity.findViewById(R.id.ll_apply).performClick();
-        assertTrue(P04DetailSetTest.waitFor(() -> !WallpaperUtil.getVideoPath().isEmpty()));
+        assertTrue(await(() -> !WallpaperUtil.getVideoPath().isEmpty()));
         assertTrue(SpUtils.getBoolean("wallpaper_is_set_auto", false));
         assertEquals(3, SpUtils.getInt("wallpaper_auto_time_type"));
         // the service switches after 10 minutes, not before
@@ -71,7 +73,7 @@ public class P04AutoChangeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
-        assertTrue(P04DetailSetTest.waitFor(activity::isFinishing));
+        assertTrue(await(activity::isFinishing));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SpUtils.getBoolean("wallpaper_is_set_auto", false));
     }

@@ -1,8 +1,9 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.dmbz.xiu.app.play.PlayerActivity;
-import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.database.WallPaperDatabase;
 import com.android.dmbz.xiu.dmbzui.adapter.FunnyPlayerAdapter;
@@ -37,9 +36,7 @@ import com.de.dmbz.wallpager.WallpaperUtil;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import download.core.DownloadManager;
 
@@ -91,19 +88,7 @@ public class P04DetailSetTest {
     /** What the splash does at start: fetch the app config from the backend. */
     static void loadAppConfig() {
         new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
-        assertTrue(waitFor(() -> PrefsStore.getInstance().getBoolean("show_vip")));
-    }
-
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return done.getAsBoolean();
+        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
     }
 
     /** Opens the detail the way a list does and waits for its page of videos (and the app config). */
@@ -113,7 +98,7 @@ public class P04DetailSetTest {
                 .putExtra("data_columns_id", columnsId).putExtra("data_module", module);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
-        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0
+        assertTrue(await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0
                 && PrefsStore.getInstance().getBoolean("show_vip")));
         return activity;
     }
@@ -141,7 +126,7 @@ public class P04DetailSetTest {
             pager.beginFakeDrag();
             pager.fakeDragBy(-pager.getHeight());
             pager.endFakeDrag();
-            assertTrue(waitFor(() -> pager.getCurrentItem() == at && pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE));
+            assertTrue(await(() -> pager.getCurrentItem() == at && pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE));
             View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(at).itemView;
             assertEquals(titles[i - 1], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         }
@@ -161,9 +146,9 @@ public class P04DetailSetTest {
                 .putExtra("data_is_amuse", true);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
-        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1));
+        assertTrue(await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1));
         FunnyPlayerAdapter adapter = (FunnyPlayerAdapter) pager.getAdapter();
-        assertTrue(waitFor(() -> adapter.getPlayerInfo(1) != null));   // the tapped video's page holds the player
+        assertTrue(await(() -> adapter.getPlayerInfo(1) != null));   // the tapped video's page holds the player
         assertEquals(list.get(1).getVideoUrl(), adapter.getPlayerInfo(1).playURL);
     }
 
@@ -174,11 +159,11 @@ public class P04DetailSetTest {
         String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
         String saved = AppPaths.getVideoFilesDir(activity) + File.separator + Md5Utils.md5(url) + ".mp4";
         ShadowMediaMetadataRetriever.addMetadata(saved, MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
-        P08CreateTest.becomeVip("13900139011", backend.server());
+        becomeVip("13900139011");
         activity.findViewById(R.id.ll_set_dynamic_wallpaper).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof WallPaperVoiceSetDialog));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof WallPaperVoiceSetDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_mute).performClick();
-        assertTrue(waitFor(() -> saved.equals(WallpaperUtil.getVideoPath())));
+        assertTrue(await(() -> saved.equals(WallpaperUtil.getVideoPath())));
         assertTrue(new File(saved).length() > 0);
         assertFalse(SpUtils.getBoolean("wallpaper_is_have_voice", true));
         Intent picker = nextStarted(activity);
@@ -188,32 +173,32 @@ public class P04DetailSetTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
-        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
     }
 
     @Test
     public void j14_gravityDetailSetsThe3dWallpaper() throws Exception {
         loadAppConfig();
-        P08CreateTest.becomeVip("13900139014", backend.server());
+        becomeVip("13900139014");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_video_id", 3).putExtra("data_page_index", 1).putExtra("data_is_gravity", true)
                 .putExtra("data_columns_id", 3).putExtra("data_module", EnumTabType.列表栏目.getValue());
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
-        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0));
+        assertTrue(await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0));
         assertEquals("樱花动漫", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         // the page itself downloads the gravity zip and unpacks its layers
         File back = new File(AppPaths.getGravityParallaxDir("3"), "back.jpg");
-        assertTrue(waitFor(() -> back.length() > 0));
+        assertTrue(await(() -> back.length() > 0));
         // and the preview loads them
         java.lang.reflect.Field renderer = SetWallpaperSurfaceView.class.getDeclaredField("mRenderer");
         renderer.setAccessible(true);
         GLViewRenderer preview = (GLViewRenderer) renderer.get(activity.findViewById(R.id.wallpaper_surface_view));
-        assertTrue(waitFor(() -> preview.getLayerCount() > 0));
+        assertTrue(await(() -> preview.getLayerCount() > 0));
         activity.findViewById(R.id.btn_set_swallpaper).performClick();   // reaches the gravity set flow
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
         // the set flow opens the live-wallpaper picker for the parallax service
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         android.content.ComponentName live = new android.content.ComponentName(activity, ParallaxWallpaperService.class);
         assertEquals(live, picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
@@ -221,33 +206,34 @@ public class P04DetailSetTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
-        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
     }
 
     @Test
     public void j33_saveStaticWallpaperDownloadsItIntoTheAlbum() {
-        P08CreateTest.becomeVip("13900139033", backend.server());   // saving is a VIP action
+        becomeVip("13900139033");   // saving is a VIP action
         PlayerActivity activity = openDetail(11, EnumTabType.静态壁纸.getValue());
         activity.findViewById(R.id.tv_download).performClick();
         String cover = "http://" + BackendServer.address() + "/media/cover/7.png";
         File saved = new File(AppPaths.getAlbumDir(activity), Md5Utils.md5(cover) + ".jpg");
-        assertTrue(waitFor(() -> saved.length() > 0 && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> saved.length() > 0 && !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(android.graphics.BitmapFactory.decodeFile(saved.getPath()) != null);
     }
 
     @Test
     public void j33_aMissingFileEndsTheSaveSpinner() {
         loadAppConfig();
+        becomeVip("13900139034");   // saving is a VIP action
         // a static wallpaper whose image the server no longer has
         Video gone = new Gson().fromJson("{'id':7,'name':'静谧湖泊','type':1,'cover':'http://" + BackendServer.address() + "/media/cover/7.bmp'}", Video.class);
         java.util.List<Video> list = Collections.singletonList(gone);   // held: the cache is weak
         WeakCache.getInstance().put("data_video_list", list);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_columns_id", 11).putExtra("data_module", EnumTabType.静态壁纸.getValue())).setup().get();
-        assertTrue(waitFor(() -> activity.findViewById(R.id.tv_download) != null));
+        assertTrue(await(() -> activity.findViewById(R.id.tv_download) != null));
         activity.findViewById(R.id.tv_download).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog));
-        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertFalse(new File(AppPaths.getAlbumDir(activity), Md5Utils.md5(list.get(0).getCover()) + ".jpg").exists());
     }
 
@@ -261,7 +247,7 @@ public class P04DetailSetTest {
         assertEquals("微信好友", wechat.getText().toString());
         assertTrue(wechat.isShown());   // in the share row the sheet shows for a video with a share link
         wechat.performClick();
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("分享失败,2008 app not installed", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
     }
@@ -270,11 +256,11 @@ public class P04DetailSetTest {
     public void unlockEngineStaysInForceBeforeTheDeviceIsVerified() {
         // no app config yet: a free user must watch a reward ad, and the ad stand-in has no fill
         Activity interaction = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
         interaction.findViewById(R.id.tv_set).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_set).performClick();   // watch the ad
-        assertTrue(waitFor(() -> "您没有完整观看视频，暂时无法设置".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> "您没有完整观看视频，暂时无法设置".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(WallpaperManager.getInstance(interaction)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         // a VIP-only item handed over by a list is refused outright
@@ -283,9 +269,9 @@ public class P04DetailSetTest {
         WeakCache.getInstance().put("data_video_list", Collections.singletonList(vipOnly));
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_columns_id", 4).putExtra("data_module", EnumTabType.列表栏目.getValue())).setup().get();
-        assertTrue(waitFor(() -> player.findViewById(R.id.ll_set_dynamic_wallpaper) != null));
+        assertTrue(await(() -> player.findViewById(R.id.ll_set_dynamic_wallpaper) != null));
         player.findViewById(R.id.ll_set_dynamic_wallpaper).performClick();
-        assertTrue(waitFor(() -> "该手机号暂不支持开通会员，请换个手机号试试".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> "该手机号暂不支持开通会员，请换个手机号试试".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(WallpaperUtil.getVideoPath().isEmpty());
     }
 }

@@ -1,5 +1,7 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,17 +43,17 @@ public class P04InteractiveTest {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
-        assertTrue(P04DetailSetTest.waitFor(() -> entries.getChildCount() == 4));
+        assertTrue(await(() -> entries.getChildCount() == 4));
         new P01StartShellTest().resetClickGuards();
         entries.getChildAt(3).performClick();
         assertEquals(new Intent(main, InteractionWallpaperActivity.class).getComponent(), P04DetailSetTest.nextStarted(main).getComponent());
         P04DetailSetTest.loadAppConfig();
-        P08CreateTest.becomeVip("13900139013", backend.server());
+        becomeVip("13900139013");
         Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
-        assertTrue(P04DetailSetTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
         activity.findViewById(R.id.tv_set).performClick();
         WallpaperManager wm = WallpaperManager.getInstance(activity);
-        assertTrue(P04DetailSetTest.waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
+        assertTrue(await(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));   // first image on the lock screen
         assertTrue(SpUtils.getBoolean("sp_has_lock_screen", false));
     }

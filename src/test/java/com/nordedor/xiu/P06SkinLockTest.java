@@ -1,5 +1,7 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,11 +47,9 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -76,7 +76,7 @@ import prefs.SpUtils;
 @RunWith(RobolectricTestRunner.class)
 public class P06SkinLockTest {
     @ClassRule
-    public static Backend backend = P08CreateTest.backend;   // the same rule, for becomeVip
+    public static Backend backend = new Backend();
 
     /** butterknife's debouncer waits for a re-enable the last test's looper dropped. */
     @Before
@@ -84,18 +84,6 @@ public class P06SkinLockTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    private static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return done.getAsBoolean();
     }
 
     @Test
@@ -122,7 +110,7 @@ public class P06SkinLockTest {
         assertEquals(2, tabs.size());
         VideoListAdapter dynamic = (VideoListAdapter) ((RecyclerView) tabs.get(0).getView().findViewById(R.id.rv_videos)).getAdapter();
         VideoListAdapter still = (VideoListAdapter) ((RecyclerView) tabs.get(1).getView().findViewById(R.id.rv_videos)).getAdapter();
-        assertTrue(waitFor(() -> dynamic.getItemCount() >= 3 && still.getItemCount() >= 3));
+        assertTrue(await(() -> dynamic.getItemCount() >= 3 && still.getItemCount() >= 3));
         assertEquals(-1111, dynamic.getVideoAt(0).getId());   // head item: pick a local video
         assertEquals("雪山日出", dynamic.getVideoAt(1).getName());
         assertEquals("猫咪午睡", dynamic.getVideoAt(2).getName());
@@ -134,7 +122,7 @@ public class P06SkinLockTest {
     @Test
     public void j23_keyboardSkinFromItsListIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
         new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
-        P08CreateTest.becomeVip("13900139023");
+        becomeVip("13900139023");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the home entry of type 21 opens the keyboard-skin list of its column
@@ -142,7 +130,7 @@ public class P06SkinLockTest {
                 .putExtra("data_type", EnumListType.键盘皮肤.getValue()).putExtra("data_columns_id", 121);
         WallpaperFunnyListActivity skins = Robolectric.buildActivity(WallpaperFunnyListActivity.class, list).setup().get();
         RecyclerView rows = skins.findViewById(R.id.rv_videos);
-        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(await(() -> rows.findViewHolderForAdapterPosition(0) != null));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(skins).getNextStartedActivity();
         assertEquals(InputSkinSetActivity.class.getName(), intent.getComponent().getClassName());
@@ -154,10 +142,10 @@ public class P06SkinLockTest {
         Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
         activity.findViewById(R.id.btn_set_skin).performClick();
         // accessibility is off on a fresh device: the permission screen opens first
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent guide = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(guide, Activity.RESULT_CANCELED, null);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         File marker = new File(AppPaths.getVideoFilesDir(activity), "current_input_method_path");
         assertFalse(marker.exists());
         assertFalse(SpUtils.getBoolean("sp_enable_input_skin", false));
@@ -172,7 +160,7 @@ public class P06SkinLockTest {
         shadowOf(activity).receiveResult(guide, Activity.RESULT_OK, null);
         System.gc();   // the download's answer has to outlive a collection
         // the video is downloaded and the marker file names the local copy
-        assertTrue(waitFor(marker::exists));
+        assertTrue(await(marker::exists));
         assertEquals(local, new String(Files.readAllBytes(marker.toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(local).length() > 0);
         assertTrue(SpUtils.getBoolean("sp_enable_input_skin", false));
@@ -230,7 +218,7 @@ public class P06SkinLockTest {
     public void j24_textLockSetFromTheDetailShowsOnScreenOnWithTimeAboveDate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new AppConfigLoader().queryConfig(app);
-        P08CreateTest.becomeVip("13900139024");
+        becomeVip("13900139024");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the detail page's 设文字锁屏 hands its video to the set screen
         String url = "http://" + BackendServer.address() + "/media/video/2.mp4";
@@ -243,7 +231,7 @@ public class P06SkinLockTest {
         draw(pattern, 1, 4, 7, 8);
         draw(pattern, 1, 4, 7, 8);
         set.findViewById(R.id.btn_set_lockscreen).performClick();
-        assertTrue(waitFor(() -> local.equals(VideoWallpaperHelper.getLockScreenVideoPath())));
+        assertTrue(await(() -> local.equals(VideoWallpaperHelper.getLockScreenVideoPath())));
 
         // MainService, started by the set, shows the lock screen when the screen comes on
         Intent started;

@@ -1,5 +1,7 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +40,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -60,20 +61,7 @@ import app.util.DeviceInfo;
 public class P07WidgetsThemesTest {
 
     @ClassRule
-    public static Backend backend = P08CreateTest.backend;   // the same rule, for becomeVip
-
-    private static boolean await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
-    }
+    public static Backend backend = new Backend();
 
     /** The last dialog on screen that holds the view. */
     private static Dialog shown(int id) {
@@ -107,7 +95,7 @@ public class P07WidgetsThemesTest {
     @Test
     public void widgetListShowsTheBackendsWidgetsAndPinsOne() {
         Context context = RuntimeEnvironment.getApplication();
-        P08CreateTest.becomeVip("13900139025");
+        becomeVip("13900139025");
         shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
         // MainActivity's 小组件 jump
         Intent intent = new Intent(context, WallpaperFunnyListActivity.class).putExtra("data_title", "小组件")

@@ -1,5 +1,8 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.click;
+import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,11 +47,7 @@ import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.photovideo.PhotoVideoActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.widget.WaterMarkWebView;
-import com.galmevio.base.core.ui.view.MobileEditText;
-import com.galmevio.client.domain.entity.User;
-import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
-import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -61,10 +60,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,12 +75,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
 import app.common.AppConfigLoader;
-import app.core.UserConfigSync;
 import app.core2.AppConfig2;
-import app.core.VipOrderFlow;
 import app.parse.watermark.WaterMarkPresenter;
-import app.pay.WebPayPresenter;
-import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
 import backend.BackendServer;
@@ -116,23 +109,6 @@ public class P08CreateTest {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    static boolean await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return done.getAsBoolean();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -151,35 +127,6 @@ public class P08CreateTest {
         assertEquals(View.GONE, diy.getView().findViewById(R.id.ll_default).getVisibility());
         click(diy.getView().findViewById(R.id.rl_diy_import));
         assertEquals(ImportVideoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Buys VIP the app's way: login, a web-pay order (Alipay answers cancelled), the backend marks it paid, the app refreshes the user. */
-    static void becomeVip(String mobile) {
-        becomeVip(mobile, backend.server());
-    }
-
-    /** The same from another test class, on that class's backend. */
-    static void becomeVip(String mobile, BackendServer server) {
-        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
-        ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
-        click(login.findViewById(R.id.btn_get_sms_code));
-        assertTrue(await(() -> server.sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(server.sentCode(mobile));
-        click(login.findViewById(R.id.tv_login));
-        assertTrue(await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
-        new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
-        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("enable_webpay")));
-        int[] status = {0};
-        Activity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new WebPayPresenter(mobile, EnumOrderFrom.其他.getValue(), shop, s -> status[0] = s)
-                .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
-        assertTrue(await(() -> status[0] != 0));
-        assertFalse(DeviceInfo.isVip());
-        for (JsonObject o : server.orders()) {
-            if (o.get("user").getAsString().equals(mobile)) server.markPaid(o.get("order_no").getAsString());
-        }
-        new VipOrderFlow(shop).startVipOrder(EnumOrderFrom.其他.getValue());
-        assertTrue(await(DeviceInfo::isVip));
     }
 
     /** J29: AI style needs VIP; a VIP's uploaded photo is submitted, the waiting page polls and opens the player with the result. */

@@ -1,5 +1,8 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.becomeVip;
+import static com.nordedor.xiu.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +69,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -107,19 +109,6 @@ public class P09AccountVipTest {
 
     static final String MOBILE = "13800138000";
 
-    /** Idles the main looper until the condition holds (network calls run on worker threads). */
-    static boolean await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return done.getAsBoolean();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((MobileEditText) activity.findViewById(id)).setEditText(text);
     }
@@ -138,12 +127,6 @@ public class P09AccountVipTest {
         Field last = LoginChecker.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-    }
-
-    /** A tap; idling lets ButterKnife's debounced listeners take the next one. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static User storedUser() {
@@ -272,18 +255,8 @@ public class P09AccountVipTest {
     /** J34: 壁纸设置 in the Mine tab lists the wallpaper a VIP set from the detail once the live-wallpaper picker reports it set. */
     @Test
     public void currentWallpaperSettingListsTheWallpaperSetInTheDetail() {
-        String mobile = "13800138008";
-        login(mobile);
         loadRingConfig();
-        Activity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new WebPayPresenter(mobile, EnumOrderFrom.其他.getValue(), shop, status -> { })
-                .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
-        assertTrue(await(() -> hasOrder(mobile, "webpay")));
-        for (JsonObject o : backend.server().orders()) {
-            if (o.get("user").getAsString().equals(mobile)) backend.server().markPaid(o.get("order_no").getAsString());
-        }
-        new VipOrderFlow(shop).startVipOrder(EnumOrderFrom.其他.getValue());
-        assertTrue(await(DeviceInfo::isVip));
+        becomeVip("13800138008");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("data_video_id", 0)
                 .putExtra("data_page_index", 1).putExtra("data_has_more", true).putExtra("data_columns_id", 1)

@@ -1,5 +1,7 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -37,9 +36,6 @@ import com.galmevio.client.domain.entity.User;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,20 +54,6 @@ public class P10SettingsSupportTest {
     @ClassRule
     public static Backend backend = new Backend();
 
-    /** A tap, then the main looper runs on: the click debouncer opens again only through a posted task. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** J43: each settings switch flips its stored flag; personalised recommendations are reported; teen mode closes the screen. */
     @Test
     public void settingSwitchesAreStored() {
@@ -81,7 +63,7 @@ public class P10SettingsSupportTest {
         assertFalse(SpUtils.getBoolean("sp_accept_push", true));
         click(setting.findViewById(R.id.tv_personalized));
         assertFalse(SpUtils.getBoolean("sp_enable_personalized", true));
-        waitFor(() -> backend.server().logCount("/client/log/save_preferent_select_log") == 1);
+        assertTrue(await(() -> backend.server().logCount("/client/log/save_preferent_select_log") == 1));
         click(setting.findViewById(R.id.tv_teen_mode));
         assertTrue(PrefsStore.getInstance().getBooleanOrDefault("sp_is_teen_mode", false));
         assertTrue(setting.isFinishing());
@@ -118,7 +100,7 @@ public class P10SettingsSupportTest {
         Intent start = new Intent(app, WallPaperRestoreActivity.class).putExtra("is_lock", false);   // as start(context, false)
         WallPaperRestoreActivity repair = Robolectric.buildActivity(WallPaperRestoreActivity.class, start).setup().get();
         click(repair.findViewById(R.id.ll_btn));
-        waitFor(() -> shadowOf(repair).peekNextStartedActivity() != null);
+        assertTrue(await(() -> shadowOf(repair).peekNextStartedActivity() != null));
         Intent install = shadowOf(repair).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -151,7 +133,7 @@ public class P10SettingsSupportTest {
     public void faqTabsComeFromConfigAndAboutShowsVersion() {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        waitFor(() -> !PrefsStore.getInstance().getString("sp_faq_tabs").isEmpty());
+        assertTrue(await(() -> !PrefsStore.getInstance().getString("sp_faq_tabs").isEmpty()));
         main.findViewById(R.id.ll_about_us).performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("版本 1.0.00.013", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
@@ -181,7 +163,7 @@ public class P10SettingsSupportTest {
         ((EditText) feedback.findViewById(R.id.et_content)).setText("设壁纸后没有声音");
         ((EditText) feedback.findViewById(R.id.et_contact)).setText("13800000000");
         click(feedback.findViewById(R.id.btn_submit));
-        waitFor(feedback::isFinishing);
+        assertTrue(await(feedback::isFinishing));
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.server().logCount("/client/user/save_advice"));
         for (JsonObject log : backend.server().logs()) {
