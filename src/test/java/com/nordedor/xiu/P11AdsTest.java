@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,8 +17,11 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.splash.BzSplashActivity;
 import com.android.dmbz.xiu.model.entity.AdvertisConfig;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
-import com.android.dmbz.xiu.widget.PolicyDialog;
+import com.android.dmbz.xiu.model.enums.EnumAdType;
+import com.android.dmbz.xiu.widget.MyAdvertisePlayDialog;
+import com.galmevio.client.ui.view.InnerSplashView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -53,28 +56,32 @@ public class P11AdsTest {
         AdConfigManager.getInstance().setAdConfig(null);
     }
 
-    /** J42: the splash screen after consent loads the config, gets no splash ad and moves on to the next screen. */
+    /** Backend logs of the event for the slot from the platform (EnumAdType value), with the status if one is given. */
+    static int adLogs(String event, int slot, int platform, String status) {
+        int n = 0;
+        for (JsonObject log : backend.server().logs()) {
+            JsonObject p = log.has("event") && event.equals(log.get("event").getAsString()) ? log.getAsJsonObject("properties") : null;
+            if (p != null && p.get("adv_space_type").getAsInt() == slot && p.get("adv_plat_type").getAsInt() == platform
+                    && (status == null || status.equals(p.get("adv_status").getAsString()))) n++;
+        }
+        return n;
+    }
+
+    /** J42: with ads on in the backend's config, each splash platform answers no fill, the backend's in-house ad shows, then the app moves on. */
     @Test
-    public void splashEndsWithoutAnAd() throws InterruptedException {
+    public void splashFallsThroughNoFillToInHouseAdThenMovesOn() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog policy = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof PolicyDialog) {
-                policy = shown;
-            }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        ViewGroup ads = splash.findViewById(R.id.fl_ad_container);
+        int slot = EnumAdShowType.开屏.getValue();
+        assertTrue(P01StartShellTest.waitFor(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof InnerSplashView
+                && adLogs("adv_show", slot, EnumAdType.应用内.getValue(), null) == 1));
+        for (EnumAdType platform : new EnumAdType[]{EnumAdType.穿山甲, EnumAdType.广点通, EnumAdType.快手, EnumAdType.百度}) {
+            assertEquals(1, adLogs("adv_req", slot, platform.getValue(), "2"));
         }
-        assertNotNull(policy);
-        policy.findViewById(R.id.btn_agree).performClick();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(30);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        assertNotNull(P01StartShellTest.nextStarted(splash));   // the ad counts down and skips itself
         assertTrue(splash.isFinishing());
-        assertFalse(PrefsStore.getInstance().getBooleanOrDefault("sp_show_permission_agreement", true));
+        assertEquals(1, adLogs("adv_show", slot, EnumAdType.应用内.getValue(), null));
     }
 
     /** J42: the in-house splash ad the backend serves starts when it is on screen, once: one show report, one countdown. */
@@ -105,9 +112,9 @@ public class P11AdsTest {
         assertEquals(1, shows[0]);
     }
 
-    /** J42: a home interstitial whose every platform answers no fill runs through its queue and its in-house fallback, shows nothing; a VIP gets no ad request. */
+    /** J42: a home interstitial whose every platform answers no fill runs through its queue and shows the backend's in-house ad; a VIP gets no ad request. */
     @Test
-    public void interstitialWithNoFillShowsNothingAndVipSkipsAds() {
+    public void interstitialWithNoFillShowsInHouseAdAndVipSkipsAds() throws InterruptedException {
         NetworkMonitor.getInstance().init(GlobalApp.getAppContext());
         int type = EnumAdShowType.首页插屏.getValue();
         AdConfigManager.getInstance().setAdConfig(new Gson().fromJson("{\"show_advertis\":true,"
@@ -118,10 +125,9 @@ public class P11AdsTest {
         InteractionAdManager ads = new InteractionAdManager(host, type);
         assertTrue(ads.hasCachedAd());
         ads.showAd();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(P01StartShellTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAdvertisePlayDialog));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ads.hasCachedAd());
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        assertFalse(host.isFinishing());
 
         PrefsStore.getInstance().putBoolean("is_vip", true);
         assertEquals(0, AdConfigManager.getInstance().getPlatformForAdType(type));
