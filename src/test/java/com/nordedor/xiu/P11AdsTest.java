@@ -1,5 +1,6 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,7 +75,7 @@ public class P11AdsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
         ViewGroup ads = splash.findViewById(R.id.fl_ad_container);
         int slot = EnumAdShowType.开屏.getValue();
-        assertTrue(P01StartShellTest.waitFor(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof InnerSplashView
+        assertTrue(await(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof InnerSplashView
                 && adLogs("adv_show", slot, EnumAdType.应用内.getValue(), null) == 1));
         for (EnumAdType platform : new EnumAdType[]{EnumAdType.穿山甲, EnumAdType.广点通, EnumAdType.快手, EnumAdType.百度}) {
             assertEquals(1, adLogs("adv_req", slot, platform.getValue(), "2"));
@@ -125,7 +126,7 @@ public class P11AdsTest {
         InteractionAdManager ads = new InteractionAdManager(host, type);
         assertTrue(ads.hasCachedAd());
         ads.showAd();
-        assertTrue(P01StartShellTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAdvertisePlayDialog));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof MyAdvertisePlayDialog));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ads.hasCachedAd());
 
