@@ -6699,7 +6699,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     @Override
     public void hideLoading3() {
-        hideLoading();
+        setRingtoneClick();
     }
 
     private void checkGuide() {
