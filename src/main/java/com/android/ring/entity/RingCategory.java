@@ -36,4 +36,20 @@ public class RingCategory implements ItabData, Serializable {
     public int getShow_type() {
         return show_type;
     }
+
+    public void setShow_type(int show_type) {
+        this.show_type = show_type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setColumns_id(int columns_id) {
+        this.columns_id = columns_id;
+    }
+
+    public void setItems(List<RingSubCategory> items) {
+        this.items = items;
+    }
 }
