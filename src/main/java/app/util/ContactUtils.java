@@ -83,7 +83,8 @@ public class ContactUtils {
                     if (null != lookupUri) {
                         // A null ringtonePath throws here. The inner catch handles it, so clearing
                         // relies on the id-based update above.
-                        String uriForFile = Uri.fromFile(new File(ringtonePath)).toString();
+                        // A content URI is already what the column takes; only a file path is turned into one.
+                        String uriForFile = ringtonePath.startsWith("content:") ? ringtonePath : Uri.fromFile(new File(ringtonePath)).toString();
                         ContentValues contentValues = new ContentValues(1);
                         contentValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriForFile);
                         resolver.update(lookupUri, contentValues, null, null);
