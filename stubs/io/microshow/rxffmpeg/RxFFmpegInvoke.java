@@ -92,7 +92,7 @@ public class RxFFmpegInvoke {
         for (int i = 1; i < args.length - 1; i++) {
             String a = args[i];
             switch (a) {
-                case "-i": inputs.add(args[++i]); break;
+                case "-i": inputs.add(local(args[++i])); break;
                 case "-f": concat = "concat".equals(args[++i]); break;
                 case "-c:v": case "-vcodec": vcodec = args[++i]; break;
                 case "-c": vcodec = args[++i]; break;
@@ -149,6 +149,19 @@ public class RxFFmpegInvoke {
         if (cancelled) {
             file.delete();
         }
+    }
+
+    /** ffmpeg reads an http(s) input itself; here it is fetched into a temporary file first. */
+    private static String local(String input) throws IOException {
+        if (!input.startsWith("http://") && !input.startsWith("https://")) {
+            return input;
+        }
+        File file = File.createTempFile("ffmpeg_in", input.substring(input.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9.]", ""));
+        file.deleteOnExit();
+        try (java.io.InputStream in = new java.net.URL(input).openStream()) {
+            java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file.getPath();
     }
 
     /** Keeps the samples that start before limit seconds. */
