@@ -230,7 +230,11 @@ public final class BackendServer {
         object("/client/video/query_inner_adv", "inner_adv");
         object("/client/video/query_diy_wp_preview_video", "diy_preview");
         object("/client/common/query_init_cate_url", "init_cate_url");
-        object("/client/location/query_info", "location");
+        routes.put("/client/location/query_info", req -> {   // the number's first seven digits name its place
+            String number = str(req, "query_value");
+            JsonElement place = number.length() < 7 ? null : data.getAsJsonObject("location").get(number.substring(0, 7));
+            return place == null ? fail("1003", "未知号码") : ok(place);
+        });
         routes.put(c + "query_amuse_list", req -> page(new JsonArray(), req, expand(data.get("amuse"))));
         routes.put(c + "by_id", req -> {
             JsonArray found = select("videos", req, "query_value>id");

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Offline caller-location lookup: the "phone_location.db" database in the app's database folder
- * (table phone_location: prefix, province_index, city, carrier_type). No database, no location.
+ * (table phone_location: prefix, province_index, city, carrier_type), copied there from the package's assets.
  */
 public class PhoneLocationDb {
     private static final String DB_NAME = "phone_location.db";
@@ -33,7 +33,13 @@ public class PhoneLocationDb {
     public PhoneLocation queryLocation(String prefix) {
         File file = context.getDatabasePath(DB_NAME);
         if (!file.exists()) {
-            return null;
+            // the package ships the table in its assets; the first lookup copies it into place
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream in = context.getAssets().open(DB_NAME)) {
+                java.nio.file.Files.copy(in, file.toPath());
+            } catch (java.io.IOException e) {
+                return null;
+            }
         }
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor cursor = db.rawQuery("SELECT province_index, city, carrier_type FROM phone_location WHERE prefix = ? LIMIT 1",
