@@ -349,6 +349,8 @@ public class MainService extends Service {
         DaemonManager.getInstance().init(getApplicationContext());
         DaemonManager.getInstance().checkNotifyMonitor(getApplicationContext());
         registerScreenReceiver();
+        // sets the ringing / offHook flags the screen receiver reads
+        new CallStateListener(this).startListening();
         WidgetUtil.registerWidgetReceiver();
         DaemonManager.getInstance().registerOnePixelReceiver(getApplicationContext());
 
