@@ -8,6 +8,8 @@ import android.view.accessibility.AccessibilityWindowInfo;
 
 import accessibility.actions.AccessibilityController;
 import app.util.VideoFileUtils;
+import app.wechat.overlay.KeyguardOverlayManager;
+import com.android.dmbz.xiu.core.keeplive.CheckSkinService;
 import core.wechat.overlay.WeChatShowOverlay;
 import prefs.SpUtils;
 
@@ -15,7 +17,8 @@ import prefs.SpUtils;
  * The app's accessibility service. Its being enabled is what BasePermissionChecker looks for;
  * connecting clears the "service disabled / repair abandoned" state of the permission flow.
  * While an input method window is up, it lays the chosen keyboard skin over it (WeChatShowOverlay,
- * the strip at the bottom of the screen); the skin goes when the keyboard does.
+ * the strip at the bottom of the screen); the skin goes when the keyboard does. A WeChat call shows
+ * the chosen WeChat call video.
  */
 public class InCallShowAccessibilityService extends AccessibilityService {
 
@@ -27,6 +30,10 @@ public class InCallShowAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
+        if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+            onScreenChanged(event);
+            return;
+        }
         // the keyboard comes and goes with the window list; content changes leave it as it is
         if (event.getEventType() != AccessibilityEvent.TYPE_WINDOWS_CHANGED) return;
         boolean shown = isKeyboardShown() && SpUtils.getBoolean("sp_enable_input_skin", true);
@@ -37,6 +44,24 @@ public class InCallShowAccessibilityService extends AccessibilityService {
             if (overlay.init(this, false)) overlay.show(path);
         } else {
             overlay.dismiss();
+        }
+    }
+
+    /**
+     * WeChat's call screen (its voip pages) coming up shows the chosen WeChat call video over it, the
+     * lock screen too (KeyguardOverlayManager, which also takes it away after 50 s); another screen
+     * coming up takes it away.
+     */
+    private void onScreenChanged(AccessibilityEvent event) {
+        String packageName = String.valueOf(event.getPackageName());
+        if (packageName.equals(getPackageName())) return;
+        boolean weChatCall = CheckSkinService.WECHAT_PACKAGE.equals(packageName) && String.valueOf(event.getClassName()).contains(".voip.");
+        String path = weChatCall ? VideoFileUtils.getCurrentWeChatPath(this) : null;
+        boolean canOverlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
+        if (path != null && canOverlay) {
+            if (KeyguardOverlayManager.getInstance().init(this)) KeyguardOverlayManager.getInstance().show(path);
+        } else {
+            KeyguardOverlayManager.getInstance().dismiss();
         }
     }
 
@@ -54,6 +79,7 @@ public class InCallShowAccessibilityService extends AccessibilityService {
     @Override
     public void onDestroy() {
         WeChatShowOverlay.getInstance().dismiss();
+        KeyguardOverlayManager.getInstance().dismiss();
         super.onDestroy();
     }
 }
