@@ -1670,6 +1670,9 @@ public class PlayerWidget implements View.OnClickListener {
             // view's id is then replaced by the page position, while clicks are still dispatched
             // by child ids.
             ButterKnife.bind(this, view);
+            // 设置 and 充电/微信 have no bound field; onClick handles their ids like the others'
+            view.findViewById(R.id.btn_set_video).setOnClickListener(this);
+            view.findViewById(R.id.tv_charge_video).setOnClickListener(this);
             view.setId(this.position);
             // Like counts are off for local, created, album-template and own-call-show videos.
             // They are also off for any source other than 发布详情 or 收藏 that has no like count.
