@@ -34,7 +34,8 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowVrbtOrderActivity;
 import com.galmevio.client.ui.activity.RingListActivity;
-import core.wechat.overlay.WeChatShowOverlay;
+import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.io.File;
 import java.time.Duration;
@@ -197,6 +198,7 @@ public class P05CallRingTest {
 
     @Test
     public void j17_missedCallShowsReminderAndNotification() throws Exception {
+        storeCallShow("13933334444");   // a ringing number without a call show counts as an outgoing call
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13933334444");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13933334444");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -206,7 +208,21 @@ public class P05CallRingTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(InCallWakeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("13933334444", started.getStringExtra("data_phone"));
+        assertEquals("北京 移动", started.getStringExtra("data_location"));   // from the shipped location table
         assertNotNull(shadowOf(nm).getNotification(666));
+        Activity reminder = Robolectric.buildActivity(InCallWakeActivity.class, started).setup().get();
+        waitFor(() -> texts(reminder.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   北京 移动")));
+        assertTrue(texts(reminder.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   北京 移动")));   // time, then place
+    }
+
+    /** Every text shown in a view tree. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     @Test
@@ -255,17 +271,31 @@ public class P05CallRingTest {
         assertEquals("清晨轻音乐", ((TextView) ringRow(list).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    private static AccessibilityEvent screen(String packageName, String className) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(packageName);
+        event.setClassName(className);
+        return event;
+    }
+
     @Test
-    public void j21_weChatCallShowOverlayShowsTheVideoAndGoesAway() throws Exception {
+    public void j21_weChatCallScreenShowsTheChosenVideoAndLeavingItTakesItAway() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
         File video = new File(app.getFilesDir(), "wechat.mp4");
         VideoFileUtils.writeFileByPath(video.getAbsolutePath(), "mp4");
-        assertTrue(WeChatShowOverlay.getInstance().init(app, true));
-        WeChatShowOverlay.getInstance().show(video.getAbsolutePath());
+        InCallShowAccessibilityService service = Robolectric.setupService(InCallShowAccessibilityService.class);
+        service.onAccessibilityEvent(screen("com.tencent.mm", "com.tencent.mm.plugin.voip.ui.VideoActivity"));
+        assertEquals(0, overlays().size());   // no WeChat call video chosen yet
+        // what the detail page's 设微信来电 stores
+        VideoFileUtils.writeFile(new File(AppPaths.getVideoFilesDir(app), "current_we_chat_path"), video.getAbsolutePath());
+        service.onAccessibilityEvent(screen("com.tencent.mm", "com.tencent.mm.plugin.voip.ui.VideoActivity"));
         assertEquals(1, overlays().size());
-        WeChatShowOverlay.getInstance().show(video.getAbsolutePath());   // a second show while one is up is dropped
-        assertEquals(1, overlays().size());
-        WeChatShowOverlay.getInstance().dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(overlays().get(0) instanceof com.android.dmbz.xiu.core.wechat.WeChatShowContentView);
+        // the call is over; the overlay manager removes its view on the thread named main, as a device's UI thread is
+        String name = Thread.currentThread().getName();
+        Thread.currentThread().setName("main");
+        service.onAccessibilityEvent(screen("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
+        Thread.currentThread().setName(name);
         assertEquals(0, overlays().size());
     }
 
