@@ -33,7 +33,7 @@ import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowVrbtOrderActivity;
-import com.galmevio.client.ui.activity.RingListActivity;
+import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
 import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -243,12 +243,13 @@ public class P05CallRingTest {
         assertFalse(user.isVip_user());
     }
 
-    private RingListActivity openRingList() {
-        Intent intent = new Intent(app, RingListActivity.class).putExtra("item_id", "1101").putExtra("header_name", "轻音乐");
-        RingListActivity activity = Robolectric.buildActivity(RingListActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.lv_ring_list);
-        waitFor(() -> list.getAdapter().getCount() >= 2);
-        return activity;
+    /** The 分类 page's 铃声 tab: its first column's rings, as the tab lists them. */
+    private ListView openRingTab() {
+        CategoryHomeActivity activity = Robolectric.buildActivity(CategoryHomeActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.lv_ring_list) != null
+                && ((ListView) activity.findViewById(R.id.lv_ring_list)).getAdapter().getCount() >= 2);
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("纯音乐", "自然声")));   // the columns' titles
+        return activity.findViewById(R.id.lv_ring_list);
     }
 
     /** The first row showing a ring (rows before it may be headers). */
@@ -261,11 +262,14 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j19_ringListShowsTheColumnsRingsFromTheRingBackend() {
-        RingListActivity activity = openRingList();
-        ListView list = activity.findViewById(R.id.lv_ring_list);
-        assertEquals("轻音乐", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(2, list.getAdapter().getCount());
+    public void j19_ringTabShowsEachColumnsRingsFromTheRingBackend() {
+        ListView list = openRingTab();
+        List<String> names = new ArrayList<>();   // column 纯音乐's rings, not every ring (rows between may be ads)
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            com.android.ring.entity.RingItem ring = (com.android.ring.entity.RingItem) list.getAdapter().getItem(i);
+            if (ring != null && ring.getName() != null) names.add(ring.getName());
+        }
+        assertEquals(java.util.Arrays.asList("清晨轻音乐", "钢琴小品"), names);
         list.layout(0, 0, 1080, 2000);
         shadowOf(list).populateItems();
         assertEquals("清晨轻音乐", ((TextView) ringRow(list).findViewById(R.id.tv_name)).getText().toString());
@@ -299,21 +303,20 @@ public class P05CallRingTest {
         assertEquals(0, overlays().size());
     }
 
-    private RingListActivity openRingListToSet() {
+    private ListView openRingTabToSet() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
-        RingListActivity activity = openRingList();
-        ListView list = activity.findViewById(R.id.lv_ring_list);
+        ListView list = openRingTab();
         list.layout(0, 0, 1080, 2000);
         shadowOf(list).populateItems();
-        return activity;
+        return list;
     }
 
     @Test
     public void j18_setsAListedRingAsThePhoneRingtone() {
-        RingListActivity activity = openRingListToSet();
+        ListView list = openRingTabToSet();
         assertTrue(android.provider.Settings.System.canWrite(app));
-        ringRow(activity.findViewById(R.id.lv_ring_list)).findViewById(R.id.tv_set_tinkle).performClick();
+        ringRow(list).findViewById(R.id.tv_set_tinkle).performClick();
         waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
         android.net.Uri ring = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
         assertNotNull(ring);
@@ -326,8 +329,7 @@ public class P05CallRingTest {
     @Test
     public void j18_rules_aConfiguredProductSendsTheSetToTheVipOrderPage() {
         PrefsStore.getInstance().putBoolean("configed_product", true);   // the ring config's switch (ring.json)
-        RingListActivity activity = openRingListToSet();
-        ringRow(activity.findViewById(R.id.lv_ring_list)).findViewById(R.id.tv_set_tinkle).performClick();
+        ringRow(openRingTabToSet()).findViewById(R.id.tv_set_tinkle).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(IcShowOrderActivity.class.getName(), next.getComponent().getClassName());
