@@ -34,6 +34,7 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowVrbtOrderActivity;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
+import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -60,6 +61,8 @@ import org.robolectric.shadow.api.Shadow;
 import app.core.UserSessionHelper;
 import app.core2.AppConfig2;
 import app.util.AppPaths;
+import app.util.Md5Utils;
+import backend.BackendServer;
 import app.util.FileUtils;
 import app.util.PrefsStore;
 import app.util.VideoFileUtils;
@@ -323,6 +326,33 @@ public class P05CallRingTest {
         try (android.database.Cursor c = app.getContentResolver().query(ring, null, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("清晨轻音乐", c.getString(c.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.TITLE)));
+        }
+    }
+
+    /** Buys VIP the app's way (P08CreateTest.becomeVip) against this class's backend. */
+    private static void becomeVip(String mobile) {
+        P08CreateTest.backend = backend;
+        P08CreateTest.becomeVip(mobile);
+    }
+
+    @Test
+    public void j18_detailPage设铃声SetsTheVideosSoundAsRingtone() {
+        becomeVip("13900139027");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, PlayerActivity.class).putExtra("data_video_id", 0).putExtra("data_page_index", 1)
+                .putExtra("data_has_more", true).putExtra("data_columns_id", 1).putExtra("data_module", EnumTabType.列表栏目.getValue());
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0 && activity.findViewById(R.id.tv_ringtone) != null);
+        // the host has no decoder: the downloaded clip is known to last 11 s
+        String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5(url) + ".mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        activity.findViewById(R.id.tv_ringtone).performClick();
+        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
+        try (android.database.Cursor c = app.getContentResolver().query(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getString(c.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.TITLE)).contains("雪山日出"));
         }
     }
 
