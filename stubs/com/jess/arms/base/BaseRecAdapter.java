@@ -109,7 +109,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (itemClickEnabled) {
+        {   // every adapter hands item taps to its listener (VrbtListAdapter passes false and relies on it)
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getAdapterPosition();
                 if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
