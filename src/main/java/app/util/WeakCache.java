@@ -1,17 +1,17 @@
 package app.util;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Hands objects (mostly lists) from one screen to the next by key, without putting them in an
- * Intent. Values are held weakly, so a value nobody else holds any more can disappear.
+ * Intent. Values are held until replaced: a copy handed over (the VRBT list) has no other holder,
+ * so a weak hold let it go before the next screen read it.
  */
 public class WeakCache {
 
     private static final WeakCache INSTANCE = new WeakCache();
-    private final Map<String, WeakReference<Object>> map = new HashMap<>();
+    private final Map<String, Object> map = new HashMap<>();
 
     public static WeakCache getInstance() {
         return INSTANCE;
@@ -21,16 +21,13 @@ public class WeakCache {
         if (value == null) {
             map.remove(key);
         } else {
-            map.put(key, new WeakReference<>(value));
+            map.put(key, value);
         }
     }
 
     @SuppressWarnings("unchecked")
     public synchronized <T> T get(String key) {
-        WeakReference<Object> ref = map.get(key);
-        Object value = ref == null ? null : ref.get();
-        if (ref != null && value == null) map.remove(key);
-        return (T) value;
+        return (T) map.get(key);
     }
 
     public synchronized void clear() {
