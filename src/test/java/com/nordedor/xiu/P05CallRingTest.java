@@ -33,6 +33,9 @@ import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowVrbtOrderActivity;
+import com.android.ring.mvp.ui.activity.VrbtPlayerActivity;
+import com.android.ring.mvp.ui.fragment.VrbtHomeFragment;
+import app.core.UserConfigSync;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
@@ -229,9 +232,37 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j20_vrbtOrderValidatesCodeButStaysUnpaid() throws Exception {
-        IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class,
-                new Intent().putExtra("order_from", 0)).setup().get();
+    public void j20_vrbtTabItemOrdersThroughTheSmsCodeAndStaysUnpaid() throws Exception {
+        new UserConfigSync(app).refreshAllConfig();   // ring config and custom config, as at start
+        waitFor(() -> !AppConfig2.getInstance().getConfig("unicom_vrbt_tab").isEmpty());
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        VrbtHomeFragment vrbtTab = new VrbtHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vrbtTab).commitNow();
+        vrbtTab.setUserVisibleHint(true);   // as the 分类 page's pager does when its 视频彩铃 tab is picked
+        com.google.android.material.tabs.TabLayout tabs = host.findViewById(R.id.tl_top_tab);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("移动视频彩铃", "联通视频彩铃")));
+        tabs.getTabAt(1).select();
+        androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.rv_vrbt_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 2000);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(1).performClick();   // 猫咪彩铃
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals(VrbtPlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        Activity player = Robolectric.buildActivity(VrbtPlayerActivity.class, play).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pages = player.findViewById(R.id.vp_player_list);
+        androidx.recyclerview.widget.RecyclerView.LayoutManager shown = ((androidx.recyclerview.widget.RecyclerView) pages.getChildAt(0)).getLayoutManager();
+        waitFor(() -> shown.findViewByPosition(pages.getCurrentItem()) != null);
+        assertEquals(1, pages.getCurrentItem());   // the tapped video's page
+        shown.findViewByPosition(1).findViewById(R.id.btn_set_vrbt).performClick();   // 设为彩铃: no user yet, so the order page first
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(IcShowVrbtOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(3002, AppConfig2.getInstance().getCurrentVideo().getId());
+
+        IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class, order).setup().get();
         ((EditText) activity.findViewById(R.id.met_mobile)).setText("13955556666");
         activity.findViewById(R.id.btn_get_sms_code).performClick();
         waitFor(() -> backend.server().sentCode("13955556666") != null);
@@ -239,11 +270,13 @@ public class P05CallRingTest {
         assertNotNull(code);
 
         ((EditText) activity.findViewById(R.id.met_sms_code)).setText(code);
+        resetClickGuard();   // the user types the code: more than the guard's second after the last tap
         activity.findViewById(R.id.tv_order).performClick();
-        waitFor(() -> PrefsStore.getInstance().getObject("user", User.class) != null);
-        User user = PrefsStore.getInstance().getObject("user", User.class);
-        assertEquals("13955556666", user.getMobile());
-        assertFalse(user.isVip_user());
+        // the validated number goes on to the operator's own order page; nothing is paid or set yet
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(com.galmevio.client.domain.mobile.MobileVrbtOrderGlobalActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.server().orders().stream().noneMatch(o -> o.get("paid").getAsBoolean()));
     }
 
     /** The 分类 page's 铃声 tab: its first column's rings, as the tab lists them. */
