@@ -372,11 +372,7 @@ public class P05CallRingTest {
     public void j18_detailPage设铃声SetsTheVideosSoundAsRingtone() {
         becomeVip("13900139027");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, PlayerActivity.class).putExtra("data_video_id", 0).putExtra("data_page_index", 1)
-                .putExtra("data_has_more", true).putExtra("data_columns_id", 1).putExtra("data_module", EnumTabType.列表栏目.getValue());
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0 && activity.findViewById(R.id.tv_ringtone) != null);
+        PlayerActivity activity = openDetail();
         // the host has no decoder: the downloaded clip is known to last 11 s
         String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
         ShadowMediaMetadataRetriever.addMetadata(AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5(url) + ".mp4",
@@ -387,6 +383,15 @@ public class P05CallRingTest {
             assertTrue(c.moveToFirst());
             assertTrue(c.getString(c.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.TITLE)).contains("雪山日出"));
         }
+    }
+
+    private PlayerActivity openDetail() {
+        Intent intent = new Intent(app, PlayerActivity.class).putExtra("data_video_id", 0).putExtra("data_page_index", 1)
+                .putExtra("data_has_more", true).putExtra("data_columns_id", 1).putExtra("data_module", EnumTabType.列表栏目.getValue());
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0 && activity.findViewById(R.id.tv_ringtone) != null);
+        return activity;
     }
 
     @Test
