@@ -1,5 +1,7 @@
 package com.nordedor.xiu;
 
+import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import android.media.RingtoneManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,14 +34,18 @@ import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowVrbtOrderActivity;
-import com.galmevio.client.ui.activity.RingListActivity;
-import core.wechat.overlay.WeChatShowOverlay;
+import com.android.ring.mvp.ui.activity.VrbtPlayerActivity;
+import com.android.ring.mvp.ui.fragment.VrbtHomeFragment;
+import app.core.UserConfigSync;
+import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
+import com.android.dmbz.xiu.app.play.PlayerActivity;
+import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -59,6 +64,8 @@ import org.robolectric.shadow.api.Shadow;
 import app.core.UserSessionHelper;
 import app.core2.AppConfig2;
 import app.util.AppPaths;
+import app.util.Md5Utils;
+import backend.BackendServer;
 import app.util.FileUtils;
 import app.util.PrefsStore;
 import app.util.VideoFileUtils;
@@ -78,18 +85,6 @@ public class P05CallRingTest {
         java.lang.reflect.Field last = common.LoginChecker.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void login() {
@@ -129,7 +124,7 @@ public class P05CallRingTest {
         login();
         VideoSetActivity activity = openVideoSet().get();
         activity.findViewById(R.id.tv_sure).performClick();
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(com.android.dmbz.xiu.log.LogEnums.SET_STATE.SETTING_SUCCESS.ordinal(), result.getIntExtra("set_status", -1));
@@ -159,7 +154,7 @@ public class P05CallRingTest {
         assertEquals("\u2003张三", ((TextView) activity.findViewById(R.id.tv_contact_name)).getText().toString());
 
         activity.findViewById(R.id.tv_sure).performClick();
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         // the contact's number now names the call show; all other callers keep none
         assertEquals(new File(app.getFilesDir(), "my_clip.mp4").getAbsolutePath(), callShowPath("13912345678"));
@@ -197,42 +192,88 @@ public class P05CallRingTest {
 
     @Test
     public void j17_missedCallShowsReminderAndNotification() throws Exception {
+        storeCallShow("13933334444");   // a ringing number without a call show counts as an outgoing call
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13933334444");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13933334444");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).getNotification(666) != null);
+        await(() -> shadowOf(nm).getNotification(666) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(InCallWakeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("13933334444", started.getStringExtra("data_phone"));
+        assertEquals("北京 移动", started.getStringExtra("data_location"));   // from the shipped location table
         assertNotNull(shadowOf(nm).getNotification(666));
+        Activity reminder = Robolectric.buildActivity(InCallWakeActivity.class, started).setup().get();
+        await(() -> texts(reminder.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   北京 移动")));
+        assertTrue(texts(reminder.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   北京 移动")));   // time, then place
+    }
+
+    /** Every text shown in a view tree. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     @Test
-    public void j20_vrbtOrderValidatesCodeButStaysUnpaid() throws Exception {
-        IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class,
-                new Intent().putExtra("order_from", 0)).setup().get();
+    public void j20_vrbtTabItemOrdersThroughTheSmsCodeAndStaysUnpaid() throws Exception {
+        new UserConfigSync(app).refreshAllConfig();   // ring config and custom config, as at start
+        await(() -> !AppConfig2.getInstance().getConfig("unicom_vrbt_tab").isEmpty());
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        VrbtHomeFragment vrbtTab = new VrbtHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vrbtTab).commitNow();
+        vrbtTab.setUserVisibleHint(true);   // as the 分类 page's pager does when its 视频彩铃 tab is picked
+        com.google.android.material.tabs.TabLayout tabs = host.findViewById(R.id.tl_top_tab);
+        await(() -> tabs.getTabCount() == 2);
+        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("移动视频彩铃", "联通视频彩铃")));
+        tabs.getTabAt(1).select();
+        androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.rv_vrbt_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 2000);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(1).performClick();   // 猫咪彩铃
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals(VrbtPlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        Activity player = Robolectric.buildActivity(VrbtPlayerActivity.class, play).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pages = player.findViewById(R.id.vp_player_list);
+        androidx.recyclerview.widget.RecyclerView.LayoutManager shown = ((androidx.recyclerview.widget.RecyclerView) pages.getChildAt(0)).getLayoutManager();
+        await(() -> shown.findViewByPosition(pages.getCurrentItem()) != null);
+        assertEquals(1, pages.getCurrentItem());   // the tapped video's page
+        shown.findViewByPosition(1).findViewById(R.id.btn_set_vrbt).performClick();   // 设为彩铃: no user yet, so the order page first
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(IcShowVrbtOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(3002, AppConfig2.getInstance().getCurrentVideo().getId());
+
+        IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class, order).setup().get();
         ((EditText) activity.findViewById(R.id.met_mobile)).setText("13955556666");
         activity.findViewById(R.id.btn_get_sms_code).performClick();
-        waitFor(() -> backend.server().sentCode("13955556666") != null);
+        await(() -> backend.server().sentCode("13955556666") != null);
         String code = backend.server().sentCode("13955556666");
         assertNotNull(code);
 
         ((EditText) activity.findViewById(R.id.met_sms_code)).setText(code);
+        resetClickGuard();   // the user types the code: more than the guard's second after the last tap
         activity.findViewById(R.id.tv_order).performClick();
-        waitFor(() -> PrefsStore.getInstance().getObject("user", User.class) != null);
-        User user = PrefsStore.getInstance().getObject("user", User.class);
-        assertEquals("13955556666", user.getMobile());
-        assertFalse(user.isVip_user());
+        // the validated number goes on to the operator's own order page; nothing is paid or set yet
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(com.galmevio.client.domain.mobile.MobileVrbtOrderGlobalActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.server().orders().stream().noneMatch(o -> o.get("paid").getAsBoolean()));
     }
 
-    private RingListActivity openRingList() {
-        Intent intent = new Intent(app, RingListActivity.class).putExtra("item_id", "1101").putExtra("header_name", "轻音乐");
-        RingListActivity activity = Robolectric.buildActivity(RingListActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.lv_ring_list);
-        waitFor(() -> list.getAdapter().getCount() >= 2);
-        return activity;
+    /** The 分类 page's 铃声 tab: its first column's rings, as the tab lists them. */
+    private ListView openRingTab() {
+        CategoryHomeActivity activity = Robolectric.buildActivity(CategoryHomeActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.lv_ring_list) != null
+                && ((ListView) activity.findViewById(R.id.lv_ring_list)).getAdapter().getCount() >= 2);
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("纯音乐", "自然声")));   // the columns' titles
+        return activity.findViewById(R.id.lv_ring_list);
     }
 
     /** The first row showing a ring (rows before it may be headers). */
@@ -245,46 +286,62 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j19_ringListShowsTheColumnsRingsFromTheRingBackend() {
-        RingListActivity activity = openRingList();
-        ListView list = activity.findViewById(R.id.lv_ring_list);
-        assertEquals("轻音乐", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(2, list.getAdapter().getCount());
+    public void j19_ringTabShowsEachColumnsRingsFromTheRingBackend() {
+        ListView list = openRingTab();
+        List<String> names = new ArrayList<>();   // column 纯音乐's rings, not every ring (rows between may be ads)
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            com.android.ring.entity.RingItem ring = (com.android.ring.entity.RingItem) list.getAdapter().getItem(i);
+            if (ring != null && ring.getName() != null) names.add(ring.getName());
+        }
+        assertEquals(java.util.Arrays.asList("清晨轻音乐", "钢琴小品"), names);
         list.layout(0, 0, 1080, 2000);
         shadowOf(list).populateItems();
         assertEquals("清晨轻音乐", ((TextView) ringRow(list).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    private static AccessibilityEvent screen(String packageName, String className) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(packageName);
+        event.setClassName(className);
+        return event;
+    }
+
     @Test
-    public void j21_weChatCallShowOverlayShowsTheVideoAndGoesAway() throws Exception {
+    public void j21_weChatCallScreenShowsTheChosenVideoAndLeavingItTakesItAway() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
         File video = new File(app.getFilesDir(), "wechat.mp4");
         VideoFileUtils.writeFileByPath(video.getAbsolutePath(), "mp4");
-        assertTrue(WeChatShowOverlay.getInstance().init(app, true));
-        WeChatShowOverlay.getInstance().show(video.getAbsolutePath());
+        InCallShowAccessibilityService service = Robolectric.setupService(InCallShowAccessibilityService.class);
+        service.onAccessibilityEvent(screen("com.tencent.mm", "com.tencent.mm.plugin.voip.ui.VideoActivity"));
+        assertEquals(0, overlays().size());   // no WeChat call video chosen yet
+        // what the detail page's 设微信来电 stores
+        VideoFileUtils.writeFile(new File(AppPaths.getVideoFilesDir(app), "current_we_chat_path"), video.getAbsolutePath());
+        service.onAccessibilityEvent(screen("com.tencent.mm", "com.tencent.mm.plugin.voip.ui.VideoActivity"));
         assertEquals(1, overlays().size());
-        WeChatShowOverlay.getInstance().show(video.getAbsolutePath());   // a second show while one is up is dropped
-        assertEquals(1, overlays().size());
-        WeChatShowOverlay.getInstance().dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(overlays().get(0) instanceof com.android.dmbz.xiu.core.wechat.WeChatShowContentView);
+        // the call is over; the overlay manager removes its view on the thread named main, as a device's UI thread is
+        String name = Thread.currentThread().getName();
+        Thread.currentThread().setName("main");
+        service.onAccessibilityEvent(screen("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
+        Thread.currentThread().setName(name);
         assertEquals(0, overlays().size());
     }
 
-    private RingListActivity openRingListToSet() {
+    private ListView openRingTabToSet() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
-        RingListActivity activity = openRingList();
-        ListView list = activity.findViewById(R.id.lv_ring_list);
+        ListView list = openRingTab();
         list.layout(0, 0, 1080, 2000);
         shadowOf(list).populateItems();
-        return activity;
+        return list;
     }
 
     @Test
     public void j18_setsAListedRingAsThePhoneRingtone() {
-        RingListActivity activity = openRingListToSet();
+        ListView list = openRingTabToSet();
         assertTrue(android.provider.Settings.System.canWrite(app));
-        ringRow(activity.findViewById(R.id.lv_ring_list)).findViewById(R.id.tv_set_tinkle).performClick();
-        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
+        ringRow(list).findViewById(R.id.tv_set_tinkle).performClick();
+        await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
         android.net.Uri ring = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
         assertNotNull(ring);
         try (android.database.Cursor c = app.getContentResolver().query(ring, null, null, null, null)) {
@@ -294,11 +351,36 @@ public class P05CallRingTest {
     }
 
     @Test
+    public void j18_detailPage设铃声SetsTheVideosSoundAsRingtone() {
+        becomeVip("13900139027");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlayerActivity activity = openDetail();
+        // the host has no decoder: the downloaded clip is known to last 11 s
+        String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5(url) + ".mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        activity.findViewById(R.id.tv_ringtone).performClick();
+        await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
+        try (android.database.Cursor c = app.getContentResolver().query(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getString(c.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.TITLE)).contains("雪山日出"));
+        }
+    }
+
+    private PlayerActivity openDetail() {
+        Intent intent = new Intent(app, PlayerActivity.class).putExtra("data_video_id", 0).putExtra("data_page_index", 1)
+                .putExtra("data_has_more", true).putExtra("data_columns_id", 1).putExtra("data_module", EnumTabType.列表栏目.getValue());
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0 && activity.findViewById(R.id.tv_ringtone) != null);
+        return activity;
+    }
+
+    @Test
     public void j18_rules_aConfiguredProductSendsTheSetToTheVipOrderPage() {
         PrefsStore.getInstance().putBoolean("configed_product", true);   // the ring config's switch (ring.json)
-        RingListActivity activity = openRingListToSet();
-        ringRow(activity.findViewById(R.id.lv_ring_list)).findViewById(R.id.tv_set_tinkle).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ringRow(openRingTabToSet()).findViewById(R.id.tv_set_tinkle).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(IcShowOrderActivity.class.getName(), next.getComponent().getClassName());
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
