@@ -48,6 +48,7 @@ import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
 import com.android.dmbz.xiu.app.minebzlist.BzListActivity;
 import com.android.dmbz.xiu.model.req.SaveVodUploadInfoReq;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
+import com.android.dmbz.xiu.model.entity.UserInfo;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
@@ -191,6 +192,8 @@ public class P09AccountVipTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         login("13800138001");
+        // the profile (nickname) comes after the login, in a request of its own
+        assertTrue(await(() -> PrefsStore.getInstance().getObject("key_user_data", UserInfo.class) != null));
         mine.onResume();
         assertTrue(root.findViewById(R.id.tv_phone).isShown());
         assertFalse(root.findViewById(R.id.tv_unlogin).isShown());
