@@ -56,14 +56,18 @@ public class Backend extends ExternalResource {
         return server;
     }
 
-    /** Lets the main looper and the app's own threads run until done holds (at most about 40 s); answers whether it holds. */
+    /** Lets the main looper and the app's own threads run until done holds (at most 20 s of real time); answers whether it holds. */
     static boolean await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                // an interrupt does not end the wait
+            long wake = System.currentTimeMillis() + 50;
+            while (System.currentTimeMillis() < wake) {
+                try {
+                    Thread.sleep(Math.max(1, wake - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    // an interrupt does not cut the app's threads' time short
+                }
             }
         }
         return done.getAsBoolean();

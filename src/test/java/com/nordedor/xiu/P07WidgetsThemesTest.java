@@ -33,6 +33,7 @@ import com.galmevio.client.domain.enums.EnumListType;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
+import com.galmevio.client.ui.view.IcShowSMSCodeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -132,6 +133,8 @@ public class P07WidgetsThemesTest {
 
         Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, orderPage).setup().get();
         ((MobileEditText) order.findViewById(R.id.met_mobile)).setEditText("13800000077");
+        // the typed number starts the operator's first step on a worker thread: the tap waits for its answer
+        assertTrue(await(() -> !((IcShowSMSCodeView) order.findViewById(R.id.scv_order_view)).isFirstStep()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         order.findViewById(R.id.tv_order).performClick();
         assertTrue(await(() -> !backend.server().orders().isEmpty()));

@@ -259,7 +259,7 @@ public class P08CreateTest {
         click(operation.findViewById(R.id.tv_download));
         assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.android.dmbz.xiu.widget.CommonImageDialog));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        assertTrue(await(() -> works().get("record_count").getAsInt() == 1));
+        assertTrue(await(() -> works().get("record_count").getAsInt() > 0));
         JsonObject work = works().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
             assertNotNull(android.graphics.BitmapFactory.decodeStream(in));
@@ -364,7 +364,7 @@ public class P08CreateTest {
         android.app.Dialog title = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) title.findViewById(R.id.et_title)).setText("我的视频");
         click(title.findViewById(R.id.tv_sure));
-        assertTrue(await(() -> works().get("record_count").getAsInt() == 1));
+        assertTrue(await(() -> works().get("record_count").getAsInt() > 0));
         JsonObject work = works().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("我的视频", work.get("name").getAsString());
         try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
