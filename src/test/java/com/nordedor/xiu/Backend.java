@@ -26,8 +26,10 @@ import backend.BackendServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.common.AppConfigLoader;
 import app.core.UserConfigSync;
 import app.core.VipOrderFlow;
 import app.pay.WebPayPresenter;
@@ -71,6 +73,12 @@ public class Backend extends ExternalResource {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** The app config the splash loads, once it has landed. */
+    static void loadAppConfig() {
+        new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
+        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
     }
 
     /** A tap, then a second of the user's time (the app's click guards let a next tap through). */

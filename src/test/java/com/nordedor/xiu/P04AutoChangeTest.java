@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.loadAppConfig;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +47,7 @@ public class P04AutoChangeTest {
 
     @Test
     public void j12_autoChangeStoresTheIntervalAndSetsTheRotation() throws Exception {
-        P04DetailSetTest.loadAppConfig();
+        loadAppConfig();
         becomeVip("13900139012");
         for (int id = 1; id <= 6; id++) {   // the host has no decoder: each clip is known to be a video
             String url = "http://" + BackendServer.address() + "/media/video/" + id + ".mp4";

@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.loadAppConfig;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +56,6 @@ import app.util.Md5Utils;
 import backend.BackendServer;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.AppConfigLoader;
 import app.core2.H5TabManager;
 import app.util.PrefsStore;
 import app.util.WeakCache;
@@ -83,12 +83,6 @@ public class P04DetailSetTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** What the splash does at start: fetch the app config from the backend. */
-    static void loadAppConfig() {
-        new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
-        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
     }
 
     /** Opens the detail the way a list does and waits for its page of videos (and the app config). */

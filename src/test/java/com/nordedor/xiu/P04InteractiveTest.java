@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.loadAppConfig;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +48,7 @@ public class P04InteractiveTest {
         new P01StartShellTest().resetClickGuards();
         entries.getChildAt(3).performClick();
         assertEquals(new Intent(main, InteractionWallpaperActivity.class).getComponent(), P04DetailSetTest.nextStarted(main).getComponent());
-        P04DetailSetTest.loadAppConfig();
+        loadAppConfig();
         becomeVip("13900139013");
         Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));

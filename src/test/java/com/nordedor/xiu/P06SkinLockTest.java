@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.loadAppConfig;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import app.common.AppConfigLoader;
 import app.util.AppPaths;
 import app.util.Md5Utils;
 import app.util.VideoWallpaperHelper;
@@ -121,7 +121,7 @@ public class P06SkinLockTest {
 
     @Test
     public void j23_keyboardSkinFromItsListIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
-        new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
+        loadAppConfig();
         becomeVip("13900139023");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -217,7 +217,7 @@ public class P06SkinLockTest {
     @Test
     public void j24_textLockSetFromTheDetailShowsOnScreenOnWithTimeAboveDate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new AppConfigLoader().queryConfig(app);
+        loadAppConfig();
         becomeVip("13900139024");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the detail page's 设文字锁屏 hands its video to the set screen

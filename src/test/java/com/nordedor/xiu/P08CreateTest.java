@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.loadAppConfig;
 import static com.nordedor.xiu.Backend.click;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
@@ -74,7 +75,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
-import app.common.AppConfigLoader;
 import app.core2.AppConfig2;
 import app.parse.watermark.WaterMarkPresenter;
 import app.util.NetworkMonitor;
@@ -181,7 +181,7 @@ public class P08CreateTest {
     /** J31: a share link is followed to the video page, whose video is taken without the watermark into the editor. */
     @Test
     public void j31_shareLinkOpensTheEditorOnTheVideoWithoutWatermark() throws Exception {
-        new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
+        loadAppConfig();
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
         becomeVip("13900139031");   // the import is a VIP action
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
