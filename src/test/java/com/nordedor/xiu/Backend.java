@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppConfigLoader;
+import app.core2.H5TabManager;
 import app.core.UserConfigSync;
 import app.core.VipOrderFlow;
 import app.pay.WebPayPresenter;
@@ -77,6 +78,7 @@ public class Backend extends ExternalResource {
 
     /** The app config the splash loads, once it has landed. */
     static void loadAppConfig() {
+        H5TabManager.getInstance().setTabEnabled(false);   // the loader's once-per-process flag; its singleton outlives a test
         new AppConfigLoader().queryConfig(RuntimeEnvironment.getApplication());
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
     }
