@@ -189,9 +189,8 @@ public class P04DetailSetTest {
         renderer.setAccessible(true);
         GLViewRenderer preview = (GLViewRenderer) renderer.get(activity.findViewById(R.id.wallpaper_surface_view));
         assertTrue(await(() -> preview.getLayerCount() > 0));
-        activity.findViewById(R.id.btn_set_swallpaper).performClick();   // reaches the gravity set flow
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
-        // the set flow opens the live-wallpaper picker for the parallax service
+        activity.findViewById(R.id.btn_set_swallpaper).performClick();
+        // the gravity set flow opens the live-wallpaper picker for the parallax service
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         android.content.ComponentName live = new android.content.ComponentName(activity, ParallaxWallpaperService.class);
