@@ -74,7 +74,7 @@ public class P01StartShellTest {
         last.setLong(null, 0L);
     }
 
-    static Intent nextStarted(Activity activity) throws InterruptedException {
+    static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
         await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];

@@ -308,16 +308,21 @@ public class P08CreateTest {
         assertEquals(second, shadowOf(picker).getResultIntent().getStringArrayListExtra("key_widget_select_photo_list").get(0));
     }
 
+    /** The 创作 tab's local-file page on the media store's rows, with storage granted. */
+    private static FragmentActivity localFiles() {
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
+        return Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
+    }
+
     /** J30: the 创作 photo page lists the media store's photos; one picked photo opens the editor on it. */
     @Test
     public void j30_photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
         String photo = png("photo-c").getPath();
         MediaRows.ROWS.clear();
         MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
-        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
-        FragmentActivity files = Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
+        FragmentActivity files = localFiles();
         Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get();
         GridView grid = page.getView().findViewById(R.id.album_photo_gv);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
@@ -348,10 +353,7 @@ public class P08CreateTest {
         }
         MediaRows.VIDEO_ROWS.clear();
         MediaRows.VIDEO_ROWS.add(new Object[]{4, clip.getPath(), 8000, "clip.mp4", clip.length(), 720, 1280});
-        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent open = new Intent().putExtra("data_columns_id", EnumTabType.创作.getValue()).putExtra("data_from", EnumTabType.创作.getValue());
-        FragmentActivity files = Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
+        FragmentActivity files = localFiles();
         Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalVideoFragment).findFirst().get();
         GridView grid = page.getView().findViewById(R.id.gv_video);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));

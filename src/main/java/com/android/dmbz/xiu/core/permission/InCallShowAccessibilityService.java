@@ -39,8 +39,7 @@ public class InCallShowAccessibilityService extends AccessibilityService {
         boolean shown = isKeyboardShown() && SpUtils.getBoolean("sp_enable_input_skin", true);
         String path = shown ? VideoFileUtils.getCurrentInputMethodPath(this) : null;
         WeChatShowOverlay overlay = WeChatShowOverlay.getInstance();
-        boolean canOverlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
-        if (path != null && canOverlay) {
+        if (path != null && canOverlay()) {
             if (overlay.init(this, false)) overlay.show(path);
         } else {
             overlay.dismiss();
@@ -57,12 +56,15 @@ public class InCallShowAccessibilityService extends AccessibilityService {
         if (packageName.equals(getPackageName())) return;
         boolean weChatCall = CheckSkinService.WECHAT_PACKAGE.equals(packageName) && String.valueOf(event.getClassName()).contains(".voip.");
         String path = weChatCall ? VideoFileUtils.getCurrentWeChatPath(this) : null;
-        boolean canOverlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
-        if (path != null && canOverlay) {
+        if (path != null && canOverlay()) {
             if (KeyguardOverlayManager.getInstance().init(this)) KeyguardOverlayManager.getInstance().show(path);
         } else {
             KeyguardOverlayManager.getInstance().dismiss();
         }
+    }
+
+    private boolean canOverlay() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
     }
 
     private boolean isKeyboardShown() {
