@@ -63,7 +63,7 @@ public class AppConfigLoader implements ResultCallback<AppConfig> {
             PrefsStore.getInstance().putString("data_tt_ad_key", ttAdKey);
             PrefsStore.getInstance().putString("data_ks_ad_key", ksAdKey);
             PrefsStore.getInstance().putString("data_gdt_ad_key", gdtAdKey);
-            PrefsStore.getInstance().putObject("version_info", appConfig.getVersion_info());
+            PrefsStore.getInstance().putObject("version_info", appConfig.getVersion());
             PrefsStore.getInstance().putBoolean("key_verified", appConfig.isVerified());
             PrefsStore.getInstance().putBoolean("show_vip", appConfig.isShow_vip());
             PrefsStore.getInstance().putBoolean("sp_show_clear_ad", appConfig.getShowClearAdvertis());

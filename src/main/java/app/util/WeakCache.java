@@ -5,8 +5,7 @@ import java.util.Map;
 
 /**
  * Hands objects (mostly lists) from one screen to the next by key, without putting them in an
- * Intent. Values are held until replaced: a copy handed over (the VRBT list) has no other holder,
- * so a weak hold let it go before the next screen read it.
+ * Intent. Values are held until replaced.
  */
 public class WeakCache {
 

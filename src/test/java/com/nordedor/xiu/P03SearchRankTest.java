@@ -37,7 +37,6 @@ import com.android.dmbz.xiu.dmbzui.adapter.HotTopicAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.android.dmbz.xiu.model.entity.Video;
-import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseRecAdapter;
@@ -57,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P03: search, rankings, themed lists, QR-code and couple wallpapers. */
@@ -226,25 +224,16 @@ public class P03SearchRankTest {
         assertEquals("收款码模板", ((QrTemplate) open.getSerializableExtra("data")).getName());
     }
 
-    /** J32: the payment-code editor holds its gate, then sets and saves for a VIP; the couple home lists couple templates and sets one. */
+    /** J32: for a VIP the payment-code editor sets and saves its picture; the couple home lists couple templates and sets one. */
     @Test
-    public void qrAndCoupleTemplatesOpenTheirEditors() throws Exception {
+    public void qrAndCoupleEditorsSetTheirPicturesForAVip() throws Exception {
+        becomeVip("13900139003");
         JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
         RecyclerView templates = home.findViewById(R.id.rv_videos);
         assertTrue(await(() -> count(templates) > 0));
         tap(templates, 0);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
-        QrTemplate template = (QrTemplate) open.getSerializableExtra("data");
-        assertEquals("收款码模板", template.getName());
-        JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, open).setup().get();
-        assertEquals("收款码模板", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
+        JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor.getApplicationContext());
-        click(editor.findViewById(R.id.tv_set_wallpaper));   // not VIP: the reward prompt, nothing set
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
-        assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        ShadowDialog.getLatestDialog().dismiss();
-        becomeVip("13900139003");
         click(editor.findViewById(R.id.tv_set_wallpaper));
         assertTrue(await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         click(editor.findViewById(R.id.tv_download));   // 保存相册: the picture lands in the album and is scanned

@@ -132,7 +132,7 @@ public class P04DetailSetTest {
         // as the amuse list opens its second video: the list's videos handed over, the tapped id, the amuse flag
         Video[] amuse = new Gson().fromJson(("[{'id':1,'name':'雪山日出','type':2,'video_url':'http://{b}/media/video/1.mp4'},"
                 + "{'id':3,'name':'樱花动漫','type':2,'video_url':'http://{b}/media/video/3.mp4'}]").replace("{b}", BackendServer.address()), Video[].class);
-        java.util.List<Video> list = java.util.Arrays.asList(amuse);   // held, as the list screen holds it: the cache is weak
+        java.util.List<Video> list = java.util.Arrays.asList(amuse);
         WeakCache.getInstance().put("data_video_list", list);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_video_id", 3).putExtra("data_page_index", 2).putExtra("data_columns_id", 61)
@@ -219,7 +219,7 @@ public class P04DetailSetTest {
         becomeVip("13900139034");   // saving is a VIP action
         // a static wallpaper whose image the server no longer has
         Video gone = new Gson().fromJson("{'id':7,'name':'静谧湖泊','type':1,'cover':'http://" + BackendServer.address() + "/media/cover/7.bmp'}", Video.class);
-        java.util.List<Video> list = Collections.singletonList(gone);   // held: the cache is weak
+        java.util.List<Video> list = Collections.singletonList(gone);
         WeakCache.getInstance().put("data_video_list", list);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_columns_id", 11).putExtra("data_module", EnumTabType.静态壁纸.getValue())).setup().get();

@@ -268,8 +268,9 @@ public class P05CallRingTest {
     }
 
     /** The 分类 page's 铃声 tab: its first column's rings, as the tab lists them. */
-    private ListView openRingTab() {
+    static ListView openRingTab() {
         CategoryHomeActivity activity = Robolectric.buildActivity(CategoryHomeActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tl_top_tab)).getTabAt(2).select();   // 铃声
         await(() -> activity.findViewById(R.id.lv_ring_list) != null
                 && ((ListView) activity.findViewById(R.id.lv_ring_list)).getAdapter().getCount() >= 2);
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("纯音乐", "自然声")));   // the columns' titles
@@ -277,7 +278,7 @@ public class P05CallRingTest {
     }
 
     /** The first row showing a ring (rows before it may be headers). */
-    private static View ringRow(ListView list) {
+    static View ringRow(ListView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
             if (name != null && name.getText().length() > 0) return list.getChildAt(i);
@@ -327,7 +328,8 @@ public class P05CallRingTest {
         assertEquals(0, overlays().size());
     }
 
-    private ListView openRingTabToSet() {
+    static ListView openRingTabToSet() {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
         ListView list = openRingTab();
@@ -338,6 +340,9 @@ public class P05CallRingTest {
 
     @Test
     public void j18_setsAListedRingAsThePhoneRingtone() {
+        new UserConfigSync(app).refreshAllConfig();   // the ring config, as at start: its product makes a set a VIP action
+        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("configed_product")));
+        becomeVip("13900139018");
         ListView list = openRingTabToSet();
         assertTrue(android.provider.Settings.System.canWrite(app));
         ringRow(list).findViewById(R.id.tv_set_tinkle).performClick();
@@ -351,7 +356,7 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j18_detailPage设铃声SetsTheVideosSoundAsRingtone() {
+    public void j18_detailPageSetRingtoneSetsTheVideosSound() {
         becomeVip("13900139027");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PlayerActivity activity = openDetail();

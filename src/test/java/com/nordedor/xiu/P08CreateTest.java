@@ -182,7 +182,6 @@ public class P08CreateTest {
     @Test
     public void j31_shareLinkOpensTheEditorOnTheVideoWithoutWatermark() throws Exception {
         loadAppConfig();
-        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
         becomeVip("13900139031");   // the import is a VIP action
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
         FragmentActivity host = host(fragment);

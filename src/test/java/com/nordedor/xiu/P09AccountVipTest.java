@@ -56,7 +56,6 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
-import com.galmevio.client.ui.activity.RingListActivity;
 import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.galmevio.client.ui.activity.WebPayDetailActivity;
 import com.galmevio.client.ui.view.IcShowSMSCodeView;
@@ -80,7 +79,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -462,23 +460,12 @@ public class P09AccountVipTest {
      *  sets the ring; logout (J38) ends that VIP. */
     @Test
     public void failedRingPaymentSetsNothingAndLogoutEndsVip() {
-        String mobile = "13800138006";
+        String mobile = "13800138009";
         loadRingConfig();   // as at start: the channel sells a product, and the login keeps that (channel_configed_product)
         login(mobile);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
-        Intent intent = new Intent(app, RingListActivity.class).putExtra("item_id", "1101").putExtra("header_name", "轻音乐");
-        RingListActivity rings = Robolectric.buildActivity(RingListActivity.class, intent).setup().get();
-        ListView list = rings.findViewById(R.id.lv_ring_list);
-        assertTrue(await(() -> list.getAdapter().getCount() >= 2));
-        list.layout(0, 0, 1080, 2000);
-        shadowOf(list).populateItems();
-        View set = null;
-        for (int i = list.getChildCount() - 1; i >= 0; i--) {
-            if (list.getChildAt(i).findViewById(R.id.tv_set_tinkle) != null) set = list.getChildAt(i).findViewById(R.id.tv_set_tinkle);
-        }
-        click(set);
+        ListView list = P05CallRingTest.openRingTabToSet();   // 分类 → 铃声
+        click(P05CallRingTest.ringRow(list).findViewById(R.id.tv_set_tinkle));
         assertTrue(await(() -> "设置铃声失败".equals(ShadowToast.getTextOfLatestToast())));   // Alipay answered cancelled
         assertTrue(hasOrder(mobile, "webpay"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -487,9 +474,9 @@ public class P09AccountVipTest {
         for (JsonObject o : backend.server().orders()) {
             if (o.get("user").getAsString().equals(mobile)) backend.server().markPaid(o.get("order_no").getAsString());
         }
-        new VipOrderFlow(rings).startVipOrder(EnumOrderFrom.其他.getValue());
+        new VipOrderFlow((Activity) list.getContext()).startVipOrder(EnumOrderFrom.其他.getValue());
         assertTrue(await(DeviceInfo::isVip));
-        click(set);
+        click(P05CallRingTest.ringRow(list).findViewById(R.id.tv_set_tinkle));   // the row as the list shows it now
         assertTrue(await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null));
 
         Activity account = Robolectric.buildActivity(AccountManagerActivity.class, new Intent()).setup().get();

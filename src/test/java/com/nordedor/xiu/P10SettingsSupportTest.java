@@ -127,7 +127,6 @@ public class P10SettingsSupportTest {
         assertTrue(opt.isFinishing());
     }
 
-    /** J45: customer service opens feedback; an empty text is refused; a written one is posted to the backend. */
     /** J45: the config the main screen loads gives the FAQ its tabs (each a faq_v2 page of its type); About shows the version. */
     @Test
     public void faqTabsComeFromConfigAndAboutShowsVersion() {
@@ -148,6 +147,7 @@ public class P10SettingsSupportTest {
         assertTrue(shadowOf(first).getLastLoadedUrl().contains("/client/h5/faq_v2?api_key=") && shadowOf(first).getLastLoadedUrl().contains("&type=3&"));
     }
 
+    /** J45: customer service opens feedback; an empty text is refused; a written one is posted to the backend. */
     @Test
     public void feedbackIsPostedFromCustomerService() {
         CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class, new Intent()).setup().get();

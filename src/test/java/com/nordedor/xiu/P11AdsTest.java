@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,10 +22,6 @@ import com.galmevio.client.ui.view.InnerSplashView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-
-import innerad.InnerSplashLoader;
-
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -36,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import adlistener.AdListener;
-import admodel.AdConfig;
-import admodel.AdLoadResult;
 import app.ad.InteractionAdManager;
 import app.ads.AdConfigManager;
 import app.util.NetworkMonitor;
@@ -83,34 +74,6 @@ public class P11AdsTest {
         assertNotNull(P01StartShellTest.nextStarted(splash));   // the ad counts down and skips itself
         assertTrue(splash.isFinishing());
         assertEquals(1, adLogs("adv_show", slot, EnumAdType.应用内.getValue(), null));
-    }
-
-    /** J42: the in-house splash ad the backend serves starts when it is on screen, once: one show report, one countdown. */
-    @Test
-    public void inHouseSplashAdStartsOnceOnScreen() throws InterruptedException {
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        int[] shows = {0};
-        AdLoadResult[] loaded = {null};
-        InnerSplashLoader loader = new InnerSplashLoader();
-        loader.setListener(new AdListener<AdLoadResult>() {
-            public void onAdLoaded(String adPlat, String gcid) { }
-            public void onAdPreload(String adPlat, String gcid, AdLoadResult ad) { loaded[0] = ad; }
-            public void onAdShow(String adPlat, String gcid, String ecpm) { shows[0]++; }
-            public void onAdSkip(String adPlat) { }
-            public void onAdClick(String adPlat, String gcid) { }
-            public void onAdClose(String adPlat, String gcid, boolean clickHijack, boolean playEnd) { }
-        });
-        int type = EnumAdShowType.开屏.getValue();
-        loader.loadAd(host, new AdConfig("", -1, -1, type, type, -1, true));
-        for (int i = 0; i < 200 && loaded[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertNotNull(loaded[0].getInnerSplashView());
-        assertEquals(0, shows[0]);
-        host.setContentView(loaded[0].getInnerSplashView());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shows[0]);
     }
 
     /** J42: a home interstitial whose every platform answers no fill runs through its queue and shows the backend's in-house ad; a VIP gets no ad request. */

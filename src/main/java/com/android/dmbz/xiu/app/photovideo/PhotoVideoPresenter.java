@@ -201,12 +201,12 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
     /**
      * 上传视频成功后保存信息,
      */
-    public void saveCheckVideo(int category, String videoId, String title, String picUrl, int effectType
+    public void saveCheckVideo(int category, String title, String videoId, String picUrl, int effectType
             , int effectId, String octopusUrl, String effectUrl, String checkCode, int templateId, int fileSize) {
         // This runs after a successful upload. All arguments pass unchanged into
         // SaveVodUploadInfoReq.
         try {
-            mModel.saveVideoInfo(new SaveVodUploadInfoReq(category, videoId, title, picUrl, effectType
+            mModel.saveVideoInfo(new SaveVodUploadInfoReq(category, title, videoId, picUrl, effectType
                             , effectId, octopusUrl, effectUrl, checkCode, templateId, fileSize))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -250,7 +250,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
     /**
      * 上传视频成功后保存信息,
      */
-    public void saveTemplateCheckVideo(int category, String videoId, String title, String picUrl, int effectType
+    public void saveTemplateCheckVideo(int category, String title, String videoId, String picUrl, int effectType
             , int effectId, String octopusUrl, String effectUrl, String checkCode, int templateId, int fileSize) {
         // This matches saveCheckVideo but posts to saveTemplateVideoInfo. The caller's category
         // applies only when templateId is 0 or negative.
@@ -259,7 +259,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
             if (templateId > 0){
                 category = EnumProductionType.创作_模板.a();
             }
-            mModel.saveTemplateVideoInfo(new SaveVodUploadInfoReq(category, videoId, title, picUrl, effectType
+            mModel.saveTemplateVideoInfo(new SaveVodUploadInfoReq(category, title, videoId, picUrl, effectType
                             , effectId, octopusUrl, effectUrl, checkCode, templateId, fileSize))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

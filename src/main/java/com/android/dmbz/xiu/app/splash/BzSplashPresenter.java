@@ -124,7 +124,7 @@ public class BzSplashPresenter extends BasePresenter<ISplashModel, ISplashView> 
                                             H5TabManager.getInstance().updateTabConfig(appConfig);
                                             DeviceInfo.getInstance().setUid(appConfig.getUid());
                                             //存储版本更新信息
-                                            PrefsStore.getInstance().putObject("version_info",appConfig.getVersion_info());
+                                            PrefsStore.getInstance().putObject("version_info",appConfig.getVersion());
                                             //verified
                                             PrefsStore.getInstance().putBoolean("key_verified",appConfig.isVerified());
                                             //是否显示VIP

@@ -140,7 +140,7 @@ public class AppConfig implements Serializable {
         return valid_res_domain;
     }
 
-    public VersionInfo getVersion_info() {
+    public VersionInfo getVersion() {
         return version_info;
     }
 
