@@ -88,7 +88,7 @@ public class P02HomeCategoryTest {
     public void homeEntryOpensItsColumnsList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
-        assertTrue(await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 4 && entries.getHeight() > 0));
+        assertTrue(await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 17 && entries.getHeight() > 0));   // one entry per type the row routes
         entries.scrollToPosition(2);   // the row scrolls sideways to the entry
         View[] entry = {null};
         assertTrue(await(() -> (entry[0] = childWithText(entries, "3D壁纸")) != null));

@@ -107,7 +107,7 @@ public class P04DetailSetTest {
     public void j10_detailPlaysTheListsVideosFromTheBackend() {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
-        assertEquals(3, pager.getAdapter().getItemCount());   // videos 1, 3, 4 carry column 1
+        assertEquals(5, pager.getAdapter().getItemCount());   // column 1 as the player pages it: videos 1, 3, 4, then its avatars
         assertEquals("雪山日出", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("51", ((TextView) activity.findViewById(R.id.tv_collection)).getText().toString());   // its like count
         assertTrue(pager.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);

@@ -44,7 +44,7 @@ public class P04InteractiveTest {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
-        assertTrue(await(() -> entries.getChildCount() == 4));
+        assertTrue(await(() -> entries.getChildCount() > 3));   // the fourth entry shows without a scroll
         new P01StartShellTest().resetClickGuards();
         entries.getChildAt(3).performClick();
         assertEquals(new Intent(main, InteractionWallpaperActivity.class).getComponent(), P04DetailSetTest.nextStarted(main).getComponent());

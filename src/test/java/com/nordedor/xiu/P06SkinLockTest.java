@@ -103,8 +103,8 @@ public class P06SkinLockTest {
 
     @Test
     public void j22_skinListShowsTheHomeEntrysDynamicAndStaticSkins() {
-        // MainActivity's home entry of function type 2 passes its column id
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkinListActivity.class).putExtra("data_columns_id", 101);
+        // the home row's entry of function type 2 (聊天皮肤) passes its id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkinListActivity.class).putExtra("data_columns_id", 102);
         SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class, intent).setup().get();
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
         assertEquals(2, tabs.size());

@@ -141,7 +141,7 @@ public class P07WidgetsThemesTest {
         JsonObject placed = backend.server().orders().get(0);
         assertFalse(placed.get("paid").getAsBoolean());
         assertTrue(backend.server().markPaid(placed.get("order_no").getAsString()));
-        new UserConfigSync(context).loadConfigInfo(false);
+        P09AccountVipTest.login("13800000077");   // China Mobile's SMS-code flow stored no user of its own: the login finds the paid order
         assertTrue(await(DeviceInfo::isVip));
 
         detail.findViewById(R.id.tv_use_theme).performClick();

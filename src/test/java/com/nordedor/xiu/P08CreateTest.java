@@ -42,7 +42,6 @@ import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.localfile.video.LocalVideoFragment;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
-import com.android.dmbz.xiu.model.entity.TemplateInfo;
 import com.android.dmbz.xiu.app.create.watermark.WaterMarkFragment;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.photovideo.PhotoVideoActivity;
@@ -221,6 +220,19 @@ public class P08CreateTest {
         return photo;
     }
 
+    /** What a tap opens on the template at position in a creation column's template tab, once it lists count templates. */
+    static Intent openTemplate(int columnsId, int count, int position) {
+        TemplateFragment templates = TemplateFragment.newInstance(columnsId, 0);
+        FragmentActivity host = host(templates);
+        templates.setUserVisibleHint(true);
+        androidx.recyclerview.widget.RecyclerView list = templates.getView().findViewById(R.id.rv_videos);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count));
+        androidx.recyclerview.widget.RecyclerView.ViewHolder item = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(item, position);
+        click(item.itemView);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
     /** The user's works as the backend lists them on the works page. */
     static JsonObject works() {
         try {
@@ -238,8 +250,9 @@ public class P08CreateTest {
     @Test
     public void photoTemplateUploadsPickedPhotoAndCropsTheMattedResult() throws Exception {
         becomeVip("13900139027");
-        TemplateInfo template = new Gson().fromJson("{'id':'t1','name':'抠图','layer_list':[{'layer_type':4,'width':375,'length':812}]}", TemplateInfo.class);
-        Activity operation = Robolectric.buildActivity(TemplateOperationActivity.class, new Intent().putExtra("data", template)).setup().get();
+        Intent open = openTemplate(42, 1, 0);   // the 照片模板 column's matting template
+        assertEquals(TemplateOperationActivity.class.getName(), open.getComponent().getClassName());
+        Activity operation = Robolectric.buildActivity(TemplateOperationActivity.class, open).setup().get();
         click(operation.findViewById(R.id.ll_modify_image));
         Intent pick = shadowOf(operation).getNextStartedActivity();
         assertEquals(LocalPhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -379,15 +392,7 @@ public class P08CreateTest {
     public void j28_dynamicTemplateTakesThePhotoAndSavesItsVideo() throws Exception {
         becomeVip("13900139028");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TemplateFragment templates = TemplateFragment.newInstance(41, 0);
-        FragmentActivity host = host(templates);
-        templates.setUserVisibleHint(true);
-        androidx.recyclerview.widget.RecyclerView list = templates.getView().findViewById(R.id.rv_videos);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
-        androidx.recyclerview.widget.RecyclerView.ViewHolder item = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
-        list.getAdapter().bindViewHolder(item, 2);
-        click(item.itemView);
-        Intent open = shadowOf(host).getNextStartedActivity();
+        Intent open = openTemplate(41, 3, 2);
         assertEquals(DynamicTemplateOperationActivity.class.getName(), open.getComponent().getClassName());
 
         Activity dynamic = Robolectric.buildActivity(DynamicTemplateOperationActivity.class, open).setup().get();

@@ -390,22 +390,24 @@ public class P09AccountVipTest {
         assertFalse(DeviceInfo.isVip());
     }
 
-    /** J39: operator order page: the operator order stays unpaid, so no VIP; once paid, the app's user refresh sets VIP. */
+    /** J39: operator order page, SMS-code flow: the checked code leaves the operator order unpaid, so no VIP; once paid, the app's user refresh sets VIP. */
     @Test
     public void operatorOrderMakesVipOnlyOncePaid() {
         String mobile = "13800138005";
         loadRingConfig();
+        login(mobile);
         Intent intent = new Intent().putExtra("order_from", EnumOrderFrom.会员中心.getValue());
         Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, intent).setup().get();
         click(order.findViewById(R.id.tv_order));
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        type(order, R.id.met_mobile, mobile);
-        // the typed number starts the operator's first step on a worker thread: the tap waits for its answer
-        assertTrue(await(() -> !((IcShowSMSCodeView) order.findViewById(R.id.scv_order_view)).isFirstStep()));
+        // the user's number starts the operator's first step on a worker thread; China Mobile's answer brings the SMS-code row
+        IcShowSMSCodeView form = order.findViewById(R.id.scv_order_view);
+        assertTrue(await(() -> !form.isFirstStep() && form.isSmsCodeVisible()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        type(order, R.id.met_sms_code, backend.server().sentCode(mobile));
         click(order.findViewById(R.id.tv_order));
-        // the operator step leaves the order unpaid, so the page falls back to web pay (Alipay: cancelled)
+        // the code checks out (the backend drops it); the order stays unpaid, so the page falls back to web pay (Alipay: cancelled)
         assertTrue(await(() -> hasOrder(mobile, "webpay")));
+        assertNull(backend.server().sentCode(mobile));
         assertFalse(DeviceInfo.isVip());
         JsonObject placed = null;
         for (JsonObject o : backend.server().orders()) {
