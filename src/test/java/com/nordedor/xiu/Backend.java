@@ -83,8 +83,9 @@ public class Backend extends ExternalResource {
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
     }
 
-    /** A tap, then a second of the user's time (the app's click guards let a next tap through). */
+    /** A tap on a control the user sees (shown, with a size), then a second of the user's time (the app's click guards let a next tap through). */
     static void click(View view) {
+        assertTrue("not seen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
