@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,6 +81,15 @@ public class P01StartShellTest {
         return next[0];
     }
 
+    /** Waits for the drawer the app opened to slide in. Robolectric draws no frames, so each tick runs the step a frame's draw runs (computeScroll). */
+    static void drawerSlidesOpen(Activity main) {
+        View drawer = main.findViewById(R.id.drawer_layout);
+        assertTrue(await(() -> {
+            drawer.computeScroll();
+            return main.findViewById(R.id.ll_drawer).isShown();
+        }));
+    }
+
     static int userActions(String event) {
         int n = 0;
         for (JsonObject log : backend.server().logs()) {
@@ -109,7 +119,7 @@ public class P01StartShellTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, agreement).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl()
                 .contains("/client/h5/user_agreement?api_key="));
-        consent.findViewById(R.id.btn_agree).performClick();
+        click(consent.findViewById(R.id.btn_agree));
 
         // the backend config asks for the personalized page, which this install hasn't shown yet
         Intent next = nextStarted(splash);
@@ -129,7 +139,7 @@ public class P01StartShellTest {
         // on Wi-Fi the main screen offers the newer version the config names; updating downloads and installs it
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_update));
         Intent install = nextStarted(main);
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
@@ -137,18 +147,18 @@ public class P01StartShellTest {
     @Test
     public void rejectingConsentAsksAgainThenQuitsWithoutStarting() throws Exception {
         BzSplashActivity splash = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reject).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_reject));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog reject = ShadowDialog.getLatestDialog();
         assertTrue(reject instanceof PolicyRejectDialog);
-        reject.findViewById(R.id.btn_reject).performClick();
+        click(reject.findViewById(R.id.btn_reject));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog quit = ShadowDialog.getLatestDialog();
         assertTrue(quit instanceof PolicyQuitDialog);
         assertEquals(2, links(reject).length);
         assertEquals(2, links(quit).length);
         assertTrue(quit.findViewById(R.id.btn_quit).getWidth() > 0);
-        quit.findViewById(R.id.btn_quit).performClick();
+        click(quit.findViewById(R.id.btn_quit));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -165,10 +175,10 @@ public class P01StartShellTest {
         Intent from = new Intent().putExtra("data_video_id", "7");
         PersonalizedActivity page = Robolectric.buildActivity(PersonalizedActivity.class, from).setup().get();
         assertTrue(PrefsStore.getInstance().getBoolean("sp_has_shown_personalized"));
-        page.findViewById(R.id.ll_between_2030).performClick();
+        click(page.findViewById(R.id.ll_between_2030));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(page).getNextStartedActivity());   // age alone is not enough
-        page.findViewById(R.id.rl_female).performClick();
+        click(page.findViewById(R.id.rl_female));
 
         Intent next = nextStarted(page);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -185,12 +195,12 @@ public class P01StartShellTest {
         assertTrue(await(() -> grid.getAdapter().getItemCount() > 0));   // interests from the backend
         assertTrue(PrefsStore.getInstance().getBoolean("sp_has_shown_interst"));
 
-        page.findViewById(R.id.tv_complete_select).performClick();   // not signed in: nothing happens
+        click(page.findViewById(R.id.tv_complete_select));   // not signed in: nothing happens
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("", PrefsStore.getInstance().getString("sp_home_column_id"));
 
-        page.findViewById(R.id.tv_skip).performClick();
+        click(page.findViewById(R.id.tv_skip));
         assertEquals(MainActivity.class.getName(), nextStarted(page).getComponent().getClassName());
         assertTrue(await(() -> userActions("preferent_skip") == 1));
     }
@@ -217,28 +227,29 @@ public class P01StartShellTest {
         assertEquals(42, player.getIntExtra("data_video_id", 0));
 
         main.openPersonalSelectDrawer();   // first opening: the tip shows, the account row needs a signed-in user
+        drawerSlidesOpen(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_personal_select_tips).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_account).getVisibility());
-        main.findViewById(R.id.ll_personal_select).performClick();
+        click(main.findViewById(R.id.ll_personal_select));
         Intent select = nextStarted(main);
         assertEquals(PersonalizedSelectActivity.class.getName(), select.getComponent().getClassName());
 
         // its interest tab lists the home's wallpaper columns; a signed-in user picks 3 and submits them
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
         ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText("13700137000");
-        login.findViewById(R.id.btn_get_sms_code).performClick();
+        click(login.findViewById(R.id.btn_get_sms_code));
         assertTrue(await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(backend.server().sentCode("13700137000"));
-        login.findViewById(R.id.tv_login).performClick();
+        click(login.findViewById(R.id.tv_login));
         assertTrue(await(common.LoginChecker::check));
         PersonalizedSelectActivity interests = Robolectric.buildActivity(PersonalizedSelectActivity.class, select).setup().get();
         ((androidx.viewpager.widget.ViewPager) interests.findViewById(R.id.viewPager)).setCurrentItem(1);
         androidx.recyclerview.widget.RecyclerView grid = interests.findViewById(R.id.rv_category);
         assertTrue(await(() -> grid.getChildCount() >= 3));
-        for (int i = 0; i < 3; i++) grid.getChildAt(i).findViewById(R.id.iv_category).performClick();
+        for (int i = 0; i < 3; i++) click(grid.getChildAt(i).findViewById(R.id.iv_category));
         TextView complete = ((View) grid.getParent()).findViewById(R.id.tv_complete_select);
         assertEquals("至少选择3个兴趣(3/3)", complete.getText().toString());
-        complete.performClick();
+        click(complete);
         assertTrue(interests.isFinishing());
         assertEquals("11,12,13", PrefsStore.getInstance().getString("sp_like_column_id"));
     }

@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.click;
 import static com.nordedor.xiu.P01StartShellTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class P02HomeCategoryTest {
 
         RecyclerView grid = main.findViewById(R.id.rv_wallpapers);
         assertTrue(await(() -> grid.getChildCount() > 0 && grid.getHeight() > 0));   // the feed takes room on screen
-        grid.getChildAt(0).performClick();
+        click(grid.getChildAt(0));
         Intent player = nextStarted(main);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(11, player.getIntExtra("data_columns_id", 0));
@@ -92,7 +93,7 @@ public class P02HomeCategoryTest {
         entries.scrollToPosition(2);   // the row scrolls sideways to the entry
         View[] entry = {null};
         assertTrue(await(() -> (entry[0] = childWithText(entries, "3D壁纸")) != null));
-        entry[0].performClick();   // column 95
+        click(entry[0]);   // column 95
         Intent open = nextStarted(main);
         assertEquals(WallpaperFunnyListActivity.class.getName(), open.getComponent().getClassName());
         WallpaperFunnyListActivity list = Robolectric.buildActivity(WallpaperFunnyListActivity.class, open).setup().get();
@@ -112,7 +113,7 @@ public class P02HomeCategoryTest {
         RecyclerView[] categories = {null};
         assertTrue(await(() -> (categories[0] = main.findViewById(R.id.rv_categorys)) != null
                 && categories[0].getAdapter() != null && categories[0].getChildCount() > 0));
-        categories[0].getChildAt(0).performClick();
+        click(categories[0].getChildAt(0));
         Intent list = nextStarted(main);
         assertEquals(CategoryListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("湖泊", list.getStringExtra("data_title"));
@@ -121,7 +122,7 @@ public class P02HomeCategoryTest {
         assertTrue(await(() -> videos.getChildCount() > 0));
         assertEquals(1, videos.getAdapter().getItemCount());   // only the lake wallpaper is in second column 111
         new P01StartShellTest().resetClickGuards();
-        videos.getChildAt(0).performClick();
+        click(videos.getChildAt(0));
         Intent player = nextStarted(page);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getIntExtra("data_video_id", 0) > 0);

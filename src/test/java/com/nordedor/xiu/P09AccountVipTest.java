@@ -237,8 +237,8 @@ public class P09AccountVipTest {
         FragmentActivity files = Robolectric.buildActivity(LocalFileActivity.class, toPicker).setup().get();
         View page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get().getView();
         GridView grid = page.findViewById(R.id.album_photo_gv);
-        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
-        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_griditem_photo));
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1));
+        click(grid.getChildAt(0).findViewById(R.id.album_griditem_photo));
         Intent toClip = shadowOf(files).getNextStartedActivityForResult().intent;
         Activity clip = Robolectric.buildActivity(UserAvatarActivity.class, toClip).setup().get();
         click(clip.findViewById(R.id.btn_sure));
@@ -284,6 +284,7 @@ public class P09AccountVipTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = MineFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();   // the tab is laid out before the user taps it
         click(mine.getView().findViewById(R.id.textMineWallPaperSetting));
         Activity current = Robolectric.buildActivity(CurrentSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -297,6 +298,7 @@ public class P09AccountVipTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = MineFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();   // the tab is laid out before the user taps it
         click(mine.getView().findViewById(R.id.imageMineWorks));
         Activity works = Robolectric.buildActivity(BzListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = works.findViewById(R.id.rv_videos);

@@ -134,12 +134,14 @@ public class P10SettingsSupportTest {
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         assertTrue(await(() -> !PrefsStore.getInstance().getString("sp_faq_tabs").isEmpty()));
-        main.findViewById(R.id.ll_about_us).performClick();
+        TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        click(main.findViewById(R.id.iv_setting));   // the Mine tab's settings icon opens the drawer
+        P01StartShellTest.drawerSlidesOpen(main);
+        click(main.findViewById(R.id.ll_about_us));
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("版本 1.0.00.013", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
-        TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
         click(main.findViewById(R.id.textMineFrequentlyQuestions));
         FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View page = ((TabHorizontalScrollView) faq.findViewById(R.id.tab_faq)).getFragments().get(0).getView();

@@ -1,6 +1,7 @@
 package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
+import static com.nordedor.xiu.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,7 +73,7 @@ public class P11AdsTest {
     @Test
     public void splashFallsThroughNoFillToInHouseAdThenMovesOn() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree));
         ViewGroup ads = splash.findViewById(R.id.fl_ad_container);
         int slot = EnumAdShowType.开屏.getValue();
         assertTrue(await(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof InnerSplashView
@@ -129,6 +130,8 @@ public class P11AdsTest {
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof MyAdvertisePlayDialog));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ads.hasCachedAd());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));   // back and outside taps don't close it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         PrefsStore.getInstance().putBoolean("is_vip", true);
         assertEquals(0, AdConfigManager.getInstance().getPlatformForAdType(type));
