@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,9 @@ public class P02HomeCategoryTest {
 
         RecyclerView grid = main.findViewById(R.id.rv_wallpapers);
         assertTrue(await(() -> grid.getChildCount() > 0 && grid.getHeight() > 0));   // the feed takes room on screen
+        ImageView cover = grid.getChildAt(0).findViewById(R.id.iv_categoety_icon);   // the feed's cells are item_category_new
+        assertTrue(await(() -> cover.getDrawable() != null && cover.getWidth() > 0));   // the cover loads and is drawn at a size
+        assertTrue(cover.getHeight() > cover.getWidth());   // a portrait cover of the layout's height, whatever the picture's shape
         grid.getChildAt(0).performClick();
         Intent player = nextStarted(main);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
