@@ -736,6 +736,7 @@ public final class BackendServer {
             byte[] bytes = !name.endsWith(".zip") ? placeholder(name)
                     : path.startsWith("/media/theme/") ? zipOf("desk.png", "lock_screen.png", "icon_phone.png", "icon_message.png", "icon_camera.png", "icon_bzxx.png")
                     : path.startsWith("/media/gravity/") ? zipOf("back.jpg", "layer1.png", "layer2.png")
+                    : path.startsWith("/media/widget/") ? zipOf("battery_20.png", "battery_40.png", "battery_60.png", "battery_80.png", "battery_100.png", "bg_widget.png")
                     : placeholder(name);
             if (bytes == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, mime(name), bytes);
@@ -752,7 +753,7 @@ public final class BackendServer {
         }
     }
 
-    /** Small media made on the spot: a 4x4 image coloured by the name, an ftyp box, an ID3 tag, a zip. */
+    /** Small media made on the spot: a 4x4 image coloured by the name, a clip or a ring tone made by ffmpeg, a zip. */
     private static byte[] placeholder(String name) throws IOException {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -764,11 +765,8 @@ public final class BackendServer {
                 ImageIO.write(img, ext.equals("jpg") || ext.equals("jpeg") ? "jpg" : ext.equals("gif") ? "gif" : "png", out);
                 return out.toByteArray();
             }
-            case "mp4":
-                return new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2',
-                        0, 0, 0, 8, 'f', 'r', 'e', 'e'};
-            case "mp3":
-                return new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0};
+            case "mp4": case "mp3":
+                return clip(name, ext);
             case "zip": case "apk": {
                 try (ZipOutputStream zip = new ZipOutputStream(out)) {
                     zip.putNextEntry(new ZipEntry("placeholder.txt"));
@@ -788,9 +786,30 @@ public final class BackendServer {
         }
     }
 
+    /** Three seconds of a quiet tone made by ffmpeg; a video (mp4) also shows a solid picture coloured by the name. */
+    private static byte[] clip(String name, String ext) throws IOException {
+        File file = File.createTempFile("clip", "." + ext);
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-loglevel", "error"));
+        if (ext.equals("mp4")) {
+            command.addAll(Arrays.asList("-f", "lavfi", "-i", String.format("color=c=0x%06X:size=90x160:rate=10:duration=3", name.hashCode() & 0xFFFFFF)));
+        }
+        command.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=3,volume=0.1", file.getPath()));
+        try {
+            Process ffmpeg = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String error = new String(readAll(ffmpeg.getInputStream()), StandardCharsets.UTF_8);
+            if (ffmpeg.waitFor() != 0) throw new IOException("ffmpeg could not make " + name + ": " + error);
+            return Files.readAllBytes(file.toPath());
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            file.delete();
+        }
+    }
+
     /**
      * A package of placeholder images the app unpacks: a theme's home-screen and lock-screen images
-     * and shortcut icons, or a gravity wallpaper's background and layers.
+     * and shortcut icons, a gravity wallpaper's background and layers, or a widget's images (the
+     * battery widget's level pictures and the calendar widget's background).
      */
     private static byte[] zipOf(String... images) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -2,6 +2,8 @@ package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.Backend.becomeVip;
+import static com.nordedor.xiu.Backend.click;
+import static com.nordedor.xiu.Backend.loadAppConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
 import com.android.dmbz.xiu.app.selectcontacts.SelectContactsActivity;
+import com.android.ring.mvp.ui.activity.SelectContentListActivity;
 import com.android.dmbz.xiu.database.CallerShowDatabase;
 import com.android.dmbz.xiu.model.entity.ContactInfo;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
@@ -56,6 +59,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -101,8 +106,9 @@ public class P05CallRingTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
         ShadowSettings.setCanDrawOverlays(true);
-        File file = new File(app.getFilesDir(), "my_clip.mp4");
-        VideoFileUtils.writeFileByPath(file.getAbsolutePath(), "mp4");
+        File file = new File(app.getFilesDir(), "my_clip.mp4");   // an 8 s clip the phone recorded
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=navy:size=90x160:duration=8",
+                file.getPath()).inheritIO().start().waitFor());
         ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         Video video = new Video();
         video.setId(7);
@@ -140,9 +146,30 @@ public class P05CallRingTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** The phone's contacts, as far as the app touches them: each contact's ringtone by contact id. */
+    public static class Contacts extends android.content.ContentProvider {
+        final java.util.Map<String, String> ringtones = new java.util.HashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            return new android.database.MatrixCursor(columns == null ? new String[]{"_id"} : columns);
+        }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            ringtones.put(uri.getLastPathSegment(), values.getAsString(android.provider.ContactsContract.Contacts.CUSTOM_RINGTONE));
+            return 1;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+    }
+
+    /** J15: a VIP sets the video with a ring chosen in the music picker for one contact: the contact's call show is the video
+     *  merged with the ring, and the contact's ringtone is set. */
     @Test
-    public void j15_setsVideoAsCallShowForAPickedContact() throws Exception {
-        login();
+    public void j15_setsVideoWithAChosenRingAsCallShowForAPickedContact() throws Exception {
+        loadAppConfig();   // as the splash does: it names the rings' column
+        becomeVip("13900139015");
+        Contacts phoneContacts = Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
         VideoSetActivity activity = openVideoSet().get();
         activity.findViewById(R.id.tv_contact_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife's debounce lets the next tap through once idle
@@ -153,11 +180,36 @@ public class P05CallRingTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("contacts", contacts));
         assertEquals("\u2003张三", ((TextView) activity.findViewById(R.id.tv_contact_name)).getText().toString());
 
-        activity.findViewById(R.id.tv_sure).performClick();
-        await(activity::isFinishing);
-        assertTrue(activity.isFinishing());
-        // the contact's number now names the call show; all other callers keep none
-        assertEquals(new File(app.getFilesDir(), "my_clip.mp4").getAbsolutePath(), callShowPath("13912345678"));
+        // the music picker lists the video's own sound, then the rings; the user uses 来电钢琴
+        String ringUrl = "http://" + BackendServer.address() + "/media/ring/r2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ringUrl), new ShadowMediaPlayer.MediaInfo(3000, 0));   // no decoder here: it lasts 3 s
+        click(activity.findViewById(R.id.tv_music_name));
+        Intent music = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(SelectContentListActivity.class, music).setup().get();
+        ListView rings = picker.findViewById(R.id.lv_ring_list);
+        assertTrue(await(() -> rings.getAdapter().getCount() > 1));
+        rings.layout(0, 0, 1080, 2000);
+        shadowOf(rings).populateItems();
+        for (int i = 0; i < rings.getChildCount(); i++) {
+            if ("来电钢琴".equals(((TextView) rings.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) click(rings.getChildAt(i).findViewById(R.id.tv_use));
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(music, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        click(activity.findViewById(R.id.tv_sure));
+        // ffmpeg merges the video with the ring; the host has no decoder, so the merged clip is known to last 8 s
+        File merged = null;
+        for (long end = System.currentTimeMillis() + 20000; merged == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            File[] made = new File(AppPaths.getVideoFilesDir(app)).listFiles((dir, name) -> name.startsWith("diy_"));
+            if (made != null && made.length > 0) merged = made[0];
+        }
+        assertNotNull(merged);
+        ShadowMediaMetadataRetriever.addMetadata(merged.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        assertTrue(await(activity::isFinishing));
+        // the contact's number now names the merged call show and the contact has its ringtone; all other callers keep none
+        assertEquals(merged.getPath(), callShowPath("13912345678"));
+        assertTrue(merged.length() > 0);
+        assertNotNull(phoneContacts.ringtones.get("11"));
         assertNull(callShowPath("current_video_path"));
         assertTrue(CallerShowDatabase.getInstance().callerShowDao().getAll().stream().anyMatch(v -> "张三".equals(v.getContactName())));
     }

@@ -3,6 +3,7 @@ package com.nordedor.xiu;
 import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.Backend.loadAppConfig;
 import static com.nordedor.xiu.Backend.becomeVip;
+import static com.nordedor.xiu.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +34,7 @@ import com.android.dmbz.xiu.app.gesturelock.GestureSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetSuccessActivity;
 import com.android.dmbz.xiu.app.lockscreen.LockScreenActivity;
+import com.android.dmbz.xiu.app.setskin.SkinSetActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.setskin.set.SkinSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
@@ -101,8 +103,12 @@ public class P06SkinLockTest {
         assertEquals(R.drawable.icon_btn_close, shadowOf(wx.getDrawable()).getCreatedFromResId());
     }
 
+    /** J22: the home entry's skin list shows its dynamic and static skins; a VIP's photo from the static tab's head item
+     *  becomes the WeChat skin (a short video made of it), which is laid over WeChat when WeChat comes to the front. */
     @Test
-    public void j22_skinListShowsTheHomeEntrysDynamicAndStaticSkins() {
+    public void j22_skinListShowsTheHomeEntrysSkinsAndAPickedPhotoBecomesTheWeChatSkin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        becomeVip("13900139022");
         // MainActivity's home entry of function type 2 passes its column id
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkinListActivity.class).putExtra("data_columns_id", 101);
         SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class, intent).setup().get();
@@ -117,6 +123,36 @@ public class P06SkinLockTest {
         assertEquals(-2222, still.getVideoAt(0).getId());     // head item: pick a local photo
         assertEquals("雪山日出", still.getVideoAt(1).getName());
         assertEquals("海浪慢放", still.getVideoAt(2).getName());   // only the static home entry's column
+
+        // the user has allowed storage, phone state, settings and overlays, and turned on usage access
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        RecyclerView stillList = tabs.get(1).getView().findViewById(R.id.rv_videos);
+        click(stillList.findViewHolderForAdapterPosition(0).itemView);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list",
+                new java.util.ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Activity set = Robolectric.buildActivity(SkinSetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        click(set.findViewById(R.id.btn_set_skin));
+        File marker = new File(AppPaths.getVideoFilesDir(app), "current_we_chat_skin_path");
+        assertTrue(await(marker::exists));
+        File skin = new File(new String(Files.readAllBytes(marker.toPath()), StandardCharsets.UTF_8));
+        assertTrue(skin.length() > 0);
+
+        // WeChat comes to the front: the skin service lays the skin over it
+        shadowOf(app.getSystemService(android.app.usage.UsageStatsManager.class)).addEvent("com.tencent.mm", System.currentTimeMillis(),
+                android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND);
+        Robolectric.buildService(com.android.dmbz.xiu.core.keeplive.CheckSkinService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        assertEquals(1, windows.getViews().stream().filter(v -> v instanceof WeChatShowContentView).count());
     }
 
     @Test

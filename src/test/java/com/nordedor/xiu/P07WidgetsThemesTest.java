@@ -2,6 +2,7 @@ package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.Backend.becomeVip;
+import static com.nordedor.xiu.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,11 +20,16 @@ import android.content.Context;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.dmbz.xiu.app.themewidget.config.SmallWidgetConfigActivity;
 import com.android.dmbz.xiu.app.themewidget.provider.SmallWidgetProvider;
 import com.android.dmbz.xiu.app.themewidget.provider.WoodenDrumProvider;
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailActivity;
@@ -37,6 +43,7 @@ import com.galmevio.client.ui.view.IcShowSMSCodeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -92,9 +99,10 @@ public class P07WidgetsThemesTest {
         assertEquals("今日1次", ((TextView) widgets.getViewFor(other).findViewById(R.id.text_view_two)).getText().toString());
     }
 
-    /** J25: the 小组件 list shows the backend's widgets; a VIP's tap fetches one and pins it on the home screen. */
+    /** J25: the 小组件 list shows the backend's widgets; a VIP's taps fetch 时钟 and 日历 and pin them on the home screen,
+     *  and each pinned widget, once given its entry on its configuration page, draws the entry's images. */
     @Test
-    public void widgetListShowsTheBackendsWidgetsAndPinsOne() {
+    public void widgetListPinsClockAndCalendarWhichDrawTheirImages() {
         Context context = RuntimeEnvironment.getApplication();
         becomeVip("13900139025");
         shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
@@ -107,6 +115,29 @@ public class P07WidgetsThemesTest {
         assertEquals("日历小组件", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 1));
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 2));
+        int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class));
+
+        // the system has the widgets' provider draw them; each shows the default view, whose tap opens the page that gives it an entry
+        new SmallWidgetProvider().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        for (int i = 0; i < 2; i++) {
+            click(widgets.getViewFor(ids[i]).findViewById(R.id.ll_default_app_widget));
+            Activity config = Robolectric.buildActivity(SmallWidgetConfigActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            RecyclerView entries = config.findViewById(R.id.rv_widget);   // the newest entry first: 日历, then 时钟
+            click(entries.findViewHolderForAdapterPosition(1 - i).itemView.findViewById(R.id.tv_add_to_desk));
+        }
+        assertTrue(await(() -> drawn(widgets.getViewFor(ids[0]), R.id.iv_battery) && drawn(widgets.getViewFor(ids[1]), R.id.iv_bg_clock)));
+    }
+
+    /** Whether the widget's image view shows a picture decoded from a file that is there. */
+    private static boolean drawn(View widget, int id) {
+        ImageView image = widget.findViewById(id);
+        if (image == null || !(image.getDrawable() instanceof BitmapDrawable)) return false;
+        String file = shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromPath();
+        return file != null && new File(file).isFile();
     }
 
     /** J26: applying a theme needs VIP; once the order placed on the order page is paid, the theme's zip is fetched and set as

@@ -316,16 +316,18 @@ public class P08CreateTest {
         return Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
     }
 
-    /** J30: the 创作 photo page lists the media store's photos; one picked photo opens the editor on it. */
+    /** J30: the 创作 photo page lists the media store's photos; one picked photo opens the editor on it, two make a
+     *  slideshow video that the editor opens on. */
     @Test
     public void j30_photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
         String photo = png("photo-c").getPath();
         MediaRows.ROWS.clear();
         MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
+        MediaRows.ROWS.add(new Object[]{4, "d.png", png("photo-d").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
         FragmentActivity files = localFiles();
         Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get();
         GridView grid = page.getView().findViewById(R.id.album_photo_gv);
-        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
         click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_griditem_checkbox));
         click(page.getView().findViewById(R.id.btn_sure_static));
         Intent edit = shadowOf(files).getNextStartedActivityForResult().intent;
@@ -334,23 +336,22 @@ public class P08CreateTest {
         View video = editor.findViewById(R.id.videoView);
         assertEquals(R.id.fl_container, ((View) video.getParent()).getId());
         assertEquals(photo, AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
+
+        // back on the page, a second photo and 合成: ffmpeg makes the slideshow, and the editor opens on it
+        click(grid.getAdapter().getView(1, null, grid).findViewById(R.id.album_griditem_checkbox));
+        click(page.getView().findViewById(R.id.btn_sure));
+        assertTrue(await(() -> shadowOf(files).peekNextStartedActivityForResult() != null));
+        assertEquals(PhotoVideoActivity.class.getName(), shadowOf(files).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(new File(AppConfig2.getInstance().getCurrentVideo().getVideoUrl()).length() > 0);
     }
 
     /** J30: a picked local video opens the editor, which uploads it and publishes it as the user's work. */
     @Test
     public void j30_localVideoOpensTheEditorAndPublishesAsAWork() throws Exception {
         becomeVip("13900139030");
-        File clip = File.createTempFile("clip", ".mp4");
-        com.googlecode.mp4parser.authoring.Movie movie = new com.googlecode.mp4parser.authoring.Movie();
-        // a video track of one 8 s sample (the player and ffmpeg stand-ins read the container, not the pictures)
-        com.googlecode.mp4parser.authoring.tracks.TextTrackImpl track = new com.googlecode.mp4parser.authoring.tracks.TextTrackImpl() {
-            @Override public String getHandler() { return "vide"; }
-        };
-        track.getSubs().add(new com.googlecode.mp4parser.authoring.tracks.TextTrackImpl.Line(0, 8000, "clip"));
-        movie.addTrack(track);
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
-        }
+        File clip = File.createTempFile("clip", ".mp4");   // an 8 s clip the phone recorded
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=teal:size=90x160:duration=8",
+                clip.getPath()).inheritIO().start().waitFor());
         MediaRows.VIDEO_ROWS.clear();
         MediaRows.VIDEO_ROWS.add(new Object[]{4, clip.getPath(), 8000, "clip.mp4", clip.length(), 720, 1280});
         FragmentActivity files = localFiles();
