@@ -240,6 +240,7 @@ public class P03SearchRankTest {
         JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, open).setup().get();
         assertEquals("收款码模板", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor.getApplicationContext());
+        pickAndClip(editor);
         click(editor.findViewById(R.id.tv_set_wallpaper));   // not VIP: the reward prompt, nothing set
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
         assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -259,9 +260,23 @@ public class P03SearchRankTest {
         Intent couple = shadowOf(cp).getNextStartedActivity();
         CpWallpaperActivity cpEditor = Robolectric.buildActivity(CpWallpaperActivity.class, couple).setup().get();
         Bitmap before = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        pickAndClip(cpEditor);
         click(cpEditor.findViewById(R.id.tv_set_wallpaper));   // the captured couple picture becomes the wallpaper
         assertTrue(await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != before));
         assertTrue(new File(AppPaths.getImageDir(cpEditor), "cp_temp.jpg").length() > 0);
+    }
+
+    /** The user picks a photo for the template and clips it; the editor then shows its set buttons. */
+    static void pickAndClip(android.app.Activity editor) throws Exception {
+        click(editor.findViewById(R.id.tv_select_image));
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(P08CreateTest.png("qr-photo").getPath()));
+        shadowOf(editor).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list", picked));
+        Intent clipping = shadowOf(editor).getNextStartedActivity();
+        android.app.Activity clip = Robolectric.buildActivity(com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity.class, clipping).setup().get();
+        click(clip.findViewById(R.id.tv_complete_clip));
+        shadowOf(editor).receiveResult(clipping, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();   // the editor lays out its set buttons
     }
 
     /** The file the last media-scan broadcast names, null if none was sent. */

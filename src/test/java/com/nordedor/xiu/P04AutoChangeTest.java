@@ -57,9 +57,9 @@ public class P04AutoChangeTest {
         Activity activity = Robolectric.buildActivity(WallpaperAutoSettingActivity.class).setup().get();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(activity.findViewById(R.id.tv_ten_minutes).getWidth() > 0);   // the choice shows
-        activity.findViewById(R.id.tv_ten_minutes).performClick();
+        Backend.click(activity.findViewById(R.id.tv_ten_minutes));
         shadowOf(Looper.getMainLooper()).idle();   // clicks are debounced until the next frame
-        activity.findViewById(R.id.ll_apply).performClick();
+        Backend.click(activity.findViewById(R.id.ll_apply));
         assertTrue(await(() -> !WallpaperUtil.getVideoPath().isEmpty()));
         assertTrue(SpUtils.getBoolean("wallpaper_is_set_auto", false));
         assertEquals(3, SpUtils.getInt("wallpaper_auto_time_type"));

@@ -154,9 +154,9 @@ public class P04DetailSetTest {
         String saved = AppPaths.getVideoFilesDir(activity) + File.separator + Md5Utils.md5(url) + ".mp4";
         ShadowMediaMetadataRetriever.addMetadata(saved, MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
         becomeVip("13900139011");
-        activity.findViewById(R.id.ll_set_dynamic_wallpaper).performClick();
+        Backend.click(activity.findViewById(R.id.ll_set_dynamic_wallpaper));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof WallPaperVoiceSetDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_mute).performClick();
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_mute));
         assertTrue(await(() -> saved.equals(WallpaperUtil.getVideoPath())));
         assertTrue(new File(saved).length() > 0);
         assertFalse(SpUtils.getBoolean("wallpaper_is_have_voice", true));
@@ -189,7 +189,7 @@ public class P04DetailSetTest {
         renderer.setAccessible(true);
         GLViewRenderer preview = (GLViewRenderer) renderer.get(activity.findViewById(R.id.wallpaper_surface_view));
         assertTrue(await(() -> preview.getLayerCount() > 0));
-        activity.findViewById(R.id.btn_set_swallpaper).performClick();
+        Backend.click(activity.findViewById(R.id.btn_set_swallpaper));
         // the gravity set flow opens the live-wallpaper picker for the parallax service
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent picker = shadowOf(activity).getNextStartedActivity();
@@ -206,7 +206,7 @@ public class P04DetailSetTest {
     public void j33_saveStaticWallpaperDownloadsItIntoTheAlbum() {
         becomeVip("13900139033");   // saving is a VIP action
         PlayerActivity activity = openDetail(11, EnumTabType.静态壁纸.getValue());
-        activity.findViewById(R.id.tv_download).performClick();
+        Backend.click(activity.findViewById(R.id.tv_download));
         String cover = "http://" + BackendServer.address() + "/media/cover/7.png";
         File saved = new File(AppPaths.getAlbumDir(activity), Md5Utils.md5(cover) + ".jpg");
         assertTrue(await(() -> saved.length() > 0 && !ShadowDialog.getLatestDialog().isShowing()));
@@ -224,7 +224,7 @@ public class P04DetailSetTest {
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_columns_id", 11).putExtra("data_module", EnumTabType.静态壁纸.getValue())).setup().get();
         assertTrue(await(() -> activity.findViewById(R.id.tv_download) != null));
-        activity.findViewById(R.id.tv_download).performClick();
+        Backend.click(activity.findViewById(R.id.tv_download));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog));
         assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertFalse(new File(AppPaths.getAlbumDir(activity), Md5Utils.md5(list.get(0).getCover()) + ".jpg").exists());
@@ -233,13 +233,13 @@ public class P04DetailSetTest {
     @Test
     public void j35_shareToWeChatReportsTheMissingApp() {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
-        activity.findViewById(R.id.tv_download).performClick();   // the more/share sheet
+        Backend.click(activity.findViewById(R.id.tv_download));   // the more/share sheet
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         TextView wechat = sheet.findViewById(R.id.tv_wechat);
         assertEquals("微信好友", wechat.getText().toString());
         assertTrue(wechat.isShown());   // in the share row the sheet shows for a video with a share link
-        wechat.performClick();
+        Backend.click(wechat);
         assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("分享失败,2008 app not installed", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
@@ -250,9 +250,9 @@ public class P04DetailSetTest {
         // no app config yet: a free user must watch a reward ad, and the ad stand-in has no fill
         Activity interaction = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
-        interaction.findViewById(R.id.tv_set).performClick();
+        Backend.click(interaction.findViewById(R.id.tv_set));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_set).performClick();   // watch the ad
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_set));   // watch the ad
         assertTrue(await(() -> "您没有完整观看视频，暂时无法设置".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(WallpaperManager.getInstance(interaction)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
@@ -263,7 +263,7 @@ public class P04DetailSetTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("data_columns_id", 4).putExtra("data_module", EnumTabType.列表栏目.getValue())).setup().get();
         assertTrue(await(() -> player.findViewById(R.id.ll_set_dynamic_wallpaper) != null));
-        player.findViewById(R.id.ll_set_dynamic_wallpaper).performClick();
+        Backend.click(player.findViewById(R.id.ll_set_dynamic_wallpaper));
         assertTrue(await(() -> "该手机号暂不支持开通会员，请换个手机号试试".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(WallpaperUtil.getVideoPath().isEmpty());
     }

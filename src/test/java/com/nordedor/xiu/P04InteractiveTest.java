@@ -46,13 +46,13 @@ public class P04InteractiveTest {
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
         assertTrue(await(() -> entries.getChildCount() == 4));
         new P01StartShellTest().resetClickGuards();
-        entries.getChildAt(3).performClick();
+        Backend.click(entries.getChildAt(3));
         assertEquals(new Intent(main, InteractionWallpaperActivity.class).getComponent(), P04DetailSetTest.nextStarted(main).getComponent());
         loadAppConfig();
         becomeVip("13900139013");
         Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
-        activity.findViewById(R.id.tv_set).performClick();
+        Backend.click(activity.findViewById(R.id.tv_set));
         WallpaperManager wm = WallpaperManager.getInstance(activity);
         assertTrue(await(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));   // first image on the lock screen

@@ -123,7 +123,7 @@ public class P05CallRingTest {
     public void j15_setsVideoAsCallShowForAllCallers() throws Exception {
         login();
         VideoSetActivity activity = openVideoSet().get();
-        activity.findViewById(R.id.tv_sure).performClick();
+        Backend.click(activity.findViewById(R.id.tv_sure));
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();
@@ -135,7 +135,7 @@ public class P05CallRingTest {
     public void j15_rules_setButtonNeedsALoggedInUser() throws Exception {
         // not logged in: the set button does nothing
         VideoSetActivity activity = openVideoSet().get();
-        activity.findViewById(R.id.tv_sure).performClick();
+        Backend.click(activity.findViewById(R.id.tv_sure));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(activity.isFinishing());
     }
@@ -144,7 +144,7 @@ public class P05CallRingTest {
     public void j15_setsVideoAsCallShowForAPickedContact() throws Exception {
         login();
         VideoSetActivity activity = openVideoSet().get();
-        activity.findViewById(R.id.tv_contact_name).performClick();
+        Backend.click(activity.findViewById(R.id.tv_contact_name));
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife's debounce lets the next tap through once idle
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectContactsActivity.class.getName(), pick.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class P05CallRingTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("contacts", contacts));
         assertEquals("\u2003张三", ((TextView) activity.findViewById(R.id.tv_contact_name)).getText().toString());
 
-        activity.findViewById(R.id.tv_sure).performClick();
+        Backend.click(activity.findViewById(R.id.tv_sure));
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         // the contact's number now names the call show; all other callers keep none
@@ -185,7 +185,7 @@ public class P05CallRingTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13911112222");
         assertEquals(1, overlays().size());
         View overlay = overlays().get(0);
-        overlay.findViewById(R.id.btn_reject).performClick();
+        Backend.click(overlay.findViewById(R.id.btn_reject));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, overlays().size());
     }
@@ -235,7 +235,7 @@ public class P05CallRingTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(1080, 2000);
         list.layout(0, 0, 1080, 2000);
-        list.getChildAt(1).performClick();   // 猫咪彩铃
+        Backend.click(list.getChildAt(1));   // 猫咪彩铃
         Intent play = shadowOf(host).getNextStartedActivity();
         assertEquals(VrbtPlayerActivity.class.getName(), play.getComponent().getClassName());
 
@@ -244,7 +244,7 @@ public class P05CallRingTest {
         androidx.recyclerview.widget.RecyclerView.LayoutManager shown = ((androidx.recyclerview.widget.RecyclerView) pages.getChildAt(0)).getLayoutManager();
         await(() -> shown.findViewByPosition(pages.getCurrentItem()) != null);
         assertEquals(1, pages.getCurrentItem());   // the tapped video's page
-        shown.findViewByPosition(1).findViewById(R.id.btn_set_vrbt).performClick();   // 设为彩铃: no user yet, so the order page first
+        Backend.click(shown.findViewByPosition(1).findViewById(R.id.btn_set_vrbt));   // 设为彩铃: no user yet, so the order page first
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent order = shadowOf(app).getNextStartedActivity();
         assertEquals(IcShowVrbtOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -252,14 +252,14 @@ public class P05CallRingTest {
 
         IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class, order).setup().get();
         ((EditText) activity.findViewById(R.id.met_mobile)).setText("13955556666");
-        activity.findViewById(R.id.btn_get_sms_code).performClick();
+        Backend.click(activity.findViewById(R.id.btn_get_sms_code));
         await(() -> backend.server().sentCode("13955556666") != null);
         String code = backend.server().sentCode("13955556666");
         assertNotNull(code);
 
         ((EditText) activity.findViewById(R.id.met_sms_code)).setText(code);
         resetClickGuard();   // the user types the code: more than the guard's second after the last tap
-        activity.findViewById(R.id.tv_order).performClick();
+        Backend.click(activity.findViewById(R.id.tv_order));
         // the validated number goes on to the operator's own order page; nothing is paid or set yet
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(com.galmevio.client.domain.mobile.MobileVrbtOrderGlobalActivity.class.getName(),
@@ -340,7 +340,7 @@ public class P05CallRingTest {
     public void j18_setsAListedRingAsThePhoneRingtone() {
         ListView list = openRingTabToSet();
         assertTrue(android.provider.Settings.System.canWrite(app));
-        ringRow(list).findViewById(R.id.tv_set_tinkle).performClick();
+        Backend.click(ringRow(list).findViewById(R.id.tv_set_tinkle));
         await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
         android.net.Uri ring = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
         assertNotNull(ring);
@@ -359,7 +359,7 @@ public class P05CallRingTest {
         String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
         ShadowMediaMetadataRetriever.addMetadata(AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5(url) + ".mp4",
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
-        activity.findViewById(R.id.tv_ringtone).performClick();
+        Backend.click(activity.findViewById(R.id.tv_ringtone));
         await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
         try (android.database.Cursor c = app.getContentResolver().query(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE), null, null, null, null)) {
             assertTrue(c.moveToFirst());
@@ -379,7 +379,7 @@ public class P05CallRingTest {
     @Test
     public void j18_rules_aConfiguredProductSendsTheSetToTheVipOrderPage() {
         PrefsStore.getInstance().putBoolean("configed_product", true);   // the ring config's switch (ring.json)
-        ringRow(openRingTabToSet()).findViewById(R.id.tv_set_tinkle).performClick();
+        Backend.click(ringRow(openRingTabToSet()).findViewById(R.id.tv_set_tinkle));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(IcShowOrderActivity.class.getName(), next.getComponent().getClassName());

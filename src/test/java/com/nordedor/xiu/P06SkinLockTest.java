@@ -90,12 +90,12 @@ public class P06SkinLockTest {
     public void j22_skinSettingSwitchesStoreTheWeChatAndQqFlags() {
         SkinSettingActivity activity = Robolectric.buildActivity(SkinSettingActivity.class).setup().get();
         ImageView wx = activity.findViewById(R.id.switch_wx_skin);
-        activity.findViewById(R.id.rl_switch_wx_skin).performClick();
+        Backend.click(activity.findViewById(R.id.rl_switch_wx_skin));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SpUtils.getBoolean("sp_enable_wechat_skin", false));
         assertEquals(R.drawable.icon_btn_open, shadowOf(wx.getDrawable()).getCreatedFromResId());
         assertFalse(SpUtils.getBoolean("sp_enable_qq_skin", false));   // the other app's switch is its own
-        activity.findViewById(R.id.rl_switch_wx_skin).performClick();   // a second tap turns it off
+        Backend.click(activity.findViewById(R.id.rl_switch_wx_skin));   // a second tap turns it off
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SpUtils.getBoolean("sp_enable_wechat_skin", true));
         assertEquals(R.drawable.icon_btn_close, shadowOf(wx.getDrawable()).getCreatedFromResId());
@@ -131,7 +131,7 @@ public class P06SkinLockTest {
         WallpaperFunnyListActivity skins = Robolectric.buildActivity(WallpaperFunnyListActivity.class, list).setup().get();
         RecyclerView rows = skins.findViewById(R.id.rv_videos);
         assertTrue(await(() -> rows.findViewHolderForAdapterPosition(0) != null));
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.click(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent intent = shadowOf(skins).getNextStartedActivity();
         assertEquals(InputSkinSetActivity.class.getName(), intent.getComponent().getClassName());
         String url = ((Video) intent.getSerializableExtra("data")).getVideoUrl();
@@ -140,7 +140,7 @@ public class P06SkinLockTest {
         ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
         InputSkinSetActivity activity = Robolectric.buildActivity(InputSkinSetActivity.class, intent).setup().get();
         Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
-        activity.findViewById(R.id.btn_set_skin).performClick();
+        Backend.click(activity.findViewById(R.id.btn_set_skin));
         // accessibility is off on a fresh device: the permission screen opens first
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent guide = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -196,7 +196,7 @@ public class P06SkinLockTest {
     @Test
     public void j24_gestureLockIsSetByDrawingThePatternTwice() {
         GestureSetActivity activity = Robolectric.buildActivity(GestureSetActivity.class).setup().get();
-        activity.findViewById(R.id.tv_next_step).performClick();
+        Backend.click(activity.findViewById(R.id.tv_next_step));
         GestureLockViewGroup grid = activity.findViewById(R.id.gesturelock);
         TextView state = activity.findViewById(R.id.tv_state);
         assertTrue(grid.findViewById(9).getRight() > 0);
@@ -230,7 +230,7 @@ public class P06SkinLockTest {
         GestureLockViewGroup pattern = set.findViewById(R.id.gesturelock);
         draw(pattern, 1, 4, 7, 8);
         draw(pattern, 1, 4, 7, 8);
-        set.findViewById(R.id.btn_set_lockscreen).performClick();
+        Backend.click(set.findViewById(R.id.btn_set_lockscreen));
         assertTrue(await(() -> local.equals(VideoWallpaperHelper.getLockScreenVideoPath())));
 
         // MainService, started by the set, shows the lock screen when the screen comes on

@@ -105,7 +105,7 @@ public class P07WidgetsThemesTest {
         RecyclerView list = page.findViewById(R.id.rv_widget);
         assertTrue(await(() -> list.findViewHolderForAdapterPosition(1) != null));
         assertEquals("日历小组件", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.click(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 1));
     }
 
@@ -124,7 +124,7 @@ public class P07WidgetsThemesTest {
         ThemeInfo theme = new Gson().fromJson("{id:1,name:'清新主题',type:1,res_url:'" + media + "1.zip',lock_preview_url:'" + media
                 + "1-lock.png',desk_preview_url:'" + media + "1-desk.png'}", ThemeInfo.class);
         Activity detail = Robolectric.buildActivity(ThemeDetailActivity.class, new Intent(context, ThemeDetailActivity.class).putExtra("data", theme)).setup().get();
-        detail.findViewById(R.id.tv_use_theme).performClick();
+        Backend.click(detail.findViewById(R.id.tv_use_theme));
         assertTrue(await(() -> shadowOf(detail).peekNextStartedActivity() != null));
         Intent orderPage = shadowOf(detail).getNextStartedActivity();
         assertEquals(IcShowOrderActivity.class.getName(), orderPage.getComponent().getClassName());
@@ -136,7 +136,7 @@ public class P07WidgetsThemesTest {
         // the typed number starts the operator's first step on a worker thread: the tap waits for its answer
         assertTrue(await(() -> !((IcShowSMSCodeView) order.findViewById(R.id.scv_order_view)).isFirstStep()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        order.findViewById(R.id.tv_order).performClick();
+        Backend.click(order.findViewById(R.id.tv_order));
         assertTrue(await(() -> !backend.server().orders().isEmpty()));
         JsonObject placed = backend.server().orders().get(0);
         assertFalse(placed.get("paid").getAsBoolean());
@@ -144,16 +144,16 @@ public class P07WidgetsThemesTest {
         new UserConfigSync(context).loadConfigInfo(false);
         assertTrue(await(DeviceInfo::isVip));
 
-        detail.findViewById(R.id.tv_use_theme).performClick();
+        Backend.click(detail.findViewById(R.id.tv_use_theme));
         assertTrue(await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK));
 
         // the sheet that follows: the theme's icons, after the first tap's shortcut-permission hint
         assertTrue(await(() -> shown(R.id.rl_add_icon) != null));
         Dialog sheet = shown(R.id.rl_add_icon);
-        sheet.findViewById(R.id.rl_add_icon).performClick();
-        shown(R.id.tv_save).findViewById(R.id.tv_save).performClick();
-        sheet.findViewById(R.id.rl_add_icon).performClick();
+        Backend.click(sheet.findViewById(R.id.rl_add_icon));
+        Backend.click(shown(R.id.tv_save).findViewById(R.id.tv_save));
+        Backend.click(sheet.findViewById(R.id.rl_add_icon));
         assertTrue(await(() -> "桌面图标添加成功".equals(ShadowToast.getTextOfLatestToast())));
         Set<String> pinned = new HashSet<>();
         for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts()) pinned.add(info.getShortLabel().toString());
@@ -161,13 +161,13 @@ public class P07WidgetsThemesTest {
 
         // and one of its widgets, once the first-time auto-start sheet is closed
         shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
-        sheet.findViewById(R.id.rl_add_widget).performClick();
+        Backend.click(sheet.findViewById(R.id.rl_add_widget));
         assertTrue(await(() -> shown(R.id.rv_widget) != null));
         RecyclerView list = shown(R.id.rv_widget).findViewById(R.id.rv_widget);
         assertTrue(await(() -> list.findViewHolderForAdapterPosition(0) != null));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add).performClick();
+        Backend.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add));
         assertTrue(await(() -> shown(R.id.tv_set_auto) != null));
-        shown(R.id.tv_set_auto).findViewById(R.id.iv_close).performClick();
+        Backend.click(shown(R.id.tv_set_auto).findViewById(R.id.iv_close));
         assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 1));
     }
 }

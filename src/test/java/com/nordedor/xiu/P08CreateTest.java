@@ -299,8 +299,9 @@ public class P08CreateTest {
         Activity picker = Robolectric.buildActivity(LocalPhotoSelectActivity.class, new Intent().putExtra("EXTRA_MAX_IMAGE_SELECT_NUM", 1)).setup().get();
         GridView grid = picker.findViewById(R.id.album_photo_gv);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
-        click(grid.getAdapter().getView(1, null, grid).findViewById(R.id.album_griditem_photo));
-        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_griditem_photo));
+        assertTrue(await(() -> grid.getChildCount() == 2));   // the cells on screen
+        click(grid.getChildAt(1).findViewById(R.id.album_griditem_photo));
+        click(grid.getChildAt(0).findViewById(R.id.album_griditem_photo));
         assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
         click(picker.findViewById(R.id.tv_complete));
         assertTrue(picker.isFinishing());
@@ -326,7 +327,8 @@ public class P08CreateTest {
         Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get();
         GridView grid = page.getView().findViewById(R.id.album_photo_gv);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
-        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_griditem_checkbox));
+        assertTrue(await(() -> grid.getChildCount() == 1));
+        click(grid.getChildAt(0).findViewById(R.id.album_griditem_checkbox));
         click(page.getView().findViewById(R.id.btn_sure_static));
         Intent edit = shadowOf(files).getNextStartedActivityForResult().intent;
         assertEquals(PhotoVideoActivity.class.getName(), edit.getComponent().getClassName());
@@ -357,7 +359,8 @@ public class P08CreateTest {
         Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalVideoFragment).findFirst().get();
         GridView grid = page.getView().findViewById(R.id.gv_video);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
-        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_container));
+        assertTrue(await(() -> grid.getChildCount() == 1));
+        click(grid.getChildAt(0).findViewById(R.id.rl_container));
         Intent edit = shadowOf(files).getNextStartedActivityForResult().intent;
         assertEquals(PhotoVideoActivity.class.getName(), edit.getComponent().getClassName());
 
@@ -384,9 +387,9 @@ public class P08CreateTest {
         templates.setUserVisibleHint(true);
         androidx.recyclerview.widget.RecyclerView list = templates.getView().findViewById(R.id.rv_videos);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
-        androidx.recyclerview.widget.RecyclerView.ViewHolder item = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
-        list.getAdapter().bindViewHolder(item, 2);
-        click(item.itemView);
+        list.scrollToPosition(2);
+        assertTrue(await(() -> list.findViewHolderForAdapterPosition(2) != null));
+        click(list.findViewHolderForAdapterPosition(2).itemView);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(DynamicTemplateOperationActivity.class.getName(), open.getComponent().getClassName());
 

@@ -430,7 +430,7 @@ public class P09AccountVipTest {
     /** Paid gate: a free user's set in the payment-code editor ends once at the app's own prompt and sets nothing, before the
      *  stand-in's config arrives (the reward prompt; the ad has no fill) and after it (the order page). */
     @Test
-    public void gatedSetIsRefusedForAFreeUserWithTheBackendsOwnConfig() {
+    public void gatedSetIsRefusedForAFreeUserWithTheBackendsOwnConfig() throws Exception {
         JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
         RecyclerView templates = home.findViewById(R.id.rv_videos);
         assertTrue(await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0));
@@ -438,6 +438,7 @@ public class P09AccountVipTest {
         ActivityController<JalnoNorActivity> page = Robolectric.buildActivity(JalnoNorActivity.class, open).setup();
         JalnoNorActivity editor = page.get();
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor);
+        P03SearchRankTest.pickAndClip(editor);
         click(editor.findViewById(R.id.tv_set_wallpaper));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_set));   // watch the ad
