@@ -40,6 +40,7 @@ import com.galmevio.client.ui.activity.IcShowVrbtOrderActivity;
 import com.android.ring.mvp.ui.activity.VrbtPlayerActivity;
 import com.android.ring.mvp.ui.fragment.VrbtHomeFragment;
 import app.core.UserConfigSync;
+import app.global.AppDelegate;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
@@ -146,6 +147,14 @@ public class P05CallRingTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** The row of the shown list that names the ring. */
+    static View ring(ListView rings, String name) {
+        for (int i = 0; i < rings.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) rings.getChildAt(i).findViewById(R.id.tv_name)).getText())) return rings.getChildAt(i);
+        }
+        throw new AssertionError(name + " not shown");
+    }
+
     /** The phone's contacts, as far as the app touches them: each contact's ringtone by contact id. */
     public static class Contacts extends android.content.ContentProvider {
         final java.util.Map<String, String> ringtones = new java.util.HashMap<>();
@@ -183,16 +192,17 @@ public class P05CallRingTest {
         // the music picker lists the video's own sound, then the rings; the user uses 来电钢琴
         String ringUrl = "http://" + BackendServer.address() + "/media/ring/r2.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ringUrl), new ShadowMediaPlayer.MediaInfo(3000, 0));   // no decoder here: it lasts 3 s
+        // the system binds the app's ring player, as on a phone (Robolectric hands bindService no binder of its own)
+        com.galmevio.client.service.PlayerService player = Robolectric.setupService(com.galmevio.client.service.PlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, player.getClass()), player.onBind(null));
+        AppDelegate.getInstance().bindPlayService();
         click(activity.findViewById(R.id.tv_music_name));
         Intent music = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(SelectContentListActivity.class, music).setup().get();
         ListView rings = picker.findViewById(R.id.lv_ring_list);
-        assertTrue(await(() -> rings.getAdapter().getCount() > 1));
-        rings.layout(0, 0, 1080, 2000);
-        shadowOf(rings).populateItems();
-        for (int i = 0; i < rings.getChildCount(); i++) {
-            if ("来电钢琴".equals(((TextView) rings.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) click(rings.getChildAt(i).findViewById(R.id.tv_use));
-        }
+        assertTrue(await(() -> rings.getChildCount() > 1));
+        click(ring(rings, "来电钢琴").findViewById(R.id.rl_item));   // a tap plays the ring and offers 使用
+        click(ring(rings, "来电钢琴").findViewById(R.id.tv_use));
         assertTrue(picker.isFinishing());
         shadowOf(activity).receiveResult(music, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 

@@ -123,8 +123,11 @@ public class P07WidgetsThemesTest {
         new SmallWidgetProvider().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();   // the home screen that hosts the widgets
         for (int i = 0; i < 2; i++) {
-            click(widgets.getViewFor(ids[i]).findViewById(R.id.ll_default_app_widget));
+            launcher.setContentView(widgets.getViewFor(ids[i]));
+            shadowOf(Looper.getMainLooper()).idle();
+            click(launcher.findViewById(R.id.ll_default_app_widget));
             Activity config = Robolectric.buildActivity(SmallWidgetConfigActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             RecyclerView entries = config.findViewById(R.id.rv_widget);   // the newest entry first: 日历, then 时钟
             click(entries.findViewHolderForAdapterPosition(1 - i).itemView.findViewById(R.id.tv_add_to_desk));

@@ -351,9 +351,9 @@ public class P08CreateTest {
         assertEquals(R.id.fl_container, ((View) video.getParent()).getId());
         assertEquals(photo, AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
 
-        // back on the page, a second photo and 合成: ffmpeg makes the slideshow, and the editor opens on it
+        // back on the page, a second photo and 设为动态壁纸: ffmpeg makes the slideshow, and the editor opens on it
         click(grid.getChildAt(1).findViewById(R.id.album_griditem_checkbox));
-        click(page.getView().findViewById(R.id.btn_sure));
+        click(page.getView().findViewById(R.id.btn_sure_dynamic));   // 设为动态壁纸, shown for two or more photos
         assertTrue(await(() -> shadowOf(files).peekNextStartedActivityForResult() != null));
         assertEquals(PhotoVideoActivity.class.getName(), shadowOf(files).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(new File(AppConfig2.getInstance().getCurrentVideo().getVideoUrl()).length() > 0);
