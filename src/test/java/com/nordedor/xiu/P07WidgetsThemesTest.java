@@ -99,10 +99,10 @@ public class P07WidgetsThemesTest {
         assertEquals("今日1次", ((TextView) widgets.getViewFor(other).findViewById(R.id.text_view_two)).getText().toString());
     }
 
-    /** J25: the 小组件 list shows the backend's widgets; a VIP's taps fetch 时钟 and 日历 and pin them on the home screen,
+    /** J25: the 小组件 list shows the backend's widgets; a VIP's taps fetch 电量 and 日历 and pin them on the home screen,
      *  and each pinned widget, once given its entry on its configuration page, draws the entry's images. */
     @Test
-    public void widgetListPinsClockAndCalendarWhichDrawTheirImages() {
+    public void widgetListPinsBatteryAndCalendarWhichDrawTheirImages() {
         Context context = RuntimeEnvironment.getApplication();
         becomeVip("13900139025");
         shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
@@ -129,7 +129,7 @@ public class P07WidgetsThemesTest {
             shadowOf(Looper.getMainLooper()).idle();
             click(launcher.findViewById(R.id.ll_default_app_widget));
             Activity config = Robolectric.buildActivity(SmallWidgetConfigActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-            RecyclerView entries = config.findViewById(R.id.rv_widget);   // the newest entry first: 日历, then 时钟
+            RecyclerView entries = config.findViewById(R.id.rv_widget);   // the newest entry first: 日历, then 电量
             click(entries.findViewHolderForAdapterPosition(1 - i).itemView.findViewById(R.id.tv_add_to_desk));
         }
         assertTrue(await(() -> drawn(widgets.getViewFor(ids[0]), R.id.iv_battery) && drawn(widgets.getViewFor(ids[1]), R.id.iv_bg_clock)));
