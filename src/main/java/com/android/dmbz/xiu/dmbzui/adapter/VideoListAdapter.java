@@ -1582,6 +1582,8 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                     ivImageNum.setImageResource(0);
                 }
                 String videoUrl = video.getVideoUrl();
+                // The layout is shared with the hot-word rows, which keep the cover card gone.
+                cardView.setVisibility(View.VISIBLE);
                 if (StringUtils.isNonBlank(video.getCoverStand())) {
                     FrescoHelper.loadStatic(ivVideoCover, video.getCoverStand());
                 } else if (!TextUtils.isEmpty(video.getCover())) {
