@@ -94,6 +94,7 @@ public class Backend extends ExternalResource {
     static void becomeVip(String mobile) {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
         ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
+        ShadowToast.reset();   // this page's 发送成功, not an earlier one
         click(login.findViewById(R.id.btn_get_sms_code));
         assertTrue(await(() -> server.sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(server.sentCode(mobile));

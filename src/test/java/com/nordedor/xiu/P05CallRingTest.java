@@ -313,9 +313,8 @@ public class P05CallRingTest {
         assertEquals(3002, AppConfig2.getInstance().getCurrentVideo().getId());
 
         IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class, order).setup().get();
-        ((EditText) activity.findViewById(R.id.met_mobile)).setText("13955556666");
-        Backend.click(activity.findViewById(R.id.btn_get_sms_code));
-        await(() -> backend.server().sentCode("13955556666") != null);
+        ((EditText) activity.findViewById(R.id.met_mobile)).setText("13955556666");   // the full number has the code sent
+        assertTrue(await(() -> activity.findViewById(R.id.met_sms_code).isShown()));   // and its answer brings the code row
         String code = backend.server().sentCode("13955556666");
         assertNotNull(code);
 

@@ -37,14 +37,11 @@ import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.model.entity.ThemeInfo;
 import com.galmevio.client.domain.enums.EnumListType;
 import com.galmevio.base.core.ui.view.MobileEditText;
-import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
-import com.galmevio.client.ui.view.IcShowSMSCodeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -61,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.UserConfigSync;
 import backend.BackendServer;
-import app.core.UserSessionHelper;
 import app.util.DeviceInfo;
 
 /** P07: home-screen widgets (J25) and themes (J26). */
@@ -149,11 +145,7 @@ public class P07WidgetsThemesTest {
     public void themeNeedsVipThenSetsItsWallpaperIconsAndWidget() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        User user = new User();
-        user.setId("u7");
-        user.setMobile("13800000077");
-        UserSessionHelper.refreshAfterLogin(context, user);
-        new UserConfigSync(context).loadConfigInfo(false);
+        new UserConfigSync(context).loadConfigInfo(false);   // a new user, with the ring config as at start
         String media = "http://" + BackendServer.address() + "/media/theme/";
         ThemeInfo theme = new Gson().fromJson("{id:1,name:'清新主题',type:1,res_url:'" + media + "1.zip',lock_preview_url:'" + media
                 + "1-lock.png',desk_preview_url:'" + media + "1-desk.png'}", ThemeInfo.class);
@@ -167,15 +159,12 @@ public class P07WidgetsThemesTest {
 
         Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, orderPage).setup().get();
         ((MobileEditText) order.findViewById(R.id.met_mobile)).setEditText("13800000077");
-        // the typed number starts the operator's first step on a worker thread: the tap waits for its answer
-        assertTrue(await(() -> !((IcShowSMSCodeView) order.findViewById(R.id.scv_order_view)).isFirstStep()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Backend.click(order.findViewById(R.id.tv_order));
+        // the typed number starts the operator's first step, which places the order (J39 follows it through the SMS code)
         assertTrue(await(() -> !backend.server().orders().isEmpty()));
         JsonObject placed = backend.server().orders().get(0);
         assertFalse(placed.get("paid").getAsBoolean());
         assertTrue(backend.server().markPaid(placed.get("order_no").getAsString()));
-        P09AccountVipTest.login("13800000077");   // China Mobile's SMS-code flow stored no user of its own: the login finds the paid order
+        P09AccountVipTest.login("13800000077");   // the unpaid operator order stored no user: the login finds the paid order
         assertTrue(await(DeviceInfo::isVip));
 
         Backend.click(detail.findViewById(R.id.tv_use_theme));

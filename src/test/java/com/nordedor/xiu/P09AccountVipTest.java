@@ -5,7 +5,6 @@ import static com.nordedor.xiu.Backend.becomeVip;
 import static com.nordedor.xiu.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +57,6 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.galmevio.client.ui.activity.WebPayDetailActivity;
-import com.galmevio.client.ui.view.IcShowSMSCodeView;
 import com.galmevio.client.domain.enums.EnumPayType;
 import com.google.gson.JsonObject;
 import com.jess.arms.base.BaseRecAdapter;
@@ -136,6 +134,7 @@ public class P09AccountVipTest {
     static void login(String mobile) {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
         type(login, R.id.met_mobile, mobile);
+        ShadowToast.reset();   // the user waits for this page's 发送成功, not one an order page showed before
         click(login.findViewById(R.id.btn_get_sms_code));
         assertTrue(await(() -> backend.server().sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         type(login, R.id.met_sms_code, backend.server().sentCode(mobile));
@@ -390,36 +389,38 @@ public class P09AccountVipTest {
         assertFalse(DeviceInfo.isVip());
     }
 
-    /** J39: operator order page, SMS-code flow: the checked code leaves the operator order unpaid, so no VIP; once paid, the app's user refresh sets VIP. */
+    /** J39: a new user's ring set opens the operator order page; the typed number brings China Mobile's SMS-code row and code,
+     *  and 开通 has verify_open check it. The operator order stays unpaid (the page falls back to web pay, Alipay: cancelled) and
+     *  stores no user, so no VIP; once paid, the user's login finds it. */
     @Test
     public void operatorOrderMakesVipOnlyOncePaid() {
         String mobile = "13800138005";
-        loadRingConfig();
-        login(mobile);
-        Intent intent = new Intent().putExtra("order_from", EnumOrderFrom.会员中心.getValue());
-        Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, intent).setup().get();
-        click(order.findViewById(R.id.tv_order));
-        // the user's number starts the operator's first step on a worker thread; China Mobile's answer brings the SMS-code row
-        IcShowSMSCodeView form = order.findViewById(R.id.scv_order_view);
-        assertTrue(await(() -> !form.isFirstStep() && form.isSmsCodeVisible()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        loadRingConfig();   // as at start: the channel's product makes a ring set a VIP action
+        click(P05CallRingTest.ringRow(P05CallRingTest.openRingTabToSet()).findViewById(R.id.tv_set_tinkle));
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IcShowOrderActivity.class.getName(), page.getComponent().getClassName());
+        Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, page).setup().get();
+        View code = order.findViewById(R.id.met_sms_code);
+        assertFalse(code.isShown());
+        type(order, R.id.met_mobile, mobile);   // the full number starts the operator's first step
+        assertTrue(await(() -> code.isShown() && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the user reads the SMS (the page takes a tap 1 s after the last)
         type(order, R.id.met_sms_code, backend.server().sentCode(mobile));
         click(order.findViewById(R.id.tv_order));
-        // the code checks out (the backend drops it); the order stays unpaid, so the page falls back to web pay (Alipay: cancelled)
         assertTrue(await(() -> hasOrder(mobile, "webpay")));
-        assertNull(backend.server().sentCode(mobile));
+        assertNull(backend.server().sentCode(mobile));   // verify_open took the code
         assertFalse(DeviceInfo.isVip());
+        assertNull(storedUser());
         JsonObject placed = null;
         for (JsonObject o : backend.server().orders()) {
             if (!o.get("user").getAsString().equals(mobile)) continue;
             assertFalse(o.get("paid").getAsBoolean());
             if (o.get("kind").getAsString().equals("operator")) placed = o;
         }
-        assertNotNull(placed);
-
         assertTrue(backend.server().markPaid(placed.get("order_no").getAsString()));
-        new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
-        assertTrue(await(DeviceInfo::isVip));
+        login(mobile);
+        assertTrue(DeviceInfo.isVip());
     }
 
     static boolean hasOrder(String mobile, String kind) {
