@@ -159,8 +159,8 @@ public class P07WidgetsThemesTest {
 
         Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, orderPage).setup().get();
         ((MobileEditText) order.findViewById(R.id.met_mobile)).setEditText("13800000077");
-        // the typed number starts the operator's first step, which places the order (J39 follows it through the SMS code)
-        assertTrue(await(() -> !backend.server().orders().isEmpty()));
+        // the typed number starts the operator's first step, which places the order and sends the code (J39 follows it through)
+        assertTrue(await(() -> !backend.server().orders().isEmpty() && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject placed = backend.server().orders().get(0);
         assertFalse(placed.get("paid").getAsBoolean());
         assertTrue(backend.server().markPaid(placed.get("order_no").getAsString()));
