@@ -71,7 +71,10 @@ public class AppHost {
                     return;
                 }
                 Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                for (int tick = 0; tick < 30; tick++) {   // 3 s of the user's time, in which the app's own threads run too
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100);
+                }
                 System.out.println("Screen " + screen + ": " + cls.getName()
                         + (activity.isFinishing() ? " (finishing)" : ""));
                 print(activity.getWindow().getDecorView(), "  ");
