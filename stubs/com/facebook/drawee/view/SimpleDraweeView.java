@@ -19,6 +19,10 @@ public class SimpleDraweeView extends ImageView {
     private DraweeController controller;
     private boolean glideLoaded;
 
+    {
+        setScaleType(ScaleType.CENTER_CROP);   // Fresco's default scale type for the actual image
+    }
+
     public SimpleDraweeView(Context context) {
         super(context);
     }
