@@ -271,7 +271,8 @@ public class P08CreateTest {
         click(operation.findViewById(R.id.tv_download));
         assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.android.dmbz.xiu.widget.CommonImageDialog));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        assertTrue(await(() -> works().get("record_count").getAsInt() > 0));
+        assertTrue(await(() -> "作品发布成功，可以在我的作品中查看".equals(ShadowToast.getTextOfLatestToast())));   // what the user is told
+        assertTrue(works().get("record_count").getAsInt() > 0);
         JsonObject work = works().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
             assertNotNull(android.graphics.BitmapFactory.decodeStream(in));
