@@ -1,5 +1,6 @@
 package com.nordedor.xiu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +76,13 @@ public class Backend extends ExternalResource {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Writes an 8 s clip, as the phone's camera would have recorded it, to the file. */
+    static File recordClip(File file) throws Exception {
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=teal:size=90x160:duration=8",
+                file.getPath()).inheritIO().start().waitFor());
+        return file;
     }
 
     /** The app config the splash loads, once it has landed. */

@@ -107,9 +107,7 @@ public class P05CallRingTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
         ShadowSettings.setCanDrawOverlays(true);
-        File file = new File(app.getFilesDir(), "my_clip.mp4");   // an 8 s clip the phone recorded
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=navy:size=90x160:duration=8",
-                file.getPath()).inheritIO().start().waitFor());
+        File file = Backend.recordClip(new File(app.getFilesDir(), "my_clip.mp4"));
         ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         Video video = new Video();
         video.setId(7);

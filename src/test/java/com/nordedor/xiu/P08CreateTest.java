@@ -364,9 +364,7 @@ public class P08CreateTest {
     @Test
     public void j30_localVideoOpensTheEditorAndPublishesAsAWork() throws Exception {
         becomeVip("13900139030");
-        File clip = File.createTempFile("clip", ".mp4");   // an 8 s clip the phone recorded
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=teal:size=90x160:duration=8",
-                clip.getPath()).inheritIO().start().waitFor());
+        File clip = Backend.recordClip(File.createTempFile("clip", ".mp4"));
         MediaRows.VIDEO_ROWS.clear();
         MediaRows.VIDEO_ROWS.add(new Object[]{4, clip.getPath(), 8000, "clip.mp4", clip.length(), 720, 1280});
         FragmentActivity files = localFiles();
