@@ -231,9 +231,10 @@ public final class BackendServer {
         object("/client/video/query_inner_adv", "inner_adv");
         object("/client/video/query_diy_wp_preview_video", "diy_preview");
         object("/client/common/query_init_cate_url", "init_cate_url");
-        routes.put("/client/location/query_info", req -> {   // the number's first seven digits name its place
+        routes.put("/client/location/query_info", req -> {   // the number's first seven digits name its place, else a mobile number's first three its carrier
             String number = str(req, "query_value");
             JsonElement place = number.length() < 7 ? null : data.getAsJsonObject("location").get(number.substring(0, 7));
+            if (place == null && number.length() == 11) place = data.getAsJsonObject("carriers").get(number.substring(0, 3));
             return place == null ? fail("1003", "未知号码") : ok(place);
         });
         routes.put(c + "query_amuse_list", req -> page(new JsonArray(), req, expand(data.get("amuse"))));
@@ -736,7 +737,7 @@ public final class BackendServer {
             byte[] bytes = !name.endsWith(".zip") ? placeholder(name)
                     : path.startsWith("/media/theme/") ? zipOf("desk.png", "lock_screen.png", "icon_phone.png", "icon_message.png", "icon_camera.png", "icon_bzxx.png")
                     : path.startsWith("/media/gravity/") ? zipOf("back.jpg", "layer1.png", "layer2.png")
-                    : path.startsWith("/media/widget/") ? zipOf("battery_20.png", "battery_40.png", "battery_60.png", "battery_80.png", "battery_100.png", "bg_widget.png")
+                    : path.startsWith("/media/widget/") ? zipOf(widgetFiles(name))
                     : placeholder(name);
             if (bytes == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, mime(name), bytes);
@@ -806,12 +807,21 @@ public final class BackendServer {
         }
     }
 
+    /** The files a widget's package holds: those its view reads, as its catalog entry lists them (null for an unknown one). */
+    private String[] widgetFiles(String zip) {
+        for (JsonElement w : data.getAsJsonArray("widgets")) {
+            if (str(w.getAsJsonObject(), "res_url").endsWith("/" + zip)) return gson.fromJson(w.getAsJsonObject().get("res_files"), String[].class);
+        }
+        return null;
+    }
+
     /**
      * A package of placeholder images the app unpacks: a theme's home-screen and lock-screen images
      * and shortcut icons, a gravity wallpaper's background and layers, or a widget's images (the
-     * battery widget's level pictures and the calendar widget's background).
+     * files its own view reads).
      */
     private static byte[] zipOf(String... images) throws IOException {
+        if (images == null) return null;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             for (String image : images) {

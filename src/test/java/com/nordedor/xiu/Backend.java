@@ -8,21 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.dmbz.xiu.app.GlobalApp;
+import com.android.dmbz.xiu.app.main.MainActivity;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.ui.activity.UserLoginActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
@@ -30,6 +38,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.common.AppConfigLoader;
 import app.core2.H5TabManager;
@@ -92,15 +101,35 @@ public class Backend extends ExternalResource {
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("show_vip")));
     }
 
-    /** A tap on a control the user sees (shown, with a size), then a second of the user's time (the app's click guards let a next tap through). */
+    /**
+     * A finger's tap at the centre of a control the user sees (shown, with a size, its centre inside its window), sent as a
+     * down and an up to the window's root; the down must be taken by the control or an ancestor that handles it. Robolectric
+     * draws no frames, so the control's ancestors first take a frame's scroll step (a pager or drawer stands where it slid).
+     * Then a second of the user's time (the app's click guards let a next tap through).
+     */
     static void click(View view) {
         assertTrue("not seen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
+        View root = view.getRootView();
+        for (View v = view; v != root; v = (View) v.getParent()) ((View) v.getParent()).computeScroll();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue("outside its window: " + view, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        View taker = root;
+        for (Object target; taker instanceof ViewGroup && (target = ReflectionHelpers.getField(taker, "mFirstTouchTarget")) != null; ) {
+            taker = ReflectionHelpers.getField(target, "child");
+        }
+        View reached = view;
+        while (reached != taker && reached.getParent() instanceof View) reached = (View) reached.getParent();
+        assertTrue("the touch at its centre went to " + taker + ", not to " + view, taker != root && reached == taker);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Buys VIP the app's way: login, a web-pay order (Alipay answers cancelled), the backend marks it paid, the app refreshes the user. */
-    static void becomeVip(String mobile) {
+    /** Logs in through the login page with the code the backend sent. */
+    static void login(String mobile) {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
         ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
         ShadowToast.reset();   // this page's 发送成功, not an earlier one
@@ -109,6 +138,42 @@ public class Backend extends ExternalResource {
         ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(server.sentCode(mobile));
         click(login.findViewById(R.id.tv_login));
         assertTrue(await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
+    }
+
+    /** MainActivity → 分类 → 专栏 → 收款码, then a tap on the column's one template; answers the editor's start. */
+    static Intent openPaymentCodeTemplate() {
+        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        click(((TabLayout) main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar)).getTabAt(1).view);
+        assertTrue(await(() -> main.findViewById(R.id.tl_category_home) != null));
+        click(((TabLayout) main.findViewById(R.id.tl_category_home)).getTabAt(1).view);
+        View root = main.getWindow().getDecorView();
+        Predicate<View> column = v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText());
+        assertTrue(await(() -> find(root, column) != null));
+        click(find(root, column));
+        Predicate<View> templates = v -> v.getId() == R.id.rv_videos && ((RecyclerView) v).getChildCount() > 0;
+        assertTrue(await(() -> find(root, templates) != null));
+        RecyclerView list = (RecyclerView) find(root, templates);
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(list.getChildAt(0));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The shown view under root that the test accepts, null if none. */
+    private static View find(View root, Predicate<View> wanted) {
+        if (root.isShown() && wanted.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Buys VIP the app's way: login, a web-pay order (Alipay answers cancelled), the backend marks it paid, the app refreshes the user. */
+    static void becomeVip(String mobile) {
+        login(mobile);
         new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("enable_webpay")));
         int[] status = {0};

@@ -28,13 +28,11 @@ import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.personalized.PersonalizedActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.splash.BzSplashActivity;
-import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.android.dmbz.xiu.app.webview.WebViewActivity;
 import com.android.dmbz.xiu.widget.PolicyDialog;
 import com.android.dmbz.xiu.widget.PolicyQuitDialog;
 import com.android.dmbz.xiu.widget.PolicyRejectDialog;
 import com.android.dmbz.xiu.widget.UpdateVersionDialog;
-import com.galmevio.base.core.ui.view.MobileEditText;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -50,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefsStore;
 
@@ -81,12 +78,12 @@ public class P01StartShellTest {
         return next[0];
     }
 
-    /** Waits for the drawer the app opened to slide in. Robolectric draws no frames, so each tick runs the step a frame's draw runs (computeScroll). */
+    /** Waits for the drawer the app opened to slide all the way in. Robolectric draws no frames, so each tick runs the step a frame's draw runs (computeScroll). */
     static void drawerSlidesOpen(Activity main) {
-        View drawer = main.findViewById(R.id.drawer_layout);
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertTrue(await(() -> {
             drawer.computeScroll();
-            return main.findViewById(R.id.ll_drawer).isShown();
+            return drawer.isDrawerOpen(main.findViewById(R.id.ll_drawer));
         }));
     }
 
@@ -235,15 +232,9 @@ public class P01StartShellTest {
         assertEquals(PersonalizedSelectActivity.class.getName(), select.getComponent().getClassName());
 
         // its interest tab lists the home's wallpaper columns; a signed-in user picks 3 and submits them
-        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
-        ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText("13700137000");
-        click(login.findViewById(R.id.btn_get_sms_code));
-        assertTrue(await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(backend.server().sentCode("13700137000"));
-        click(login.findViewById(R.id.tv_login));
-        assertTrue(await(common.LoginChecker::check));
+        Backend.login("13700137000");
         PersonalizedSelectActivity interests = Robolectric.buildActivity(PersonalizedSelectActivity.class, select).setup().get();
-        ((androidx.viewpager.widget.ViewPager) interests.findViewById(R.id.viewPager)).setCurrentItem(1);
+        click(((TabLayout) interests.findViewById(R.id.tl_top_tab)).getTabAt(1).view);
         androidx.recyclerview.widget.RecyclerView grid = interests.findViewById(R.id.rv_category);
         assertTrue(await(() -> grid.getChildCount() >= 3));
         for (int i = 0; i < 3; i++) click(grid.getChildAt(i).findViewById(R.id.iv_category));

@@ -13,9 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.dmbz.xiu.app.category.list.CategoryListActivity;
 import com.android.dmbz.xiu.app.main.MainActivity;
+import com.android.dmbz.xiu.app.more.MoreFunctionActivity;
+import com.android.dmbz.xiu.app.more.play.AdVideoPlayerActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.play.creatorinfo.CreatorInfoActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
@@ -23,6 +26,7 @@ import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.google.android.material.tabs.TabLayout;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -30,9 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core2.AppConfig2;
 import app.util.PrefsStore;
+import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +78,9 @@ public class P02HomeCategoryTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(11, player.getIntExtra("data_columns_id", 0));
         assertTrue(player.getIntExtra("data_video_id", 0) > 0);
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        click(titles.getChildAt(1));   // a finger on 动漫壁纸 turns the feed to that column
+        assertEquals(1, pages.getCurrentItem());
 
         // J09: the tapped wallpaper's creator page (as the detail page's creator tap opens it) lists that creator's works
         AppConfig2.getInstance().setCurrentVideo(((VideoListNewAdapter) grid.getAdapter()).getData().get(0));
@@ -109,11 +120,39 @@ public class P02HomeCategoryTest {
         assertEquals(Arrays.asList("雪山日出", "小狗奔跑"), names);
     }
 
+    /** J05: the row's 更多功能 lists the entries, each with its cover; a cover's tap plays the entry's clip. */
+    @Test
+    public void moreFunctionsShowEachEntrysCoverAndItsTapPlaysTheClip() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        RecyclerView entries = main.findViewById(R.id.rv_top_function);
+        assertTrue(await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 17 && entries.getHeight() > 0));
+        entries.scrollToPosition(13);   // the row scrolls sideways to its last entries
+        View[] entry = {null};
+        assertTrue(await(() -> (entry[0] = childWithText(entries, "更多功能")) != null));
+        click(entry[0]);
+        Intent open = nextStarted(main);
+        assertEquals(MoreFunctionActivity.class.getName(), open.getComponent().getClassName());
+        MoreFunctionActivity more = Robolectric.buildActivity(MoreFunctionActivity.class, open).setup().get();
+        RecyclerView grid = more.findViewById(R.id.rv_function_home);
+        assertTrue(await(() -> grid.getAdapter().getItemCount() == 16 && grid.getChildCount() > 0));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView cover = grid.getChildAt(i).findViewById(R.id.iv_image);
+            assertTrue(await(() -> cover.getDrawable() != null && cover.getWidth() > 0));
+        }
+        String clip = "http://" + BackendServer.address() + "/media/adv/101.mp4";   // 个性头像's
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));   // no decoder here: it lasts 3 s
+        click(grid.getChildAt(0).findViewById(R.id.iv_image));
+        Intent play = nextStarted(more);
+        assertEquals(AdVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        AdVideoPlayerActivity player = Robolectric.buildActivity(AdVideoPlayerActivity.class, play).setup().get();
+        assertTrue(await(() -> ReflectionHelpers.<TXVodPlayer>getField(player, "player").isPlaying()));
+    }
+
     @Test
     public void categoryTabListsBackendCategoriesAndOpensOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
-        tabs.getTabAt(1).select();
+        click(tabs.getTabAt(1).view);
         RecyclerView[] categories = {null};
         assertTrue(await(() -> (categories[0] = main.findViewById(R.id.rv_categorys)) != null
                 && categories[0].getAdapter() != null && categories[0].getChildCount() > 0));

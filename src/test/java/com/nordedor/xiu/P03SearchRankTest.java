@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
 import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
@@ -32,7 +30,6 @@ import com.android.dmbz.xiu.app.search.want.UserWantEditActivity;
 import com.android.dmbz.xiu.app.wallpaper.cp.CpWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.cp.home.CpWallpaperHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
-import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.HotTopicAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
@@ -42,7 +39,6 @@ import com.google.gson.Gson;
 import com.jess.arms.base.BaseRecAdapter;
 
 import app.util.AppPaths;
-import app.util.PrefsStore;
 
 import java.io.File;
 import java.time.Duration;
@@ -192,34 +188,10 @@ public class P03SearchRankTest {
         return null;
     }
 
-    /** The shown view under root that the test accepts, null if none. */
-    private static View find(View root, java.util.function.Predicate<View> wanted) {
-        if (root.isShown() && wanted.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), wanted);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** J32: the main screen's 分类/动态/专栏 page has the payment-code column, which lists payment templates and opens the editor on one. */
     @Test
     public void paymentCodeColumnIsReachedFromTheMainScreen() throws Exception {
-        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((TabLayout) main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar)).getTabAt(1).select();
-        assertTrue(await(() -> main.findViewById(R.id.tl_category_home) != null));
-        ((TabLayout) main.findViewById(R.id.tl_category_home)).getTabAt(1).select();
-        View root = main.getWindow().getDecorView();
-        assertTrue(await(() -> find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())) != null));
-        click(find(root, v -> v instanceof TextView && "收款码".contentEquals(((TextView) v).getText())));
-        assertTrue(await(() -> find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0) != null));
-        RecyclerView templates = (RecyclerView) find(root, v -> v.getId() == R.id.rv_videos && count((RecyclerView) v) > 0);
-        assertEquals(1, count(templates));
-        tap(templates, 0);
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = Backend.openPaymentCodeTemplate();
         assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("收款码模板", ((QrTemplate) open.getSerializableExtra("data")).getName());
     }
@@ -228,11 +200,7 @@ public class P03SearchRankTest {
     @Test
     public void qrAndCoupleEditorsSetTheirPicturesForAVip() throws Exception {
         becomeVip("13900139003");
-        JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
-        RecyclerView templates = home.findViewById(R.id.rv_videos);
-        assertTrue(await(() -> count(templates) > 0));
-        tap(templates, 0);
-        JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, Backend.openPaymentCodeTemplate()).setup().get();
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor.getApplicationContext());
         pickAndClip(editor);
         click(editor.findViewById(R.id.tv_set_wallpaper));

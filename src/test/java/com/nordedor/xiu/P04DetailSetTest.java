@@ -81,6 +81,8 @@ public class P04DetailSetTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // nor the free sets an earlier test spent: the stand-in counts them for every unnamed device alike
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(backend.server(), "freeCounts")).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -110,6 +112,7 @@ public class P04DetailSetTest {
         assertEquals(5, pager.getAdapter().getItemCount());   // column 1 as the player pages it: videos 1, 3, 4, then its avatars
         assertEquals("雪山日出", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("51", ((TextView) activity.findViewById(R.id.tv_collection)).getText().toString());   // its like count
+        assertEquals("合集·治愈合集", ((TextView) activity.findViewById(R.id.tv_hot)).getText().toString());   // its compilation's name
         assertTrue(pager.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
         assertEquals("下载", ((TextView) activity.findViewById(R.id.tv_download)).getText().toString());
         assertTrue(activity.findViewById(R.id.ll_set_dynamic_wallpaper).getHeight() > 0);
@@ -148,12 +151,13 @@ public class P04DetailSetTest {
 
     @Test
     public void j11_setVideoWallpaperDownloadsItAndOpensTheLiveWallpaperPicker() throws Exception {
+        // VIP first: the player rebuilds its pages when the purchase's refresh reaches it
+        becomeVip("13900139011");
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         // the host has no decoder: the downloaded clip is known to last 11 s
         String url = "http://" + BackendServer.address() + "/media/video/1.mp4";
         String saved = AppPaths.getVideoFilesDir(activity) + File.separator + Md5Utils.md5(url) + ".mp4";
         ShadowMediaMetadataRetriever.addMetadata(saved, MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
-        becomeVip("13900139011");
         Backend.click(activity.findViewById(R.id.ll_set_dynamic_wallpaper));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof WallPaperVoiceSetDialog));
         Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_mute));
@@ -168,6 +172,40 @@ public class P04DetailSetTest {
         WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
         assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
+    }
+
+    @Test
+    public void j11_aHomeWallpaperLeavesTheLockImage() throws Exception {
+        becomeVip("13900139012");
+        // the user puts a static wallpaper on the lock screen
+        PlayerActivity still = openDetail(11, EnumTabType.静态壁纸.getValue());
+        Backend.click(still.findViewById(R.id.tv_lockScreen));
+        File lock = new File(AppPaths.getVideoFilesDir(still), "current_image_lock_screen_path");
+        assertTrue(await(() -> lock.length() > 0 && lockSetShown() == 1));
+        String image = new String(java.nio.file.Files.readAllBytes(lock.toPath()));
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        // the app's video wallpaper runs on the home screen; the user sets another video there
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class)
+                .invoke(WallpaperManager.getInstance(still), new android.content.ComponentName(still, VideoWallPaperService.class));
+        PlayerActivity activity = openDetail(3, EnumTabType.列表栏目.getValue());
+        String saved = AppPaths.getVideoFilesDir(activity) + File.separator + Md5Utils.md5("http://" + BackendServer.address() + "/media/video/3.mp4") + ".mp4";
+        ShadowMediaMetadataRetriever.addMetadata(saved, MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        Backend.click(activity.findViewById(R.id.ll_set_dynamic_wallpaper));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof WallPaperVoiceSetDialog));
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_mute));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog));
+        // the success dialog closes by itself; the player's follow-up comes 1.5 s later
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1, lockSetShown());
+        Thread.sleep(500);   // and its threads' time
+        assertEquals(image, new String(java.nio.file.Files.readAllBytes(lock.toPath())));
+    }
+
+    private static long lockSetShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_title) instanceof TextView
+                && "锁屏设置成功".contentEquals(((TextView) d.findViewById(R.id.tv_title)).getText())).count();
     }
 
     @Test
@@ -189,6 +227,10 @@ public class P04DetailSetTest {
         renderer.setAccessible(true);
         GLViewRenderer preview = (GLViewRenderer) renderer.get(activity.findViewById(R.id.wallpaper_surface_view));
         assertTrue(await(() -> preview.getLayerCount() > 0));
+        // the preview takes the screen below the page's title and buttons; the first visit's guide over it goes at a tap
+        assertTrue(activity.findViewById(R.id.wallpaper_surface_view).getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
+        Backend.click(activity.findViewById(R.id.fl_guide));
+        assertFalse(activity.findViewById(R.id.fl_guide).isShown());
         Backend.click(activity.findViewById(R.id.btn_set_swallpaper));
         // the gravity set flow opens the live-wallpaper picker for the parallax service
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
@@ -200,6 +242,9 @@ public class P04DetailSetTest {
         WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(WallpaperManager.getInstance(activity), live);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
         assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SuccessDialog)));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));   // it closes itself
+        Backend.click(activity.findViewById(R.id.iv_back));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.android.dmbz.xiu.app.selectcontacts.SelectContactsActivity;
 import com.android.ring.mvp.ui.activity.SelectContentListActivity;
 import com.android.dmbz.xiu.database.CallerShowDatabase;
 import com.android.dmbz.xiu.model.entity.ContactInfo;
-import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import com.android.dmbz.xiu.dmbzui.activity.InCallWakeActivity;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -153,13 +152,18 @@ public class P05CallRingTest {
         throw new AssertionError(name + " not shown");
     }
 
-    /** The phone's contacts, as far as the app touches them: each contact's ringtone by contact id. */
+    /** The phone's contacts, as far as the app touches them: each contact's ringtone by contact id, the saved names by number. */
     public static class Contacts extends android.content.ContentProvider {
         final java.util.Map<String, String> ringtones = new java.util.HashMap<>();
+        final java.util.Map<String, String> names = new java.util.HashMap<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
-            return new android.database.MatrixCursor(columns == null ? new String[]{"_id"} : columns);
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(columns == null ? new String[]{"_id"} : columns);
+            for (java.util.Map.Entry<String, String> saved : names.entrySet()) {   // number as data1, name as display_name
+                rows.newRow().add("data1", saved.getKey()).add("display_name", saved.getValue());
+            }
+            return rows;
         }
         @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
             ringtones.put(uri.getLastPathSegment(), values.getAsString(android.provider.ContactsContract.Contacts.CUSTOM_RINGTONE));
@@ -250,8 +254,10 @@ public class P05CallRingTest {
         assertEquals(0, overlays().size());
     }
 
+    /** J17: a missed call brings the reminder with the shipped table's place and the notification; an outgoing call to a saved
+     *  contact whose number no table holds brings the reminder with the carrier the backend names. */
     @Test
-    public void j17_missedCallShowsReminderAndNotification() throws Exception {
+    public void j17_afterCallReminderShowsAMissedCallsPlaceAndAnOutgoingCallsCarrier() throws Exception {
         storeCallShow("13933334444");   // a ringing number without a call show counts as an outgoing call
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13933334444");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13933334444");
@@ -267,6 +273,17 @@ public class P05CallRingTest {
         Activity reminder = Robolectric.buildActivity(InCallWakeActivity.class, started).setup().get();
         await(() -> texts(reminder.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   北京 移动")));
         assertTrue(texts(reminder.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   北京 移动")));   // time, then place
+
+        // an outgoing call to a saved contact whose number's prefix no table holds: the backend names its carrier
+        Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY).names.put("15912345678", "刘芳");
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "15912345678");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "15912345678");
+        assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent outgoing = shadowOf(app).getNextStartedActivity();
+        assertEquals("", outgoing.getStringExtra("data_location"));
+        Activity after = Robolectric.buildActivity(InCallWakeActivity.class, outgoing).setup().get();
+        assertTrue(await(() -> texts(after.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   移动"))));
+        assertTrue(texts(after.getWindow().getDecorView()).contains("刘芳"));
     }
 
     /** Every text shown in a view tree. */
@@ -329,7 +346,7 @@ public class P05CallRingTest {
     /** The 分类 page's 铃声 tab: its first column's rings, as the tab lists them. */
     static ListView openRingTab() {
         CategoryHomeActivity activity = Robolectric.buildActivity(CategoryHomeActivity.class).setup().get();
-        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tl_top_tab)).getTabAt(2).select();   // 铃声
+        click(((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tl_top_tab)).getTabAt(2).view);   // 铃声
         await(() -> activity.findViewById(R.id.lv_ring_list) != null
                 && ((ListView) activity.findViewById(R.id.lv_ring_list)).getAdapter().getCount() >= 2);
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("纯音乐", "自然声")));   // the columns' titles
@@ -391,10 +408,7 @@ public class P05CallRingTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
-        ListView list = openRingTab();
-        list.layout(0, 0, 1080, 2000);
-        shadowOf(list).populateItems();
-        return list;
+        return openRingTab();
     }
 
     @Test
@@ -438,15 +452,5 @@ public class P05CallRingTest {
         androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0 && activity.findViewById(R.id.tv_ringtone) != null);
         return activity;
-    }
-
-    @Test
-    public void j18_rules_aConfiguredProductSendsTheSetToTheVipOrderPage() {
-        PrefsStore.getInstance().putBoolean("configed_product", true);   // the ring config's switch (ring.json)
-        Backend.click(ringRow(openRingTabToSet()).findViewById(R.id.tv_set_tinkle));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(IcShowOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }
 }

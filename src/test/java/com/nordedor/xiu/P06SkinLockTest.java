@@ -28,12 +28,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.dmbz.xiu.app.gesturelock.GestureLockSetActivity;
 import com.android.dmbz.xiu.app.gesturelock.GestureSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetSuccessActivity;
+import com.android.dmbz.xiu.app.inputskin.InputSkinSettingActivity;
 import com.android.dmbz.xiu.app.lockscreen.LockScreenActivity;
+import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.setskin.SkinSetActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.setskin.set.SkinSettingActivity;
@@ -45,6 +48,7 @@ import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.bz.gesturelock.view.GestureLockViewGroup;
 import com.galmevio.client.domain.enums.EnumListType;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -103,8 +107,9 @@ public class P06SkinLockTest {
         assertEquals(R.drawable.icon_btn_close, shadowOf(wx.getDrawable()).getCreatedFromResId());
     }
 
-    /** J22: the home entry's skin list shows its dynamic and static skins; a VIP's photo from the static tab's head item
-     *  becomes the WeChat skin (a short video made of it), which is laid over WeChat when WeChat comes to the front. */
+    /** J22: the home entry's skin list shows its dynamic and static skins; a served skin's detail offers 设为皮肤 with its
+     *  WeChat/QQ choice and sets the chosen app's skin; a VIP's photo from the static tab's head item becomes the WeChat skin
+     *  (a short video made of it), which is laid over WeChat when WeChat comes to the front. */
     @Test
     public void j22_skinListShowsTheHomeEntrysSkinsAndAPickedPhotoBecomesTheWeChatSkin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -124,12 +129,33 @@ public class P06SkinLockTest {
         assertEquals("雪山日出", still.getVideoAt(1).getName());
         assertEquals("海浪慢放", still.getVideoAt(2).getName());   // only the static home entry's column
 
-        // the user has allowed storage, phone state, settings and overlays, and turned on usage access
+        // the user has allowed storage, phone, contacts, settings and overlays, and turned on usage access
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_SETTINGS);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+
+        // a served skin's detail: 设为皮肤, and the QQ choice sets the QQ skin
+        click(((RecyclerView) tabs.get(0).getView().findViewById(R.id.rv_videos)).findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));   // launched once the list is cached
+        PlayerActivity detail = Robolectric.buildActivity(PlayerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String clip = AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5("http://" + BackendServer.address() + "/media/video/1.mp4") + ".mp4";
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");   // the host has no decoder
+        ViewPager2 pager = detail.findViewById(R.id.vp_player_list);
+        RecyclerView.LayoutManager shown = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
+        assertTrue(await(() -> shown.findViewByPosition(pager.getCurrentItem()) != null && "设为皮肤".equals(
+                ((TextView) shown.findViewByPosition(pager.getCurrentItem()).findViewById(R.id.btn_set_swallpaper)).getText().toString())));
+        View page = shown.findViewByPosition(pager.getCurrentItem());
+        click(page.findViewById(R.id.tv_apply_qq));
+        click(page.findViewById(R.id.btn_set_swallpaper));
+        File qqMarker = new File(AppPaths.getVideoFilesDir(app), "current_qq_skin_path");
+        assertTrue(await(qqMarker::exists));
+        assertEquals(clip, new String(Files.readAllBytes(qqMarker.toPath()), StandardCharsets.UTF_8));
+        assertTrue(new File(clip).length() > 0);
+
+        click(((TabLayout) activity.findViewById(R.id.tl_top_tab)).getTabAt(1).view);   // the 静态皮肤 tab brings its list on screen
         RecyclerView stillList = tabs.get(1).getView().findViewById(R.id.rv_videos);
         click(stillList.findViewHolderForAdapterPosition(0).itemView);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -140,6 +166,8 @@ public class P06SkinLockTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list",
                 new java.util.ArrayList<>(Collections.singletonList(photo.getPath()))));
         Activity set = Robolectric.buildActivity(SkinSetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        click(set.findViewById(R.id.tv_settings));
+        assertEquals(SkinSettingActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         click(set.findViewById(R.id.btn_set_skin));
         File marker = new File(AppPaths.getVideoFilesDir(app), "current_we_chat_skin_path");
         assertTrue(await(marker::exists));
@@ -176,6 +204,10 @@ public class P06SkinLockTest {
         ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
         InputSkinSetActivity activity = Robolectric.buildActivity(InputSkinSetActivity.class, intent).setup().get();
         Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+        Backend.click(activity.findViewById(R.id.tv_settings));   // its settings page: the keyboard skin's switch, on until turned off
+        Activity settings = Robolectric.buildActivity(InputSkinSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Backend.click(settings.findViewById(R.id.switch_input_skin));
+        assertEquals(R.drawable.icon_btn_close, shadowOf(((ImageView) settings.findViewById(R.id.switch_input_skin)).getDrawable()).getCreatedFromResId());
         Backend.click(activity.findViewById(R.id.btn_set_skin));
         // accessibility is off on a fresh device: the permission screen opens first
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));

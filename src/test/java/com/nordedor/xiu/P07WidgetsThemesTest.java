@@ -12,29 +12,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.dmbz.xiu.app.themewidget.config.SmallWidgetConfigActivity;
+import com.android.dmbz.xiu.app.themewidget.database.AppWidgetDatabase;
+import com.android.dmbz.xiu.app.themewidget.provider.MiddleWidgetProvider;
 import com.android.dmbz.xiu.app.themewidget.provider.SmallWidgetProvider;
-import com.android.dmbz.xiu.app.themewidget.provider.WoodenDrumProvider;
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailActivity;
+import com.android.dmbz.xiu.app.themewidget.widget.widgetconfig.WidgetEditActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
+import com.android.dmbz.xiu.core.keeplive.MainService;
 import com.android.dmbz.xiu.model.entity.ThemeInfo;
+import com.android.dmbz.xiu.model.entity.WidgetListInfo;
 import com.galmevio.client.domain.enums.EnumListType;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
@@ -42,10 +54,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +73,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.UserConfigSync;
 import backend.BackendServer;
+import app.util.AppPaths;
 import app.util.DeviceInfo;
 
 /** P07: home-screen widgets (J25) and themes (J26). */
@@ -67,6 +89,12 @@ public class P07WidgetsThemesTest {
     @ClassRule
     public static Backend backend = new Backend();
 
+    /** Each test's phone starts with no widgets stored: the database an earlier test's app opened stays open in this class's loader. */
+    @Before
+    public void forgetWidgets() {
+        ReflectionHelpers.setStaticField(AppWidgetDatabase.class, "instance", null);
+    }
+
     /** The last dialog on screen that holds the view. */
     private static Dialog shown(int id) {
         Dialog found = null;
@@ -74,69 +102,193 @@ public class P07WidgetsThemesTest {
         return found;
     }
 
-    @Test
-    public void woodenFishCountsEachTapAndSwitchesLayout() {
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
-        WoodenDrumProvider provider = new WoodenDrumProvider();
-        int id = widgets.createWidget(WoodenDrumProvider.class, R.layout.widget_layout_wooden_drum);
-        provider.onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
-        assertEquals("今日0次", ((TextView) widgets.getViewFor(id).findViewById(R.id.text_view)).getText().toString());
-
-        Intent tap = new Intent(WoodenDrumProvider.CLICK_ACTION).putExtra(WoodenDrumProvider.KEY_WOODEN_DRUM, id);
-        provider.onReceive(context, tap);
-        assertEquals("今日1次", ((TextView) widgets.getViewFor(id).findViewById(R.id.text_view_two)).getText().toString());
-        provider.onReceive(context, tap);
-        assertEquals("今日2次", ((TextView) widgets.getViewFor(id).findViewById(R.id.text_view)).getText().toString());
-
-        // another widget keeps its own tally
-        int other = widgets.createWidget(WoodenDrumProvider.class, R.layout.widget_layout_wooden_drum);
-        provider.onReceive(context, new Intent(WoodenDrumProvider.CLICK_ACTION).putExtra(WoodenDrumProvider.KEY_WOODEN_DRUM, other));
-        assertEquals("今日1次", ((TextView) widgets.getViewFor(other).findViewById(R.id.text_view_two)).getText().toString());
-    }
-
-    /** J25: the 小组件 list shows the backend's widgets; a VIP's taps fetch 电量 and 日历 and pin them on the home screen,
-     *  and each pinned widget, once given its entry on its configuration page, draws the entry's images. */
-    @Test
-    public void widgetListPinsBatteryAndCalendarWhichDrawTheirImages() {
-        Context context = RuntimeEnvironment.getApplication();
-        becomeVip("13900139025");
-        shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
-        // MainActivity's 小组件 jump
-        Intent intent = new Intent(context, WallpaperFunnyListActivity.class).putExtra("data_title", "小组件")
+    /** The 小组件 list from MainActivity's jump, once it shows the backend's widgets. */
+    private static RecyclerView widgetList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperFunnyListActivity.class).putExtra("data_title", "小组件")
                 .putExtra("data_type", EnumListType.组件.getValue());
-        Activity page = Robolectric.buildActivity(WallpaperFunnyListActivity.class, intent).setup().get();
-        RecyclerView list = page.findViewById(R.id.rv_widget);
-        assertTrue(await(() -> list.findViewHolderForAdapterPosition(1) != null));
-        assertEquals("日历小组件", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
-        Backend.click(list.findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 1));
-        click(list.findViewHolderForAdapterPosition(1).itemView);
-        assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 2));
-        int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class));
-
-        // the system has the widgets' provider draw them; each shows the default view, whose tap opens the page that gives it an entry
-        new SmallWidgetProvider().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();   // the home screen that hosts the widgets
-        for (int i = 0; i < 2; i++) {
-            launcher.setContentView(widgets.getViewFor(ids[i]));
-            shadowOf(Looper.getMainLooper()).idle();
-            click(launcher.findViewById(R.id.ll_default_app_widget));
-            Activity config = Robolectric.buildActivity(SmallWidgetConfigActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-            RecyclerView entries = config.findViewById(R.id.rv_widget);   // the newest entry first: 日历, then 电量
-            click(entries.findViewHolderForAdapterPosition(1 - i).itemView.findViewById(R.id.tv_add_to_desk));
-        }
-        assertTrue(await(() -> drawn(widgets.getViewFor(ids[0]), R.id.iv_battery) && drawn(widgets.getViewFor(ids[1]), R.id.iv_bg_clock)));
+        RecyclerView list = Robolectric.buildActivity(WallpaperFunnyListActivity.class, intent).setup().get().findViewById(R.id.rv_widget);
+        assertTrue(await(() -> list.findViewHolderForAdapterPosition(0) != null));
+        return list;
     }
 
-    /** Whether the widget's image view shows a picture decoded from a file that is there. */
-    private static boolean drawn(View widget, int id) {
-        ImageView image = widget.findViewById(id);
-        if (image == null || !(image.getDrawable() instanceof BitmapDrawable)) return false;
-        String file = shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromPath();
-        return file != null && new File(file).isFile();
+    /** The list's entry at position, scrolled up to the list's top (or as far as the list goes). */
+    private static View entry(RecyclerView list, int position) {
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        assertTrue(await(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's swipe up the view, sent as a down, moves and an up to its window's root. */
+    private static void swipeUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() * 3 / 4f;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, x, y - step * view.getHeight() / 20f, 0));
+        }
+    }
+
+    private static final Class<?>[] HOLDERS = {SmallWidgetProvider.class, MiddleWidgetProvider.class};
+
+    /** The widgets on the home screen, of both sizes. */
+    private static int pinned() {
+        Context context = RuntimeEnvironment.getApplication();
+        int n = 0;
+        for (Class<?> holder : HOLDERS) n += AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, holder)).length;
+        return n;
+    }
+
+    /** The system has the newest widget's provider draw it; its default view, tapped on the home screen, opens the page where the
+     *  user adds the newest entry (the one just saved) to it; answers the widget's id, once its own view has replaced the default. */
+    private static int setUpNewest(Activity launcher) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int id = 0;
+        Class<?> provider = null;
+        for (Class<?> holder : HOLDERS) {
+            for (int i : AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, holder))) if (i > id) { id = i; provider = holder; }
+        }
+        ((AppWidgetProvider) provider.newInstance()).onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        host(launcher, id);
+        click(launcher.findViewById(R.id.ll_default_app_widget));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity config = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        click(((RecyclerView) config.findViewById(R.id.rv_widget)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add_to_desk));
+        int widget = id;
+        assertTrue(await(() -> shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widget).findViewById(R.id.ll_default_app_widget) == null));
+        host(launcher, id);
+        return id;
+    }
+
+    /** The home screen shows the widget as it is drawn now. */
+    private static void host(Activity launcher, int id) {
+        launcher.setContentView(shadowOf(AppWidgetManager.getInstance(launcher)).getViewFor(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list's entry at position, which pins its widget on the home screen (closing the first time's set-up hint), and
+     *  sets the widget up; answers its id. */
+    private static int pin(RecyclerView list, int position, Activity launcher) throws Exception {
+        int before = pinned();
+        click(entry(list, position));
+        assertTrue(await(() -> pinned() == before + 1));
+        int id = setUpNewest(launcher);
+        Dialog hint = shown(R.id.tv_set_auto);
+        if (hint != null) click(hint.findViewById(R.id.iv_close));
+        return id;
+    }
+
+    /** The widget's images: it shows one at least, and each it decodes from its package (the folder its zip was unpacked to)
+     *  is there. */
+    private static void drawsOwnImages(View view, int widget) {
+        String dir = AppPaths.getWidgetDir(widget);
+        int shown = 0;
+        List<View> views = new ArrayList<>(Collections.singletonList(view));
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
+            Drawable image = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+            Bitmap bitmap = image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap() : null;
+            if (image == null || image instanceof BitmapDrawable && bitmap == null) continue;
+            shown++;
+            Matcher file = Pattern.compile("file:(\\S+)").matcher(bitmap == null ? "" : shadowOf(bitmap).getDescription());
+            while (file.find()) {
+                if (dir.equals(new File(file.group(1)).getParent())) assertTrue("not in its package: " + file.group(1), new File(file.group(1)).isFile());
+            }
+        }
+        assertTrue("draws nothing: " + dir, shown > 0);
+    }
+
+    /** J25: a tap on the 木鱼 the 小组件 list pins, once it is set up on the home screen, strikes the fish and counts the day's taps. */
+    @Test
+    public void woodenFishCountsEachTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        becomeVip("13900139026");
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();   // the home screen that hosts the widgets
+        int id = pin(widgetList(), 4, launcher);
+        assertEquals("今日0次", ((TextView) launcher.findViewById(R.id.text_view)).getText().toString());
+        Intent started;   // MainService, started by the set-up, listens for the taps
+        while (!MainService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
+        Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));   // the knock each tap plays
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        click(launcher.findViewById(R.id.wooden_drum_layout));
+        assertTrue(await(() -> widgets.getViewFor(id).findViewById(R.id.text_view_two) != null
+                && "今日1次".equals(((TextView) widgets.getViewFor(id).findViewById(R.id.text_view_two)).getText().toString())));
+        host(launcher, id);   // each count shows the fish the other way
+        click(launcher.findViewById(R.id.wooden_drum_two_layout));
+        assertTrue(await(() -> "今日2次".equals(((TextView) widgets.getViewFor(id).findViewById(R.id.text_view)).getText().toString())));
+    }
+
+    /** J25: the 生日倒计时 the 小组件 list offers opens its edit page, where a picked date is confirmed with 确定 and saved; the widget
+     *  the user then adds from the launcher's picker, given that entry, counts the days to the date, and its tap opens the edit
+     *  page on it. */
+    @Test
+    public void countdownDateIsConfirmedAndCountedOnTheWidget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        becomeVip("13900139027");
+        click(entry(widgetList(), 5));
+        assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Activity edit = Robolectric.buildActivity(WidgetEditActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        click(edit.findViewById(R.id.rl_select_internal_time));
+        Dialog sheet = shown(R.id.tv_confirm_date);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        ((DatePicker) sheet.findViewById(R.id.datePicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals("确定", ((TextView) sheet.findViewById(R.id.tv_confirm_date)).getText().toString());
+        click(sheet.findViewById(R.id.tv_confirm_date));
+        String date = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
+        assertEquals(date, ((TextView) edit.findViewById(R.id.tv_selected_time)).getText().toString());
+        assertEquals("10", ((TextView) edit.findViewById(R.id.tv_left_days)).getText().toString());
+        click(edit.findViewById(R.id.tv_save_widget));
+
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidgetProvider.class, R.layout.appwidget_small_layout);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        int id = setUpNewest(launcher);
+        assertEquals(date, ((TextView) launcher.findViewById(R.id.tv_target_date)).getText().toString());
+        assertEquals("10", ((TextView) launcher.findViewById(R.id.tv_left_days)).getText().toString());
+        drawsOwnImages(launcher.getWindow().getDecorView(), 306);
+        click(launcher.findViewById(R.id.rl_root));
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(id, again.getIntExtra("key_widget_id", 0));
+        edit = Robolectric.buildActivity(WidgetEditActivity.class, again).setup().get();
+        assertEquals(date, ((TextView) edit.findViewById(R.id.tv_selected_time)).getText().toString());
+    }
+
+    /** J25: the 小组件 list offers a widget of each kind; a VIP's tap fetches each one's package and pins it on the home screen, where,
+     *  once given its entry on its configuration page, it draws its package's images; the kinds a user edits first open their
+     *  edit page, whose preview draws from their package. */
+    @Test
+    public void widgetListOffersEachKindWhichDrawsItsOwnImages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        becomeVip("13900139025");
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();   // the home screen that hosts the widgets
+        RecyclerView list = widgetList();
+        String[] kinds = {"电量小组件", "日历小组件", "快捷方式", "风扇", "木鱼", "生日倒计时", "恋爱纪念日", "滚动相册", "黑胶照片", "电子吧唧", "应援棒",
+                "应用跳转", "答案之书", "烧香", "打工人日历", "小号墙纸", "中号墙纸", "动态墙纸", "iOS生态面板", "太空人表盘", "iOS太空大表盘"};
+        Set<String> edited = new HashSet<>(Arrays.asList("生日倒计时", "恋爱纪念日", "滚动相册", "黑胶照片", "电子吧唧"));
+        for (int i = 0; i < kinds.length; i++) {
+            if (i == list.getAdapter().getItemCount()) {   // at the end of the first page, a finger's swipe up loads the next
+                swipeUp(list);
+                assertTrue("the swipe loads the next page", await(() -> list.getAdapter().getItemCount() == kinds.length));
+            }
+            assertEquals(kinds[i], ((TextView) entry(list, i).findViewById(R.id.title)).getText().toString());
+            if (edited.contains(kinds[i])) {
+                click(entry(list, i));
+                assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+                Intent edit = shadowOf(app).getNextStartedActivity();
+                Activity page = Robolectric.buildActivity(WidgetEditActivity.class, edit).setup().get();
+                drawsOwnImages(page.getWindow().getDecorView(), ((WidgetListInfo) edit.getSerializableExtra("key_widget_info")).getId());
+            } else {
+                int id = pin(list, i, launcher);
+                drawsOwnImages(launcher.getWindow().getDecorView(), AppWidgetDatabase.getInstance().getWidgetDao().selectByWidgetId(id).getId());
+            }
+        }
     }
 
     /** J26: applying a theme needs VIP; once the order placed on the order page is paid, the theme's zip is fetched and set as
@@ -158,13 +310,14 @@ public class P07WidgetsThemesTest {
         assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, orderPage).setup().get();
+        int earlier = backend.server().orders().size();   // other tests' orders
         ((MobileEditText) order.findViewById(R.id.met_mobile)).setEditText("13800000077");
         // the typed number starts the operator's first step, which places the order and sends the code (J39 follows it through)
-        assertTrue(await(() -> !backend.server().orders().isEmpty() && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        JsonObject placed = backend.server().orders().get(0);
+        assertTrue(await(() -> backend.server().orders().size() > earlier && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject placed = backend.server().orders().get(earlier);
         assertFalse(placed.get("paid").getAsBoolean());
         assertTrue(backend.server().markPaid(placed.get("order_no").getAsString()));
-        P09AccountVipTest.login("13800000077");   // the unpaid operator order stored no user: the login finds the paid order
+        Backend.login("13800000077");   // the unpaid operator order stored no user: the login finds the paid order
         assertTrue(await(DeviceInfo::isVip));
 
         Backend.click(detail.findViewById(R.id.tv_use_theme));

@@ -22,7 +22,10 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.app.WallpaperManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.dmbz.xiu.app.GlobalApp;
+import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;
 import com.android.dmbz.xiu.app.aidraw.stytleproduce.AiStyleProduceActivity;
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingActivity;
 import com.android.dmbz.xiu.app.create.recommend.home.DiyRecommendFragment;
@@ -42,6 +46,8 @@ import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.localfile.video.LocalVideoFragment;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
+import com.android.dmbz.xiu.app.localfile.LocalVideoSelectActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
 import com.android.dmbz.xiu.app.create.watermark.WaterMarkFragment;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.photovideo.PhotoVideoActivity;
@@ -77,7 +83,6 @@ import app.ads.AdConfigManager;
 import app.core2.AppConfig2;
 import app.parse.watermark.WaterMarkPresenter;
 import app.util.NetworkMonitor;
-import app.util.PrefsStore;
 import backend.BackendServer;
 import common.LoginChecker;
 
@@ -128,14 +133,23 @@ public class P08CreateTest {
         assertEquals(ImportVideoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J29: AI style needs VIP; a VIP's uploaded photo is submitted, the waiting page polls and opens the player with the result. */
+    /** J29: 做同款 on a 明星漫画脸 style takes a photo to the make page; AI style needs VIP; a VIP's uploaded photo is
+     *  submitted, the waiting page polls and opens the player with the result. */
     @Test
     public void aiStyleNeedsVipThenUploadsWaitsAndOpensTheResult() throws Exception {
-        File photo = File.createTempFile("face", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent().putExtra("data", "style-1").putExtra("photo", photo.getPath());
+        Intent open = new Intent().putExtra("data_type", 1).putExtra("data_title", "明星漫画脸");   // home entry 9
+        FragmentActivity home = Robolectric.buildActivity(AiHomeActivity.class, open).setup().get();
+        androidx.recyclerview.widget.RecyclerView styles = home.findViewById(R.id.rv_style);
+        assertTrue(await(() -> styles.getChildCount() > 0));
+        click(styles.getChildAt(0).findViewById(R.id.tv_make_same));
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LocalPhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png("face").getPath());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list", picked));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AiStyleProduceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("watercolor", intent.getStringExtra("data"));
         Activity produce = Robolectric.buildActivity(AiStyleProduceActivity.class, intent).setup().get();
         click(produce.findViewById(R.id.tv_produce));
         assertFalse(await(() -> shadowOf(produce).peekNextStartedActivity() != null
@@ -245,7 +259,7 @@ public class P08CreateTest {
     }
 
     /** J28: a photo template's matting layer: the picked photo is uploaded, matted by the backend and opened in the cropper;
-     *  the template made from it is saved and published as a work with its image. */
+     *  the template made from it is saved and published as a work with its image, and 设壁纸 sets it as the wallpaper. */
     @Test
     public void photoTemplateUploadsPickedPhotoAndCropsTheMattedResult() throws Exception {
         becomeVip("13900139027");
@@ -277,6 +291,8 @@ public class P08CreateTest {
         try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
             assertNotNull(android.graphics.BitmapFactory.decodeStream(in));
         }
+        click(operation.findViewById(R.id.tv_set_wallpaper));   // 设壁纸 makes the template the home screen's wallpaper
+        assertTrue(await(() -> shadowOf(WallpaperManager.getInstance(operation)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
     }
 
     /** Stands in for the media store's image and video tables. */
@@ -339,6 +355,7 @@ public class P08CreateTest {
         MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
         MediaRows.ROWS.add(new Object[]{4, "d.png", png("photo-d").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
         FragmentActivity files = localFiles();
+        click(((ViewGroup) ((ViewGroup) files.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));   // the 本地图片 tab
         Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get();
         GridView grid = page.getView().findViewById(R.id.album_photo_gv);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
@@ -358,6 +375,29 @@ public class P08CreateTest {
         assertTrue(await(() -> shadowOf(files).peekNextStartedActivityForResult() != null));
         assertEquals(PhotoVideoActivity.class.getName(), shadowOf(files).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(new File(AppConfig2.getInstance().getCurrentVideo().getVideoUrl()).length() > 0);
+    }
+
+    /** J27: DIY壁纸's picker lists the media store's video; a tap on its cell brings it back, ready to set. */
+    @Test
+    public void j27_diyWallpaperPicksALocalVideo() throws Exception {
+        File clip = Backend.recordClip(File.createTempFile("diy", ".mp4"));
+        MediaRows.VIDEO_ROWS.clear();
+        MediaRows.VIDEO_ROWS.add(new Object[]{5, clip.getPath(), 8000, "diy.mp4", clip.length(), 720, 1280});
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity diy = Robolectric.buildActivity(RenmeRiaActivity.class).setup().get();
+        TextView choose = diy.findViewById(R.id.tv_select_or_set);
+        click(choose);
+        Intent pick = shadowOf(diy).getNextStartedActivityForResult().intent;
+        assertEquals(LocalVideoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(LocalVideoSelectActivity.class, pick).setup().get();
+        GridView grid = picker.findViewById(R.id.gv_video);
+        assertTrue(await(() -> grid.getChildCount() == 1));
+        click(grid.getChildAt(0).findViewById(R.id.rl_container));
+        assertTrue(picker.isFinishing());
+        assertEquals(clip.getPath(), shadowOf(picker).getResultIntent().getStringExtra("key_select_video_url"));
+        shadowOf(diy).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("设为壁纸", choose.getText().toString());
     }
 
     /** J30: a picked local video opens the editor, which uploads it and publishes it as the user's work. */

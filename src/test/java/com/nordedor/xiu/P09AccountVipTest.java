@@ -3,6 +3,7 @@ package com.nordedor.xiu;
 import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static com.nordedor.xiu.Backend.click;
+import static com.nordedor.xiu.Backend.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import android.media.RingtoneManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.GridView;
@@ -39,16 +41,13 @@ import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.mine.MineFragment;
 import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
-import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.setting.CurrentSettingActivity;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.widget.WallPaperVoiceSetDialog;
 import com.android.dmbz.xiu.app.minebzlist.BzListActivity;
 import com.android.dmbz.xiu.model.req.SaveVodUploadInfoReq;
-import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.android.dmbz.xiu.model.entity.UserInfo;
-import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.galmevio.base.core.ui.view.MobileEditText;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
@@ -59,7 +58,6 @@ import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.galmevio.client.ui.activity.WebPayDetailActivity;
 import com.galmevio.client.domain.enums.EnumPayType;
 import com.google.gson.JsonObject;
-import com.jess.arms.base.BaseRecAdapter;
 import com.jess.arms.utils.ArmsUtils;
 
 import java.io.File;
@@ -81,7 +79,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
-import app.common.AppConfigLoader;
 import app.core.UserConfigSync;
 import app.core2.UserSession;
 import app.core2.AppConfig2;
@@ -130,18 +127,6 @@ public class P09AccountVipTest {
         return PrefsStore.getInstance().getObject("user", User.class);
     }
 
-    /** Logs in through the login page with the code the backend sent. */
-    static void login(String mobile) {
-        Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
-        type(login, R.id.met_mobile, mobile);
-        ShadowToast.reset();   // the user waits for this page's 发送成功, not one an order page showed before
-        click(login.findViewById(R.id.btn_get_sms_code));
-        assertTrue(await(() -> backend.server().sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        type(login, R.id.met_sms_code, backend.server().sentCode(mobile));
-        click(login.findViewById(R.id.tv_login));
-        assertTrue(await(() -> storedUser() != null));
-    }
-
     /** J36: phone + SMS code login; a wrong code is refused and nobody is stored. */
     @Test
     public void loginWithSmsCodeStoresTheUserAndAWrongCodeIsRefused() {
@@ -167,7 +152,8 @@ public class P09AccountVipTest {
         assertFalse(storedUser().isVip_user());
     }
 
-    /** J34: the Mine tab shows "not logged in", its login entry opens the login page, after login the header shows the number. */
+    /** J34: the Mine tab shows "not logged in" and its worded tiles open their lists; its login entry opens the login page,
+     *  after login the header shows the number. */
     @Test
     public void mineTabShowsLoginState() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -183,6 +169,13 @@ public class P09AccountVipTest {
             assertTrue(root.findViewById(row).isShown() && root.findViewById(row).getWidth() > 0);
         }
         assertFalse(root.findViewById(R.id.tv_phone).isShown() || root.findViewById(R.id.iv_user_status).isShown());
+        // the words on the pink, yellow and blue tiles open the lists they name
+        for (int tile : new int[]{R.id.mineBgPink, R.id.mineBgYellow, R.id.mineBgBlue}) {
+            TextView word = (TextView) ((ViewGroup) root.findViewById(tile)).getChildAt(1);
+            click(word);
+            Activity list = Robolectric.buildActivity(BzListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            assertEquals(word.getText().toString(), ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        }
 
         click(root.findViewById(R.id.tv_unlogin));
         assertTrue(await(() -> shadowOf(host).peekNextStartedActivity() != null));
@@ -242,6 +235,14 @@ public class P09AccountVipTest {
         shadowOf(files).receiveResult(toClip, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         shadowOf(info).receiveResult(toPicker, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         assertTrue(await(() -> String.valueOf(UserSession.getInstance().getAvatar()).matches(".*/media/upload/u\\d+\\.png")));
+        // shown at its fixed size, the avatar leaves the rows and 返回 on screen
+        assertTrue(await(() -> ((android.widget.ImageView) info.findViewById(R.id.iv_avatar)).getDrawable() != null));
+        View last = info.findViewById(R.id.ll_birthday);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue(at[1] + last.getHeight() <= info.getWindow().getDecorView().getHeight());
+        click(info.findViewById(R.id.iv_back));
+        assertTrue(info.isFinishing());
 
         // what the backend now holds, read back the app's way
         String uploaded = UserSession.getInstance().getAvatar();
@@ -320,8 +321,7 @@ public class P09AccountVipTest {
     /** J38: cancel account needs the agreement ticked and the dialog confirmed; then the login is cleared. */
     @Test
     public void cancelAccountClearsTheLogin() {
-        login("13800138003");
-        PrefsStore.getInstance().putBoolean("is_vip", true);
+        becomeVip("13800138003");
         Activity cancel = Robolectric.buildActivity(AccountCancelActivity.class, new Intent()).setup().get();
         assertFalse(cancel.findViewById(R.id.tv_confirm).isEnabled());
         ((android.widget.CheckBox) cancel.findViewById(R.id.checkbox)).setChecked(true);
@@ -363,14 +363,21 @@ public class P09AccountVipTest {
         assertTrue(storedUser().isVip_user());
     }
 
-    /** J40: the meal page's two pay choices carry their words; picking WeChat unpicks Alipay and the order goes out as WeChat. */
+    /** J40: 我的's open-VIP icon opens the meal page, whose two pay choices carry their words; picking WeChat unpicks Alipay and
+     *  the order goes out as WeChat. */
     @Test
     public void mealPageOffersLabelledPayChoices() {
         String mobile = "13800138007";
         login(mobile);
-        Intent intent = new Intent().putExtra("mobile", mobile).putExtra("order_from", EnumOrderFrom.会员中心.getValue())
-                .putExtra("webpay_order_scene", EnumWebPayOrderScene.详情页套餐入口.getValue());
-        Activity meal = Robolectric.buildActivity(WebPayDetailActivity.class, intent).setup().get();
+        loadRingConfig();   // as at start: the ring config turns the icon on
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(host.findViewById(R.id.iv_open_vip));
+        assertTrue(await(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebPayDetailActivity.class.getName(), page.getComponent().getClassName());
+        Activity meal = Robolectric.buildActivity(WebPayDetailActivity.class, page).setup().get();
         assertEquals("支付宝", ((TextView) meal.findViewById(R.id.tv_alipay)).getText().toString());
         TextView wechat = meal.findViewById(R.id.tv_wechat_pay);
         assertEquals("微信支付", wechat.getText().toString());
@@ -400,6 +407,7 @@ public class P09AccountVipTest {
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IcShowOrderActivity.class.getName(), page.getComponent().getClassName());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE));
         Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, page).setup().get();
         View code = order.findViewById(R.id.met_sms_code);
         assertFalse(code.isShown());
@@ -430,27 +438,14 @@ public class P09AccountVipTest {
         return false;
     }
 
-    /** Paid gate: a free user's set in the payment-code editor ends once at the app's own prompt and sets nothing, before the
-     *  stand-in's config arrives (the reward prompt; the ad has no fill) and after it (the order page). */
+    /** Paid gate: with the config the main screen loads (the stand-in's product), a free user's set in the payment-code editor
+     *  ends once at the order page and sets nothing. */
     @Test
     public void gatedSetIsRefusedForAFreeUserWithTheBackendsOwnConfig() throws Exception {
-        JalnoNorHomeActivity home = Robolectric.buildActivity(JalnoNorHomeActivity.class, new Intent()).setup().get();
-        RecyclerView templates = home.findViewById(R.id.rv_videos);
-        assertTrue(await(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0));
-        Intent open = new Intent().putExtra("data", (QrTemplate) ((BaseRecAdapter<?, ?>) templates.getAdapter()).getData().get(0));
-        ActivityController<JalnoNorActivity> page = Robolectric.buildActivity(JalnoNorActivity.class, open).setup();
+        ActivityController<JalnoNorActivity> page = Robolectric.buildActivity(JalnoNorActivity.class, Backend.openPaymentCodeTemplate()).setup();
         JalnoNorActivity editor = page.get();
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor);
         P03SearchRankTest.pickAndClip(editor);
-        click(editor.findViewById(R.id.tv_set_wallpaper));
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RewardAdDialog));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_set));   // watch the ad
-        assertTrue(await(() -> "您没有完整观看视频，暂时无法设置".equals(ShadowToast.getTextOfLatestToast())));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RewardAdDialog).count());
-        assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
-
-        new AppConfigLoader().queryConfig(GlobalApp.getAppContext());   // what the splash loads
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("configed_product")));
         assertFalse(PrefsStore.getInstance().getBoolean("key_verified"));
         click(editor.findViewById(R.id.tv_set_wallpaper));

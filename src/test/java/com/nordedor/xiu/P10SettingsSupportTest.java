@@ -134,7 +134,7 @@ public class P10SettingsSupportTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         assertTrue(await(() -> !PrefsStore.getInstance().getString("sp_faq_tabs").isEmpty()));
         TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        click(tabs.getTabAt(tabs.getTabCount() - 1).view);   // the 我的 tab
         click(main.findViewById(R.id.iv_setting));   // the Mine tab's settings icon opens the drawer
         P01StartShellTest.drawerSlidesOpen(main);
         click(main.findViewById(R.id.ll_about_us));

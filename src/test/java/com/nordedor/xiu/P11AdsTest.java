@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ad.InteractionAdManager;
 import app.ads.AdConfigManager;
 import app.util.NetworkMonitor;
-import app.util.PrefsStore;
 
 /** P11 / J42: ads answer no fill everywhere; the app's fallbacks run and nothing is shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +69,8 @@ public class P11AdsTest {
         int slot = EnumAdShowType.开屏.getValue();
         assertTrue(await(() -> ads.getChildCount() == 1 && ads.getChildAt(0) instanceof InnerSplashView
                 && adLogs("adv_show", slot, EnumAdType.应用内.getValue(), null) == 1));
+        ImageView picture = ads.findViewById(R.id.sdv_image);   // the backend's ad is a picture
+        assertTrue(await(() -> picture.isShown() && picture.getWidth() > 0 && picture.getDrawable() != null));
         for (EnumAdType platform : new EnumAdType[]{EnumAdType.穿山甲, EnumAdType.广点通, EnumAdType.快手, EnumAdType.百度}) {
             assertEquals(1, adLogs("adv_req", slot, platform.getValue(), "2"));
         }
@@ -96,7 +98,7 @@ public class P11AdsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));   // back and outside taps don't close it
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        PrefsStore.getInstance().putBoolean("is_vip", true);
+        Backend.becomeVip("13900139042");
         assertEquals(0, AdConfigManager.getInstance().getPlatformForAdType(type));
         assertFalse(new InteractionAdManager(host, type).hasCachedAd());
         // the splash type is never switched off for VIPs

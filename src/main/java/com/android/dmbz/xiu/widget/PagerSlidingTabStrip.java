@@ -57,8 +57,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int selectTypeface = Typeface.BOLD;
     private int tabBackgroundResId;
     private int selectTabBackgroundResId;
-    private int tabHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-    private int selectTabHeight = ViewGroup.LayoutParams.MATCH_PARENT;
     private int showOver;
     private boolean shouldExpand;
     private boolean fadeEnabled = true;
@@ -153,8 +151,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             TextView tab = (TextView) v;
             boolean selected = i == selectedPosition;
             LinearLayout.LayoutParams params = shouldExpand
-                    ? new LinearLayout.LayoutParams(0, selected ? selectTabHeight : tabHeight, 1.0f)
-                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, selected ? selectTabHeight : tabHeight);
+                    ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
+                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER_VERTICAL;
             params.rightMargin = i == tabCount - 1 ? 0 : tabMarginRight;
             tab.setLayoutParams(params);
@@ -403,10 +401,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
-    /** Tab heights in px: tabHeight for the other tabs, selectHeight for the selected one. */
-    public void setTabHeight(int tabHeight, int selectHeight) {
-        this.tabHeight = tabHeight;
-        this.selectTabHeight = selectHeight;
+    /** The tabs' backgrounds (drawable resources), as its callers hand them: one for the other tabs, one for the selected tab. */
+    public void setTabHeight(int tabBackground, int selectBackground) {
+        this.tabBackgroundResId = tabBackground;
+        this.selectTabBackgroundResId = selectBackground;
         updateTabStyles();
     }
 }

@@ -373,7 +373,7 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
     }
 
     /**
-     * The row height is always 26dp, whatever heights are passed to the strip.
+     * The row is 26dp high; the two values are the tabs' backgrounds: the other tabs' and the selected tab's.
      */
     public void setTabHeight(int first, int second) {
         this.slidingTabStrip.setTabHeight(first, second);

@@ -6688,8 +6688,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         fragment.showWidgetDialog();
     }
 
+    /** After a wallpaper set the daily wallpaper-helper offer follows. */
     static void refreshDownloadState(ImmersionPlayFragment fragment) {
-        fragment.refreshListAfterSet();
+        fragment.showWallpaperHelperDialog();
     }
 
     /** An HD video set by a non-VIP user offers the HD upgrade. */

@@ -764,12 +764,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 return;
             }
         }
-        // The time wallpaper tab needs a non-empty list. If it is empty, startSetFlow(true) runs
-        // instead.
+        // The time wallpaper tab needs a non-empty list. If it is empty, the video is downloaded
+        // (with the loading dialog) and set instead.
         if (source == EnumTabType.时间壁纸.getValue() && currentVideo.getTimeWpList() != null && currentVideo.getTimeWpList().size() > 0) {
             new MultiDownloadHandler(getActivity(), clickType, currentVideo.getTimeWpList(), this::onTimeWallpaperCallback).start4();
         } else {
-            startSetFlow(true);
+            downloadOrSetWithLoading(true);
         }
     }
 
@@ -3647,8 +3647,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         } else if (clickType == EnumVideoBtnClickType.设铃声.getValue() && VideoFileUtils.isFileExists(audioPath)) {
             onSetCompleted();
         } else if (VideoFileUtils.getFileLength(videoPath) >= totalLength) {
-            clearSetState();
-            onSetCompleted();
+            handleVideoPath();
+            setRingtone();
             retryCount = 0;
         } else if (retryCount == 0) {
             // incomplete file: delete it and download once more
