@@ -223,13 +223,13 @@ public class P07WidgetsThemesTest {
         assertTrue(await(() -> "今日2次".equals(((TextView) widgets.getViewFor(id).findViewById(R.id.text_view)).getText().toString())));
     }
 
-    /** J25: the 生日倒计时 the 小组件 list offers opens its edit page, where a picked date is confirmed with 确定 and saved; the widget
-     *  the user then adds from the launcher's picker, given that entry, counts the days to the date, and its tap opens the edit
-     *  page on it. */
+    /** J25: the 生日倒计时 the 小组件 list offers opens its edit page, where a picked date is confirmed with 确定 and saved, which
+     *  pins the widget on the home screen; given that entry, it counts the days to the date, and its tap opens the edit page on it. */
     @Test
     public void countdownDateIsConfirmedAndCountedOnTheWidget() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         becomeVip("13900139027");
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
         click(entry(widgetList(), 5));
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
         Activity edit = Robolectric.buildActivity(WidgetEditActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -244,8 +244,8 @@ public class P07WidgetsThemesTest {
         assertEquals(date, ((TextView) edit.findViewById(R.id.tv_selected_time)).getText().toString());
         assertEquals("10", ((TextView) edit.findViewById(R.id.tv_left_days)).getText().toString());
         click(edit.findViewById(R.id.tv_save_widget));
+        assertTrue(await(() -> pinned() == 1));
 
-        shadowOf(AppWidgetManager.getInstance(app)).createWidget(SmallWidgetProvider.class, R.layout.appwidget_small_layout);
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         int id = setUpNewest(launcher);
         assertEquals(date, ((TextView) launcher.findViewById(R.id.tv_target_date)).getText().toString());
@@ -259,8 +259,8 @@ public class P07WidgetsThemesTest {
     }
 
     /** J25: the 小组件 list offers a widget of each kind; a VIP's tap fetches each one's package and pins it on the home screen, where,
-     *  once given its entry on its configuration page, it draws its package's images; the kinds a user edits first open their
-     *  edit page, whose preview draws from their package. */
+     *  once given its entry on its configuration page, it draws its package's images (and those tapped to change take the tap
+     *  over their face); the kinds a user edits first open their edit page, whose preview draws from their package. */
     @Test
     public void widgetListOffersEachKindWhichDrawsItsOwnImages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -272,6 +272,7 @@ public class P07WidgetsThemesTest {
         String[] kinds = {"电量小组件", "日历小组件", "快捷方式", "风扇", "木鱼", "生日倒计时", "恋爱纪念日", "滚动相册", "黑胶照片", "电子吧唧", "应援棒",
                 "应用跳转", "答案之书", "烧香", "打工人日历", "小号墙纸", "中号墙纸", "动态墙纸", "iOS生态面板", "太空人表盘", "iOS太空大表盘"};
         Set<String> edited = new HashSet<>(Arrays.asList("生日倒计时", "恋爱纪念日", "滚动相册", "黑胶照片", "电子吧唧"));
+        Set<String> tapped = new HashSet<>(Arrays.asList("答案之书", "烧香", "动态墙纸"));
         for (int i = 0; i < kinds.length; i++) {
             if (i == list.getAdapter().getItemCount()) {   // at the end of the first page, a finger's swipe up loads the next
                 swipeUp(list);
@@ -287,6 +288,7 @@ public class P07WidgetsThemesTest {
             } else {
                 int id = pin(list, i, launcher);
                 drawsOwnImages(launcher.getWindow().getDecorView(), AppWidgetDatabase.getInstance().getWidgetDao().selectByWidgetId(id).getId());
+                if (tapped.contains(kinds[i])) click(launcher.findViewById(R.id.rl_root));
             }
         }
     }

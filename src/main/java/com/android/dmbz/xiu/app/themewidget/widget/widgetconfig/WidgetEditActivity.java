@@ -59,7 +59,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.ShowTypeEvent;
+import app.event.WidgetAddEvent;
 
 import app.util.AppPaths;
 import app.util.DateUtils;
@@ -650,10 +650,11 @@ public class WidgetEditActivity extends BaseBzShowActivity {
 
             AppWidgetInfo appWidgetInfo;
             // New widget: only the AppWidgetInfo copied from the list entry is saved, and a
-            // ShowTypeEvent is posted. No AppWidgetIdInfo row is written here.
+            // WidgetAddEvent of its size is posted, on which WidgetMainFragment asks the launcher
+            // to pin one. No AppWidgetIdInfo row is written here.
             if (this.configInfo == null) {
                 appWidgetInfo = WidgetUtil.copyFields(mWidgetListInfo);
-                EventBusManager.getInstance().post(new ShowTypeEvent(appWidgetInfo.getShowType()));
+                EventBusManager.getInstance().post(new WidgetAddEvent(appWidgetInfo.getShowType()));
 
             } else {
                 // Edit: the stored row for this widgetId is updated first and the home-screen
