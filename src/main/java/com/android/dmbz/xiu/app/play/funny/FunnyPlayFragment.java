@@ -3645,7 +3645,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {
             onSaveSuccess();
         } else if (clickType == EnumVideoBtnClickType.设铃声.getValue() && VideoFileUtils.isFileExists(audioPath)) {
-            onSetCompleted();
+            setRingtone();
         } else if (VideoFileUtils.getFileLength(videoPath) >= totalLength) {
             handleVideoPath();
             setRingtone();
