@@ -140,11 +140,23 @@ public class Backend extends ExternalResource {
         assertTrue(await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
     }
 
+    /** MainActivity (consent given on an earlier run), then a tap on the bottom bar's tab at index (from the end if negative). */
+    static MainActivity openMainTab(int index) {
+        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
+        click(tabs.getTabAt(index < 0 ? tabs.getTabCount() + index : index).view);
+        return main;
+    }
+
+    /** MainActivity → 我的, the bottom bar's last tab. */
+    static MainActivity openMineTab() {
+        return openMainTab(-1);
+    }
+
     /** MainActivity → 分类 → 专栏 → 收款码, then a tap on the column's one template; answers the editor's start. */
     static Intent openPaymentCodeTemplate() {
-        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        click(((TabLayout) main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar)).getTabAt(1).view);
+        MainActivity main = openMainTab(1);
         assertTrue(await(() -> main.findViewById(R.id.tl_category_home) != null));
         click(((TabLayout) main.findViewById(R.id.tl_category_home)).getTabAt(1).view);
         View root = main.getWindow().getDecorView();

@@ -4,6 +4,7 @@ import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static com.nordedor.xiu.Backend.click;
 import static com.nordedor.xiu.Backend.login;
+import static com.nordedor.xiu.Backend.openMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -39,6 +41,7 @@ import com.android.dmbz.xiu.app.account.userinfo.UserInfoActivity;
 import com.android.dmbz.xiu.app.account.avatar.UserAvatarActivity;
 import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
+import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.mine.MineFragment;
 import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
@@ -156,10 +159,8 @@ public class P09AccountVipTest {
      *  after login the header shows the number. */
     @Test
     public void mineTabShowsLoginState() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = MineFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity host = openMineTab();
+        MineFragment mine = FragmentManager.findFragment(host.findViewById(R.id.rl_unlogin));
         View root = mine.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_unlogin).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.rl_logined).getVisibility());
@@ -279,11 +280,7 @@ public class P09AccountVipTest {
         WallpaperManager.getInstance(detail).setWallpaperComponent(picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, null);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = MineFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();   // the tab is laid out before the user taps it
-        click(mine.getView().findViewById(R.id.textMineWallPaperSetting));
+        click(openMineTab().findViewById(R.id.textMineWallPaperSetting));
         Activity current = Robolectric.buildActivity(CurrentSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("壁纸设置", ((TextView) current.findViewById(R.id.tv_title)).getText().toString());
@@ -293,11 +290,8 @@ public class P09AccountVipTest {
 
     /** Opens 我的作品 from the Mine tab's tile and waits for the server's page (a list or "no works"). */
     static Activity openWorks() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = MineFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();   // the tab is laid out before the user taps it
-        click(mine.getView().findViewById(R.id.imageMineWorks));
+        MainActivity host = openMineTab();
+        click(host.findViewById(R.id.imageMineWorks));
         Activity works = Robolectric.buildActivity(BzListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = works.findViewById(R.id.rv_videos);
         assertTrue(await(() -> list.getAdapter().getItemCount() > 0 || list.getVisibility() == View.GONE));
@@ -370,9 +364,7 @@ public class P09AccountVipTest {
         String mobile = "13800138007";
         login(mobile);
         loadRingConfig();   // as at start: the ring config turns the icon on
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity host = openMineTab();
         click(host.findViewById(R.id.iv_open_vip));
         assertTrue(await(() -> shadowOf(host).peekNextStartedActivity() != null));
         Intent page = shadowOf(host).getNextStartedActivity();

@@ -33,7 +33,6 @@ import com.android.dmbz.xiu.app.setting.SettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.restore.WallPaperRestoreActivity;
 import com.android.dmbz.xiu.widget.TabHorizontalScrollView;
 import com.galmevio.client.domain.entity.User;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
@@ -130,11 +129,8 @@ public class P10SettingsSupportTest {
     /** J45: the config the main screen loads gives the FAQ its tabs (each a faq_v2 page of its type); About shows the version. */
     @Test
     public void faqTabsComeFromConfigAndAboutShowsVersion() {
-        PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity main = Backend.openMineTab();
         assertTrue(await(() -> !PrefsStore.getInstance().getString("sp_faq_tabs").isEmpty()));
-        TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
-        click(tabs.getTabAt(tabs.getTabCount() - 1).view);   // the 我的 tab
         click(main.findViewById(R.id.iv_setting));   // the Mine tab's settings icon opens the drawer
         P01StartShellTest.drawerSlidesOpen(main);
         click(main.findViewById(R.id.ll_about_us));
