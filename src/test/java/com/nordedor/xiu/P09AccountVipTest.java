@@ -377,7 +377,6 @@ public class P09AccountVipTest {
         click(wechat);
         assertTrue(((RadioButton) meal.findViewById(R.id.rb_wechat_pay)).isChecked());
         assertFalse(((RadioButton) meal.findViewById(R.id.rb_alipay)).isChecked());
-        ((android.widget.CheckBox) meal.findViewById(R.id.cb_privacy_policy)).setChecked(true);
         click(meal.findViewById(R.id.tv_open_vip));
         assertTrue(await(() -> hasOrder(mobile, "webpay")));
         int payType = 0;
