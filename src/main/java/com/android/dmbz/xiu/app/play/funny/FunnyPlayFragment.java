@@ -764,12 +764,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 return;
             }
         }
-        // The time wallpaper tab needs a non-empty list. If it is empty, the video is downloaded
-        // (with the loading dialog) and set instead.
+        // The time wallpaper tab needs a non-empty list. If it is empty, startSetFlow(true) runs
+        // instead.
         if (source == EnumTabType.时间壁纸.getValue() && currentVideo.getTimeWpList() != null && currentVideo.getTimeWpList().size() > 0) {
             new MultiDownloadHandler(getActivity(), clickType, currentVideo.getTimeWpList(), this::onTimeWallpaperCallback).start4();
         } else {
-            downloadOrSetWithLoading(true);
+            startSetFlow(true);
         }
     }
 
@@ -3647,7 +3647,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         } else if (clickType == EnumVideoBtnClickType.设铃声.getValue() && VideoFileUtils.isFileExists(audioPath)) {
             setRingtone();
         } else if (VideoFileUtils.getFileLength(videoPath) >= totalLength) {
-            handleVideoPath();
+            clearSetState();
             setRingtone();
             retryCount = 0;
         } else if (retryCount == 0) {
@@ -5356,8 +5356,9 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         onSetButtonClick(video, false, true);
     }
 
+    /** The media scan a finished download gets before the set. */
     private void clearSetState() {
-        progressValue = 0;
+        handleVideoPath();
     }
 
     private void dismissPage() {
@@ -5455,7 +5456,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         onSetVideoClick(video, needCheckPlay, openVip, canTry, from);
     }
 
-    private void startSetFlow(boolean newVersion) {
-        performSetAction(newVersion);
+    /** The video is downloaded (with the loading dialog) and set. */
+    private void startSetFlow(boolean showLoading) {
+        downloadOrSetWithLoading(showLoading);
     }
 }
