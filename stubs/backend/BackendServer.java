@@ -195,7 +195,7 @@ public final class BackendServer {
         page(c + "query_interactive_wp_content", "videos", "interactive=true");
         page(c + "query_gravity_content", "videos", "gravity=true");
         page(c + "query_time_wp_list", "videos", "?time_wp_list");
-        page(c + "by_home_enter", "videos", "home_enter_id>columns_ids", "columns_id>columns_ids");
+        page(c + "by_home_enter", "videos", "home_enter_id>home_enter_ids", "columns_id>columns_ids");   // home_enter_id: the skin tab (1 dynamic, 2 static)
         page(c + "query_videos_by_topic_id", "videos", "query_value>columns_ids");
         page(c + "query_videos_by_hotspot_id", "videos", "query_value>columns_ids");
         page(c + "by_theme_id", "videos", "theme_id>columns_ids");
@@ -235,6 +235,9 @@ public final class BackendServer {
             String number = str(req, "query_value");
             JsonElement place = number.length() < 7 ? null : data.getAsJsonObject("location").get(number.substring(0, 7));
             if (place == null && number.length() == 11) place = data.getAsJsonObject("carriers").get(number.substring(0, 3));
+            for (Map.Entry<String, JsonElement> area : data.getAsJsonObject("area_codes").entrySet()) {   // else a landline's area code its city
+                if (place == null && number.startsWith(area.getKey())) place = new JsonPrimitive(area.getValue().getAsString() + " 固话");
+            }
             return place == null ? fail("1003", "未知号码") : ok(place);
         });
         routes.put(c + "query_amuse_list", req -> page(new JsonArray(), req, expand(data.get("amuse"))));
@@ -754,7 +757,7 @@ public final class BackendServer {
         }
     }
 
-    /** Small media made on the spot: a 4x4 image coloured by the name, a clip or a ring tone made by ffmpeg, a zip. */
+    /** Small media made on the spot: a 4x4 image coloured by the name, a clip or a ring tone made by ffmpeg, a zip, a text. */
     private static byte[] placeholder(String name) throws IOException {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -780,8 +783,12 @@ public final class BackendServer {
                 out.write(new byte[]{'P', 'A', 'G', 1});
                 out.write(placeholder(name.replace(".pag", ".png")));
                 return out.toByteArray();
-            case "json": case "txt":
+            case "json":
                 return name.getBytes(StandardCharsets.UTF_8);
+            case "txt": {   // a text the data holds (the answers a widget picks from, one a line), else its name
+                File text = new File(DATA_DIR, name);
+                return text.isFile() ? Files.readAllBytes(text.toPath()) : name.getBytes(StandardCharsets.UTF_8);
+            }
             default:
                 return null;
         }

@@ -6,6 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -118,9 +119,20 @@ public final class BitmapUtil {
         return save(bitmap, path, Bitmap.CompressFormat.JPEG, quality);
     }
 
-    /** PNG (the quality is kept for the call's shape; PNG ignores it). */
-    public static boolean saveBitmap(Bitmap bitmap, int quality, String path) {
-        return save(bitmap, path, Bitmap.CompressFormat.PNG, quality);
+    /** The bitmap turned about its centre in frameCount steps, as PNGs frame_1.png … frame_N.png in the folder dir. */
+    public static boolean saveBitmap(Bitmap bitmap, int frameCount, String dir) {
+        if (bitmap == null || dir == null) return false;
+        boolean saved = true;
+        // Frame i sits at 360/frameCount * (i - 1) degrees, so the frames loop without repeating the first pose.
+        for (int i = 1; i <= frameCount; i++) {
+            Bitmap frame = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(360f / frameCount * (i - 1), bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
+            new Canvas(frame).drawBitmap(bitmap, matrix, null);
+            saved &= save(frame, dir + File.separator + "frame_" + i + ".png", Bitmap.CompressFormat.PNG, 100);
+            frame.recycle();
+        }
+        return saved;
     }
 
     /** PNG, so a shape cut out of the picture keeps its transparent corners; a write failure is thrown. */

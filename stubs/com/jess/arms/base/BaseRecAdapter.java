@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Stand-in for the framework's BaseRecAdapter, keeping the scrambled member names its subclasses
  * use: h() makes a holder, j() binds an item, e() inflates a layout, d() returns an item, k() sets
- * the item-click listener, l() replaces the data and c() clears it.
+ * the item-click listener, l() replaces the data and c() lets go of it (the caller's list stays as it is).
  */
 public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends RecyclerView.Adapter<K> {
     /** Item-click listener. */
@@ -88,10 +88,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     }
 
     public void c() {
-        List<T> data = getData();
-        if (data != null) {
-            data.clear();
-        }
+        this.mData = new ArrayList<>();
         notifyDataSetChanged();
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.dmbz.xiu.app.category.list.CategoryListActivity;
 import com.android.dmbz.xiu.app.main.MainActivity;
@@ -81,6 +82,14 @@ public class P02HomeCategoryTest {
         ViewPager pages = main.findViewById(R.id.viewpager);
         click(titles.getChildAt(1));   // a finger on 动漫壁纸 turns the feed to that column
         assertEquals(1, pages.getCurrentItem());
+        // the arrow's panel of all columns: a pick turns the feed, and the next open lists the four columns again
+        RecyclerView panel = main.findViewById(R.id.rv_all_tabs);
+        click(main.findViewById(R.id.iv_show_all_tabs));
+        click(panel.getChildAt(2));
+        assertEquals(2, pages.getCurrentItem());
+        click(main.findViewById(R.id.iv_show_all_tabs));
+        assertEquals(4, panel.getChildCount());
+        assertEquals("风景壁纸", ((TextView) panel.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
 
         // J09: the tapped wallpaper's creator page (as the detail page's creator tap opens it) lists that creator's works
         AppConfig2.getInstance().setCurrentVideo(((VideoListNewAdapter) grid.getAdapter()).getData().get(0));
@@ -90,7 +99,7 @@ public class P02HomeCategoryTest {
         assertEquals(4, works.getAdapter().getItemCount());   // 山野's four of the twelve
     }
 
-    private static View childWithText(ViewGroup list, String text) {
+    static View childWithText(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
             list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -118,6 +127,16 @@ public class P02HomeCategoryTest {
         List<String> names = new ArrayList<>();
         for (Video v : ((VideoListAdapter) videos.getAdapter()).getData()) names.add(v.getName());
         assertEquals(Arrays.asList("雪山日出", "小狗奔跑"), names);
+
+        // J10/J11: a video wallpaper of the list opens its wallpaper detail, which offers 设为壁纸
+        click(videos.getChildAt(0));
+        PlayerActivity detail = Robolectric.buildActivity(PlayerActivity.class, nextStarted(list)).setup().get();
+        ViewPager2 pager = detail.findViewById(R.id.vp_player_list);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        assertTrue(await(() -> pages.findViewHolderForAdapterPosition(pager.getCurrentItem()) != null));
+        TextView set = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.tv_set_dynamic_wallpaper);
+        assertTrue(set != null && set.isShown());
+        assertEquals("设为壁纸", set.getText().toString());
     }
 
     /** J05: the row's 更多功能 lists the entries, each with its cover; a cover's tap plays the entry's clip. */

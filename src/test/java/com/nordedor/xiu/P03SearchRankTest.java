@@ -117,8 +117,9 @@ public class P03SearchRankTest {
         Intent intent = new Intent().putExtra("data_search_keyword", "恐龙").putExtra("data_from", 1);
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         RecyclerView recommended = result.findViewById(R.id.rv_recommend_videos);
-        assertTrue(await(() -> count(recommended) > 0));
+        assertTrue(await(() -> count(recommended) > 0 && recommended.getChildCount() > 0));
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_empty).getVisibility());
+        assertTrue(recommended.getChildAt(0).getBottom() <= recommended.getHeight());   // the first cover is shown whole
         assertEquals(0, count(result.findViewById(R.id.rv_videos)));
     }
 

@@ -255,9 +255,9 @@ public class P05CallRingTest {
     }
 
     /** J17: a missed call brings the reminder with the shipped table's place and the notification; an outgoing call to a saved
-     *  contact whose number no table holds brings the reminder with the carrier the backend names. */
+     *  contact's landline whose area code the shipped table lacks brings the reminder with the city the backend names. */
     @Test
-    public void j17_afterCallReminderShowsAMissedCallsPlaceAndAnOutgoingCallsCarrier() throws Exception {
+    public void j17_afterCallReminderShowsAMissedCallsPlaceAndAnOutgoingLandlinesCity() throws Exception {
         storeCallShow("13933334444");   // a ringing number without a call show counts as an outgoing call
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13933334444");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13933334444");
@@ -274,15 +274,15 @@ public class P05CallRingTest {
         await(() -> texts(reminder.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   北京 移动")));
         assertTrue(texts(reminder.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   北京 移动")));   // time, then place
 
-        // an outgoing call to a saved contact whose number's prefix no table holds: the backend names its carrier
-        Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY).names.put("15912345678", "刘芳");
-        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "15912345678");
-        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "15912345678");
+        // an outgoing call to a saved contact's landline whose area code the shipped table lacks: the backend names its city
+        Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY).names.put("02166668888", "刘芳");
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "02166668888");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "02166668888");
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent outgoing = shadowOf(app).getNextStartedActivity();
         assertEquals("", outgoing.getStringExtra("data_location"));
         Activity after = Robolectric.buildActivity(InCallWakeActivity.class, outgoing).setup().get();
-        assertTrue(await(() -> texts(after.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   移动"))));
+        assertTrue(await(() -> texts(after.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   上海 固话"))));
         assertTrue(texts(after.getWindow().getDecorView()).contains("刘芳"));
     }
 

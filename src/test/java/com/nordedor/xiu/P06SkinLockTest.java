@@ -36,6 +36,7 @@ import com.android.dmbz.xiu.app.inputskin.InputSkinSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetSuccessActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSettingActivity;
 import com.android.dmbz.xiu.app.lockscreen.LockScreenActivity;
+import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.setskin.SkinSetActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
@@ -107,27 +108,35 @@ public class P06SkinLockTest {
         assertEquals(R.drawable.icon_btn_close, shadowOf(wx.getDrawable()).getCreatedFromResId());
     }
 
-    /** J22: the home entry's skin list shows its dynamic and static skins; a served skin's detail offers 设为皮肤 with its
-     *  WeChat/QQ choice and sets the chosen app's skin; a VIP's photo from the static tab's head item becomes the WeChat skin
-     *  (a short video made of it), which is laid over WeChat when WeChat comes to the front. */
+    /** J22: the home row's 聊天皮肤 entry lists the served dynamic and static skins; a served skin's detail offers 设为皮肤 with
+     *  its WeChat/QQ choice; a signed-in free user's set meets the order page and sets nothing, and once VIP is bought it sets
+     *  the chosen app's skin; a VIP's photo from the static tab's head item becomes the WeChat skin (a short video made of it),
+     *  which is laid over WeChat when WeChat comes to the front. */
     @Test
     public void j22_skinListShowsTheHomeEntrysSkinsAndAPickedPhotoBecomesTheWeChatSkin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        becomeVip("13900139022");
-        // the home row's entry of function type 2 (聊天皮肤) passes its id
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkinListActivity.class).putExtra("data_columns_id", 102);
-        SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class, intent).setup().get();
+        String mobile = "13900139022";
+        loadAppConfig();
+        Backend.login(mobile);
+        MainActivity main = Backend.openMainTab(0);
+        RecyclerView entries = main.findViewById(R.id.rv_top_function);
+        View[] entry = {null};
+        assertTrue(await(() -> (entry[0] = P02HomeCategoryTest.childWithText(entries, "聊天皮肤")) != null));
+        click(entry[0]);
+        SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class, P01StartShellTest.nextStarted(main)).setup().get();
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
         assertEquals(2, tabs.size());
         VideoListAdapter dynamic = (VideoListAdapter) ((RecyclerView) tabs.get(0).getView().findViewById(R.id.rv_videos)).getAdapter();
         VideoListAdapter still = (VideoListAdapter) ((RecyclerView) tabs.get(1).getView().findViewById(R.id.rv_videos)).getAdapter();
         assertTrue(await(() -> dynamic.getItemCount() >= 3 && still.getItemCount() >= 3));
         assertEquals(-1111, dynamic.getVideoAt(0).getId());   // head item: pick a local video
-        assertEquals("雪山日出", dynamic.getVideoAt(1).getName());
-        assertEquals("猫咪午睡", dynamic.getVideoAt(2).getName());
+        assertEquals("晚霞云朵", dynamic.getVideoAt(1).getName());
+        assertEquals("绿野微风", dynamic.getVideoAt(2).getName());
+        assertEquals(3, dynamic.getItemCount());   // the skins only, no video wallpaper
         assertEquals(-2222, still.getVideoAt(0).getId());     // head item: pick a local photo
-        assertEquals("雪山日出", still.getVideoAt(1).getName());
-        assertEquals("海浪慢放", still.getVideoAt(2).getName());   // only the static home entry's column
+        assertEquals("晚霞云朵", still.getVideoAt(1).getName());
+        assertEquals("粉色泡泡", still.getVideoAt(2).getName());   // only the static tab's skins
+        assertEquals(3, still.getItemCount());
 
         // the user has allowed storage, phone, contacts, settings and overlays, and turned on usage access
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -137,20 +146,28 @@ public class P06SkinLockTest {
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
 
-        // a served skin's detail: 设为皮肤, and the QQ choice sets the QQ skin
+        // a served skin's detail: 设为皮肤 with the QQ choice
         click(((RecyclerView) tabs.get(0).getView().findViewById(R.id.rv_videos)).findViewHolderForAdapterPosition(1).itemView);
         assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));   // launched once the list is cached
         PlayerActivity detail = Robolectric.buildActivity(PlayerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        String clip = AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5("http://" + BackendServer.address() + "/media/video/1.mp4") + ".mp4";
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");   // the host has no decoder
+        String clip = AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5("http://" + BackendServer.address() + "/media/video/14.mp4") + ".mp4";
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");   // the host has no decoder
         ViewPager2 pager = detail.findViewById(R.id.vp_player_list);
         RecyclerView.LayoutManager shown = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
-        assertTrue(await(() -> shown.findViewByPosition(pager.getCurrentItem()) != null && "设为皮肤".equals(
-                ((TextView) shown.findViewByPosition(pager.getCurrentItem()).findViewById(R.id.btn_set_swallpaper)).getText().toString())));
-        View page = shown.findViewByPosition(pager.getCurrentItem());
-        click(page.findViewById(R.id.tv_apply_qq));
-        click(page.findViewById(R.id.btn_set_swallpaper));
+        java.util.function.Supplier<View> skinPage = () -> shown.findViewByPosition(pager.getCurrentItem()) != null && "设为皮肤".equals(
+                ((TextView) shown.findViewByPosition(pager.getCurrentItem()).findViewById(R.id.btn_set_swallpaper)).getText().toString())
+                ? shown.findViewByPosition(pager.getCurrentItem()) : null;
+        assertTrue(await(() -> skinPage.get() != null));
+        click(skinPage.get().findViewById(R.id.tv_apply_qq));
+        click(skinPage.get().findViewById(R.id.btn_set_swallpaper));
+        // not yet VIP: the order page (the channel's web pay places an order, which Alipay's stand-in answers unpaid), no skin
+        assertTrue(await(() -> backend.server().orders().stream().anyMatch(o -> o.get("user").getAsString().equals(mobile))));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         File qqMarker = new File(AppPaths.getVideoFilesDir(app), "current_qq_skin_path");
+        assertFalse(qqMarker.exists());
+
+        // once VIP is bought, the pressed set runs: the QQ skin
+        becomeVip(mobile);
         assertTrue(await(qqMarker::exists));
         assertEquals(clip, new String(Files.readAllBytes(qqMarker.toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(clip).length() > 0);
@@ -166,6 +183,10 @@ public class P06SkinLockTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list",
                 new java.util.ArrayList<>(Collections.singletonList(photo.getPath()))));
         Activity set = Robolectric.buildActivity(SkinSetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView weChat = set.findViewById(R.id.tv_apply_we_chat);   // the two apps' choices, each named
+        assertEquals("微信", weChat.getText().toString());
+        assertEquals("QQ", ((TextView) set.findViewById(R.id.tv_apply_qq)).getText().toString());
+        click(weChat);
         click(set.findViewById(R.id.tv_settings));
         assertEquals(SkinSettingActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         click(set.findViewById(R.id.btn_set_skin));

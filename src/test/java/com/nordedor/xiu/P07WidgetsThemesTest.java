@@ -28,16 +28,20 @@ import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity;
+import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
 import com.android.dmbz.xiu.app.themewidget.database.AppWidgetDatabase;
 import com.android.dmbz.xiu.app.themewidget.provider.MiddleWidgetProvider;
 import com.android.dmbz.xiu.app.themewidget.provider.SmallWidgetProvider;
@@ -179,8 +183,8 @@ public class P07WidgetsThemesTest {
         return id;
     }
 
-    /** The widget's images: it shows one at least, and each it decodes from its package (the folder its zip was unpacked to)
-     *  is there. */
+    /** The widget's images: it shows one at least, and each it decodes from its package (the folder its zip was unpacked to,
+     *  or a folder the app writes in it, as 应援棒's light frames) is there. */
     private static void drawsOwnImages(View view, int widget) {
         String dir = AppPaths.getWidgetDir(widget);
         int shown = 0;
@@ -194,7 +198,7 @@ public class P07WidgetsThemesTest {
             shown++;
             Matcher file = Pattern.compile("file:(\\S+)").matcher(bitmap == null ? "" : shadowOf(bitmap).getDescription());
             while (file.find()) {
-                if (dir.equals(new File(file.group(1)).getParent())) assertTrue("not in its package: " + file.group(1), new File(file.group(1)).isFile());
+                if (file.group(1).startsWith(dir + File.separator)) assertTrue("not in its package: " + file.group(1), new File(file.group(1)).isFile());
             }
         }
         assertTrue("draws nothing: " + dir, shown > 0);
@@ -258,9 +262,53 @@ public class P07WidgetsThemesTest {
         assertEquals(date, ((TextView) edit.findViewById(R.id.tv_selected_time)).getText().toString());
     }
 
+    /** J25: the 恋爱纪念日 the 小组件 list offers opens its edit page, where each of its two 添加照片 picks a photo in the photo
+     *  picker and clips it; saved, it pins the widget, which, set up on the home screen, shows the two clipped photos. */
+    @Test
+    public void loveDayIsSavedWithItsPickedPhotos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        becomeVip("13900139029");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        P08CreateTest.MediaRows.ROWS.clear();
+        P08CreateTest.MediaRows.ROWS.add(new Object[]{5, "e.png", P08CreateTest.png("photo-e").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(P08CreateTest.MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
+        click(entry(widgetList(), 6));
+        assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Activity edit = Robolectric.buildActivity(WidgetEditActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        List<String> clipped = new ArrayList<>();
+        for (int picker : new int[]{R.id.rl_select_photo_one, R.id.rl_select_photo_two}) {
+            click(edit.findViewById(picker));
+            Intent pick = shadowOf(edit).getNextStartedActivity();
+            Activity photos = Robolectric.buildActivity(LocalPhotoSelectActivity.class, pick).setup().get();
+            GridView grid = photos.findViewById(R.id.album_photo_gv);
+            assertTrue(await(() -> grid.getChildCount() == 1));
+            click(grid.getChildAt(0).findViewById(R.id.album_griditem_photo));
+            click(photos.findViewById(R.id.tv_complete));
+            shadowOf(edit).receiveResult(pick, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+            Intent clipping = shadowOf(edit).getNextStartedActivity();
+            Activity clip = Robolectric.buildActivity(LocalPhotoClipActivity.class, clipping).setup().get();
+            click(clip.findViewById(R.id.tv_complete_clip));
+            clipped.add(shadowOf(clip).getResultIntent().getStringArrayListExtra("key_widget_select_clip_list").get(0));
+            shadowOf(edit).receiveResult(clipping, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        }
+        click(edit.findViewById(R.id.tv_save_widget));
+        assertTrue(await(() -> pinned() == 1));
+
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        setUpNewest(launcher);
+        int[] shown = {R.id.iv_left, R.id.iv_right};
+        for (int i = 0; i < 2; i++) {
+            Bitmap photo = ((BitmapDrawable) ((ImageView) launcher.findViewById(shown[i])).getDrawable()).getBitmap();
+            assertTrue(shadowOf(photo).getDescription(), shadowOf(photo).getDescription().contains("file:" + clipped.get(i)));
+            assertTrue(new File(clipped.get(i)).isFile());
+        }
+    }
+
     /** J25: the 小组件 list offers a widget of each kind; a VIP's tap fetches each one's package and pins it on the home screen, where,
      *  once given its entry on its configuration page, it draws its package's images (and those tapped to change take the tap
-     *  over their face); the kinds a user edits first open their edit page, whose preview draws from their package. */
+     *  over their face, 答案之书 turning up a served answer); the kinds a user edits first open their edit page, whose preview
+     *  draws from their package. */
     @Test
     public void widgetListOffersEachKindWhichDrawsItsOwnImages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -288,7 +336,17 @@ public class P07WidgetsThemesTest {
             } else {
                 int id = pin(list, i, launcher);
                 drawsOwnImages(launcher.getWindow().getDecorView(), AppWidgetDatabase.getInstance().getWidgetDao().selectByWidgetId(id).getId());
+                if (kinds[i].equals("答案之书")) {   // MainService, started by the set-up, hears its taps
+                    Intent started;
+                    while (!MainService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
+                    Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
+                }
                 if (tapped.contains(kinds[i])) click(launcher.findViewById(R.id.rl_root));
+                if (kinds[i].equals("答案之书")) {   // the tap turns up one of the answers its package holds
+                    List<String> answers = java.nio.file.Files.readAllLines(new File("stubs/backend/data/answers.txt").toPath());
+                    assertTrue(await(() -> answers.contains(((TextView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
+                            .findViewById(R.id.tv_widget_title)).getText().toString())));
+                }
             }
         }
     }

@@ -36,6 +36,7 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;
 import com.android.dmbz.xiu.app.aidraw.stytleproduce.AiStyleProduceActivity;
 import com.android.dmbz.xiu.app.aidraw.wait.AiWaitingActivity;
+import com.android.dmbz.xiu.app.create.diy.DiyFragment;
 import com.android.dmbz.xiu.app.create.recommend.home.DiyRecommendFragment;
 import com.android.dmbz.xiu.app.create.recommend.operation.DynamicTemplateOperationActivity;
 import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationActivity;
@@ -54,6 +55,7 @@ import com.android.dmbz.xiu.app.photovideo.PhotoVideoActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.widget.WaterMarkWebView;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -77,6 +79,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
@@ -179,6 +182,7 @@ public class P08CreateTest {
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
         host(fragment);
         EditText content = fragment.getView().findViewById(R.id.et_content);
+        assertEquals(((View) content.getParent()).getWidth(), content.getWidth());   // the link field spans its row
         View go = fragment.getView().findViewById(R.id.btn_get_video);
         content.setText("");
         click(go);
@@ -346,23 +350,29 @@ public class P08CreateTest {
         return Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
     }
 
-    /** J30: the 创作 photo page lists the media store's photos; one picked photo opens the editor on it, two make a
-     *  slideshow video that the editor opens on. */
+    /** J30: 创作's 本地上传 photo page lists the media store's photos, their checkboxes under the finger; one picked photo
+     *  opens the editor on it, two make a slideshow video that the editor opens on. */
     @Test
     public void j30_photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
         String photo = png("photo-c").getPath();
         MediaRows.ROWS.clear();
         MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
         MediaRows.ROWS.add(new Object[]{4, "d.png", png("photo-d").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
-        FragmentActivity files = localFiles();
-        click(((ViewGroup) ((ViewGroup) files.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));   // the 本地图片 tab
-        Fragment page = files.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get();
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);   // granted on an earlier run
+        FragmentActivity main = Backend.openMainTab(0);
+        click(((TabLayout) main.findViewById(R.id.tl_top_tab)).getTabAt(1).view);   // 推荐 创作 排行榜
+        Fragment diy = main.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof DiyFragment).findFirst().get();
+        click(((TabLayout) diy.getView().findViewById(R.id.tl_top_tab)).getTabAt(1).view);   // 视频 图片
+        Fragment page = diy.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LocalPhotoFragment).findFirst().get();
         GridView grid = page.getView().findViewById(R.id.album_photo_gv);
         assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
-        assertTrue(await(() -> grid.getChildCount() == 2));
-        click(grid.getChildAt(0).findViewById(R.id.album_griditem_checkbox));
+        assertTrue(await(() -> grid.getChildCount() > 0));
+        click(grid.getChildAt(0).findViewById(R.id.album_griditem_checkbox));   // under the finger as the page opens, no drag
         click(page.getView().findViewById(R.id.btn_sure_static));
-        Intent edit = shadowOf(files).getNextStartedActivityForResult().intent;
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(PhotoVideoActivity.class.getName(), edit.getComponent().getClassName());
         FragmentActivity editor = Robolectric.buildActivity(PhotoVideoActivity.class, edit).setup().get();
         View video = editor.findViewById(R.id.videoView);
@@ -372,8 +382,8 @@ public class P08CreateTest {
         // back on the page, a second photo and 设为动态壁纸: ffmpeg makes the slideshow, and the editor opens on it
         click(grid.getChildAt(1).findViewById(R.id.album_griditem_checkbox));
         click(page.getView().findViewById(R.id.btn_sure_dynamic));   // 设为动态壁纸, shown for two or more photos
-        assertTrue(await(() -> shadowOf(files).peekNextStartedActivityForResult() != null));
-        assertEquals(PhotoVideoActivity.class.getName(), shadowOf(files).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
+        assertEquals(PhotoVideoActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(new File(AppConfig2.getInstance().getCurrentVideo().getVideoUrl()).length() > 0);
     }
 

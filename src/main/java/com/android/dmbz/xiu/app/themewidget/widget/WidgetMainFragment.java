@@ -710,8 +710,8 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
                                     //将图片保存到本地
                                     String path = AppPaths.getWidgetDir(appWidgetInfo.getId());
                                     Bitmap bitmap = BitmapFactory.decodeFile(path + File.separator + "video_pic_edit1.png");
-                                    // The file name is the current time in milliseconds, so each
-                                    // save writes a new file.
+                                    // The frame folder's name is the current time in milliseconds,
+                                    // so each save writes its frames into a new folder.
                                     String path_pic = path + File.separator + System.currentTimeMillis();
                                     //写入路径信息
                                     LightStickConfigInfo configInfo = new LightStickConfigInfo(path_pic);
