@@ -49,6 +49,7 @@ import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.bz.gesturelock.view.GestureLockViewGroup;
 import com.galmevio.client.domain.enums.EnumListType;
+import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -109,9 +110,9 @@ public class P06SkinLockTest {
     }
 
     /** J22: the home row's 聊天皮肤 entry lists the served dynamic and static skins; a served skin's detail offers 设为皮肤 with
-     *  its WeChat/QQ choice; a signed-in free user's set meets the order page and sets nothing, and once VIP is bought it sets
-     *  the chosen app's skin; a VIP's photo from the static tab's head item becomes the WeChat skin (a short video made of it),
-     *  which is laid over WeChat when WeChat comes to the front. */
+     *  its WeChat/QQ choice; a signed-in free user's set meets the order page (Alipay's pay page for the skin set's web-pay
+     *  order) and sets nothing, and once VIP is bought it sets the chosen app's skin; a VIP's photo from the static tab's head
+     *  item becomes the WeChat skin (a short video made of it), which is laid over WeChat when WeChat comes to the front. */
     @Test
     public void j22_skinListShowsTheHomeEntrysSkinsAndAPickedPhotoBecomesTheWeChatSkin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -159,9 +160,14 @@ public class P06SkinLockTest {
                 ? shown.findViewByPosition(pager.getCurrentItem()) : null;
         assertTrue(await(() -> skinPage.get() != null));
         click(skinPage.get().findViewById(R.id.tv_apply_qq));
+        java.util.function.LongSupplier payPages = () -> backend.server().logs().stream().filter(l -> l.has("event") && "pay_page_show".equals(
+                l.get("event").getAsString()) && l.getAsJsonObject("properties").get("order_from").getAsInt() == EnumOrderFrom.设微信QQ皮肤.getValue()).count();
+        long earlier = payPages.getAsLong();   // other tests' pay pages
         click(skinPage.get().findViewById(R.id.btn_set_swallpaper));
-        // not yet VIP: the order page (the channel's web pay places an order, which Alipay's stand-in answers unpaid), no skin
-        assertTrue(await(() -> backend.server().orders().stream().anyMatch(o -> o.get("user").getAsString().equals(mobile))));
+        // not yet VIP: the order page, Alipay's pay page for the channel's web-pay order from the skin set (its stand-in answers
+        // unpaid and shows nothing), no skin
+        assertTrue(await(() -> payPages.getAsLong() > earlier));
+        assertTrue(backend.server().orders().stream().anyMatch(o -> o.get("user").getAsString().equals(mobile) && "webpay".equals(o.get("kind").getAsString())));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         File qqMarker = new File(AppPaths.getVideoFilesDir(app), "current_qq_skin_path");
         assertFalse(qqMarker.exists());
