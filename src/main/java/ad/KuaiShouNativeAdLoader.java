@@ -99,6 +99,9 @@ public class KuaiShouNativeAdLoader extends FeedAdLoaderBase<AdPreloadBatch> imp
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> adList) {
+        if (this.destroyed) {
+            return;
+        }
         LogUtils.logLocated(FeedAdManager.TAG, TAG + " -> onFeedAdLoad -> 快手信息流广告");
         // A null or empty result is reported as error -10001.
         if (adList == null || adList.isEmpty()) {
