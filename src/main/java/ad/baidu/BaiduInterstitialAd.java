@@ -33,7 +33,7 @@ public class BaiduInterstitialAd extends FullScreenAdLoaderBase<FullScreenAdResu
      * is current at that moment.
      */
     private void showWhenReady() {
-        if (listener != null) {
+        if (!destroyed && listener != null) {
             listener.onAdLoaded(adType, adCode, adInfo);
         }
     }
