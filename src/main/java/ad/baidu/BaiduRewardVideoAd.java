@@ -132,6 +132,9 @@ public class BaiduRewardVideoAd extends RewardAdLoaderBase<CachedRewardAd>
     @Override
     public void onRewardVerify(boolean state) {
         LogUtils.logLocated(tag, className + " -> onRewardVerify  -> 百度激励视频广告");
+        if (!state) {
+            return;
+        }
         rewarded = true;
         ToastUtils.show(GlobalApp.getAppContext().getResources().getString(R.string.ad_verify));
     }
