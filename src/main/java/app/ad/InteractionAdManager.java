@@ -95,10 +95,10 @@ public class InteractionAdManager implements AdListener<FullScreenAdResult> {
                             if (StringUtils.isNotEmpty(adCode)) {
                                 // 按广告位代码前缀与长度判断平台
                                 int adType;
-                                // The prefix test runs on the untrimmed code, so leading spaces
-                                // hide it. substring(7) drops exactly the seven characters of
-                                // "huawei_", so "huawei_123" becomes "123".
-                                if (adCode.startsWith("huawei_")) {
+                                // The prefix test runs on the trimmed code. substring(7) drops
+                                // exactly the seven characters of "huawei_", so "huawei_123"
+                                // becomes "123".
+                                if (adCode.trim().startsWith("huawei_")) {
                                     adType = EnumAdType.华为.getValue();
                                     adCode = adCode.trim().substring(7);
                                 } else if (adCode.trim().length() >= 16) {
@@ -155,6 +155,8 @@ public class InteractionAdManager implements AdListener<FullScreenAdResult> {
                     loadKsAd(adConfig);
                 } else if (adConfig.getAdType() == EnumAdType.百度.getValue()) {
                     loadBaiduAd(adConfig);
+                } else {
+                    loadNextAd();
                 }
             } else {
                 LogUtils.logLocated("AdInteraction", TAG + " -> 策略完成，未加载成功插屏广告");
