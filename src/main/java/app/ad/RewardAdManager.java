@@ -99,9 +99,9 @@ public class RewardAdManager implements AdListener<CachedRewardAd> {
                             if (StringUtils.isNotEmpty(adCode)) {
                                 // 按广告位代码前缀与长度判断平台
                                 int adType;
-                                // The prefix test runs before trimming. substring(7) drops exactly
-                                // "huawei_", so "huawei_123" becomes "123".
-                                if (adCode.startsWith("huawei_")) {
+                                // The prefix test runs on the trimmed code. substring(7) drops
+                                // exactly "huawei_", so "huawei_123" becomes "123".
+                                if (adCode.trim().startsWith("huawei_")) {
                                     adType = EnumAdType.华为.getValue();
                                     adCode = adCode.trim().substring(7);
                                 } else if (adCode.trim().length() >= 16) {
@@ -151,9 +151,12 @@ public class RewardAdManager implements AdListener<CachedRewardAd> {
                     loadKsAd(adConfig);
                 } else if (adConfig.getAdType() == EnumAdType.百度.getValue()) {
                     loadBaiduAd(adConfig);
+                } else {
+                    loadNextAd();
                 }
             } else {
                 LogUtils.logLocated("AdReward", TAG + " -> loadAd -> 策略完成，未加载成功激励视频-第" + adLayer + "层");
+                loading = false;
                 if (listener != null) {
                     // This fires once, after the last queued code has failed.
                     listener.onAllFailed();
@@ -322,7 +325,10 @@ public class RewardAdManager implements AdListener<CachedRewardAd> {
      * 预加载
      */
     public void load() {
-        // This check sees the queue as it was last built, before the rebuild below.
+        // This check sees the queue as it was last built; an empty queue is rebuilt first.
+        if (adQueue.isEmpty()) {
+            loadAdQueue();
+        }
         if (!this.hasCachedAd()) {
             return;
         }
@@ -342,7 +348,7 @@ public class RewardAdManager implements AdListener<CachedRewardAd> {
     @Override
     public void onAdPreload(String type, String adCode, CachedRewardAd result) {
         LogUtils.logLocated("AdReward", TAG + " -> onAdPreload -> 预加载激励视频成功：" + type + "-第" + adLayer + "层");
-        // Only a successful preload clears this flag.
+        // A successful preload clears this flag, as does the failure of every queued code.
         loading = false;
         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("adv_req")
                 .buildProperties("adv_space_id", adCode)
