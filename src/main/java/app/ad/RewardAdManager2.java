@@ -230,10 +230,20 @@ public class RewardAdManager2 implements RewardAdCallback {
 		lottieView = lv;
 	}
 
+	private void reloadCachedAd() {
+		preloadAd.destroy();
+		preloadAd = null;
+		noMatch = false;
+		lastRequestTime = SystemClock.elapsedRealtime();
+		if (loader != null) {
+			loader.load();
+		}
+	}
+
 	/**
 	 * waitingShow and loading are set before the checks. If the cached ad cannot play (GDT already
-	 * shown or invalid, KS disabled), waitingShow stays true and the next onPreloadAdLoaded shows
-	 * the ad.
+	 * shown or invalid, KS disabled), it is dropped and a new load is started; waitingShow stays
+	 * true and the next onPreloadAdLoaded shows the ad.
 	 */
 	public void showRewardAd(Activity context, AdRewardListener adRewardListener) {
 		try {
@@ -254,12 +264,16 @@ public class RewardAdManager2 implements RewardAdCallback {
 					if (!preloadAd.getGdtAd().hasShown() && preloadAd.getGdtAd().isValid()) {
 						waitingShow = false;
 						preloadAd.getGdtAd().showAD();
+					} else {
+						reloadCachedAd();
 					}
 				} else if (preloadAd.getAdType() == EnumAdType.快手.getValue() && preloadAd.getKsAd() != null) {
 					if (preloadAd.getKsAd().isAdEnable()) {
 						waitingShow = false;
 						KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
 						preloadAd.getKsAd().showRewardVideoAd(activity, config);
+					} else {
+						reloadCachedAd();
 					}
 				} else if (preloadAd.getAdType() == EnumAdType.百度.getValue() && preloadAd.getBaiduAd() != null) {
 					waitingShow = false;
@@ -267,7 +281,9 @@ public class RewardAdManager2 implements RewardAdCallback {
 				} else {
 					// The ad type matched no usable ad object, so the cache is dropped and the
 					// caller gets an error.
+					preloadAd.destroy();
 					preloadAd = null;
+					waitingShow = false;
 					if(listener != null){
 						listener.onError();
 					}
