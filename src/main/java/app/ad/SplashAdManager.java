@@ -118,10 +118,10 @@ public class SplashAdManager implements AdListener<AdLoadResult> {
 								for (String cfg : configs) {
 									if (StringUtils.isNotEmpty(cfg)) {
 										// 根据前缀或代码位长度识别广告平台
-										if (cfg.startsWith("vivo_")) {
+										if (cfg.trim().startsWith("vivo_")) {
 											curPlat = EnumAdType.VIVO.getValue();
 											cfg = cfg.trim().substring(5);
-										} else if (cfg.startsWith("huawei_")) {
+										} else if (cfg.trim().startsWith("huawei_")) {
 											curPlat = EnumAdType.华为.getValue();
 											cfg = cfg.trim().substring(7);
 										} else if (cfg.trim().length() >= 16) {
@@ -206,6 +206,9 @@ public class SplashAdManager implements AdListener<AdLoadResult> {
 			} else if (ai.getAdType() == EnumAdType.百度.getValue()) {
 				// 拉取百度开屏广告
 				loadBaiduAd(ai);
+			} else {
+				// 无对应加载器的平台，跳过并请求下一个
+				requestNextAd();
 			}
 		} catch (Throwable ex) {
 			ex.printStackTrace();
