@@ -77,7 +77,7 @@ public class KuaiShouDrawAdLoader extends AdLoaderBase<AdPreloadResult> implemen
             return;
         }
         LogUtils.logLocated("AdDraw", TAG + " -> onDrawAdLoad -> 快手沉浸视频广告");
-        // A null or empty list produces no callback at all. On success onAdLoaded and onAdReady
+        // A null or empty list is reported as error -10001. On success onAdLoaded and onAdReady
         // are sent back to back.
         if (adList != null && !adList.isEmpty()) {
             AdPreloadResult result = new AdPreloadResult(EnumAdType.快手.getValue(), null, adList);
@@ -85,6 +85,8 @@ public class KuaiShouDrawAdLoader extends AdLoaderBase<AdPreloadResult> implemen
                 this.adListener.onAdLoaded(adType, adCode, result);
                 this.adListener.onAdReady(adType, adCode);
             }
+        } else if (this.adListener != null) {
+            this.adListener.onAdError(adType, adCode, -10001, "未请求到广告");
         }
     }
 

@@ -118,6 +118,8 @@ public class KuaiShouInterstitialAdLoader extends FullScreenAdLoaderBase<FullScr
             if (this.adListener != null) {
                 this.adListener.onAdLoaded(adType, adCode, loadedAd);
             }
+        } else if (this.adListener != null) {
+            this.adListener.onAdError(adType, adCode, -10001, "未请求到广告");
         }
     }
 

@@ -127,8 +127,11 @@ public class DrawFeedAdLoader extends AdLoaderBase<AdPreloadResult> implements T
 
         LogUtils.logLocated("AdDraw", TAG + " -> onDrawFeedAdLoad -> 穿山甲沉浸视频广告");
 
-        // A null or empty list is dropped without any listener callback.
+        // A null or empty list is reported to the listener as an error.
         if (null == ads || ads.isEmpty()) {
+            if (null != listener) {
+                listener.onAdError(adTypeName, codeId, -10001, "未请求到广告");
+            }
             return;
         }
         AdPreloadResult preloadResult = new AdPreloadResult(EnumAdType.穿山甲.getCode(), ads, null);
