@@ -174,10 +174,10 @@ public class BizInterfaceImpl implements BizInterface {
         // writeCache stores encoded content, then "#", then the times value. For example "E#T"
         // splits into ["E", "T"].
         String separator = "#";
-        String[] cacheData = data.split(separator);
-        // split drops trailing empty strings, so this check only trips when the stored text is
-        // nothing but separators.
-        if(cacheData.length < 1)
+        // The limit -1 keeps an empty times value, so "E#" splits into ["E", ""]. Only text
+        // without a separator fails this check.
+        String[] cacheData = data.split(separator, -1);
+        if(cacheData.length < 2)
             return new CacheResult(false);
 
         // Only the content part is encoded. The times part is read back as plain text.
@@ -621,12 +621,13 @@ public class BizInterfaceImpl implements BizInterface {
                 // With an empty now, the server reply is returned as it is and the cache is
                 // neither written nor used.
                 if(StringUtils.isNotEmpty(now)){
-                    // If has_new is true, the fresh body is stored, but only for page 1. Otherwise
-                    // the reply is replaced by the cached raw body and flagged has_cache.
+                    // If has_new is true, the fresh body is stored, but only for page 1. Otherwise,
+                    // when a cache entry exists, the reply is replaced by the cached raw body and
+                    // flagged has_cache.
                     if(baseRingResp.has_new()) {
                         // 写入缓存
                         writeCache(keyCache, content, pageIndex, baseRingResp.getNow());
-                    }else{
+                    }else if(cacheResult.isCached()){
                         baseRingResp = JSON.parseObject(cacheResult.getRawValue(), QuerySearchListRingResp.class);
                         baseRingResp.setHas_cache(true);
                     }
