@@ -18,7 +18,7 @@ public class GuideConfig {
      * never removed in this class.
      */
     private static Map<String, Object> cache = new HashMap(20);
-    private static GuideConfig instance;
+    private static volatile GuideConfig instance;
     private ConfigInfo config;
     private int maxShowCount = 2;
     private int guideDays = 7;
