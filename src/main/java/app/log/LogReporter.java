@@ -379,8 +379,8 @@ public class LogReporter {
                     // Keys are held weakly: once a key string is collected, the next matching
                     // event is sent even inside the window.
                     if (throttleWeakMap != null) {
-                        if (throttleWeakMap.containsKey(key)) {
-                            Long timeout = throttleWeakMap.get(key);
+                        Long timeout = throttleWeakMap.get(key);
+                        if (timeout != null) {
                             long differ = System.currentTimeMillis() - timeout;
                             // The window runs from the last sent event, because a dropped event
                             // returns before its time is stored. With throttled 1000 and a send at
@@ -563,7 +563,7 @@ public class LogReporter {
      */
     public String resolveEvPath(String savelog) {
         String path;
-        if (TextUtils.isEmpty(evPathCopyBuilder.toString()))
+        if (TextUtils.isEmpty(evPathCopyBuilder.toString()) && !TextUtils.isEmpty(evPathBuilder))
             path = evPathBuilder.toString();
         else if (!TextUtils.isEmpty(evPathCopyBuilder))
             path = evPathCopyBuilder.toString();
