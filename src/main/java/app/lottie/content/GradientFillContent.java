@@ -146,7 +146,9 @@ public class GradientFillContent extends BaseFillContent {
 
     // The radius is the distance from the start point to the end point. For example, (0,0) to
     // (3,4) gives 5.
+    // The shader needs a positive radius, so coinciding points use the smallest normal float.
     float r = (float) Math.hypot(endPoint.x - startPoint.x, endPoint.y - startPoint.y);
+    r = Math.max(r, Float.MIN_NORMAL);
 
     RadialGradient radialGradient = new RadialGradient(startPoint.x, startPoint.y, r, colors,
         positions, Shader.TileMode.CLAMP);
