@@ -39,6 +39,7 @@ public class Mp4AudioExtractor implements AudioExtractor {
     @Override
     public boolean extractAudio(String inputFile, String outputFile, boolean notify) {
         FileChannel fc = null;
+        File tempFile = null;
         try {
             List<Track> audioTracks = new ArrayList<>();
 
@@ -46,10 +47,13 @@ public class Mp4AudioExtractor implements AudioExtractor {
             // MovieCreator.build takes a local path, so remote input is first copied to a temp
             // file.
             if (inputFile.startsWith("http") || inputFile.startsWith("https")) {
-                File tempFile = File.createTempFile("video", "icshow");
+                tempFile = File.createTempFile("video", "icshow");
                 FileOutputStream fos = new FileOutputStream(tempFile);
-                FileUtils.copyStream(new URL(inputFile).openStream(), fos);
-                fos.close();
+                try {
+                    FileUtils.copyStream(new URL(inputFile).openStream(), fos);
+                } finally {
+                    fos.close();
+                }
                 movie = MovieCreator.build(tempFile.getAbsolutePath());
             } else {
                 movie = MovieCreator.build(inputFile);
@@ -78,6 +82,9 @@ public class Mp4AudioExtractor implements AudioExtractor {
             LogUtils.logException(TAG, Mp4AudioExtractor.class.getSimpleName(), e);
             return extractAudioFallback(inputFile, outputFile, notify);
         } finally {
+            if (tempFile != null) {
+                tempFile.delete();
+            }
             // Closing the channel also closes the RandomAccessFile behind it.
             if (fc != null) {
                 try {
@@ -120,27 +127,30 @@ public class Mp4AudioExtractor implements AudioExtractor {
                     // A muxer is opened per audio track on the same outputFile, so with several
                     // audio tracks only the last one's output remains.
                     MediaMuxer mediaMuxer = new MediaMuxer(outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-                    int writeAudioIndex = mediaMuxer.addTrack(audioFormat);
-                    mediaMuxer.start();
-                    MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-                    long times = 0L;
-                    info.presentationTimeUs = 0L;
-                    while (true) {
-                        int len = mediaExtractor.readSampleData(byteBuffer2, 0);
-                        // A negative or zero length means no more samples, which ends the copy.
-                        if (len <= 0)
-                            break;
-                        info.offset = 0;
-                        info.size = len;
-                        info.flags = mediaExtractor.getSampleFlags();
-                        // Timestamps begin at diff, not 0: sample n gets n * diff.
-                        times += diff;
-                        info.presentationTimeUs = times;
-                        mediaMuxer.writeSampleData(writeAudioIndex, byteBuffer2, info);
-                        mediaExtractor.advance();
+                    try {
+                        int writeAudioIndex = mediaMuxer.addTrack(audioFormat);
+                        mediaMuxer.start();
+                        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+                        long times = 0L;
+                        info.presentationTimeUs = 0L;
+                        while (true) {
+                            int len = mediaExtractor.readSampleData(byteBuffer2, 0);
+                            // A negative or zero length means no more samples, which ends the copy.
+                            if (len <= 0)
+                                break;
+                            info.offset = 0;
+                            info.size = len;
+                            info.flags = mediaExtractor.getSampleFlags();
+                            // Timestamps begin at diff, not 0: sample n gets n * diff.
+                            times += diff;
+                            info.presentationTimeUs = times;
+                            mediaMuxer.writeSampleData(writeAudioIndex, byteBuffer2, info);
+                            mediaExtractor.advance();
+                        }
+                        mediaMuxer.stop();
+                    } finally {
+                        mediaMuxer.release();
                     }
-                    mediaMuxer.stop();
-                    mediaMuxer.release();
                 }
             }
             // Also reached when no track is audio; then no output file is written.
