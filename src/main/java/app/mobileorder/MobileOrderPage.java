@@ -125,6 +125,7 @@ public class MobileOrderPage implements DialogInterface.OnKeyListener, BridgeHan
         try {
             QueryUserInfoRingResp resp = ContextBridge.getManager(GlobalApp.getAppContext()).queryUserInfo(mobile, EnumOrderFrom.设视频彩铃.getCode(), EnumLoginType.订购.getCode(), "");
             emitter.onNext(resp);
+            emitter.onComplete();
         } catch (Throwable e) {
             emitter.onError(e);
             e.printStackTrace();
