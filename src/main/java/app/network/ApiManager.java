@@ -786,11 +786,12 @@ public class ApiManager {
                             }
                         }
 
-                        // Transport failures are only printed here, and the callback is not told
-                        // about them.
+                        // Transport failures are printed here and reported to the callback with
+                        // the generic message.
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            callback.onError(requestFailMessage);
                         }
 
                         @Override
