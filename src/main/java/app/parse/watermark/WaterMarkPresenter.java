@@ -220,6 +220,7 @@ public class WaterMarkPresenter implements WaterMarkWebView.WebViewCallback {
 
             // The parser is chosen from shareUrl. If it is null here, parseUrl later does nothing.
             parser = platformMatcher.findParser(shareUrl);
+            videoUrl = null;
 
             // Clearing first drops any earlier request, so only the latest result reaches
             // loadParsedPage.
@@ -228,7 +229,11 @@ public class WaterMarkPresenter implements WaterMarkWebView.WebViewCallback {
             disposables.add(Flowable.create(this::resolveRedirect, BackpressureStrategy.BUFFER)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
-                            .subscribe(html -> onHtmlReady(isSmallWindow, html)));
+                            .subscribe(html -> onHtmlReady(isSmallWindow, html), throwable -> {
+                                throwable.printStackTrace();
+                                dismissLoading();
+                                showFailDialog("暂仅支持视频格式，请检查链接无误后再试");
+                            }));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             dismissLoading();
@@ -345,7 +350,7 @@ public class WaterMarkPresenter implements WaterMarkWebView.WebViewCallback {
                                 retryCount++;
                                 startParse(true);
                             } else {
-                                LogUtils.logLocated(TAG, "提取无水印视频失败 -> code: " + error.getCode() + ", msg: " + error.getMessage());
+                                LogUtils.logLocated(TAG, "提取无水印视频失败 -> code: " + (error == null ? "null" : error.getCode() + ", msg: " + error.getMessage()));
                                 cancelPending();
                                 dismissLoading();
                                 showFailDialog("暂仅支持视频格式，请检查链接无误后再试");

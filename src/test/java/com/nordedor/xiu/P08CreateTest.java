@@ -229,6 +229,38 @@ public class P08CreateTest {
                 AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
     }
 
+    /** J31: the same share link extracted a second time opens the editor again. */
+    @Test
+    public void j31_sameShareLinkExtractedTwiceOpensTheEditorTwice() throws Exception {
+        loadAppConfig();
+        becomeVip("13900139131");
+        WaterMarkFragment fragment = WaterMarkFragment.newInstance();
+        FragmentActivity host = host(fragment);
+        String link = "http://" + BackendServer.address() + "/share/v.douyin.com/AbC12/";
+        String page = "http://" + BackendServer.address() + "/share/page/v.douyin.com/AbC12";
+        String html;
+        try (InputStream in = new URL(page).openStream()) {
+            html = okio.Okio.buffer(okio.Okio.source(in)).readUtf8();
+        }
+        Field presenter = WaterMarkFragment.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        Field webView = WaterMarkPresenter.class.getDeclaredField("webView");
+        webView.setAccessible(true);
+        for (int run = 0; run < 2; run++) {
+            ((EditText) fragment.getView().findViewById(R.id.et_content)).setText("复制打开抖音，看看 " + link + " 好看的视频");
+            click(fragment.getView().findViewById(R.id.btn_get_video));
+            WaterMarkWebView web = (WaterMarkWebView) webView.get(presenter.get(fragment));
+            assertTrue(await(() -> page.equals(shadowOf(web).getLastLoadedUrl())));
+            Object bridge = shadowOf(web).getJavascriptInterface("java_obj");
+            Method getSource = bridge.getClass().getMethod("getSource", String.class);
+            getSource.setAccessible(true);
+            getSource.invoke(bridge, "<head>" + html + "</head>");
+            assertTrue("run " + run, await(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
+            assertEquals(PhotoVideoActivity.class.getName(),
+                    shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        }
+    }
+
     static File png(String name) throws Exception {
         File photo = File.createTempFile(name, ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
