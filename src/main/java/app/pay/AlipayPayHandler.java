@@ -154,14 +154,13 @@ public class AlipayPayHandler extends BasePayHandler {
             }
 
             int orderId = 0;
-            String decodedOrderInfo = URLDecoder.decode(orderInfo, "UTF-8");
-            String[] params = decodedOrderInfo.split("&");
+            String[] params = orderInfo.split("&");
             if (params != null && params.length > 0) {
                 for (String param : params) {
                     if (param.startsWith("biz_content=")) {
                         // biz_content is JSON whose "body" field is itself a JSON string. For
                         // example, body "{\"orderId\":42}" yields 42.
-                        String bizContent = param.replace("biz_content=", "");
+                        String bizContent = URLDecoder.decode(param.replace("biz_content=", ""), "UTF-8");
                         JSONObject body = JSON.parseObject(bizContent);
                         JSONObject nestedBody = JSON.parseObject(body.getString("body"));
                         orderId = nestedBody.getInteger("orderId");
