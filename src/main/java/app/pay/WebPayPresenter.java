@@ -139,6 +139,7 @@ public class WebPayPresenter {
     private void fetchUserContract(ObservableEmitter<QueryUserContractRingResp> subscriber) throws Exception {
         try {
             subscriber.onNext(this.webPayApi.queryUserContract(new QueryUserContractReq(this.mobile)));
+            subscriber.onComplete();
         } catch (Throwable e) {
             // Any failure of the blocking call becomes onError, so the observer reports 其它失败
             // rather than letting the exception escape the emitter.
@@ -228,6 +229,7 @@ public class WebPayPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoading();
                         if (callback != null) {
                             callback.onResult(EnumWebPayStatus.其它失败.getValue());
                         }
@@ -681,7 +683,7 @@ public class WebPayPresenter {
 
                 @Override
                 public void onComplete() {
-                    dismissLoading();
+
                 }
             });
 
@@ -815,6 +817,7 @@ public class WebPayPresenter {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        notifyFailed();
                     }
 
                     @Override
@@ -891,6 +894,7 @@ public class WebPayPresenter {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        notifyFailed();
                     }
 
                     @Override
