@@ -151,7 +151,7 @@ public class PermissionGuide {
             // The open* calls sit inside the conditions, so short-circuiting decides which of them
             // run. openOverlaySettings runs only when hasVivoOverlayConfig is true, and each later
             // one only after the earlier ones returned false.
-            if (RomUtils.isVivoV3M() || RomUtils.isIqooSecureRangeC() || RomUtils.hasVivoOverlayConfig()) {
+            if (RomUtils.isVivoV3M() || RomUtils.isIqooSecureRangeC()) {
                 entity.setGuideDescRes(R.string.permission_guide_vivo_overlay_alert_window);
             } else if (RomUtils.isFuntouchLegacy()) {
                 entity.setGuideDescRes(R.string.common_tip_vivo);
