@@ -478,12 +478,12 @@ public class RomUtils {
             romType = "COLOROS";
             // Collapses any V3.0 sub-version, e.g. "V3.0.1" becomes "V3.0", so exact matches
             // elsewhere hit.
-            if (romVersion.startsWith("V3.0")) {
+            if (romVersion != null && romVersion.startsWith("V3.0")) {
                 romVersion = "V3.0";
             }
             // "V7" becomes "V7.0" to match the "V7.0" checks. A blank or "unknown" version on
             // Android 11+ is taken as "V11".
-            if (romVersion.equalsIgnoreCase("V7")) {
+            if (romVersion != null && romVersion.equalsIgnoreCase("V7")) {
                 romVersion = "V7.0";
             } else if ((StringUtils.isBlank(romVersion) || TextUtils.equals(romVersion, "unknown"))
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -646,7 +646,15 @@ public class RomUtils {
     public static boolean isAndroid12OrNewer() {
         // || short-circuits, so the ROM version is parsed only below Android 12. V2054A counts on
         // any version.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || Float.parseFloat(getRomVersion()) >= 12F || TextUtils.equals(Build.MODEL, "V2054A");
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || isRomVersionAtLeast12() || TextUtils.equals(Build.MODEL, "V2054A");
+    }
+
+    private static boolean isRomVersionAtLeast12() {
+        try {
+            return Float.parseFloat(getRomVersion()) >= 12F;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     public static boolean isVivoX20A() {
@@ -794,9 +802,10 @@ public class RomUtils {
     public static String readSystemProperty(String propName) {
         String ret = null;
         BufferedReader reader = null;
+        Process p = null;
         try {
             // Starts a getprop process on every call, which is why hasRomType caches its result.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             reader = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             // Keeps only the first output line. Returns null when the command fails or prints
             // nothing.
@@ -812,6 +821,9 @@ public class RomUtils {
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return ret;
