@@ -69,9 +69,13 @@ public class AlbumListAdapter extends BaseAdapter {
 
         // getCount is 0 for a null list, so getView runs only when albums is non-null.
         YYPhotoAlbum album = albums.get(position);
-        if (album != null && album.getImageFilePath() != null) {
-            Uri uri = Uri.fromFile(new File(album.getImageFilePath()));
-            FrescoHelper.loadUri(holder.coverImage,uri);
+        if (album != null) {
+            if (album.getImageFilePath() != null) {
+                Uri uri = Uri.fromFile(new File(album.getImageFilePath()));
+                FrescoHelper.loadUri(holder.coverImage,uri);
+            } else {
+                FrescoHelper.loadUri(holder.coverImage, null);
+            }
             holder.nameText.setText(album.getName());
             // Shows the album's photo count, e.g. 12 photos shows "12". The int must be turned
             // into a String, because setText(int) would treat it as a resource id.
