@@ -149,6 +149,8 @@ public class ContactsAdapter extends ViewHolderAdapter<ContactInfo> implements S
                         }
                     }
                 }
+            } else {
+                categoryView.setVisibility(View.GONE);
             }
         }
 
