@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -155,6 +156,8 @@ public class RingtoneVideoHelper {
     // 使用视频和音频，合成带音乐的视频
     private static void compositeVideo(Activity activity, LocalRingInfo localRingInfo, int maxVideoDuration, String audioPath, String videoPath,
                                        String localVideoPath, int videoDuration, PlayCallback playCallback) {
+        AACTrackImpl audioTrack = null;
+        Movie videoMovie = null;
         try {
             LogUtils.logLocated(TAG, "compositeVideo -> audioPath: " + audioPath);
             // Every later result is posted through the activity, so without one the failure is
@@ -166,7 +169,7 @@ public class RingtoneVideoHelper {
                 return;
             }
 
-            AACTrackImpl audioTrack = new AACTrackImpl(new FileDataSourceImpl(audioPath));
+            audioTrack = new AACTrackImpl(new FileDataSourceImpl(audioPath));
             Movie finalMovie = new Movie();
 
             // 是否需要多次
@@ -180,7 +183,7 @@ public class RingtoneVideoHelper {
                     audioTracks.add(new AppendTrack(audioTrack));
                 }
 
-                Movie videoMovie = MovieCreator.build(localVideoPath);
+                videoMovie = MovieCreator.build(localVideoPath);
                 List<Track> videoTracks = new LinkedList<>();
 
                 for (Track track : videoMovie.getTracks()) {
@@ -210,6 +213,7 @@ public class RingtoneVideoHelper {
                     return;
                 }
 
+                videoMovie = new Movie(Arrays.asList(videoTracks));   // the parsed source, closed below
                 finalMovie.addTrack(new AppendTrack(videoTracks));
                 finalMovie.addTrack(new AppendTrack(audioTrack));
             }
@@ -217,8 +221,11 @@ public class RingtoneVideoHelper {
             Container out = new DefaultMp4Builder().build(finalMovie);
 
             FileOutputStream fos = new FileOutputStream(new File(videoPath));
-            out.writeContainer(fos.getChannel());
-            fos.close();
+            try {
+                out.writeContainer(fos.getChannel());
+            } finally {
+                fos.close();
+            }
 
             // Success and failure are both delivered on the UI thread.
             activity.runOnUiThread(() -> {
@@ -229,6 +236,27 @@ public class RingtoneVideoHelper {
             activity.runOnUiThread(() -> {
                 notifyCompositeError(playCallback);
             });
+        } finally {
+            closeTracks(audioTrack, videoMovie);
+        }
+    }
+
+    private static void closeTracks(Track audioTrack, Movie videoMovie) {
+        try {
+            if (audioTrack != null) {
+                audioTrack.close();
+            }
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+        }
+        if (videoMovie != null) {
+            for (Track track : videoMovie.getTracks()) {
+                try {
+                    track.close();
+                } catch (Throwable ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -506,7 +534,16 @@ public class RingtoneVideoHelper {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
             Uri uri = resolver.insert(AUDIO_URI, values);
             OutputStream out = resolver.openOutputStream(uri);
-            Files.copy(new File(path).toPath(), out);
+            try {
+                Files.copy(new File(path).toPath(), out);
+            } catch (Throwable ex) {
+                try {
+                    out.close();
+                } finally {
+                    resolver.delete(uri, null, null);
+                }
+                throw ex;
+            }
             try {
                 out.close();   // the bytes are already written through; a failed close loses nothing
             } catch (Throwable ex) {
