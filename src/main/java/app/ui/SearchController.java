@@ -190,8 +190,8 @@ public class SearchController implements SearchHintAdapter.OnHintClickListener {
 
     /**
      * Queries in the background and fills the shared list when done. Only a successful, non-empty
-     * reply is shown and cached as a JSON array, e.g. "rain" maps to ["rain","rainbow"]. A failed
-     * reply changes nothing, and an empty one hides the list.
+     * reply for the text still in the box is shown and cached as a JSON array, e.g. "rain" maps to
+     * ["rain","rainbow"]. A failed or outdated reply changes nothing, and an empty one hides the list.
      */
     public void showSuggestions(final String keyword) {
         AsyncWorker.start(new AsyncWorker.WorkCallback() {
@@ -210,7 +210,7 @@ public class SearchController implements SearchHintAdapter.OnHintClickListener {
 
             @Override
             public void onComplete() {
-                if (resp.isFlag()) {
+                if (resp.isFlag() && keyword.equals(edit_input.getText().toString())) {
                     if (resp.getList().size() > 0) {
                         ll_auto_list.setVisibility(View.VISIBLE);
                         autoData.clear();
@@ -235,12 +235,13 @@ public class SearchController implements SearchHintAdapter.OnHintClickListener {
     }
 
     /**
-     * Reads cached JSON off the main thread and shows the list at once. If parsing yields null,
-     * the entry is dropped and a fresh query runs, so the list stays empty until that query
-     * completes.
+     * Reads cached JSON off the main thread and shows the list at once, unless the text has changed
+     * meanwhile. If parsing yields null, the entry is dropped and a fresh query runs, so the list
+     * stays empty until that query completes.
      */
     public void showCachedSuggestions(final String keyword) {
         AsyncWorker.start(new AsyncWorker.WorkCallback() {
+            String json = null;
 
             @Override
             public void onError(Exception ex) {
@@ -249,14 +250,17 @@ public class SearchController implements SearchHintAdapter.OnHintClickListener {
 
             @Override
             public void doInBackground() {
-                cachedJson = keywordCache.get(keyword);
+                json = keywordCache.get(keyword);
             }
 
             @Override
             public void onComplete() {
+                if (!keyword.equals(edit_input.getText().toString())) {
+                    return;
+                }
                 ll_auto_list.setVisibility(View.VISIBLE);
                 autoData.clear();
-                List<String> dataList = JSON.parseObject(cachedJson, List.class);
+                List<String> dataList = JSON.parseObject(json, List.class);
                 if (null == dataList) {
                     keywordCache.remove(keyword);
                     showSuggestions(keyword);
