@@ -68,7 +68,7 @@ public class SearchHistory {
             if (records.get(0).equals(record)) {
                 return;
             }
-            for (int i = 0; i < records.size(); i++) {
+            for (int i = records.size() - 1; i >= 0; i--) {
                 if (records.get(i).equals(record)) {
                     records.remove(i);
                 }
