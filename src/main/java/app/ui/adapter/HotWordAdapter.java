@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class HotWordAdapter extends BaseAdapter {
     public final class ViewHolder {
         public TextView indexView;
         public TextView textView;
+        public ColorStateList defaultIndexColors;
     }
 
     @Override
@@ -65,6 +67,7 @@ public class HotWordAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.indexView = (TextView) convertView.findViewById(R.id.tv_index);
             holder.textView = (TextView) convertView.findViewById(R.id.tv_text);
+            holder.defaultIndexColors = holder.indexView.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -74,6 +77,8 @@ public class HotWordAdapter extends BaseAdapter {
         // The first three entries are highlighted
         if(position < 3) {
             holder.indexView.setTextColor(activity.getResources().getColor(R.color.color_cb990a));
+        } else {
+            holder.indexView.setTextColor(holder.defaultIndexColors);
         }
         // The list is non-null here because getCount returned more than zero.
         holder.textView.setText(hotWords.get(position).getName());
