@@ -54,6 +54,7 @@ import event.RefreshEvent;
 import app.global.AppDelegate;
 import app.global.RingConstants;
 
+import app.util.DateUtils;
 import app.util.FrescoHelper;
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -64,6 +65,7 @@ import helper.RingHelper;
 import callback.ResultCallback;
 import callback.RingRefreshListener;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -382,11 +384,11 @@ public class RingListAdapter extends BaseAdapter implements PlayerService.OnPlay
                 path = "ev.bell_columns";
             }
             req.setEv_path(path + ".list." + eventPath); // 指定埋点项
-            // id, duration and index must be plain integers; a non-numeric value, such as a
-            // duration with a colon, throws and the whole report is skipped by the catch below.
+            // id and index must be plain integers, duration plain seconds or colon-separated; a
+            // non-numeric part throws and the whole report is skipped by the catch below.
             req.setResource_id(Integer.parseInt(item.getId())); // 资源ID
             req.setResource_name(item.getName()); // 资源名称
-            req.setDuration(Integer.parseInt(item.getDuration())); // 资源时长
+            req.setDuration(DateUtils.toSeconds(item.getDuration())); // 资源时长
 
             // Uses getIndex() without the offset flag, unlike playback tracking.
             req.setPosition(Integer.parseInt(item.getIndex())); // 资源位置
@@ -606,12 +608,14 @@ public class RingListAdapter extends BaseAdapter implements PlayerService.OnPlay
     }
 
     private void bindDownloadListener(RingListAdapter.AdViewHolder holder, TTFeedAd ad) {
+        final WeakReference<RingListAdapter.AdViewHolder> holderRef = new WeakReference<>(holder);
         TTAppDownloadListener listener = new TTAppDownloadListener() {
             private boolean isCurrent() {
                 // Holders are reused by the ListView, so one holder may be rebound to another
                 // download ad; only the listener stored last for this holder reacts, and callbacks
                 // to older listeners are dropped.
-                return getDownloadListeners().get(holder) == this;
+                RingListAdapter.AdViewHolder current = holderRef.get();
+                return current != null && getDownloadListeners().get(current) == this;
             }
 
             @Override
@@ -751,9 +755,8 @@ public class RingListAdapter extends BaseAdapter implements PlayerService.OnPlay
 
     //开始/暂停播放
     public void togglePlay(ViewHolder holder, RingItem item) {
-        AppDelegate.getInstance().getPlayerService().setPlayerStateListener(this);
-
         if (AppDelegate.getInstance().getPlayerService() != null) {
+            AppDelegate.getInstance().getPlayerService().setPlayerStateListener(this);
             int statusPlay = AppDelegate.getInstance().getPlayerService().getPlaybackState();
             // States 1 and 2 start this item's url again; 3 and 4 post a stop event. The icon is
             // set before the event is posted.
@@ -945,7 +948,7 @@ public class RingListAdapter extends BaseAdapter implements PlayerService.OnPlay
                 logRingAction(item, "set_ring", 4);
             } else if (status.intValue() == EnumDownloadRefreshType.取消下载.getValue()) {
                 logRingAction(item, "set_ring", 1);
-            } else {
+            } else if (status.intValue() == EnumDownloadRefreshType.铃音文件已存在.getValue() || status.intValue() == EnumDownloadRefreshType.下载成功.getValue()) {
                 logRingAction(item, "set_ring", 3);
             }
         }
@@ -979,7 +982,7 @@ public class RingListAdapter extends BaseAdapter implements PlayerService.OnPlay
             req.resource_author = item.getVideoInfo().getCreator();  //资源作者
         } else {
             req.resource_type = EnumChargeResourceType.铃声.getValue();   //资源类型
-            // Integer.parseInt is not caught here; a non-numeric id or index throws to the caller.
+            // Integer.parseInt is not caught here; a non-numeric id throws to the caller.
             req.resource_id = Integer.parseInt(item.getId());       //资源id
             req.resource_name = item.getName();                     //资源名称
             req.resource_author = item.getAuthor();                 //资源作者
@@ -990,7 +993,12 @@ public class RingListAdapter extends BaseAdapter implements PlayerService.OnPlay
         req.columns_id = columnsId;  //栏目id
         req.columns_name = columnsName;  //栏目名称
         req.keyword = keyword;  //搜索关键词
-        req.position = Integer.parseInt(item.getIndex());
+        try {
+            req.position = Integer.parseInt(item.getIndex());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            req.position = items.indexOf(item);
+        }
         LogUtils.logLocated("charge_log", "saveChargeVideoLog....." + req.toString());
         PrefsStore.getInstance().putObject("data_charge_log", req);
     }
