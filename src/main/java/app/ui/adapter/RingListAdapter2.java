@@ -23,6 +23,7 @@ import event.RefreshEvent;
 import app.global.AppDelegate;
 import app.core.BellLogUploader;
 import helper.RingHelper;
+import app.util.DateUtils;
 import app.util.GlideHelper;
 import app.util.ToastHelper;
 
@@ -284,8 +285,8 @@ public class RingListAdapter2 extends BaseAdapter implements PlayerService.Playe
     }
 
     /**
-     * Any parse failure drops the log without telling the caller. This covers an id, duration or
-     * index that is not a plain integer, such as a "0:48" duration. The stack trace is printed
+     * Any parse failure drops the log without telling the caller. This covers an id or index that
+     * is not a plain integer; a "0:48" duration counts as 48 seconds. The stack trace is printed
      * instead.
      */
     private void uploadBellLog(RingItem ringItem, String suffixEvPath) {
@@ -299,7 +300,7 @@ public class RingListAdapter2 extends BaseAdapter implements PlayerService.Playe
             bellLogReq.setEv_path("ev.bell_columns.music" + suffixEvPath);
             bellLogReq.setResource_id(Integer.parseInt(ringItem.getId()));
             bellLogReq.setResource_name(ringItem.getName());
-            bellLogReq.setDuration(Integer.parseInt(ringItem.getDuration()));
+            bellLogReq.setDuration(DateUtils.toSeconds(ringItem.getDuration()));
             bellLogReq.setPosition(Integer.parseInt(ringItem.getIndex()));
             bellLogReq.setKeyword(keyword);
             bellLogReq.setResource_type(ringItem.getType());
@@ -322,8 +323,8 @@ public class RingListAdapter2 extends BaseAdapter implements PlayerService.Playe
             if (holder.playStatusView != null) {
                 holder.playStatusView.setVisibility(View.VISIBLE);
             }
-            if(!ringItem.isSelected() && holder.useView != null) {
-                holder.useView.setVisibility(View.VISIBLE);
+            if(holder.useView != null) {
+                holder.useView.setVisibility(ringItem.isSelected() ? View.GONE : View.VISIBLE);
             }
             if (playerService != null) {
                 int playState = playerService.getPlaybackState();
