@@ -110,9 +110,10 @@ public class AudioUtils {
 	public static boolean initSilentMp3(Context context) {
 		InputStream instream = null;
 		FileOutputStream outstream = null;
+		File file = null;
 		try {
 			String musicName = AppPaths.getAudioDir(context) + File.separator + "defaultMusic.aac";
-			File file = new File(musicName);
+			file = new File(musicName);
 			// An existing file counts as done; its content is not checked.
 			if (file.exists()) {
 				return true;
@@ -130,6 +131,9 @@ public class AudioUtils {
 			outstream.flush();
 		} catch (Exception e) {
 			LogUtils.logException("neil", TAG + " -> initSilentMp3", e);
+			if (outstream != null) {
+				file.delete();
+			}
 			return false;
 		} finally {
 			try {

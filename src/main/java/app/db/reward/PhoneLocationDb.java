@@ -38,6 +38,7 @@ public class PhoneLocationDb {
             try (java.io.InputStream in = context.getAssets().open(DB_NAME)) {
                 java.nio.file.Files.copy(in, file.toPath());
             } catch (java.io.IOException e) {
+                file.delete();   // a partial copy would pass the exists check next time
                 return null;
             }
         }
