@@ -50,7 +50,7 @@ import app.util.VideoWallpaperHelper;
  * results.
  */
 public class RingSetManager implements AdRewardListener, RewardAdListener {
-    private static RingSetManager instance;
+    private static volatile RingSetManager instance;
 	public static final String TAG = "g0";
 	private Activity activity;
     private int setType, ringType;

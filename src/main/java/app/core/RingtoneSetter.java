@@ -38,7 +38,7 @@ public class RingtoneSetter implements DownloadCallback {
 
     public static final String TAG = RingtoneSetter.class.getSimpleName();
 
-    private static RingtoneSetter instance;
+    private static volatile RingtoneSetter instance;
 
     private Activity activity;
     private PlayCallback resultListener;

@@ -14,7 +14,7 @@ import app.util.ThreadUtils;
  * 集中管理H5 Tab相关的单例和配置
  */
 public class H5TabManager {
-    private static H5TabManager instance;
+    private static volatile H5TabManager instance;
     private H5TabConfig tabConfig;
     private boolean tabEnabled;
 

@@ -18,7 +18,7 @@ public class CommonThreadPool {
      * Lazy singleton around a ScheduledThreadPoolExecutor with CPU count + 1 core threads named
      * common-thread-N.
      */
-    private static CommonThreadPool instance;
+    private static volatile CommonThreadPool instance;
     private static final byte[] lock = new byte[0];
     //  数量
     private final int cpuCount;
