@@ -150,12 +150,12 @@ public class DateUtils {
         if(items.length == 1) {
             seconds = Integer.parseInt(items[0]);
         } else if(items.length == 2) {
-            seconds += Integer.parseInt(items[0]);
-            seconds += Integer.parseInt(items[1]) * 60;
+            seconds += Integer.parseInt(items[0]) * 60;
+            seconds += Integer.parseInt(items[1]);
         } else if(items.length == 3) {
-            seconds += Integer.parseInt(items[0]);
+            seconds += Integer.parseInt(items[0]) * 3600;
             seconds += Integer.parseInt(items[1]) * 60;
-            seconds += Integer.parseInt(items[2]) * 3600;
+            seconds += Integer.parseInt(items[2]);
         }
 
         return seconds;
