@@ -114,7 +114,7 @@ public class DeviceInfo {
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
-            return openUrl(context, appPkg);
+            return openUrl(context, str);
         }
     }
 
