@@ -2,6 +2,7 @@ package app.util;
 
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -149,19 +150,21 @@ public class FileUtils {
     }
 
     public static void copyStreamToFile(InputStream inputStream, File dstFile) {
+        FileOutputStream fos = null;
         try {
-            // Copies in 1 KB chunks; both streams are closed only if the copy finishes without an
-            // exception.
+            // Copies in 1 KB chunks; both streams are closed whether or not the copy finishes
+            // without an exception.
             byte[] buffer = new byte[1024];
-            FileOutputStream fos = new FileOutputStream(dstFile);
+            fos = new FileOutputStream(dstFile);
             int count = 0;
             while ((count = inputStream.read(buffer)) != -1) {
                 fos.write(buffer, 0, count);
             }
-            fos.close();
-            inputStream.close();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(inputStream);
         }
     }
 
@@ -174,8 +177,20 @@ public class FileUtils {
                 // Flushing after every chunk sends each 1 KB write straight to the file.
                 fos.flush();
             }
-            fos.close();
-            inputStream.close();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
         } catch (Throwable e) {
             e.printStackTrace();
         }

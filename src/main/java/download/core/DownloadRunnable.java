@@ -116,15 +116,18 @@ public class DownloadRunnable implements Runnable {
                     byte[] buffer = new byte[10 * 1024];
                     int readedBytes;
                     long currentBytes = task.getFile().length();
-                    while ((readedBytes = input.read(buffer)) != -1) {
-                        output.write(buffer, 0, readedBytes);
-                        currentBytes += readedBytes;
-                        if(progressListener != null){
-                            progressListener.onProgressUpdate(this,currentBytes, contentLength);
+                    try {
+                        while ((readedBytes = input.read(buffer)) != -1) {
+                            output.write(buffer, 0, readedBytes);
+                            currentBytes += readedBytes;
+                            if(progressListener != null){
+                                progressListener.onProgressUpdate(this,currentBytes, contentLength);
+                            }
                         }
+                    } finally {
+                        input.close();
+                        output.close();
                     }
-                    input.close();
-                    output.close();
                     // Only URLs containing "mp4" get a content check after writing. Other
                     // downloads succeed once the stream ends.
                     if(task.getUrl().toLowerCase().contains("mp4")) {

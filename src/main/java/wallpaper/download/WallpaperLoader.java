@@ -335,12 +335,15 @@ public class WallpaperLoader implements DownloadListener, DownloadProgressListen
                         // A 1 MiB buffer per entry. flip before write and clear after keep read
                         // and write positions apart.
                         ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
-                        while (src1.read(buffer) != -1) {
-                            buffer.flip();
-                            dest1.write(buffer);
-                            buffer.clear();
+                        try {
+                            while (src1.read(buffer) != -1) {
+                                buffer.flip();
+                                dest1.write(buffer);
+                                buffer.clear();
+                            }
+                        } finally {
+                            dest1.close();
                         }
-                        dest1.close();
                     }
                 }
             } finally {
@@ -387,12 +390,15 @@ public class WallpaperLoader implements DownloadListener, DownloadProgressListen
                         @SuppressWarnings ("resource")
                         FileChannel dest1 = new FileOutputStream(file).getChannel();
                         ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
-                        while (src1.read(buffer) != -1) {
-                            buffer.flip();
-                            dest1.write(buffer);
-                            buffer.clear();
+                        try {
+                            while (src1.read(buffer) != -1) {
+                                buffer.flip();
+                                dest1.write(buffer);
+                                buffer.clear();
+                            }
+                        } finally {
+                            dest1.close();
                         }
-                        dest1.close();
                     }
                 }
             } finally {
