@@ -105,8 +105,8 @@ public class GlideHelper {
             return;
         try {
             Glide.with(view.getContext())
-                    .setDefaultRequestOptions(options)
                     .load(uri)
+                    .apply(options)
                     .into(view);
         } catch (Throwable t) {
             t.printStackTrace();
