@@ -1,6 +1,7 @@
 package app.util;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.nordedor.xiu.R;
 
 import common.TextChecks;
 
@@ -15,6 +16,7 @@ public class ImageDispatcher {
             if  (!url.startsWith("http")) {
                 // 本地图片路径单独处理
                 if (url.contains("/xiu/image") || url.contains("storage/emulated/0/")) {
+                    imageView.setTag(R.id.sdv_uri, null);
                     GlideHelper.loadCenterCrop(imageView, url);
                 } else {
                     FrescoHelper.loadStatic(imageView, url);
