@@ -99,8 +99,7 @@ public class ScreenUtils {
 
     public static boolean isLongScreen() {
         if (checked) return longScreen;
-        checked = true;
-        longScreen = false;
+        boolean result = false;
         WindowManager windowManager = (WindowManager) GlobalApp.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             Display display = windowManager.getDefaultDisplay();
@@ -110,10 +109,12 @@ public class ScreenUtils {
             float y = point.y;
             float scale = x < y ? (y / x) : (x / y);
             if (scale >= 1.97f) {
-                longScreen = true;
+                result = true;
             }
         }
-        return longScreen;
+        longScreen = result;
+        checked = true;
+        return result;
     }
 
     public static int pxToDp(float pxValue) {
@@ -121,7 +122,7 @@ public class ScreenUtils {
     }
 
     public static float pxToSp(float pxValue) {
-        return pxValue <= 0.0F ? 0.0F : pxValue * GlobalApp.getAppContext().getResources().getDisplayMetrics().scaledDensity;
+        return pxValue <= 0.0F ? 0.0F : pxValue / GlobalApp.getAppContext().getResources().getDisplayMetrics().scaledDensity;
     }
 
 }
