@@ -11,6 +11,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Icon;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -257,11 +258,15 @@ public class ShortcutHelper {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     // The first candidate is tried explicitly. If it has no exported activity that
                     // needs no permission, the same activity class under another package is used.
-                    // That fallback is not checked and goes into the shortcut as it is.
+                    // If that one is missing too, the default messaging app is reached implicitly.
                     intent.setComponent(new ComponentName("com.android.mms", "com.android.mms.ui.ConversationList"));
                     boolean conditionsMet = hasExportedActivity(intent);
                     if (!conditionsMet) {
                         intent.setComponent(new ComponentName("com.hihonor.mms", "com.android.mms.ui.ConversationList"));
+                        if (!hasExportedActivity(intent)) {
+                            intent.setComponent(null);
+                            intent.setData(Uri.parse("smsto:"));
+                        }
 
                     }
                     pinShortcutBuilder = new ShortcutInfo.Builder(context, "sms_shortcut")
