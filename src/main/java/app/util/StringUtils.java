@@ -293,6 +293,9 @@ public class StringUtils {
         if (dest.length() > source.length())
             return false;
 
+        if (dest.length() == 0)
+            return true;
+
         do {
             //while source is hangul systable and search is hangul jamo
             if (isHangulSyllable(source.charAt(s)) &&
@@ -305,7 +308,9 @@ public class StringUtils {
                 }
                 // else proceed to the next  possible match
                 if (t > 0) {
-                    break;
+                    s = s - t + 1;
+                    t = 0;
+                    continue;
                 }
             } else {
                 if (dest.charAt(t) == source.charAt(s)) {
@@ -313,7 +318,9 @@ public class StringUtils {
                     t++;
                     continue;
                 } else if (t > 0) {
-                    break;
+                    s = s - t + 1;
+                    t = 0;
+                    continue;
                 }
             }
             s++;
@@ -350,8 +357,8 @@ public class StringUtils {
         String[] paramArr = params.split("&");
         for (int i = 0; i < paramArr.length; i++) {
             String p = paramArr[i];
-            if (p.contains(param)) {
-                return p.replace(param + "=", "");
+            if (p.startsWith(param + "=")) {
+                return p.substring(param.length() + 1);
             }
         }
 
@@ -375,7 +382,7 @@ public class StringUtils {
             reqBody.writeTo(requestBuffer);
             Charset charset = Charset.forName("UTF-8");
             MediaType contentType = reqBody.contentType();
-            params = requestBuffer.readString(contentType != null ? contentType.charset() : charset);
+            params = requestBuffer.readString(contentType != null ? contentType.charset(charset) : charset);
         } catch (Exception e) {
             LogUtils.logException("neil", TAG + " -> getSign", e);
             params = "";
