@@ -47,6 +47,9 @@ public class UrlManager {
                 hasAvailableUrl = true;
                 H5TabManager.getInstance().setLdxUrl(fullUrl);
                 SpUtils.putString("ldx_url", fullUrl);
+                if(callback != null) {
+                    callback.onResult(fullUrl);
+                }
                 break;
             }
         }
@@ -78,10 +81,11 @@ public class UrlManager {
                 String vurls = jsonObject.getString("vurl");
                 boolean clearVurls = jsonObject.getBoolean("clear_vurl");
                 if(StringUtils.isNonBlank(vurls)) {
+                    String firstUrl = vurls.split(",")[0];
                     H5TabManager.getInstance().setLdxUrls(vurls);
-                    H5TabManager.getInstance().setLdxUrl(vurls);
+                    H5TabManager.getInstance().setLdxUrl(firstUrl);
                     SpUtils.putString("ldx_urls", vurls);
-                    SpUtils.putString("ldx_url", vurls);
+                    SpUtils.putString("ldx_url", firstUrl);
                     if(callback != null) {
                         callback.onResult(vurls);
                     }
