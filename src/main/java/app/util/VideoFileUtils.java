@@ -35,10 +35,13 @@ public class VideoFileUtils {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            OutputStream outputStream = new FileOutputStream(file);
             byte[] contentInBytes = s.getBytes("UTF-8");
-            outputStream.write(contentInBytes, 0, contentInBytes.length);
-            outputStream.close();
+            OutputStream outputStream = new FileOutputStream(file);
+            try {
+                outputStream.write(contentInBytes, 0, contentInBytes.length);
+            } finally {
+                outputStream.close();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -53,10 +56,13 @@ public class VideoFileUtils {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            OutputStream outputStream = new FileOutputStream(file);
             byte[] contentInBytes = s.getBytes("UTF-8");
-            outputStream.write(contentInBytes, 0, contentInBytes.length);
-            outputStream.close();
+            OutputStream outputStream = new FileOutputStream(file);
+            try {
+                outputStream.write(contentInBytes, 0, contentInBytes.length);
+            } finally {
+                outputStream.close();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -76,8 +82,8 @@ public class VideoFileUtils {
             values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-            values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis());
-            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+            values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
             values.put(MediaStore.Video.Media.SIZE, videoFile.length());
             mResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -577,13 +583,15 @@ public class VideoFileUtils {
 
         try {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-            retr.setDataSource(path);
-            String durationText = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            int durationValue = StringUtils.isNonBlank(durationText) ? Integer.parseInt(durationText) : 0;
-            isVideoFile = durationValue > 0;
-
-            //释放
-            retr.release();
+            try {
+                retr.setDataSource(path);
+                String durationText = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                int durationValue = StringUtils.isNonBlank(durationText) ? Integer.parseInt(durationText) : 0;
+                isVideoFile = durationValue > 0;
+            } finally {
+                //释放
+                retr.release();
+            }
         } catch (Throwable e2) {
             double duration = VideoWallpaperHelper.getVideoDurationByPlayer(path);
             isVideoFile = (duration > 0);
