@@ -391,9 +391,10 @@ public class VideoWallpaperHelper {
      */
     public static double getVideoDuration(String videoUrl, int defaultValue) {
         double videoDuration = 0;
+        MediaMetadataRetriever retriever = null;
         try {
             if (!VideoFileUtils.isFileExists(videoUrl)) return defaultValue;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoUrl, new HashMap<String, String>());
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (StringUtils.isNonBlank(duration)) {
@@ -405,6 +406,7 @@ public class VideoWallpaperHelper {
             retriever.release();
         } catch (Throwable e) {
             e.printStackTrace();
+            releaseQuietly(retriever);
             videoDuration = getVideoDurationByPlayer(videoUrl);
         }
 
@@ -424,13 +426,15 @@ public class VideoWallpaperHelper {
     public static String getVideoMimeType(String path) {
 
         String mimeType = null;
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             retriever.release();
         } catch (Throwable e) {
             e.printStackTrace();
+            releaseQuietly(retriever);
         }
         return mimeType;
     }
@@ -501,9 +505,10 @@ public class VideoWallpaperHelper {
     public static double getVideoDurationByPlayer(String path) {
 
         double duration = 0;
+        MediaPlayer player = null;
         try {
             if (!VideoFileUtils.isFileExists(path)) return 0;
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(path);
             player.prepare();
             // Floating division keeps the fraction: 12900 ms gives 12.9.
@@ -511,6 +516,7 @@ public class VideoWallpaperHelper {
             player.release();
         } catch (Throwable e) {
             e.printStackTrace();
+            if (player != null) player.release();
         }
 
         return duration;
@@ -560,8 +566,9 @@ public class VideoWallpaperHelper {
 
         int height = RelativeLayout.LayoutParams.MATCH_PARENT;
         if (StringUtils.isNonBlank(videoLocalUrl)) {
+            MediaMetadataRetriever retriever = null;
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoLocalUrl);
                 // Missing dimensions make parseInt throw, and height stays MATCH_PARENT.
                 int w = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -579,6 +586,7 @@ public class VideoWallpaperHelper {
                 retriever.release();
             } catch (Throwable e) {
                 e.printStackTrace();
+                releaseQuietly(retriever);
             }
         } else {
             // Without a file, the mode decides, the same way as createVideoLayoutParams with
@@ -695,9 +703,10 @@ public class VideoWallpaperHelper {
     public static int getVideoDurationSeconds(String videoUrl) {
 
         int duration = 0;
+        MediaMetadataRetriever retriever = null;
 
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoUrl);
             String strTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (StringUtils.isNonBlank(strTime)) {
@@ -707,6 +716,7 @@ public class VideoWallpaperHelper {
             retriever.release();
         } catch (Throwable e) {
             e.printStackTrace();
+            releaseQuietly(retriever);
 
             double videoDuration = getVideoDurationByPlayer(videoUrl);
             if (videoDuration > 0) {
@@ -725,10 +735,11 @@ public class VideoWallpaperHelper {
     public static int getVideoScaledHeight(String videoLocalUrl) {
 
         int height = -1;
+        MediaPlayer player = null;
 
         try {
             if (!VideoFileUtils.isFileExists(videoLocalUrl)) return height;
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(videoLocalUrl);
             player.prepare();
 
@@ -745,6 +756,7 @@ public class VideoWallpaperHelper {
             player.release();
         } catch (Throwable e) {
             e.printStackTrace();
+            if (player != null) player.release();
         }
 
         return height;
@@ -756,10 +768,11 @@ public class VideoWallpaperHelper {
     public static double getVideoAspectRatio(String videoLocalUrl) {
 
         double ratio = 0;
+        MediaMetadataRetriever retriever = null;
 
         try {
             if (!VideoFileUtils.isFileExists(videoLocalUrl)) return ratio;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoLocalUrl, new HashMap<String, String>());
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -774,6 +787,7 @@ public class VideoWallpaperHelper {
             retriever.release();
         } catch (Throwable e) {
             e.printStackTrace();
+            releaseQuietly(retriever);
         }
 
         return ratio;
@@ -786,9 +800,10 @@ public class VideoWallpaperHelper {
     public static int getVideoRotation(String videoLocalUrl) {
 
         int rotation = 0;
+        MediaMetadataRetriever retriever = null;
 
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoLocalUrl);
             String positionStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             if (StringUtils.isNonBlank(positionStr)) {
@@ -797,6 +812,7 @@ public class VideoWallpaperHelper {
             retriever.release();
         } catch (Throwable e) {
             e.printStackTrace();
+            releaseQuietly(retriever);
         }
 
         return rotation;
@@ -808,11 +824,12 @@ public class VideoWallpaperHelper {
     public static int getVideoModeType(String videoLocalUrl) {
 
         int modeType = EnumVideoModeType.全屏模式.getModeType();
+        MediaMetadataRetriever retriever = null;
 
         try {
             if (!VideoFileUtils.isFileExists(videoLocalUrl)) return modeType;
 
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoLocalUrl);
 
             int w = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -825,9 +842,18 @@ public class VideoWallpaperHelper {
 
         } catch (Throwable e) {
             e.printStackTrace();
+            releaseQuietly(retriever);
         }
 
         return modeType;
+    }
+
+    public static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            if (retriever != null) retriever.release();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     /**

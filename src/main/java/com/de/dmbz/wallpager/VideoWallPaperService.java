@@ -403,8 +403,9 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
         private void getVideoMetadata(String filePath) {
             LogUtils.logLocated("alex", TAG + " -> getVideoMetadata : " + filePath);
             DebugLogger.log(TAG + " -> getVideoMetadata");
+            MediaMetadataRetriever mmr = null;
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(context, Uri.parse(filePath));
                 String metadata_rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 String metadata_width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -426,6 +427,7 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
                 DebugLogger.log(TAG + " -> videoHeight : " + videoHeight);
             } catch (Exception e) {
                 e.printStackTrace();
+                VideoWallpaperHelper.releaseQuietly(mmr);
                 LogUtils.logLocated("alex", " -> getVideoMetadata : e : " + e.getMessage());
                 DebugLogger.log(TAG + " -> getVideoMetadata : e : " + e.getMessage());
             }
