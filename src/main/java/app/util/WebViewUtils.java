@@ -50,8 +50,7 @@ public class WebViewUtils {
         String filePath = context.getDataDir().getAbsolutePath() + "/app_webview" + suffix + "/webview_data.lock";
         File file = new File(filePath);
         if (file.exists()) {
-            try {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
                 // A granted lock means no other holder, so it is released and the file kept. A
                 // held lock leads to deleting and recreating the file.
                 FileLock fileLock = randomAccessFile.getChannel().tryLock();
