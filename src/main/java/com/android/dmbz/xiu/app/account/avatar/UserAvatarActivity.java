@@ -62,7 +62,7 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
 
     /**
      * Writes the clipped image as a JPEG at quality 70 and creates saveDir and any missing
-     * parents. Write or close failures are only logged, never thrown.
+     * parents. Write or close failures are logged and the file is removed, never thrown.
      */
     private void saveBitmap(String saveDir, String filename) {
         Bitmap bitmap = getClippedBitmap();
@@ -71,16 +71,17 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
 
         byte[] bytes = outStream.toByteArray();
         FileOutputStream fos = null;
+        File jpegFile = new File(saveDir, filename);
         try {
             File file = new File(saveDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File jpegFile = new File(file, filename);
             fos = new FileOutputStream(jpegFile);
             fos.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            jpegFile.delete();
         } finally {
             try {
                 if (fos != null) {
@@ -88,6 +89,7 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                jpegFile.delete();
             }
         }
     }
@@ -246,8 +248,8 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        if (nRatio > 1) {
-            options.inSampleSize = (int) nRatio;
+        if (nRatio < 1) {
+            options.inSampleSize = (int) (1 / nRatio);
         } else {
             options.inSampleSize = 1;
         }
@@ -259,7 +261,7 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
 
         // An nRatio of 1 means the width already matches, so no second copy is made.
         if (bitmap != null && nRatio != 1) {
-            bitmap = scaleBitmap(bitmap, nRatio);
+            bitmap = scaleBitmap(bitmap, width / (float) bitmap.getWidth());
         }
 
         return bitmap;
@@ -280,6 +282,10 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss-SSS");
         String name = simpleDateFormat.format(new Date()) + ".jpg";
         saveBitmap(saveDir, name);
+        if (!new File(saveDir, name).exists()) {
+            finish();
+            return;
+        }
         Intent intent = new Intent();
         // The caller reads the full file path, not just the name, from the "photo" extra.
         intent.putExtra("photo", saveDir + File.separator + name);
