@@ -155,10 +155,11 @@ public class UserInfoEditActivity extends BaseBzShowActivity<UserInfoEditPresent
                 @Override
                 public void afterTextChanged(Editable s) {
                     int length = s.length();
-                    // Over 100 characters only a toast is shown. The text is not cut, so the
-                    // counter can read, for example, 105/100.
+                    // Over 100 characters a toast is shown and the text is cut back to 100, so
+                    // the counter never reads more than 100/100.
                     if (s.length() > 100) {
                         ToastHelper.getInstance().showTextToast("最多输入100个字");
+                        s.delete(100, s.length());
                     }
                     tvCount.setText(s.length() + "/100");
                     if (length > 0) {
