@@ -937,7 +937,7 @@ public class PlayerWidget implements View.OnClickListener {
 
     /**
      * The selection is rebuilt from the adapter on every change. For example, two selected items
-     * give "至少选择3个兴趣(2/3)". The "立即推荐" text appears only above three.
+     * give "至少选择3个兴趣(2/3)". The "立即推荐" text appears from three on.
      */
     private void updateCategoryHint() {
         try {
@@ -950,7 +950,7 @@ public class PlayerWidget implements View.OnClickListener {
                 }
             }
 
-            if (selectedCategoryIds.size() > 3) {
+            if (selectedCategoryIds.size() > 2) {
                 mTvComplete.setText("立即推荐");
             } else if (selectedCategoryIds.size() > 0) {
                 mTvComplete.setText("至少选择3个兴趣(" + selectedCategoryIds.size() + "/3)");

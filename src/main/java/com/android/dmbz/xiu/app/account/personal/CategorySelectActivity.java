@@ -104,9 +104,9 @@ public class CategorySelectActivity extends BaseBzShowActivity {
                     }
                 }
             }
-            // Label by count: 0 shows the bare prompt, 1 to 3 add progress such as "(2/3)", and 4
+            // Label by count: 0 shows the bare prompt, 1 to 2 add progress such as "(2/3)", and 3
             // or more show the recommend text. Submission accepts 3.
-            if (selectedIds.size() > 3) {
+            if (selectedIds.size() > 2) {
                 mTvComplete.setText("立即推荐");
             } else if (selectedIds.size() > 0) {
                 mTvComplete.setText("至少选择3个兴趣" + "(" + selectedIds.size() + "/3)");
