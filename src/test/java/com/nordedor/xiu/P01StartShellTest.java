@@ -239,7 +239,7 @@ public class P01StartShellTest {
         assertTrue(await(() -> grid.getChildCount() >= 3));
         for (int i = 0; i < 3; i++) click(grid.getChildAt(i).findViewById(R.id.iv_category));
         TextView complete = ((View) grid.getParent()).findViewById(R.id.tv_complete_select);
-        assertEquals("至少选择3个兴趣(3/3)", complete.getText().toString());
+        assertEquals("立即推荐", complete.getText().toString());
         click(complete);
         assertTrue(interests.isFinishing());
         assertEquals("11,12,13", PrefsStore.getInstance().getString("sp_like_column_id"));

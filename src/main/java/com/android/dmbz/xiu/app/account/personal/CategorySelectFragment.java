@@ -105,9 +105,9 @@ public class CategorySelectFragment extends BaseFragment {
                     }
                 }
             }
-            // 0 selected shows the bare prompt, 1 to 3 show progress such as "(3/3)", and 4 or
+            // 0 selected shows the bare prompt, 1 to 2 show progress such as "(2/3)", and 3 or
             // more show the recommend text.
-            if (selectedIds.size() > 3) {
+            if (selectedIds.size() > 2) {
                 mTvComplete.setText("立即推荐");
             } else if (selectedIds.size() > 0) {
                 mTvComplete.setText("至少选择3个兴趣" + "(" + selectedIds.size() + "/3)");
