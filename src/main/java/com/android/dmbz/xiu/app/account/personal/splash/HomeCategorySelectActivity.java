@@ -161,6 +161,15 @@ public class HomeCategorySelectActivity extends BaseBzShowActivity<HomeCategoryS
     finishToMain();
   }
 
+  @Override
+  protected void onDestroy() {
+    if (progressDisposable != null) {
+      progressDisposable.dispose();
+      progressDisposable = null;
+    }
+    super.onDestroy();
+  }
+
   private void startProgress() {
     try {
       mLayoutProgress.setVisibility(View.VISIBLE);
