@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseBzShowActivity<UserInfoPresenter> impl
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String birthday = UserSession.getInstance().getBirthday();
             if (TextUtils.isEmpty(birthday)) {
-                birthday = String.valueOf(System.currentTimeMillis());
+                birthday = sdf.format(new Date());
             }
             Date date = sdf.parse(birthday);
             Calendar calendar = Calendar.getInstance();
