@@ -379,14 +379,16 @@ public class AiDrawHomeFragment extends BaseFragment<AiDrawHomePresenter> implem
 
 
     /**
-     * The first sub style of the tapped group is highlighted, but styleCode keeps its old value
-     * until a sub style is tapped.
+     * The first sub style of the tapped group is highlighted, and its code is stored in styleCode.
      */
     private void onStyleClick(RecyclerView.Adapter adapter, AiImgStyleInfo aiImgStyleInfo, int position) {
         if (styleList != null && styleList.size() > position) {
             subStyleList.clear();
             subStyleList.addAll(styleList.get(position).getChildList());
             subStyleAdapter.setDataAndSelect(subStyleList, 0);
+            if (!subStyleList.isEmpty()) {
+                styleCode = subStyleList.get(0).getCode();
+            }
         }
 
     }
