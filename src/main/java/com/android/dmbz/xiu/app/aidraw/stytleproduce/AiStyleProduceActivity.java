@@ -291,6 +291,9 @@ public class AiStyleProduceActivity extends BaseBzShowActivity<AiStyleProducePre
                         loadingDialog.setProgressText("上传中" + progress + "%");
                 }
             });
+        } else {
+            hideLoadingDialog();
+            ToastHelper.getInstance().showTextToastSilently("请先选择一张图片");
         }
     }
 
