@@ -199,4 +199,10 @@ public class AiWaitingActivity extends BaseBzShowActivity<AiWaitingPresenter> im
     public void onBackPressed() {
         // 等待结果期间屏蔽返回键
     }
+
+    @Override
+    protected void onDestroy() {
+        FloatWindowUtils.cancel();
+        super.onDestroy();
+    }
 }

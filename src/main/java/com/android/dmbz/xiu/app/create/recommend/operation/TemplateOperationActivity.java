@@ -473,6 +473,12 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
         hideSystemUi();
     }
 
+    @Override
+    protected void onDestroy() {
+        FloatWindowUtils.cancel();
+        super.onDestroy();
+    }
+
     private void dispatchSetAction() {
         if (operationType == EnumVideoBtnClickType.保存相册.getValue()) {
             // Storage is requested only when checkOverlayPermission returns false. If it returns
