@@ -390,7 +390,8 @@ public class CallShowRestoreActivity extends BaseBzShowActivity implements WeakC
     @Override
     public void onDownloadError(Exception e) {
         LogUtils.logLocated("neil", "onError");
-        ToastHelper.getInstance().showTextToastSilently(getString(R.string.wp_check_success));
+        hideLoading();
+        ToastHelper.getInstance().showTextToastSilently("修复失败，请稍后重试");
         finish();
     }
 }
