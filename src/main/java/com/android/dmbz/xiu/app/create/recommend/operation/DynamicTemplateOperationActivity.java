@@ -187,7 +187,7 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
         Video video = new Video();
         video.setVideoUrl(videoFilePath);
         video.setName("动态模版壁纸");
-        video.setId((int) System.currentTimeMillis() / 1000);
+        video.setId((int) (System.currentTimeMillis() / 1000));
         video.setLocalUrl(videoFilePath);
 
         // resultPath must be set here before any unlock flow starts, because saving, setting the
@@ -256,6 +256,10 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
 
             @Override
             public void onError4(Exception throwable) {
+                runOnUiThread(() -> {
+                    hideLoading();
+                    ToastHelper.getInstance().showTextToastSilently("网络异常，请稍后再试！");
+                });
             }
 
             private void updateProgressText(int progress) {
@@ -389,7 +393,7 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
 
 
     private void checkAlbumPermission() {
-        if (!AccessibilityController.getInstance().checkOverlayPermission()) {
+        if (!PermissionChecker.hasPermissions(this, PermissionConstants.Group.STORAGE)) {
             PermissionChecker.with(this)
                     .create()
                     .permissions(PermissionConstants.Group.STORAGE)
@@ -412,9 +416,12 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
             storagePermission.setDescRes(storagePermission.getStorageDescRes());
             try {
                 startActivityForResult(storagePermission.getPrimaryIntent(), 263);
-                startActivityForResult(storagePermission.getSecondaryIntent(), 111);
             } catch (Exception e) {
-                e.printStackTrace();
+                try {
+                    startActivityForResult(storagePermission.getSecondaryIntent(), 111);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
         } else {
             ToastHelper.getInstance().showTextToast("请授予读写外部存储权限");
@@ -918,9 +925,12 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
             storagePermission.setDescRes(storagePermission.getStorageDescRes());
             try {
                 startActivityForResult(storagePermission.getPrimaryIntent(), 263);
-                startActivityForResult(storagePermission.getSecondaryIntent(), 111);
             } catch (Exception e) {
-                e.printStackTrace();
+                try {
+                    startActivityForResult(storagePermission.getSecondaryIntent(), 111);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
         } else {
             ToastHelper.getInstance().showTextToast("请授予读写外部存储权限");
@@ -965,7 +975,6 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
 
     private void showSetSuccessAndFinish() {
         if (mPresenter != null) {
-            new SuccessDialog(this, "设置成功", null).show();
             // The background wallpaper copy only runs when a presenter exists.
             restoreWallpaperInBackground();
         }
@@ -1099,13 +1108,16 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
             } else {
                 // Every request code other than 292 and 260 lands here, including the storage
                 // settings screens and request 998. All of them are treated as a return from a
-                // permission screen, and the checks are repeated.
+                // permission screen, and the checks are repeated: a save goes on to the album copy,
+                // any other action to the lock screen.
                 if (permissionGuideDialog != null && permissionGuideDialog.isShowing()) {
                     permissionGuideDialog.dismiss();
                 }
                 boolean flag = PermissionChecker.hasPermissions(DynamicTemplateOperationActivity.this,
                         PermissionConstants.Group.STORAGE);
-                if (flag) {
+                if (flag && clickType == EnumVideoBtnClickType.保存相册.getValue()) {
+                    saveVideoToAlbum();
+                } else if (flag) {
                     AccessibilityController.getInstance().setClickType(EnumVideoBtnClickType.设锁屏.getValue());
                     if (RomUtils.isEmuiOrHonor()) {
                         ThreadUtils.sleepQuietly(400);

@@ -119,8 +119,6 @@ import app.log.LogReporter;
 
 import app.ads.AdConfigManager;
 
-import accessibility.actions.AccessibilityController;
-
 import app.core2.UserSession;
 
 import permission.StoragePermission;
@@ -481,9 +479,9 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
 
     private void dispatchSetAction() {
         if (operationType == EnumVideoBtnClickType.保存相册.getValue()) {
-            // Storage is requested only when checkOverlayPermission returns false. If it returns
-            // true, the copy runs directly.
-            if (!AccessibilityController.getInstance().checkOverlayPermission()) {
+            // Storage is requested only when it is not granted yet. Otherwise the copy runs
+            // directly.
+            if (!PermissionChecker.hasPermissions(this, PermissionConstants.Group.STORAGE)) {
                 PermissionChecker.with(this).request()
                         .permission(PermissionConstants.Group.STORAGE)
                         .onGranted(list -> onStoragePermissionGranted(list))
