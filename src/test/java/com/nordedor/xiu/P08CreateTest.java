@@ -331,6 +331,34 @@ public class P08CreateTest {
         assertTrue(await(() -> shadowOf(WallpaperManager.getInstance(operation)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
     }
 
+    /** J28: once the template is published as a work, a photo picked anew for the matting layer is matted and cropped again,
+     *  not published. */
+    @Test
+    public void j28_aPhotoPickedAfterPublishingIsMattedAgain() throws Exception {
+        becomeVip("13900139032");
+        Activity operation = Robolectric.buildActivity(TemplateOperationActivity.class, openTemplate(42, 1, 0)).setup().get();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png("face").getPath());
+        click(operation.findViewById(R.id.ll_modify_image));
+        shadowOf(operation).receiveResult(shadowOf(operation).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list", picked));
+        assertTrue(await(() -> shadowOf(operation).peekNextStartedActivity() != null));
+        Intent clip = shadowOf(operation).getNextStartedActivity();
+        shadowOf(operation).receiveResult(clip, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_clip_list", clip.getStringArrayListExtra("key_widget_photo_list")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(operation.findViewById(R.id.tv_download));
+        assertTrue(await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.android.dmbz.xiu.widget.CommonImageDialog));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertTrue(await(() -> "作品发布成功，可以在我的作品中查看".equals(ShadowToast.getTextOfLatestToast())));
+        int published = works().get("record_count").getAsInt();
+
+        shadowOf(operation).clearNextStartedActivities();
+        click(operation.findViewById(R.id.ll_modify_image));   // a new photo for the same layer
+        shadowOf(operation).receiveResult(shadowOf(operation).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list", picked));
+        assertTrue(await(() -> shadowOf(operation).peekNextStartedActivity() != null));
+        assertEquals(LocalPhotoClipActivity.class.getName(), shadowOf(operation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(published, works().get("record_count").getAsInt());
+    }
+
     /** Stands in for the media store's image and video tables. */
     public static class MediaRows extends ContentProvider {
         static final ArrayList<Object[]> ROWS = new ArrayList<>();

@@ -189,8 +189,9 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
     private LoadingDialog loadingDialog;
 
     /**
-     * Switches operationType to 本地视频创作. From here on, the upload callbacks publish instead of
-     * processing, and later action logs fall into the set_desktop key.
+     * Switches operationType to 本地视频创作. From here on, until a photo is picked for a type 4
+     * layer, the upload callbacks publish instead of processing, and later action logs fall into
+     * the set_desktop key.
      */
     private void uploadTemplateImage() {
         this.showLoading();
@@ -216,21 +217,23 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
             String dir = AppPaths.getCacheDirPath(this);
             String savePath = dir + File.separator + "template_temp.jpg";
             saveImagePath = savePath;
-            FileOutputStream fos = new FileOutputStream(savePath);
-            bitmap = mRlGroup.getDrawingCache();
-            // 把位图输出到指定的文件中
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(savePath)) {
+                bitmap = mRlGroup.getDrawingCache();
+                // 把位图输出到指定的文件中
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
+            saveImagePath = null;
         } finally {
             mRlGroup.setDrawingCacheEnabled(false);
             mRlGroup.destroyDrawingCache();
             resultVideo = new Video();
             resultVideo.setVideoUrl(saveImagePath);
             resultVideo.setName("收款码壁纸");
-            resultVideo.setId((int) System.currentTimeMillis() / 1000);
+            resultVideo.setId((int) (System.currentTimeMillis() / 1000));
             resultVideo.setLocalUrl(saveImagePath);
             resultVideo.setType(EnumCollectQueryType.图片.getValue());
             resultVideo.setCover(saveImagePath);
@@ -240,7 +243,10 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
             // operationType was set by the button tap just before set(). Saving and setting go
             // through an unlock strategy first. Skin and text lock screen open their settings
             // screens directly, with no unlock step.
-            if (operationType == EnumVideoBtnClickType.保存相册.getValue()) {
+            if (saveImagePath == null) {
+                hideLoading();
+                ToastHelper.getInstance().showTextToast("图片生成失败，请重试");
+            } else if (operationType == EnumVideoBtnClickType.保存相册.getValue()) {
                 downloadAndSave(resultVideo);
             } else if (operationType == EnumVideoBtnClickType.设壁纸.getValue()) {
                 runWallpaperAd(resultVideo);
@@ -573,6 +579,8 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
         } catch (Exception e) {
             LogUtils.debug("devlog", logTag + " -> set : e : " + e.getMessage());
             e.printStackTrace();
+            hideLoading();
+            ToastHelper.getInstance().showTextToast("设置失败");
         }
     }
 
@@ -678,6 +686,9 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                     // the cropper.
                     if (imageObjects.size() > selectedIndex && mPresenter != null && imageObjects.get(selectedIndex).getLayerType() == 4) { //后台模板图片
                         showLoading();
+                        if (operationType == EnumVideoBtnClickType.本地视频创作.getValue()) {
+                            operationType = EnumVideoBtnClickType.设壁纸.getValue();
+                        }
                         uploadImagePath = imagePathList.get(0);
                         mPresenter.requestUploadAuth();
                     } else {
@@ -1114,10 +1125,10 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                             // the snapshot as a work. Any other value means a type 4 photo sent
                             // for server processing.
                             if (operationType == EnumVideoBtnClickType.本地视频创作.getValue()) {
-                                mPresenter.submitVodUploadInfo(EnumProductionType.复合模板壁纸.getValue(),
+                                runOnUiThread(() -> mPresenter.submitVodUploadInfo(EnumProductionType.复合模板壁纸.getValue(),
                                         authUrl.getMediaId(), "", null, 0,
                                         0, null, UserSession.getInstance().getNickName(),
-                                        "", 0, 0);
+                                        "", 0, 0));
                             } else {
                                 runOnUiThread(() -> mPresenter.submitImg(authUrl.getMediaId(), ""));   // the upload reports off the UI thread; the lifecycle-bound request starts on it
                             }
@@ -1137,6 +1148,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
         if (code == 1) {    //提交成功，接口无数据返回
             FloatWindowUtils.timer(3000L, mQueryId -> queryProductionStatus(taskId, mQueryId));
         } else {//code = 0 ,code = 2
+            hideLoading();
             ToastHelper.getInstance().showTextToast(errMsg);
         }
     }
