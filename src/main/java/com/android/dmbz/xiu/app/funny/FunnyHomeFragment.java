@@ -418,7 +418,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
                 break;
             case R.id.rl_top_left:
                 LogUtils.logLocated("dev", TAG + " -> click funny left");
-                if (amuseHomeInfo != null && amuseHomeInfo.getTopList().size() > 1) {
+                if (amuseHomeInfo != null && amuseHomeInfo.getTopList() != null && amuseHomeInfo.getTopList().size() > 1) {
                     // On devices where isMiuiVideoDetailExported is true, the
                     // anniversary-wallpaper type opens nothing and only shows a toast. Every other
                     // type opens its list.
@@ -433,7 +433,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
                 break;
             case R.id.rl_top_right:
                 LogUtils.logLocated("dev", TAG + " -> click funny right");
-                if (amuseHomeInfo != null && amuseHomeInfo.getTopList().size() > 1) {
+                if (amuseHomeInfo != null && amuseHomeInfo.getTopList() != null && amuseHomeInfo.getTopList().size() > 1) {
                     if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getTopList().get(1).getType() != EnumAmuseType.设纪念日壁纸.a()) {
                         launchFunnyList(amuseHomeInfo.getTopList().get(1).getName(), amuseHomeInfo.getTopList().get(1).getId(), 1);
                     } else {
