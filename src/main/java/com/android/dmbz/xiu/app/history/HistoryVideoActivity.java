@@ -74,6 +74,7 @@ public class HistoryVideoActivity extends BaseBzShowActivity implements HistoryV
 
   public boolean editMode = false;
   private ArrayList<Video> selectList = new ArrayList<>();
+  private ArrayList<Video> deletingList = new ArrayList<>();
 
   @Override
   public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -250,8 +251,9 @@ public class HistoryVideoActivity extends BaseBzShowActivity implements HistoryV
   }
 
   public void startDelete() {
-    // Deletion runs on a pool thread and reads selectList there; the result goes back to the UI
+    // Deletion runs on a pool thread and reads a copy of selectList there; the result goes back to the UI
     // thread through runOnUiThread.
+    deletingList = new ArrayList<>(selectList);
     ThreadUtils.executeOnPool(()->{
       deleteSelectedVideos();
     });
@@ -259,22 +261,32 @@ public class HistoryVideoActivity extends BaseBzShowActivity implements HistoryV
 
   private void deleteSelectedVideos() {
     try {
+      ArrayList<Video> list = deletingList;
       if (columnsId == EnumTabType.我的设置历史.getId()) {
         boolean isWallpaper = false;
-        ArrayList<Video> list = selectList;
         if (list != null && list.size() > 0) {
-          // The first item's isGravity() picks one database for the whole selection.
-          isWallpaper = selectList.get(0).isGravity();
-          if (isWallpaper) {
-            SetPanoramaHistoryDatabase.getInstance().historyDao().delete(selectList);
-          } else {
-            SetHistoryDatabase.getInstance().historyDao().delete(selectList);
+          // Each item's isGravity() picks the database it is deleted from.
+          ArrayList<Video> wallpapers = new ArrayList<>();
+          ArrayList<Video> others = new ArrayList<>();
+          for (Video video : list) {
+            isWallpaper = video.isGravity();
+            if (isWallpaper) {
+              wallpapers.add(video);
+            } else {
+              others.add(video);
+            }
+          }
+          if (!wallpapers.isEmpty()) {
+            SetPanoramaHistoryDatabase.getInstance().historyDao().delete(wallpapers);
+          }
+          if (!others.isEmpty()) {
+            SetHistoryDatabase.getInstance().historyDao().delete(others);
           }
         }
       } else if(columnsId == EnumTabType.草稿箱.getId()){
-        PhotoVideoDatabase.getInstance().photoVideoDao().delete(selectList);
+        PhotoVideoDatabase.getInstance().photoVideoDao().delete(list);
       } else {
-        for (Video video : selectList) {
+        for (Video video : list) {
           String dirPath = video.getDirPath();
           // Each video has its own try, so a failure on one still lets dirPath be deleted and the
           // loop go on.
@@ -310,9 +322,9 @@ public class HistoryVideoActivity extends BaseBzShowActivity implements HistoryV
         // Only the caller-show and creation columns also remove database rows; other columns
         // delete files only.
         if (columnsId == EnumTabType.我设置的来电秀.getId()) {//来电秀列表，需要删除数据库数据
-          CallerShowDatabase.getInstance().callerShowDao().delete(selectList);
+          CallerShowDatabase.getInstance().callerShowDao().delete(list);
         }else if (columnsId== EnumTabType.创作.getId()) {//创作列表，需要删除本地数据库数据
-          PhotoVideoDatabase.getInstance().photoVideoDao().delete(selectList);
+          PhotoVideoDatabase.getInstance().photoVideoDao().delete(list);
         }
       }
 
@@ -329,7 +341,7 @@ public class HistoryVideoActivity extends BaseBzShowActivity implements HistoryV
     FragmentManager fragmentManager = getSupportFragmentManager();
     Fragment f = fragmentManager.findFragmentById(R.id.fragment_container);
     if (f instanceof HistoryVideoFragment) {
-      ((HistoryVideoFragment) f).onVideosRefreshed(selectList);
+      ((HistoryVideoFragment) f).onVideosRefreshed(deletingList);
       selectList.clear();
       tvDelete.setVisibility(View.GONE);
     }
