@@ -186,16 +186,17 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
                     String prePath = video.getVideoUrl();
                     try {
                         // A path with spaces is renamed on disk to the same path without spaces,
-                        // and both URLs are pointed at it. For example, "/a/my clip.mp4" becomes
-                        // "/a/myclip.mp4". Any exception is only printed, and the editor still
-                        // opens.
+                        // and if that succeeds both URLs are pointed at it. For example,
+                        // "/a/my clip.mp4" becomes "/a/myclip.mp4". Any exception is only printed,
+                        // and the editor still opens.
                         if (!TextUtils.isEmpty(prePath) && prePath.contains(" ")) {
                             String newName = prePath.replace(" ", "");
                             File file = new File(prePath);
                             File newFile = new File(newName);
-                            file.renameTo(newFile);
-                            video.setVideoOverlayUrl(newName);
-                            video.setVideoUrl(newName);
+                            if (file.renameTo(newFile)) {
+                                video.setVideoOverlayUrl(newName);
+                                video.setVideoUrl(newName);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -222,9 +223,10 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
                             String newName = prePath.replace(" ", "");
                             File file = new File(prePath);
                             File newFile = new File(newName);
-                            file.renameTo(newFile);
-                            video.setVideoOverlayUrl(newName);
-                            video.setVideoUrl(newName);
+                            if (file.renameTo(newFile)) {
+                                video.setVideoOverlayUrl(newName);
+                                video.setVideoUrl(newName);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -277,15 +277,16 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
             String videoUrl = video.getVideoUrl();
             try {
                 // A draft path containing spaces has its file renamed to the same path with every
-                // space removed, and the video points at the new path. For example, "my clip.mp4"
-                // becomes "myclip.mp4".
+                // space removed, and if that succeeds the video points at the new path. For
+                // example, "my clip.mp4" becomes "myclip.mp4".
                 if (!TextUtils.isEmpty(videoUrl) && videoUrl.contains(" ")) {
                     String fixUrl = videoUrl.replace(" ", "");
                     File file = new File(videoUrl);
                     File dest = new File(fixUrl);
-                    file.renameTo(dest);
-                    video.setVideoOverlayUrl(fixUrl);
-                    video.setVideoUrl(fixUrl);
+                    if (file.renameTo(dest)) {
+                        video.setVideoOverlayUrl(fixUrl);
+                        video.setVideoUrl(fixUrl);
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
