@@ -84,8 +84,8 @@ public class HistoryVideoPresenter extends BasePresenter<HistoryVideoView, Histo
     }
     /**
      * Fills videoList as a side effect and emits an empty response only as a signal. onNext reads
-     * videoList, not the response. For tab types other than these two, only onComplete fires, so
-     * the view gets no callback.
+     * videoList, not the response. For tab types other than these two, the list stays empty and an
+     * empty response is still emitted, so the view is always called back.
      */
     private void queryVideos(ObservableEmitter emitter) throws Exception {
         //草稿箱
@@ -99,6 +99,8 @@ public class HistoryVideoPresenter extends BasePresenter<HistoryVideoView, Histo
             } else {
                 videoList = SetHistoryDatabase.getInstance().historyDao().getAll();
             }
+            emitter.onNext(new QueryVideoResp());
+        } else {
             emitter.onNext(new QueryVideoResp());
         }
         emitter.onComplete();
