@@ -91,7 +91,8 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
     @Override
     public void onError(Throwable e) {
         // Also reached with a null throwable when the presenter gets an empty or failed response.
-        // The loading animation is not hidden here.
+        // The loading animation is hidden here.
+        hideLoading();
         mLayoutDefault.setVisibility(View.VISIBLE);
     }
     private void initTabView() {
