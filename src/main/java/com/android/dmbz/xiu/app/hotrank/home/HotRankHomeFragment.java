@@ -114,8 +114,8 @@ public class HotRankHomeFragment extends BaseFragment<HotRankHomePresenter> impl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This hint can arrive before initData. lazyLoad then does nothing, and the load waits for
-        // a later visible hint.
+        // This hint can arrive before initData. lazyLoad then does nothing, and initData runs it
+        // again once the views are bound.
         userVisible = getUserVisibleHint();
         LogUtils.logLocated("lumen", TAG + " -> getUserVisibleHint: " + userVisible);
         if (userVisible) {
@@ -172,10 +172,10 @@ public class HotRankHomeFragment extends BaseFragment<HotRankHomePresenter> impl
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // This does not call lazyLoad. If the fragment was already visible, loading waits for the
-        // next setUserVisibleHint(true).
+        // If the fragment was already visible, lazyLoad starts the first load here.
         dataInitialized = true;
         setupRecyclerView();
+        lazyLoad();
     }
 
     @Override
@@ -199,7 +199,12 @@ public class HotRankHomeFragment extends BaseFragment<HotRankHomePresenter> impl
 
     @Override
     public void onError(Throwable throwable) {
-        // This only closes the load-more footer so it can be pulled again.
+        // This closes the load-more footer so it can be pulled again; a failed first load shows the
+        // default page.
+        if (null != mLoadingLottie && mLoadingLottie.getVisibility() == View.VISIBLE) {
+            mLayoutDefault.setVisibility(View.VISIBLE);
+        }
+        hideLoading();
         mLayoutRefresh.finishLoadMore();
     }
 
