@@ -254,6 +254,7 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
                     } else {
                         item.setIsCollect(false);
                     }
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -263,19 +264,25 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
 
                 @Override
                 public void onComplete() {
-
+                    // Completion without a record means the item is not collected.
+                    item.setIsCollect(false);
+                    adapter.notifyDataSetChanged();
                 }
             });
         }
     }
 
     /**
-     * Runs on the io thread. It emits the stored record for the video id and never calls
-     * onComplete.
+     * Runs on the io thread. It emits the stored record for the video id, or calls onComplete
+     * when there is none.
      */
     private static void queryCollectStatus(Video video, ObservableEmitter<Video> emitter) throws Exception {
         Video localCollect = CollectionDatabase.getInstance().collectionDao().findById(video.getId());
-        emitter.onNext(localCollect);
+        if (localCollect != null) {
+            emitter.onNext(localCollect);
+        } else {
+            emitter.onComplete();
+        }
     }
 
     @Override
@@ -425,9 +432,8 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
         handler.checkPermissionAndDownload();
         // 采集分享信息
         if (mPresenter != null) {
-            // This reports currentVideo, the video that opened this screen, not the one being
-            // saved.
-            mPresenter.trackShare(currentVideo);
+            // This reports the video being saved.
+            mPresenter.trackShare(video);
         }
     }
 
