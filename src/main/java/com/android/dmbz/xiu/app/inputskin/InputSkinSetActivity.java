@@ -190,6 +190,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
                             if (videoSize >= total) {
                                 applySkin();
                             } else {
+                                new File(videoPath).delete();
                                 onError(new Exception());
                             }
                         }
@@ -505,8 +506,12 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
         LogUtils.logLocated("orin", "InputSkinSetActivity -> onActivityResult: " + requestCode + "," + resultCode);
         DebugLogger.log("InputSkinSetActivity -> onActivityResult: " + requestCode + "," + resultCode);
         try {
-            // Every request code is handled the same way here: the permission and guide state is
-            // simply re-read.
+            // The app-details result (111) always comes together with the settings result (263),
+            // so it is skipped. Every other request code is handled the same way here: the
+            // permission and guide state is simply re-read.
+            if (requestCode == 111) {
+                return;
+            }
             if (permissionGuideDialog != null && permissionGuideDialog.isShowing()) {
                 permissionGuideDialog.dismiss();
             }
