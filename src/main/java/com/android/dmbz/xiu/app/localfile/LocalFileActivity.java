@@ -114,7 +114,7 @@ public class LocalFileActivity extends BaseBzShowActivity implements TabFragment
             mTabs.add(new Category(1, getString(R.string.picture)));
             currentTab = 1;
             mTabView.hideTabBar();
-            LogReporter.getInstance().setEvPath("create.detail");
+            LogReporter.getInstance().setEvPath("ev.create.detail");
             LogReporter.getInstance().pushPage("ev.create.detail");
         } else {
             mTabs.add(new Category(0, getString(R.string.local_video)));
@@ -273,6 +273,7 @@ public class LocalFileActivity extends BaseBzShowActivity implements TabFragment
                 getSupportFragmentManager().popBackStack();
             } else {
                 finish();
+                LogReporter.getInstance().popPage();
             }
             return true;
         } else {
