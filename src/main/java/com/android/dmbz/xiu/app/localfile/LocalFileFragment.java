@@ -115,7 +115,8 @@ public class LocalFileFragment extends BaseFragment implements ActionCallback, P
         LogUtils.logLocated(TAG, "lazyLoad:");
         // If this check passes, the tabs are built at once. Otherwise the STORAGE group is
         // requested: a grant builds the tabs and a denial shows the placeholder.
-        if (AccessibilityController.getInstance().checkOverlayPermission()) {
+        if (AccessibilityController.getInstance().checkOverlayPermission()
+                && PermissionChecker.isAllGranted(getActivity(), PermissionConstants.Groups.STORAGE)) {
             setupTabs();
         } else {
             PermissionChecker.withFragment(this).request().permissions(PermissionConstants.Groups.STORAGE).onGranted(this::onLazyLoadGranted)
@@ -235,11 +236,11 @@ public class LocalFileFragment extends BaseFragment implements ActionCallback, P
     }
 
     /**
-     * This is registered as the denied handler. If isAllGranted still reports every listed
+     * This is registered as the denied handler. If isAllGranted does not report every listed
      * permission, the settings and guide screens are launched; otherwise the placeholder is shown.
      */
     private void onPhotoPickerGranted(List<String> permissions) {
-        if (PermissionChecker.isAllGranted(getActivity(), permissions)) {
+        if (!PermissionChecker.isAllGranted(getActivity(), permissions)) {
             StoragePermission storagePermission = new StoragePermission();
             storagePermission.setGuideDescRes(storagePermission.getStorageDescRes());
             try {

@@ -269,9 +269,10 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements com.
         maxSelectNum = getIntent().getIntExtra("EXTRA_MAX_IMAGE_SELECT_NUM", 10);
         LogUtils.logLocated("dev", TAG + " -> mMaxImageSelectNum...." + maxSelectNum);
 
-        // Albums load directly only when checkOverlayPermission returns true. Otherwise the
-        // storage group is requested, and loading waits for onGranted.
-        if (!AccessibilityController.getInstance().checkOverlayPermission()) {
+        // Albums load directly only when checkOverlayPermission returns true and storage is
+        // granted. Otherwise the storage group is requested, and loading waits for onGranted.
+        if (!AccessibilityController.getInstance().checkOverlayPermission()
+                || !PermissionChecker.isAllGranted(this, PermissionConstants.Groups.STORAGE)) {
             PermissionChecker.with(this).request().permission(PermissionConstants.Groups.STORAGE).onGranted(this::onPermissionGranted).onDenied(this::onPermissionDenied).start();
         } else {
             loadAlbums(false);

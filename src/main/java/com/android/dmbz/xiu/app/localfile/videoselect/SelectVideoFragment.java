@@ -104,9 +104,10 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
     public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
 
-        // With the overlay check passing, loading starts at once. Otherwise it waits for the
-        // storage permission group, and a denial shows the default layout instead.
-        if (!AccessibilityController.getInstance().checkOverlayPermission()) {
+        // With the overlay check passing and storage granted, loading starts at once. Otherwise
+        // it waits for the storage permission group, and a denial shows the default layout instead.
+        if (!AccessibilityController.getInstance().checkOverlayPermission()
+                || !PermissionChecker.isAllGranted(getActivity(), PermissionConstants.Group.STORAGE)) {
             PermissionChecker.with(this)
                     .permission()
                     .permission(PermissionConstants.Group.STORAGE)
