@@ -89,7 +89,7 @@ public class LocalPhotoClipActivity extends BaseBzShowActivity {
         String saveFileName = new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new Date()) + ".jpg";
         Bitmap bitmap = clipImageView.clip();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 70, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
         byte[] bytes = baos.toByteArray();
         FileOutputStream fos = null;
         try {
@@ -100,6 +100,8 @@ public class LocalPhotoClipActivity extends BaseBzShowActivity {
             File saveFile = new File(file, saveFileName);
             fos = new FileOutputStream(saveFile);
             fos.write(bytes);
+            // The entry at position is replaced only after the write succeeded.
+            clipResults.set(position, saveFilePath + File.separator + saveFileName);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -109,9 +111,6 @@ public class LocalPhotoClipActivity extends BaseBzShowActivity {
                 }
 
                 LogUtils.logLocated("neil", tag + " -> clipPhotoToSD : position : " + position + " path : " + saveFilePath + File.separator + saveFileName);
-                // This runs in finally, so the entry at position is replaced even when the write
-                // threw.
-                clipResults.set(position, saveFilePath + File.separator + saveFileName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -321,8 +320,8 @@ public class LocalPhotoClipActivity extends BaseBzShowActivity {
 		//这里制定图片的目标 宽 或者 高 度  也就是说  矩阵压缩后的 基准 参数
 		float scale = maxSize / (float) width;
 
-		// For example, width 3024 and maxSize 756 give scale 0.25. The full decode is later scaled
-		// by 0.25 to 756 px wide, with height keeping its ratio.
+		// For example, width 3024 and maxSize 756 give scale 0.25. The decode is subsampled by 4
+		// and then scaled to 756 px wide, with height keeping its ratio.
 		if (scale != 0) {
 			width = (int) (width / scale);
 			height = (int) (height / scale);
@@ -332,8 +331,8 @@ public class LocalPhotoClipActivity extends BaseBzShowActivity {
 		temp.inPurgeable = true;
 		temp.inInputShareable = true;
 		//计算缩放比
-		if (scale > 1) {
-			temp.inSampleSize = (int) scale;
+		if (scale < 1) {
+			temp.inSampleSize = (int) (1 / scale);
 		} else {
 			temp.inSampleSize = 1;
 		}
@@ -345,6 +344,9 @@ public class LocalPhotoClipActivity extends BaseBzShowActivity {
 		temp.inJustDecodeBounds = false;
 		temp.inDither = false;
 		target = BitmapFactory.decodeFile(file.getPath(), temp);
+		if (target != null) {
+			scale = maxSize / (float) target.getWidth();
+		}
 		// A null decode is passed through, and a scale of exactly 1 skips the extra copy.
 		return target == null || scale == 1 ? target : scaleBitmap(target, scale);
 	}
