@@ -161,17 +161,21 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements com.
      */
     @SuppressLint("HandlerLeak")
     private final Handler handler = new Handler() {
+        @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null && msg.what == 2) {
+                if (!noPhotos && msg.obj != null) {
+                    albums = (List<YYPhotoAlbum>) msg.obj;
+                }
                 refreshAlbumView();
             }
         }
     };
 
     /**
-     * Runs on a pool thread started by loadAlbums and rebuilds albums from scratch. The result
+     * Runs on a pool thread started by loadAlbums and builds a new album list from scratch. The result
      * reaches the UI only through handler message 2, which calls refreshAlbumView on the thread
      * that created the handler.
      */
@@ -235,10 +239,10 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements com.
         // the all album is empty.
         noPhotos = photoAlbumMap.isEmpty();
 
-        albums = new ArrayList<>();
-        albums.add(allPhotoAlbum);
-        albums.addAll(photoAlbumMap.values());
-        Message message = handler.obtainMessage(2);
+        List<YYPhotoAlbum> result = new ArrayList<>();
+        result.add(allPhotoAlbum);
+        result.addAll(photoAlbumMap.values());
+        Message message = handler.obtainMessage(2, result);
         handler.sendMessage(message);
     }
 
@@ -568,9 +572,10 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements com.
                 }
             }
         } else if (indexOfSelected(photoItem) < 0 && photoItem.isSelect()) {
-            // At the limit the item is not added. Its flag may stay set, but the grid draws the
-            // checkbox and number from selectedItems, not from the flag.
+            // At the limit the item is not added. Its flag is cleared so the next tap sets it
+            // again; the grid draws the checkbox and number from selectedItems, not from the flag.
             if (selectedItems.size() >= maxSelectNum) {
+                photoItem.setSelect(false);
                 ToastHelper.getInstance().showTextToast(getString(R.string.photo_max_toast, maxSelectNum));
             } else {
                 selectedItems.add(photoItem);
