@@ -7,7 +7,7 @@ package org.opencv.core;
 public class Mat {
     private int rows;
     private int cols;
-    private final int type;
+    private int type;
     private int[] argb;
 
     public Mat() {
@@ -15,6 +15,11 @@ public class Mat {
     }
 
     public Mat(int rows, int cols, int type) {
+        this.type = type;
+        create(rows, cols);
+    }
+
+    public void create(int rows, int cols, int type) {
         this.type = type;
         create(rows, cols);
     }

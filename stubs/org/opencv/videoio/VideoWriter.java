@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 import org.opencv.core.Size;
+import org.opencv.imgproc.Imgproc;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,7 +13,8 @@ import java.io.RandomAccessFile;
 
 /**
  * Stand-in for OpenCV's VideoWriter, for the MJPG fourcc: writes each frame as a JPEG into an
- * AVI file (RIFF with avih/strh/strf headers, movi chunks and an idx1 index).
+ * AVI file (RIFF with avih/strh/strf headers, movi chunks and an idx1 index). Frames are in
+ * OpenCV's BGR order.
  */
 public class VideoWriter {
     private static final int MJPG = fourcc('M', 'J', 'P', 'G');
@@ -53,7 +55,10 @@ public class VideoWriter {
             return;
         }
         Bitmap bmp = Bitmap.createBitmap(frame.cols(), frame.rows(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(frame, bmp);
+        // Frames come in OpenCV's BGR order; the same red/blue swap turns them back into RGB.
+        Mat rgb = new Mat();
+        Imgproc.cvtColor(frame, rgb, Imgproc.COLOR_RGBA2BGR);
+        Utils.matToBitmap(rgb, bmp);
         if (frame.cols() != width || frame.rows() != height) {
             Bitmap scaled = Bitmap.createScaledBitmap(bmp, width, height, true);
             bmp.recycle();

@@ -7,6 +7,7 @@ import org.libpag.PAGFile;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 import org.opencv.core.Size;
+import org.opencv.imgproc.Imgproc;
 import org.opencv.videoio.VideoWriter;
 
 import java.util.ArrayList;
@@ -99,6 +100,7 @@ public final class PagMp4Exporter {
                 Bitmap frame = Bitmap.createScaledBitmap(bmp, (int) size.width, (int) size.height, true);
                 Mat mat = new Mat();
                 Utils.bitmapToMat(frame, mat);
+                Imgproc.cvtColor(mat, mat, Imgproc.COLOR_RGBA2BGR);
                 for (int i = 0; i < FRAMES_PER_IMAGE; i++) {
                     if (cancelled) {
                         return false;

@@ -108,6 +108,7 @@ import org.opencv.android.Utils;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.Size;
+import org.opencv.imgproc.Imgproc;
 import org.opencv.videoio.VideoWriter;
 import org.simple.eventbus.Subscriber;
 
@@ -583,6 +584,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     private void composeWithTemplate(ArrayList<String> filePaths) {
         try {
             if (r == null || getContext() == null) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(LocalPhotoFragment.this::onCompositionFailed);
+                }
                 return;
             }
             I = 0;
@@ -616,6 +620,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             MouldConfigInfo config = (MouldConfigInfo) StringUtils.fromJson(effectJson, MouldConfigInfo.class);
 
             if (config == null) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(LocalPhotoFragment.this::onCompositionFailed);
+                }
                 return;
             }
             // C (used for progress) and B (audio length sent to the preview) both take the
@@ -705,8 +712,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         // Frame boundaries per image. Task i takes image i and renders frames e[i] up to e[i+1]-1.
         // Example: "0,60,120" starts two tasks covering 0–59 and 60–119.
         int[] e = HashUtil.parseIntArray(config.getChange());
-        // The wait ends after image_count countdowns. Each task counts down once, at the end of a
-        // run that throws nothing.
+        // The wait ends after image_count countdowns. Each task counts down once, when its run
+        // ends.
         CountDownLatch latch = new CountDownLatch(config.getImage_count());
         ExecutorService executorService = Executors.newCachedThreadPool();
         //创建帧图并保存到指定目录
@@ -1538,8 +1545,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         private void onCheckClicked(ViewHolder holder, View v) {
             int position = holder.position;
             YYMediaItem photoItem = items.get(position);
-            // The flag is flipped before toggleSelection, which reads it.
-            photoItem.setSelect(!photoItem.isSelect());
+            // The flag is set from the current selection before toggleSelection, which reads it.
+            photoItem.setSelect(indexOfSelected(photoItem) < 0);
             toggleSelection(photoItem);
         }
 
@@ -1553,7 +1560,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
     }
 
-    private void updateProgress() {
+    private synchronized void updateProgress() {
         try {
             H++;
             int percent = (int) ((((float) H) / F) * 100);
@@ -1671,7 +1678,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                         result = gpuImage.getBitmapWithFilterApplied();
                         Mat temp = new Mat(960, 540, CvType.CV_8UC4);
                         Utils.bitmapToMat(result, temp);
+                        Imgproc.cvtColor(temp, temp, Imgproc.COLOR_RGBA2BGR);
                         videoWriter.write(temp);
+                        temp.release();
                         gpuImage.deleteImage();
                         // alpha is shared by every frame, so only per-frame overlays are recycled
                         // here.
@@ -1692,7 +1701,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                         result = gpuImage.getBitmapWithFilterApplied();
                         Mat temp = new Mat(960, 540, CvType.CV_8UC4);
                         Utils.bitmapToMat(result, temp);
+                        Imgproc.cvtColor(temp, temp, Imgproc.COLOR_RGBA2BGR);
                         videoWriter.write(temp);
+                        temp.release();
                         gpuImage.deleteImage();
                         if (filterBitmap != null && filterBitmap != alpha && !filterBitmap.isRecycled()) {
                             filterBitmap.recycle();
@@ -1747,7 +1758,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                         result = gpuImage.getBitmapWithFilterApplied();
                         Mat temp = new Mat(960, 540, CvType.CV_8UC4);
                         Utils.bitmapToMat(result, temp);
+                        Imgproc.cvtColor(temp, temp, Imgproc.COLOR_RGBA2BGR);
                         videoWriter.write(temp);
+                        temp.release();
                         gpuImage.deleteImage();
                         if (filterBitmap != null && filterBitmap != alpha && !filterBitmap.isRecycled()) {
                             filterBitmap.recycle();
@@ -1773,9 +1786,10 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 if (filterBitmap != null && !filterBitmap.isRecycled()) {
                     filterBitmap.recycle();
                 }
-                latch.countDown();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+            } finally {
+                latch.countDown();
             }
         }
     }
