@@ -271,6 +271,9 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
             if (llEmpty != null) {
                 llEmpty.setVisibility(View.GONE);
             }
+            if (mTextSelectTip != null) {
+                mTextSelectTip.setVisibility(View.VISIBLE);
+            }
 
             adapter.setVideos(videos);
         } else {
