@@ -184,8 +184,12 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
 
             adapter.setVideos(videos);
         } else {
-            llEmpty.setVisibility(View.VISIBLE);
-            tvEmpty.setText(R.string.no_video);
+            if (llEmpty != null) {
+                llEmpty.setVisibility(View.VISIBLE);
+            }
+            if (tvEmpty != null) {
+                tvEmpty.setText(R.string.no_video);
+            }
         }
 
         if (refreshLayout != null) {
@@ -212,6 +216,7 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
             refreshLayout.finishLoadMore();
         } else {
             llDefault.setVisibility(View.GONE);
+            refreshLayout.finishLoadMore();
         }
     }
 
