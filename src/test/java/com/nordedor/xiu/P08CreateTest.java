@@ -470,6 +470,19 @@ public class P08CreateTest {
         assertEquals("设为壁纸", choose.getText().toString());
     }
 
+    /** J27: with no video on the phone, DIY壁纸's picker says so. */
+    @Test
+    public void j27_videoPickerSaysSoWhenThePhoneHasNoVideo() {
+        MediaRows.VIDEO_ROWS.clear();
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity diy = Robolectric.buildActivity(RenmeRiaActivity.class).setup().get();
+        click(diy.findViewById(R.id.tv_select_or_set));
+        Activity picker = Robolectric.buildActivity(LocalVideoSelectActivity.class, shadowOf(diy).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(await(() -> picker.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+        assertEquals(picker.getString(R.string.no_video), ((TextView) picker.findViewById(R.id.tv_empty)).getText().toString());
+    }
+
     /** J30: a picked local video opens the editor, which uploads it and publishes it as the user's work. */
     @Test
     public void j30_localVideoOpensTheEditorAndPublishesAsAWork() throws Exception {

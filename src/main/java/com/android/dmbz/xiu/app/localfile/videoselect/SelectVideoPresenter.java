@@ -36,14 +36,16 @@ public class SelectVideoPresenter extends BasePresenter<SelectVideoContract, Sel
             @Override
             public void onSuccess(List<Video> result) {
                 // The result is stored even when null or empty, but only a non-empty list is
-                // pushed to the view. For an empty result, the view is not told to show its empty
-                // state.
+                // pushed to the view. For an empty result, the view receives an empty list so it
+                // can show its empty state.
                 videos = result;
 
                 if (videos != null && videos.size() > 0) {
                     if (mRootView != null) {
                         mRootView.showVideos(videos);
                     }
+                } else if (mRootView != null) {
+                    mRootView.showVideos(new ArrayList<>());
                 }
             }
         });
