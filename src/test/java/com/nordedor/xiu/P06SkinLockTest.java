@@ -351,4 +351,16 @@ public class P06SkinLockTest {
         draw(lock, 1, 4, 7, 8);
         assertTrue(activity.isFinishing());
     }
+
+    /** J24: pressing home while the lock screen shows (the system's close-dialogs broadcast) closes it. */
+    @Test
+    public void j24_lockScreenClosesOnTheSystemsCloseDialogsBroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent shown = new Intent(app, LockScreenActivity.class).putExtra("data_file_path", new File(app.getFilesDir(), "lock.mp4").getPath());
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, shown).setup().get();
+        assertFalse(activity.isFinishing());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }

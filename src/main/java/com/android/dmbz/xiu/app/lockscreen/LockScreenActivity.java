@@ -219,8 +219,8 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
     /**
      * Registers at most once; the null check guards repeated calls. Registration goes through
-     * LocalBroadcastManager, so only intents sent through LocalBroadcastManager in this process
-     * are delivered to it.
+     * LocalBroadcastManager, for the close broadcasts this app sends in its own process, and
+     * through the activity context, so the system broadcasts in the filter are delivered too.
      */
     private void registerUnlockReceiver() {
         if (unlockReceiver == null) {
@@ -246,6 +246,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
                     }
                 };
                 LocalBroadcastManager.getInstance(this).registerReceiver(unlockReceiver, iFilter);
+                registerReceiver(unlockReceiver, iFilter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -497,7 +498,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
     /**
      * Releases the player and the video view and nulls both, so later stop or reset calls do
-     * nothing. Only finish() calls this.
+     * nothing. finish() and onDestroy call this.
      */
     private void resetMediaPlayer() {
         try {
@@ -558,9 +559,6 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             DebugLogger.log(TAG + " -> stopMediaPlayer");
             if (player != null && player.isPlaying()) {
                 player.stopPlay(true);
-            }
-            if (videoView != null) {
-                videoView.onDestroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -917,11 +915,13 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             DebugLogger.log(TAG + " -> onDestroy");
             if (unlockReceiver != null) {
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(unlockReceiver);
+                unregisterReceiver(unlockReceiver);
             }
             if (keyguardLock != null) {
                 LogUtils.logPlain("robin", TAG + "reenableKeyguard..");
                 keyguardLock.reenableKeyguard();
             }
+            resetMediaPlayer();
             active = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -936,9 +936,11 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
             openLock = intent.getBooleanExtra("is_open_lock", true);
         }
         if (openLock) {
-            // getIntent() still returns the intent that created the activity, because setIntent is
-            // not called. filePath is therefore read from that intent, not from the new one.
-            filePath = getIntent().getStringExtra("data_file_path");
+            // filePath is read from the new intent when it carries one; otherwise the current
+            // path is kept.
+            if (intent.hasExtra("data_file_path")) {
+                filePath = intent.getStringExtra("data_file_path");
+            }
             try {
                 // Null outside the default layout, and after finish(), so nothing plays there.
                 if (player != null) {
