@@ -1306,8 +1306,10 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
      * The manager is created on first use and reused. enterType is 3 at startup and 1 from events.
      */
     private void showImmersiveAd(int enterType) {
-        if (immersiveAd == null) {
-            immersiveAd = new DrawAdManager(this, EnumAdShowType.详情页沉浸式视频.getCode());
+        synchronized (this) {
+            if (immersiveAd == null) {
+                immersiveAd = new DrawAdManager(this, EnumAdShowType.详情页沉浸式视频.getCode());
+            }
         }
         immersiveAd.load(enterType);
     }
