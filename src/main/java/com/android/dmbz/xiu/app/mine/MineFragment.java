@@ -437,7 +437,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 }
                 if (showUserInfoEditEnter && mTvEditUserInfo != null) {
                     mTvEditUserInfo.setVisibility(View.VISIBLE);
-                } else {
+                } else if (mTvEditUserInfo != null) {
                     mTvEditUserInfo.setVisibility(View.GONE);
                 }
 
@@ -454,7 +454,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 // is verified.
                 boolean reviewing = !DeviceInfo.checkVerified();
                 LogUtils.logLocated("sam", TAG + " -> reviewing : " + reviewing);
-                mIvUserStatus.setVisibility(reviewing ? View.GONE : View.VISIBLE);
+                if (mIvUserStatus != null) {
+                    mIvUserStatus.setVisibility(reviewing ? View.GONE : View.VISIBLE);
+                }
             } else {
                 if (mIvAvatar != null) {
                     mIvAvatar.setVisibility(View.GONE);
@@ -480,13 +482,17 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             // posted.
             boolean hadDoneClick = PrefsStore.getInstance().getBoolean("show_vip_center_enter");
             if (!vip && checkVerified && hadDoneClick && !AppConfig2.getInstance().isAutoPlay()) {
-                mIvOpenVip.setVisibility(View.VISIBLE);
+                if (mIvOpenVip != null) {
+                    mIvOpenVip.setVisibility(View.VISIBLE);
+                }
                 PrefsStore.getInstance().putBoolean("sp_vip_pop", true);
                 if (LoginChecker.isLoggedIn(2000)) {
                     EventBusManager.getInstance().post(new VipPopEvent(true, true));
                 }
             } else {
-                mIvOpenVip.setVisibility(View.GONE);
+                if (mIvOpenVip != null) {
+                    mIvOpenVip.setVisibility(View.GONE);
+                }
                 PrefsStore.getInstance().putBoolean("sp_vip_pop", false);
                 EventBusManager.getInstance().post(new VipPopEvent(false, true));
             }
