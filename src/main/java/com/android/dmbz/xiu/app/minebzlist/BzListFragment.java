@@ -550,11 +550,14 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
         }
         mLayoutDefault.setVisibility(View.GONE);
         if (mPresenter != null) {
-            // Only creation and favorites page further; other tabs make no request.
+            // Only creation and favorites page further; other tabs make no request and just end
+            // the load-more gesture.
             if (tabType == EnumTabType.创作.getValue()) {
                 mPresenter.queryProductionList();
             } else if (tabType == EnumTabType.收藏.getValue()) {
                 mPresenter.queryCollectedVideos();
+            } else {
+                refreshLayout.finishLoadMore();
             }
         }
     }
