@@ -346,9 +346,18 @@ public class AdVideoPlayerActivity extends BaseBzShowActivity implements ITXVodP
     @Override
     public void onResume() {
         super.onResume();
+        if (null != mVideoView) {
+            mVideoView.onResume();
+        }
         if (null != player) {
             player.resume();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
     }
 
 
@@ -367,11 +376,11 @@ public class AdVideoPlayerActivity extends BaseBzShowActivity implements ITXVodP
 
     private void stopPlayer() {
         try {
-            if (null != player && player.isPlaying()) {
-                player.stopPlay(true);
+            if (null != player) {
+                player.pause();
             }
             if (null != mVideoView) {
-                mVideoView.onDestroy();
+                mVideoView.onPause();
             }
         } catch (Exception e) {
             e.printStackTrace();
