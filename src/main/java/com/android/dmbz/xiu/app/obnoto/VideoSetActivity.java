@@ -269,7 +269,8 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
             } else if (event == 2004) {
                 if (mIvCover != null) {
                     mIvCover.setVisibility(View.GONE);
-                } else if (this.video != null) {
+                }
+                if (this.video != null) {
                     video.increaseRepeatCount();
                     video.addCompletePlayCount();
                 }
@@ -389,9 +390,10 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
 
         @Override
         public void onDownloadFail(DownloadRunnable task, int errorCode, String error) {
-            if (isFinishing())
+            if (!isFinishing())
                 ToastHelper.getInstance().showTextToast(error);
-
+            retryCount = 0;
+            runOnUiThread(() -> hideLoading());
         }
 
         @Override
@@ -758,7 +760,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
                         // 11000 ms and 21400 ms for the second and third copies.
                         int delay1 = seconds * 1000 + 1000;
                         int delay2 = seconds * 2000 + 1400;
-                        String filter = String.format("[1]adelay=0|0[b];[2]adelay=%s|%s[b];[3]adelay=%s|%s[b];[b][b][b]amix=%s", delay1, delay1, delay2, delay2, 3);
+                        String filter = String.format("[1]adelay=0|0[b];[2]adelay=%s|%s[c];[3]adelay=%s|%s[d];[b][c][d]amix=%s", delay1, delay1, delay2, delay2, 3);
                         commands2 = new String[]{"ffmpeg", "-i", tempVideo, "-i", audioPath, "-i", audioPath, "-i", audioPath, "-filter_complex", filter, "-vcodec", "copy", "-copyinkf", "-shortest", diyVideoPath};
                     }
                 }
