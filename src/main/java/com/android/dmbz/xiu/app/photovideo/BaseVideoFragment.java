@@ -274,6 +274,8 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
             if (getActivity() != null && !getActivity().isFinishing()) {
                 ToastHelper.getInstance().showTextToast(message);
             }
+            hideLoading();
+            retryCount = 0;
             status = 0;
         }
 
@@ -922,7 +924,8 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
                     new DownloadListener() {
                         @Override
                         public void onDownloadFail(DownloadRunnable task, int code, String message) {
-
+                            hideLoading();
+                            ToastHelper.getInstance().showTextToast("保存失败！");
                         }
 
                         @Override
