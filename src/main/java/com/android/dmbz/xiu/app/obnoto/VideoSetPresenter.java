@@ -96,7 +96,8 @@ public class VideoSetPresenter extends BasePresenter<VideoSetModelContract, Vide
             try {
                 // On EMUI 9.1, a local file outside these prefixes is copied into the save dir
                 // under its md5 name, and the copy is used from then on.
-                if (!path.startsWith("storage/emulated/0/Movies") && !path.startsWith("storage/emulated/0/DCIM") && emui91) {
+                if (!path.startsWith("storage/emulated/0/Movies") && !path.startsWith("storage/emulated/0/DCIM")
+                        && !path.startsWith("/storage/emulated/0/Movies") && !path.startsWith("/storage/emulated/0/DCIM") && emui91) {
                     finalPath = AppPaths.getVideoSaveDir(GlobalApp.getAppContext()) + File.separator + Md5Utils.md5(path) + ".mp4";
                     VideoFileUtils.copyFileContentByPath(path, finalPath);
                 }

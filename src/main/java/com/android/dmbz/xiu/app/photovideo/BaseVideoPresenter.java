@@ -1034,6 +1034,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
         this.pageNumber = pageNumber;
         this.itemIndex = itemIndex;
         this.searchKeyword = searchKeyword;
+        this.searchFlag = searchFlag;
         this.pageSize = pageSize;
         this.tabTitle = tabTitle;
         this.compilationId = compilationId;
@@ -1062,6 +1063,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
                     // ColorOS setting a wallpaper with the helper installed. Everything else keeps
                     // the local path as it is. A failed copy falls back to the original path.
                     if (!videoPath.startsWith("storage/emulated/0/Movies") && !videoPath.startsWith("storage/emulated/0/DCIM")
+                            && !videoPath.startsWith("/storage/emulated/0/Movies") && !videoPath.startsWith("/storage/emulated/0/DCIM")
                             && ((RomChecker.isEmui91() && (btnType == EnumVideoBtnClickType.设来电秀.getValue() || btnType == EnumVideoBtnClickType.指定联系人.getValue()))
                             || (RomChecker.isColorOs() && btnType == EnumVideoBtnClickType.设壁纸.getValue() && WallpaperUtil.hasInstalledHelper()))) {
                         newVideoPath = AppPaths.getVideoSaveDir(GlobalApp.getAppContext())
