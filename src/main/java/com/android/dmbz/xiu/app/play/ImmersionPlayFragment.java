@@ -899,6 +899,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private int downloadState;
 
+    private int recommendVideoId;
+
+    private Disposable webPayDisposable;
+
     private int recommendCount;
 
     int weChatSkinState;
@@ -1127,7 +1131,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                         break;
                     }
                 }
-                downloadState = currentVideo.getId();
+                recommendVideoId = currentVideo.getId();
                 int k = 0;
                 for (; k < list.size() && videoList.size() > insertIndex; insertIndex++, k++) {
                     if (videoList.get(insertIndex).isAdvertis()) {
@@ -1144,7 +1148,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             } catch (Throwable e) {
                 e.printStackTrace();
                 firstLoad = false;
-                downloadState = 0;
+                recommendVideoId = 0;
                 pendingRecommendMap.clear();
             }
         } else {
@@ -1152,7 +1156,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 loadedCount = 0;
             }
             firstLoad = false;
-            downloadState = 0;
+            recommendVideoId = 0;
             pendingRecommendMap.clear();
         }
         if (mPresenter != null) {
@@ -1181,7 +1185,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void flushPendingRecommendations() {
         try {
-            if (downloadState == currentVideo.getId()
+            if (recommendVideoId == currentVideo.getId()
                     && (tabType == EnumTabType.动态壁纸.getValue() || tabType == EnumTabType.精选.getValue()
                     || tabType == EnumTabType.推荐.getValue())
                     && getVideoCount() > currentIndex2) {
@@ -1197,11 +1201,11 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 }
                 updateVideoRange(firstKey, data);
             }
-            downloadState = 0;
+            recommendVideoId = 0;
             pendingRecommendMap.clear();
         } catch (Throwable e) {
             e.printStackTrace();
-            downloadState = 0;
+            recommendVideoId = 0;
             pendingRecommendMap.clear();
         }
     }
@@ -2004,15 +2008,15 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 .queryDetailMealEnter(new QueryDetailMealEnterReq(mobile, EnumWebPayOrderScene.详情页套餐入口.a()))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(consumableDisposable -> {
-                    // The disposable is handed over here, in doOnSubscribe, because the Observer's
-                    // own onSubscribe below ignores it.
+                    // The disposable is also handed over here, in doOnSubscribe; the Observer's
+                    // own onSubscribe below keeps it for release at destroy.
                     consumeDisposable(consumableDisposable);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<QueryDetailMealEnterResp>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        webPayDisposable = d;
                     }
 
                     @Override
@@ -5240,6 +5244,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     @Override
     public void onDestroy() {
+        if (webPayDisposable != null && !webPayDisposable.isDisposed()) {
+            webPayDisposable.dispose();
+        }
         super.onDestroy();
         LogUtils.logLocated("neil", TAG + " -> onDestroy");
     }
@@ -6357,7 +6364,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 Video video = getVideoAt(videoIdx);
                 if (video != null && video.getIsCollect() != e.getCollectState()) {
                     video.setIsCollect(e.getCollectState());
-                    currentVideo.setIsCollect(e.getCollectState());
+                    if (currentVideo != null && currentVideo.getId() == video.getId()) {
+                        currentVideo.setIsCollect(e.getCollectState());
+                    }
                     updateVideoAt(true, videoIdx, video);
                 }
             }
@@ -6668,7 +6677,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     static boolean hasPendingSet(ImmersionPlayFragment fragment) {
-        return fragment.hasClickedSet;
+        return fragment.adDismissRequested;
     }
 
     static boolean isPlayingAd(ImmersionPlayFragment fragment) {
