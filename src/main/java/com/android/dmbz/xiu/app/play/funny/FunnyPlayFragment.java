@@ -929,9 +929,14 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             WallpaperUtil.setWallpaperForMiui(this, 260, videoPath);
             return;
         }
-        // The ROM check runs on the calling thread and its result is captured for the pool task.
+        // The ROM check and the click type are read on the calling thread and captured for the
+        // pool task.
         final boolean isEmui = RomUtils.isEmui91();
-        ThreadUtils.executeOnPool(() -> performSetAction(isEmui));
+        final int pendingType = clickType;
+        ThreadUtils.executeOnPool(() -> {
+            clickType = pendingType;
+            performSetAction(isEmui);
+        });
     }
 
     /**
@@ -1025,6 +1030,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 // A manual set turns off the auto and timed wallpaper flags.
                 SpUtils.putBoolean("wallpaper_is_set_auto", false);
                 SpUtils.putBoolean("wallpaper_is_set_time_wallpaper", false);
+                wallpaperPending = true;
                 WallpaperUtil.setWallPaper(this, videoPath);
             } else {
                 setWallPaperFailed();
@@ -1231,7 +1237,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                             extracted = new Mp4AudioExtractor().extractAudio(videoPath, audioPath, !isLocal);
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
-                            extracted = true;
+                            extracted = false;
                         }
                         sameRing = false;
                     } else {
@@ -1445,7 +1451,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                         currentVideo.setAacUrl(currentVideo.getAacUrl());
                         currentVideo.setDirName("current_video_path");
                         if (mPresenter != null) {
-                            mPresenter.saveVideoToDb(currentVideo, videoPath, (int) file.lastModified());
+                            mPresenter.saveVideoToDb(currentVideo, videoPath, source);
                         }
                         notifyVideoSet(null);
                     } else {
@@ -2012,6 +2018,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (success) {
                 // 设置壁纸成功标志
                 wallpaperSetSuccess = true;
+                wallpaperPending = true;
                 SpUtils.putBoolean("wallpaper_is_set_auto", false);
                 SpUtils.putBoolean("wallpaper_is_set_time_wallpaper", true);
                 if (RomUtils.isFuntouchOs()) {
@@ -2108,7 +2115,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 vodPlayer.startPlay((String) currentVideo.getTimeWpList().
                         get(DateUtils.getDayPeriod(System.currentTimeMillis())));
             } else if (currentVideo.getDetailShowType() == EnumShowType.动态朋友圈套图.getValue() && currentVideo.getPyqWpList() != null
-                    && currentVideo.getPyqWpList().size() > 0) {
+                    && currentVideo.getPyqWpList().size() > 1) {
                 vodPlayer.startPlay((String) currentVideo.getPyqWpList().get(1));
             } else {
                 vodPlayer.startPlay(info.playURL);
@@ -3240,9 +3247,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
 
     @Override
     public void onDownloadVideo(Video detailVideo) {
-        // This test reads the previously selected video, because currentVideo is replaced only
-        // below. The moments test reads the new one.
-        if (currentVideo.getDetailShowType() == EnumShowType.动态昵称.getValue()) {
+        // Both tests read the new video, because currentVideo is replaced only below.
+        if (detailVideo.getDetailShowType() == EnumShowType.动态昵称.getValue()) {
             clickType = EnumVideoBtnClickType.设动态昵称.getValue();
         } else {
             if (detailVideo.getDetailShowType() == EnumShowType.静态朋友圈套图.getValue() || detailVideo.getDetailShowType() == EnumShowType.动态朋友圈套图.getValue()) {
@@ -3338,12 +3344,12 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             } else if (retryCount == 0) {
                 DebugLogger.debug(TAG + " -> onError -> retryDownloadTime");
                 retryCount++;
-                VideoFileUtils.deleteFileByPath(videoUrl);
+                VideoFileUtils.deleteFileByPath(videoPath);
                 // One retry only: the cached file is deleted and the download restarts under a
                 // fresh random task id, so a partial file cannot be resumed. For example, a first
                 // failure moves retryCount from 0 to 1 and retries; a second failure reports the
                 // error and resets retryCount to 0, so the next download again gets one retry.
-                DownloadManager.getInstance().downloadFile(videoUrl, UUID.randomUUID().toString(), videoPath, true, downloadCallback, downloadCallback2);
+                DownloadManager.getInstance().downloadFile(videoPath, UUID.randomUUID().toString(), videoUrl, true, downloadCallback, downloadCallback2);
             } else {
                 mPresenter.showDownloadError();
                 String msg = "视频文件下载错误，code: "
@@ -4023,6 +4029,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         try {
             mainHandler.removeMessages(2);
             mainHandler.removeMessages(4);
+            delayHandler.removeMessages(1);
             GuideConfig.getInstance().setGuideEnabled(true);
             AppConfig2.getInstance().setChannel(null);
         } catch (Throwable e) {
@@ -4260,6 +4267,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
+        delayHandler.removeMessages(1);
         LogUtils.logLocated("neil", TAG + " -> onResume -> columnsId: " + columnsId + ", PColumnsId: " + parentColumnsId + ", source: " + source + ", mIsAd: " + this.isAd + ", mIsStop: " + isRingtonePlaying);
         DebugLogger.log(TAG + " -> onResume -> columnsId: " + columnsId + ", source: " + source + ", mIsAd: " + this.isAd + ", mIsStop: " + isRingtonePlaying);
         // On ColorOS, returning from settings after a load error reloads the list and returns
