@@ -795,7 +795,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                         super.onNext(queryVideoListResp);
                         if (mRootView != null) {
                             if (queryVideoListResp != null && queryVideoListResp.isFlag()) {
-                                if (queryVideoListResp.getList() != null && queryVideoListResp.getList() != null) {
+                                if (queryVideoListResp.getList() != null && !queryVideoListResp.getList().isEmpty()) {
                                     oldItemCount = videoList.size();
                                     LogUtils.logLocated("dev", " -> oldItemCount : "+oldItemCount);
                                     videoList.addAll(queryVideoListResp.getList());
@@ -1064,6 +1064,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                 try {
                     // Local video: copy it into the save directory unless it already lies in Movies or DCIM
                     if (!videoPath.startsWith("storage/emulated/0/Movies") && !videoPath.startsWith("storage/emulated/0/DCIM")
+                            && !videoPath.startsWith("/storage/emulated/0/Movies") && !videoPath.startsWith("/storage/emulated/0/DCIM")
                             && (RomUtils.isEmui91() && (operateType == EnumVideoBtnClickType.设来电秀.getValue()
                             || operateType == EnumVideoBtnClickType.指定联系人.getValue()) || RomUtils.isColorOs()
                             && operateType == EnumVideoBtnClickType.设壁纸.getValue() && WallpaperUtil.hasInstalledHelper())) {
@@ -1071,7 +1072,12 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                         // The copy is named from the source path the same way online files are
                         // named from their url, so copying the same file twice targets the same
                         // name.
-                        VideoFileUtils.copyFileContentByPath(videoPath, path);
+                        try {
+                            VideoFileUtils.copyFileContentByPath(videoPath, path);
+                        } catch (Throwable copyError) {
+                            copyError.printStackTrace();
+                            return "";
+                        }
                     } else {
                         path = videoPath;
                     }
