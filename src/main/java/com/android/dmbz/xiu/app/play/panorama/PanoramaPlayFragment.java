@@ -993,8 +993,11 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
         }
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             ToastHelper.getInstance().showResToastSilently(R.string.net_error);
+            hideLoading();
         } else if (currentVideo != null) {
             new WallpaperLoader(getActivity(), this::onDownloadFinished).copyToSdCard(AppPaths.getGravityParallaxDir(String.valueOf(currentVideo.getId())) + File.separator + currentVideo.getId() + ".zip", currentVideo.getId());
+        } else {
+            hideLoading();
         }
     }
 
