@@ -176,13 +176,16 @@ public class RankActivity extends BaseBzShowActivity<RankPresenter> implements R
                 // position of the tab whose id matches rankId
                 int index = 0;
 
-                // When no id matches, index ends equal to data.size(); with three tabs and no
-                // match it is 3.
+                // When no id matches, the loop ends at data.size() and index falls back to 0,
+                // the first tab.
                 for (RankInfo info : data) {
                     if (info.getId() == rankId) {
                         break;
                     }
                     index++;
+                }
+                if (index >= data.size()) {
+                    index = 0;
                 }
 
                 setupTabs(index);
