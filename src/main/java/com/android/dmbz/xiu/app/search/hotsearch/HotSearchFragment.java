@@ -61,7 +61,7 @@ public class HotSearchFragment extends BaseFragment<HotSearchPresenter> implemen
     private VideoListNewAdapter adapter;
 
     /**
-     * Accumulates received videos so a click can hand them to the player through WeakCache.
+     * Holds the latest received videos so a click can hand them to the player through WeakCache.
      */
     private List<Video> videos = new ArrayList<>();
 
@@ -201,8 +201,9 @@ public class HotSearchFragment extends BaseFragment<HotSearchPresenter> implemen
 
     @Override
     public void onSuccess(List<Video> videos) {
-        // The parameter shadows the field. this.videos keeps everything received for the player,
+        // The parameter shadows the field. this.videos keeps the latest list received for the player,
         // while the adapter gets the argument as passed.
+        this.videos.clear();
         this.videos.addAll(videos);
         adapter.setVideos(videos);
     }
