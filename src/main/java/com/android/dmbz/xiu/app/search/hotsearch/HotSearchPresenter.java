@@ -27,7 +27,7 @@ public class HotSearchPresenter extends BasePresenter<HotSearchService, HotSearc
     RxErrorHandler errorHandler;
 
     /**
-     * This list is never cleared, so it grows with each successful load.
+     * This list is cleared on each successful load, so it holds only the latest results.
      */
     private List<Video> videos = new ArrayList<>();
 
@@ -51,10 +51,11 @@ public class HotSearchPresenter extends BasePresenter<HotSearchService, HotSearc
                             if(resp==null){
                                 return;
                             }
-                            // The view always receives the whole list loaded so far
+                            // The view always receives the list from the latest load
                             if(resp.isFlag() && resp.getData()!=null && !resp.getData().isEmpty()){
-                                // Appending before notifying means a later load delivers the old
-                                // items plus the new ones.
+                                // Replacing before notifying means each load delivers only its
+                                // own items.
+                                videos.clear();
                                 videos.addAll(resp.getData());
                                 mRootView.onSuccess(videos);
                             }
