@@ -319,8 +319,10 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
    */
   @Override
   public void onError(Throwable e) {
-    refreshLayout.finishRefresh();
-    refreshLayout.finishLoadMore();
+    if (refreshLayout != null) {
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
+    }
     if (llEmpty != null && mPresenter != null) {
       llEmpty.setVisibility(View.VISIBLE);
       initRecommendRecyclerView();
@@ -481,7 +483,9 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
   @Override
   public void showVideos(int categoryId, List<Video> videos, int totalCount, int pageSize) {
     if (videos == null || videos.isEmpty()) {
-      llEmpty.setVisibility(View.VISIBLE);
+      if (llEmpty != null) {
+        llEmpty.setVisibility(View.VISIBLE);
+      }
     } else {
       if (llEmpty != null) {
         llEmpty.setVisibility(View.GONE);
