@@ -283,6 +283,7 @@ public class SelectContactsActivity extends BaseBzShowActivity<SelectContactsPre
                 mTvNumber.setVisibility(View.VISIBLE);
                 mTvNumber.setText(String.format(this.getString(R.string.search_contacts_number), data == null ? 0 : data.size()));
             } else {
+                mAdapter.setIndexHidden(false);
                 mTvNumber.setVisibility(View.GONE);
             }
         } catch (Throwable t) {
