@@ -359,10 +359,10 @@ public class SkinSetActivity extends BaseBzShowActivity implements ResultCallbac
     }
 
     private void onPermissionDenied(@NonNull List<String> permissions) {
-        // When the storage group is already held, two screens open in order. The guide (request
-        // 111) is launched last and sits above the storage screen (263).
-        boolean hasStorage = PermissionChecker.hasPermissions(this, PermissionConstants.Group.STORAGE);
-        if (hasStorage) {
+        // When the storage group was denied with "don't ask again", two screens open in order. The
+        // guide (request 111) is launched last and sits above the storage screen (263).
+        boolean alwaysDenied = PermissionChecker.hasAlwaysDeniedPermission(this, PermissionConstants.Group.STORAGE);
+        if (alwaysDenied) {
             StoragePermission storage = new StoragePermission();
             storage.setGuideDescRes(storage.getStorageDescRes());
             try {
