@@ -268,7 +268,7 @@ public class SkinListFragment extends BaseFragment<SkinListPresenter> implements
             Video mVideo = new Video();
             mVideo.setVideoUrl(path);
             // If the picker returns no id, one is derived from the current time.
-            mVideo.setId(data.getIntExtra("key_select_video_id", (int) System.currentTimeMillis() / 1000));
+            mVideo.setId(data.getIntExtra("key_select_video_id", (int) (System.currentTimeMillis() / 1000)));
             mVideo.setLocalUrl(path);
             Intent intent = new Intent(getActivity(), SkinSetActivity.class);
             intent.putExtra("data", mVideo);
@@ -282,7 +282,7 @@ public class SkinListFragment extends BaseFragment<SkinListPresenter> implements
                 Video mVideo = new Video();
                 mVideo.setCover(selectedImages.get(0));
                 mVideo.setCoverStand(selectedImages.get(0));
-                mVideo.setId(data.getIntExtra("key_select_video_id", (int) System.currentTimeMillis() / 1000));
+                mVideo.setId(data.getIntExtra("key_select_video_id", (int) (System.currentTimeMillis() / 1000)));
                 // The type is marked as a picture so SkinSetActivity treats this entry as a still
                 // image instead of a video.
                 mVideo.setType(EnumCollectQueryType.图片.getValue());
