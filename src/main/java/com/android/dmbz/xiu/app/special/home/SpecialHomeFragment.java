@@ -186,6 +186,7 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
             llEmpty.setVisibility(View.VISIBLE);
         }
         mLayoutRefresh.finishRefresh();
+        mLayoutRefresh.finishLoadMore();
     }
 
     @Override
