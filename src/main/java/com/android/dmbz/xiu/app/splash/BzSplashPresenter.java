@@ -193,6 +193,9 @@ public class BzSplashPresenter extends BasePresenter<ISplashModel, ISplashView> 
                                     // in place.
                                     e.printStackTrace();
                                     H5TabManager.getInstance().setTabEnabled(false);
+                                    if(mRootView!=null){
+                                        mRootView.onError(e);
+                                    }
                                 }
                             }
 
