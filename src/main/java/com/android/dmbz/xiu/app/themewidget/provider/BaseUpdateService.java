@@ -48,6 +48,7 @@ public class BaseUpdateService extends IntentService {
                 if (mAppWidgetId == 0) return;
                 LogUtils.logLocated("omar", "更新组件服务中拿到当前要更新的组件widgetId：" + mAppWidgetId);
                 AppWidgetIdInfo appWidgetIdInfo = AppWidgetDatabase.getInstance().getWidgetDao().selectByWidgetId(mAppWidgetId);
+                if (appWidgetIdInfo == null) return;
                 LogUtils.logLocated("omar", "更新组件服务中拿到当前要更新的组件信息：" + appWidgetIdInfo.toString());
                 // Dispatch on the stored sub-widget type. Any type not listed here, including
                 // unknown ones, gets the WXScanView update.
