@@ -37,10 +37,10 @@ public class SmallWidgetProvider extends BaseWidgetProvider {
                 LogUtils.logLocated("omar", "Small组件更新 默认界面 : ");
                 Intent intent = new Intent(context, SmallWidgetConfigActivity.class);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                // The request code varies with the current time so this is not matched to an
+                // The request code is the widget id so this is not matched to an
                 // earlier PendingIntent carrying another widget id. Extras do not count when
                 // PendingIntents are compared.
-                views.setOnClickPendingIntent(R.id.ll_default_app_widget, PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
+                views.setOnClickPendingIntent(R.id.ll_default_app_widget, PendingIntent.getActivity(context, appWidgetId,
                         intent, PendingIntent.FLAG_IMMUTABLE));
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
