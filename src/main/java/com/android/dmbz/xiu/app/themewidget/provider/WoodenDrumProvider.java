@@ -73,6 +73,7 @@ public class WoodenDrumProvider extends AppWidgetProvider {
                 remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_wooden_drum);
                 //点击的broadcast
                 Intent buttonIntent = new Intent(CLICK_ACTION);
+                buttonIntent.setClass(context, WoodenDrumProvider.class);
                 buttonIntent.putExtra(KEY_WOODEN_DRUM, appWidgetId);
                 PendingIntent buttonPendingIntent =
                         PendingIntent.getBroadcast(context, requestCode,
@@ -86,6 +87,7 @@ public class WoodenDrumProvider extends AppWidgetProvider {
                 remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_wooden_drum_two);
                 //点击的broadcast
                 Intent buttonIntent = new Intent(CLICK_ACTION);
+                buttonIntent.setClass(context, WoodenDrumProvider.class);
                 buttonIntent.putExtra(KEY_WOODEN_DRUM, appWidgetId);
                 PendingIntent buttonPendingIntent =
                         PendingIntent.getBroadcast(context, requestCode,
@@ -123,10 +125,11 @@ public class WoodenDrumProvider extends AppWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_wooden_drum);
         //点击的broadcast
         Intent buttonIntent = new Intent(CLICK_ACTION);
+        buttonIntent.setClass(context, WoodenDrumProvider.class);
         buttonIntent.putExtra(KEY_WOODEN_DRUM, appWidgetId);
         LogUtils.logLocated("riley", "更新时组件id" + appWidgetId);
         PendingIntent buttonPendingIntent =
-                PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
+                PendingIntent.getBroadcast(context, appWidgetId,
                         buttonIntent, PendingIntent.FLAG_IMMUTABLE);
 
         //注册按钮点击
