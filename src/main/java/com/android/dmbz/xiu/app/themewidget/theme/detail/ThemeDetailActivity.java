@@ -376,8 +376,9 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                     // 设置壁纸
                     WallpaperManager.getInstance(getApplicationContext()).setBitmap(bitmap, null, false, type);
                 } catch (IOException e) {
-                    // The wrapped exception is caught by the outer catch, so a failed setBitmap
-                    // only logs. The path cache, hideLoading and recycle steps are skipped.
+                    // The wrapped exception is caught by the outer catch, which dismisses the
+                    // loading dialog and reports the failure. The path cache and recycle steps
+                    // are skipped.
                     throw new RuntimeException(e);
                 }
             }
@@ -416,6 +417,8 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
         } catch (Exception e) {
             LogUtils.logLocated("devlog", TAG + " -> set : e : " + e.getMessage());
             e.printStackTrace();
+            hideLoading();
+            saveUserActionLogForSet(2, String.valueOf(e.getMessage()));
         }
 
     }
@@ -469,7 +472,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
         saveUserActionClick();
         mVideo = new Video();
         mVideo.setName("主题组件");
-        mVideo.setId((int) System.currentTimeMillis() / 1000);
+        mVideo.setId((int) (System.currentTimeMillis() / 1000));
         onSetThemeClick(mVideo);
     }
 
