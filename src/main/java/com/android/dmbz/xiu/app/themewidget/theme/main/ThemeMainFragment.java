@@ -111,9 +111,10 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
 
         LogUtils.logLocated("alex", TAG + " -> loadMoreData");
 
-        // Load-more does nothing until a page has reported has_more as true, or when no presenter
-        // was injected.
+        // Until a page has reported has_more as true, or when no presenter was injected, load-more
+        // only stops its indicator.
         if (!(mPresenter != null && mHasMore)) {
+            mRefreshLayout.finishLoadMore();
             return;
         }
 
