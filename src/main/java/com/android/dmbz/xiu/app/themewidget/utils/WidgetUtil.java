@@ -38,6 +38,7 @@ import com.android.dmbz.xiu.app.themewidget.widget.widgetconfig.WidgetEditActivi
 import com.android.dmbz.xiu.model.entity.WidgetListInfo;
 import com.android.dmbz.xiu.model.enums.EnumSubWidgetType;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,10 +87,10 @@ public class WidgetUtil {
     public static PendingIntent getWidgetEditIntent(Context context, int widgetId) {
         Intent intent = new Intent(context, WidgetEditActivity.class);
         intent.putExtra("key_widget_id", widgetId);
-        // The request code changes on each call, so this does not reuse an earlier PendingIntent.
-        // A reused one would keep the old widget id, because extras take no part in PendingIntent
-        // matching.
-        PendingIntent pending = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
+        // The widget id is the request code, so this does not reuse a PendingIntent of another
+        // widget. A reused one would keep the old widget id, because extras take no part in
+        // PendingIntent matching.
+        PendingIntent pending = PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_IMMUTABLE);
         return pending;
     }
 
@@ -101,9 +102,9 @@ public class WidgetUtil {
         // action listed in getIntentFilter.
         Intent notIntent = new Intent(CHANGE_ANSWER_ACTION);
         notIntent.putExtra("key_widget_id", widgetId);
-        // Same time-based request code as getWidgetEditIntent, so each widget id gets its own
+        // The widget id is the request code, so each widget id gets its own
         // PendingIntent.
-        PendingIntent notPending = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), notIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent notPending = PendingIntent.getBroadcast(context, widgetId, notIntent, PendingIntent.FLAG_IMMUTABLE);
         return notPending;
     }
 
@@ -113,7 +114,7 @@ public class WidgetUtil {
     public static PendingIntent getBurnIncenseIntent(Context context, int widgetId) {
         Intent allintent = new Intent(BURNING_INCENSE_ACTION);
         allintent.putExtra("key_widget_id", widgetId);
-        PendingIntent allpending = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), allintent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent allpending = PendingIntent.getBroadcast(context, widgetId, allintent, PendingIntent.FLAG_IMMUTABLE);
         return allpending;
     }
 
@@ -123,7 +124,7 @@ public class WidgetUtil {
     public static PendingIntent getBajiClickIntent(Context context, int widgetId) {
         Intent allIntent = new Intent(BAJI_CLICK_ACTION);
         allIntent.putExtra("key_widget_id", widgetId);
-        PendingIntent allPending = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), allIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent allPending = PendingIntent.getBroadcast(context, widgetId, allIntent, PendingIntent.FLAG_IMMUTABLE);
         return allPending;
     }
 
@@ -133,7 +134,7 @@ public class WidgetUtil {
     public static PendingIntent getAirConditionerIntent(Context context, int widgetId) {
         Intent allIntent = new Intent(AIR_CONDITIONER_ACTION);
         allIntent.putExtra("key_widget_id", widgetId);
-        PendingIntent allPending = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), allIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent allPending = PendingIntent.getBroadcast(context, widgetId, allIntent, PendingIntent.FLAG_IMMUTABLE);
         return allPending;
     }
 
@@ -148,17 +149,20 @@ public class WidgetUtil {
                 FileReader fis = null;
                 fis = new FileReader(jsonFile);
                 BufferedReader br = new BufferedReader(fis);
-                String line;
-                while ((line = br.readLine()) != null) {
-                    // Lines are joined with no separator. Raw newlines are only whitespace in
-                    // valid JSON, so the parse result is the same.
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        // Lines are joined with no separator. Raw newlines are only whitespace in
+                        // valid JSON, so the parse result is the same.
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    br.close();
                 }
-                br.close();
                 Gson gson = new Gson();
                 T bean = gson.fromJson(stringBuilder.toString(), mClass);
                 return bean;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
                 return null;
             }

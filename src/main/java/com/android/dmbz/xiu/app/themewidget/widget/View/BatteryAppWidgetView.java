@@ -17,6 +17,7 @@ import com.android.dmbz.xiu.app.themewidget.entity.AppWidgetIdInfo;
 import com.android.dmbz.xiu.app.themewidget.entity.BatteryConfig;
 import com.nordedor.xiu.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -87,15 +88,18 @@ public class BatteryAppWidgetView {
                 // 读取Json文件内容
                 StringBuilder jsonContent = new StringBuilder();
                 BufferedReader reader = new BufferedReader(new FileReader(jsonFile));
-                String line;
-                // Line breaks are dropped while joining, which JSON parsing does not need.
-                while ((line = reader.readLine()) != null) {
-                    jsonContent.append(line);
+                try {
+                    String line;
+                    // Line breaks are dropped while joining, which JSON parsing does not need.
+                    while ((line = reader.readLine()) != null) {
+                        jsonContent.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
 
                 return parseJson(jsonContent.toString());
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
                 return null;
             }

@@ -54,8 +54,8 @@ public class WoodenDrumView {
         LogUtils.logLocated("widgetlog","更新时组件id"+appWidgetId);
         // PendingIntent matching ignores extras. A distinct request code therefore keeps each
         // widget's appWidgetId from being lost to an earlier PendingIntent with the same action.
-        // The millisecond time is cut to int.
-        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context, (int)System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
+        // The widget id is the request code.
+        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
         updateViews.setOnClickPendingIntent(R.id.wooden_drum_layout, pendingIntentClick);
         // The count key is the prefix plus appWidgetId, e.g. 木鱼17 for widget 17. updateWoodenDrum
         // reads and writes the same key.
