@@ -273,7 +273,7 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
                 }
                 mVideo = new Video();
                 mVideo.setName("主题组件");
-                mVideo.setId((int) System.currentTimeMillis() / 1000);
+                mVideo.setId((int) (System.currentTimeMillis() / 1000));
                 onSetWidgetClick(mVideo);
             }
         });
