@@ -4,6 +4,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -90,8 +92,16 @@ public class WidgetPhotoService extends RemoteViewsService {
                 // image.
                 try {
                     // 得到图片加载的BitMap
+                    Bundle widgetOptions = AppWidgetManager.getInstance(mContext).getAppWidgetOptions(mWidgetId);
+                    DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+                    int width = (int) (widgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH) * metrics.density);
+                    int height = (int) (widgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT) * metrics.density);
+                    if (width <= 0 || height <= 0) {
+                        width = metrics.widthPixels;
+                        height = metrics.widthPixels;
+                    }
                     bitmap = Glide.with(mContext).asBitmap().load(imagePath)
-                            .apply(options).submit().get();
+                            .apply(options).submit(width, height).get();
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                 }
