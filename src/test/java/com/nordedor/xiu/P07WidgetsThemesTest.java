@@ -58,6 +58,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -303,6 +304,45 @@ public class P07WidgetsThemesTest {
             assertTrue(shadowOf(photo).getDescription(), shadowOf(photo).getDescription().contains("file:" + clipped.get(i)));
             assertTrue(new File(clipped.get(i)).isFile());
         }
+    }
+
+    /** J25: on the 黑胶照片 edit page a second pick replaces the first photo; saved, the widget it pins keeps the latest pick. */
+    @Test
+    public void vinylPhotoKeepsTheLatestPick() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        becomeVip("13900139032");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        P08CreateTest.MediaRows.ROWS.clear();
+        P08CreateTest.MediaRows.ROWS.add(new Object[]{6, "f.png", P08CreateTest.png("photo-f").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(P08CreateTest.MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
+        click(entry(widgetList(), 8));
+        assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Activity edit = Robolectric.buildActivity(WidgetEditActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String last = null;
+        for (int pick = 0; pick < 2; pick++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a moment between the picks
+            click(edit.findViewById(R.id.rl_select_photo_one));
+            Intent picking = shadowOf(edit).getNextStartedActivity();
+            Activity photos = Robolectric.buildActivity(LocalPhotoSelectActivity.class, picking).setup().get();
+            GridView grid = photos.findViewById(R.id.album_photo_gv);
+            assertTrue(await(() -> grid.getChildCount() == 1));
+            click(grid.getChildAt(0).findViewById(R.id.album_griditem_photo));
+            click(photos.findViewById(R.id.tv_complete));
+            shadowOf(edit).receiveResult(picking, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+            Intent clipping = shadowOf(edit).getNextStartedActivity();
+            Activity clip = Robolectric.buildActivity(LocalPhotoClipActivity.class, clipping).setup().get();
+            click(clip.findViewById(R.id.tv_complete_clip));
+            last = shadowOf(clip).getResultIntent().getStringArrayListExtra("key_widget_select_clip_list").get(0);
+            shadowOf(edit).receiveResult(clipping, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        }
+        click(edit.findViewById(R.id.tv_save_widget));
+        assertTrue(await(() -> pinned() == 1));
+
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        int id = setUpNewest(launcher);
+        String config = AppWidgetDatabase.getInstance().getWidgetDao().selectByWidgetId(id).getConfigInfo();
+        assertTrue(config, config.contains(last));
     }
 
     /** J25: the 小组件 list offers a widget of each kind; a VIP's tap fetches each one's package and pins it on the home screen, where,

@@ -153,6 +153,8 @@ public class WidgetEditActivity extends BaseBzShowActivity {
 
     private String bajiAnimatePath;
 
+    private boolean mSaveFailed = false;
+
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_widget_config;
@@ -208,9 +210,16 @@ public class WidgetEditActivity extends BaseBzShowActivity {
 
     private void initBajiView() {
         String bajiPath = AppPaths.getWidgetDir(mWidgetInfoId);
-        // Seeds the list with the default front image, so saving without picking a photo still
-        // passes the empty-list check.
-        mSelectedPhotoList.add(bajiPath + File.separator + "bar_front.png");
+        // Seeds the list with the stored photo when editing, else with the default front image, so
+        // saving without picking a photo still passes the empty-list check.
+        String bajiPhotoPath = bajiPath + File.separator + "bar_front.png";
+        if (configInfo != null) {
+            BajiConfig bajiConfig = new Gson().fromJson(configInfo, BajiConfig.class);
+            if (bajiConfig != null && bajiConfig.getPhotoPath() != null) {
+                bajiPhotoPath = bajiConfig.getPhotoPath();
+            }
+        }
+        mSelectedPhotoList.add(bajiPhotoPath);
 
 
         rlSelectPhotoOne.setVisibility(View.VISIBLE);
@@ -227,6 +236,9 @@ public class WidgetEditActivity extends BaseBzShowActivity {
         Bitmap b2 = BitmapFactory.decodeFile(bajiPath + File.separator + "cover_top.png");
         imageView.setImageBitmap(b1);
         imageView2.setImageBitmap(b2);
+        if (configInfo != null) {
+            setImage();
+        }
 
         rlSelectPhotoOne.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -466,9 +478,9 @@ public class WidgetEditActivity extends BaseBzShowActivity {
                         } else if (clickSelectPhotoNum == 1) {
                             mSelectedPhotoList.set(1, selectList.get(0));
                         }
-                    } else  if(EnumSubWidgetType.电子吧唧.getType()  == widgetType) {
-                        // 电子吧唧 keeps a single photo, so a new pick replaces the default front
-                        // image.
+                    } else  if(EnumSubWidgetType.电子吧唧.getType()  == widgetType || EnumSubWidgetType.黑胶照片.getType() == widgetType) {
+                        // 电子吧唧 and 黑胶照片 keep a single photo, so a new pick replaces the
+                        // current one.
                         mSelectedPhotoList.clear();
                         mSelectedPhotoList.add(selectList.get(0));
                     } else {
@@ -593,7 +605,12 @@ public class WidgetEditActivity extends BaseBzShowActivity {
                 }
             }
 
+            mSaveFailed = false;
             saveWidget();
+            if (mSaveFailed) {
+                ToastHelper.getInstance().showTextToastSilently("保存失败，请重试");
+                return;
+            }
             setResult(Activity.RESULT_OK);
             finish();
         }
@@ -612,8 +629,8 @@ public class WidgetEditActivity extends BaseBzShowActivity {
     }
 
     private void saveWidget() {
-        // Any exception in here is only printed. onViewClick still sets RESULT_OK and finishes
-        // afterwards.
+        // Any exception in here is printed and flagged in mSaveFailed, so onViewClick stays on
+        // the screen instead of finishing.
         try{
             // This local shadows the String field of the same name. The field, read below as
             // this.configInfo, still tells whether this is a new widget or an edit.
@@ -671,6 +688,7 @@ public class WidgetEditActivity extends BaseBzShowActivity {
             AppWidgetDatabase.getInstance().getWidgetInfoDao().save(appWidgetInfo);
         } catch (Exception e) {
             e.printStackTrace();
+            mSaveFailed = true;
         }
     }
 
