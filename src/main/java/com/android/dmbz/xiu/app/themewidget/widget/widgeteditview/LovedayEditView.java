@@ -69,6 +69,8 @@ public class LovedayEditView{
         ivRight.setImageBitmap(BitmapFactory.decodeFile(config.getPhotoPathTwo()));
         if (config.getTargetDate() != null) {
             tvTargetDate.setText(config.getTargetDate());
+        } else {
+            return;
         }
         String leftinfo = DateUtils.formatDuration(DateUtils.getNowDateTime(), config.getTargetDate() + " 00:00");
         String[] splitstr = leftinfo.split(":");
