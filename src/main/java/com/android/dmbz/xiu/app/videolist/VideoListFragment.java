@@ -332,7 +332,11 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                     mPresenter.queryCurrentSettingVrbtList();
                     this.pageIndex = mPageIndex;
                 }
+            } else {
+                refreshLayout.finishLoadMore();
             }
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
