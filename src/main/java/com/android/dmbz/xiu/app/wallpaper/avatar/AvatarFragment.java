@@ -174,7 +174,7 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
 
         if (!NetworkMonitor.getInstance().isNetworkAvailable()) {
             mLayoutDefault.setVisibility(View.VISIBLE);
-            AnalyticsTracker.track("action_network_erro_page_refresh", "网络异常缺省页-刷新");
+            AnalyticsTracker.track("action_network_erro_page", "显示网络异常缺省页");
         } else {
             mLayoutDefault.setVisibility(View.GONE);
             showLoading();
@@ -186,8 +186,8 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
     }
 
     /**
-     * Sends no request while hasMoreData is false. The flag starts false and is set only by
-     * hasMore, so scroll paging waits for the first result.
+     * Sends no request while hasMoreData is false, and only stops the load-more indicator. The flag
+     * starts false and is set only by hasMore, so scroll paging waits for the first result.
      */
     private void loadMoreData() {
 
@@ -199,6 +199,8 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
             } else {
                 mPresenter.loadAvatars();
             }
+        } else {
+            mRefreshLayout.finishLoadMore();
         }
     }
 
