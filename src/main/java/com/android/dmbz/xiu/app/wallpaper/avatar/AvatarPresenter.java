@@ -58,6 +58,9 @@ public class AvatarPresenter extends BasePresenter<AvatarVideoDataSource, Avatar
     public void dropDown() {
         pageIndex = 1;
         offset = 0;
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         if (type == 2) {
             loadFestivals();
         } else {
@@ -72,6 +75,7 @@ public class AvatarPresenter extends BasePresenter<AvatarVideoDataSource, Avatar
     }
 
     private int offset;
+    private Disposable loadDisposable;
 
     public void loadAvatars() {
 
@@ -85,6 +89,7 @@ public class AvatarPresenter extends BasePresenter<AvatarVideoDataSource, Avatar
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(AvatarPresenter::hideAvatarLoading)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .doOnSubscribe(disposable -> loadDisposable = disposable)
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp resp) {
@@ -158,6 +163,7 @@ public class AvatarPresenter extends BasePresenter<AvatarVideoDataSource, Avatar
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(AvatarPresenter::hideFestivalLoading)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .doOnSubscribe(disposable -> loadDisposable = disposable)
                 .subscribe(new ResultErrorSubscriber<QueryVideoResp>(errorHandler) {
                     @Override
                     public void onNext(QueryVideoResp resp) {
