@@ -188,6 +188,7 @@ public class CalveTraFragment extends BaseFragment<CalveTraPresenter> implements
         LogUtils.logLocated("dev", TAG + " -> onSuccess");
         // A null or empty list only shows a toast, and the default page stays hidden.
         if (categories != null && categories.size() > 0) {
+            tabs.clear();
             tabs.addAll(categories);
             // Throws if the argument position is not below the category count.
             category = categories.get(position);
