@@ -424,6 +424,7 @@ public class VideoWallpaperSetter {
                 dismissLoading();
             }
         } catch (Throwable e) {
+            dismissLoading();
             if (callback != null) {
                 callback.onCallBack(2, new String[0]);
             }

@@ -237,17 +237,19 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
         showLoading();
         String capturePath = null;
         String captureName = "cp_temp.jpg";
+        boolean captured = false;
         try {
             // Captures the whole preview layout, background plus inner image, into one bitmap. The
             // cache is enabled and built first so that getDrawingCache returns a rendered bitmap.
             mRlPreviewLayout.setDrawingCacheEnabled(true);
             mRlPreviewLayout.buildDrawingCache();
             capturePath = AppPaths.getImageDir(this) + File.separator + captureName;
-            FileOutputStream out = new FileOutputStream(capturePath);
-            // The quality argument is ignored for lossless PNG.
-            mRlPreviewLayout.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(capturePath)) {
+                // The quality argument is ignored for lossless PNG.
+                mRlPreviewLayout.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
+            captured = true;
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
@@ -255,12 +257,16 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
             // capture.
             mRlPreviewLayout.setDrawingCacheEnabled(false);
             mRlPreviewLayout.destroyDrawingCache();
+            if (!captured) {
+                hideLoading();
+                return;
+            }
             video = new Video();
             video.setVideoUrl(capturePath);
             video.setName("情侣壁纸");
-            // The flow below runs whether or not the capture succeeded. capturePath stays null
-            // only when building the path throws, and imagePath is overwritten with it either way.
-            video.setId((int)System.currentTimeMillis() / 1000);
+            // The flow below runs only when the capture succeeded, and imagePath is overwritten
+            // with the captured file.
+            video.setId((int) (System.currentTimeMillis() / 1000));
             video.setLocalUrl(capturePath);
             imagePath = capturePath;
             if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {
@@ -445,6 +451,8 @@ public class CpWallpaperActivity extends BaseBzShowActivity implements ResultCal
         } catch (Exception e) {
             LogUtils.logPlain("neil", className + " -> set : e : " + e.getMessage());
             e.printStackTrace();
+            hideLoading();
+            saveUserActionLogForSet(2, String.valueOf(e.getMessage()));
         }
     }
 
