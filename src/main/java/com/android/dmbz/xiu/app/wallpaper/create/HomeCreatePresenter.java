@@ -75,9 +75,13 @@ public class HomeCreatePresenter extends BasePresenter<HomeCreateModelInterface,
                     public void onNext(QueryVideoResp resp) {
                         super.onNext(resp);
                         if (mRootView == null) return;
-                        // A failed flag, null data or empty data on any page goes to onError. That
-                        // hides the list and shows the empty state.
+                        // A failed flag, null data or empty data goes to onError. On the first page
+                        // that hides the list and shows the empty state.
                         if (!resp.isFlag() || null == resp.getData() || resp.getData().isEmpty()) {
+                            if (pageIndex > 1 && resp.isFlag() && null != resp.getData()) {
+                                mRootView.hasMore(false);
+                                return;
+                            }
                             onError(new Throwable());
                             return;
                         }
@@ -106,6 +110,12 @@ public class HomeCreatePresenter extends BasePresenter<HomeCreateModelInterface,
                     public void onError(Throwable t) {
                         super.onError(t);
                         if (mRootView == null) return;
+                        // Videos from earlier pages stay on screen; only the load-more indicator
+                        // stops, and the same page can be requested again.
+                        if (pageIndex > 1 && videos != null && !videos.isEmpty()) {
+                            mRootView.hasMore(true);
+                            return;
+                        }
                         mRootView.showEmptyState();
                     }
 
