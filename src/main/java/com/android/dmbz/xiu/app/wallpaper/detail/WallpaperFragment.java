@@ -471,14 +471,16 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
      */
     private void loadMoreData() {
         LogUtils.logLocated("neil", logTag + " -> loadMoreData");
-        // Nothing is requested once hasMore is false. The festival column pages through its own
-        // query.
+        // Nothing is requested while hasMore is false, and load-more only stops its indicator.
+        // The festival column pages through its own query.
         if (mPresenter != null && hasMore) {
             if (parentColumnsId == EnumTabType.节日专栏.getCode()) {
                 mPresenter.queryFestivalPage();
             } else {
                 mPresenter.queryWallpaperPage();
             }
+        } else {
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -731,8 +733,8 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
 
     @Override
     public void appendVideos(List<Video> videos, int position) {
-        // This branch picks the adapter by the 动态壁纸 column, not by the rule used in showVideos.
-        if (useNewAdapter && parentColumnsId == EnumTabType.动态壁纸.getCode()) {
+        // This branch picks the adapter by the same rule used in showVideos.
+        if (useNewAdapter && parentColumnsId != EnumTabType.节日专栏.getCode()) {
             if (newVideoAdapter != null) {
                 newVideoAdapter.insertVideos(position, videos);
             }
