@@ -91,6 +91,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
                                     // Page 1 replaces the list instead of clearing it, so a list
                                     // handed out earlier by getVideoList is left as it was.
                                     videos = new ArrayList<>();
+                                    WallpaperPresenter.this.lastAdIndex = 0;
                                 }
                                 // This local shadows the ad cursor field. It marks where the new
                                 // range starts in the list.
@@ -156,6 +157,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
                             if (resp.isFlag() && resp.getData() != null && !resp.getData().isEmpty()) {
                                 if (currPageIndex == 1) {
                                     videos = new ArrayList<>();
+                                    WallpaperPresenter.this.lastAdIndex = 0;
                                 }
                                 int lastAdIndex = videos.size();
                                 videos.addAll(resp.getData());
@@ -195,7 +197,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
         // inserted before the failure.
         try {
             LogUtils.logLocated("dev", " -> fillWithAdList");
-            if (AdConfigManager.getInstance().isVideoImageListFeedEnabled()) {
+            if (needAds && AdConfigManager.getInstance().isVideoImageListFeedEnabled()) {
                 int frequence = PrefsStore.getInstance().getIntOrDefault("list_ad_show_frequence_" + EnumAdShowType.视频图片列表信息流, 5);
                 // Zero falls back to the default because the modulo below would throw
                 // ArithmeticException with a zero divisor.
