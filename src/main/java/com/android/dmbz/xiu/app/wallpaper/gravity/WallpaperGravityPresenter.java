@@ -41,6 +41,7 @@ public class WallpaperGravityPresenter extends BasePresenter<WallpaperGravitySer
     RxErrorHandler rxErrorHandler;
     private int columnsId;
     private int currPageIndex=1;
+    private int requestGeneration;
     private List<Video> videos =new ArrayList<>();
     long lastRequestTime ;
     public WallpaperGravityPresenter(WallpaperGravityService model, WallpaperGravityView rootView) {
@@ -58,6 +59,7 @@ public class WallpaperGravityPresenter extends BasePresenter<WallpaperGravitySer
             }
             this.lastRequestTime = currTime;
             this.currPageIndex =1;
+            requestGeneration++;
             // A refresh rebuilds the list from scratch, so ad placement must start again at index
             // 0.
             adInsertCursor = 0;
@@ -68,6 +70,7 @@ public class WallpaperGravityPresenter extends BasePresenter<WallpaperGravitySer
     }
     public void loadRecommendVideos() {
         QueryWallpaperRecommendReq req = new QueryWallpaperRecommendReq(currPageIndex, 20);
+        final int generation = requestGeneration;
         mModel.queryGravityVideos(req)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((disposable)->{showLoading(disposable); })
@@ -78,6 +81,9 @@ public class WallpaperGravityPresenter extends BasePresenter<WallpaperGravitySer
                     @Override
                     public void onNext( QueryVideoResp queryBalanceResp) {
                         super.onNext( queryBalanceResp);
+                        if(generation!=requestGeneration){
+                            return;
+                        }
                         if(mRootView!=null){
                             if(!queryBalanceResp.isFlag()|| queryBalanceResp.getData()==null||queryBalanceResp.getData().isEmpty()){
                                 mRootView.showMessage(queryBalanceResp.getMsg());
