@@ -138,6 +138,19 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
 
     private List<HomeFunctionInfo> functionInfos = new ArrayList<>();
 
+    // An expanded bar posts ThemeChangeEvent(false) and a collapsed bar posts true.
+    // Intermediate states post nothing.
+    private final AppBarStateChangeListener appBarStateListener = new AppBarStateChangeListener() {
+        @Override
+        public void onStateChanged(AppBarLayout appBarLayout, State state) {
+            if (state == State.EXPANDED) {
+                EventBusManager.getInstance().post(new ThemeChangeEvent(false));
+            } else if (state == State.COLLAPSED) {
+                EventBusManager.getInstance().post(new ThemeChangeEvent(true));
+            }
+        }
+    };
+
     /**
      * The key "data_pcolumns_id" must match the one read in initParam.
      */
@@ -560,33 +573,23 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
 
     private void loadVipPopInfo() {
         try {
-            // If the config value is null, split throws, the catch swallows it, and the app bar
-            // listener below is not added on this call.
+            // If the config value is null, it is treated as having no parts.
             String vipPopInfo = AppConfig2.getInstance().getConfig("vip_pop_info");
             LogUtils.logLocated("neil", TAG + " -> vipPopInfo : " + vipPopInfo);
             // Splitting on "[|]" treats the pipe literally. A bare "|" would be read as a regex
             // alternation of empty patterns and split between every character. For example, "A|B"
             // gives title "A" and subtitle "B". With fewer than two parts, both texts keep their
             // layout values.
-            String[] info = vipPopInfo.split("[|]");
+            String[] info = vipPopInfo == null ? new String[0] : vipPopInfo.split("[|]");
             if (info.length > 1) {
                 Typeface typeFace = Typeface.createFromAsset(getContext().getAssets(), "font/AlimamaShuHeiTi-Bold.ttf");
                 mTvVipTitle.setText(info[0]);
                 mTvVipTitle.setTypeface(typeFace);
                 mTvVipSubTitle.setText(info[1]);
             }
-            // An expanded bar posts ThemeChangeEvent(false) and a collapsed bar posts true.
-            // Intermediate states post nothing.
-            mLayoutAppBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
-                @Override
-                public void onStateChanged(AppBarLayout appBarLayout, State state) {
-                    if (state == State.EXPANDED) {
-                        EventBusManager.getInstance().post(new ThemeChangeEvent(false));
-                    } else if (state == State.COLLAPSED) {
-                        EventBusManager.getInstance().post(new ThemeChangeEvent(true));
-                    }
-                }
-            });
+            // The single listener is removed before being added, so it is registered only once.
+            mLayoutAppBar.removeOnOffsetChangedListener(appBarStateListener);
+            mLayoutAppBar.addOnOffsetChangedListener(appBarStateListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
