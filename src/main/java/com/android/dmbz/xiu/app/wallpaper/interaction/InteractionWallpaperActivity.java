@@ -265,11 +265,16 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
             // to the same file and a second set skips the download.
             this.mCurrentWallpaperPath = AppPaths.getImageDir(GlobalApp.getAppContext()) + File.separator + Md5Utils.md5(this.mCurrentWallpaperUrl) + ".jpg";
             if (!VideoFileUtils.isFileExists(this.mCurrentWallpaperPath)) {
-                // Failure of this download is ignored, while failure of the second image is
-                // logged.
+                // Failure of this download dismisses the loading dialog and is logged, as is
+                // failure of the second image.
                 DownloadHelper.getInstance().download(this.mCurrentWallpaperUrl, this.mCurrentWallpaperPath, new WeakCallbackProxy(wallpaperDownloadListener = new WeakCallbackProxy.DownloadListener() {
                     @Override
                     public void onError(Exception e) {
+                        InteractionWallpaperActivity.this.hideLoading();
+                        if (InteractionWallpaperActivity.this.mDataBeans.size() > InteractionWallpaperActivity.this.mCurrentPosition) {
+                            InteractionWallpaperActivity interactionWallpaperActivity = InteractionWallpaperActivity.this;
+                            interactionWallpaperActivity.logWallpaperSet((Video) interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, e.getMessage());
+                        }
                     }
 
                     @Override
@@ -337,9 +342,9 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                     WallpaperManager instance = WallpaperManager.getInstance(getApplicationContext());
                     instance.setBitmap(newBmp, null, false, mode);
                 } catch (IOException e) {
-                    // Wrapping the IOException sends it to the outer catch, which only logs.
-                    // Everything after this point, including hideLoading, is then skipped for this
-                    // mode.
+                    // Wrapping the IOException sends it to the outer catch, which dismisses the
+                    // loading dialog and reports the failure. The rest of the success path is then
+                    // skipped for this mode.
                     throw new RuntimeException(e);
                 }
             }
@@ -380,6 +385,11 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
         } catch (Exception e2) {
             LogUtils.logLocated("kai", this.TAG + " -> set : e : " + e2.getMessage());
             e2.printStackTrace();
+            hideLoading();
+            ToastHelper.getInstance().showTextToast("\u8bbe\u7f6e\u5931\u8d25");
+            if (this.mDataBeans.size() > this.mCurrentPosition) {
+                logWallpaperSet(this.mDataBeans.get(this.mCurrentPosition), 2, e2.getMessage());
+            }
         }
     }
 
@@ -654,8 +664,8 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                 new DownloadHandler(this, this.mDataBeans.get(this.mCurrentPosition), new ResultCallback<Integer, String>() {
                     @Override
                     public void onCallBack(Integer type2, String[] params2) {
-                        // Success is decided by the outer type here, not type2.
-                        if (type.intValue() == 1) {
+                        // Success is decided by the download result type2.
+                        if (type2 != null && type2.intValue() == 1) {
                             InteractionWallpaperActivity interactionWallpaperActivity = InteractionWallpaperActivity.this;
                             interactionWallpaperActivity.logWallpaperSet((Video) interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 1, "");
                             return;
