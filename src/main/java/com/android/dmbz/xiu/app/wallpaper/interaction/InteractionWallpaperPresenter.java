@@ -87,6 +87,10 @@ public class InteractionWallpaperPresenter extends BasePresenter<InteractionWall
                         public void onError(Throwable t)
                         {
                             super.onError(t);
+                            if (mRootView != null)
+                            {
+                                mRootView.onError(t);
+                            }
                         }
                     });
         }
