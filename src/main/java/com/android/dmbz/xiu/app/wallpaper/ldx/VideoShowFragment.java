@@ -91,7 +91,7 @@ public class VideoShowFragment extends BaseFragment<VideoShowPresenter>
     private int pageIndex = 1;
     private boolean loading;
     /**
-     * Cleared after the first load, so the list setup in lazyLoad runs once per fragment instance.
+     * Cleared after the first load, so the list setup in lazyLoad runs once per created view.
      */
     protected boolean needsLazyLoad = true;
     private boolean userVisible;
@@ -305,6 +305,8 @@ public class VideoShowFragment extends BaseFragment<VideoShowPresenter>
     public void initData(@Nullable Bundle savedInstanceState) {
         LogUtils.logLocated("neil", TAG + " -> initData");
         viewReady = true;
+        needsLazyLoad = true;
+        pageIndex = 1;
         lazyLoad();
     }
 
