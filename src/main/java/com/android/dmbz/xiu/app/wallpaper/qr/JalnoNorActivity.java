@@ -253,10 +253,11 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
       mRlPreviewLayout.buildDrawingCache();
       // A fixed name, so every capture overwrites the previous one.
       path = AppPaths.getImageDir(this) + File.separator + "qr_temp.jpg";
-      FileOutputStream out = new FileOutputStream(path);
-      mRlPreviewLayout.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, out);
-      out.flush();
-      out.close();
+      try (FileOutputStream out = new FileOutputStream(path)) {
+        mRlPreviewLayout.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.flush();
+        out.close();
+      }
     } catch (Throwable e) {
       e.printStackTrace();
     } finally {
@@ -267,7 +268,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
       video = new Video();
       video.setVideoUrl(path);
       video.setName("收款码壁纸");
-      video.setId((int) System.currentTimeMillis() / 1000);
+      video.setId((int) (System.currentTimeMillis() / 1000));
       video.setLocalUrl(path);
       localImagePath = path;
       if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {
@@ -537,7 +538,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
   /**
    * type is WallpaperManager.FLAG_SYSTEM or FLAG_LOCK. Below API 24 no wallpaper is applied, yet
    * the records, prefs and success toast still follow. An IOException is rethrown and caught
-   * below, which skips every later step including hideLoading.
+   * below, which skips every later step; the catch hides the loading and logs a failed set.
    */
   private void applyWallpaper(int type) {
     try {
@@ -607,6 +608,8 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
     } catch (Exception e) {
       LogUtils.logLocated("neil", logTag + " -> set : e : " + e.getMessage());
       e.printStackTrace();
+      hideLoading();
+      saveUserActionLogForSet(2, String.valueOf(e.getMessage()));
     }
   }
 
