@@ -37,6 +37,11 @@ public class JalnoNorHomePresenter extends BasePresenter<JalnoNorHomeModelContra
     private int categoryId = 1;
 
     /**
+     * Advanced by dropDown so that responses to requests made before it are ignored.
+     */
+    private int generation = 0;
+
+    /**
      * Shared by reference with the adapter. Page 1 replaces it with a new list instead of clearing
      * this one.
      */
@@ -62,6 +67,7 @@ public class JalnoNorHomePresenter extends BasePresenter<JalnoNorHomeModelContra
     public void dropDown() {
         try {
             pageIndex = 1;
+            generation++;
 
             loadPage();
         } catch (Exception e) {
@@ -84,6 +90,7 @@ public class JalnoNorHomePresenter extends BasePresenter<JalnoNorHomeModelContra
      * results on the main thread.
      */
     public void loadPage() {
+        final int requestGeneration = generation;
         mModel
             .queryQrTemplates(new QueryQrTemplatePageReq(pageIndex, 20, categoryId))
             .subscribeOn(Schedulers.io())
@@ -95,6 +102,9 @@ public class JalnoNorHomePresenter extends BasePresenter<JalnoNorHomeModelContra
                 @Override
                 public void onNext(QrTemplateResp resp) {
                     super.onNext(resp);
+                    if (requestGeneration != generation) {
+                        return;
+                    }
                     if (mRootView != null) {
                         // A false flag, null data or an empty list is routed to onError, so the
                         // view shows its empty panel.
