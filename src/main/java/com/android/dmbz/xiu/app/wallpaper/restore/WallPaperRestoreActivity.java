@@ -438,6 +438,8 @@ public class WallPaperRestoreActivity extends RestoreBaseActivity {
                                     }
 
                                     WallPaperRestoreActivity.this.hideLoading();
+
+                                    ToastHelper.getInstance().showResToastSilently(R.string.net_error);
                                 } catch (Exception e) {
 
                                     e.printStackTrace();
