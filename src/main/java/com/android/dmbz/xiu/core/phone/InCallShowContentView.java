@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.phone.CallControllerImpl;
 
@@ -125,6 +124,8 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
     private AudioFocusRequest focusRequest;
     private CallControllerImpl callHelper;
 
+    private Surface surface;
+
     /**
      * What codes: 1 means name and location lookup finished, 2 means the video is prepared so size
      * the view, and 3 starts the button animations 500 ms after 2. The Handler binds to the
@@ -148,7 +149,7 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
                     try {
                         int res = requestAudioFocus();
                         int sdkInt = Build.VERSION.SDK_INT;
-                        if (sdkInt == Build.VERSION_CODES.N || sdkInt == Build.VERSION_CODES.N_MR1
+                        if ((sdkInt == Build.VERSION_CODES.N || sdkInt == Build.VERSION_CODES.N_MR1)
                                 && res == AudioManager.AUDIOFOCUS_REQUEST_FAILED
                                 && player != null && player.isPlaying()) {
                             adjustMusicVolume();
@@ -233,7 +234,7 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
             DebugLogger.log(TAG + " -> cancel");
             // 关闭系统所有弹窗视图
             Intent intentCloseSystemDialog = new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intentCloseSystemDialog);
+            context.sendBroadcast(intentCloseSystemDialog);
             resetPlayer();
             ThreadUtils.postDelayed(this::dismissAfterCancel, 500);
         } catch (Throwable e) {
@@ -543,7 +544,8 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
             DebugLogger.log(TAG + " -> onSurfaceTextureAvailable");
 
             adjustRingAudio();
-            playVideo(new Surface(surfaceTexture));
+            surface = new Surface(surfaceTexture);
+            playVideo(surface);
         } catch (Throwable e) {
             e.printStackTrace();
             dismiss();
@@ -562,7 +564,11 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         resetPlayer();
         stopRinging();
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override

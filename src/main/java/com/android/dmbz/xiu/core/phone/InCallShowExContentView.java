@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import rom.RomUtils;
 
@@ -694,9 +693,7 @@ public class InCallShowExContentView extends InCallShowLayout implements View.On
         try {
             DebugLogger.log(TAG + " -> cancel");
             Intent intent = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            // LocalBroadcastManager delivers only to receivers registered with it inside this
-            // process.
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            context.sendBroadcast(intent);
             resetPlayer();
             ThreadUtils.postDelayed(() -> {
                 dismissAfterCancel();
