@@ -43,6 +43,7 @@ import app.global.AppDelegate;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
+import com.android.dmbz.xiu.core.phone.PhoneStateReceiver;
 import android.view.accessibility.AccessibilityEvent;
 
 import java.io.File;
@@ -284,6 +285,17 @@ public class P05CallRingTest {
         Activity after = Robolectric.buildActivity(InCallWakeActivity.class, outgoing).setup().get();
         assertTrue(await(() -> texts(after.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("   上海 固话"))));
         assertTrue(texts(after.getWindow().getDecorView()).contains("刘芳"));
+    }
+
+    /** J17: a ringing number without a call show that goes unanswered is reminded as a missed call, not an outgoing one. */
+    @Test
+    public void j17_ringingNumberWithoutCallShowIsRemindedAsMissed() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13955556666");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13955556666");
+        assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhoneStateReceiver.CallType.CALL_IN_MISSED.getCode(), started.getIntExtra("data_call_type", -1));
+        assertTrue(started.getStringExtra("data_time").startsWith("未接电话"));
     }
 
     /** Every text shown in a view tree. */

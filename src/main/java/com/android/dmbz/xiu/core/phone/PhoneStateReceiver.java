@@ -96,13 +96,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     String number = phone.replace(" ", "");
 
                     String videoPath = VideoFileUtils.getIcShowVideoPath(context, number);
-                    if (TextUtils.isEmpty(videoPath)) {
-                        // This return also skips the two session updates below. A call with no
-                        // video for its number is then labelled as outgoing at idle.
-                        return;
-                    }
-
-                    if (InCallShowManager.getInstance().init(context)) {
+                    // A number with no video shows nothing, but the two session updates below
+                    // still run so idle classifies the call correctly.
+                    if (!TextUtils.isEmpty(videoPath) && InCallShowManager.getInstance().init(context)) {
                         InCallShowManager.getInstance().show(number, videoPath);
                     }
                 }
