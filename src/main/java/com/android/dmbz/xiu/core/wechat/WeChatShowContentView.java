@@ -28,6 +28,7 @@ public class WeChatShowContentView extends WeChatShowLayout implements MediaPlay
     private MediaPlayer mediaPlayer;
     private RelativeLayout container;
     private String videoPath;
+    private Surface videoSurface;
 
     public WeChatShowContentView(Context context, String videoPath) {
         super(context);
@@ -59,6 +60,10 @@ public class WeChatShowContentView extends WeChatShowLayout implements MediaPlay
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -77,6 +82,8 @@ public class WeChatShowContentView extends WeChatShowLayout implements MediaPlay
             mediaPlayer.prepareAsync();
         } catch (Throwable e) {
             e.printStackTrace();
+            releasePlayer();
+            dismiss();
         }
     }
 
@@ -158,8 +165,8 @@ public class WeChatShowContentView extends WeChatShowLayout implements MediaPlay
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
-            Surface s = new Surface(surface);
-            playVideo(s);
+            videoSurface = new Surface(surface);
+            playVideo(videoSurface);
         } catch (Throwable e) {
             e.printStackTrace();
             dismiss();
@@ -174,7 +181,7 @@ public class WeChatShowContentView extends WeChatShowLayout implements MediaPlay
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         stop();
-        return false;
+        return true;
     }
 
     @Override
@@ -193,6 +200,7 @@ public class WeChatShowContentView extends WeChatShowLayout implements MediaPlay
             ThreadUtils.postDelayed(this::releasePlayer, 200);
         } catch (Throwable e) {
             e.printStackTrace();
+            releasePlayer();
         }
     }
 
