@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -82,6 +84,8 @@ public class InCallWakeActivity extends BaseActivity {
     private int mCallType;
 
     private String mAction, mActionDesc;
+
+    private final Handler mAutoCloseHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -207,7 +211,7 @@ public class InCallWakeActivity extends BaseActivity {
             boolean run = true;
             if (callType == CallType.CALL_OUT.getCode()) {
                 // These arrays always have length 1, so these length checks always pass.
-                if (answered.length > 0) {
+                if (answered.length > 0 && answered[0] != null) {
                     starter.putExtra("data_answered", answered[0]);
                     // 同类去电提醒只弹出一次
                     String key = "key_call_out" + (answered[0] ? "_answer" : "_miss");
@@ -250,7 +254,7 @@ public class InCallWakeActivity extends BaseActivity {
                 mTitle = ContactUtils.findNameByPhone(GlobalApp.getAppContext(), mPhone);
             }
             // If the location is already known the views are filled at once. Otherwise they wait
-            // for the network reply, and on error they are never filled.
+            // for the network reply, and on error they are filled without a location.
             if (StringUtils.isNotEmpty(mLocation)) {
                 runOnUiThread(this::updateViews);
             } else {
@@ -278,7 +282,8 @@ public class InCallWakeActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-
+                mLocation = "";
+                runOnUiThread(this::refreshViews);
             }
         });
     }
@@ -369,6 +374,7 @@ public class InCallWakeActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mAutoCloseHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -377,7 +383,7 @@ public class InCallWakeActivity extends BaseActivity {
         // This applies only to that model when the API level is above 28. The delay is 60 * 60 *
         // 1000 = 3,600,000 ms.
         if (RomUtils.isModelPchm10() && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            ThreadUtils.postDelayed(this::finishActivity, 60 * 60 * 1000L);
+            mAutoCloseHandler.postDelayed(this::finishActivity, 60 * 60 * 1000L);
         }
     }
 
