@@ -566,8 +566,8 @@ public class AvatarAdapter extends RecyclerView.Adapter {
             if (videos.get(position).isAdvertis()) {
                 videos.remove(position);
             }//是普通的视频
-            else if (position > 0) {
-                videos.remove(position - 1);
+            else {
+                videos.remove(position);
             }
             this.notifyItemRemoved(position);
         } catch (Throwable e) {
@@ -619,14 +619,14 @@ public class AvatarAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Layouts without a dislike view skip this. The position is captured at bind time and is used
-     * later when the item is removed.
+     * Layouts without a dislike view skip this. The holder's adapter position at click time is used
+     * when the item is removed.
      */
     private void bindDislike(BaseViewHolder vh, TTNativeAd ad, int position) {
         if (vh.dislikeView == null) return;
         // This cast throws unless the adapter was built with an Activity context.
         TTAdDislike dlg = ad.getDislikeDialog((Activity) context);
-        vh.dislikeView.setOnClickListener(v -> onDislikeClick(dlg, position, v));
+        vh.dislikeView.setOnClickListener(v -> onDislikeClick(dlg, vh.getAdapterPosition(), v));
     }
 
     private void bindTtDownloadListener(BaseViewHolder vh, TTNativeAd ad) {
