@@ -353,8 +353,8 @@ public class BzListAdapter extends RecyclerView.Adapter {
                                 .into(ivDraftCover);
                     } else if (StringUtils.isNonBlank(url)) {
                         Glide.with(GlobalApp.getAppContext())
-                                .setDefaultRequestOptions(new RequestOptions().frame(500000).format(DecodeFormat.PREFER_RGB_565).centerCrop())
-                                .load(url).into(ivDraftCover);
+                                .load(url).apply(new RequestOptions().frame(500000).format(DecodeFormat.PREFER_RGB_565).centerCrop())
+                                .into(ivDraftCover);
                     }
 
                     if (getClickListener() != null) {
@@ -400,8 +400,8 @@ public class BzListAdapter extends RecyclerView.Adapter {
                                     .into(ivVideoCover);
                         } else {
                             Glide.with(GlobalApp.getAppContext())
-                                    .setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop())
                                     .load(localPath)
+                                    .apply(new RequestOptions().frame(500000).centerCrop())
                                     .into(ivVideoCover);
                         }
                     } else {
@@ -581,7 +581,7 @@ public class BzListAdapter extends RecyclerView.Adapter {
                 NativeUnifiedADData nativeUnifiedADData = video.getGdtFeedAd();
                 Glide.with(context)
                         .load(nativeUnifiedADData.getImgUrl())
-                        .into(logoView);
+                        .into(imageView);
                 titleView.setText(nativeUnifiedADData.getTitle());
                 descView.setText(nativeUnifiedADData.getDesc());
                 List<View> clickableViews = new ArrayList<>();
