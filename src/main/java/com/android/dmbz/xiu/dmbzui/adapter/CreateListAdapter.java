@@ -98,15 +98,15 @@ public class CreateListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does nothing when the layout has no dislike container. The click captures the position at
-     * bind time, not the row's current position.
+     * Does nothing when the layout has no dislike container. The click reads the row's current
+     * adapter position, not the position at bind time.
      */
     private void bindDislike(BaseAdViewHolder holder, TTNativeAd ad, int position) {
         if (holder.dislikeView == null) {
             return;
         }
         TTAdDislike dislikeDialog = ad.getDislikeDialog(activity);
-        holder.dislikeView.setOnClickListener(view -> onDislikeClick(dislikeDialog, position, view));
+        holder.dislikeView.setOnClickListener(view -> onDislikeClick(dislikeDialog, holder.getAdapterPosition(), view));
     }
 
     /**
@@ -376,7 +376,7 @@ public class CreateListAdapter extends RecyclerView.Adapter {
     /**
      * Any error, including an out-of-range position, is caught and printed. An ad row removes
      * itself. A non-ad row removes the item before it, and only when position > 0.
-     * notifyItemRemoved is sent for position in both cases.
+     * notifyItemRemoved is sent for the index actually removed.
      */
     public void removeItem(int position) {
         try {
@@ -385,12 +385,13 @@ public class CreateListAdapter extends RecyclerView.Adapter {
             }
             if (videos.get(position).isAdvertis()) {
                 videos.remove(position);
+                notifyItemRemoved(position);
             } else {
                 if (position > 0) {
                     videos.remove((position - 1));
+                    notifyItemRemoved(position - 1);
                 }
             }
-            notifyItemRemoved(position);
         } catch (Throwable e) {
             e.printStackTrace();
         }
