@@ -28,10 +28,14 @@ public class DiyMouldAdapter extends BaseRecAdapter<DiyMouldInfo, DiyMouldAdapte
 
     @Override
     public void j(DiyMouldHolder holder, DiyMouldInfo data, int pos) {
-        // The image load is skipped when the preview URL is empty. Name and description text are
-        // set on every call regardless.
+        // The image is cleared when the preview URL is empty, with the URI tag loadStatic compares,
+        // so a later row with the old URL loads again. Name and description text are set on every
+        // call regardless.
         if (StringUtils.isNotEmpty(data.getPreviewImgUrl())) {
             FrescoHelper.loadStatic(holder.mIvImage, data.getPreviewImgUrl());
+        } else {
+            holder.mIvImage.setImageURI((String) null);
+            holder.mIvImage.setTag(R.id.sdv_uri, null);
         }
         holder.mTvName.setText(data.getName());
         holder.mTvDesc.setText(data.getInfoText());
