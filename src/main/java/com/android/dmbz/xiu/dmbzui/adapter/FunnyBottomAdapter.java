@@ -50,8 +50,8 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
     }
 
     /**
-     * With a null or empty video list, only the title and the "more" click are bound. Entries past
-     * the third are never shown.
+     * With a null or empty video list, only the title and the "more" click are bound, and the three
+     * slots are cleared. Entries past the third are never shown.
      */
     @Override
     public void j(FunnyBottomHolder holder, AmuseInfo info, int position) {
@@ -122,6 +122,8 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
                 } else {
                     holder.tvVideoTitle1.setVisibility(View.GONE);
                 }
+            } else {
+                clearSlot(holder.ivVideoCover1, holder.ivImageHint1, holder.tvVideoTitle1);
             }
             // The third slot is bound only with at least three entries, under the same rules as
             // the first.
@@ -152,8 +154,23 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
                 } else {
                     holder.tvVideoTitle2.setVisibility(View.GONE);
                 }
+            } else {
+                clearSlot(holder.ivVideoCover2, holder.ivImageHint2, holder.tvVideoTitle2);
             }
+        } else {
+            clearSlot(holder.ivVideoCover, holder.ivImageHint, holder.tvVideoTitle);
+            clearSlot(holder.ivVideoCover1, holder.ivImageHint1, holder.tvVideoTitle1);
+            clearSlot(holder.ivVideoCover2, holder.ivImageHint2, holder.tvVideoTitle2);
         }
+    }
+
+    private void clearSlot(SimpleDraweeView cover, ImageView hint, TextView title) {
+        // The URI tag FrescoHelper compares is cleared too, so a later bind of the old cover loads.
+        cover.setImageURI((String) null);
+        cover.setTag(R.id.sdv_uri, null);
+        cover.setOnClickListener(null);
+        hint.setVisibility(View.GONE);
+        title.setVisibility(View.GONE);
     }
 
     /**
