@@ -37,8 +37,8 @@ public class FunnyPlayerAdapter extends RecyclerView.Adapter<FunnyPlayerAdapter.
     private List<Video> videoList = new ArrayList<>();
 
     /**
-     * Can hold more than one widget per position, because every bind adds one. Lookups and
-     * releases go by widget.position.
+     * Can hold more than one widget per position, because every bind adds one. Lookups go by
+     * widget.position; a recycled holder releases the widgets it bound.
      */
     private ArrayList<FunnyPlayerWidget> widgets = new ArrayList<>();
     private Context context;
@@ -250,10 +250,21 @@ public class FunnyPlayerAdapter extends RecyclerView.Adapter<FunnyPlayerAdapter.
     public void onViewRecycled(@NonNull VideoViewHolder videoViewHolder) {
         super.onViewRecycled(videoViewHolder);
         LogUtils.logLocated("devlog", TAG + " -> onViewRecycled");
-        // Release is keyed by the position set in bind, not the adapter position. A holder that
-        // was never bound carries -1 and matches nothing.
-        int position = videoViewHolder.position;
-        releaseWidget(position);
+        // Release only the widgets this holder created, so another holder bound at the same
+        // position keeps its player. A holder that was never bound has none.
+        try {
+            for (FunnyPlayerWidget widget : videoViewHolder.boundWidgets) {
+                if (widgets.remove(widget)) {
+                    PlayerInfo playerInfo = widget.getPlayerInfo();
+                    if (playerInfo != null) {
+                        playerInfo.destory();
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        videoViewHolder.boundWidgets.clear();
     }
 
     /**
@@ -341,6 +352,7 @@ public class FunnyPlayerAdapter extends RecyclerView.Adapter<FunnyPlayerAdapter.
          */
         public int position = -1;
         public SimpleDraweeView cover; // 用来显示封面
+        private final List<FunnyPlayerWidget> boundWidgets = new ArrayList<>();
 
         public VideoViewHolder(View itemView) {
             super(itemView);
@@ -363,6 +375,7 @@ public class FunnyPlayerAdapter extends RecyclerView.Adapter<FunnyPlayerAdapter.
                 // Registered before the cover is taken, so a widget is tracked for release even if
                 // initView's results are only partly used.
                 widgets.add(widget);
+                boundWidgets.add(widget);
 
                 // 将封面交给VideoViewHolder管理
                 cover = widget.mIvCover;

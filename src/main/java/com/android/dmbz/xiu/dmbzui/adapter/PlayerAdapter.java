@@ -71,6 +71,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.VideoViewH
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         public int             position = -1;
         public SimpleDraweeView cover;
+        private final List<PlayerWidget> boundWidgets = new ArrayList<>();
 
         public VideoViewHolder(View itemView) {
             super(itemView);
@@ -88,6 +89,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.VideoViewH
                 wallpaperWidget.setActionListener(listener);
                 wallpaperWidget.init(itemView);
                 widgets.add(wallpaperWidget);
+                boundWidgets.add(wallpaperWidget);
                 this.cover = wallpaperWidget.mIvCover;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -292,8 +294,14 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.VideoViewH
     public void onViewRecycled(@NonNull VideoViewHolder holder) {
         super.onViewRecycled(holder);
         LogUtils.logLocated("dana", tag + " -> onViewRecycled");
-        // Recycling destroys the players created for this holder's last position.
-        destroyWidgets(holder.position);
+        // Recycling destroys only the players this holder created, so another holder bound at the
+        // same position keeps its player.
+        for (PlayerWidget widget : holder.boundWidgets) {
+            if (widgets.remove(widget) && widget.getPlayerInfo() != null) {
+                widget.getPlayerInfo().destory();
+            }
+        }
+        holder.boundWidgets.clear();
     }
 
     public void setAutoPlay(boolean autoPlay) {
