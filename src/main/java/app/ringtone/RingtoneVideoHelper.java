@@ -19,6 +19,7 @@ import dao.VideoDao;
 import app.util.AppPaths;
 import app.util.AudioExtractTask;
 import app.util.AudioUtils;
+import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.Md5Utils;
 import app.util.StringUtils;
@@ -242,20 +243,10 @@ public class RingtoneVideoHelper {
     }
 
     private static void closeTracks(Track audioTrack, Movie videoMovie) {
-        try {
-            if (audioTrack != null) {
-                audioTrack.close();
-            }
-        } catch (Throwable ex) {
-            ex.printStackTrace();
-        }
+        FileUtils.closeQuietly(audioTrack);
         if (videoMovie != null) {
             for (Track track : videoMovie.getTracks()) {
-                try {
-                    track.close();
-                } catch (Throwable ex) {
-                    ex.printStackTrace();
-                }
+                FileUtils.closeQuietly(track);
             }
         }
     }

@@ -34,8 +34,7 @@ public class DiyMouldAdapter extends BaseRecAdapter<DiyMouldInfo, DiyMouldAdapte
         if (StringUtils.isNotEmpty(data.getPreviewImgUrl())) {
             FrescoHelper.loadStatic(holder.mIvImage, data.getPreviewImgUrl());
         } else {
-            holder.mIvImage.setImageURI((String) null);
-            holder.mIvImage.setTag(R.id.sdv_uri, null);
+            FrescoHelper.loadUri(holder.mIvImage, null);
         }
         holder.mTvName.setText(data.getName());
         holder.mTvDesc.setText(data.getInfoText());

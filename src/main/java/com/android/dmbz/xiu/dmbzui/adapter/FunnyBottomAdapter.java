@@ -166,8 +166,7 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
 
     private void clearSlot(SimpleDraweeView cover, ImageView hint, TextView title) {
         // The URI tag FrescoHelper compares is cleared too, so a later bind of the old cover loads.
-        cover.setImageURI((String) null);
-        cover.setTag(R.id.sdv_uri, null);
+        FrescoHelper.loadUri(cover, null);
         cover.setOnClickListener(null);
         hint.setVisibility(View.GONE);
         title.setVisibility(View.GONE);

@@ -256,7 +256,6 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
       try (FileOutputStream out = new FileOutputStream(path)) {
         mRlPreviewLayout.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, out);
         out.flush();
-        out.close();
       }
     } catch (Throwable e) {
       e.printStackTrace();

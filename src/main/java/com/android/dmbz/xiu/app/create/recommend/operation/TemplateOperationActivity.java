@@ -222,7 +222,6 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                 // 把位图输出到指定的文件中
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             }
         } catch (Throwable e) {
             e.printStackTrace();
