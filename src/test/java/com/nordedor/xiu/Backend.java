@@ -116,16 +116,74 @@ public class Backend extends ExternalResource {
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         assertTrue("outside its window: " + view, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         long now = SystemClock.uptimeMillis();
+        View taker = touchDown(root, x, y, now);
+        assertTrue("the touch at its centre went to " + taker + ", not to " + view, reaches(taker, view, root));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A finger put down at (x, y) of the window's root: answers the view that takes it (the root if none does). */
+    private static View touchDown(View root, float x, float y, long now) {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         View taker = root;
         for (Object target; taker instanceof ViewGroup && (target = ReflectionHelpers.getField(taker, "mFirstTouchTarget")) != null; ) {
             taker = ReflectionHelpers.getField(target, "child");
         }
+        return taker;
+    }
+
+    /** Whether the view that took a touch is the control or an ancestor that handles it for the control (or a part of it). */
+    private static boolean reaches(View taker, View view, View root) {
         View reached = view;
         while (reached != taker && reached.getParent() instanceof View) reached = (View) reached.getParent();
-        assertTrue("the touch at its centre went to " + taker + ", not to " + view, taker != root && reached == taker);
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return taker != root && reached == taker;
+    }
+
+    /**
+     * Fails unless every control shown in the window (the root) can be used: it has a size, its centre lies in the window and
+     * inside every parent that clips it, and a finger put down there reaches it or a part of it. A control that a list,
+     * pager, drawer or scroll view holds outside its visible part is passed over: scrolling brings it in.
+     */
+    static void assertUsable(View root) {
+        scrolled(root);
+        StringBuilder faults = new StringBuilder();
+        usable(root, root, new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), false, faults);
+        assertEquals("", faults.toString());
+    }
+
+    /** Robolectric draws no frames: each pager, list and drawer first takes a frame's scroll step (computeScroll). */
+    private static void scrolled(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) scrolled(((ViewGroup) view).getChildAt(i));
+    }
+
+    private static void usable(View view, View root, android.graphics.Rect clip, boolean scrolls, StringBuilder faults) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.graphics.Rect shown = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        if (!shown.intersect(clip)) shown.setEmpty();
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        if ((view.isClickable() || view.hasOnClickListeners()) && view != root) {
+            String name = view + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                faults.append("\n0 px: ").append(name);
+            } else if (!clip.contains(x, y)) {
+                if (!scrolls) faults.append("\noff the screen: ").append(name);
+            } else {
+                long now = SystemClock.uptimeMillis();
+                View taker = touchDown(root, x, y, now);
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
+                if (!reaches(taker, view, root) && !reaches(view, taker, root)) faults.append("\nnot reached (").append(taker).append(" takes it): ").append(name);
+            }
+        }
+        if (!(view instanceof ViewGroup)) return;
+        boolean scroller = view instanceof android.widget.AdapterView || view instanceof RecyclerView || view instanceof android.widget.ScrollView
+                || view instanceof android.widget.HorizontalScrollView || view instanceof androidx.core.widget.NestedScrollView
+                || view instanceof androidx.viewpager.widget.ViewPager || view instanceof androidx.drawerlayout.widget.DrawerLayout;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            usable(((ViewGroup) view).getChildAt(i), root, shown, scrolls || scroller, faults);
+        }
     }
 
     /** Logs in through the login page with the code the backend sent. */

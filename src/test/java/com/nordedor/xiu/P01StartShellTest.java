@@ -33,6 +33,7 @@ import com.android.dmbz.xiu.widget.PolicyDialog;
 import com.android.dmbz.xiu.widget.PolicyQuitDialog;
 import com.android.dmbz.xiu.widget.PolicyRejectDialog;
 import com.android.dmbz.xiu.widget.UpdateVersionDialog;
+import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -45,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -260,5 +263,34 @@ public class P01StartShellTest {
             return false;
         }));
         assertTrue(backend.server().logCount("/client/log/save_user_action_log") >= before + 2);   // live (opening) + category
+    }
+
+    /** The way in by touch on a phone of 360 x 740 dp: consent, onboarding, the five tabs, sign-in; each screen's controls usable. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void walkFromTheStartOnA360By740Phone() throws Exception {
+        BzSplashActivity splash = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        Backend.assertUsable(consent.getWindow().getDecorView());
+        click(consent.findViewById(R.id.btn_agree));
+        PersonalizedActivity page = Robolectric.buildActivity(PersonalizedActivity.class, nextStarted(splash)).setup().get();
+        Backend.assertUsable(page.getWindow().getDecorView());
+        click(page.findViewById(R.id.ll_between_2030));
+        click(page.findViewById(R.id.rl_female));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(page)).setup().get();
+        TabLayout tabs = main.findViewById(R.id.rl_tabBar).findViewById(R.id.nav_bar);
+        for (int i : new int[] {0, 2, 3, 4, 1}) {   // 分类 last: its empty search flipper trips Robolectric's flip after 3 s
+            click(tabs.getTabAt(i).view);
+            int[] ticks = {0};
+            await(() -> ++ticks[0] > 10);   // a second for the tab's lists to load from the backend
+            Backend.assertUsable(main.getWindow().getDecorView());
+            if (i == 4) {
+                click(main.findViewById(R.id.tv_unlogin));
+                Activity login = Robolectric.buildActivity(UserLoginActivity.class, nextStarted(main)).setup().get();
+                Backend.assertUsable(login.getWindow().getDecorView());
+            }
+        }
     }
 }
