@@ -41,13 +41,14 @@ public class HomeSubStyleAdapter extends BaseRecAdapter<AiHomeStyleInfo, HomeSub
 
     @Override
     public void j(SubStyleHolder holder, AiHomeStyleInfo data, int position) {
+        context = holder.itemView.getContext();
         holder.mTvSubStyleName.setText(data.getName());
         // Both branches set visibility and color, because a recycled holder keeps the previous
         // row's state.
         if (data.isSelect()) {
             holder.mIvSubStyleSelect.setVisibility(View.VISIBLE);
-            // Colors are resolved through the context field, so it must be set before any row is
-            // bound.
+            // Colors are resolved through the context field, which is taken from the holder's view
+            // at the start of each bind.
             holder.mTvSubStyleName.setTextColor(context.getResources().getColor(R.color.color_e160ff));
         } else {
             holder.mIvSubStyleSelect.setVisibility(View.GONE);
