@@ -29,7 +29,7 @@ public class HomeUserProductionAdapter extends BaseRecAdapter<Video, HomeUserPro
 
     @Override
     public List<Video> getData() {
-        return videos;
+        return super.getData();
     }
 
     @Override
