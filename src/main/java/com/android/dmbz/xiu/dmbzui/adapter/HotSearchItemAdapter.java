@@ -68,10 +68,8 @@ public class HotSearchItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             if (getItemViewType(position) == 1) {
                 final HotSearchItemHolder holder = (HotSearchItemHolder) viewHolder;
-                // The keyword is read by layout position, while the rank styling below uses the
-                // position argument.
-                int itemPosition = getItemPosition(viewHolder);
-                HsKeywordInfo data = keywords.get(itemPosition);
+                // The keyword and the rank styling below both use the position argument.
+                HsKeywordInfo data = keywords.get(position);
                 if (position == 0) {
                     holder.mTvPosition.setText("");
                     Drawable drawable = context.getResources().getDrawable(R.drawable.icon_rank_1);
