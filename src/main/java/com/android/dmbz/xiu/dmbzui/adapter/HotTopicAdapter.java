@@ -101,6 +101,7 @@ public class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             //话题标题
             if (StringUtils.isNonBlank(video.getName())) {
+                topicHolder.titleView.setVisibility(View.VISIBLE);
                 topicHolder.titleView.setText(video.getName());
             } else {
                 topicHolder.titleView.setVisibility(View.GONE);
@@ -198,7 +199,9 @@ public class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             video.setIsCollect(true);
             // The like state is read when the animation runs, not when it is posted.
             ThreadUtils.postDelayed(() -> {
-                showLikeAnimation(holder, video);
+                if (video.getIsCollect()) {
+                    showLikeAnimation(holder, video);
+                }
             }, 100L);
         }
         if (this.listener != null) {
