@@ -63,7 +63,7 @@ public class HotVideoAdapter extends BaseRecAdapter<Video, HotVideoAdapter.HotVi
         } else if (2 == position) {
             color = R.color.color_F7B500;
         }
-        holder.mPositionTv.setTextColor(context.getResources().getColor(color));
+        holder.mPositionTv.setTextColor(holder.rootView.getContext().getResources().getColor(color));
 
         holder.mTvTitle.setText(item.getName());
 
