@@ -51,8 +51,11 @@ public class HotWordsAdapter extends BaseRecAdapter<HotSearchKeyword, HotWordsAd
     @Override
     public void j(KeywordHolder holder, HotSearchKeyword keyword, int position) {
 
-        // Null entries bind nothing and get no click handler.
+        // Null entries are shown blank and get no click handler.
         if (keyword == null) {
+            holder.mTvTitle.setText(null);
+            holder.mIvMark.setImageResource(0);
+            holder.rootView.setOnClickListener(null);
             return;
         }
         holder.mTvTitle.setText(keyword.getKeyword());
