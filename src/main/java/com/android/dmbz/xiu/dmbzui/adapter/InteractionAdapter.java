@@ -61,7 +61,7 @@ public class InteractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (data != null && data.size() > 0 && data.get(position).isInteractive()) {
                 FrescoHelper.loadStatic(imageViewHolder.lockView, data.get(position).getImgList().get(0));//加载带有锁头的图片
                 FrescoHelper.loadStatic(imageViewHolder.wallpaperView, data.get(position).getImgList().get(1));//加载原图
-                imageViewHolder.lockView.setVisibility(View.VISIBLE);
+                imageViewHolder.lockView.setVisibility(data.get(position).isShowWallpaper() ? View.GONE : View.VISIBLE);
             }
             imageViewHolder.wallpaperView.setOnClickListener(v -> {
                 onWallpaperClick(position, imageViewHolder, v);
