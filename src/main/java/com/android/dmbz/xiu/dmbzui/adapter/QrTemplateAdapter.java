@@ -40,10 +40,12 @@ public class QrTemplateAdapter extends BaseRecAdapter<QrTemplate, QrTemplateAdap
 
     @Override
     public void j(QrTemplateHolder holder, QrTemplate item, int position) {
-        // A blank cover URL leaves the image view untouched, so a recycled row keeps whatever it
-        // last showed.
+        // A blank cover URL clears the image view, so a recycled row does not keep what it last
+        // showed.
         if (StringUtils.isNonBlank(item.getCoverImgUrl())){
             FrescoHelper.loadStatic(holder.mIvImage,item.getCoverImgUrl());
+        } else {
+            FrescoHelper.loadUri(holder.mIvImage, null);
         }
         holder.mTvName.setText(item.getName());
         // The listener is read when the tap happens, so it can be set after binding. The position
