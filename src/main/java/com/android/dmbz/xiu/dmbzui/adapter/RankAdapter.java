@@ -67,11 +67,11 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final Video video = videos.get(dataPosition);
         if (holder instanceof RankItemHolder) {
             RankItemHolder itemHolder = (RankItemHolder) holder;
-            // The highlight colour depends on the adapter position, so it goes to positions 0 to
-            // 2.
-            int color = position < 3 ? R.color.color_ff3c6e : R.color.color_333;
+            // The highlight colour depends on the data position, so it goes to the first three
+            // videos.
+            int color = dataPosition < 3 ? R.color.color_ff3c6e : R.color.color_333;
             itemHolder.rankIndexView.setTextColor(context.getResources().getColor(color));
-            itemHolder.rankIndexView.setText(position + ".");
+            itemHolder.rankIndexView.setText((dataPosition + 1) + ".");
             itemHolder.titleView.setText(video.getName());
             itemHolder.contentView.setText(String.format(context.getString(R.string.set_times), video.getRankHot()));
             GlideHelper.loadImage(itemHolder.iconView, video.getCover());
