@@ -25,12 +25,11 @@ public class RankCollectionAdapter extends BaseRecAdapter<CompilationInfo, RankC
     private List<CompilationInfo> data;
 
     /**
-     * This returns the field declared here, which is separate from the list given to the base
-     * class.
+     * This returns the list held by the base class.
      */
     @Override
     public List<CompilationInfo> getData() {
-        return data;
+        return super.getData();
     }
 
     @Override
