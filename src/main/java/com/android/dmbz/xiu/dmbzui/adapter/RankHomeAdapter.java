@@ -89,7 +89,7 @@ public class RankHomeAdapter extends  BaseRecAdapter<HotThemeInfo, RankHomeAdapt
                     FrescoHelper.loadStatic(holder.ivVideoCover2, ((Video) item.getVideoList().get(2)).getCover());
                 }
 
-                // The badge is only updated when a third video exists. For example, a remaining
+                // The badge is only shown when a third video exists. For example, a remaining
                 // count of 5 shows "+5", and 0 hides it.
                 if(item.getRemainVideoCount() > 0){
                     holder.mTvVideoSize.setVisibility(View.VISIBLE);
@@ -98,8 +98,9 @@ public class RankHomeAdapter extends  BaseRecAdapter<HotThemeInfo, RankHomeAdapt
                     holder.mTvVideoSize.setVisibility(View.GONE);
                 }
             } else {
-                // With fewer than three videos, the badge visibility is not changed here.
+                // With fewer than three videos, the badge is hidden.
                 holder.cvVideo2.setVisibility(View.INVISIBLE);
+                holder.mTvVideoSize.setVisibility(View.GONE);
             }
         }
         // The tap delivers the theme and its bind-time position.
