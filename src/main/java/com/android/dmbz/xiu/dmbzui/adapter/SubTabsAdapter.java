@@ -24,6 +24,7 @@ import com.jess.arms.base.BaseRecAdapter;
 import com.jess.arms.base.BaseRecViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class SubTabsAdapter extends BaseRecAdapter<Category, SubTabsAdapter.SubV
 
     private List<Category> categories;
 
-    private Map<SubVideoHolder, TTAppDownloadListener> adListeners;
+    private Map<SubVideoHolder, TTAppDownloadListener> adListeners = new HashMap<>();
 
 
     @Override
@@ -51,7 +52,7 @@ public class SubTabsAdapter extends BaseRecAdapter<Category, SubTabsAdapter.SubV
 
     @Override
     public List<Category> getData() {
-        return categories;
+        return super.getData();
     }
 
 
@@ -86,6 +87,9 @@ public class SubTabsAdapter extends BaseRecAdapter<Category, SubTabsAdapter.SubV
     }
 
     private void bindAd(SubVideoHolder holder, TTFeedAd ad, int position) {
+        if (activity == null && holder.holderView.getContext() instanceof Activity) {
+            activity = (Activity) holder.holderView.getContext();
+        }
         List<View> clickView = new ArrayList<>();
         clickView.add(holder.mRlRootLayout);
         List<View> creativeView = new ArrayList<>();
