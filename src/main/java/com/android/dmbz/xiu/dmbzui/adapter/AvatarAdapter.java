@@ -37,6 +37,7 @@ import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -424,10 +425,12 @@ public class AvatarAdapter extends RecyclerView.Adapter {
 
                     View videoView = video.getTtFeedAd().getAdView();
                     if (videoView != null) {
-                        // The SDK ad view is attached only while it has no parent. A view that is
-                        // still attached elsewhere is left where it is, and this container keeps
-                        // its previous content.
-                        if (videoView.getParent() == null) {
+                        // The SDK ad view is detached from any other container before it is
+                        // attached here, so this container never keeps its previous content.
+                        if (videoView.getParent() != videoContainer) {
+                            if (videoView.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) videoView.getParent()).removeView(videoView);
+                            }
                             LogUtils.logLocated("avery", " -> removeAllViews");
                             videoContainer.removeAllViews();
                             videoContainer.addView(videoView);
@@ -630,12 +633,14 @@ public class AvatarAdapter extends RecyclerView.Adapter {
     }
 
     private void bindTtDownloadListener(BaseViewHolder vh, TTNativeAd ad) {
+        final WeakReference<BaseViewHolder> vhRef = new WeakReference<>(vh);
         TTAppDownloadListener listener = new TTAppDownloadListener() {
             // When a holder is rebound to another ad, the old ad's listener stays registered with
             // the SDK. This check makes that old listener ignore events because the map now points
             // at the newer one.
             private boolean isCurrentListener() {
-                return downloadListeners.get(vh) == this;
+                BaseViewHolder current = vhRef.get();
+                return current != null && downloadListeners.get(current) == this;
             }
 
             @Override

@@ -35,6 +35,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.nordedor.xiu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -114,6 +115,7 @@ public class CreateListAdapter extends RecyclerView.Adapter {
      * listener left on an earlier ad after recycling return early.
      */
     private void bindDownloadListener(BaseAdViewHolder holder, TTNativeAd ad) {
+        final WeakReference<BaseAdViewHolder> holderRef = new WeakReference<>(holder);
         TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
             @Override
             public void onIdle() {
@@ -163,7 +165,8 @@ public class CreateListAdapter extends RecyclerView.Adapter {
 
             // Identity check: true only for the listener most recently stored for this holder.
             private boolean isCurrentListener() {
-                return downloadListeners.get(holder) == this;
+                BaseAdViewHolder current = holderRef.get();
+                return current != null && downloadListeners.get(current) == this;
             }
         };
         ad.setDownloadListener(downloadListener);
@@ -465,9 +468,12 @@ public class CreateListAdapter extends RecyclerView.Adapter {
                     bindTtData(this, ad, mediationBinder, position);
                     View videoView = ad.getAdView();
                     if (videoView != null) {
-                        // An ad view that already has a parent is left where it is, since adding a
-                        // view that has a parent throws IllegalStateException.
-                        if (videoView.getParent() == null) {
+                        // An ad view that still has another parent is detached first, since adding
+                        // a view that has a parent throws IllegalStateException.
+                        if (videoView.getParent() != videoContainer) {
+                            if (videoView.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) videoView.getParent()).removeView(videoView);
+                            }
                             LogUtils.logLocated("neil", " -> removeAllViews");
                             videoContainer.removeAllViews();
                             videoContainer.addView(videoView);

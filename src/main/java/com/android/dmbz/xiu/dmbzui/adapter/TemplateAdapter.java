@@ -33,6 +33,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.nordedor.xiu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -197,10 +198,11 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             TemplateInfo feedItem = templates.get(position);
             if (feedItem.getTtFeedAd() != null) {
                 templates.remove(position);
+                notifyItemRemoved(position);
             } else if (position > 0) {
                 templates.remove(position - 1);
+                notifyItemRemoved(position - 1);
             }
-            notifyItemRemoved(position);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -435,10 +437,13 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                     bindTtData(this, item.getTtFeedAd(), binder, position);
                     View adView = item.getTtFeedAd().getAdView();
                     if (adView != null) {
-                        // A View can have only one parent, so the ad view is added only while
-                        // detached. Clearing first keeps a recycled container from holding the
-                        // previous ad.
-                        if (adView.getParent() == null) {
+                        // A View can have only one parent, so the ad view is detached from any
+                        // other container before it is added. Clearing first keeps a recycled
+                        // container from holding the previous ad.
+                        if (adView.getParent() != videoContainer) {
+                            if (adView.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) adView.getParent()).removeView(adView);
+                            }
                             LogUtils.logLocated("alex", " -> removeAllViews");
                             videoContainer.removeAllViews();
                             videoContainer.addView(adView);
@@ -521,7 +526,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The dislike dialog is fetched at bind time, and the position is the one captured then. Rows
+     * The dislike dialog is fetched at bind time, and the position is read when clicked. Rows
      * without a dislike view get no listener.
      */
     private void bindDislike(BaseAdViewHolder holder, TTNativeAd ad, int position) {
@@ -529,7 +534,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             return;
         }
         final TTAdDislike dislikeDialog = ad.getDislikeDialog(activity);
-        holder.dislikeView.setOnClickListener(v -> onDislikeClick(dislikeDialog, position, v));
+        holder.dislikeView.setOnClickListener(v -> onDislikeClick(dislikeDialog, holder.getAdapterPosition(), v));
     }
 
     /**
@@ -548,6 +553,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
      * recycled holder then fail isActive and are ignored.
      */
     private void bindDownloadListener(BaseAdViewHolder holder, TTNativeAd ad) {
+        final WeakReference<BaseAdViewHolder> holderRef = new WeakReference<>(holder);
         TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
             @Override
             public void onIdle() {
@@ -556,7 +562,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
             // 只处理当前 holder 绑定的监听
             private boolean isActive() {
-                return downloadListeners.get(holder) == this;
+                BaseAdViewHolder current = holderRef.get();
+                return current != null && downloadListeners.get(current) == this;
             }
 
             @Override

@@ -57,6 +57,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import app.ads.AdConfigManager;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -465,10 +466,12 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                     View adContainerView = video.getTtFeedAd().getAdView();
                     if (adContainerView != null) {
                         // A View can have only one parent, and addView() on a view that already
-                        // has one throws IllegalStateException. The ad view is therefore attached
-                        // only when it is detached. An ad view that is still attached is left
-                        // where it is.
-                        if (adContainerView.getParent() == null) {
+                        // has one throws IllegalStateException. The ad view is therefore detached
+                        // from any other container before it is added here.
+                        if (adContainerView.getParent() != adContainer) {
+                            if (adContainerView.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) adContainerView.getParent()).removeView(adContainerView);
+                            }
                             LogUtils.logLocated("devtag", " -> removeAllViews");
                             adContainer.removeAllViews();
                             adContainer.addView(adContainerView);
@@ -986,6 +989,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
 
     //穿山甲广告下载监听
     private void bindTtDownloadListener(AdViewHolder holder, TTNativeAd feedAd) {
+        final WeakReference<AdViewHolder> holderRef = new WeakReference<>(holder);
         TTAppDownloadListener listener = new TTAppDownloadListener() {
             @Override
             public void onIdle() {
@@ -1039,7 +1043,8 @@ public class VideoListAdapter extends RecyclerView.Adapter{
             // binding reacts. The map is keyed by holder and a recycled holder gets a new entry on
             // rebind.
             private boolean isCurrent() {
-                return downloadListeners.get(holder) == this;
+                AdViewHolder current = holderRef.get();
+                return current != null && downloadListeners.get(current) == this;
             }
         };
         feedAd.setDownloadListener(listener);

@@ -57,6 +57,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import app.ads.AdConfigManager;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -530,12 +531,14 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
     }
 
     private void bindTtDownloadListener(final BaseAdViewHolder holder, TTNativeAd ad) {
+        final WeakReference<BaseAdViewHolder> holderRef = new WeakReference<>(holder);
         TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
             // Each holder maps to its newest listener in downloadListeners. A listener left on an
             // ad from an earlier bind of the same holder finds it has been replaced and ignores
             // callbacks, so a recycled row never reacts to another ad's download.
             private boolean isCurrentListener() {
-                return downloadListeners.get(holder) == this;
+                BaseAdViewHolder current = holderRef.get();
+                return current != null && downloadListeners.get(current) == this;
             }
 
             @Override
@@ -739,10 +742,12 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                     View view = item.getTtFeedAd().getAdView();
                     if (view != null) {
                         // ViewGroup.addView throws IllegalStateException for a view that already
-                        // has a parent, so the ad view is moved in only while detached. An ad view
-                        // still attached elsewhere, or already in this container, is left where it
-                        // is.
-                        if (view.getParent() == null) {
+                        // has a parent, so an ad view still attached elsewhere is detached first.
+                        // An ad view already in this container is left where it is.
+                        if (view.getParent() != mediaContainer) {
+                            if (view.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) view.getParent()).removeView(view);
+                            }
                             LogUtils.logLocated("neil", " -> removeAllViews");
                             mediaContainer.removeAllViews();
                             mediaContainer.addView(view);
