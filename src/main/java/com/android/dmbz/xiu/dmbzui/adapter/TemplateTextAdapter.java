@@ -55,9 +55,13 @@ public class TemplateTextAdapter extends BaseRecAdapter<TemplateObjectInfo,Templ
     public void j(final TemplateTextHolder holder, final TemplateObjectInfo item,final int position) {
         // Titles are numbered from one, so position 0 shows "文案1".
         holder.mTvTitle.setText("文案" + (position + 1));
+        if (holder.mWatcher != null) {
+            holder.mEtText.removeTextChangedListener(holder.mWatcher);
+        }
         holder.mEtText.setText(item.getText());
+        holder.mIvCancel.setVisibility(TextUtils.isEmpty(holder.mEtText.getText().toString().trim()) ? View.GONE : View.VISIBLE);
 
-        holder.mEtText.addTextChangedListener(new TextWatcher() {
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,7 +90,8 @@ public class TemplateTextAdapter extends BaseRecAdapter<TemplateObjectInfo,Templ
                     listener.onItemTextChanged(item,position);
                 }
             }
-        });
+        };
+        holder.mEtText.addTextChangedListener(holder.mWatcher);
         // Setting the text to "" runs afterTextChanged. That hides the icon, stores an empty text
         // and notifies the listener.
         holder.mIvCancel.setOnClickListener((view)->clearText(holder,view));
@@ -105,6 +110,7 @@ public class TemplateTextAdapter extends BaseRecAdapter<TemplateObjectInfo,Templ
         EditText mEtText;
         @BindView(R.id.iv_edit_cancel)
         ImageView mIvCancel;
+        TextWatcher mWatcher;
 
         public TemplateTextHolder(View itemView) {
             super(itemView);
