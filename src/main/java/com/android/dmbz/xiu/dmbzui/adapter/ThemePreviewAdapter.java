@@ -63,10 +63,12 @@ public class ThemePreviewAdapter extends BaseRecAdapter<ThemeInfo,ThemePreviewAd
         }
         else if(StringUtils.isNonBlank(item.getDeskPreviewUrl())){
             holder.mIvLockScreen.setVisibility(View.GONE);
+            stopPlayer(holder);
             FrescoHelper.loadStatic(holder.mIvImage, item.getDeskPreviewUrl());
         }
         else{
             holder.mIvLockScreen.setVisibility(View.VISIBLE);
+            stopPlayer(holder);
             FrescoHelper.loadStatic(holder.mIvImage, item.getLockPreviewUrl());
         }
     }
@@ -86,6 +88,7 @@ public class ThemePreviewAdapter extends BaseRecAdapter<ThemeInfo,ThemePreviewAd
                 mPlayConfig.setCacheFolderPath(AppPaths.getVideoCacheDir(context));
                 mPlayConfig.setMaxCacheItems(16);
 
+                stopPlayer(holder);
                 holder.player = new TXVodPlayer(context);
                 holder.player.setRenderRotation(0);
                 holder.player.setRenderMode(0);
@@ -104,6 +107,13 @@ public class ThemePreviewAdapter extends BaseRecAdapter<ThemeInfo,ThemePreviewAd
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    private void stopPlayer(ThemeImageHolder holder) {
+        if (holder.player != null) {
+            holder.player.stopPlay(true);
+            holder.player = null;
         }
     }
 
