@@ -165,15 +165,15 @@ public class AvatarAdapter extends RecyclerView.Adapter {
                 // The application context ties the Glide request to the app lifecycle rather than
                 // an Activity. frame() takes microseconds, so 500000 grabs the frame at 0.5 s.
                 Glide.with(GlobalApp.getAppContext())
-                        .setDefaultRequestOptions(new RequestOptions()
-                                .frame(500000).centerCrop())
                         .load(Uri.fromFile(new File(videoPath)))
+                        .apply(new RequestOptions()
+                                .frame(500000).centerCrop())
                         .into(ivAvatarCover);
             } else if (!TextUtils.isEmpty(videoPath)) {
                 Glide.with(GlobalApp.getAppContext())
-                        .setDefaultRequestOptions(new RequestOptions()
-                                .frame(500000).centerCrop())
                         .load(videoPath)
+                        .apply(new RequestOptions()
+                                .frame(500000).centerCrop())
                         .into(ivAvatarCover);
             }
             // This stores the current layout position on the Video, so click handlers can read

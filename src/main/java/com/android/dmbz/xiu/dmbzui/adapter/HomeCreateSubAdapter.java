@@ -71,8 +71,8 @@ public class HomeCreateSubAdapter extends BaseRecAdapter<Video, HomeCreateSubAda
                 // Glide's frame takes microseconds, so 500000 grabs the frame at 0.5 s. The
                 // application context keeps the request independent of any activity.
                 Glide.with(GlobalApp.getAppContext())
-                        .setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop())
                         .load(coverUrl)
+                        .apply(new RequestOptions().frame(500000).centerCrop())
                         .into(holder.ivProductionSquare);
             }
         } else {
@@ -85,8 +85,8 @@ public class HomeCreateSubAdapter extends BaseRecAdapter<Video, HomeCreateSubAda
             } else if (!TextUtils.isEmpty(videoUrl)) {
                 coverUrl = videoUrl;
                 Glide.with(GlobalApp.getAppContext())
-                        .setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop())
                         .load(coverUrl)
+                        .apply(new RequestOptions().frame(500000).centerCrop())
                         .into(holder.ivProduction);
             }
         }

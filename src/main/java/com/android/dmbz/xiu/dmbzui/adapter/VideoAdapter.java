@@ -433,12 +433,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
                                 )
                                 .into(ivVideoCover);
                     } else {
-                        // setDefaultRequestOptions changes the defaults of the shared
-                        // application-level RequestManager, not just this request. Later loads
-                        // through Glide.with(app context) start from these options.
+                        // These options apply to this request only, not to the shared
+                        // application-level RequestManager.
                         Glide.with(GlobalApp.getAppContext())
-                                .setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop())
                                 .load(videoUrl)
+                                .apply(new RequestOptions().frame(500000).centerCrop())
                                 .into(ivVideoCover);
                     }
 
@@ -717,10 +716,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     Glide.with(context).load(imageList.get(0)).into(image1View);
                 }
                 if (imageList.size() > 1 && StringUtils.isNonBlank(imageList.get(1))) {
-                    Glide.with(context).load(imageList.get(1)).into(image1View);
+                    Glide.with(context).load(imageList.get(1)).into(image2View);
                 }
                 if (imageList.size() > 2 && StringUtils.isNonBlank(imageList.get(2))) {
-                    Glide.with(context).load(imageList.get(2)).into(image1View);
+                    Glide.with(context).load(imageList.get(2)).into(image3View);
                 }
                 Glide.with(context).load(adData.getIconUrl()).into(logoView);
                 titleView.setText(adData.getTitle());

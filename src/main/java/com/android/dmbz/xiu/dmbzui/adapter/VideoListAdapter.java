@@ -1245,7 +1245,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                         }else {
                             // Glide's frame() takes microseconds, so 500000 picks the frame at 0.5
                             // s into the video.
-                            Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(Uri.fromFile(new File(videoUrl))).into(ivDraftCover);
+                            Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(videoUrl))).apply(new RequestOptions().frame(500000).centerCrop()).into(ivDraftCover);
                         }
                     } else if (!TextUtils.isEmpty(video.getCover())) {
                         Glide.with(GlobalApp.getAppContext()).load(video.getCover()).into(ivDraftCover);
@@ -1276,7 +1276,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                                 videoUrl = videoUrl.substring(0,videoUrl.lastIndexOf("."));
                             }
                         }
-                        Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(Uri.fromFile(new File(videoUrl))).into(ivVideoCover);
+                        Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(videoUrl))).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                     }else{
                         // Cover priority: standard cover, then cover, then a 0.5 s frame of a
                         // local file, then a frame of the remote video URL.
@@ -1285,9 +1285,9 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                         } else if (!TextUtils.isEmpty(video.getCover())) {
                             FrescoHelper.loadStatic(ivVideoCover, video.getCover());
                         } else if (!TextUtils.isEmpty(videoUrl) && videoUrl.contains("storage/emulated/0/") && new File(videoUrl).exists()) {
-                            Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(Uri.fromFile(new File(videoUrl))).into(ivVideoCover);
+                            Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(videoUrl))).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                         } else if (!TextUtils.isEmpty(videoUrl)) {
-                            Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(videoUrl).into(ivVideoCover);
+                            Glide.with(GlobalApp.getAppContext()).load(videoUrl).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                         }
                     }
                     // Stores the adapter position on the Video at bind time.
@@ -1594,9 +1594,9 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                 } else if (!TextUtils.isEmpty(video.getCover())) {
                     FrescoHelper.loadStatic(ivVideoCover, video.getCover());
                 } else if (!TextUtils.isEmpty(videoUrl)&& videoUrl.contains("storage/emulated/0/") && new File(videoUrl).exists()) {
-                    Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(Uri.fromFile(new File(videoUrl))).into(ivVideoCover);
+                    Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(videoUrl))).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                 } else if (!TextUtils.isEmpty(videoUrl)) {
-                    Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(videoUrl).into(ivVideoCover);
+                    Glide.with(GlobalApp.getAppContext()).load(videoUrl).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                 }
                 // Chat-skin entries dim the cover to 60% and show the chat overlay. Every other
                 // entry resets the alpha to full, so recycled rows do not stay dimmed.
@@ -1693,9 +1693,9 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                     } else if (!TextUtils.isEmpty(video.getCover())) {
                         FrescoHelper.loadStatic(ivVideoCover, video.getCover());
                     } else if (!TextUtils.isEmpty(videoUrl) && videoUrl.contains("storage/emulated/0/") && new File(videoUrl).exists()) {
-                        Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(Uri.fromFile(new File(videoUrl))).into(ivVideoCover);
+                        Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(videoUrl))).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                     } else if (!TextUtils.isEmpty(videoUrl)) {
-                        Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(videoUrl).into(ivVideoCover);
+                        Glide.with(GlobalApp.getAppContext()).load(videoUrl).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                     }
 
                     if (video.getListShowType() == EnumShowType.聊天皮肤.getValue()) {
@@ -1829,9 +1829,9 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                 }else if(!TextUtils.isEmpty(video.getCover())){
                     FrescoHelper.loadStatic(ivVideoCover, video.getCover());
                 }else if(!TextUtils.isEmpty(videoUrl)&& videoUrl.contains("storage/emulated/0/") && new File(videoUrl).exists()) {
-                        Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(Uri.fromFile(new File(videoUrl))).into(ivVideoCover);
+                        Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(videoUrl))).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                 }else if(!TextUtils.isEmpty(videoUrl)) {
-                    Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(videoUrl).into(ivVideoCover);
+                    Glide.with(GlobalApp.getAppContext()).load(videoUrl).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                 }
                 tvName.setText(video.getName());
                 if (getVideoActionListener() != null) {
@@ -1903,7 +1903,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                 } else if (!TextUtils.isEmpty(video.getCover())) {
                     FrescoHelper.loadStatic(ivVideoCover, video.getCover());
                 } else if (!TextUtils.isEmpty(videoUrl)) {
-                    Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop()).load(videoUrl).into(ivVideoCover);
+                    Glide.with(GlobalApp.getAppContext()).load(videoUrl).apply(new RequestOptions().frame(500000).centerCrop()).into(ivVideoCover);
                 }
                 // Only the add button reacts to clicks in this row, and onAddClick checks for a
                 // listener itself.

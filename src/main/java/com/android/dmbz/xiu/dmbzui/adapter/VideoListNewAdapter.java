@@ -817,10 +817,10 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                         } else {
                             // Glide's frame() takes microseconds, so 500000 picks the frame 0.5 s
                             // into the video as the cover.
-                            Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions()
+                            Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(thumbnailPath)))
+                                    .apply(new RequestOptions()
                                     .frame(500000)
                                     .centerCrop())
-                                    .load(Uri.fromFile(new File(thumbnailPath)))
                                     .into(ivDraftCover);
                         }
 
@@ -855,10 +855,10 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                                 thumbnailPath = thumbnailPath + ".mp4";
                             }
                         }
-                        Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions()
+                        Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(thumbnailPath)))
+                                .apply(new RequestOptions()
                                 .frame(500000)
                                 .centerCrop())
-                                .load(Uri.fromFile(new File(thumbnailPath)))
                                 .into(ivVideoCover);
                     } else {
                         // 来自网络的图片帧
@@ -874,17 +874,17 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                                 // existing local file is decoded from disk; any other non-empty
                                 // path goes to Glide as a string.
                                 if (!TextUtils.isEmpty(thumbnailPath) && thumbnailPath.contains("storage/emulated/0/") && new File(thumbnailPath).exists()) {
-                                    Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions()
+                                    Glide.with(GlobalApp.getAppContext()).load(Uri.fromFile(new File(thumbnailPath)))
+                                            .apply(new RequestOptions()
                                             .frame(500000)
                                             .centerCrop())
-                                            .load(Uri.fromFile(new File(thumbnailPath)))
                                             .into(ivVideoCover);
                                 } else {
                                     if (!TextUtils.isEmpty(thumbnailPath)) {
-                                        Glide.with(GlobalApp.getAppContext()).setDefaultRequestOptions(new RequestOptions()
+                                        Glide.with(GlobalApp.getAppContext()).load(thumbnailPath)
+                                                .apply(new RequestOptions()
                                                 .frame(500000)
                                                 .centerCrop())
-                                                .load(thumbnailPath)
                                                 .into(ivVideoCover);
                                     }
                                 }
@@ -975,13 +975,13 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                         FrescoHelper.loadStatic(ivVideoCover, item.getCover());
                     } else if (!TextUtils.isEmpty(thumbnailPath) && thumbnailPath.contains("storage/emulated/0/") && new File(thumbnailPath).exists()) {
                         Glide.with(GlobalApp.getAppContext())
-                                .setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop())
                                 .load(Uri.fromFile(new File(thumbnailPath)))
+                                .apply(new RequestOptions().frame(500000).centerCrop())
                                 .into(ivVideoCover);
                     } else if (!TextUtils.isEmpty(thumbnailPath)) {
                         Glide.with(GlobalApp.getAppContext())
-                                .setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop())
                                 .load(thumbnailPath)
+                                .apply(new RequestOptions().frame(500000).centerCrop())
                                 .into(ivVideoCover);
                     }
 
@@ -1068,14 +1068,14 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                         FrescoHelper.loadStatic(ivVideoCover, item.getCover());
                     } else if (!TextUtils.isEmpty(thumbnailPath) && thumbnailPath.contains("storage/emulated/0/") && new File(thumbnailPath).exists()) {
                         Glide.with(GlobalApp.getAppContext())
-                                .setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop())
                                 .load(Uri.fromFile(new File(thumbnailPath)))
+                                .apply(new RequestOptions().frame(500000).centerCrop())
                                 .into(ivVideoCover);
                     } else {
                         if (!TextUtils.isEmpty(thumbnailPath)) {
                             Glide.with(GlobalApp.getAppContext())
-                                    .setDefaultRequestOptions(new RequestOptions().frame(500000).centerCrop())
                                     .load(thumbnailPath)
+                                    .apply(new RequestOptions().frame(500000).centerCrop())
                                     .into(ivVideoCover);
                         }
                     }
