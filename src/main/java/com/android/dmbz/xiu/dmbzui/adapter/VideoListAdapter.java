@@ -176,12 +176,13 @@ public class VideoListAdapter extends RecyclerView.Adapter{
             // Ad entries are removed at the given position.
             if (video.isAdvertis()) {
                 videos.remove(position);//移除广告
+                notifyItemRemoved(position);
             } else {
                 if(position > 0) {
                     videos.remove(position - 1);
+                    notifyItemRemoved(position - 1);
                 }
             }
-            notifyItemRemoved(position);
         }catch (Throwable ee){
             ee.printStackTrace();
         }
@@ -545,6 +546,11 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         public void bind(Video video, int position) {
             if(video!=null){
                 if(video.getColumnsList()!=null){
+                    tvCategoryOne.setVisibility(View.VISIBLE);
+                    tvCategoryTwo.setVisibility(View.VISIBLE);
+                    tvCategoryThree.setVisibility(View.VISIBLE);
+                    tvCategoryFour.setVisibility(View.VISIBLE);
+                    tvCategoryFive.setVisibility(View.VISIBLE);
                     if(video.getColumnsList().size()>4){
                         tvCategoryOne.setText(video.getColumnsList().get(0).getName());
                         tvCategoryTwo.setText(video.getColumnsList().get(1).getName());
@@ -1300,9 +1306,11 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                     // Title rule: contact name for that source, a "MM-dd HH:mm" timestamp for the
                     // drafts tab or history source, hidden otherwise.
                     if (video.getSource() == EnumTabType.我设置的来电秀.getValue()) {
+                        tvVideoTitle.setVisibility(View.VISIBLE);
                         tvVideoTitle.setText(video.getContactName());
                     } else if (sourceTab == EnumTabType.草稿箱.getValue() || video.getSource() == EnumTabType.我的设置历史.getValue()) {
                         long time = video.getTime();
+                        tvVideoTitle.setVisibility(View.VISIBLE);
                         tvVideoTitle.setText(DateUtils.formatTimestamp(time, "MM-dd HH:mm"));
                     }else{
                         tvVideoTitle.setVisibility(View.GONE);
