@@ -479,7 +479,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
                 }
             } else if (video.getGdtFeedAd() != null) {
                 NativeUnifiedADData adItem = video.getGdtFeedAd();
-                Glide.with(context).load(adItem.getImgUrl()).into(logoView);
+                Glide.with(context).load(adItem.getImgUrl()).into(coverView);
                 titleView.setText(adItem.getTitle());
                 descView.setText(adItem.getDesc());
 

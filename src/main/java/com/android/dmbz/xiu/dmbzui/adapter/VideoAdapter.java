@@ -597,7 +597,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 }
             } else if (video.getGdtFeedAd() != null) {
                 NativeUnifiedADData adData = video.getGdtFeedAd();
-                Glide.with(context).load(adData.getImgUrl()).into(logoView);
+                Glide.with(context).load(adData.getImgUrl()).into(imageView);
                 titleView.setText(adData.getTitle());
                 descView.setText(adData.getDesc());
                 List<View> clickableViewList = new ArrayList<>();

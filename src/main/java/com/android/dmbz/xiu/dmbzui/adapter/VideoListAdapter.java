@@ -637,7 +637,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                 }
             } else if (video.getGdtFeedAd() != null) {
                 NativeUnifiedADData unifiedADData = video.getGdtFeedAd();
-                Glide.with(activity).load(unifiedADData.getImgUrl()).into(logoView);
+                Glide.with(activity).load(unifiedADData.getImgUrl()).into(imageView);
                 titleView.setText(unifiedADData.getTitle());
                 descView.setText(unifiedADData.getDesc());
                 List<View> clickableViews = new ArrayList<>();

@@ -899,6 +899,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                     }
                     // Source 我设置的来电秀 shows the contact name. 草稿箱 tabs and 我的设置历史 items show the
                     // time formatted as MM-dd HH:mm. Every other row hides the title.
+                    tvVideoTitle.setVisibility(View.VISIBLE);
                     if (item.getSource() == EnumTabType.我设置的来电秀.getValue()) {
                         tvVideoTitle.setText(item.getContactName());
                     } else if (tabType == EnumTabType.草稿箱.getValue() || item.getSource() == EnumTabType.我的设置历史.getValue()) {
@@ -1366,10 +1367,10 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                     Glide.with(activity).load(images.get(0)).into(image1View);
                 }
                 if (images.size() > 1 && !TextUtils.isEmpty(images.get(1))) {
-                    Glide.with(activity).load(images.get(1)).into(image1View);
+                    Glide.with(activity).load(images.get(1)).into(image2View);
                 }
                 if (images.size() > 2 && !TextUtils.isEmpty(images.get(2))) {
-                    Glide.with(activity).load(images.get(2)).into(image1View);
+                    Glide.with(activity).load(images.get(2)).into(image3View);
                 }
                 Glide.with(activity).load(ad.getIconUrl()).into(logoView);
                 titleView.setText(ad.getTitle());
@@ -1425,7 +1426,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                 }
             } else if (item.getGdtFeedAd() != null) {
                 NativeUnifiedADData ad = item.getGdtFeedAd();
-                Glide.with(activity).load(ad.getImgUrl()).into(logoView);
+                Glide.with(activity).load(ad.getImgUrl()).into(imageView);
                 titleView.setText(ad.getTitle());
                 descView.setText(ad.getDesc());
                 List<View> clickableViews = new ArrayList<>();
