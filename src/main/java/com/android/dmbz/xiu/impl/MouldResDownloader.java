@@ -127,6 +127,7 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
                 }
             } finally {
                 zipFile.close();
+            }
                 String filePath = mTmplCacheDirPath + File.separator + "fstate";
                 File file = new File(filePath);
                 VideoFileUtils.writeFile(file, "");
@@ -142,7 +143,6 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
 
                 long timeSpan = SystemClock.elapsedRealtime() - startTime;
                 LogUtils.logLocated(TAG, "unZipFile -> timeSpan: " + timeSpan + "ms");
-            }
         } catch (Throwable t) {
             t.printStackTrace();
             // 删除zip
@@ -158,6 +158,7 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
     @Override
     public void onDownloadFail(final DownloadRunnable task, int code, String msg) {
         LogUtils.logLocated("neil", " -> onDownloadFail : " + msg);
+        ThreadUtils.postDelayed(() -> hideLoading(), 0);
     }
 
     @Override
