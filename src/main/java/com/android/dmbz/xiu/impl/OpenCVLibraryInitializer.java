@@ -82,6 +82,8 @@ public class OpenCVLibraryInitializer implements DownloadListener, DownloadProgr
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            //noinspection ResultOfMethodCallIgnored
+            new File(SO_FILE_PATH).delete();
         }
     }
 
@@ -131,7 +133,9 @@ public class OpenCVLibraryInitializer implements DownloadListener, DownloadProgr
     @Override
     public void onDownloadSuccess(DownloadRunnable task, File file) {
         unZipFile(file.getAbsolutePath(), DIR_PATH);
-        StaticHelper.a(SO_FILE_PATH);
+        if (VideoFileUtils.isFileExists(SO_FILE_PATH)) {
+            StaticHelper.a(SO_FILE_PATH);
+        }
     }
 
     @Override
