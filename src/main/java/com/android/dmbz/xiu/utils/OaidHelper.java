@@ -108,13 +108,14 @@ public class OaidHelper implements IIdentifierListener {
 
         // do init
         int errorCode = 0;
-        // An exception leaves errorCode at 0, which falls to the unknown-code branch and no
-        // callback is made. Async results reach onSupport later and go to whichever callback is
+        // An exception is treated as an sdk call error, so the caller is still called back.
+        // Async results reach onSupport later and go to whichever callback is
         // stored then, since each call overwrites it.
         try {
             errorCode = MdidSdkHelper.InitSdk(context, false, useOaid, useVaid, useAaid, this);
         } catch (Throwable e) {
             e.printStackTrace();
+            errorCode = 1008615;
         }
 
         // 不同的错误代码会返回空的 IdSupplier 对象
