@@ -41,7 +41,6 @@ public class AutoIgnoreDialog extends BaseActionSheet {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_widget_opt, null);
         autoText = (TextView) contentView.findViewById(R.id.tv_set_auto);
         ignoreText = (TextView) contentView.findViewById(R.id.tv_set_ignore);
-        updateIgnoreButton();
         // The close button's id comes from another package's R class, so the layout has to use
         // that id.
         contentView.findViewById(R.id.touch_outside).setOnClickListener(this);
@@ -49,6 +48,8 @@ public class AutoIgnoreDialog extends BaseActionSheet {
         contentView.findViewById(R.id.tv_set_ignore).setOnClickListener(this);
         // All four views report back through onItemClick.
         contentView.findViewById(com.nordedor.xiu.R.id.iv_close).setOnClickListener(this);
+        // After the listeners, since setOnClickListener makes the ignore button clickable again.
+        updateIgnoreButton();
         return contentView;
     }
 
@@ -91,10 +92,10 @@ public class AutoIgnoreDialog extends BaseActionSheet {
                 ignoreText.setBackgroundResource(R.drawable.eb00ff_radius_18);
                 ignoreText.setClickable(true);
             } else {
-                ignoreText.setText("去设置");
+                ignoreText.setText("已完成");
                 ignoreText.setTextColor(activity3.getResources().getColor(R.color.color_eb00ff));
                 ignoreText.setBackgroundResource(R.drawable.eb00ff_radius_18);
-                ignoreText.setClickable(true);
+                ignoreText.setClickable(false);
             }
         }
     }
