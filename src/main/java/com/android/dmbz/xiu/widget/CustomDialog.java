@@ -210,11 +210,6 @@ public class CustomDialog extends Dialog {
                     ((Button) layout.findViewById(R.id.confirm_btn))
                             .setTextColor(buttonColor);
                 }
-                // negativeColor is applied only when a positive button is set.
-                if (negativeColor != 0) {
-                    ((Button) layout.findViewById(R.id.cancel_btn))
-                            .setTextColor(negativeColor);
-                }
                 // Applied after buttonColor, so positiveColor wins when both are set.
                 if (positiveColor != 0) {
                     ((Button) layout.findViewById(R.id.confirm_btn))
@@ -254,6 +249,10 @@ public class CustomDialog extends Dialog {
             if (negativeText != null) {
                 ((Button) layout.findViewById(R.id.cancel_btn))
                         .setText(negativeText);
+                if (negativeColor != 0) {
+                    ((Button) layout.findViewById(R.id.cancel_btn))
+                            .setTextColor(negativeColor);
+                }
                 if (negativeListener != null) {
                     layout.findViewById(R.id.cancel_btn)
                             .setOnClickListener(new View.OnClickListener() {
