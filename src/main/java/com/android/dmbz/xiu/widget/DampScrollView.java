@@ -69,9 +69,9 @@ public class DampScrollView extends ScrollView {
                 currentY = (int) ev.getY();
                 deltaY = (int) (currentY - lastY);
                 lastY = currentY;
-                // Damps only when the child cannot scroll further in the drag direction: pulled
+                // Damps only when this view cannot scroll further in the drag direction: pulled
                 // down at its top, or pushed up at its bottom.
-                if ((!contentView.canScrollVertically(-1) && currentY - startY >0) || (!contentView.canScrollVertically(1) && currentY - startY <0)) {
+                if ((!canScrollVertically(-1) && currentY - startY >0) || (!canScrollVertically(1) && currentY - startY <0)) {
                     float dragDis = currentY - startY;
                     if (dragDis < 0) {
                         dragDis = -1 * dragDis;
@@ -106,6 +106,7 @@ public class DampScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!rect.isEmpty()) {
                     ainmationBack();
                     // The layout snaps back at once, and the animation plays the visual return.
