@@ -141,9 +141,12 @@ public class FreeResourceAdDialog extends BaseDialog implements View.OnClickList
             public void onError() {
                 ToastHelper.getInstance().showTextToastSilently("暂无可用视频，请稍后再试");
                 // Drops the failed ad and requests a new one of the same show type. The dialog
-                // stays hidden.
+                // is shown again so the user can retry or exit.
                 RewardAdManager2.getInstance().release();
                 RewardAdManager2.getInstance().requestRewardAd(activity, EnumAdShowType.新用户特权弹窗激励视频.getType());
+                if (!ActivityUtils.isActivityInvalid(activity)) {
+                    FreeResourceAdDialog.this.show();
+                }
             }
         });
     }
