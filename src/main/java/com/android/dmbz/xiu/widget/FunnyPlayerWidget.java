@@ -689,7 +689,7 @@ public class FunnyPlayerWidget implements View.OnClickListener {
             // 自定义比例
             if (needAdjust || video.isAdjust()) {
                 // 适配画面渲染模式
-                if (playerInfo.txVodPlayer != null) {
+                if (playerInfo != null && playerInfo.txVodPlayer != null) {
                     playerInfo.txVodPlayer.setRenderMode(1);
                 }
             }
