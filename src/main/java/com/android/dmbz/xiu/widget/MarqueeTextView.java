@@ -91,6 +91,7 @@ public class MarqueeTextView extends LinearLayout {
                 }
             }
         };
+        handler.removeCallbacksAndMessages(null);
         handler.post(runnable);
     }
 
@@ -125,10 +126,11 @@ public class MarqueeTextView extends LinearLayout {
         // Items are added asynchronously, so the flipper is still empty when this returns.
         addItemViews();
 
-        // startFlipping runs only in initView, so once stopped here it stays stopped for later
-        // lists too.
+        // A single item stops flipping; a longer list starts it again.
         if (items.size() == 1) {
             viewFlipper.stopFlipping();
+        } else {
+            viewFlipper.startFlipping();
         }
     }
 
