@@ -54,6 +54,12 @@ public class MyViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!scrollable) return false;
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Returning true consumes the event, so swipes do nothing while scrolling is disabled.
         if (!scrollable) return true;
