@@ -220,9 +220,10 @@ public class PanomaraPlayWidget implements View.OnClickListener {
         String likeStr = null;
         try {
             int likeCount = Integer.parseInt(video.getLikeCount());
-            // A count of exactly 9999 becomes "1w" instead of 10000.
+            // A count of exactly 9999 is shown as "1w"; the stored count becomes 10000.
             if (likeCount == 9999) {
 
+                likeCount += 1;
                 likeStr = "1w";
 
             } else {
@@ -244,7 +245,7 @@ public class PanomaraPlayWidget implements View.OnClickListener {
             }
             mTvCollection.setText(likeStr);
             if (!TextUtils.isEmpty(likeStr)) {
-                video.setLikeCount(likeStr);
+                video.setLikeCount(String.valueOf(likeCount));
             }
 
 
@@ -384,9 +385,8 @@ public class PanomaraPlayWidget implements View.OnClickListener {
 
                     } else {
 
-                        // The count update waits 100 ms. The listener below is notified before the
-                        // count changes.
-                        ThreadUtils.postDelayed(() -> updateLikeCount(), 100L);
+                        // The count updates at once, before the listener below is notified.
+                        updateLikeCount();
                     }
 
                     listener.onCollectChanged(collected, video, position);
