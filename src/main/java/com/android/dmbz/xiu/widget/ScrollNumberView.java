@@ -299,6 +299,7 @@ public class ScrollNumberView extends AppCompatTextView {
             throw new RuntimeException("invalidate number , should in [0,99]");
         }
         maxNumber = number;
+        valueRange = maxNumber - targetNumber;
         setCurrentNumber(number, true);
         scrollOffset = 0;
         invalidate();
@@ -309,6 +310,7 @@ public class ScrollNumberView extends AppCompatTextView {
      */
     public void setTargetNumber(float targetNumber) {
         this.targetNumber = targetNumber;
+        valueRange = maxNumber - targetNumber;
         invalidate();
     }
 
