@@ -92,7 +92,13 @@ public class SlideableButton extends RelativeLayout {
                         invalidate();
                     }
                 } else {
-                    performClick();
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        performClick();
+                    }
+                    // Animates the parent back to 0,0.
+                    scroller.startScroll(parent.getScrollX(), parent.getScrollY(),
+                            -parent.getScrollX(), -parent.getScrollY());
+                    invalidate();
                 }
                 break;
 
