@@ -134,9 +134,9 @@ public class TabHorizontalScrollView
         this.selectedTextColor = typedArray.getColor(19, getResources().getColor(R.color.tab_select));
         this.tabBackgroundRes = typedArray.getResourceId(6, R.color.transparent);
         this.indicatorColor = typedArray.getColor(1, 0);
-        this.indicatorHeight = ((int) typedArray.getDimension(2, 3.0F));
-        this.textSize = ((int) typedArray.getDimension(21, 16.0F));
-        this.selectTextSize = ((int) typedArray.getDimension(20, 16.0F));
+        this.indicatorHeight = ((int) typedArray.getDimension(2, ScreenUtils.dpToPx(3.0F)));
+        this.textSize = ((int) typedArray.getDimension(21, ScreenUtils.dpToPx(16.0F)));
+        this.selectTextSize = ((int) typedArray.getDimension(20, ScreenUtils.dpToPx(16.0F)));
         this.topMargin = ((int) typedArray.getDimension(17, 0.0F));
         this.leftMargin = ((int) typedArray.getDimension(16, 0.0F));
         this.bottomMargin = ((int) typedArray.getDimension(14, 0.0F));
@@ -334,20 +334,19 @@ public class TabHorizontalScrollView
         this.slidingTab.setShouldExpand(this.shouldExpand);
         this.slidingTab.setDividerColor(0);
         this.slidingTab.setUnderlineHeight((int)this.underlineHeight);
-        // Unit 1 is COMPLEX_UNIT_DIP, so indicatorHeight is treated as dp. For example, 3 at
-        // density 2.0 gives 6 px.
-        this.slidingTab.setIndicatorHeight((int)TypedValue.applyDimension(1, this.indicatorHeight, metrics));
-        // Text sizes are held in dp and converted to pixels each time they are applied.
-        this.slidingTab.setTextSize(ScreenUtils.dpToPx(this.textSize));
-        this.slidingTab.setSelectTextSize(ScreenUtils.dpToPx(this.selectTextSize));
+        // indicatorHeight is already in pixels.
+        this.slidingTab.setIndicatorHeight(this.indicatorHeight);
+        // Text sizes are held in pixels.
+        this.slidingTab.setTextSize(this.textSize);
+        this.slidingTab.setSelectTextSize(this.selectTextSize);
         this.slidingTab.setIndicatorColor(this.indicatorColor);
         this.slidingTab.setSelectedTextColor(this.selectedTextColor);
         this.slidingTab.setTextColor(this.textColor);
         this.slidingTab.setTabBackground(0);
         this.slidingTab.setIndicatorPadding(35);
         this.slidingTab.setOnPageChangeListener(this);
-        // Width -1 is MATCH_PARENT. The height converts underlineHeight from dp to pixels.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.underlineHeight));
+        // Width -1 is MATCH_PARENT. The height is underlineHeight, already in pixels.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) this.underlineHeight);
         this.underline.setLayoutParams(layoutParams);
         this.underline.setBackgroundColor(this.underlineColor);
         this.tabContainer.setBackgroundResource(this.tabBackgroundRes);
@@ -467,12 +466,12 @@ public class TabHorizontalScrollView
     }
 
     /**
-     * The size is in dp and is stored so the field matches what the strip shows.
+     * The size is in dp and is stored in pixels so the field matches what the strip shows.
      */
     public void setSelectTabSize(int size)
     {
-        this.selectTextSize = size;
-        this.slidingTab.setSelectTextSize(ScreenUtils.dpToPx(size));
+        this.selectTextSize = ScreenUtils.dpToPx(size);
+        this.slidingTab.setSelectTextSize(this.selectTextSize);
     }
 
     public void setSelectTypeface(int typeface)
@@ -499,8 +498,8 @@ public class TabHorizontalScrollView
     }
 
     public void setTabSize(int size) {
-        this.textSize = size;
-        this.slidingTab.setTextSize(ScreenUtils.dpToPx(size));
+        this.textSize = ScreenUtils.dpToPx(size);
+        this.slidingTab.setTextSize(this.textSize);
     }
 
     public void setTabVisibility(int visibility)
@@ -636,6 +635,12 @@ public class TabHorizontalScrollView
             if (fragment == null) {
                 return null;
             }
+            if (TabHorizontalScrollView.this.savedStates.size() > position) {
+                Fragment.SavedState fss = TabHorizontalScrollView.this.savedStates.get(position);
+                if (fss != null) {
+                    fragment.setInitialSavedState(fss);
+                }
+            }
             while (TabHorizontalScrollView.this.fragments.size() <= position) {
                 TabHorizontalScrollView.this.fragments.add(null);
             }
@@ -720,10 +725,11 @@ public class TabHorizontalScrollView
                         fragmentManager.putFragment(bundle, key, fragment);
                     }
                 }
+                return bundle;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The collected bundle is not handed back; no state is reported.
+            // If saving fails, no state is reported.
             return null;
         }
 
