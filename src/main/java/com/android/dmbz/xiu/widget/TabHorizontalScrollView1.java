@@ -202,7 +202,7 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
     }
 
     public int getCurrentItem() {
-        return this.currentItem;
+        return this.viewPager != null ? this.viewPager.getCurrentItem() : this.currentItem;
     }
 
     /**
@@ -615,6 +615,12 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
             while (fragments.size() <= position) {
                 fragments.add(null);
             }
+            if (savedStates.size() > position) {
+                Fragment.SavedState savedState = savedStates.get(position);
+                if (savedState != null) {
+                    item.setInitialSavedState(savedState);
+                }
+            }
             // New pages stay hidden from the menu and user until setPrimaryItem selects them.
             item.setMenuVisibility(false);
             item.setUserVisibleHint(false);
@@ -692,8 +698,8 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
                         this.fragmentManager.putFragment(bundle, key, fragment);
                     }
                 }
-                //构建的状态不会返回，始终返回null
-                return null;
+                //返回构建的状态，无状态时为null
+                return bundle;
             } catch (Exception e) {
                 e.printStackTrace();
             }
