@@ -98,6 +98,7 @@ public class TabScrollView extends LinearLayout implements ViewPager.OnPageChang
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.tab_listview, this);
         viewPager = view.findViewById(R.id.pager);
+        viewPager.addOnPageChangeListener(this);
         if (!tabsBelowContent) {
             ((RelativeLayout.LayoutParams) viewPager.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.ll_tab);
         }
@@ -139,12 +140,14 @@ public class TabScrollView extends LinearLayout implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int position) {
+        currentItem = position;
         if (pageChangeListener != null) {
             pageChangeListener.onPageSelected(position);
         }
     }
 
     public void setCurrentItem(int position) {
+        currentItem = position;
         tabStrip.setCurrentItem(position);
     }
 
