@@ -139,6 +139,7 @@ public class UpdateVersionDialog extends BaseDialog implements DownloadCallback 
     }
 
     private void installApk() {
+        progress = 100;
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             //判断是否是AndroidN以及更高的版本
