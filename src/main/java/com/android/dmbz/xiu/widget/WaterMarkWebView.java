@@ -30,7 +30,7 @@ public class WaterMarkWebView extends WebView {
      * Cleared at every page start. It is set by an intercepted matching request, or by page source
      * that contains "video". While it is true, onPageFinished injects no poller.
      */
-    private boolean videoFound;
+    private volatile boolean videoFound;
 
     @Override
     protected void onDetachedFromWindow() {
