@@ -109,19 +109,21 @@ public class RingPresenter extends BasePresenter<RingContractModel, RingView> {
                     if (result.isFlag() && result.getList() != null && result.getList().size() > 0) {
                         if(1 == page) {
                             items = new ArrayList<>();
+                            adCursor = 0;
+                            adCount = 0;
                         }
                         items.addAll(result.getList());
                         fillWithAdList();
                         mRootView.showItems(page, items);
                         mRootView.hasMore(result.has_more());
+                        // 如果是第一页且使用首页缓存接口，则缓存结果
+                        if(1==page && useIndexList) {
+                            IndexCache.getInstance().saveIndexRingList(result);
+                        }
                         // page advances only when the server reports more. Without more, it stays
                         // put.
                         if(result.has_more()) {
                             page ++;
-                        }
-                        // 如果是第一页且使用首页缓存接口，则缓存结果
-                        if(1==page && useIndexList) {
-                            IndexCache.getInstance().saveIndexRingList(result);
                         }
                     } else {
                         mRootView.showError(page, null);
@@ -167,8 +169,10 @@ public class RingPresenter extends BasePresenter<RingContractModel, RingView> {
                     }
                     items.addAll(result.getList());
                     fillWithAdList();
-                    mRootView.showItems(page, items);
-                    mRootView.hasMore(result.has_more());
+                    if (mRootView != null) {
+                        mRootView.showItems(page, items);
+                        mRootView.hasMore(result.has_more());
+                    }
                     if(result.has_more()) {
                         page ++;
                     }
