@@ -36,7 +36,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     private Context context;
-    private List<RingCategory> categories;
+    private List<RingCategory> categories = new ArrayList<>();
     private RecyclerView.RecycledViewPool imageViewPool;
     private RecyclerView.RecycledViewPool tagViewPool;
 
@@ -83,6 +83,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         if(viewType == EnumCategoryItemShowType.大图.getValue()){
             return new TwoImageItemViewHolder(inflater.inflate(R.layout.item_category_two_image_list, parent, false));
         }else if (viewType == EnumCategoryItemShowType.小图.getValue()) {
@@ -165,7 +168,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
     private void loadRoundedImage(ImageView imageView, String url, int radius){
         try {
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
-            Glide.with(context).load(url).apply(requestOptions).into(imageView);
+            Glide.with(imageView.getContext()).load(url).apply(requestOptions).into(imageView);
         }catch (Exception e){}
     }
 
