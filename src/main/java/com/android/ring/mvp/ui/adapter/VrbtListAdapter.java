@@ -1,5 +1,6 @@
 package com.android.ring.mvp.ui.adapter;
 
+import android.net.Uri;
 import android.view.View;
 
 import butterknife.BindView;
@@ -30,8 +31,11 @@ public class VrbtListAdapter extends BaseRecAdapter<VideoItem, VrbtListAdapter.V
 
     @Override
     public void j(VrbtListHolder holder, VideoItem item, int position) {
-        // A null item binds nothing, so a recycled holder keeps the cover it showed before.
-        if(item != null){
+        // A null item clears the cover, so a recycled holder does not keep the cover it showed before.
+        if(item == null){
+            holder.mIvVideoCover.setImageURI((Uri) null);
+            holder.mIvVideoCover.setTag(R.id.sdv_uri, null);
+        }else{
             // Catches Throwable, Errors included, so a failed cover load is only logged and never
             // aborts binding.
             try {
