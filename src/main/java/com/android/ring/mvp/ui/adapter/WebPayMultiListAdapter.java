@@ -40,8 +40,8 @@ public class WebPayMultiListAdapter extends BaseRecAdapter<ClientChargeProduct, 
         try {
             holder.mTvName.setText(obj.getMeal_name());
             // A canceled product shows its original fee without the 元 unit, so "30元" becomes "30".
-            // A null original fee throws here, and the catch leaves the rest of the row unbound.
-            if (obj.isCanceled()) {
+            // A canceled product without an original fee shows its fee instead.
+            if (obj.isCanceled() && StringUtils.isNotEmpty(obj.getOri_fee())) {
                 holder.mTvPrice.setText(obj.getOri_fee().replace("元", ""));
             } else {
                 holder.mTvPrice.setText(obj.getFee());
