@@ -57,7 +57,7 @@ public class WaterMarkWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setAppCacheEnabled(true);
         getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // The name "java_obj" must match window.java_obj in the script injected by getHtml, or the
         // poller cannot report back.

@@ -102,7 +102,7 @@ public class H5TabFragment extends BaseFragment {
         settings.setGeolocationDatabasePath(databasePath);
         settings.setLoadsImagesAutomatically(true);
         settings.setBlockNetworkImage(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         //添加第三方cookie支持
         CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
@@ -115,6 +115,7 @@ public class H5TabFragment extends BaseFragment {
     private boolean handleKeyEvent(View view, int keyCode, KeyEvent event) {
         if (isVisible()) {
             if (keyCode == KeyEvent.KEYCODE_BACK
+                    && event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0
                     && mWebView != null
                     && mWebView.canGoBack()) {
