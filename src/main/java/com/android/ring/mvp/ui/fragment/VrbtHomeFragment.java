@@ -45,7 +45,7 @@ public class VrbtHomeFragment extends BaseFragment {
     protected boolean dataInitialized;
     private boolean userVisible;
     /**
-     * Starts true and is cleared on the first load, so setupTabs runs at most once per instance.
+     * Set in initData and cleared on the first load, so setupTabs runs at most once per view.
      */
     protected boolean pendingLoad = true;
 
@@ -170,6 +170,7 @@ public class VrbtHomeFragment extends BaseFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         this.dataInitialized = true;
+        this.pendingLoad = true;
         LogUtils.logLocated("devlog", TAG + "initData:" + userVisible);
         lazyLoad();
     }
