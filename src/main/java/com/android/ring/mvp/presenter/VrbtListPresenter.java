@@ -86,6 +86,9 @@ public class VrbtListPresenter extends BasePresenter<VrbtListContractModel, Vrbt
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (mRootView != null) {
+                            mRootView.hasMore(true);
+                        }
                     }
 
                     @Override

@@ -158,6 +158,11 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
     private int pageNo = 1;
 
     /**
+     * 列表请求是否正在进行
+     */
+    private boolean isLoading;
+
+    /**
      * 释放相关资源
      */
     private void releaseResources() {
@@ -260,7 +265,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
             }
 
             // 列表自动加载更多
-            if (currentIndex > 0 && currentIndex >= totalCount - 2 && hasMore) {
+            if (currentIndex > 0 && currentIndex >= totalCount - 2 && hasMore && !isLoading) {
                 // pageNo is advanced before the request, so onSuccess sees a value other than 1
                 // and appends instead of replacing.
                 pageNo++;
@@ -305,6 +310,8 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
 
                 hideDefaultLayout();
 
+                pageNo = 1;
+
                 loadVrbtList();
             }
         } catch (Throwable e) {
@@ -343,7 +350,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
 
             // 重新索引 position
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).setIndex(i);
+                list.get(i).setIndex(positionStart + i);
             }
 
             // 计算出具体的变更范围（positionStart-positionEnd）
@@ -494,7 +501,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
     private void startPlayback(PlayerInfo playerInfo) {
         // Playback starts only for URLs that VideoWallpaperHelper accepts as video files.
         // Otherwise isPreparingPlay is left unchanged.
-        if (player != null && VideoWallpaperHelper.isVideoFile(playerInfo.playURL)) {
+        if (player != null && player == playerInfo.txVodPlayer && VideoWallpaperHelper.isVideoFile(playerInfo.playURL)) {
             player.setAutoPlay(true);
             player.startPlay(playerInfo.playURL);
 
@@ -715,6 +722,7 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
      * 加载更多视频列表
      */
     public void loadVrbtList() {
+        isLoading = true;
         // Requests page pageNo with 20 items per page.
         RingServiceManager.getInstance().getService(RingService.class)
                 .queryUnicomVrbtList(new QueryVrbtListReq(EnumOperatorType.联通.getCode(), pageNo, 20))
@@ -750,13 +758,20 @@ public class VrbtPlayFragment extends BaseFragment implements ViewPager2.PageTra
 
                     @Override
                     public void onError(Throwable e) {
-                        // Request errors are only logged; the UI state is left as it was.
+                        // Request errors are logged; the refresh is finished and the page number is stepped back.
                         e.printStackTrace();
+                        isLoading = false;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        if (mLayoutRefresh != null) {
+                            mLayoutRefresh.finishRefresh();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-
+                        isLoading = false;
                     }
                 });
     }
