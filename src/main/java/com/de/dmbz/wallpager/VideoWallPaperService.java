@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -493,6 +494,13 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
             DebugLogger.log(TAG + " -> replay");
             if (mRetryCount < 3) {
                 destory();
+                createGLSurfaceView();
+                SurfaceHolder holder = getSurfaceHolder();
+                int width = holder.getSurfaceFrame().width();
+                int height = holder.getSurfaceFrame().height();
+                renderer.setScreenSize(width, height);
+                glSurfaceView.surfaceCreated(holder);
+                glSurfaceView.surfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
                 initMediaPlayer();
                 prepareMediaPlayer(null, isPhone);
                 mRetryCount++;
@@ -718,7 +726,7 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
                     if (mAudioFocusRequest == null) {
                         AudioAttributes playbackAttributes = new AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
-                                .setUsage(AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE)
+                                .setUsage(AudioAttributes.USAGE_MEDIA)
                                 .build();
                         mAudioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                                 .setAudioAttributes(playbackAttributes)
@@ -741,9 +749,7 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (ContextCompat.checkSelfPermission(GlobalApp.getAppContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                            @SuppressLint("MissingPermission") MyTelephonyCallback telephonyCallback = new MyTelephonyCallback();
-                            tm.registerTelephonyCallback(context.getMainExecutor(), telephonyCallback);
-                            callState = telephonyCallback.getState();
+                            callState = tm.getCallStateForSubscription();
                         }
                     } else {
                         if (tm != null) {
@@ -1131,6 +1137,8 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
                     int rotation = VideoWallpaperHelper.getVideoRotation(path);
                     if (rotation == 90 || rotation == 270) {
                         mPlayer.setRenderRotation(rotation);
+                    } else {
+                        mPlayer.setRenderRotation(0);
                     }
                     mPlayer.enableHardwareDecode(isH265);
                     mPlayer.setSurface(holder.getSurface());
