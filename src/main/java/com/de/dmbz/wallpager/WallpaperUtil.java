@@ -196,12 +196,12 @@ public class WallpaperUtil {
                 WallpaperUtil.setWallpaperForMiuiEx(fragment);
             }
             // Runs 500 ms later, after this try has returned, so its exceptions aren't caught
-            // here. fragment.getContext() is read when it fires, not now.
+            // here. The application context is used so it works even if the fragment has detached.
             ThreadUtils.postDelayed(() -> {
                 Intent ex = new Intent();
                 ex.setAction("android.intent.action.UPDATE_DESKTOP_VIDEO_WALLPAPER");
                 ex.putExtra("extra_string_video_file_path", filePath);
-                fragment.getContext().sendBroadcast(ex);
+                GlobalApp.getAppContext().sendBroadcast(ex);
             }, 500L);
 
         } catch (Throwable e) {
@@ -842,7 +842,7 @@ public class WallpaperUtil {
                 return false;
             }
             for (ActivityManager.RunningServiceInfo serviceInfo : serviceList) {
-                if (serviceInfo.service.getClassName().equals("com.android.xiu.fast.core.keeplive.MainService")) {
+                if (serviceInfo.service.getClassName().equals(MainService.class.getName())) {
                     return true;
                 }
             }
