@@ -72,7 +72,8 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
     /**
      * pageNo is the next page to request and advances only after a successful response. A
      * loadedPages key marks a page whose request has already started, so scrolling and load-more
-     * never request the same page twice. The values are always empty strings.
+     * never request the same page twice; a failed page load removes its key so it can be retried.
+     * The values are always empty strings.
      */
     private int pageNo = 1;
     private List<RingItem> ringItems = new ArrayList();
@@ -261,6 +262,7 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
     }
 
     public void loadRingList(final boolean refresh) {
+        final int page = this.pageNo;
         AsyncWorker.start(new AsyncWorker.WorkCallback() {
             QueryIndexRingListRingResp result = null;
 
@@ -271,6 +273,11 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
                 if (refresh && RingListActivity.this.ringItems.size() > 0) {
                     RingListActivity.this.refreshLayout.refreshComplete();
                 } else {
+                    if (refresh) {
+                        RingListActivity.this.refreshLayout.refreshComplete();
+                    } else {
+                        RingListActivity.this.loadedPages.remove(page);
+                    }
                     RingListActivity.this.refreshLayout.loadMoreComplete(true);
                     RingListActivity.this.updateEmptyState(0);
                 }
@@ -278,9 +285,9 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
 
             @Override
             public void doInBackground() {
-                // pageNo is read on the worker thread when the request runs, not when it is
-                // queued.
-                this.result = RingListActivity.this.presenter.queryIndexRingList(RingListActivity.this.itemId, RingListActivity.this.pageNo, 20);
+                // pageNo is read on the UI thread when the request is queued, not when it
+                // runs.
+                this.result = RingListActivity.this.presenter.queryIndexRingList(RingListActivity.this.itemId, page, 20);
             }
 
             @Override
@@ -288,7 +295,10 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
                 // pageNo advances before the branch, so the next request asks for the following
                 // page. A refresh also clears loadedPages so every page can be requested again.
                 if (this.result.isFlag()) {
-                    RingListActivity.this.pageNo++;
+                    if (!refresh && page != RingListActivity.this.pageNo) {
+                        return;
+                    }
+                    RingListActivity.this.pageNo = page + 1;
                     if (refresh) {
                         RingHelper.postStopEvent(RingListActivity.this);
                         RingListActivity.this.loadedPages.clear();
@@ -307,10 +317,12 @@ public class RingListActivity extends RingBaseActivity implements View.OnClickLi
                     return;
                 }
                 // An unsuccessful response shows the empty hint only on a refresh. A page load
-                // just updates the footer.
+                // unmarks its page and updates the footer.
                 if (refresh) {
                     RingListActivity.this.refreshLayout.refreshComplete();
                     RingListActivity.this.updateEmptyState(0);
+                } else {
+                    RingListActivity.this.loadedPages.remove(page);
                 }
                 RingListActivity.this.refreshLayout.setFooterVisibility(true);
                 RingListActivity.this.refreshLayout.loadMoreComplete(false);
