@@ -70,6 +70,7 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
     private ScrollView bodyScroll;
     private ImageView backView;
     private SplashSMSCodeView smsCodeView;
+    private Disposable detailDisposable;
     private int orderFrom = EnumOrderFrom.浮动入口.getValue();
 
     @Override
@@ -221,6 +222,9 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
         EventBusManager.getInstance().unregister(this);
         // Undoes the recents setting applied in initView on the same API levels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -314,7 +318,12 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<QueryDetailMealEnterResp>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        if (detailDisposable != null) {
+                            detailDisposable.dispose();
+                        }
+                        detailDisposable = d;
+                    }
 
                     @Override
                     public void onNext(QueryDetailMealEnterResp resp) {
@@ -341,8 +350,9 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed; the user gets no message.
+                        // Errors are printed and the user is told to try again.
                         e.printStackTrace();
+                        DialogUtils.getInstance().showTextToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -351,7 +361,7 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
     }
 
     /**
-     * No-op consumer for doOnSubscribe; the disposable is not retained.
+     * No-op consumer for doOnSubscribe; onSubscribe keeps the disposable for onDestroy.
      */
     private static void ignoreDisposable(Disposable disposable) throws Exception {}
 
