@@ -126,7 +126,8 @@ public class WebViewCommonActivity extends BaseWithHeaderActivity {
     }
 
     private void handleBack() {
-        // Only one history step is taken; clearing the flag makes the next back leave the screen.
+        // Back steps through the page history first and leaves the screen once none is left.
+        canGoBack = webView != null && webView.canGoBack();
         if (canGoBack) {
             if (webView != null) {
                 webView.goBack();
