@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import app.util.PrefsStore;
 
@@ -67,7 +68,7 @@ public class CountDownTimerView extends AppCompatEditText {
 	try {
 	    long millisUntilFinished = this.endTimeMillis - System.currentTimeMillis();
 	    if (millisUntilFinished <= 0) {
-	      this.endTimeMillis = System.currentTimeMillis() + this.durationSeconds;
+	      this.endTimeMillis = System.currentTimeMillis() + this.durationSeconds * 1000;
 	    }
 	    long delay = 0;
 	    long timeBefore = System.currentTimeMillis();
@@ -115,7 +116,7 @@ public class CountDownTimerView extends AppCompatEditText {
 	    calendar.setTime(date);
 	    calendar.add(Calendar.SECOND, (int) durationSeconds);
 	    endTimeMillis = calendar.getTimeInMillis();
-	    updateText(endTimeMillis);
+	    updateText(endTimeMillis - date.getTime());
 	} catch (Throwable th) {
 		th.printStackTrace();
 	}
@@ -145,6 +146,7 @@ public class CountDownTimerView extends AppCompatEditText {
   private String formatTime(long totalSeconds) {
 	try {
 	    SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss");
+	    f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 	    
 	    // Subtract the 8-hour time zone offset from the formatted hour
 	    String dateStr = f.format(totalSeconds);
