@@ -90,6 +90,9 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
                 TXVodPlayConfig playConfig = new TXVodPlayConfig();
                 playConfig.setCacheFolderPath(AppPaths.getVideoCacheDir(this.activity));
                 playConfig.setMaxCacheItems(16);
+                if (player != null) {
+                    player.stopPlay(true);
+                }
                 player = new TXVodPlayer(this.activity);
                 // 设置播放配置
                 player.setRenderRotation(0);
@@ -306,13 +309,13 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
     /**
      * The label is set to "5s" first so it shows before the first tick reaches the main thread.
      * intervalRange emits 0 to 5 one second apart, starting at once, then completes about 5 s in
-     * and triggers the skip. A second call replaces the stored handle without disposing the
-     * earlier countdown.
+     * and triggers the skip. A second call disposes the earlier countdown before starting anew.
      */
     public void startCountdown() {
         try {
             LogUtils.logLocated("neil", TAG + "debug -> handleTimeoutSet");
             skipView.setText(Html.fromHtml("<font color='#ffffff'>5s</font> 跳过"));
+            releaseDisposable();
             countdownDisposable = Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::updateSkipText)
@@ -388,7 +391,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LogUtils.logLocated("neil", TAG + " -> onAttachedToWindow");
-        // Runs on every attach, so re-attaching starts another player and countdown.
+        // Runs on every attach, so re-attaching restarts the player and countdown.
         initData();
     }
 
@@ -400,6 +403,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
                 if (listener != null) {
                     listener.onSkipClick(advertise.getResId());
                 }
+                releaseDisposable();
                 break;
             case R.id.vv_player: // 视频播放器
             case R.id.sdv_image: // Fresco组件
@@ -409,7 +413,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
                 }
                 handleAdvertiseAction(advertise);
                 // Stops the countdown after an ad click so it cannot fire a skip later. A skip
-                // click leaves the countdown running.
+                // click stops it as well.
                 releaseDisposable();
                 break;
         }
