@@ -61,6 +61,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
 
     private int orderFrom;
     private boolean orderFromNotRingtone;
+    private boolean recDialogShowing;
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
@@ -177,13 +178,18 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
                 }
             }
         }
-        finish();
+        if (!recDialogShowing) {
+            finish();
+        }
     }
 
     protected void showPayRecDialog() {
         try {
             if (AppConfig2.getInstance().getRetryCount() == 2) {
-                new WebPayRecDialog(this).show();
+                WebPayRecDialog dialog = new WebPayRecDialog(this);
+                dialog.setOnDismissListener(d -> finish());
+                dialog.show();
+                recDialogShowing = true;
             } else {
                 Intent intent = new Intent(this, WebPayRecActivity.class);
                 intent.putExtra("webpay_order_scene", EnumWebPayOrderScene.取消互联网主套餐支付.getValue());
