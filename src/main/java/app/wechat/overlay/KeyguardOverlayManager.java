@@ -129,7 +129,7 @@ public class KeyguardOverlayManager {
                 layoutParams.alpha = 0.3f;
                 layoutParams.format = PixelFormat.RGBA_8888;
                 // Not focusable and not touchable, so input passes through to the window beneath.
-                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
                 layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             } else {

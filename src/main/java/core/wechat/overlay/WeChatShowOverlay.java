@@ -98,7 +98,7 @@ public class WeChatShowOverlay {
                         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
                 layoutParams.alpha = 0.4f;
                 layoutParams.format = PixelFormat.RGBA_8888;
-                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             } else {
