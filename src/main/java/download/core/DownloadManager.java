@@ -143,7 +143,7 @@ public class DownloadManager {
     public void downloadFile(String path, String tag, String urlString, boolean singleFlag, DownloadListener listener, DownloadProgressListener progressListener) {
         synchronized (tasks){
             if (!TextUtils.isEmpty(urlString) && !TextUtils.isEmpty(path) ) {
-                boolean downloading = isDownloading(tag, urlString);
+                boolean downloading = isDownloading(tag, urlString.trim());
                 if (downloading) {
                     return;
                 }
