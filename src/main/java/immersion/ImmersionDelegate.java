@@ -53,7 +53,7 @@ public class ImmersionDelegate {
 
     public void setUserVisible(boolean isVisibleToUser) {
         if (fragment != null) {
-            fragment.setUserVisibleHint(!isVisibleToUser);
+            fragment.setUserVisibleHint(isVisibleToUser);
         }
     }
 
