@@ -16,14 +16,15 @@ public class CallHoldManager {
 
     //释放前台电话，更新前台电话
     public static void promoteBackgroundCall() {
-        // Nothing changes when no foreground call is set. After promotion backgroundCall still
-        // holds its reference, so both slots point at the same call.
+        // Nothing changes when no foreground call is set. After promotion backgroundCall is
+        // cleared, so only the foreground slot points at the promoted call.
         if (foregroundCall != null) {
             foregroundCall = null;   //释放掉前台电话
             if (backgroundCall != null) {
                 //更新前台电话
                 foregroundCall = backgroundCall;
                 foregroundCall.unhold(); //恢复刚刚挂起的电话
+                backgroundCall = null;
             }
         }
 
