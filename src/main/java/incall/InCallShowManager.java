@@ -32,6 +32,7 @@ public class InCallShowManager {
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private InCallShowLayout contentView;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     /**
      * Holder idiom: the instance is created on the first getInstance() call, and class loading
@@ -58,8 +59,9 @@ public class InCallShowManager {
                 return;
             }
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock unLock = keyguardManager.newKeyguardLock("unLock");
+            KeyguardManager.KeyguardLock unLock = keyguardLock != null ? keyguardLock : keyguardManager.newKeyguardLock("unLock");
             unLock.disableKeyguard();
+            keyguardLock = unLock;
         } catch (Throwable throwable){
             throwable.printStackTrace();
         }
@@ -73,6 +75,10 @@ public class InCallShowManager {
         try {
             DebugLogger.log(TAG + " -> dismiss");
             initialized = false;
+            if (keyguardLock != null) {
+                keyguardLock.reenableKeyguard();
+                keyguardLock = null;
+            }
             if (shown && contentView != null) {
                 shown = false;
                 layoutParams.flags = 0;
