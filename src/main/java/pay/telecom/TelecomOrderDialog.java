@@ -247,6 +247,22 @@ public class TelecomOrderDialog extends BaseController implements DialogInterfac
 			}
 		}
 		LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("pay_page_close").buildProperties("order_from", orderFrom).buildProperties("pay_type", EnumPayType.运营商.getValue()));
+		releasePage();
+	}
+	
+	private void releasePage() {
+		dismissLoading();
+		if (Objects.nonNull(webView)) {
+			webView.destroy();
+		}
+		webView = null;
+		dialog = null;
+		window = null;
+		closeButton = null;
+		progressBar = null;
+		loadingDialog = null;
+		activity = null;
+		callback = null;
 	}
 	
 	@Override
