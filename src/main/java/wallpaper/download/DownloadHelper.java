@@ -96,9 +96,13 @@ public class DownloadHelper {
                 return;
             }
             try {
-                // totalSize / 100 is integer division. With 5,000,000 total and 2,500,000 done:
-                // 2,500,000 / 50,000 = 50.
-                int progress = (int) (((float) completeSize) / (totalSize / 100));
+                // An unknown (zero) total gives no percentage, so no progress is reported.
+                if (totalSize == 0) {
+                    return;
+                }
+                // Computed in floating point. With 5,000,000 total and 2,500,000 done:
+                // 2,500,000 * 100 / 5,000,000 = 50.
+                int progress = (int) (((float) completeSize) * 100f / totalSize);
                 if (callback != null) {
                     callback.onProgress(progress);
                 }
