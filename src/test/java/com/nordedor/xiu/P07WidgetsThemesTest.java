@@ -27,6 +27,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -86,6 +87,7 @@ import app.core.UserConfigSync;
 import backend.BackendServer;
 import app.util.AppPaths;
 import app.util.DeviceInfo;
+import app.util.PrefsStore;
 
 /** P07: home-screen widgets (J25) and themes (J26). */
 @RunWith(RobolectricTestRunner.class)
@@ -445,5 +447,25 @@ public class P07WidgetsThemesTest {
         assertTrue(await(() -> shown(R.id.tv_set_auto) != null));
         Backend.click(shown(R.id.tv_set_auto).findViewById(R.id.iv_close));
         assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 1));
+    }
+
+    /** J25: on the first pin's set-up sheet, the battery whitelist step of an app that is exempt already reads 已完成 and takes no tap. */
+    @Test
+    public void setUpSheetShowsTheBatteryStepDoneWhenExempt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        becomeVip("13900139030");
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        PrefsStore.getInstance().putBoolean("key_is_first_set_widget", true);   // the phone's first widget
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = widgetList();
+        int before = pinned();
+        click(entry(list, 4));
+        assertTrue(await(() -> pinned() == before + 1));
+        setUpNewest(launcher);
+        assertTrue(await(() -> shown(R.id.tv_set_ignore) != null));
+        TextView ignore = shown(R.id.tv_set_ignore).findViewById(R.id.tv_set_ignore);
+        assertEquals("已完成", ignore.getText().toString());
+        assertFalse(ignore.isClickable());
     }
 }
