@@ -255,6 +255,25 @@ public class P05CallRingTest {
         assertEquals(0, overlays().size());
     }
 
+    /** J16 rule: a touch on reject that the system takes back (a cancel, not a lift) does not reject the call; a tap still does. */
+    @Test
+    public void j16_rules_cancelledTouchOnRejectKeepsTheCall() throws Exception {
+        storeCallShow("13911112222");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13911112222");
+        View overlay = overlays().get(overlays().size() - 1);
+        View reject = overlay.findViewById(R.id.btn_reject);
+        int[] at = new int[2];
+        reject.getLocationInWindow(at);
+        float x = at[0] + reject.getWidth() / 2f, y = at[1] + reject.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        reject.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        reject.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(overlays().contains(overlay));
+        click(reject);
+        assertFalse(overlays().contains(overlay));
+    }
+
     /** J17: a missed call brings the reminder with the shipped table's place and the notification; an outgoing call to a saved
      *  contact's landline whose area code the shipped table lacks brings the reminder with the city the backend names. */
     @Test
