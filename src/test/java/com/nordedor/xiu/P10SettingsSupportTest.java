@@ -145,6 +145,16 @@ public class P10SettingsSupportTest {
         assertTrue(shadowOf(first).getLastLoadedUrl().contains("/client/h5/faq_v2?api_key=") && shadowOf(first).getLastLoadedUrl().contains("&type=3&"));
     }
 
+    /** J45 rule: the FAQ turned (recreated) keeps its pages, without the old pages left beside new ones. */
+    @Test
+    public void faqTurnedKeepsItsPagesOnce() {
+        org.robolectric.android.controller.ActivityController<FaqActivity> faq = Robolectric.buildActivity(FaqActivity.class, new Intent()).setup();
+        int pages = faq.get().getSupportFragmentManager().getFragments().size();
+        assertTrue(pages > 0);
+        faq.recreate();
+        assertEquals(pages, faq.get().getSupportFragmentManager().getFragments().size());
+    }
+
     /** J45: customer service opens feedback; an empty text is refused; a written one is posted to the backend. */
     @Test
     public void feedbackIsPostedFromCustomerService() {
