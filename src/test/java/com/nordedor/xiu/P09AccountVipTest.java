@@ -59,6 +59,7 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import com.galmevio.client.ui.activity.UserLoginActivity;
 import com.galmevio.client.ui.activity.WebPayDetailActivity;
+import com.galmevio.client.ui.view.WebPayRecDialog;
 import com.galmevio.client.domain.enums.EnumPayType;
 import com.google.gson.JsonObject;
 import com.jess.arms.utils.ArmsUtils;
@@ -355,6 +356,24 @@ public class P09AccountVipTest {
         new VipOrderFlow(host).startVipOrder(EnumOrderFrom.其他.getValue());
         assertTrue(await(DeviceInfo::isVip));
         assertTrue(storedUser().isVip_user());
+    }
+
+    /** Issue 59: with welfare_page_type 2 the cancel-pay offer is the dialog, whose timer counts down from 8 hours (not a clock time). */
+    @Test
+    public void payRecDialogCountsDownFromEightHours() {
+        int pageType = AppConfig2.getInstance().getRetryCount();
+        AppConfig2.getInstance().setRetryCount(2);   // the config's welfare_page_type
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new WebPayPresenter("", EnumOrderFrom.其他.getValue(), host, null)
+                .gotoRec(EnumWebPayOrderScene.取消互联网主套餐支付.getValue());
+        WebPayRecDialog rec = (WebPayRecDialog) ShadowDialog.getLatestDialog();
+        try {
+            String left = ((TextView) rec.findViewById(R.id.tv_timer)).getText().toString();
+            assertTrue(left, left.equals("08:00:00") || left.startsWith("07:59:5"));
+        } finally {
+            rec.dismiss();
+            AppConfig2.getInstance().setRetryCount(pageType);
+        }
     }
 
     /** J40: 我的's open-VIP icon opens the meal page, whose two pay choices carry their words; picking WeChat unpicks Alipay and
