@@ -529,6 +529,7 @@ public class PlayerWidget implements View.OnClickListener {
             // The HD icon shows the opposite option of the resource currently in use, and the
             // wallpaper label names the current one.
             if (video.isHasHdRes()) {
+                hdEnabled = video.isUsingHdRes();
                 mIvSwitchHd.setVisibility(View.VISIBLE);
                 mIvSwitchHd.setImageResource(video.isUsingHdRes() ? R.mipmap.icon_switch_low : R.mipmap.icon_switch_high);
                 mTvSetWallpaper.setText(video.isUsingHdRes() ? "设为高清壁纸" : "设为标清壁纸");
@@ -1331,7 +1332,7 @@ public class PlayerWidget implements View.OnClickListener {
         // The parameter videoMode hides the field of the same name. init passes
         // video.getShowType(), not the widget's videoMode. A height of -1 equals MATCH_PARENT, so
         // the cover fills the container unless a branch below sets a height.
-        if (video != null && VideoWallpaperHelper.isVideoFile(playerInfo.playURL)) {
+        if (video != null && playerInfo != null && VideoWallpaperHelper.isVideoFile(playerInfo.playURL)) {
             double ratio ;
 
             if (video.getWidth() > 0 && video.getHeight() > 0) {
@@ -1536,8 +1537,8 @@ public class PlayerWidget implements View.OnClickListener {
                 break;
             case R.id.iv_switch_hd:
                 if (callback != null) {
-                    // hdEnabled starts false and is toggled per tap. The icon, the label and the
-                    // callback all use the toggled value.
+                    // hdEnabled starts from the video's current HD use and is toggled per tap. The
+                    // icon, the label and the callback all use the toggled value.
                     hdEnabled = !hdEnabled;
                     mIvSwitchHd.setImageResource(hdEnabled ? R.mipmap.icon_switch_low : R.mipmap.icon_switch_high);
                     mTvSetWallpaper.setText(hdEnabled ? "设为高清壁纸" : "设为标清壁纸");
