@@ -101,6 +101,7 @@ public class DownloadRunnable implements Runnable {
                     .build();
             Response response = HttpCallManager.execute(task.getTag(), request);
             if (!response.isSuccessful()) {
+                response.close();
                 if(downloadListener != null){
                     downloadListener.onDownloadFail(this,DownloadErrorCodes.ERROR_FAILED,response.toString());
                 }
@@ -148,6 +149,7 @@ public class DownloadRunnable implements Runnable {
                         }
                     }
                 } else {
+                    response.close();
                     if(downloadListener != null){
                         downloadListener.onDownloadFail(this,DownloadErrorCodes.ERROR_FAILED,"创建文件夹出错");
                     }
