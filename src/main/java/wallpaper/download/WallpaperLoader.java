@@ -346,11 +346,11 @@ public class WallpaperLoader implements DownloadListener, DownloadProgressListen
                         }
                     }
                 }
+                // Posted with a 20 ms delay. It dismisses the dialog, reports onResult(""), and
+                // deletes the zip.
+                ThreadUtils.postDelayed(() -> onUnzipFinished(filePath), 20);
             } finally {
                 zipFile.close();
-                // Posted 20 ms after the zip is closed. It dismisses the dialog, reports
-                // onResult(""), and deletes the zip.
-                ThreadUtils.postDelayed(() -> onUnzipFinished(filePath), 20);
                 long endTime = SystemClock.elapsedRealtime();
                 LogUtils.logLocated(TAG, "unZipFile -> timeSpan: " + (endTime - startTime) + "ms");
             }
@@ -401,8 +401,6 @@ public class WallpaperLoader implements DownloadListener, DownloadProgressListen
                         }
                     }
                 }
-            } finally {
-                zipFile.close();
                 if (!isSdCardUnzip) {
                     //解压缩完成后创建标记文件
                     String stateFilePath = cacheDirPath + File.separator + "fstate";
@@ -411,6 +409,8 @@ public class WallpaperLoader implements DownloadListener, DownloadProgressListen
                 // Dismisses the dialog and reports onResult(""). Unlike unzipToDir, the zip is not
                 // deleted here.
                 ThreadUtils.postDelayed(() -> onUnzipFailed(), 20);
+            } finally {
+                zipFile.close();
                 long endTime = SystemClock.elapsedRealtime();
                 LogUtils.logLocated(TAG, "unZipFile -> timeSpan: " + (endTime - startTime) + "ms");
             }
