@@ -128,21 +128,21 @@ public class MouldResDownloader implements DownloadListener, DownloadProgressLis
             } finally {
                 zipFile.close();
             }
-                String filePath = mTmplCacheDirPath + File.separator + "fstate";
-                File file = new File(filePath);
-                VideoFileUtils.writeFile(file, "");
+            String filePath = mTmplCacheDirPath + File.separator + "fstate";
+            File file = new File(filePath);
+            VideoFileUtils.writeFile(file, "");
 
-                ThreadUtils.postDelayed(() -> {
-                    hideLoading();
-                    // 回调
-                    if (mCallBack != null)
-                        mCallBack.onResult("");
+            ThreadUtils.postDelayed(() -> {
+                hideLoading();
+                // 回调
+                if (mCallBack != null)
+                    mCallBack.onResult("");
 
-                    VideoFileUtils.deleteFileByPath(path);
-                }, 20);
+                VideoFileUtils.deleteFileByPath(path);
+            }, 20);
 
-                long timeSpan = SystemClock.elapsedRealtime() - startTime;
-                LogUtils.logLocated(TAG, "unZipFile -> timeSpan: " + timeSpan + "ms");
+            long timeSpan = SystemClock.elapsedRealtime() - startTime;
+            LogUtils.logLocated(TAG, "unZipFile -> timeSpan: " + timeSpan + "ms");
         } catch (Throwable t) {
             t.printStackTrace();
             // 删除zip

@@ -41,7 +41,6 @@ public class ScrollNumberView extends AppCompatTextView {
     private int textColor = Color.BLACK;
     private int textHeight;
     private int velocity = 15;//滚动速度
-    private float valueRange;
     /**
      * 滚动任务
      */
@@ -49,7 +48,7 @@ public class ScrollNumberView extends AppCompatTextView {
         @Override
         public void run() {
             try {
-                float completeness = (float) (1.0d - (double) (targetNumber - currentNumber) * 1.0d / valueRange);
+                float completeness = (float) (1.0d - (double) (targetNumber - currentNumber) * 1.0d / (maxNumber - targetNumber));
                 // Each frame adds velocity * 0.01 scaled down by the interpolator. The extra 0.1
                 // keeps the step above zero when the interpolation reaches 1. With velocity 15 and
                 // interpolation 0.5 the step is 0.15 * 0.6 = 0.09 of the height.
@@ -299,7 +298,6 @@ public class ScrollNumberView extends AppCompatTextView {
             throw new RuntimeException("invalidate number , should in [0,99]");
         }
         maxNumber = number;
-        valueRange = maxNumber - targetNumber;
         setCurrentNumber(number, true);
         scrollOffset = 0;
         invalidate();
@@ -310,7 +308,6 @@ public class ScrollNumberView extends AppCompatTextView {
      */
     public void setTargetNumber(float targetNumber) {
         this.targetNumber = targetNumber;
-        valueRange = maxNumber - targetNumber;
         invalidate();
     }
 

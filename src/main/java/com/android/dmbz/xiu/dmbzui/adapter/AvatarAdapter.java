@@ -47,6 +47,7 @@ import app.util.FrescoHelper;
 import app.util.LogUtils;
 import app.util.StringUtils;
 import app.util.ToastHelper;
+import app.util.ViewAnimations;
 
 /**
  * Shows a list of Video entries, where an entry may carry a feed ad from one of three ad SDKs.
@@ -428,9 +429,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
                         // The SDK ad view is detached from any other container before it is
                         // attached here, so this container never keeps its previous content.
                         if (videoView.getParent() != videoContainer) {
-                            if (videoView.getParent() instanceof ViewGroup) {
-                                ((ViewGroup) videoView.getParent()).removeView(videoView);
-                            }
+                            ViewAnimations.removeFromParent(videoView);
                             LogUtils.logLocated("avery", " -> removeAllViews");
                             videoContainer.removeAllViews();
                             videoContainer.addView(videoView);

@@ -47,6 +47,7 @@ import app.util.GlideHelper;
 import text.StringUtils;
 import app.util.LogUtils;
 import app.util.ToastHelper;
+import app.util.ViewAnimations;
 
 /**
  * Adapter for one list that mixes creator cards, rank cards and feed ad rows. View types are 0 for
@@ -471,9 +472,7 @@ public class CreateListAdapter extends RecyclerView.Adapter {
                         // An ad view that still has another parent is detached first, since adding
                         // a view that has a parent throws IllegalStateException.
                         if (videoView.getParent() != videoContainer) {
-                            if (videoView.getParent() instanceof ViewGroup) {
-                                ((ViewGroup) videoView.getParent()).removeView(videoView);
-                            }
+                            ViewAnimations.removeFromParent(videoView);
                             LogUtils.logLocated("neil", " -> removeAllViews");
                             videoContainer.removeAllViews();
                             videoContainer.addView(videoView);

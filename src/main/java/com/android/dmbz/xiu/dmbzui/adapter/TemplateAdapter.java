@@ -43,6 +43,7 @@ import app.util.FrescoHelper;
 import app.util.GlideHelper;
 import app.util.LogUtils;
 import app.util.ToastHelper;
+import app.util.ViewAnimations;
 
 import text.StringUtils;
 
@@ -441,9 +442,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                         // other container before it is added. Clearing first keeps a recycled
                         // container from holding the previous ad.
                         if (adView.getParent() != videoContainer) {
-                            if (adView.getParent() instanceof ViewGroup) {
-                                ((ViewGroup) adView.getParent()).removeView(adView);
-                            }
+                            ViewAnimations.removeFromParent(adView);
                             LogUtils.logLocated("alex", " -> removeAllViews");
                             videoContainer.removeAllViews();
                             videoContainer.addView(adView);

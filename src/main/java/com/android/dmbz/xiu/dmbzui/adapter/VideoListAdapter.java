@@ -71,6 +71,7 @@ import app.util.LogUtils;
 import app.util.ToastHelper;
 import app.util.VideoWallpaperHelper;
 import app.util.DateUtils;
+import app.util.ViewAnimations;
 
 /**
  * 页面视频列表Adapter
@@ -470,9 +471,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
                         // has one throws IllegalStateException. The ad view is therefore detached
                         // from any other container before it is added here.
                         if (adContainerView.getParent() != adContainer) {
-                            if (adContainerView.getParent() instanceof ViewGroup) {
-                                ((ViewGroup) adContainerView.getParent()).removeView(adContainerView);
-                            }
+                            ViewAnimations.removeFromParent(adContainerView);
                             LogUtils.logLocated("devtag", " -> removeAllViews");
                             adContainer.removeAllViews();
                             adContainer.addView(adContainerView);

@@ -71,6 +71,7 @@ import app.util.LogUtils;
 import app.util.ToastHelper;
 import app.util.VideoWallpaperHelper;
 import app.util.DateUtils;
+import app.util.ViewAnimations;
 
 /**
  * RecyclerView adapter that mixes content rows with TTFeedAd, NativeUnifiedADData and KsNativeAd
@@ -745,9 +746,7 @@ public class VideoListNewAdapter extends RecyclerView.Adapter {
                         // has a parent, so an ad view still attached elsewhere is detached first.
                         // An ad view already in this container is left where it is.
                         if (view.getParent() != mediaContainer) {
-                            if (view.getParent() instanceof ViewGroup) {
-                                ((ViewGroup) view.getParent()).removeView(view);
-                            }
+                            ViewAnimations.removeFromParent(view);
                             LogUtils.logLocated("neil", " -> removeAllViews");
                             mediaContainer.removeAllViews();
                             mediaContainer.addView(view);

@@ -1,6 +1,5 @@
 package com.android.ring.mvp.ui.adapter;
 
-import android.net.Uri;
 import android.view.View;
 
 import butterknife.BindView;
@@ -33,8 +32,7 @@ public class VrbtListAdapter extends BaseRecAdapter<VideoItem, VrbtListAdapter.V
     public void j(VrbtListHolder holder, VideoItem item, int position) {
         // A null item clears the cover, so a recycled holder does not keep the cover it showed before.
         if(item == null){
-            holder.mIvVideoCover.setImageURI((Uri) null);
-            holder.mIvVideoCover.setTag(R.id.sdv_uri, null);
+            FrescoHelper.loadUri(holder.mIvVideoCover, null);
         }else{
             // Catches Throwable, Errors included, so a failed cover load is only logged and never
             // aborts binding.
