@@ -2135,7 +2135,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         DebugLogger.log(TAG + "-> downloadSave -> video -> " + video.toString());
         // A new strategy is built on each save. It is kept in adController so openVip can check
         // whether it is still running.
-        UnlockRequest model = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.b(), EnumOrderFrom.保存本地.a(), tabType, this);
+        UnlockRequest model = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.保存本地.a(), tabType, this);
         adController = new DownloadRewardStrategy(null, model);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), true);
         adController.setHandler(handler);
@@ -3145,7 +3145,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
       this.saveChargeLog(video);
       // A new request and strategy replace adController on every accepted tap; the strategy
       // decides whether an ad must be watched.
-      UnlockRequest request = new UnlockRequest(this.getActivity(), video, EnumAdShowType.解锁功能激励视频.b(), EnumOrderFrom.设来电秀.a(), this.tabType, this);
+      UnlockRequest request = new UnlockRequest(this.getActivity(), video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设来电秀.a(), this.tabType, this);
       FirstSetAdStrategy startFlow = new FirstSetAdStrategy(null, request);
       this.adController = startFlow;
       UnlockHandler mHandler = UnlockHandlerFactory.createHandler(startFlow.needWatchAd(), hasAdTask);
@@ -4179,7 +4179,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
             saveChargeLog(videoBean);
             UnlockRequest request = new UnlockRequest(getActivity(), videoBean,
-                    EnumAdShowType.解锁功能激励视频.b(), EnumOrderFrom.设锁屏.a(), tabType, this);
+                    EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设锁屏.a(), tabType, this);
             // Replaces any earlier strategy, so a pending unlock from a previous set action is no
             // longer reachable through adController.
             adController = new LockScreenAdStrategy(null, request);
@@ -4241,7 +4241,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
         saveChargeLog(videoBean);
         UnlockRequest request = new UnlockRequest(getActivity(), videoBean,
-                EnumAdShowType.解锁功能激励视频.b(), EnumOrderFrom.设壁纸.a(), checkType, this);
+                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设壁纸.a(), checkType, this);
         adController = new WallPaperAdStrategy(null, request);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), promoteAd);
         adController.setHandler(handler);
@@ -4270,7 +4270,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
         saveChargeLog(videoBean);
         UnlockRequest request = new UnlockRequest(getActivity(), videoBean,
-                EnumAdShowType.解锁功能激励视频.b(), EnumOrderFrom.自动换壁纸.a(), tabType, this);
+                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.自动换壁纸.a(), tabType, this);
         adController = new WallPaperAdStrategy(null, request);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), liveTrial);
         adController.setHandler(handler);
@@ -4313,7 +4313,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
         saveChargeLog(videoBean);
         UnlockRequest request = new UnlockRequest(getActivity(), videoBean,
-                EnumAdShowType.解锁功能激励视频.b(), EnumOrderFrom.设微信来电秀.a(), tabType, this);
+                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设微信来电秀.a(), tabType, this);
         adController = new WeChatAdStrategy(null, request);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), liveTrial);
         LogUtils.logLocated("neil", "needWatchAd...." + adController.needWatchAd() + "  openVip...." + liveTrial);

@@ -603,10 +603,10 @@ public class TemplateAdapter extends RecyclerView.Adapter {
      */
     private void reportShow(String ecpm, String advPlatType) {
         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("adv_show")
-                .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.b())
+                .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.getCode())
                 .buildProperties("ecpm", ecpm)
                 .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).a())
-                .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.b()))
+                .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.getCode()))
                 .buildProperties("adv_type", 4));
     }
 
@@ -615,9 +615,9 @@ public class TemplateAdapter extends RecyclerView.Adapter {
      */
     private void reportClick(String advPlatType) {
         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("adv_click")
-                .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.b())
+                .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.getCode())
                 .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).a())
-                .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.b()))
+                .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.getCode()))
                 .buildProperties("adv_type", 4));
     }
 
@@ -626,9 +626,9 @@ public class TemplateAdapter extends RecyclerView.Adapter {
      */
     private void reportClose(String advPlatType) {
         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("adv_close")
-                .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.b())
+                .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.getCode())
                 .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).a())
-                .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.b()))
+                .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.getCode()))
                 .buildProperties("adv_type", 4));
     }
 }

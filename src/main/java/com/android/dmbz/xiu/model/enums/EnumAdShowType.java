@@ -16,10 +16,6 @@ public enum EnumAdShowType {
         this.value = value;
     }
 
-    public int b() {
-        return value;
-    }
-
     /** The slot with this value, or null. */
     public static EnumAdShowType fromValue(int value) {
         for (EnumAdShowType type : values()) {

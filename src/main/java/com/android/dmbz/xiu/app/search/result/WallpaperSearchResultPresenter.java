@@ -415,7 +415,7 @@ public class WallpaperSearchResultPresenter extends BasePresenter<WallpaperSearc
             lastAdIndex = videoList.size();
 
             // Posted after every completed scan, even if no ad was inserted.
-            EventBus.getDefault().post(new AdShowEvent(MainActivity.class.getSimpleName(), EnumAdShowType.视频图片列表信息流.b()));
+            EventBus.getDefault().post(new AdShowEvent(MainActivity.class.getSimpleName(), EnumAdShowType.视频图片列表信息流.getCode()));
         } catch (Throwable e) {
             e.printStackTrace();
         }

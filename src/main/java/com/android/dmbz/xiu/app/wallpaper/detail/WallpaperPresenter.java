@@ -246,7 +246,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
                 lastAdIndex = videos.size();
                 LogUtils.logLocated("dev", TAG + " -> post 列表页信息流");
                 // Posted on every pass while ads are enabled, even when no ad was inserted.
-                EventBus.getDefault().post(new AdShowEvent(MainActivity.class.getSimpleName(), EnumAdShowType.视频图片列表信息流.b()));
+                EventBus.getDefault().post(new AdShowEvent(MainActivity.class.getSimpleName(), EnumAdShowType.视频图片列表信息流.getCode()));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

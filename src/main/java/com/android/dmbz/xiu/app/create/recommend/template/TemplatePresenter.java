@@ -114,7 +114,7 @@ public class TemplatePresenter extends BasePresenter<TemplateService, TemplateVi
         }
 
         adPosition = templateList.size();
-        EventBus.getDefault().post(new AdShowEvent(MainActivity.class.getSimpleName(), EnumAdShowType.视频图片列表信息流.b()));
+        EventBus.getDefault().post(new AdShowEvent(MainActivity.class.getSimpleName(), EnumAdShowType.视频图片列表信息流.getCode()));
       }
     } catch (Throwable e) {
       e.printStackTrace();
