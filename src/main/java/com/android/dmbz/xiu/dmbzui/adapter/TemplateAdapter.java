@@ -605,7 +605,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("adv_show")
                 .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.getCode())
                 .buildProperties("ecpm", ecpm)
-                .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).a())
+                .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).getCode())
                 .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.getCode()))
                 .buildProperties("adv_type", 4));
     }
@@ -616,7 +616,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     private void reportClick(String advPlatType) {
         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("adv_click")
                 .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.getCode())
-                .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).a())
+                .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).getCode())
                 .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.getCode()))
                 .buildProperties("adv_type", 4));
     }
@@ -627,7 +627,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     private void reportClose(String advPlatType) {
         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("adv_close")
                 .buildProperties("adv_space_type", EnumAdShowType.视频图片列表信息流.getCode())
-                .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).a())
+                .buildProperties("adv_plat_type", EnumAdType.valueOf(advPlatType).getCode())
                 .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(EnumAdShowType.视频图片列表信息流.getCode()))
                 .buildProperties("adv_type", 4));
     }

@@ -17,10 +17,6 @@ public enum EnumAdType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getCode() {
         return value;
     }
