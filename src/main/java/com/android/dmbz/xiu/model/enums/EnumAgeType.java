@@ -13,10 +13,6 @@ public enum EnumAgeType {
         this.value = value;
     }
 
-    public int b() {
-        return value;
-    }
-
     public static EnumAgeType fromCode(int code) {
         for (EnumAgeType t : values()) {
             if (t.value == code) {

@@ -402,13 +402,13 @@ public class UserInfoActivity extends BaseBzShowActivity<UserInfoPresenter> impl
             // The ranges overlap at 30 and 40, and the earlier branch wins. Age 30 goes to the 20
             // to 30 group and age 40 to the 30 to 40 group.
             if (age < 20) {
-                age_group = EnumAgeType.二十岁以下.b();
+                age_group = EnumAgeType.二十岁以下.getCode();
             } else if (age >= 20 && age <= 30) {
-                age_group = EnumAgeType.二十岁到三十岁.b();
+                age_group = EnumAgeType.二十岁到三十岁.getCode();
             } else if (age >= 30 && age <= 40) {
-                age_group = EnumAgeType.三十岁到四十岁.b();
+                age_group = EnumAgeType.三十岁到四十岁.getCode();
             } else if (age > 40) {
-                age_group = EnumAgeType.四十岁以上.b();
+                age_group = EnumAgeType.四十岁以上.getCode();
             }
             PrefsStore.getInstance().putInt("sp_age", age_group);
         }
