@@ -353,7 +353,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
         try {
             List<AmuseInfo> newAmuseList = new ArrayList<>(amuseList);
             for (AmuseInfo amuseInfo : amuseList) {
-                if (amuseInfo.getType() == EnumAmuseType.设锁屏.a()) {
+                if (amuseInfo.getType() == EnumAmuseType.设锁屏.getCode()) {
                     // && binds tighter than ||: the entry is kept on Funtouch below Android 10, or
                     // when isMiuiVideoDetailExported is true. Otherwise it is removed.
                     if (RomUtils.isFuntouchOs() && !RomUtils.isAndroid10() || RomUtils.isMiuiVideoDetailExported()) {
@@ -361,17 +361,17 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
                     } else {
                         newAmuseList.remove(amuseInfo);
                     }
-                } else if (amuseInfo.getType() == EnumAmuseType.设纪念日壁纸.a()) {
+                } else if (amuseInfo.getType() == EnumAmuseType.设纪念日壁纸.getCode()) {
                     // This matches the click handlers, which refuse this type with a toast under
                     // the same check.
                     if (RomUtils.isMiuiVideoDetailExported()) {
                         newAmuseList.remove(amuseInfo);
                     }
-                } else if (amuseInfo.getType() == EnumAmuseType.设聊天皮肤.a()) {
+                } else if (amuseInfo.getType() == EnumAmuseType.设聊天皮肤.getCode()) {
                     if (!RomUtils.isNotEmuiOrHarmony12()) {
                         newAmuseList.remove(amuseInfo);
                     }
-                } else if (amuseInfo.getType() == EnumAmuseType.设充电视频.a()) {
+                } else if (amuseInfo.getType() == EnumAmuseType.设充电视频.getCode()) {
                     if (!RomUtils.isFuntouchOs() && !RomUtils.isMiuiRom()) {
                         newAmuseList.remove(amuseInfo);
                     }
@@ -422,7 +422,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
                     // On devices where isMiuiVideoDetailExported is true, the
                     // anniversary-wallpaper type opens nothing and only shows a toast. Every other
                     // type opens its list.
-                    if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getTopList().get(0).getType() != EnumAmuseType.设纪念日壁纸.a()) {
+                    if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getTopList().get(0).getType() != EnumAmuseType.设纪念日壁纸.getCode()) {
                         // Both top tiles report location 1; recommend reports 2 and newest reports
                         // 3.
                         launchFunnyList(amuseHomeInfo.getTopList().get(0).getName(), amuseHomeInfo.getTopList().get(0).getId(), 1);
@@ -434,7 +434,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
             case R.id.rl_top_right:
                 LogUtils.logLocated("dev", TAG + " -> click funny right");
                 if (amuseHomeInfo != null && amuseHomeInfo.getTopList() != null && amuseHomeInfo.getTopList().size() > 1) {
-                    if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getTopList().get(1).getType() != EnumAmuseType.设纪念日壁纸.a()) {
+                    if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getTopList().get(1).getType() != EnumAmuseType.设纪念日壁纸.getCode()) {
                         launchFunnyList(amuseHomeInfo.getTopList().get(1).getName(), amuseHomeInfo.getTopList().get(1).getId(), 1);
                     } else {
                         ToastHelper.getInstance().showTextToastSilently("程序猿正在加急开发中，敬请期待");
@@ -444,7 +444,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
             case R.id.rl_funny_recommend:
                 LogUtils.logLocated("dev", TAG + " -> click funny recommend");
                 if (amuseHomeInfo != null && amuseHomeInfo.getRecommendAmuse() != null) {
-                    if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getRecommendAmuse().getType() != EnumAmuseType.设纪念日壁纸.a()) {
+                    if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getRecommendAmuse().getType() != EnumAmuseType.设纪念日壁纸.getCode()) {
                         launchFunnyList(amuseHomeInfo.getRecommendAmuse().getName(), amuseHomeInfo.getRecommendAmuse().getId(), 2);
                     } else {
                         ToastHelper.getInstance().showTextToastSilently("程序猿正在加急开发中，敬请期待");
@@ -454,7 +454,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
             case R.id.rl_funny_newest:
                 LogUtils.logLocated("dev", TAG + " -> click funny newest");
                 if (amuseHomeInfo != null && amuseHomeInfo.getLatestAmuse() != null) {
-                    if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getLatestAmuse().getType() != EnumAmuseType.设纪念日壁纸.a()) {
+                    if (!RomUtils.isMiuiVideoDetailExported() || amuseHomeInfo.getLatestAmuse().getType() != EnumAmuseType.设纪念日壁纸.getCode()) {
                         launchFunnyList(amuseHomeInfo.getLatestAmuse().getName(), amuseHomeInfo.getLatestAmuse().getId(), 3);
                     } else {
                         ToastHelper.getInstance().showTextToastSilently("程序猿正在加急开发中，敬请期待");

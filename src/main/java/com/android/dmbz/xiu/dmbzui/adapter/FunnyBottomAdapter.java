@@ -73,10 +73,10 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
             // The hint icon depends on the section type, not the video. Only 设纪念日壁纸 and 设重力壁纸 show
             // one. Other types hide the view and clear its image, so a recycled card shows no
             // stale icon.
-            if (info.getType() == EnumAmuseType.设纪念日壁纸.a()) {
+            if (info.getType() == EnumAmuseType.设纪念日壁纸.getCode()) {
                 holder.ivImageHint.setVisibility(View.VISIBLE);
                 holder.ivImageHint.setImageResource(R.mipmap.icon_funny_list_day);
-            } else if (info.getType() == EnumAmuseType.设重力壁纸.a()) {
+            } else if (info.getType() == EnumAmuseType.设重力壁纸.getCode()) {
                 holder.ivImageHint.setVisibility(View.VISIBLE);
                 holder.ivImageHint.setImageResource(R.mipmap.icon_funny_list_gravity);
             } else {
@@ -105,10 +105,10 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
                 } else if (!TextUtils.isEmpty(info.getVideoList().get(1).getCover())) {
                     FrescoHelper.loadStatic(holder.ivVideoCover1, info.getVideoList().get(1).getCover());
                 }
-                if (info.getType() == EnumAmuseType.设纪念日壁纸.a()) {
+                if (info.getType() == EnumAmuseType.设纪念日壁纸.getCode()) {
                     holder.ivImageHint1.setVisibility(View.VISIBLE);
                     holder.ivImageHint1.setImageResource(R.mipmap.icon_funny_list_day);
-                } else if (info.getType() == EnumAmuseType.设重力壁纸.a()) {
+                } else if (info.getType() == EnumAmuseType.设重力壁纸.getCode()) {
                     holder.ivImageHint1.setVisibility(View.VISIBLE);
                     holder.ivImageHint1.setImageResource(R.mipmap.icon_funny_list_gravity);
                 } else {
@@ -137,10 +137,10 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
                 } else if (!TextUtils.isEmpty(info.getVideoList().get(2).getCover())) {
                     FrescoHelper.loadStatic(holder.ivVideoCover2, info.getVideoList().get(2).getCover());
                 }
-                if (info.getType() == EnumAmuseType.设纪念日壁纸.a()) {
+                if (info.getType() == EnumAmuseType.设纪念日壁纸.getCode()) {
                     holder.ivImageHint2.setVisibility(View.VISIBLE);
                     holder.ivImageHint2.setImageResource(R.mipmap.icon_funny_list_day);
-                } else if (info.getType() == EnumAmuseType.设重力壁纸.a()) {
+                } else if (info.getType() == EnumAmuseType.设重力壁纸.getCode()) {
                     holder.ivImageHint2.setVisibility(View.VISIBLE);
                     holder.ivImageHint2.setImageResource(R.mipmap.icon_funny_list_gravity);
                 } else {

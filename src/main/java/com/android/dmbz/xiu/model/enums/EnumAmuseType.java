@@ -13,7 +13,7 @@ public enum EnumAmuseType {
         this.value = value;
     }
 
-    public int a() {
+    public int getCode() {
         return value;
     }
 }
