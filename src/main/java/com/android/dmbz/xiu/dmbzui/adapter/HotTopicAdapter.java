@@ -133,7 +133,7 @@ public class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             //显示分享图标是否可点
-            if (video.getCheckResult() == EnumCheckResult.待审核.a()) {
+            if (video.getCheckResult() == EnumCheckResult.待审核.getValue()) {
                 topicHolder.shareIconView.setEnabled(false);
                 topicHolder.shareTextView.setEnabled(false);
                 topicHolder.shareIconView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_topic_unshare));

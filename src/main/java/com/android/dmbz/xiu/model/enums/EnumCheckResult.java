@@ -9,10 +9,6 @@ public enum EnumCheckResult {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getValue() {
         return value;
     }
