@@ -131,7 +131,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
     private void downloadOrSet() {
         LogUtils.logLocated("orin", "InputSkinSetActivity -> downloadOrSet");
         DebugLogger.log("InputSkinSetActivity -> downloadOrSet");
-        if (video != null && video.getType() == EnumCollectQueryType.图片.a()) {
+        if (video != null && video.getType() == EnumCollectQueryType.图片.getCode()) {
             new VideoWallpaperSetter(this, null, EnumVideoBtnClickType.设键盘皮肤.a(), this::onPathSelected)
                     .startSetWallpaper(video);
         } else if (video != null) {
@@ -203,7 +203,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
     private void initPlayer() {
         // Videos prefer the standing cover when one is present. Images, or videos without it, use
         // the regular cover.
-        if (video.getType() != EnumCollectQueryType.图片.a() && StringUtils.isNotEmpty(video.getCoverStand())) {
+        if (video.getType() != EnumCollectQueryType.图片.getCode() && StringUtils.isNotEmpty(video.getCoverStand())) {
             ImageDispatcher.display(mIvCover, video.getCoverStand());
         } else {
             ImageDispatcher.display(mIvCover, video.getCover());
@@ -360,7 +360,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
                     .buildProperties("resource_id", video.getId())
                     .buildProperties("resource_name", video.getName())
                     .buildProperties("resource_author", video.getCreator())
-                    .buildProperties("resource_type", video.getType() == EnumCollectQueryType.图片.a() ? 2 : 1)
+                    .buildProperties("resource_type", video.getType() == EnumCollectQueryType.图片.getCode() ? 2 : 1)
                     .buildProperties("category_id", video.getCategoryId())
                     .buildProperties("category_name", video.getCategory())
                     .buildProperties("click_location", "set_keyboard_skin"));
@@ -380,7 +380,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
                     .buildProperties("resource_id", video.getId())
                     .buildProperties("resource_name", video.getName())
                     .buildProperties("resource_author", video.getCreator())
-                    .buildProperties("resource_type", video.getType() == EnumCollectQueryType.图片.a() ? 2 : 1)
+                    .buildProperties("resource_type", video.getType() == EnumCollectQueryType.图片.getCode() ? 2 : 1)
                     .buildProperties("category_id", video.getCategoryId())
                     .buildProperties("category_name", video.getCategory())
                     .buildProperties("set_type", "set_keyboard_skin")
@@ -440,7 +440,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
         try {
             super.initData(savedInstanceState);
             // Only non-image content hides the cover and plays. Images keep the static cover.
-            if (video != null && video.getType() != EnumCollectQueryType.图片.a()) {
+            if (video != null && video.getType() != EnumCollectQueryType.图片.getCode()) {
                 mIvCover.setVisibility(View.GONE);
 
                 player.setPlayerView(mTXCloudVideoView);

@@ -12,10 +12,6 @@ public enum EnumCollectQueryType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getCode() {
         return value;
     }

@@ -287,7 +287,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
         DebugLogger.log(TAG + " -> insertRecommendVideo");
         LogUtils.logLocated("dev", "加载设置推荐视频: ");
         // Recommendations load only for column 54 and for videos whose type is not the image type.
-        if(video != null && columnsId == 54 && video.getType() != EnumCollectQueryType.图片.a()) {
+        if(video != null && columnsId == 54 && video.getType() != EnumCollectQueryType.图片.getCode()) {
             QueryRecommendVideoReq req = new QueryRecommendVideoReq(video.getCategoryId(), video.getRecFlag());
             mModel.queryRecommendVideos(req)
                     .subscribeOn(Schedulers.io())
