@@ -988,7 +988,7 @@ public class BizInterfaceImpl implements BizInterface {
             String url = ApiUrls.collect();
             // Collect and uncollect use one URL. Only the EnumCollectType value in the request
             // tells them apart.
-            String param = JSON.toJSONString(new CollectReq(mobile, EnumCollectType.收藏.a(), channelId, theId));
+            String param = JSON.toJSONString(new CollectReq(mobile, EnumCollectType.收藏.getCode(), channelId, theId));
             CollectRingResp baseRingResp = JSON.parseObject(HttpClient.post(url, param), CollectRingResp.class);
             applyConnectFailureMsg(baseRingResp);
             return baseRingResp;
@@ -1008,7 +1008,7 @@ public class BizInterfaceImpl implements BizInterface {
         try {
             String url = ApiUrls.collect();
             // Uses the same request shape as collect, with the cancel type.
-            CollectReq req = new CollectReq(mobile, EnumCollectType.取消收藏.a(), channelId, theId);
+            CollectReq req = new CollectReq(mobile, EnumCollectType.取消收藏.getCode(), channelId, theId);
             String param = JSON.toJSONString(req);
             CollectRingResp baseRingResp = JSON.parseObject(HttpClient.post(url, param), CollectRingResp.class);
             applyConnectFailureMsg(baseRingResp);
