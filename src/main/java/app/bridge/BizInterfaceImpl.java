@@ -253,7 +253,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.findMobile", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.findMobile", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.findMobile", t.getMessage(), t);
             return new FindMobileRingResp(false, errorMessage);
         }
     }
@@ -276,7 +276,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.SendBizSmsReq", t.getMessage(), t);
-            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(),  "BizInterfaceImpl.sendBizSms", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.getCode(),  "BizInterfaceImpl.sendBizSms", t.getMessage(), t);
             return new SendSmsRingResp(false, errorMessage);
         }
     }
@@ -296,7 +296,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.query_info_by_mobile", t.getMessage(), t);
-            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.query_info_by_mobile", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.query_info_by_mobile", t.getMessage(), t);
             return new QueryInfoByMobileRingResp(false, errorMessage);
         }
     }
@@ -317,7 +317,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.sendLoginCode", t.getMessage(), t);
-            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(),"BizInterfaceImpl.sendLoginCode", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.getCode(),"BizInterfaceImpl.sendLoginCode", t.getMessage(), t);
             return new SendSmsRingResp(false, errorMessage);
         }
     }
@@ -336,7 +336,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.sendBizSmsForTone", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.sendBizSmsForTone", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.sendBizSmsForTone", t.getMessage(), t);
             return new SendSmsForToneRingResp(false, errorMessage);
         }
     }
@@ -356,7 +356,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.login", t.getMessage(), t);
-            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.login", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.login", t.getMessage(), t);
             return new LoginRingResp(false, errorMessage);
         }
     }
@@ -383,7 +383,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.queryUserInfo", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryUserInfo", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryUserInfo", t.getMessage(), t);
             return new QueryUserInfoRingResp(false, errorMessage);
         }
     }
@@ -406,7 +406,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.queryUserInfo", t.getMessage(), t);
-            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryUserInfo", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryUserInfo", t.getMessage(), t);
             return new QueryUserInfoRingResp(false, errorMessage);
         }
     }
@@ -423,7 +423,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.sendSms", t.getMessage(), t);
-            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.sendSms", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.sendSms", t.getMessage(), t);
             return new SendSmsRingResp(false, errorMessage);
         }
     }
@@ -440,7 +440,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.verifyOpenOperator", t.getMessage(), t);
-            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.verifyOpenOperator", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.verifyOpenOperator", t.getMessage(), t);
             return new SetCrbtRingResp(false, errorMessage);
         }
     }
@@ -465,7 +465,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.queryUserInfoByMobileForMobile", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryUserInfoByMobileForMobile", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryUserInfoByMobileForMobile", t.getMessage(), t);
             return new QueryUserInfoRingResp(false, errorMessage);
         }
     }
@@ -538,7 +538,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.query_index_list_first", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.query_index_list_first", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.query_index_list_first", t.getMessage(), t);
             return new QueryIndexListRingResp(false, errorMessage);
         }
     }
@@ -560,7 +560,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.query_index_ring_list", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.query_index_ring_list", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.query_index_ring_list", t.getMessage(), t);
             return new QueryIndexRingListRingResp(false, errorMessage);
         }
     }
@@ -582,7 +582,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.queryCollectList", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryCollectList", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryCollectList", t.getMessage(), t);
 
             return new QueryRingChannelContentRingResp(false, errorMessage);
         }
@@ -643,7 +643,7 @@ public class BizInterfaceImpl implements BizInterface {
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.querySearchList", t.getMessage(), t);
             // The search keyword goes into the theId field of the error log.
-            saveErrorLog(keyWord, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.querySearchList", t.getMessage(), t);
+            saveErrorLog(keyWord, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.querySearchList", t.getMessage(), t);
             return new QuerySearchListRingResp(false, errorMessage);
         }
     }
@@ -668,7 +668,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.querySuggestList", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.querySuggestList", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.querySuggestList", t.getMessage(), t);
             return new QuerySuggestListRingResp(false, errorMessage);
         }
     }
@@ -692,7 +692,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.openSetFirstStep", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.openSetFirstStep", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.openSetFirstStep", t.getMessage(), t);
             return new OpenSetRingResp(false, errorMessage);
         }
     }
@@ -712,7 +712,7 @@ public class BizInterfaceImpl implements BizInterface {
 
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.verifyOpenForTone", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.verifyOpenForTone", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.verifyOpenForTone", t.getMessage(), t);
             return new VerifyOpenForToneRingResp(false, errorMessage);
         }
     }
@@ -730,7 +730,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.verifyOpen", t.getMessage(), t);
-            saveErrorLog(mobile, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.verifyOpen", t.getMessage(), t);
+            saveErrorLog(mobile, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.verifyOpen", t.getMessage(), t);
             return new SetCrbtRingResp(false, errorMessage);
         }
     }
@@ -753,7 +753,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.queryConfigInfo", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryConfigInfo", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryConfigInfo", t.getMessage(), t);
             return new QueryConfigInfoRingResp(false, errorMessage);
         }
 
@@ -774,7 +774,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.queryCustomConfig", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryCustomConfig", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryCustomConfig", t.getMessage(), t);
             return new QueryCustomConfigRingResp(false, errorMessage);
         }
     }
@@ -798,7 +798,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.createWechatOrder", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.createWechatOrder", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.createWechatOrder", e.getMessage(), e);
             return new CreateWechatOrderRingResp(false, errorMessage);
         }
     }
@@ -821,7 +821,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.createAliOrder", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.createAliOrder", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.createAliOrder", e.getMessage(), e);
             return new CreateAliOrderRingResp(false, errorMessage);
         }
     }
@@ -840,7 +840,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.createWeChatOnceOrder", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.createWeChatOnceOrder", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.createWeChatOnceOrder", e.getMessage(), e);
             return new CreateWechatOrderRingResp(false, errorMessage);
         }
     }
@@ -858,7 +858,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.createContractOrder", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.createContractOrder", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.createContractOrder", e.getMessage(), e);
             return new CreateAliOrderRingResp(false, errorMessage);
         }
     }
@@ -877,7 +877,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.createAliSeriesOrder", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.createAliSeriesOrder", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.createAliSeriesOrder", e.getMessage(), e);
             return new CreateAliOrderRingResp(false, errorMessage);
         }
     }
@@ -895,7 +895,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.createAliOnceOrder", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.createAliOnceOrder", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.createAliOnceOrder", e.getMessage(), e);
             return new CreateAliOrderRingResp(false, errorMessage);
         }
     }
@@ -916,7 +916,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.createAliRecOrder", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.createAliRecOrder", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.createAliRecOrder", e.getMessage(), e);
             return new CreateAliOrderRingResp(false, errorMessage);
         }
     }
@@ -934,7 +934,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.createAliWelfareOrder", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.createAliWelfareOrder", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.createAliWelfareOrder", e.getMessage(), e);
             return new CreateAliOrderRingResp(false, errorMessage);
         }
     }
@@ -952,7 +952,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.queryWebPayMultiList", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryWebPayMultiList", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryWebPayMultiList", e.getMessage(), e);
             return new QueryWebPayMultiRingResp(false, errorMessage);
         }
     }
@@ -974,7 +974,7 @@ public class BizInterfaceImpl implements BizInterface {
 
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.queryEnableWebpay", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryEnableWebpay", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryEnableWebpay", e.getMessage(), e);
             return new  BaseRingResp(false, errorMessage);
         }
     }
@@ -995,7 +995,7 @@ public class BizInterfaceImpl implements BizInterface {
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.collect", t.getMessage(), t);
             // theId, not mobile, is written to the error log.
-            saveErrorLog(theId, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.collect", t.getMessage(), t);
+            saveErrorLog(theId, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.collect", t.getMessage(), t);
             return new CollectRingResp(false, errorMessage);
         }
     }
@@ -1015,7 +1015,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.unCollect", t.getMessage(), t);
-            saveErrorLog(theId, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.unCollect", t.getMessage(), t);
+            saveErrorLog(theId, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.unCollect", t.getMessage(), t);
             return new CollectRingResp(false, errorMessage);
         }
     }
@@ -1034,7 +1034,7 @@ public class BizInterfaceImpl implements BizInterface {
             return new BaseRingResp(true, "成功");
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.saveLog", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.saveLog", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.saveLog", t.getMessage(), t);
             return new BaseRingResp(false, errorMessage);
         }
     }
@@ -1049,7 +1049,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Throwable t){
             LogUtils.logException("BizInterfaceImpl.openSetFirstStep", t.getMessage(), t);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.openSetFirstStep", t.getMessage(), t);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.openSetFirstStep", t.getMessage(), t);
             return new OpenSetRingResp(false, errorMessage);
         }
     }
@@ -1080,7 +1080,7 @@ public class BizInterfaceImpl implements BizInterface {
             SaveErrorLogReq saveErrorLogReq = new SaveErrorLogReq(networkType, theId, type, msgName, content);
             String param = JSON.toJSONString(saveErrorLogReq);
 
-            if(type == EnumErrorLogType.其它.a())
+            if(type == EnumErrorLogType.其它.getCode())
                 HttpClient.post(url, param);
 
             LogUtils.logPlain("BizInterfaceImpl.", "保存错误日志:" + content);
@@ -1107,7 +1107,7 @@ public class BizInterfaceImpl implements BizInterface {
             return scoreQueryResp;
         } catch (Exception e) {
             LogUtils.logException("BizInterfaceImpl.queryUserContract", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.queryUserContract", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.queryUserContract", e.getMessage(), e);
             return new QueryUserContractRingResp(false, errorMessage);
         }
     }
@@ -1149,7 +1149,7 @@ public class BizInterfaceImpl implements BizInterface {
             return baseRingResp;
         }catch (Exception e){
             LogUtils.logException("BizInterfaceImpl.updateOrderStatus", e.getMessage(), e);
-            saveErrorLog(null, EnumErrorLogType.接口异常.a(), "BizInterfaceImpl.updateOrderStatus", e.getMessage(), e);
+            saveErrorLog(null, EnumErrorLogType.接口异常.getCode(), "BizInterfaceImpl.updateOrderStatus", e.getMessage(), e);
             return new BaseRingResp(false, errorMessage);
         }
     }
