@@ -10,10 +10,6 @@ public enum EnumGenderType {
         this.value = value;
     }
 
-    public int b() {
-        return value;
-    }
-
     public static EnumGenderType fromCode(int code) {
         for (EnumGenderType t : values()) {
             if (t.value == code) {

@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseBzShowActivity<UserInfoPresenter> impl
             UserSession.getInstance().setGender(sex);
             // Only the male and female codes are kept in "sp_gender". initData reads that key
             // back, and it overrides the session gender.
-            if (sex == EnumGenderType.男士.b() || sex == EnumGenderType.女士.b()) {
+            if (sex == EnumGenderType.男士.getCode() || sex == EnumGenderType.女士.getCode()) {
                 PrefsStore.getInstance().putInt("sp_gender", sex);
             }
             if (mPresenter != null) {
