@@ -270,7 +270,7 @@ public class MyAdvertisePlayDialog extends BaseDialog3 {
             case 13:
                 intent = new Intent(activity, WallpaperFunnyListActivity.class);
                 intent.putExtra("data_title", aiHomeStyleInfo.getAbilityName());
-                intent.putExtra("data_type", EnumListType.时间渐变壁纸.a());
+                intent.putExtra("data_type", EnumListType.时间渐变壁纸.getCode());
                 intent.putExtra("data_columns_id", aiHomeStyleInfo.getAbilityId());
                 activity.startActivity(intent);
                 break;
@@ -303,7 +303,7 @@ public class MyAdvertisePlayDialog extends BaseDialog3 {
             default:
                 intent = new Intent(activity, WallpaperFunnyListActivity.class);
                 intent.putExtra("data_title", aiHomeStyleInfo.getAbilityName());
-                intent.putExtra("data_type", EnumListType.首页功能入口.a());
+                intent.putExtra("data_type", EnumListType.首页功能入口.getCode());
                 intent.putExtra("data_columns_id", aiHomeStyleInfo.getAbilityId());
                 activity.startActivity(intent);
                 break;

@@ -32,9 +32,4 @@ public enum EnumListType {
     public int getCode() {
         return value;
     }
-
-    // Short name some callers use for the code.
-    public int a() {
-        return value;
-    }
 }

@@ -193,7 +193,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
             case 13:
                 Intent gradualIntent = new Intent(activity, WallpaperFunnyListActivity.class);
                 gradualIntent.putExtra("data_title", advertise.getAbilityName());
-                gradualIntent.putExtra("data_type", EnumListType.时间渐变壁纸.a());
+                gradualIntent.putExtra("data_type", EnumListType.时间渐变壁纸.getCode());
                 gradualIntent.putExtra("data_columns_id", advertise.getAbilityId());
                 activity.startActivity(gradualIntent);
                 break;
@@ -225,7 +225,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
             default:
                 Intent adIntent = new Intent(activity, WallpaperFunnyListActivity.class);
                 adIntent.putExtra("data_title", advertise.getAbilityName());
-                adIntent.putExtra("data_type", EnumListType.首页功能入口.a());
+                adIntent.putExtra("data_type", EnumListType.首页功能入口.getCode());
                 adIntent.putExtra("data_columns_id", advertise.getAbilityId());
                 activity.startActivity(adIntent);
                 break;

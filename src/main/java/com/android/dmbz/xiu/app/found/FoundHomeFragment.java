@@ -304,7 +304,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
 
             case R.id.tv_today_more:
                 LogUtils.logLocated("dev", TAG + " -> click today more");
-                openWallpaperFunnyList("今日主推", EnumListType.今日主推.a(), 1, 1);
+                openWallpaperFunnyList("今日主推", EnumListType.今日主推.getCode(), 1, 1);
                 break;
             case R.id.tv_avatar_more:
                 LogUtils.logLocated("dev", TAG + " -> click avatar more");

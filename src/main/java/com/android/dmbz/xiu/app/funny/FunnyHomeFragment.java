@@ -204,7 +204,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
 
         Intent intent = new Intent(mContext, WallpaperFunnyListActivity.class);
         intent.putExtra("data_title", title);
-        intent.putExtra("data_type", EnumListType.趣味.a());
+        intent.putExtra("data_type", EnumListType.趣味.getCode());
         intent.putExtra("data_columns_id", columnsId);
         intent.putExtra("data_amuse_location", action);
 

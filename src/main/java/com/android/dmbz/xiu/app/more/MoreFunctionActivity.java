@@ -173,7 +173,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
             case 13:
                 Intent intent13 = new Intent(this, WallpaperFunnyListActivity.class);
                 intent13.putExtra("data_title", aiHomeStyleInfo.getName());
-                intent13.putExtra("data_type", EnumListType.时间渐变壁纸.a());
+                intent13.putExtra("data_type", EnumListType.时间渐变壁纸.getCode());
                 intent13.putExtra("data_columns_id", aiHomeStyleInfo.getId());
                 startActivity(intent13);
                 break;
@@ -185,14 +185,14 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
             case 15:
                 Intent intent15 = new Intent(this, WallpaperFunnyListActivity.class);
                 intent15.putExtra("data_title", aiHomeStyleInfo.getName());
-                intent15.putExtra("data_type", EnumListType.微信昵称.a());
+                intent15.putExtra("data_type", EnumListType.微信昵称.getCode());
                 intent15.putExtra("data_columns_id", aiHomeStyleInfo.getId());
                 startActivity(intent15);
                 break;
             case 19:
                 Intent intent19 = new Intent(this, WallpaperFunnyListActivity.class);
                 intent19.putExtra("data_title", aiHomeStyleInfo.getName());
-                intent19.putExtra("data_type", EnumListType.朋友圈背景.a());
+                intent19.putExtra("data_type", EnumListType.朋友圈背景.getCode());
                 intent19.putExtra("data_columns_id", aiHomeStyleInfo.getId());
                 startActivity(intent19);
                 break;
@@ -200,7 +200,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
             default:
                 Intent intent100 = new Intent(this, WallpaperFunnyListActivity.class);
                 intent100.putExtra("data_title", aiHomeStyleInfo.getName());
-                intent100.putExtra("data_type", EnumListType.首页功能入口.a());
+                intent100.putExtra("data_type", EnumListType.首页功能入口.getCode());
                 intent100.putExtra("data_columns_id", aiHomeStyleInfo.getId());
                 startActivity(intent100);
                 break;

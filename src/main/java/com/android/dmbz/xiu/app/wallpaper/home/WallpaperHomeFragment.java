@@ -371,7 +371,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_gravity:
-                openFunnyList("3D壁纸", EnumListType.重力壁纸.a(), 1, 0);
+                openFunnyList("3D壁纸", EnumListType.重力壁纸.getCode(), 1, 0);
                 break;
             case R.id.tv_interaction:
                 startActivity(new Intent(getActivity(), InteractionWallpaperActivity.class));
