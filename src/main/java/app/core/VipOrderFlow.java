@@ -615,7 +615,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
 
                 @Override
                 public void doInBackground() {
-                    this.resp = VipOrderFlow.this.ringRepository.queryUserInfo(mobile, VipOrderFlow.this.orderFrom, EnumLoginType.订购.a(), VipOrderFlow.this.ringId);
+                    this.resp = VipOrderFlow.this.ringRepository.queryUserInfo(mobile, VipOrderFlow.this.orderFrom, EnumLoginType.订购.getCode(), VipOrderFlow.this.ringId);
                 }
 
                 @Override
@@ -637,7 +637,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             });
             return;
         }
-        QueryUserInfoRingResp resp = this.ringRepository.queryUserInfo(mobile, this.orderFrom, EnumLoginType.订购.a(), this.ringId);
+        QueryUserInfoRingResp resp = this.ringRepository.queryUserInfo(mobile, this.orderFrom, EnumLoginType.订购.getCode(), this.ringId);
         if (resp != null && resp.getUser() != null && callback != null) {
             callback.onResult(resp.getUser());
         }
@@ -681,7 +681,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
     public void startUnknownOrder(ResultCallback<Integer, RingItem> ringCallback) {
         this.ringCallback = ringCallback;
         this.orderFrom = EnumOrderFrom.未知.a();
-        this.loginType = EnumLoginType.登录.a();
+        this.loginType = EnumLoginType.登录.getCode();
         this.successWhat = 2;
         this.failWhat = 1;
         // The unknown-source flow always marks the session as logged in.
@@ -692,7 +692,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
     public void startVipOrder(int orderFrom) {
         this.orderFrom = orderFrom;
         AppConfig2.getInstance().setAgeType(orderFrom);
-        this.loginType = EnumLoginType.订购.a();
+        this.loginType = EnumLoginType.订购.getCode();
         this.successWhat = 16;
         this.failWhat = 15;
         // Marked as logged in if the user is logged in now or logged in before web pay.
@@ -705,7 +705,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
         this.ringItem = ringItem;
         this.ringCallback = ringCallback;
         this.orderFrom = EnumOrderFrom.设铃声.a();
-        this.loginType = EnumLoginType.订购.a();
+        this.loginType = EnumLoginType.订购.getCode();
         this.successWhat = 18;
         this.failWhat = 17;
         RingConstants.loggedIn = AppConfig2.getInstance().isLoggedIn() || AppConfig2.getInstance().isLoginBeforeWebpay();

@@ -90,7 +90,7 @@ public class WebPayOrderHandler {
     private void handlePayStatus(int result) {
         if (result == EnumWebPayStatus.成功.a()) {
             String mobile = this.mobile;
-            queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.a(), ""));
+            queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
 
             // Set at once, without waiting for queryUserInfo to return.
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);

@@ -241,7 +241,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
         // On success the user is refreshed and marked VIP, and no web-pay recommendation is shown
         // again.
         if (status == EnumWebPayStatus.成功.a()) {
-            queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.a(), ""));
+            queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
 
             LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.a());

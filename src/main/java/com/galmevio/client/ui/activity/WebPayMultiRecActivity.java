@@ -206,7 +206,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
     }
 
     if (status == EnumWebPayStatus.成功.a()) {
-      queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.a(), ""));
+      queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
       PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
       LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.a());
       onPaySuccess();

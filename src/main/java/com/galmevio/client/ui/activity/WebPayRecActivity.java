@@ -314,7 +314,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
         if (status == EnumWebPayStatus.成功.a()) {
             // The user refresh runs asynchronously, so onPaySuccess and the close happen before
             // its response arrives.
-            queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.a(), ""));
+            queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
 
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
 
