@@ -293,7 +293,7 @@ public class MyAdvertisePlayDialog extends BaseDialog3 {
                     playerIntent.putExtra("data_is_gravity", video.isGravity());
                     playerIntent.putExtra("data_module", EnumTabType.趣味.a());
                     playerIntent.putExtra("data_page_index", 1);//当前页
-                    playerIntent.putExtra("data_module_log", EnumMouldLogType.趣味.a());
+                    playerIntent.putExtra("data_module_log", EnumMouldLogType.趣味.getCode());
                     playerIntent.putExtra("data_has_more", false);
                     // Runs on a pool thread. The list must be in WeakCache under "data_video_list"
                     // before startActivity, so keep the put ahead of the launch.

@@ -215,7 +215,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
                     detailIntent.putExtra("data_is_gravity", video.isGravity());
                     detailIntent.putExtra("data_module", EnumTabType.趣味.a());
                     detailIntent.putExtra("data_page_index", 1);
-                    detailIntent.putExtra("data_module_log", EnumMouldLogType.趣味.a());
+                    detailIntent.putExtra("data_module_log", EnumMouldLogType.趣味.getCode());
                     detailIntent.putExtra("data_has_more", false);
                     // The one-item list is stored under "data_video_list" and then the player
                     // screen is started, both on a pooled thread.

@@ -78,7 +78,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
         intent.putExtra("data_video_id", 0);
         intent.putExtra("data_compilation_Id", info.getCompilationId());
         intent.putExtra("data_module", EnumTabType.合集.a());
-        intent.putExtra("data_module_log", EnumMouldLogType.合集.a());
+        intent.putExtra("data_module_log", EnumMouldLogType.合集.getCode());
         intent.putExtra("data_page_index", 1);
         intent.putExtra("data_has_more", false);
         intent.putExtra("data_ev_path", "ev." + "compilation.find.compilation_list.compilation_video.detail");

@@ -170,7 +170,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
         intent.putExtra("data_pcolumns_id", EnumTabType.今日主推.a());
         intent.putExtra("data_is_gravity", video.isGravity());
         intent.putExtra("data_module", EnumTabType.今日主推.a());  // 当前所在的模块：今日主推
-        intent.putExtra("data_module_log", EnumMouldLogType.壁纸.a());
+        intent.putExtra("data_module_log", EnumMouldLogType.壁纸.getCode());
         intent.putExtra("data_page_index", 2);
         intent.putExtra("data_has_more", true);
 
@@ -244,7 +244,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
         intent.putExtra("data_video_id", 0);
         intent.putExtra("data_compilation_Id", info.getCompilationId());
         intent.putExtra("data_module", EnumTabType.合集.a());
-        intent.putExtra("data_module_log", EnumMouldLogType.合集.a());
+        intent.putExtra("data_module_log", EnumMouldLogType.合集.getCode());
         intent.putExtra("data_page_index", 1);
         intent.putExtra("data_has_more", false);
         intent.putExtra("data_ev_path", "ev." + "compilation.find.compilation_list.compilation_video.detail");

@@ -327,7 +327,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
                     intent.putExtra("data_module", EnumTabType.趣味.a());
                     intent.putExtra("data_page_index", 2);
                 }
-                intent.putExtra("data_module_log", EnumMouldLogType.趣味.a());
+                intent.putExtra("data_module_log", EnumMouldLogType.趣味.getCode());
                 intent.putExtra("data_has_more", true);
 
                 // The video list is put into WeakCache under "data_video_list" before

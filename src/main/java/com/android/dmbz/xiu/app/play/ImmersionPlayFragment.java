@@ -3506,7 +3506,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
       intent.putExtra("data_pcolumns_id", this.pcolumnsId);
       intent.putExtra("data_compilation_Id", video.getCompilationId());
       intent.putExtra("data_module", EnumTabType.合集.a());
-      intent.putExtra("data_module_log", EnumMouldLogType.合集.a());
+      intent.putExtra("data_module_log", EnumMouldLogType.合集.getCode());
       // Page 1 and no further pages, with a null list in the cache, so the new screen starts from
       // only the video id and compilation id.
       intent.putExtra("data_page_index", 1);
@@ -4386,7 +4386,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
             hideSetButton = arguments.getBoolean("data_hide_set_button");
             tabType = arguments.getInt("data_module", EnumTabType.列表栏目.a());
-            jumpType = arguments.getInt("data_module_log", EnumMouldLogType.来电秀.a());
+            jumpType = arguments.getInt("data_module_log", EnumMouldLogType.来电秀.getCode());
             // Editing is enabled only for the three tab types named here.
             editing = tabType == EnumTabType.精选.a() || tabType == EnumTabType.推荐.a() || tabType == EnumTabType.秀友原创.a();
             currentPage = arguments.getInt("data_video_id");
@@ -5679,21 +5679,21 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     public void saveChargeLog(Video video) {
         ChargeLogReq logReq = new ChargeLogReq();
         String evParentPath = "ev.charge.";
-        if (jumpType == EnumMouldLogType.来电秀.a()) {
+        if (jumpType == EnumMouldLogType.来电秀.getCode()) {
             evParentPath = evParentPath + "ldx";
-        } else if (jumpType == EnumMouldLogType.铃声.a()) {
+        } else if (jumpType == EnumMouldLogType.铃声.getCode()) {
             evParentPath = evParentPath + "ring";
-        } else if (jumpType == EnumMouldLogType.壁纸.a()) {
+        } else if (jumpType == EnumMouldLogType.壁纸.getCode()) {
             evParentPath = evParentPath + "wp";
-        } else if (jumpType == EnumMouldLogType.创作.a()) {
+        } else if (jumpType == EnumMouldLogType.创作.getCode()) {
             evParentPath = evParentPath + "create";
-        } else if (jumpType == EnumMouldLogType.我的作品.a()) {
+        } else if (jumpType == EnumMouldLogType.我的作品.getCode()) {
             evParentPath = evParentPath + "production";
-        } else if (jumpType == EnumMouldLogType.我的喜欢.a()) {
+        } else if (jumpType == EnumMouldLogType.我的喜欢.getCode()) {
             evParentPath = evParentPath + "collect";
-        } else if (jumpType == EnumMouldLogType.合集.a()) {
+        } else if (jumpType == EnumMouldLogType.合集.getCode()) {
             evParentPath = evParentPath + "compilation";
-        } else if (jumpType == EnumMouldLogType.榜单.a()) {
+        } else if (jumpType == EnumMouldLogType.榜单.getCode()) {
             evParentPath = evParentPath + "rank";
         } else {
             evParentPath = evParentPath + "history";

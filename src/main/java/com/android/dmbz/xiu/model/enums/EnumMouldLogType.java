@@ -19,10 +19,6 @@ public enum EnumMouldLogType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getCode() {
         return value;
     }

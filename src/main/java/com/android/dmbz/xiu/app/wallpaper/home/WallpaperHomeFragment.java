@@ -251,7 +251,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
         // An out-of-range position opens nothing, although the click log above is still sent.
         if (position < searchKeywords.size()) {
             Intent intent = new Intent(getActivity(), HotSearchActivity.class);
-            intent.putExtra("data_module_log", EnumMouldLogType.壁纸.a());
+            intent.putExtra("data_module_log", EnumMouldLogType.壁纸.getCode());
             intent.putExtra("data_search_keyword", searchKeywords.get(position));
             startActivity(intent);
             AnalyticsTracker.track("action_home_search_click", "点击首页搜索");

@@ -175,7 +175,7 @@ public class TemplateFragment extends BaseFragment<TemplatePresenter> implements
                     playerIntent.putExtra("data_is_gravity", video.isGravity());
                     playerIntent.putExtra("data_module", EnumTabType.趣味.a());
                     playerIntent.putExtra("data_page_index", 1);
-                    playerIntent.putExtra("data_module_log", EnumMouldLogType.趣味.a());
+                    playerIntent.putExtra("data_module_log", EnumMouldLogType.趣味.getCode());
                     playerIntent.putExtra("data_has_more", false);
 
                     // The cache write and the launch both run on a pool thread; the intent is
