@@ -192,12 +192,12 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                                     // For web VIP users the contract is queried first. The events
                                     // are posted only from its callback.
                                     new WebPayPresenter(VipOrderFlow.this.getUser().getMobile(), VipOrderFlow.this.getOrderFrom(), VipOrderFlow.this.getActivity(), i -> {
-                                        EventBusManager.getInstance().post(new OpenVipEvent(EnumOpenVipType.登录刷新.a(), true));
+                                        EventBusManager.getInstance().post(new OpenVipEvent(EnumOpenVipType.登录刷新.getValue(), true));
                                         VipOrderFlow.this.refreshAllLists();
                                     }).queryUserContract(VipOrderFlow.this.getUser().getMobile());
                                     break;
                                 } else {
-                                    EventBusManager.getInstance().post(new OpenVipEvent(EnumOpenVipType.登录刷新.a(), true));
+                                    EventBusManager.getInstance().post(new OpenVipEvent(EnumOpenVipType.登录刷新.getValue(), true));
                                     VipOrderFlow.this.refreshAllLists();
                                     break;
                                 }

@@ -12,10 +12,6 @@ public enum EnumOpenVipType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getValue() {
         return value;
     }
