@@ -166,7 +166,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                     VipOrderFlow.this.dismissDialog();
                     // Floating entry and member center go straight to the operator pay page. Other
                     // sources fall back to the order page through handleOrderLogic.
-                    if (VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.浮动入口.a() && VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.会员中心.a()) {
+                    if (VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.浮动入口.getCode() && VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.会员中心.getCode()) {
                         VipOrderFlow.this.handleOrderLogic(true);
                         break;
                     } else {
@@ -181,8 +181,8 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                         // Floating entry and member center are handled in the else branch below.
                         // There, only a non-VIP user gets the pay page, and -1 makes openPayPage
                         // take the network query path.
-                        if (VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.浮动入口.a() && VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.会员中心.a()) {
-                            if (VipOrderFlow.this.getOrderFrom() == EnumOrderFrom.设视频彩铃.a()) {
+                        if (VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.浮动入口.getCode() && VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.会员中心.getCode()) {
+                            if (VipOrderFlow.this.getOrderFrom() == EnumOrderFrom.设视频彩铃.getCode()) {
                                 Video video = AppConfig2.getInstance().getCurrentVideo();
                                 VrbtOrderPresenter vrbtOrderPresenter = new VrbtOrderPresenter(VipOrderFlow.this.getActivity(), video);
                                 vrbtOrderPresenter.checkFirstStep(new SetVrbtFirstStepReq(VipOrderFlow.this.getUser().getMobile()), true);
@@ -320,7 +320,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             Class cls = IcShowOrderActivity.class;
             // Video ringtone orders use the VRBT order page. Every other source uses
             // IcShowOrderActivity.
-            if (this.orderFrom == EnumOrderFrom.设视频彩铃.a()) {
+            if (this.orderFrom == EnumOrderFrom.设视频彩铃.getCode()) {
                 cls = IcShowVrbtOrderActivity.class;
             }
             // The launch is skipped when the target page is already on top, so repeated triggers
@@ -350,7 +350,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
         try {
             // Only the floating entry has its own scene. Every other source, member center
             // included, uses the member-center scene.
-            if (this.orderFrom == EnumOrderFrom.浮动入口.a()) {
+            if (this.orderFrom == EnumOrderFrom.浮动入口.getCode()) {
                 webpayOrderScene = EnumWebPayOrderScene.浮动订购入口.a();
             } else {
                 webpayOrderScene = EnumWebPayOrderScene.会员中心.a();
@@ -482,7 +482,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             if (this.fromVip) {
                 // Only the 其他 source gets OpenVipEvent on failure; other VIP sources get
                 // WatchAdEvent. Both events carry whether the result was 不支持.
-                if (this.orderFrom == EnumOrderFrom.其他.a()) {
+                if (this.orderFrom == EnumOrderFrom.其他.getCode()) {
                     EventBusManager.getInstance().post(new OpenVipEvent(false, this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
                 } else {
                     EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
@@ -680,7 +680,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
 
     public void startUnknownOrder(ResultCallback<Integer, RingItem> ringCallback) {
         this.ringCallback = ringCallback;
-        this.orderFrom = EnumOrderFrom.未知.a();
+        this.orderFrom = EnumOrderFrom.未知.getCode();
         this.loginType = EnumLoginType.登录.getCode();
         this.successWhat = 2;
         this.failWhat = 1;
@@ -704,7 +704,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
     public void startRingOrder(RingItem ringItem, ResultCallback<Integer, RingItem> ringCallback) {
         this.ringItem = ringItem;
         this.ringCallback = ringCallback;
-        this.orderFrom = EnumOrderFrom.设铃声.a();
+        this.orderFrom = EnumOrderFrom.设铃声.getCode();
         this.loginType = EnumLoginType.订购.getCode();
         this.successWhat = 18;
         this.failWhat = 17;

@@ -174,7 +174,7 @@ public class VrbtOrderPresenter {
             }
 
             Intent intent = new Intent(activity, IcShowVrbtOrderActivity.class);
-            intent.putExtra("order_from", EnumOrderFrom.设视频彩铃.a());
+            intent.putExtra("order_from", EnumOrderFrom.设视频彩铃.getCode());
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
@@ -322,7 +322,7 @@ public class VrbtOrderPresenter {
             checkFirstStep(new SetVrbtFirstStepReq(user.getMobile()), true);
 
         } else {
-            new VipOrderFlow(activity).startVipOrder(EnumOrderFrom.设视频彩铃.a());
+            new VipOrderFlow(activity).startVipOrder(EnumOrderFrom.设视频彩铃.getCode());
         }
     }
 

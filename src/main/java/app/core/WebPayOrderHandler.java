@@ -138,7 +138,7 @@ public class WebPayOrderHandler {
      * paths clear need_show_webpay_rec.
      */
     private void onOrderSuccess() {
-        if (orderFrom != EnumOrderFrom.设铃声.a()) {
+        if (orderFrom != EnumOrderFrom.设铃声.getCode()) {
             EventBusManager.getInstance().post(new OpenVipEvent(true));
         } else {
             PayStatusManager.getInstance().handlePaySuccess(0);

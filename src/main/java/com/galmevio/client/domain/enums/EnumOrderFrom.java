@@ -36,9 +36,4 @@ public enum EnumOrderFrom {
     public int getCode() {
         return value;
     }
-
-    // Short name some callers use for the code.
-    public int a() {
-        return value;
-    }
 }

@@ -80,7 +80,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
 
     private static final String TAG = "WebPayDetailActivity";
 
-    private int orderFrom = EnumOrderFrom.会员中心.a();
+    private int orderFrom = EnumOrderFrom.会员中心.getCode();
     private int orderScene = EnumWebPayOrderScene.详情页套餐入口.a();
     private String mobile;
 
@@ -378,7 +378,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             if (intent != null) {
                 // The defaults match the field initialisers, so a missing extra keeps the
                 // detail-page values.
-                orderFrom = intent.getIntExtra("order_from", EnumOrderFrom.会员中心.a());
+                orderFrom = intent.getIntExtra("order_from", EnumOrderFrom.会员中心.getCode());
                 orderScene = intent.getIntExtra("webpay_order_scene", EnumWebPayOrderScene.详情页套餐入口.a());
                 mobile = intent.getStringExtra("mobile");
             }

@@ -320,7 +320,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
       }
 
       orderFrom = PrefsStore.getInstance().getInt("order_from");
-      needShowRec = orderFrom != EnumOrderFrom.设铃声.a();
+      needShowRec = orderFrom != EnumOrderFrom.设铃声.getCode();
       String currDate = PrefsStore.getInstance().getString("webpay_rec_date");
       if (StringUtils.isEmpty(currDate)) {
         currDate = DateUtils.getTodayDate();

@@ -156,7 +156,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
             orderFrom = PrefsStore.getInstance().getInt("order_from");
             // Any order source other than 设铃声 is treated as a recommended order, which decides
             // between event-bus and RingSetManager callbacks on close, success and failure.
-            isRecOrder = orderFrom != EnumOrderFrom.设铃声.a();
+            isRecOrder = orderFrom != EnumOrderFrom.设铃声.getCode();
 
             // Records only the first day the page is shown; later visits keep the stored date.
             if (StringUtils.isEmpty(PrefsStore.getInstance().getString("webpay_rec_date"))) {

@@ -952,7 +952,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     mPresenter.reportVipClick(ImmersionPlayFragment.getVideo(ImmersionPlayFragment.this), "", "hd_vip_pop");
                 }
                 ImmersionPlayFragment.setVipJump(ImmersionPlayFragment.this, true);
-                new VipOrderFlow(ImmersionPlayFragment.this.getActivity()).startVipOrder(EnumOrderFrom.设壁纸.a());
+                new VipOrderFlow(ImmersionPlayFragment.this.getActivity()).startVipOrder(EnumOrderFrom.设壁纸.getCode());
             }
         }).show();
     }
@@ -1172,7 +1172,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private void unlockCallShow() {
         recordUnlock(currentVideo);
         UnlockRequest request = new UnlockRequest(getActivity(), currentVideo, EnumAdShowType.解锁功能激励视频.getCode(),
-                EnumOrderFrom.设来电秀.a(), true, tabType, this);
+                EnumOrderFrom.设来电秀.getCode(), true, tabType, this);
         adController = new ContactsAdStrategy(null, request);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), true);
         adController.setHandler(handler);
@@ -2135,7 +2135,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         DebugLogger.log(TAG + "-> downloadSave -> video -> " + video.toString());
         // A new strategy is built on each save. It is kept in adController so openVip can check
         // whether it is still running.
-        UnlockRequest model = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.保存本地.a(), tabType, this);
+        UnlockRequest model = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.保存本地.getCode(), tabType, this);
         adController = new DownloadRewardStrategy(null, model);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), true);
         adController.setHandler(handler);
@@ -2321,7 +2321,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void openVip() {
         DebugLogger.log(TAG + " -> openVip");
-        int source = EnumOrderFrom.设来电秀.a();
+        int source = EnumOrderFrom.设来电秀.getCode();
         // Acts only while an unlock flow is running. The handler status is set to 1 and the retry
         // count reset to 0 before the order starts.
         if (adController != null && adController.isEnabled()) {
@@ -3145,7 +3145,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
       this.saveChargeLog(video);
       // A new request and strategy replace adController on every accepted tap; the strategy
       // decides whether an ad must be watched.
-      UnlockRequest request = new UnlockRequest(this.getActivity(), video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设来电秀.a(), this.tabType, this);
+      UnlockRequest request = new UnlockRequest(this.getActivity(), video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设来电秀.getCode(), this.tabType, this);
       FirstSetAdStrategy startFlow = new FirstSetAdStrategy(null, request);
       this.adController = startFlow;
       UnlockHandler mHandler = UnlockHandlerFactory.createHandler(startFlow.needWatchAd(), hasAdTask);
@@ -4179,7 +4179,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
             saveChargeLog(videoBean);
             UnlockRequest request = new UnlockRequest(getActivity(), videoBean,
-                    EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设锁屏.a(), tabType, this);
+                    EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设锁屏.getCode(), tabType, this);
             // Replaces any earlier strategy, so a pending unlock from a previous set action is no
             // longer reachable through adController.
             adController = new LockScreenAdStrategy(null, request);
@@ -4241,7 +4241,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
         saveChargeLog(videoBean);
         UnlockRequest request = new UnlockRequest(getActivity(), videoBean,
-                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设壁纸.a(), checkType, this);
+                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设壁纸.getCode(), checkType, this);
         adController = new WallPaperAdStrategy(null, request);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), promoteAd);
         adController.setHandler(handler);
@@ -4270,7 +4270,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
         saveChargeLog(videoBean);
         UnlockRequest request = new UnlockRequest(getActivity(), videoBean,
-                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.自动换壁纸.a(), tabType, this);
+                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.自动换壁纸.getCode(), tabType, this);
         adController = new WallPaperAdStrategy(null, request);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), liveTrial);
         adController.setHandler(handler);
@@ -4313,7 +4313,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
         saveChargeLog(videoBean);
         UnlockRequest request = new UnlockRequest(getActivity(), videoBean,
-                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设微信来电秀.a(), tabType, this);
+                EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设微信来电秀.getCode(), tabType, this);
         adController = new WeChatAdStrategy(null, request);
         UnlockHandler handler = UnlockHandlerFactory.createHandler(adController.needWatchAd(), liveTrial);
         LogUtils.logLocated("neil", "needWatchAd...." + adController.needWatchAd() + "  openVip...." + liveTrial);

@@ -948,11 +948,11 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
         final UnlockRequest req;
         int orderFromMode;
         if (currentVideo.getDetailShowType() == EnumShowType.头像.getValue()) {
-            orderFromMode = EnumOrderFrom.设头像.a();
+            orderFromMode = EnumOrderFrom.设头像.getCode();
         } else if (currentVideo.getDetailShowType() == EnumShowType.动态昵称.getValue()) {
-            orderFromMode = EnumOrderFrom.设动态昵称.a();
+            orderFromMode = EnumOrderFrom.设动态昵称.getCode();
         } else {
-            orderFromMode = EnumOrderFrom.保存本地.a();
+            orderFromMode = EnumOrderFrom.保存本地.getCode();
         }
         req = new UnlockRequest(getActivity(), video, EnumAdShowType.解锁功能激励视频.getValue(), orderFromMode, source, this);
         downloadTask = new DownloadRewardStrategy(null, req);
@@ -1585,7 +1585,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     private void startUnlock() {
         prepareUnlock(currentVideo);
         UnlockRequest request = new UnlockRequest(getActivity(), currentVideo, EnumAdShowType.解锁功能激励视频.getCode(),
-                EnumOrderFrom.设来电秀.a(), true, source, this);
+                EnumOrderFrom.设来电秀.getCode(), true, source, this);
         // The strategy is kept in downloadTask. Its handler is built from the strategy's own
         // unlock type and set before start.
         downloadTask = new ContactsAdStrategy(null, request);

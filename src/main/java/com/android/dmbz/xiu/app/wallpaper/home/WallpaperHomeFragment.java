@@ -266,7 +266,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
         User user = PrefsStore.getInstance().getObject("user", User.class);
         // Without a stored user no order is started, so the tap has no effect.
         if (user != null) {
-            WebPayPresenter payPresenter = new WebPayPresenter(user.getMobile(), EnumOrderFrom.浮动入口.a(), getActivity()
+            WebPayPresenter payPresenter = new WebPayPresenter(user.getMobile(), EnumOrderFrom.浮动入口.getCode(), getActivity()
                     , status -> onVipPayResult(user, status));
             payPresenter.handleOrderScene(EnumWebPayOrderScene.浮动订购入口.a());
         }

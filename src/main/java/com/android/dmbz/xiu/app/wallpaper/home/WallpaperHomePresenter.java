@@ -345,7 +345,7 @@ public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, Wal
 
             @Override
             public void doInBackground() {
-                userInfo =  bizInterface.queryUserInfo(account, EnumOrderFrom.浮动入口.a(),EnumLoginType.订购.getCode(),"");
+                userInfo =  bizInterface.queryUserInfo(account, EnumOrderFrom.浮动入口.getCode(),EnumLoginType.订购.getCode(),"");
             }
 
             @Override
