@@ -451,7 +451,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             // The user is reloaded by mobile, then persisted and the lists refreshed in
             // onUserLoaded. A failed or empty reload skips that step silently.
             queryUserByMobile(this.user.getMobile(), tmpUser -> onUserLoaded(tmpUser));
-            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.a());
+            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());
             if (this.fromVip) {
                 EventBusManager.getInstance().post(new OpenVipEvent(true, this.orderFrom));
             } else {
@@ -465,7 +465,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             }
             if (fromOperator && AppConfig2.getInstance().isVideoMode()) {
                 AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
-                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
         } else {
             // A failure charge log is written for 支付失败 in every case, but for 不支持 only on the
@@ -474,7 +474,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                 if (fromOperator) {
                     AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
                 }
-                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
             // can_not_open_vip is stored as true whenever enable_wechat_pay is false.
             boolean canOpenVip = !PrefsStore.getInstance().getBoolean("enable_wechat_pay");

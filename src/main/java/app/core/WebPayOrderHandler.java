@@ -95,7 +95,7 @@ public class WebPayOrderHandler {
             // Set at once, without waiting for queryUserInfo to return.
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
 
-            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.a());
+            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());
             onOrderSuccess();
 
         } else if (result == EnumWebPayStatus.取消.a()) {
@@ -103,7 +103,7 @@ public class WebPayOrderHandler {
 
         } else {
             if (result == EnumWebPayStatus.支付失败.a()) {
-                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
             showMessage("互联网订购失败");
 

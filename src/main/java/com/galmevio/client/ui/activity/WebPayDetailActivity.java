@@ -244,7 +244,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
 
-            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.a());
+            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());
 
             closeAfterPaySuccess();
 
@@ -257,12 +257,12 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
                     && AppConfig2.getInstance().isVideoMode();
 
             if (status == EnumWebPayStatus.支付失败.a()) {
-                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             } else if (hasOpenedVipError && status == EnumWebPayStatus.不支持.a()) {
                 AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
 
                 // 记录失败的日志
-                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
 
             // All non-success, non-cancel results mark VIP as not openable.
@@ -291,7 +291,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
 
             // 记录失败的日志
-            LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+            LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
         }
 
         closeActivity();

@@ -173,7 +173,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
     boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
     if (shouldLogFailed) {
       AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
-      LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+      LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
     }
   }
 
@@ -208,17 +208,17 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
     if (status == EnumWebPayStatus.成功.a()) {
       queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
       PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
-      LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.a());
+      LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());
       onPaySuccess();
     } else if (status == EnumWebPayStatus.取消.a()) {
       onPayCancel();
     } else {
       boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
       if (status == EnumWebPayStatus.支付失败.a()) {
-        LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+        LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
       } else if (shouldLogFailed && status == EnumWebPayStatus.不支持.a()) {
         AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
-        LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+        LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
       }
 
       onPayError();

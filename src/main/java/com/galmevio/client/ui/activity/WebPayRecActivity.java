@@ -284,7 +284,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
         boolean bOperatorVipOpenErr = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error");
         if (bOperatorVipOpenErr && AppConfig2.getInstance().isVideoMode()) {
             AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
-            LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+            LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
         }
     }
 
@@ -318,7 +318,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
 
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
 
-            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.a());
+            LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());
 
             onPaySuccess();
         } else if (status == EnumWebPayStatus.取消.a()) {
@@ -327,10 +327,10 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
             boolean operatorVipOpenErr = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error")
                     && AppConfig2.getInstance().isVideoMode();
             if (status == EnumWebPayStatus.支付失败.a()) {
-                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             } else if (operatorVipOpenErr && status == EnumWebPayStatus.不支持.a()) {
                 AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
-                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.a());
+                LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
 
             handlePayFailure();
