@@ -170,7 +170,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                         VipOrderFlow.this.handleOrderLogic(true);
                         break;
                     } else {
-                        VipOrderFlow.this.openPayPage(EnumPayType.运营商.a());
+                        VipOrderFlow.this.openPayPage(EnumPayType.运营商.getCode());
                         return;
                     }
                 case 16:
@@ -356,7 +356,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                 webpayOrderScene = EnumWebPayOrderScene.会员中心.a();
             }
             // The operator pay type opens SplashOrderActivity directly and makes no network call.
-            if (payType == EnumPayType.运营商.a()) {
+            if (payType == EnumPayType.运营商.getCode()) {
                 Intent intent = new Intent(this.activity, SplashOrderActivity.class);
                 intent.putExtra("order_from", this.orderFrom);
                 this.activity.startActivity(intent);
@@ -464,7 +464,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                 PayStatusManager.getInstance().notifyFailed();
             }
             if (fromOperator && AppConfig2.getInstance().isVideoMode()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
+                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
         } else {
@@ -472,7 +472,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             // operator path in video mode.
             if (orderResult == EnumWebPayStatus.支付失败.a() || (fromOperator && orderResult == EnumWebPayStatus.不支持.a() && AppConfig2.getInstance().isVideoMode())) {
                 if (fromOperator) {
-                    AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
+                    AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 }
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }

@@ -259,7 +259,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             if (status == EnumWebPayStatus.支付失败.a()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             } else if (hasOpenedVipError && status == EnumWebPayStatus.不支持.a()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
+                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
 
                 // 记录失败的日志
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
@@ -288,7 +288,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
                 && AppConfig2.getInstance().isVideoMode();
 
         if (hasOpenedVipError) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
+            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
 
             // 记录失败的日志
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
@@ -466,10 +466,10 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
                 }
 
                 // 从用户界面获取支付方式是微信还是支付宝
-                int payType = EnumPayType.支付宝.a();
+                int payType = EnumPayType.支付宝.getCode();
 
                 if (wechatPayRadio != null && wechatPayRadio.isChecked()) {
-                    payType = EnumPayType.微信.a();
+                    payType = EnumPayType.微信.getCode();
                 }
 
                 logUserAction("web_order_page_set", payType);

@@ -172,7 +172,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
     EventBusManager.getInstance().post(new FinishEvent());
     boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
     if (shouldLogFailed) {
-      AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
+      AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
       LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
     }
   }
@@ -217,7 +217,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
       if (status == EnumWebPayStatus.支付失败.a()) {
         LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
       } else if (shouldLogFailed && status == EnumWebPayStatus.不支持.a()) {
-        AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
+        AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
         LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
       }
 
@@ -379,7 +379,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
           return;
         }
 
-        logUserAction("web_order_page_set", EnumPayType.支付宝.a());
+        logUserAction("web_order_page_set", EnumPayType.支付宝.getCode());
         if (AppConfig2.getInstance().isLoginBeforeWebpay()) {
           User user = PrefsStore.getInstance().getObject("user", User.class);
           if (user == null) {

@@ -224,7 +224,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
                 }
             }
 
-            logPageEvent("web_order_page_set", EnumPayType.支付宝.a());
+            logPageEvent("web_order_page_set", EnumPayType.支付宝.getCode());
             // With login required first, a missing stored user sends the user to login, and
             // payment resumes in onLoginCompleted.
             if (AppConfig2.getInstance().isLoginBeforeWebpay()) {
@@ -283,7 +283,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
 
         boolean bOperatorVipOpenErr = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error");
         if (bOperatorVipOpenErr && AppConfig2.getInstance().isVideoMode()) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
+            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
         }
     }
@@ -329,7 +329,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
             if (status == EnumWebPayStatus.支付失败.a()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             } else if (operatorVipOpenErr && status == EnumWebPayStatus.不支持.a()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.a());
+                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
 
