@@ -94,7 +94,7 @@ public class LocalFileActivity extends BaseBzShowActivity implements TabFragment
         // value in createFragment.
         columnsId = getIntent().getIntExtra("data_columns_id", EnumTabType.本地视频.a());
         from = getIntent().getIntExtra("data_from", EnumTabType.本地视频.a());
-        productType = getIntent().getIntExtra("data_product_type", EnumProductionType.未知.a());
+        productType = getIntent().getIntExtra("data_product_type", EnumProductionType.未知.getValue());
         // relatedId and relatedTopicId fall back to 0 when their extras are absent, and
         // relatedTopic is then null.
         relatedId = getIntent().getIntExtra("data_related_id", 0);

@@ -257,7 +257,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
         try {
             // 使用模板时按模板作品类型提交
             if (templateId > 0){
-                category = EnumProductionType.创作_模板.a();
+                category = EnumProductionType.创作_模板.getValue();
             }
             mModel.saveTemplateVideoInfo(new SaveVodUploadInfoReq(category, title, videoId, picUrl, effectType
                             , effectId, octopusUrl, effectUrl, checkCode, templateId, fileSize))

@@ -16,10 +16,6 @@ public enum EnumProductionType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getValue() {
         return value;
     }
