@@ -20,9 +20,4 @@ public enum EnumRingOperateType {
     public int getCode() {
         return value;
     }
-
-    // Short name some callers use for the code.
-    public int a() {
-        return value;
-    }
 }
