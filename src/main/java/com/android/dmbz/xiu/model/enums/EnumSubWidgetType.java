@@ -29,10 +29,6 @@ public enum EnumSubWidgetType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getCode() {
         return value;
     }

@@ -52,15 +52,15 @@ public class BaseUpdateService extends IntentService {
                 LogUtils.logLocated("omar", "更新组件服务中拿到当前要更新的组件信息：" + appWidgetIdInfo.toString());
                 // Dispatch on the stored sub-widget type. Any type not listed here, including
                 // unknown ones, gets the WXScanView update.
-                if (appWidgetIdInfo.getType() == EnumSubWidgetType.电量.a()) {
+                if (appWidgetIdInfo.getType() == EnumSubWidgetType.电量.getCode()) {
                     BatteryAppWidgetView.updateAppWidget(this, appWidgetManager, mAppWidgetId);
-                } else if (appWidgetIdInfo.getType() == EnumSubWidgetType.日历.a()) {
+                } else if (appWidgetIdInfo.getType() == EnumSubWidgetType.日历.getCode()) {
                     ClockCalendarView.updateAppWidget(this, appWidgetManager, mAppWidgetId);
-                } else if (appWidgetIdInfo.getType() == EnumSubWidgetType.快捷方式.a()) {
+                } else if (appWidgetIdInfo.getType() == EnumSubWidgetType.快捷方式.getCode()) {
                     ShortcutsView.updateAppWidget(this, appWidgetManager, mAppWidgetId);
-                } else if (appWidgetIdInfo.getType() == EnumSubWidgetType.风扇.a()) {
+                } else if (appWidgetIdInfo.getType() == EnumSubWidgetType.风扇.getCode()) {
                     FanView.updateAppWidget(this, appWidgetManager, mAppWidgetId);
-                } else if (appWidgetIdInfo.getType() == EnumSubWidgetType.木鱼.a()) {
+                } else if (appWidgetIdInfo.getType() == EnumSubWidgetType.木鱼.getCode()) {
                     WoodenDrumView.updateAppWidget(this, appWidgetManager, mAppWidgetId);
                 } else {
                     WXScanView.updateAppWidget(this, appWidgetManager, mAppWidgetId);
