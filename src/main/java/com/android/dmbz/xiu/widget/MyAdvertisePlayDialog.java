@@ -288,10 +288,10 @@ public class MyAdvertisePlayDialog extends BaseDialog3 {
                     dataIds.add(video);
                     Intent playerIntent = new Intent(activity, PlayerActivity.class);
                     playerIntent.putExtra("data_video_id", video.getId());
-                    playerIntent.putExtra("data_pcolumns_id", EnumTabType.趣味.a());
+                    playerIntent.putExtra("data_pcolumns_id", EnumTabType.趣味.getCode());
                     playerIntent.putExtra("data_is_amuse", true);
                     playerIntent.putExtra("data_is_gravity", video.isGravity());
-                    playerIntent.putExtra("data_module", EnumTabType.趣味.a());
+                    playerIntent.putExtra("data_module", EnumTabType.趣味.getCode());
                     playerIntent.putExtra("data_page_index", 1);//当前页
                     playerIntent.putExtra("data_module_log", EnumMouldLogType.趣味.getCode());
                     playerIntent.putExtra("data_has_more", false);

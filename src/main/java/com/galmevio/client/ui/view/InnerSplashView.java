@@ -210,10 +210,10 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
                     videoList.add(video);
                     Intent detailIntent = new Intent(activity, PlayerActivity.class);
                     detailIntent.putExtra("data_video_id", video.getId());
-                    detailIntent.putExtra("data_pcolumns_id", EnumTabType.趣味.a());
+                    detailIntent.putExtra("data_pcolumns_id", EnumTabType.趣味.getCode());
                     detailIntent.putExtra("data_is_amuse", true);
                     detailIntent.putExtra("data_is_gravity", video.isGravity());
-                    detailIntent.putExtra("data_module", EnumTabType.趣味.a());
+                    detailIntent.putExtra("data_module", EnumTabType.趣味.getCode());
                     detailIntent.putExtra("data_page_index", 1);
                     detailIntent.putExtra("data_module_log", EnumMouldLogType.趣味.getCode());
                     detailIntent.putExtra("data_has_more", false);

@@ -77,7 +77,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
         Intent intent = new Intent(this, PlayerActivity.class);
         intent.putExtra("data_video_id", 0);
         intent.putExtra("data_compilation_Id", info.getCompilationId());
-        intent.putExtra("data_module", EnumTabType.合集.a());
+        intent.putExtra("data_module", EnumTabType.合集.getCode());
         intent.putExtra("data_module_log", EnumMouldLogType.合集.getCode());
         intent.putExtra("data_page_index", 1);
         intent.putExtra("data_has_more", false);

@@ -167,9 +167,9 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
         Intent intent = new Intent(mContext, PlayerActivity.class);
         intent.putExtra("data_video_id", video.getId());
         /** 栏目Id */
-        intent.putExtra("data_pcolumns_id", EnumTabType.今日主推.a());
+        intent.putExtra("data_pcolumns_id", EnumTabType.今日主推.getCode());
         intent.putExtra("data_is_gravity", video.isGravity());
-        intent.putExtra("data_module", EnumTabType.今日主推.a());  // 当前所在的模块：今日主推
+        intent.putExtra("data_module", EnumTabType.今日主推.getCode());  // 当前所在的模块：今日主推
         intent.putExtra("data_module_log", EnumMouldLogType.壁纸.getCode());
         intent.putExtra("data_page_index", 2);
         intent.putExtra("data_has_more", true);
@@ -243,7 +243,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
         Intent intent = new Intent(mContext, PlayerActivity.class);
         intent.putExtra("data_video_id", 0);
         intent.putExtra("data_compilation_Id", info.getCompilationId());
-        intent.putExtra("data_module", EnumTabType.合集.a());
+        intent.putExtra("data_module", EnumTabType.合集.getCode());
         intent.putExtra("data_module_log", EnumMouldLogType.合集.getCode());
         intent.putExtra("data_page_index", 1);
         intent.putExtra("data_has_more", false);
@@ -259,7 +259,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
         LogUtils.logLocated("dev", TAG + " -> category : " + category.toString());
         Intent intent = new Intent(mContext, CategoryListActivity.class);
         intent.putExtra("data_title", category.getName());
-        intent.putExtra("data_pcolumns_id", EnumTabType.分类.a());
+        intent.putExtra("data_pcolumns_id", EnumTabType.分类.getCode());
         intent.putExtra("data_columns_id", category.getParentId());
         intent.putExtra("data_second_columns_id", category.getId());
         startActivity(intent);

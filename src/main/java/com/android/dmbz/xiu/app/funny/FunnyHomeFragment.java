@@ -264,7 +264,7 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
         builder.self()
                 .startEvPath("amuse")
                 .withTypeCode(LogEnums.TAB_OPERATE.ACCESS.ordinal())
-                .withPcolumnsId(EnumTabType.趣味.a())
+                .withPcolumnsId(EnumTabType.趣味.getCode())
                 .withAmuseId(columnsId)
                 .withAmuseLocation(action)
                 .withUrlType("save_columns_log")
@@ -317,14 +317,14 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
                 intent.putExtra("data_video_id", video.getId());
                 intent.putExtra("data_columns_id", amuseInfo.getId());
                 intent.putExtra("data_amuse_location", 6);
-                intent.putExtra("data_pcolumns_id", EnumTabType.趣味.a());
+                intent.putExtra("data_pcolumns_id", EnumTabType.趣味.getCode());
                 intent.putExtra("data_is_gravity", video.isGravity());
                 intent.putExtra("data_is_amuse", true);
 
                 // data_module and data_page_index are added only when a presenter exists; the
                 // other extras are always sent.
                 if (mPresenter != null) {
-                    intent.putExtra("data_module", EnumTabType.趣味.a());
+                    intent.putExtra("data_module", EnumTabType.趣味.getCode());
                     intent.putExtra("data_page_index", 2);
                 }
                 intent.putExtra("data_module_log", EnumMouldLogType.趣味.getCode());

@@ -318,7 +318,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
         PrefsStore.getInstance().putInt("sp_click_type", EnumVideoBtnClickType.设键盘皮肤.a());
         reportClickLog(video);
         // Passing this as the callback is what routes the strategy's results into onCallBack.
-        UnlockRequest request = new UnlockRequest(this, video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设微信QQ皮肤.getCode(), EnumTabType.动态壁纸.a(), this);
+        UnlockRequest request = new UnlockRequest(this, video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设微信QQ皮肤.getCode(), EnumTabType.动态壁纸.getCode(), this);
         skinTask = new WeChatSkinVideoAdStrategy(null, request);
         // The handler chosen depends on whether this video needs an ad watched first.
         UnlockHandler handler = UnlockHandlerFactory.createHandler(skinTask.needWatchAd(), true);

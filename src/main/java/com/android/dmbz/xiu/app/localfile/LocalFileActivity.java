@@ -92,8 +92,8 @@ public class LocalFileActivity extends BaseBzShowActivity implements TabFragment
         boolean isPhoto = getIntent().getBooleanExtra("photo", false);
         // columnsId reaches only the picture tab. The video tab always gets the fixed local-video
         // value in createFragment.
-        columnsId = getIntent().getIntExtra("data_columns_id", EnumTabType.本地视频.a());
-        from = getIntent().getIntExtra("data_from", EnumTabType.本地视频.a());
+        columnsId = getIntent().getIntExtra("data_columns_id", EnumTabType.本地视频.getCode());
+        from = getIntent().getIntExtra("data_from", EnumTabType.本地视频.getCode());
         productType = getIntent().getIntExtra("data_product_type", EnumProductionType.未知.getValue());
         // relatedId and relatedTopicId fall back to 0 when their extras are absent, and
         // relatedTopic is then null.
@@ -148,7 +148,7 @@ public class LocalFileActivity extends BaseBzShowActivity implements TabFragment
                 LocalVideoFragment localVideoFragment = new LocalVideoFragment();
                 Bundle videoBundle = new Bundle();
                 // The video tab's columns id is fixed here and not taken from the intent.
-                videoBundle.putInt("data_columns_id", EnumTabType.本地视频.a());
+                videoBundle.putInt("data_columns_id", EnumTabType.本地视频.getCode());
                 videoBundle.putInt("data_from", from);
                 videoBundle.putInt("data_product_type", productType);
                 videoBundle.putString("data_title", "视频");
@@ -225,7 +225,7 @@ public class LocalFileActivity extends BaseBzShowActivity implements TabFragment
             RingSetManager.getInstance().doSetRing(-2, new DialogCallback() {
                 @Override
                 public void onResult(Boolean granted) {
-                    LoginEvent event = new LoginEvent(EnumTabType.本地视频.a(), granted);
+                    LoginEvent event = new LoginEvent(EnumTabType.本地视频.getCode(), granted);
                     EventBusManager.getInstance().post(event);
                 }
 

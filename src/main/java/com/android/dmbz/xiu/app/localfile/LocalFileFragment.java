@@ -138,17 +138,17 @@ public class LocalFileFragment extends BaseFragment implements ActionCallback, P
         final ArrayList<Fragment> fragments = new ArrayList<>();
         LocalVideoFragment localVideoFragment = new LocalVideoFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("data_columns_id", EnumTabType.本地视频.a());
-        bundle.putInt("data_from", EnumTabType.创作.a());
-        bundle.putInt("data", EnumTabType.创作.a());
+        bundle.putInt("data_columns_id", EnumTabType.本地视频.getCode());
+        bundle.putInt("data_from", EnumTabType.创作.getCode());
+        bundle.putInt("data", EnumTabType.创作.getCode());
         bundle.putString("data_title", getResources().getString(R.string.video));
         localVideoFragment.setArguments(bundle);
         fragments.add(localVideoFragment);
 
         LocalPhotoFragment localPhotoFragment = new LocalPhotoFragment();
         Bundle b1 = new Bundle();
-        b1.putInt("data_columns_id", EnumTabType.创作.a());
-        b1.putInt("data_from", EnumTabType.创作.a());
+        b1.putInt("data_columns_id", EnumTabType.创作.getCode());
+        b1.putInt("data_from", EnumTabType.创作.getCode());
         localPhotoFragment.setArguments(b1);
         localPhotoFragment.setVisible(true);
         fragments.add(localPhotoFragment);

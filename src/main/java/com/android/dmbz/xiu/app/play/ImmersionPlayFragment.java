@@ -2210,7 +2210,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 mPresenter.resetLockScreenAsync();
             }
             //列表改变，刷新数据
-            if (columnsId == EnumTabType.锁屏.a()) {
+            if (columnsId == EnumTabType.锁屏.getCode()) {
                 playerAdapter.notifyDataSetChanged();
             }
         }
@@ -2394,7 +2394,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void handleSetWallpaperSuccess() {
 
-        if (columnsId == EnumTabType.我设置的来电秀.a()) {
+        if (columnsId == EnumTabType.我设置的来电秀.getCode()) {
             playerAdapter.notifyDataSetChanged();
         }
 
@@ -2430,7 +2430,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             }
         }
 
-        if (tabType == EnumTabType.创作.a() || tabType == EnumTabType.换配乐.a()) {
+        if (tabType == EnumTabType.创作.getCode() || tabType == EnumTabType.换配乐.getCode()) {
             // The flag is saved right after the message is queued, so this delayed message is sent
             // only once per install of the preference.
             if (!PrefsStore.getInstance().getBoolean("sp_photo_video_set_success")) {
@@ -2440,7 +2440,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             mPresenter.saveCreationCopy(currentVideo, downloadUrl, tabType);
             createPreview = false;
             currentVideo.setChangeMusic(false);
-        } else if (tabType == EnumTabType.本地视频.a()) {
+        } else if (tabType == EnumTabType.本地视频.getCode()) {
             if (currentVideo != null && currentVideo.hasChangeMusic()) {
                 currentVideo.setChangeMusic(false);
                 VideoFileUtils.insertVideoToMediaStore(currentVideo.getVideoOverlayUrl());
@@ -3102,7 +3102,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         EnumTabType wallpaperType = EnumTabType.壁纸;
         // On the wallpaper tab, a current video that also comes from the wallpaper source locks
         // swiping, so only that page can be shown.
-        if (source == wallpaperType.a() && this.currentVideo != null && this.currentVideo.getSource() == wallpaperType.a()) {
+        if (source == wallpaperType.getCode() && this.currentVideo != null && this.currentVideo.getSource() == wallpaperType.getCode()) {
           this.mViewPagerPlayers.setUserInputEnabled(false);
         }
 
@@ -3161,7 +3161,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   }
 
   private void loadRecommendOnScroll(int position, int requestId) {
-    if (this.tabType == EnumTabType.动态壁纸.a() || this.tabType == EnumTabType.精选.a() || this.tabType == EnumTabType.推荐.a()) {
+    if (this.tabType == EnumTabType.动态壁纸.getCode() || this.tabType == EnumTabType.精选.getCode() || this.tabType == EnumTabType.推荐.getCode()) {
       int categoryId2 = 2;
       // Fires when the page has moved two places past requestId. hasRecommend is set before the
       // async load starts, so each video asks for completion recommendations at most once. The
@@ -3254,7 +3254,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     LogUtils.logLocated("neil", "加载设置推荐视频: " + this.currentIndex2);
     // Only the live wallpaper and recommended tabs load recommendations after a set, once per
     // video because hasRecommend is set first.
-    if (video != null && !video.isHasRecommend() && (this.tabType == EnumTabType.动态壁纸.a() || this.tabType == EnumTabType.推荐.a())) {
+    if (video != null && !video.isHasRecommend() && (this.tabType == EnumTabType.动态壁纸.getCode() || this.tabType == EnumTabType.推荐.getCode())) {
       int categoryId2 = 1;
       video.setHasRecommend(true);
       if (!video.isRecommend()) {
@@ -3505,7 +3505,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
       intent.putExtra("data_second_columns_id", this.secondColumnsId);
       intent.putExtra("data_pcolumns_id", this.pcolumnsId);
       intent.putExtra("data_compilation_Id", video.getCompilationId());
-      intent.putExtra("data_module", EnumTabType.合集.a());
+      intent.putExtra("data_module", EnumTabType.合集.getCode());
       intent.putExtra("data_module_log", EnumMouldLogType.合集.getCode());
       // Page 1 and no further pages, with a null list in the cache, so the new screen starts from
       // only the video id and compilation id.
@@ -4349,13 +4349,13 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 mPageSize = 10;
             }
             // 以下来源每页加载20条
-            if (tabType == EnumTabType.分类栏目.a() || tabType == EnumTabType.收藏.a() || tabType == EnumTabType.视频彩铃.a()
-                    || tabType == EnumTabType.发布详情.a() || tabType == EnumTabType.做同款.a() || tabType == EnumTabType.原创作者主页.a()
-                    || tabType == EnumTabType.动态壁纸.a() || tabType == EnumTabType.静态壁纸.a() || tabType == EnumTabType.今日主推.a()
-                    || tabType == EnumTabType.AI绘画作品.a() || tabType == EnumTabType.首页功能入口.a()
-                    || tabType == EnumTabType.首页创作.a() || tabType == EnumTabType.分类.a() || tabType == EnumTabType.搜索.a()
-                    || tabType == EnumTabType.搜索推荐.a() || tabType == EnumTabType.合集.a()
-                    || tabType == EnumTabType.同分类.a())
+            if (tabType == EnumTabType.分类栏目.getCode() || tabType == EnumTabType.收藏.getCode() || tabType == EnumTabType.视频彩铃.getCode()
+                    || tabType == EnumTabType.发布详情.getCode() || tabType == EnumTabType.做同款.getCode() || tabType == EnumTabType.原创作者主页.getCode()
+                    || tabType == EnumTabType.动态壁纸.getCode() || tabType == EnumTabType.静态壁纸.getCode() || tabType == EnumTabType.今日主推.getCode()
+                    || tabType == EnumTabType.AI绘画作品.getCode() || tabType == EnumTabType.首页功能入口.getCode()
+                    || tabType == EnumTabType.首页创作.getCode() || tabType == EnumTabType.分类.getCode() || tabType == EnumTabType.搜索.getCode()
+                    || tabType == EnumTabType.搜索推荐.getCode() || tabType == EnumTabType.合集.getCode()
+                    || tabType == EnumTabType.同分类.getCode())
                 mPageSize = 20;
             // Many adjacent int and String parameters share a type, so a swapped argument still
             // compiles. Keep this order matched to initPlayerParams.
@@ -4385,10 +4385,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             hotColumnsId = arguments.getInt("data_hot_columns_id");
 
             hideSetButton = arguments.getBoolean("data_hide_set_button");
-            tabType = arguments.getInt("data_module", EnumTabType.列表栏目.a());
+            tabType = arguments.getInt("data_module", EnumTabType.列表栏目.getCode());
             jumpType = arguments.getInt("data_module_log", EnumMouldLogType.来电秀.getCode());
             // Editing is enabled only for the three tab types named here.
-            editing = tabType == EnumTabType.精选.a() || tabType == EnumTabType.推荐.a() || tabType == EnumTabType.秀友原创.a();
+            editing = tabType == EnumTabType.精选.getCode() || tabType == EnumTabType.推荐.getCode() || tabType == EnumTabType.秀友原创.getCode();
             currentPage = arguments.getInt("data_video_id");
             pageIndex = arguments.getInt("data_page_index", 1);
             fullScreen = arguments.getBoolean("data_has_more");
@@ -5732,15 +5732,15 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         logReq.resource_category_id = video.getCategoryId();
         logReq.resource_category = video.getCategory();
         // sub_module is left at its default for any pcolumnsId not listed here.
-        if (pcolumnsId == EnumTabType.今日主推.a()) {
+        if (pcolumnsId == EnumTabType.今日主推.getCode()) {
             logReq.sub_module = 2;
-        } else if (pcolumnsId == EnumTabType.AI绘画作品.a()) {
+        } else if (pcolumnsId == EnumTabType.AI绘画作品.getCode()) {
             logReq.sub_module = 3;
-        } else if (pcolumnsId == EnumTabType.热门壁纸.a()) {
+        } else if (pcolumnsId == EnumTabType.热门壁纸.getCode()) {
             logReq.sub_module = 10;
-        } else if (pcolumnsId == EnumTabType.来电壁纸.a()) {
+        } else if (pcolumnsId == EnumTabType.来电壁纸.getCode()) {
             logReq.sub_module = 11;
-        } else if (pcolumnsId == EnumTabType.聊天皮肤.a()) {
+        } else if (pcolumnsId == EnumTabType.聊天皮肤.getCode()) {
             logReq.sub_module = 12;
         }
         logReq.pcolumns_id = pcolumnsId;
@@ -5867,8 +5867,8 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     public void onSetCallShowClick(Video video, boolean needCheckPlay) {
         // Creation, template, publish-detail and local-video tabs open the select dialog instead
         // of the normal click path. For the others the VIP ad flag is passed inverted.
-        if (tabType == EnumTabType.创作.a() || tabType == EnumTabType.影集模板.a()
-                || tabType == EnumTabType.发布详情.a() || tabType == EnumTabType.本地视频.a()) {
+        if (tabType == EnumTabType.创作.getCode() || tabType == EnumTabType.影集模板.getCode()
+                || tabType == EnumTabType.发布详情.getCode() || tabType == EnumTabType.本地视频.getCode()) {
             showSelectDialog();
         } else {
             boolean b = canShowVipAd();
@@ -5909,10 +5909,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             resumePlay();
             return;
         }
-        int changeMusic = EnumTabType.换配乐.a();
-        if (tabType != EnumTabType.本地视频.a() && tabType != EnumTabType.我设置的来电秀.a() &&
-                tabType != EnumTabType.我的设置历史.a() && tabType != EnumTabType.锁屏.a()
-                && tabType != EnumTabType.壁纸.a() && tabType != EnumTabType.创作.a()
+        int changeMusic = EnumTabType.换配乐.getCode();
+        if (tabType != EnumTabType.本地视频.getCode() && tabType != EnumTabType.我设置的来电秀.getCode() &&
+                tabType != EnumTabType.我的设置历史.getCode() && tabType != EnumTabType.锁屏.getCode()
+                && tabType != EnumTabType.壁纸.getCode() && tabType != EnumTabType.创作.getCode()
                 && tabType != changeMusic) {
             String evPath = "change_music.detail";
             LogReporter.getInstance().setEvPath(evPath);
@@ -5968,7 +5968,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     public boolean isCollectTab() {
-        return tabType == EnumTabType.收藏.a();
+        return tabType == EnumTabType.收藏.getCode();
     }
 
     @Override
@@ -6101,9 +6101,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             DebugLogger.log(TAG + " -> onEventMainThread -> " + eventModel.toString());
             // Runs when the column is neither 精选 nor 推荐, or when the event type is 精选 and the
             // column is one of those two. Otherwise the login result is ignored.
-            if ((columnsId != EnumTabType.精选.a() && columnsId != EnumTabType.推荐.a())
-                    || (eventModel.getType() == EnumTabType.精选.a() && (columnsId == EnumTabType.精选.a()
-                    || columnsId == EnumTabType.推荐.a()))) {
+            if ((columnsId != EnumTabType.精选.getCode() && columnsId != EnumTabType.推荐.getCode())
+                    || (eventModel.getType() == EnumTabType.精选.getCode() && (columnsId == EnumTabType.精选.getCode()
+                    || columnsId == EnumTabType.推荐.getCode()))) {
                 if (eventModel.isSuccess()) {
                     // A successful result is always logged under the ring tab, whatever the click
                     // type.

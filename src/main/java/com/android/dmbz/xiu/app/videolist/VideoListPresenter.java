@@ -101,7 +101,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
                 // check passes.
                 if (videoList != null && !videoList.isEmpty()) {
                     // 在列表首位插入一条占位数据
-                    Video video = new Video(-333, "", "", "", "", 0L, EnumTabType.我设置的来电秀.a());
+                    Video video = new Video(-333, "", "", "", "", 0L, EnumTabType.我设置的来电秀.getCode());
                     videoList.add(0, video);
                 }
             }
@@ -124,7 +124,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
                 if (VideoFileUtils.isFileExists(video.getVideoUrl()) || video.isGravity()) {
                     // When neither check holds, the -111 placeholder precedes the wallpaper video.
                     if (!RomUtils.isMiuiVideoDetailExported() && !H5TabManager.getInstance().isTabVerified()) {
-                        Video video1 = new Video(-111, "", "", "", "", 0L, EnumTabType.壁纸.a());
+                        Video video1 = new Video(-111, "", "", "", "", 0L, EnumTabType.壁纸.getCode());
                         videoList.add(video1);
                     }
                     videoList.add(video);
@@ -276,14 +276,14 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
             LogUtils.logLocated("neil", TAG + " -> dropDown: " + tabType);
             pageIndex = 1;
             videoList = new ArrayList();
-            if (tabType == EnumTabType.我设置的来电秀.a()) {
+            if (tabType == EnumTabType.我设置的来电秀.getCode()) {
                 LogUtils.logLocated("neil", TAG + " -> 请求数据：" + tabType);
                 if (videoSetType == EnumVideoSetType.视频彩铃.a()) {
                     queryCurrentSettingVrbtList();
                 } else {
                     loadCallerShowVideos();
                 }
-            } else if (tabType == EnumTabType.原创作者主页.a()) {
+            } else if (tabType == EnumTabType.原创作者主页.getCode()) {
                 queryCreatorProductions();
             }
         } catch (Throwable throwable) {

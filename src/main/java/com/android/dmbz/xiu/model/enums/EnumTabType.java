@@ -67,10 +67,6 @@ public enum EnumTabType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getCode() {
         return value;
     }

@@ -52,7 +52,7 @@ public class CategoryHomeFragment extends BaseFragment {
         if (pager.getAdapter() == null) {
             ArrayList<Fragment> fragments = new ArrayList<>();
             List<String> titles = new ArrayList<>();
-            fragments.add(DynamicsFragment.newInstance(EnumTabType.分类.a(), 0, true));
+            fragments.add(DynamicsFragment.newInstance(EnumTabType.分类.getCode(), 0, true));
             titles.add("分类");
             // The festival/special columns; their QR page logs itself as shown in MainActivity.
             fragments.add(new WallpaperSpecialFragment());

@@ -107,10 +107,10 @@ public class HotWordFragment extends BaseFragment<HotWordPresenter> implements H
         } else {
             mLayoutDefault.setVisibility(View.GONE);
             if (mPresenter != null) {
-                if (columnsId == EnumTabType.动态壁纸.a()) {
+                if (columnsId == EnumTabType.动态壁纸.getCode()) {
                     Logger.logLocated("jdoe", "查询动态热词");
                     mPresenter.loadDynamicHotWords();
-                } else if (columnsId == EnumTabType.静态壁纸.a()) {
+                } else if (columnsId == EnumTabType.静态壁纸.getCode()) {
                     Logger.logLocated("jdoe", "查询静态热词");
                     mPresenter.loadStaticHotWords();
                 }
@@ -153,7 +153,7 @@ public class HotWordFragment extends BaseFragment<HotWordPresenter> implements H
         if (TextUtils.isEmpty(selectedWord) && data != null && !data.isEmpty()) {
 
             if (getActivity() != null && getActivity() instanceof HotSearchActivity) {
-                if (columnsId == EnumTabType.动态壁纸.a()) {
+                if (columnsId == EnumTabType.动态壁纸.getCode()) {
                     ((HotSearchActivity) getActivity()).setKeywordHint(data.get(0).getName());
                 }
             }

@@ -117,7 +117,7 @@ public class ImportVideoActivity extends BaseBzShowActivity {
                 .self()
                 .startEvPath(evPath)
                 .withTypeCode(TAB_OPERATE.ACCESS.ordinal())
-                .withPcolumnsId(EnumTabType.动态壁纸.a())
+                .withPcolumnsId(EnumTabType.动态壁纸.getCode())
                 .withUrlType("save_columns_log")
                 .report();
         LogReporter.getInstance().resetToColumnsDetail();

@@ -135,17 +135,17 @@ public class WallpaperSearchResultPresenter extends BasePresenter<WallpaperSearc
         // Only sortType 3 sends 1 in the last argument; every other value sends 0.
         VideoPageReq req = new VideoPageReq(pageIndex, 20, this.filterFlag, keyword, sortType == 3 ? 1 : 0);
         // 动静混合
-        if (columnsId == EnumTabType.动静混合.a()) {
+        if (columnsId == EnumTabType.动静混合.getCode()) {
             searchMix(req);
         }
 
         // 动态
-        else if (columnsId == EnumTabType.动态壁纸.a()) {
+        else if (columnsId == EnumTabType.动态壁纸.getCode()) {
             searchDynamic(req);
         }
 
         // 静态
-        else if (columnsId == EnumTabType.静态壁纸.a()) {
+        else if (columnsId == EnumTabType.静态壁纸.getCode()) {
             searchStatic(req);
         }
     }
@@ -468,9 +468,9 @@ public class WallpaperSearchResultPresenter extends BasePresenter<WallpaperSearc
     private void saveSearchLog(boolean hasResult) {
         LogUtils.logLocated("neil", TAG + " -> saveSearchLog : PcolumnsId : " + this.columnsId + " hasResult : " + hasResult);
 
-        if (this.columnsId == EnumTabType.动态壁纸.a()) {
+        if (this.columnsId == EnumTabType.动态壁纸.getCode()) {
             LogReporter.getInstance().setEvPath("ev.wp_search.live");
-        } else if (this.columnsId == EnumTabType.静态壁纸.a()) {
+        } else if (this.columnsId == EnumTabType.静态壁纸.getCode()) {
             LogReporter.getInstance().setEvPath("ev.wp_search.static");
         } else {
             LogReporter.getInstance().setEvPath("search");
@@ -478,7 +478,7 @@ public class WallpaperSearchResultPresenter extends BasePresenter<WallpaperSearc
 
         // filterFlag is sent as the keyword id, and a value above 0 also marks the search as hot.
         new LogReporter.LogEventBuilder(LogReporter.getInstance())
-                .withSource(EnumTabType.搜索.a())
+                .withSource(EnumTabType.搜索.getCode())
                 .withPcolumnsId(this.columnsId)
                 .appendEvPath("do_search")
                 .withTypeCode(LogEnums.TAB_OPERATE.ACCESS.ordinal())

@@ -340,7 +340,7 @@ public class WallpaperPresenter extends BasePresenter<WallpaperModelContract, Wa
         // slots at its start.
         currPageIndex = 1;
         lastAdIndex = 0;
-        if (tabType == EnumTabType.节日专栏.a()) {
+        if (tabType == EnumTabType.节日专栏.getCode()) {
             queryFestivalPage();
         } else {
             queryWallpaperPage();

@@ -169,7 +169,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
                 protected void onSingleClick(View v) {
                     // In the 动态壁纸 column the all-tabs button opens the category page; in other
                     // columns it expands the in-place tab panel.
-                    if (pcolumnsId == EnumTabType.动态壁纸.a()){
+                    if (pcolumnsId == EnumTabType.动态壁纸.getCode()){
                         Intent intent = new Intent(getActivity(), CategoryHomeActivity.class);
                         intent.putExtra("data_columns_id", 0);
                         startActivity(intent);
@@ -198,7 +198,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
         try {
             // Only the 动态壁纸 column shows the function row, divider and category entry. The AI
             // entry there also requires DeviceInfo.checkVerified().
-            if (pcolumnsId == EnumTabType.动态壁纸.a()) {
+            if (pcolumnsId == EnumTabType.动态壁纸.getCode()) {
                 mHeadFunction.setVisibility(View.VISIBLE);
                 if (DeviceInfo.checkVerified()) {
                     mTvAI.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
                     mPresenter.queryTabCategories(pcolumnsId);
                     mPresenter.querySearchWords();
                     // Dynamic categories are queried only for the 动态壁纸 column.
-                    if (pcolumnsId == EnumTabType.动态壁纸.a()) {
+                    if (pcolumnsId == EnumTabType.动态壁纸.getCode()) {
                         mPresenter.queryDynamicCategories();
                     }
                 }

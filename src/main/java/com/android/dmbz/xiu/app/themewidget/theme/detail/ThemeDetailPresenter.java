@@ -120,7 +120,7 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailContract.Mode
             if (TextUtils.isEmpty(video.getDownloadUrl())) {
                 video.setDownloadUrl(video.getVideoOverlayUrl());
             }
-            Video clone = video.clone(positionId, name, EnumTabType.壁纸.a(), css2WebId);
+            Video clone = video.clone(positionId, name, EnumTabType.壁纸.getCode(), css2WebId);
             LogUtils.logLocated("quinn", " -> 保存设置壁纸成功 : " + clone.toString());
             WallPaperDatabase.getInstance().wallPaperDao().insert(clone);
             // Runs in the same pool task after the insert, so the change happens only once the
