@@ -13,10 +13,6 @@ public enum EnumUserEditType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getValue() {
         return value;
     }

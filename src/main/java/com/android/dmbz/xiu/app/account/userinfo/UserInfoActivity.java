@@ -250,7 +250,7 @@ public class UserInfoActivity extends BaseBzShowActivity<UserInfoPresenter> impl
             // Any edit model other than nickname is handled as the description. The label and
             // session change only in the callback after the server accepts the text. Unchanged
             // text sends nothing.
-            if (editModel == EnumUserEditType.昵称.a()) {
+            if (editModel == EnumUserEditType.昵称.getValue()) {
                 if (!TextUtils.equals(editText, UserSession.getInstance().getNickName())) {
                     if (mPresenter != null) {
                         mPresenter.updateNickname(editText, (result) -> updateNickName(editText, result));
@@ -336,10 +336,10 @@ public class UserInfoActivity extends BaseBzShowActivity<UserInfoPresenter> impl
                 showBirthdayDialog();
                 break;
             case R.id.ll_description:
-                openEditor(EnumUserEditType.简介.a());
+                openEditor(EnumUserEditType.简介.getValue());
                 break;
             case R.id.ll_nick_name:
-                openEditor(EnumUserEditType.昵称.a());
+                openEditor(EnumUserEditType.昵称.getValue());
                 break;
             case R.id.ll_sex:
                 showGenderDialog();

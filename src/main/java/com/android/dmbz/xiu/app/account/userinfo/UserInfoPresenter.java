@@ -52,19 +52,19 @@ public class UserInfoPresenter extends BasePresenter<UserInfoService, UserInfoVi
         // avatar in that order, with 0 for an unused gender.
         if (mModel != null) {
             Observable<BaseResp> observable = null;
-            if (model == EnumUserEditType.昵称.a()) {
+            if (model == EnumUserEditType.昵称.getValue()) {
                 UploadUserInfoReq req = new UploadUserInfoReq(null, 0, null, nickname, null);
                 observable = mModel.uploadBaseInfo(req);
-            } else if (model == EnumUserEditType.简介.a()) {
+            } else if (model == EnumUserEditType.简介.getValue()) {
                 UploadUserInfoReq req = new UploadUserInfoReq(null, 0, profile, null, null);
                 observable = mModel.uploadProfile(req);
-            } else if (model == EnumUserEditType.头像.a()) {
+            } else if (model == EnumUserEditType.头像.getValue()) {
                 UploadUserInfoReq req = new UploadUserInfoReq(null, 0, null, null, avatar);
                 observable = mModel.uploadExtraInfo(req);
-            } else if (model == EnumUserEditType.性别.a()) {
+            } else if (model == EnumUserEditType.性别.getValue()) {
                 UploadUserInfoReq req = new UploadUserInfoReq(null, gender, null, null, null);
                 observable = mModel.uploadContactInfo(req);
-            } else if (model == EnumUserEditType.出生日期.a()) {
+            } else if (model == EnumUserEditType.出生日期.getValue()) {
                 UploadUserInfoReq req = new UploadUserInfoReq(birthday, 0, null, null, null);
                 observable = mModel.uploadSettings(req);
             }
@@ -111,29 +111,29 @@ public class UserInfoPresenter extends BasePresenter<UserInfoService, UserInfoVi
     public void updateAvatar(String avatar, ResultCallback2<String> callback) {
         // -1 fills the gender slot for requests other than gender. uploadUserInfo reads that slot
         // only for the gender type.
-        uploadUserInfo(EnumUserEditType.头像.a(), null, null, avatar, -1, null, callback);
+        uploadUserInfo(EnumUserEditType.头像.getValue(), null, null, avatar, -1, null, callback);
     }
 
     /**
      * 修改生日
      */
     public void updateBirthday(String birthday, ResultCallback2<String> callback) {
-        uploadUserInfo(EnumUserEditType.出生日期.a(), null, null, null, -1, birthday, callback);
+        uploadUserInfo(EnumUserEditType.出生日期.getValue(), null, null, null, -1, birthday, callback);
     }
 
     /**
      * 修改简介
      */
     public void updateDescription(String profile, ResultCallback2<String> callback) {
-        uploadUserInfo(EnumUserEditType.简介.a(), null, profile, null, -1, null, callback);
+        uploadUserInfo(EnumUserEditType.简介.getValue(), null, profile, null, -1, null, callback);
     }
 
     public void updateGender(int type, ResultCallback2<String> callback) {
-        uploadUserInfo(EnumUserEditType.性别.a(), null, null, null, type, null, callback);
+        uploadUserInfo(EnumUserEditType.性别.getValue(), null, null, null, type, null, callback);
     }
 
     public void updateNickname(String nickName, ResultCallback2<String> callback) {
-        uploadUserInfo(EnumUserEditType.昵称.a(), nickName, null, null, -1, null, callback);
+        uploadUserInfo(EnumUserEditType.昵称.getValue(), nickName, null, null, -1, null, callback);
     }
 
     @Override
