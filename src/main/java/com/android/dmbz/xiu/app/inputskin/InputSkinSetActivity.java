@@ -132,7 +132,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
         LogUtils.logLocated("orin", "InputSkinSetActivity -> downloadOrSet");
         DebugLogger.log("InputSkinSetActivity -> downloadOrSet");
         if (video != null && video.getType() == EnumCollectQueryType.图片.getCode()) {
-            new VideoWallpaperSetter(this, null, EnumVideoBtnClickType.设键盘皮肤.a(), this::onPathSelected)
+            new VideoWallpaperSetter(this, null, EnumVideoBtnClickType.设键盘皮肤.getValue(), this::onPathSelected)
                     .startSetWallpaper(video);
         } else if (video != null) {
             showLoading();
@@ -315,7 +315,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
     public void onSetWeChatSkinClick() {
         LogUtils.logLocated("orin", "InputSkinSetActivity -> onSetWeChatSkinClick");
         DebugLogger.log("InputSkinSetActivity-> onSetWeChatSkinClick");
-        PrefsStore.getInstance().putInt("sp_click_type", EnumVideoBtnClickType.设键盘皮肤.a());
+        PrefsStore.getInstance().putInt("sp_click_type", EnumVideoBtnClickType.设键盘皮肤.getValue());
         reportClickLog(video);
         // Passing this as the callback is what routes the strategy's results into onCallBack.
         UnlockRequest request = new UnlockRequest(this, video, EnumAdShowType.解锁功能激励视频.getCode(), EnumOrderFrom.设微信QQ皮肤.getCode(), EnumTabType.动态壁纸.getCode(), this);
@@ -519,7 +519,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
                 ToastHelper.getInstance().showTextToast("请授予读写外部存储权限");
                 return;
             }
-            AccessibilityController.getInstance().setClickType(EnumVideoBtnClickType.设键盘皮肤.a());
+            AccessibilityController.getInstance().setClickType(EnumVideoBtnClickType.设键盘皮肤.getValue());
             // On EMUI/Honor, waits 400 ms before re-reading the accessibility state.
             if (RomUtils.isEmuiOrHonor())
                 ThreadUtils.sleepQuietly(400L);
@@ -555,7 +555,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
     public void onCallBack(Integer type, Integer[] integers) {
         LogUtils.logLocated("orin", "InputSkinSetActivity -> onCallBack -> " + type);
         DebugLogger.log("InputSkinSetActivity -> onCallBack -> " + type);
-        AccessibilityController.getInstance().setClickType(EnumVideoBtnClickType.设键盘皮肤.a());
+        AccessibilityController.getInstance().setClickType(EnumVideoBtnClickType.设键盘皮肤.getValue());
         // OnAdClose and HandleClick mean the unlock step is over, so go straight to the permission
         // checks.
         if (type == EnumVideoSetCallBackType.OnAdClose.a() || type == EnumVideoSetCallBackType.HandleClick.a()) {

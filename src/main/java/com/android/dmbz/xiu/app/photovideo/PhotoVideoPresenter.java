@@ -55,11 +55,11 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
     private static void showSetSuccessDialog(int videoBtnType, Activity self, DialogCallback onResume) {
         try {
             String text = "来电秀";
-            if (videoBtnType == EnumVideoBtnClickType.设壁纸.a()) {
+            if (videoBtnType == EnumVideoBtnClickType.设壁纸.getValue()) {
                 text = "壁纸";
-            } else if (videoBtnType == EnumVideoBtnClickType.设铃声.a()) {
+            } else if (videoBtnType == EnumVideoBtnClickType.设铃声.getValue()) {
                 text = "铃声";
-            } else if (videoBtnType == EnumVideoBtnClickType.设锁屏.a()) {
+            } else if (videoBtnType == EnumVideoBtnClickType.设锁屏.getValue()) {
                 text = "锁屏";
             }
             // The label fills the format argument of R.string.set_success. If that string has no
@@ -81,15 +81,15 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
      */
     public SET_TAB getSetTab(int videoBtnType) {
         SET_TAB tab = SET_TAB.SET_VIDEO;
-        if (videoBtnType == EnumVideoBtnClickType.设壁纸.a()) {
+        if (videoBtnType == EnumVideoBtnClickType.设壁纸.getValue()) {
             tab = SET_TAB.SET_WALL_PAPER;
-        } else if (videoBtnType == EnumVideoBtnClickType.设铃声.a()) {
+        } else if (videoBtnType == EnumVideoBtnClickType.设铃声.getValue()) {
             tab = SET_TAB.SET_RING;
-        } else if (videoBtnType == EnumVideoBtnClickType.设锁屏.a()) {
+        } else if (videoBtnType == EnumVideoBtnClickType.设锁屏.getValue()) {
             tab = SET_TAB.SET_LOCK_SCREEN;
-        } else if (videoBtnType == EnumVideoBtnClickType.设微信来电.a()) {
+        } else if (videoBtnType == EnumVideoBtnClickType.设微信来电.getValue()) {
             tab = SET_TAB.SET_WE_CHAT;
-        } else if (videoBtnType == EnumVideoBtnClickType.设充电视频.a()) {
+        } else if (videoBtnType == EnumVideoBtnClickType.设充电视频.getValue()) {
             tab = SET_TAB.SET_CHARGE_VIDEO;
         }
         return tab;
@@ -311,7 +311,7 @@ public class PhotoVideoPresenter extends BasePresenter<PhotoVideoService, PhotoV
      */
     public void showSetResult(Activity context, Video video, int type, int result, DialogCallback onDismiss) {
         if (context != null && !context.isFinishing()) {
-            if (type == EnumVideoBtnClickType.视频失效.a()) {
+            if (type == EnumVideoBtnClickType.视频失效.getValue()) {
                 String data;
                 if (result == 0) {
                     data = GlobalApp.getAppContext().getString(R.string.set_success_ov);

@@ -2061,7 +2061,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         // In the caller-show flow with downloadOffset 1 or 2, a download starts only when the
         // stored path is non-blank and the file is missing or not a video. A blank path falls
         // through to onRingToneSet(0).
-        if ((downloadOffset == 1 || downloadOffset == 2) && clickType == EnumVideoBtnClickType.设来电秀.a()) {
+        if ((downloadOffset == 1 || downloadOffset == 2) && clickType == EnumVideoBtnClickType.设来电秀.getValue()) {
             String backupUrl = VideoFileUtils.getCurrentVideoPathAny(getActivity());
             boolean ok = VideoFileUtils.isVideoFile(backupUrl);
             if (StringUtils.isNonBlank(backupUrl) && (!VideoFileUtils.isFileExists(backupUrl) || !ok)) {
@@ -2079,9 +2079,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             // The order of these branches matters. An existing aac file wins, then an aac
             // download, then an existing video file, then a download by name, and only then the
             // error.
-            if (clickType == EnumVideoBtnClickType.设铃声.a() && VideoFileUtils.isFileExists(aacPath)) { // 已经下载好了aac音频文件，直接设置上去即可;
+            if (clickType == EnumVideoBtnClickType.设铃声.getValue() && VideoFileUtils.isFileExists(aacPath)) { // 已经下载好了aac音频文件，直接设置上去即可;
                 applyRingtone();
-            } else if (currentVideo != null && clickType == EnumVideoBtnClickType.设铃声.a() && StringUtils.isNonBlank(currentVideo.getAacUrl())) { // 还没下载到aac音频文件，先去下载下来
+            } else if (currentVideo != null && clickType == EnumVideoBtnClickType.设铃声.getValue() && StringUtils.isNonBlank(currentVideo.getAacUrl())) { // 还没下载到aac音频文件，先去下载下来
                 DownloadHelper.getInstance().download(currentVideo.getAacUrl(), aacPath, new WeakCallbackProxy(ImmersionPlayFragment.this));
             } else if (VideoFileUtils.isFileExists(downloadUrl)) {
                 openWriteSettings();
@@ -2237,7 +2237,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private void handleVideoNotExist(int ret) {
         hideLoading();
         if (mPresenter != null)
-            mPresenter.showSetResult(getActivity(), currentVideo, EnumVideoBtnClickType.视频失效.a(), ret, null);
+            mPresenter.showSetResult(getActivity(), currentVideo, EnumVideoBtnClickType.视频失效.getValue(), ret, null);
         SpUtils.putBoolean("sp_video_show", true);
     }
 
@@ -2250,11 +2250,11 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             AccessibilityController.getInstance().setClickType(clickType);
             // These click types, and any EMUI 9.1 device, request the full group and return here.
             // A grant then goes to retryAfterPermission, not to onPermissionGranted.
-            if (clickType == EnumVideoBtnClickType.设锁屏.a()
-                    || clickType == EnumVideoBtnClickType.设微信皮肤.a()
-                    || clickType == EnumVideoBtnClickType.设QQ皮肤.a()
-                    || clickType == EnumVideoBtnClickType.设微信来电.a()
-                    || clickType == EnumVideoBtnClickType.设充电视频.a()
+            if (clickType == EnumVideoBtnClickType.设锁屏.getValue()
+                    || clickType == EnumVideoBtnClickType.设微信皮肤.getValue()
+                    || clickType == EnumVideoBtnClickType.设QQ皮肤.getValue()
+                    || clickType == EnumVideoBtnClickType.设微信来电.getValue()
+                    || clickType == EnumVideoBtnClickType.设充电视频.getValue()
                     || RomUtils.isEmui91()) {
                 PermissionChecker.with(getActivity()).request()
                         .permissions(PermissionGroups.Group.FULL_PERMISSIONS)
@@ -2287,9 +2287,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
             // Stays null for lock screen, ringtone and alarm, which need no storage group.
             String[] saveMediaPerms = null;
-            if (clickType != EnumVideoBtnClickType.设锁屏.a()
-                    && clickType != EnumVideoBtnClickType.设铃声.a()
-                    && clickType != EnumVideoBtnClickType.设闹铃.a()) {
+            if (clickType != EnumVideoBtnClickType.设锁屏.getValue()
+                    && clickType != EnumVideoBtnClickType.设铃声.getValue()
+                    && clickType != EnumVideoBtnClickType.设闹铃.getValue()) {
                 saveMediaPerms = PermissionConstants.STORAGE_PERMISSIONS;
             }
             PermissionRequest request = PermissionChecker.with(getActivity()).request();
@@ -2309,7 +2309,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void openWriteSettings() {
         // The media scan runs only on EMUI 9.1, and never for wallpaper or lock-screen sets.
-        if (RomUtils.isEmui91() && clickType != EnumVideoBtnClickType.设壁纸.a() && clickType != EnumVideoBtnClickType.设锁屏.a()) {
+        if (RomUtils.isEmui91() && clickType != EnumVideoBtnClickType.设壁纸.getValue() && clickType != EnumVideoBtnClickType.设锁屏.getValue()) {
             VideoWallpaperHelper.scanMediaFile(getActivity(), downloadUrl);
         }
     }
@@ -2401,7 +2401,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         hideLoading();
         if (mPresenter != null){
             // A downloadOffset of 3 maps to onRingToneSet(1), and 1 or 2 maps to 0.
-            if (downloadOffset > 0 && clickType == EnumVideoBtnClickType.设来电秀.a()) {
+            if (downloadOffset > 0 && clickType == EnumVideoBtnClickType.设来电秀.getValue()) {
                 onRingToneSet(downloadOffset == 3 ? 1 : 0);
             } else {
                 mPresenter.showSetResultDefault(getActivity(), currentVideo, clickType, new DialogCallback() {
@@ -3371,7 +3371,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     // Lock screen, WeChat skin, QQ skin, WeChat call and charging video go ahead without the
     // write-settings permission. Any other type needs it, and otherwise stops with a toast and a
     // break log.
-    if (this.clickType != EnumVideoBtnClickType.设锁屏.a() && this.clickType != EnumVideoBtnClickType.设微信皮肤.a() && this.clickType != EnumVideoBtnClickType.设QQ皮肤.a() && this.clickType != EnumVideoBtnClickType.设微信来电.a() && this.clickType != EnumVideoBtnClickType.设充电视频.a() && !AccessibilityController.getInstance().canWriteSettings()) {
+    if (this.clickType != EnumVideoBtnClickType.设锁屏.getValue() && this.clickType != EnumVideoBtnClickType.设微信皮肤.getValue() && this.clickType != EnumVideoBtnClickType.设QQ皮肤.getValue() && this.clickType != EnumVideoBtnClickType.设微信来电.getValue() && this.clickType != EnumVideoBtnClickType.设充电视频.getValue() && !AccessibilityController.getInstance().canWriteSettings()) {
       ToastHelper.getInstance().showTextToastSilently("设置失败");
       if (this.mPresenter != null) {
         this.saveSetLog("修改系统设置权限未开通", LogEnums.SET_STATE.BREAK_SETTING.ordinal(), this.mPresenter.toSetTab(this.clickType));
@@ -3400,7 +3400,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     if (this.currentVideo != null) {
       // Only the caller-show type goes back through the wallpaper path; every other type is set as
       // a video.
-      if (type == EnumVideoBtnClickType.设来电秀.a()) {
+      if (type == EnumVideoBtnClickType.设来电秀.getValue()) {
         this.setWallpaperClick(this.currentVideo, this.tabType, false, false);
       } else {
         this.setVideoClick(this.currentVideo, false, false, false, 0);
@@ -3521,7 +3521,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   @Override
   public void onHightClick(Video video) {
     DebugLogger.log(TAG + "-> onHightClick");
-    this.clickType = EnumVideoBtnClickType.设来电秀.a();
+    this.clickType = EnumVideoBtnClickType.设来电秀.getValue();
     // An ad task is needed exactly when the VIP ad cannot be shown; the flow starts through the
     // delayed path.
     this.onVideoBtnClick(video, !this.canShowVipAd(), true);
@@ -4163,7 +4163,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         PrefsStore.getInstance().putBoolean("sp_give_up_accessibility", false);
 
         if (videoBean != null) {
-            clickType = EnumVideoBtnClickType.设锁屏.a();
+            clickType = EnumVideoBtnClickType.设锁屏.getValue();
             PrefsStore.getInstance().putInt("sp_click_type", clickType);
             GuideConfig.getInstance().setGuideEnabled(true);
             // 一秒内的重复点击忽略
@@ -4217,7 +4217,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             if (videoBean != null) {
                 DebugLogger.debug(TAG + " -> onSetVideoClick -> video -> " + videoBean.toString());
 
-                clickType = EnumVideoBtnClickType.设来电秀.a();
+                clickType = EnumVideoBtnClickType.设来电秀.getValue();
                 onVideoBtnClick(videoBean, liveTrial, canTry);
             }
         } catch (Throwable e) {
@@ -4233,7 +4233,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         LogUtils.logLocated("neil", TAG + " -> onSetWallPaperClick -> " + videoBean.toString());
         DebugLogger.debug(TAG + " -> onSetWallPaperClick -> " + videoBean.toString());
 
-        clickType = EnumVideoBtnClickType.设壁纸.a();
+        clickType = EnumVideoBtnClickType.设壁纸.getValue();
         PrefsStore.getInstance().putInt("sp_click_type", clickType);
         // The 3D-wallpaper preference is reset to false on every plain wallpaper set.
         SpUtils.putBoolean("sp_set_3d_wallpaper", false);
@@ -4264,7 +4264,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         LogUtils.logLocated("neil", TAG + " -> onSetWallpaperAutoClick -> " + videoBean.toString());
         DebugLogger.debug(TAG + " -> onSetWallpaperAutoClick -> " + videoBean.toString());
 
-        clickType = EnumVideoBtnClickType.自动换.a();
+        clickType = EnumVideoBtnClickType.自动换.getValue();
         PrefsStore.getInstance().putInt("sp_click_type", clickType);
         currentVideo = videoBean;
 
@@ -4306,7 +4306,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     public void setWeChatClick(Video videoBean, boolean liveTrial, boolean canTry) {
         DebugLogger.debug(TAG + "-> onSetWeChatClick");
 
-        clickType = EnumVideoBtnClickType.设微信来电.a();
+        clickType = EnumVideoBtnClickType.设微信来电.getValue();
         PrefsStore.getInstance().putInt("sp_click_type", clickType);
         DebugLogger.debug(TAG + "-> onSetWeChatClick -> video -> " + videoBean.toString());
         currentVideo = videoBean;
@@ -5699,24 +5699,24 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             evParentPath = evParentPath + "history";
         }
         String resultType = "set_video";
-        if (clickType != EnumVideoBtnClickType.设来电秀.a()) {
-            if (clickType == EnumVideoBtnClickType.保存相册.a()) {
+        if (clickType != EnumVideoBtnClickType.设来电秀.getValue()) {
+            if (clickType == EnumVideoBtnClickType.保存相册.getValue()) {
                 resultType = "download_local";
-            } else if (clickType == EnumVideoBtnClickType.设壁纸.a()) {
+            } else if (clickType == EnumVideoBtnClickType.设壁纸.getValue()) {
                 resultType = "set_desktop";
-            } else if (clickType == EnumVideoBtnClickType.设铃声.a()) {
+            } else if (clickType == EnumVideoBtnClickType.设铃声.getValue()) {
                 resultType = "set_ring";
-            } else if (clickType == EnumVideoBtnClickType.设锁屏.a()) {
+            } else if (clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
                 resultType = "set_lock_screen";
-            } else if (clickType == EnumVideoBtnClickType.设微信来电.a()) {
+            } else if (clickType == EnumVideoBtnClickType.设微信来电.getValue()) {
                 resultType = "set_we_chat";
-            } else if (clickType == EnumVideoBtnClickType.设充电视频.a()) {
+            } else if (clickType == EnumVideoBtnClickType.设充电视频.getValue()) {
                 resultType = "set_power_video";
-            } else if (clickType == EnumVideoBtnClickType.自动换.a()) {
+            } else if (clickType == EnumVideoBtnClickType.自动换.getValue()) {
                 resultType = "set_auto_wp";
-            } else if (clickType == EnumVideoBtnClickType.设微信皮肤.a()) {
+            } else if (clickType == EnumVideoBtnClickType.设微信皮肤.getValue()) {
                 resultType = "set_we_chat_skin";
-            } else if (clickType == EnumVideoBtnClickType.设QQ皮肤.a()) {
+            } else if (clickType == EnumVideoBtnClickType.设QQ皮肤.getValue()) {
                 resultType = "set_qq_skin";
             }
         }
@@ -5979,7 +5979,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         AccessibilityController.getInstance().setClickType(clickType);
         // Saving to the album leaves categoryOffset unchanged; every other click type records the
         // current index.
-        if (clickType != EnumVideoBtnClickType.保存相册.a()) {
+        if (clickType != EnumVideoBtnClickType.保存相册.getValue()) {
             categoryOffset = currentIndex2;
         }
         if (type == EnumVideoSetCallBackType.HandleClick.a()) {

@@ -28,10 +28,6 @@ public enum EnumVideoBtnClickType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getType() {
         return value;
     }

@@ -49,7 +49,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
     /**
      * Holds the 设来电秀 value until startPermissionCheck replaces it with getDefaultClickType().
      */
-    private int clickType = EnumVideoBtnClickType.设来电秀.a();
+    private int clickType = EnumVideoBtnClickType.设来电秀.getValue();
 
     private void showPermissionGuide(List<String> permissions) {
         try {
@@ -141,7 +141,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
             AccessibilityController.getInstance().setClickType(clickType);
             // Lock screen or EMUI 9.1 requests only the f_2.a_2.k group; other types either
             // request all groups now or show the manifest dialog.
-            if (clickType != EnumVideoBtnClickType.设锁屏.a() && !RomUtils.isEmui91()) {
+            if (clickType != EnumVideoBtnClickType.设锁屏.getValue() && !RomUtils.isEmui91()) {
                 RestoreBaseActivity fallbackActivity = null;
                 if (skipDialog || RomUtils.isAutoStartCheckRequired() || (RomUtils.isUnsupportedPlatform() && includeFallbackPermissions)) {
                     String[] systemPermissions = PermissionConstants.PHONE_PERMISSIONS;
@@ -160,7 +160,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
                     }
                     String[] callShowPermissions = null;
                     // Lock screen, ringtone and alarm types skip the call-show permissions.
-                    if (!(clickType == EnumVideoBtnClickType.设锁屏.a() || clickType == EnumVideoBtnClickType.设铃声.a() || clickType == EnumVideoBtnClickType.设闹铃.a())) {
+                    if (!(clickType == EnumVideoBtnClickType.设锁屏.getValue() || clickType == EnumVideoBtnClickType.设铃声.getValue() || clickType == EnumVideoBtnClickType.设闹铃.getValue())) {
                         callShowPermissions = PermissionConstants.CALL_SHOW_PERMISSIONS;
                     }
                     PermissionRequest request = PermissionChecker.with(this).runtime();
@@ -213,7 +213,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
         }
         // On non-9.1 EMUI/Honor needing phone permissions, ungranted PHONE_PERMISSIONS are
         // appended once each.
-        if (!RomUtils.isEmui91() && RomUtils.isEmuiOrHonor() && RomUtils.needsPhonePermissions() && clickType != EnumVideoBtnClickType.设锁屏.a()) {
+        if (!RomUtils.isEmui91() && RomUtils.isEmuiOrHonor() && RomUtils.needsPhonePermissions() && clickType != EnumVideoBtnClickType.设锁屏.getValue()) {
             if (permissionList == null) {
                 permissionList = new ArrayList<>();
             }
@@ -262,7 +262,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
         boolean ignoreBatteryOptimizationEnabled = AccessibilityController.getInstance().checkBatteryPermission();
         boolean extraGroupVisible = AccessibilityController.getInstance().scrollFindExtra();
         boolean needsGuide2 = false;
-        if (clickType == EnumVideoBtnClickType.设锁屏.a()) {
+        if (clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
             if (!overlayPermissionGranted || !extraGroupVisible || !airClickSupported) {
                 needsGuide2 = true;
             }
@@ -375,7 +375,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
             AccessibilityController.getInstance().setClickType(clickType);
             // The request code is chosen from the field, not the parameter: 999 for lock screen,
             // 998 otherwise.
-            if (this.clickType == EnumVideoBtnClickType.设锁屏.a()) {
+            if (this.clickType == EnumVideoBtnClickType.设锁屏.getValue()) {
                 ActivityUtils.startPermissionActivity(this, 999, false);
             } else {
                 ActivityUtils.startPermissionActivity(this, 998, false);
