@@ -558,9 +558,9 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
         AccessibilityController.getInstance().setClickType(EnumVideoBtnClickType.设键盘皮肤.getValue());
         // OnAdClose and HandleClick mean the unlock step is over, so go straight to the permission
         // checks.
-        if (type == EnumVideoSetCallBackType.OnAdClose.a() || type == EnumVideoSetCallBackType.HandleClick.a()) {
+        if (type == EnumVideoSetCallBackType.OnAdClose.getCode() || type == EnumVideoSetCallBackType.HandleClick.getCode()) {
             checkPermissionAndSet();
-        } else if (type == EnumVideoSetCallBackType.ShowAdTip.a()) {
+        } else if (type == EnumVideoSetCallBackType.ShowAdTip.getCode()) {
             hideLoading();
             // Members-only content never reaches the ad tip, only this toast.
             if (video != null && video.isVipExclusive()) {
@@ -643,13 +643,13 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
             } else if (skinTask.getRequest() != null && skinTask.getRequest().getProgress() == 2) {
                 skinTask.getRequest().setProgress(0);
                 skinTask.setEnabled(false);
-                onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
             } else if (skinTask.isStateUnchanged() && (event == null || event.isMatched())) {
                 // Members-only content: members continue straight on. Everyone else gets the
                 // upsell dialog, and the method returns without touching the ad path.
                 if ((video != null && video.isVipExclusive()) || VipFunctionConfig.getInstance().isOrderFromEnabled(event.getOrderFrom())) {
                     if (event != null && event.isVip()) {
-                        onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                        onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
                     } else {
                         CommonImageDialog dialog = new CommonImageDialog(this, R.drawable.icon_hd_vip, "该功能仅会员付费使用，开通会员解锁全部功能", null, null, "立即开通", new CommonImageDialog.ActionListener<String>() {
                             @Override
@@ -679,13 +679,13 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
                         skinTask.setHandler(new RewardAdUnlocker());
                         skinTask.preUnlock();
                     } else {
-                        onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                        onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
                     }
                 } else {
                     // With ads globally off, an event already marked handled is ignored here so
                     // the flow does not run twice.
                     if (!event.isHandled()) {
-                        onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                        onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
                     }
                 }
             }
@@ -703,12 +703,12 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
         // A successful purchase always continues. On failure nothing happens unless ads are
         // enabled.
         if (event.isSuccess()) {
-            onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+            onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
         } else {
             if (AdConfigManager.getInstance().isAdShowEnabled()) {
                 if ((video != null && video.isVipExclusive()) || VipFunctionConfig.getInstance().isOrderFromEnabled(event.getOrderFrom())) {
                     if (event != null && event.isVip()) {
-                        onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                        onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
                     } else {
                         CommonImageDialog dialog = new CommonImageDialog(this, R.drawable.icon_hd_vip, "该功能仅会员付费使用，开通会员解锁全部功能", null, null, "立即开通", new CommonImageDialog.ActionListener<String>() {
                             @Override
@@ -735,7 +735,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
                             } else if (skinTask.getRequest() != null && skinTask.getRequest().getProgress() == 2) {
                                 skinTask.getRequest().setProgress(0);
                                 skinTask.setEnabled(false);
-                                onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                                onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
                             } else {
                                 // Same VIP flag as in the WatchAdEvent path. It is read later in
                                 // onCallBack.
@@ -746,13 +746,13 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
                                 skinTask.preUnlock();
                             }
                         } else {
-                            onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                            onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
                         }
                     } else {
-                        onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                        onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
                     }
                 } else {
-                    onCallBack(EnumVideoSetCallBackType.HandleClick.a(), new Integer[0]);
+                    onCallBack(EnumVideoSetCallBackType.HandleClick.getCode(), new Integer[0]);
                 }
             }
         }

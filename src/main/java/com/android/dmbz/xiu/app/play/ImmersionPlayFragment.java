@@ -5982,7 +5982,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         if (clickType != EnumVideoBtnClickType.保存相册.getValue()) {
             categoryOffset = currentIndex2;
         }
-        if (type == EnumVideoSetCallBackType.HandleClick.a()) {
+        if (type == EnumVideoSetCallBackType.HandleClick.getCode()) {
             // A click type of -1 while the splash flag is set applies the video ringtone with null
             // arguments and shows the success toast, instead of running the normal click handling.
             if (clickType == -1 && GuideConfig.getInstance().isSplashShown()) {
@@ -5997,7 +5997,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             if (adController != null) {
                 adController.setEnabled(false);
             }
-        } else if (type == EnumVideoSetCallBackType.ShowAdTip.a()) {
+        } else if (type == EnumVideoSetCallBackType.ShowAdTip.getCode()) {
             Video video = currentVideo;
             if (video != null && video.isUsingHdRes()) {
                 video.setUsingHdRes(false);
@@ -6032,7 +6032,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     }
                 });
             }
-        } else if (type == EnumVideoSetCallBackType.OnAdClose.a()) {
+        } else if (type == EnumVideoSetCallBackType.OnAdClose.getCode()) {
             if (adController != null) {
                 adController.setEnabled(false);
             }
