@@ -94,7 +94,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
      * Runs on the io thread and replaces or extends videoList before emitting one item.
      */
     private void queryLocalVideos(ObservableEmitter observableEmitter) throws Exception {
-        if (videoSetType == EnumVideoSetType.来电秀.a()) {
+        if (videoSetType == EnumVideoSetType.来电秀.getValue()) {
             videoList = CallerShowDatabase.getInstance().callerShowDao().getAll();
             if (!RomUtils.isEmuiOrHonor() && !RomUtils.isMiuiVideoDetailExported()) {
                 // The leading placeholder goes in only when there are saved videos and neither ROM
@@ -105,15 +105,15 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
                     videoList.add(0, video);
                 }
             }
-        } else if (videoSetType == EnumVideoSetType.锁屏.a()) {
+        } else if (videoSetType == EnumVideoSetType.锁屏.getValue()) {
             videoList = VideoWallpaperHelper.getLockScreenImageList();
             // Lock screen images win; videos are used only when no image is set.
             if (videoList.isEmpty()) {
                 videoList = VideoWallpaperHelper.getLockScreenVideoList();
             }
-        } else if (videoSetType == EnumVideoSetType.聊天皮肤.a()) {
+        } else if (videoSetType == EnumVideoSetType.聊天皮肤.getValue()) {
             videoList = VideoWallpaperHelper.getChatSkinVideoList();
-        } else if (videoSetType == EnumVideoSetType.其他设置.a()) {
+        } else if (videoSetType == EnumVideoSetType.其他设置.getValue()) {
             videoList = CallerShowDatabase.getInstance().callerShowDao().getAll();
             videoList.addAll(VideoWallpaperHelper.getAllVideoList());
         } else {
@@ -278,7 +278,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract, VideoLi
             videoList = new ArrayList();
             if (tabType == EnumTabType.我设置的来电秀.getCode()) {
                 LogUtils.logLocated("neil", TAG + " -> 请求数据：" + tabType);
-                if (videoSetType == EnumVideoSetType.视频彩铃.a()) {
+                if (videoSetType == EnumVideoSetType.视频彩铃.getValue()) {
                     queryCurrentSettingVrbtList();
                 } else {
                     loadCallerShowVideos();

@@ -16,10 +16,6 @@ public enum EnumVideoSetType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getValue() {
         return value;
     }
