@@ -18,9 +18,4 @@ public enum EnumWebPayMultiType {
     public int getCode() {
         return value;
     }
-
-    // Short name some callers use for the code.
-    public int a() {
-        return value;
-    }
 }
