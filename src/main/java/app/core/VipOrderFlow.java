@@ -351,9 +351,9 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             // Only the floating entry has its own scene. Every other source, member center
             // included, uses the member-center scene.
             if (this.orderFrom == EnumOrderFrom.浮动入口.getCode()) {
-                webpayOrderScene = EnumWebPayOrderScene.浮动订购入口.a();
+                webpayOrderScene = EnumWebPayOrderScene.浮动订购入口.getCode();
             } else {
-                webpayOrderScene = EnumWebPayOrderScene.会员中心.a();
+                webpayOrderScene = EnumWebPayOrderScene.会员中心.getCode();
             }
             // The operator pay type opens SplashOrderActivity directly and makes no network call.
             if (payType == EnumPayType.运营商.getCode()) {
@@ -439,7 +439,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
         // Callers reach this only after checking that user is non-null, because the mobile is read
         // from it. fromOperator selects the 运营商支付失败 scene; otherwise the 订购互联网主套餐 scene is used.
         new WebPayPresenter(this.user.getMobile(), this.orderFrom, this.activity, orderResult -> onWebpayResult(fromOperator, orderResult))
-                .handleOrderScene((fromOperator ? EnumWebPayOrderScene.运营商支付失败 : EnumWebPayOrderScene.订购互联网主套餐).a());
+                .handleOrderScene((fromOperator ? EnumWebPayOrderScene.运营商支付失败 : EnumWebPayOrderScene.订购互联网主套餐).getCode());
     }
 
     /**

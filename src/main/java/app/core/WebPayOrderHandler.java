@@ -120,14 +120,14 @@ public class WebPayOrderHandler {
     }
 
     public void cancelOperatorPayment() {
-        startPayment(EnumWebPayOrderScene.取消运营商支付.a());
+        startPayment(EnumWebPayOrderScene.取消运营商支付.getCode());
     }
 
     /**
      * payStatus is ignored; only the cancel-order scene triggers anything.
      */
     private void onCancelOrder(int orderScene, Integer payStatus) {
-        if (orderScene == EnumWebPayOrderScene.取消订购.a()) {
+        if (orderScene == EnumWebPayOrderScene.取消订购.getCode()) {
             String msg = "取消订购";
             showMessage(msg);
         }

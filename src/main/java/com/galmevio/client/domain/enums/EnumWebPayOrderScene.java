@@ -26,9 +26,4 @@ public enum EnumWebPayOrderScene {
     public int getCode() {
         return value;
     }
-
-    // Short name some callers use for the code.
-    public int a() {
-        return value;
-    }
 }

@@ -81,7 +81,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
     private static final String TAG = "WebPayDetailActivity";
 
     private int orderFrom = EnumOrderFrom.会员中心.getCode();
-    private int orderScene = EnumWebPayOrderScene.详情页套餐入口.a();
+    private int orderScene = EnumWebPayOrderScene.详情页套餐入口.getCode();
     private String mobile;
 
     @BindView(R.id.cb_privacy_policy)
@@ -325,7 +325,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             EventBusManager.getInstance().unregister(this);
 
             // Only the cold-start entry announces that it closed.
-            if (orderScene == EnumWebPayOrderScene.冷启动订购入口.a()) {
+            if (orderScene == EnumWebPayOrderScene.冷启动订购入口.getCode()) {
                 EventBusManager.getInstance().post(new WebPayClosedEvent());
             }
         } catch (Throwable e) {
@@ -379,7 +379,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
                 // The defaults match the field initialisers, so a missing extra keeps the
                 // detail-page values.
                 orderFrom = intent.getIntExtra("order_from", EnumOrderFrom.会员中心.getCode());
-                orderScene = intent.getIntExtra("webpay_order_scene", EnumWebPayOrderScene.详情页套餐入口.a());
+                orderScene = intent.getIntExtra("webpay_order_scene", EnumWebPayOrderScene.详情页套餐入口.getCode());
                 mobile = intent.getStringExtra("mobile");
             }
 

@@ -96,7 +96,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
 
   private int orderFrom;
 
-  private int orderScene = EnumWebPayOrderScene.取消多选套餐.a();
+  private int orderScene = EnumWebPayOrderScene.取消多选套餐.getCode();
 
   private String mobile;
 

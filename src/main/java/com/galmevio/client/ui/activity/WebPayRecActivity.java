@@ -247,7 +247,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
         if (WebPayHelper.canUseWechatPayPop(orderScene)) {
             payWechat(orderScene);
         } else {
-            if (orderScene == EnumWebPayOrderScene.取消互联网主套餐支付.a()) {
+            if (orderScene == EnumWebPayOrderScene.取消互联网主套餐支付.getCode()) {
                 payAliRec();
             } else {
                 payAli();
@@ -276,7 +276,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
         }
         // Only for this scene, closing without paying re-arms the flag; success and failure both
         // clear it.
-        if (orderScene == EnumWebPayOrderScene.取消互联网主套餐支付.a()) {
+        if (orderScene == EnumWebPayOrderScene.取消互联网主套餐支付.getCode()) {
             PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
         }
         EventBusManager.getInstance().post(new FinishEvent());

@@ -2005,7 +2005,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         }
         RingServiceManager.getInstance()
                 .getService(RingService.class)
-                .queryDetailMealEnter(new QueryDetailMealEnterReq(mobile, EnumWebPayOrderScene.详情页套餐入口.a()))
+                .queryDetailMealEnter(new QueryDetailMealEnterReq(mobile, EnumWebPayOrderScene.详情页套餐入口.getCode()))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(consumableDisposable -> {
                     // The disposable is also handed over here, in doOnSubscribe; the Observer's
@@ -2027,7 +2027,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                             LogUtils.logLocated("webpay", TAG + " -> showWebPayDetailPage -> resp: " + resp.toString());
                             if (resp.isFlag() && resp.isShow_detail_meal_enter()) {
                                 Intent intent = new Intent(getActivity(), WebPayDetailActivity.class);
-                                intent.putExtra("webpay_order_scene", EnumWebPayOrderScene.详情页套餐入口.a());
+                                intent.putExtra("webpay_order_scene", EnumWebPayOrderScene.详情页套餐入口.getCode());
                                 getActivity().startActivity(intent);
                                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 

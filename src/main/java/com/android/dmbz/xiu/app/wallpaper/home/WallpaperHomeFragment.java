@@ -268,7 +268,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
         if (user != null) {
             WebPayPresenter payPresenter = new WebPayPresenter(user.getMobile(), EnumOrderFrom.浮动入口.getCode(), getActivity()
                     , status -> onVipPayResult(user, status));
-            payPresenter.handleOrderScene(EnumWebPayOrderScene.浮动订购入口.a());
+            payPresenter.handleOrderScene(EnumWebPayOrderScene.浮动订购入口.getCode());
         }
     }
 
