@@ -447,7 +447,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
      * for ring orders.
      */
     private void onWebpayResult(boolean fromOperator, int orderResult) {
-        if (orderResult == EnumWebPayStatus.成功.a()) {
+        if (orderResult == EnumWebPayStatus.成功.getCode()) {
             // The user is reloaded by mobile, then persisted and the lists refreshed in
             // onUserLoaded. A failed or empty reload skips that step silently.
             queryUserByMobile(this.user.getMobile(), tmpUser -> onUserLoaded(tmpUser));
@@ -457,7 +457,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             } else {
                 PayStatusManager.getInstance().notifySuccess(0);
             }
-        } else if (orderResult == EnumWebPayStatus.取消.a()) {
+        } else if (orderResult == EnumWebPayStatus.取消.getCode()) {
             if (this.fromVip) {
                 EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom));
             } else {
@@ -470,7 +470,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
         } else {
             // A failure charge log is written for 支付失败 in every case, but for 不支持 only on the
             // operator path in video mode.
-            if (orderResult == EnumWebPayStatus.支付失败.a() || (fromOperator && orderResult == EnumWebPayStatus.不支持.a() && AppConfig2.getInstance().isVideoMode())) {
+            if (orderResult == EnumWebPayStatus.支付失败.getCode() || (fromOperator && orderResult == EnumWebPayStatus.不支持.getCode() && AppConfig2.getInstance().isVideoMode())) {
                 if (fromOperator) {
                     AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 }
@@ -483,9 +483,9 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                 // Only the 其他 source gets OpenVipEvent on failure; other VIP sources get
                 // WatchAdEvent. Both events carry whether the result was 不支持.
                 if (this.orderFrom == EnumOrderFrom.其他.getCode()) {
-                    EventBusManager.getInstance().post(new OpenVipEvent(false, this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
+                    EventBusManager.getInstance().post(new OpenVipEvent(false, this.orderFrom, orderResult == EnumWebPayStatus.不支持.getCode()));
                 } else {
-                    EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom, orderResult == EnumWebPayStatus.不支持.a()));
+                    EventBusManager.getInstance().post(new WatchAdEvent(this.orderFrom, orderResult == EnumWebPayStatus.不支持.getCode()));
                 }
             } else {
                 PayStatusManager.getInstance().notifyFailed();

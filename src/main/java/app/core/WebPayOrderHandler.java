@@ -88,7 +88,7 @@ public class WebPayOrderHandler {
      * writes a charge log.
      */
     private void handlePayStatus(int result) {
-        if (result == EnumWebPayStatus.成功.a()) {
+        if (result == EnumWebPayStatus.成功.getCode()) {
             String mobile = this.mobile;
             queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
 
@@ -98,11 +98,11 @@ public class WebPayOrderHandler {
             LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());
             onOrderSuccess();
 
-        } else if (result == EnumWebPayStatus.取消.a()) {
+        } else if (result == EnumWebPayStatus.取消.getCode()) {
             showMessage("取消互联网订购");
 
         } else {
-            if (result == EnumWebPayStatus.支付失败.a()) {
+            if (result == EnumWebPayStatus.支付失败.getCode()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
             showMessage("互联网订购失败");

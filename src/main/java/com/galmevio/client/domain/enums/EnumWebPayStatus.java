@@ -21,9 +21,4 @@ public enum EnumWebPayStatus {
     public int getCode() {
         return value;
     }
-
-    // Short name some callers use for the code.
-    public int a() {
-        return value;
-    }
 }

@@ -240,7 +240,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
 
         // On success the user is refreshed and marked VIP, and no web-pay recommendation is shown
         // again.
-        if (status == EnumWebPayStatus.成功.a()) {
+        if (status == EnumWebPayStatus.成功.getCode()) {
             queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
 
@@ -248,7 +248,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
 
             closeAfterPaySuccess();
 
-        } else if (status == EnumWebPayStatus.取消.a()) {
+        } else if (status == EnumWebPayStatus.取消.getCode()) {
             onPayCancelled();
         } else {
             // Only a pay failure, or an unsupported status while the operator-VIP error flag is
@@ -256,9 +256,9 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             boolean hasOpenedVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error")
                     && AppConfig2.getInstance().isVideoMode();
 
-            if (status == EnumWebPayStatus.支付失败.a()) {
+            if (status == EnumWebPayStatus.支付失败.getCode()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
-            } else if (hasOpenedVipError && status == EnumWebPayStatus.不支持.a()) {
+            } else if (hasOpenedVipError && status == EnumWebPayStatus.不支持.getCode()) {
                 AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
 
                 // 记录失败的日志

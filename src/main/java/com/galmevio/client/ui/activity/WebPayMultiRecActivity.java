@@ -205,18 +205,18 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
       PrefsStore.getInstance().remove("temp_mobile");
     }
 
-    if (status == EnumWebPayStatus.成功.a()) {
+    if (status == EnumWebPayStatus.成功.getCode()) {
       queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
       PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
       LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());
       onPaySuccess();
-    } else if (status == EnumWebPayStatus.取消.a()) {
+    } else if (status == EnumWebPayStatus.取消.getCode()) {
       onPayCancel();
     } else {
       boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
-      if (status == EnumWebPayStatus.支付失败.a()) {
+      if (status == EnumWebPayStatus.支付失败.getCode()) {
         LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
-      } else if (shouldLogFailed && status == EnumWebPayStatus.不支持.a()) {
+      } else if (shouldLogFailed && status == EnumWebPayStatus.不支持.getCode()) {
         AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
         LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
       }

@@ -311,7 +311,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
         if (user != null) {
             PrefsStore.getInstance().remove("temp_mobile");
         }
-        if (status == EnumWebPayStatus.成功.a()) {
+        if (status == EnumWebPayStatus.成功.getCode()) {
             // The user refresh runs asynchronously, so onPaySuccess and the close happen before
             // its response arrives.
             queryUserInfo(new QueryUserInfoReq(mobile, orderFrom, EnumLoginType.订购.getCode(), ""));
@@ -321,14 +321,14 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
             LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());
 
             onPaySuccess();
-        } else if (status == EnumWebPayStatus.取消.a()) {
+        } else if (status == EnumWebPayStatus.取消.getCode()) {
             handleClose();
         } else {
             boolean operatorVipOpenErr = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error")
                     && AppConfig2.getInstance().isVideoMode();
-            if (status == EnumWebPayStatus.支付失败.a()) {
+            if (status == EnumWebPayStatus.支付失败.getCode()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
-            } else if (operatorVipOpenErr && status == EnumWebPayStatus.不支持.a()) {
+            } else if (operatorVipOpenErr && status == EnumWebPayStatus.不支持.getCode()) {
                 AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }

@@ -278,14 +278,14 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
      * @param user 用户登录信息
      */
     private void onVipPayResult(User user, Integer status) {
-        if (status == EnumWebPayStatus.成功.a()) {
+        if (status == EnumWebPayStatus.成功.getCode()) {
             // The VIP flag is stored locally before user info is reloaded from the presenter.
             PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
             ToastHelper.getInstance().showTextToastSilently("开通成功");
             if (mPresenter != null) {
                 mPresenter.loadUserInfo(user.getMobile());
             }
-        } else if (status != EnumWebPayStatus.取消.a()) {
+        } else if (status != EnumWebPayStatus.取消.getCode()) {
             ToastHelper.getInstance().showTextToastSilently("支付失败");
         }
     }
