@@ -17,9 +17,4 @@ public enum EnumWebViewFinishType {
     public int getCode() {
         return value;
     }
-
-    // Short name some callers use for the code.
-    public int a() {
-        return value;
-    }
 }
