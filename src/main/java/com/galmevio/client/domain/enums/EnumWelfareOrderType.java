@@ -16,9 +16,4 @@ public enum EnumWelfareOrderType {
     public int getCode() {
         return value;
     }
-
-    // Short name some callers use for the code.
-    public int a() {
-        return value;
-    }
 }
