@@ -11,10 +11,6 @@ public enum EnumWidgetType {
         this.value = value;
     }
 
-    public int a() {
-        return value;
-    }
-
     public int getCode() {
         return value;
     }

@@ -28,7 +28,7 @@ public class SelectWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<AppWidgetInfo> items;
     private OnItemClickListener mListener;
     /**
-     * Only two view types exist. Any showType other than EnumWidgetType.中号.a() uses the small
+     * Only two view types exist. Any showType other than EnumWidgetType.中号.getCode() uses the small
      * layout.
      */
     public static final int ITEM_VIEW_TYPE_SMALL = 0;
@@ -50,10 +50,10 @@ public class SelectWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // The middle layout is used only when showType equals EnumWidgetType.中号.a(). Every other
+        // The middle layout is used only when showType equals EnumWidgetType.中号.getCode(). Every other
         // value gets the small one.
         if (items != null) {
-            if (items.get(position).getShowType() == EnumWidgetType.中号.a()) {
+            if (items.get(position).getShowType() == EnumWidgetType.中号.getCode()) {
                 return ITEM_VIEW_TYPE_MIDDLE;
             }
             return ITEM_VIEW_TYPE_SMALL;
