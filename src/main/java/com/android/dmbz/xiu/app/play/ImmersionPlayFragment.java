@@ -120,7 +120,6 @@ import app.core2.PermissionConstants;
 import app.device.DeviceIdentifier;
 import guide.DynamicHighlightStyle;
 import guide.StaticHighlightStyle;
-import guideview.d_2;
 import io.reactivex.disposables.Disposable;
 import app.network.ApiManager;
 import app.permission.PermissionGuide;
