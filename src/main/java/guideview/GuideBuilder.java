@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * Builds a new-user guide: a dimmed layer over the activity with a hole over the target view,
- * optional pieces (components) drawn next to it, and listeners. The one-letter methods are the
- * short names some callers use: h target id, c alpha, d padding, f listener, a component, b build.
+ * optional pieces (components) drawn next to it, and listeners.
  */
 public class GuideBuilder {
 
@@ -37,17 +36,15 @@ public class GuideBuilder {
     final List<Object> components = new ArrayList<>();
 
     public GuideBuilder setTargetView(View view) { targetView = view; return this; }
-    public GuideBuilder h(int viewId) { targetViewId = viewId; return this; }
+    public GuideBuilder setTargetViewId(int viewId) { targetViewId = viewId; return this; }
     public GuideBuilder setAlpha(int alpha) { this.alpha = alpha; return this; }
-    public GuideBuilder c(int alpha) { return setAlpha(alpha); }
-    public GuideBuilder d(int padding) { this.padding = padding; return this; }
+    public GuideBuilder setPadding(int padding) { this.padding = padding; return this; }
     public GuideBuilder setRadius(int radius) { this.radius = radius; return this; }
-    public GuideBuilder f(OnVisibilityChangedListener l) { listener = l; return this; }
+    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener l) { listener = l; return this; }
     public GuideBuilder setGuideListener(GuideListener l) { listener = l; return this; }
     public GuideBuilder setOnTargetClick(Runnable r) { onTargetClick = r; return this; }
-    public GuideBuilder a(Object component) { components.add(component); return this; }
-    public GuideBuilder setGuideStyle(Object style) { return a(style); }
+    public GuideBuilder addComponent(Object component) { components.add(component); return this; }
+    public GuideBuilder setGuideStyle(Object style) { return addComponent(style); }
 
-    public GuideView b() { return new GuideView(this); }
-    public GuideView build() { return b(); }
+    public GuideView build() { return new GuideView(this); }
 }

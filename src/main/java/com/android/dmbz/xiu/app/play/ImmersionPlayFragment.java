@@ -1789,11 +1789,11 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                     && tabType != EnumTabType.影集模板.getValue()) {
                 LogUtils.logLocated("highlight", TAG + " -> source: " + tabType + ", type: " + (currentVideo != null ? currentVideo.getType() : -1));
                 GuideBuilder builder = new GuideBuilder();
-                builder.h(targetId).
-                        c(128).
-                        d(ScreenUtils.dpToPx(100.0F));
+                builder.setTargetViewId(targetId).
+                        setAlpha(128).
+                        setPadding(ScreenUtils.dpToPx(100.0F));
                 builder.setOnTargetClick(() -> onGuideSetWallpaperClick());
-                builder.f(new GuideBuilder.OnVisibilityChangedListener() {
+                builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onShown() {
                         setLockScreenSet(ImmersionPlayFragment.this, true);
@@ -1824,9 +1824,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("guide_exit").buildProperties("guide_location", location).buildProperties("resource_id", getVideo(ImmersionPlayFragment.this).getId()));
                     }
                 });
-                // The highlight style must match the target id passed to h().
-                builder.a(targetId == R.id.ll_set_static_wallpaper ? new StaticHighlightStyle() : new DynamicHighlightStyle());
-                guideView = builder.b();
+                // The highlight style must match the target id passed to setTargetViewId().
+                builder.addComponent(targetId == R.id.ll_set_static_wallpaper ? new StaticHighlightStyle() : new DynamicHighlightStyle());
+                guideView = builder.build();
                 guideView.m(getActivity());
                 guideShown = true;
                 PrefsStore.getInstance().putBoolean("has_shown_detail_highlight", true);

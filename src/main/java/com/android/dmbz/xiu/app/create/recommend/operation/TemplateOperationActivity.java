@@ -592,11 +592,11 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                     && !PrefsStore.getInstance().getBoolean("has_shown_template_highlight")
                     && !guideShown) {
                 GuideBuilder builder = new GuideBuilder();
-                builder.h(id)
-                        .c(128)
-                        .d(ScreenUtils.dpToPx(100));
+                builder.setTargetViewId(id)
+                        .setAlpha(128)
+                        .setPadding(ScreenUtils.dpToPx(100));
 
-                builder.f(new GuideBuilder.OnVisibilityChangedListener() {
+                builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onDismiss() {
                         // On dismiss, the same panel opens that tapping the highlighted button
@@ -625,11 +625,11 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                     }
                 });
                 if (id == R.id.ll_modify_image) {
-                    builder.a(new HighlightImageStyle());// Customizing Highlighter
+                    builder.addComponent(new HighlightImageStyle());// Customizing Highlighter
                 } else {
-                    builder.a(new HighlightTextStyle());// Customizing Highlighter
+                    builder.addComponent(new HighlightTextStyle());// Customizing Highlighter
                 }
-                guideView = builder.b();
+                guideView = builder.build();
                 guideView.m(this);
                 guideShown = true;
                 PrefsStore.getInstance().putBoolean("has_shown_template_highlight", true);
