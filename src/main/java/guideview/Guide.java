@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** A shown (or ready) guide: show over an activity, dismiss. m is show under its short name. */
+/** A shown (or ready) guide: show over an activity, dismiss. */
 public class Guide {
 
     final GuideBuilder builder;
@@ -46,10 +46,6 @@ public class Guide {
         }
         root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (builder.listener != null) builder.listener.onShown();
-    }
-
-    public void m(Activity activity) {
-        show(activity);
     }
 
     public void hide() {

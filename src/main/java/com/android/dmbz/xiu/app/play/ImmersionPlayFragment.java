@@ -1827,7 +1827,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 // The highlight style must match the target id passed to setTargetViewId().
                 builder.addComponent(targetId == R.id.ll_set_static_wallpaper ? new StaticHighlightStyle() : new DynamicHighlightStyle());
                 guideView = builder.build();
-                guideView.m(getActivity());
+                guideView.show(getActivity());
                 guideShown = true;
                 PrefsStore.getInstance().putBoolean("has_shown_detail_highlight", true);
             }

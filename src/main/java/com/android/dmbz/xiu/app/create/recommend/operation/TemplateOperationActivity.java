@@ -630,7 +630,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
                     builder.addComponent(new HighlightTextStyle());// Customizing Highlighter
                 }
                 guideView = builder.build();
-                guideView.m(this);
+                guideView.show(this);
                 guideShown = true;
                 PrefsStore.getInstance().putBoolean("has_shown_template_highlight", true);
             }
