@@ -8,7 +8,7 @@ package org.opencv.android;
 public class StaticHelper {
     private static boolean loaded;
 
-    public static boolean a(String soPath) {
+    public static boolean initOpenCV(String soPath) {
         try {
             System.load(soPath);
             loaded = true;

@@ -90,7 +90,7 @@ public class OpenCVLibraryInitializer implements DownloadListener, DownloadProgr
     public void init() {
         boolean isSoLibFileExist = VideoFileUtils.isFileExists(SO_FILE_PATH);
         if (isSoLibFileExist) {
-            StaticHelper.a(SO_FILE_PATH);
+            StaticHelper.initOpenCV(SO_FILE_PATH);
         } else {
             String zipFilePath = DIR_PATH + File.separator + "temp.zip";
             // 处理下载链
@@ -134,7 +134,7 @@ public class OpenCVLibraryInitializer implements DownloadListener, DownloadProgr
     public void onDownloadSuccess(DownloadRunnable task, File file) {
         unZipFile(file.getAbsolutePath(), DIR_PATH);
         if (VideoFileUtils.isFileExists(SO_FILE_PATH)) {
-            StaticHelper.a(SO_FILE_PATH);
+            StaticHelper.initOpenCV(SO_FILE_PATH);
         }
     }
 
