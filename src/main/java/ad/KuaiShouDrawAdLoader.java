@@ -46,7 +46,7 @@ public class KuaiShouDrawAdLoader extends AdLoaderBase<AdPreloadResult> implemen
             if (this.destroyed) {
                 return;
             }
-            // If config is null or r_2.g rejects the code ID, this returns without any listener
+            // If config is null or StringUtils.isNotEmpty rejects the code ID, this returns without any listener
             // callback.
             if (config == null || !StringUtils.isNotEmpty(config.getCodeId())) {
                 return;

@@ -139,7 +139,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
     private void requestPermissions(int clickType, boolean skipDialog, boolean includeFallbackPermissions) {
         try {
             AccessibilityController.getInstance().setClickType(clickType);
-            // Lock screen or EMUI 9.1 requests only the f_2.a_2.k group; other types either
+            // Lock screen or EMUI 9.1 requests only the Permission.Group.STORAGE group; other types either
             // request all groups now or show the manifest dialog.
             if (clickType != EnumVideoBtnClickType.设锁屏.getValue() && !RomUtils.isEmui91()) {
                 RestoreBaseActivity fallbackActivity = null;
@@ -393,7 +393,7 @@ public abstract class RestoreBaseActivity extends BaseActivity implements Action
 
     public void startPermissionCheck() {
         clickType = getDefaultClickType();
-        // Without overlay permission the f_2.a_2.k group is requested first; either outcome then
+        // Without overlay permission the Permission.Group.STORAGE group is requested first; either outcome then
         // calls tryEnablePermissions.
         if (!AccessibilityController.getInstance().checkOverlayPermission()) {
             PermissionChecker.with(this).runtime()

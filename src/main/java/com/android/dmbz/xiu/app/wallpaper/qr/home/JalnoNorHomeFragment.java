@@ -150,7 +150,7 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
     }
 
     /**
-     * Called right after showTemplates for each page. h() is called only when the server reports
+     * Called right after showTemplates for each page. finishLoadMoreWithNoMoreData() is called only when the server reports
      * no further page.
      */
     @Override
@@ -182,7 +182,7 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
             }
         }
 
-        // With source 2 the root gets bottom padding derived from 40.0F through ge.a_2.a and the
+        // With source 2 the root gets bottom padding derived from 40.0F through ArmsUtils.dip2px and the
         // app context.
         if (source == 2) {
             mClRootView.setPadding(0, 0, 0, com.jess.arms.utils.ArmsUtils.dip2px(GlobalApp.getAppContext(), 40.0F));
