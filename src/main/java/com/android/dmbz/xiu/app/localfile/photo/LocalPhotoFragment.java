@@ -146,43 +146,43 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     /**
      * 合成视频的时间戳
      */
-    private long e;
-    private int f;
-    private int g;
-    private String d = "default";
-    private int h;
-    private boolean i;
-    private IRingInfo j;//创作音乐
-    private String k = "http://tyst.migu.cn/public/product5th/product32/2019/05/1711/2019%E5%B9%B405%E6%9C%8817%E6%97%A510%E7%82%B915%E5%88%86%E5%86%85%E5%AE%B9%E5%87%86%E5%85%A5%E4%B9%90%E6%96%B0%E6%96%87%E5%8C%961%E9%A6%96/%E5%BD%A9%E9%93%83/6_mp3-128kbps/6328060098V.mp3";
-    private List<YYPhotoAlbum> l;
+    private long composeTime;
+    private int relatedId;
+    private int columnsId;
+    private String albumTitle = "default";
+    private int productType;
+    private boolean singleChoose;
+    private IRingInfo audioInfo;//创作音乐
+    private String audioUrl = "http://tyst.migu.cn/public/product5th/product32/2019/05/1711/2019%E5%B9%B405%E6%9C%8817%E6%97%A510%E7%82%B915%E5%88%86%E5%86%85%E5%AE%B9%E5%87%86%E5%85%A5%E4%B9%90%E6%96%B0%E6%96%87%E5%8C%961%E9%A6%96/%E5%BD%A9%E9%93%83/6_mp3-128kbps/6328060098V.mp3";
+    private List<YYPhotoAlbum> albums;
     //当前选中目录
-    private YYPhotoAlbum m;
-    private PhotoGridAdapter n;
-    private AlbumListAdapter o;
+    private YYPhotoAlbum currentAlbum;
+    private PhotoGridAdapter photoAdapter;
+    private AlbumListAdapter albumAdapter;
     //选中的图片
-    private ArrayList<YYMediaItem> p = new ArrayList<>();
-    private List<RingItem> q;
+    private ArrayList<YYMediaItem> selectedPhotos = new ArrayList<>();
+    private List<RingItem> ringItems;
 
     //影集模板相关属性
-    private Video r;
-    private boolean s;
-    private boolean t;//没有图片
-    protected boolean u = false;//是否从话题页跳转而来
-    private String v;// 关联话题名字
-    private int w;// 关联话题ID
-    private boolean x = false;
-    long y;//双击防护
-    private LoadingDialog z;
-    private FfmpegProgressSubscriber A;
-    private double B;//音频时长(s)
-    private int C;//视频时长(s)
-    private String D;//提取的视频帧的存放地址
-    private String E;//模板文件存放路径
-    private int F;//总帧数
-    private int G;//需要图片张数
-    private volatile int H;//累加帧数
-    private volatile int I;//累加进度
-    private boolean J;//是否使用新的合成方式
+    private Video mouldVideo;
+    private boolean templateMode;
+    private boolean noPhotos;//没有图片
+    protected boolean fromHotTopic = false;//是否从话题页跳转而来
+    private String relatedTopic;// 关联话题名字
+    private int relatedTopicId;// 关联话题ID
+    private boolean resumed = false;
+    long lastClickTime;//双击防护
+    private LoadingDialog loadingDialog;
+    private FfmpegProgressSubscriber ffmpegSubscriber;
+    private double audioDuration;//音频时长(s)
+    private int videoDuration;//视频时长(s)
+    private String frameDir;//提取的视频帧的存放地址
+    private String templateDir;//模板文件存放路径
+    private int totalFrames;//总帧数
+    private int mouldImgCount;//需要图片张数
+    private volatile int renderedFrames;//累加帧数
+    private volatile int progressPercent;//累加进度
+    private boolean useNewCompose;//是否使用新的合成方式
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -219,17 +219,17 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
     /**
      * Message 1 carries progress text for the loading dialog. Message 2 means queryAlbums has
-     * filled l. Both are sent from pool threads so the view work runs on the handler's thread.
+     * filled albums. Both are sent from pool threads so the view work runs on the handler's thread.
      */
-    private final Handler K = new Handler() {
+    private final Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
                 switch (msg.what) {
                     case 1:
-                        if (z != null && msg.obj instanceof String) {
-                            z.setProgressText((String) msg.obj);
+                        if (loadingDialog != null && msg.obj instanceof String) {
+                            loadingDialog.setProgressText((String) msg.obj);
                         }
                         break;
                     case 2:
@@ -243,11 +243,11 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     };
 
     /**
-     * With no photo albums (t) the album list is never shown.
+     * With no photo albums (noPhotos) the album list is never shown.
      */
     public void toggleAlbumList() {
         try {
-            if (t) {
+            if (noPhotos) {
                 return;
             }
             if (mLvAlbum != null && mLvAlbum.getVisibility() == View.VISIBLE) {
@@ -294,15 +294,15 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 if (list1 != null && list1.size() > 0) {
                     AppConfig2.getInstance().setCurrentVideo(buildPhotoVideo(list1.get(0)));
                     Intent toPlayIntent1 = new Intent(getActivity(), PhotoVideoActivity.class);
-                    toPlayIntent1.putExtra("data_module", g);
+                    toPlayIntent1.putExtra("data_module", columnsId);
                     toPlayIntent1.putExtra("data_columns_id", EnumTabType.图片上传.getValue());
                     toPlayIntent1.putExtra("data_video_id", list1.get(0).getPhotoId());
                     toPlayIntent1.putExtra("data_has_more", false);
-                    toPlayIntent1.putExtra("jump_from_hot_topic_activity", u);
-                    toPlayIntent1.putExtra("data_related_topic", v);
-                    toPlayIntent1.putExtra("data_related_topic_id", w);
-                    if (f > 0) {
-                        toPlayIntent1.putExtra("data_related_id", f);
+                    toPlayIntent1.putExtra("jump_from_hot_topic_activity", fromHotTopic);
+                    toPlayIntent1.putExtra("data_related_topic", relatedTopic);
+                    toPlayIntent1.putExtra("data_related_topic_id", relatedTopicId);
+                    if (relatedId > 0) {
+                        toPlayIntent1.putExtra("data_related_id", relatedId);
                     }
                     //处理下对象，传递到自定义play页面去下载播放
                     toPlayIntent1.putExtra("key_create_preview", true);//判断是否是创作发布页面
@@ -315,7 +315,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                             .self()
                             .startEvPath("ev.create.detail")
                             .withTypeCode(LogEnums.TAB_OPERATE.ACCESS.ordinal())
-                            .withPcolumnsId(g)
+                            .withPcolumnsId(columnsId)
                             .withUrlType("save_columns_log")
                             .appendEvPath("select_single_img")
                             .report();
@@ -327,10 +327,10 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                     return;
                 }
                 // Ignores a second tap within 1000 ms so only one composition starts.
-                if (System.currentTimeMillis() - y < 1000) {
+                if (System.currentTimeMillis() - lastClickTime < 1000) {
                     return;
                 }
-                y = System.currentTimeMillis();
+                lastClickTime = System.currentTimeMillis();
                 final List<YYMediaItem> list = getSelectedItems();
                 if (list == null || list.size() <= 0) {
                     ToastHelper.getInstance().showTextToast("请先选择图片");
@@ -338,40 +338,40 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 }
                 //这里继续用户体验，加入补齐功能
                 int selectSize = list.size();
-                // Here list is the live selection p itself, so padding appends to the selection.
-                // For example, 3 picked with G = 5 adds entries 3%3 = 0 and 4%3 = 1, giving
+                // Here list is the live selection selectedPhotos itself, so padding appends to the selection.
+                // For example, 3 picked with mouldImgCount = 5 adds entries 3%3 = 0 and 4%3 = 1, giving
                 // a,b,c,a,b.
-                if (s && G >= 2) {
+                if (templateMode && mouldImgCount >= 2) {
                     if (selectSize < 2) {
                         ToastHelper.getInstance().showTextToast("至少选择2张图片");
                         return;
                     } else {
-                        if (selectSize < G) {
-                            for (int i = selectSize; i < G; i++) {
+                        if (selectSize < mouldImgCount) {
+                            for (int i = selectSize; i < mouldImgCount; i++) {
                                 list.add(list.get(i % selectSize));
                             }
                         }
                     }
                 }
                 // Avatar mode uses only the first picked image.
-                if (i) {
+                if (singleChoose) {
                     openAvatarEditor(list.get(0).getMediaPath());
                     break;
                 }
                 // Composing without a template needs at least 2 images. A single image goes
                 // through btn_sure_static instead.
-                if (!s && selectSize == 1) {
+                if (!templateMode && selectSize == 1) {
                     ToastHelper.getInstance().showTextToast("至少选择2张图片");
                     return;
                 }
-                final String title = s ? "制作" : "合成";
-                z = new LoadingDialog(getActivity(), title + "中...");
+                final String title = templateMode ? "制作" : "合成";
+                loadingDialog = new LoadingDialog(getActivity(), title + "中...");
                 // Cancelling the dialog stops whichever engine is running, ffmpeg or the PAG
                 // exporter.
-                z.setCancelCallback(() -> cancelProcessing(title));
-                z.show();
+                loadingDialog.setCancelCallback(() -> cancelProcessing(title));
+                loadingDialog.show();
                 // Composition runs off the main thread. Results come back through runOnUiThread or
-                // handler K.
+                // uiHandler.
                 ThreadUtils.executeOnPool(() -> {
                     startComposition(list, selectSize);
                 });
@@ -407,37 +407,37 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             originFormat = option.outMimeType;
             LogUtils.debug("zephyr", "图片原始格式为：" + originFormat + "," + item.getMediaPath());
         }
-        // Audio choice: audio from LocalFileActivity first, else a random ring from q. If neither
-        // is set, k keeps its earlier value.
+        // Audio choice: audio from LocalFileActivity first, else a random ring from ringItems. If neither
+        // is set, audioUrl keeps its earlier value.
         if (getActivity() != null && getActivity() instanceof LocalFileActivity) {
             LocalFileActivity activity = (LocalFileActivity) getActivity();
-            j = activity.getAudioInfo();
-            if (j != null) {
-                k = j.getRingUrl();
+            audioInfo = activity.getAudioInfo();
+            if (audioInfo != null) {
+                audioUrl = audioInfo.getRingUrl();
             } else {
-                if (q != null && q.size() > 0) {
+                if (ringItems != null && ringItems.size() > 0) {
                     Random back = new Random();
-                    int result = back.nextInt(q.size());
-                    RingItem item = q.get(result);
-                    j = item;
-                    k = j.getRingUrl();
+                    int result = back.nextInt(ringItems.size());
+                    RingItem item = ringItems.get(result);
+                    audioInfo = item;
+                    audioUrl = audioInfo.getRingUrl();
                 }
             }
         } else {
-            if (q != null && q.size() > 0) {
+            if (ringItems != null && ringItems.size() > 0) {
                 Random back = new Random();
-                int result = back.nextInt(q.size());
-                RingItem item = q.get(result);
-                j = item;
-                k = j.getRingUrl();
+                int result = back.nextInt(ringItems.size());
+                RingItem item = ringItems.get(result);
+                audioInfo = item;
+                audioUrl = audioInfo.getRingUrl();
             }
         }
-        // filePaths was already built from the padded list, so it keeps all G paths while the
+        // filePaths was already built from the padded list, so it keeps all mouldImgCount paths while the
         // selection shrinks back to the user's own picks.
-        if (s) {
-            if (selectSize < G) {
+        if (templateMode) {
+            if (selectSize < mouldImgCount) {
                 //多余的图片直接过滤掉
-                list.subList(selectSize, G).clear();
+                list.subList(selectSize, mouldImgCount).clear();
             }
             // On Android 6 or lower, template images are first re-encoded as JPEG at quality 80,
             // and filePaths is pointed at the copies.
@@ -455,7 +455,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 .self()
                 .startEvPath("ev.create.detail")
                 .withTypeCode(LogEnums.TAB_OPERATE.ACCESS.ordinal())
-                .withPcolumnsId(g)
+                .withPcolumnsId(columnsId)
                 .withUrlType("save_columns_log")
                 .appendEvPath("select_img")
                 .report();
@@ -489,34 +489,34 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
 
     /**
-     * 这里把拿到的音频时长进行了重新的定义，C用作视频的最终时长，B用作音频的最终时长
+     * 这里把拿到的音频时长进行了重新的定义，videoDuration用作视频的最终时长，audioDuration用作音频的最终时长
      * 先取到音频的时长，再根据选择的图片数量和音频时长决定视频时长和图片的排列
      */
     private void composeSimpleVideo(ArrayList<String> filePaths) {
         try {
             // This timestamp names the output file. openVideoPreview, copyOutputVideo and
-            // buildSelectionVideo rebuild the same path from e, so e must not change until the
+            // buildSelectionVideo rebuild the same path from composeTime, so composeTime must not change until the
             // preview opens.
-            e = System.currentTimeMillis();
-            String videoUrl = AppPaths.getVideoFilesDir(GlobalApp.getAppContext()) + File.separator + DateUtils.formatDateTimeSeconds(e) + ".mp4";
+            composeTime = System.currentTimeMillis();
+            String videoUrl = AppPaths.getVideoFilesDir(GlobalApp.getAppContext()) + File.separator + DateUtils.formatDateTimeSeconds(composeTime) + ".mp4";
             StringBuilder sb = new StringBuilder();
-            B = VideoWallpaperHelper.getVideoDuration(k, 48);
-            // B is the audio length in seconds; each image slot lasts 2 s. Example: 3 images with
-            // B = 10 gives 10 > 3*2+1 = 7 and B < 20, so this branch is taken.
-            if ((B < 20 && B > filePaths.size() * 2 + 1) || (B >= 20 && filePaths.size() < 5)) {
+            audioDuration = VideoWallpaperHelper.getVideoDuration(audioUrl, 48);
+            // audioDuration is the audio length in seconds; each image slot lasts 2 s. Example: 3 images with
+            // audioDuration = 10 gives 10 > 3*2+1 = 7 and audioDuration < 20, so this branch is taken.
+            if ((audioDuration < 20 && audioDuration > filePaths.size() * 2 + 1) || (audioDuration >= 20 && filePaths.size() < 5)) {
                 //每张图片在屏幕上停留2s
                 int duration;
                 // This check repeats the second half of the outer condition. Long audio with fewer
                 // than 5 images becomes a 20 s video of 10 slots.
-                if (B >= 20 && filePaths.size() < 5) {
+                if (audioDuration >= 20 && filePaths.size() < 5) {
                     //音频不短于20S且图片少于5张时，视频时长取20S
-                    C = 20;
+                    videoDuration = 20;
                     duration = 10;
                 } else {
-                    // Otherwise the video follows the audio. Example: B = 10 gives C = 10 and
+                    // Otherwise the video follows the audio. Example: audioDuration = 10 gives videoDuration = 10 and
                     // duration = 5 slots.
-                    C = (int) B;
-                    duration = (int) (B / 2);
+                    videoDuration = (int) audioDuration;
+                    duration = (int) (audioDuration / 2);
                 }
                 //循环playTime次数
                 int playTime = duration / filePaths.size();
@@ -542,16 +542,16 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 }
 
                 sb.append("file '").append(lastFilePath);
-            } else if (B < 20 && B <= filePaths.size() * 2 + 1) {
+            } else if (audioDuration < 20 && audioDuration <= filePaths.size() * 2 + 1) {
                 //每张图片两秒，有n张图片，就是2*n
-                C = filePaths.size() * 2;
+                videoDuration = filePaths.size() * 2;
                 for (int i = 0; i < filePaths.size(); i++) {
                     sb.append("file '").append(filePaths.get(i)).append("'").append("\n").append("duration 2").append("\n");
                 }
                 sb.append("file '").append(filePaths.get(filePaths.size() - 1)).append("'");
             } else {
                 // Audio of 20 s or more with at least 5 images: again 2 s per image.
-                C = filePaths.size() * 2;
+                videoDuration = filePaths.size() * 2;
                 for (int i = 0; i < filePaths.size(); i++) {
                     sb.append("file '").append(filePaths.get(i)).append("'").append("\n").append("duration 2").append("\n");
                 }
@@ -567,9 +567,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             // output is always 720x1280 H.264 in yuv420p.
             String commands = "ffmpeg -f concat -safe 0 -i " + inputPath + " -s 720x1280 -vcodec libx264 -pix_fmt yuv420p " + videoUrl;
             String[] command = commands.split(" ");
-            A = new FfmpegProgressSubscriber(LocalPhotoFragment.this, "合成");
+            ffmpegSubscriber = new FfmpegProgressSubscriber(LocalPhotoFragment.this, "合成");
             RxFFmpegInvoke.getInstance()
-                    .runCommandRxJava(command).subscribe(A);
+                    .runCommandRxJava(command).subscribe(ffmpegSubscriber);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             if (getActivity() != null) {
@@ -579,43 +579,43 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     }
 
     /**
-     * Needs the template video r and a context. Without them nothing is composed.
+     * Needs the template video mouldVideo and a context. Without them nothing is composed.
      */
     private void composeWithTemplate(ArrayList<String> filePaths) {
         try {
-            if (r == null || getContext() == null) {
+            if (mouldVideo == null || getContext() == null) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(LocalPhotoFragment.this::onCompositionFailed);
                 }
                 return;
             }
-            I = 0;
-            H = 0;
-            e = System.currentTimeMillis();
-            String finalVideo = AppPaths.getBaseDir(getContext()) + File.separator + DateUtils.formatDateTimeSeconds(e) + ".mp4";
+            progressPercent = 0;
+            renderedFrames = 0;
+            composeTime = System.currentTimeMillis();
+            String finalVideo = AppPaths.getBaseDir(getContext()) + File.separator + DateUtils.formatDateTimeSeconds(composeTime) + ".mp4";
             // The template id is zero-padded to four digits. Example: id 7 gives "tmpl/0007".
-            E = AppPaths.getBaseDir(getContext()) + File.separator + "tmpl" + File.separator + String.format("%04d", r.getId());
-            String finalVideoExoPlayer = AppPaths.getVideoFilesDir(GlobalApp.getAppContext()) + File.separator + DateUtils.formatDateTimeSeconds(e) + ".mp4";
-            String fstate = E + File.separator + "fstate";
+            templateDir = AppPaths.getBaseDir(getContext()) + File.separator + "tmpl" + File.separator + String.format("%04d", mouldVideo.getId());
+            String finalVideoExoPlayer = AppPaths.getVideoFilesDir(GlobalApp.getAppContext()) + File.separator + DateUtils.formatDateTimeSeconds(composeTime) + ".mp4";
+            String fstate = templateDir + File.separator + "fstate";
             // A template folder holding an fstate file uses the newer layout. Its output goes to
             // the base dir and copyOutputVideo later moves it into the video files dir.
-            J = VideoFileUtils.isFileExists(fstate);
-            if (!J) {
+            useNewCompose = VideoFileUtils.isFileExists(fstate);
+            if (!useNewCompose) {
                 //如果是旧版本的，需要替换生成视频地址
                 finalVideo = finalVideoExoPlayer;
-                E = AppPaths.getBaseDir(GlobalApp.getAppContext()) + File.separator + "tmpl" + File.separator + String.format("%04d", r.getId());
+                templateDir = AppPaths.getBaseDir(GlobalApp.getAppContext()) + File.separator + "tmpl" + File.separator + String.format("%04d", mouldVideo.getId());
             }
-            // Rendered segment files go into E/temp, which cleanTempFiles deletes afterwards.
-            D = E + File.separator + "temp";
-            FileUtils.ensureDirectory(D);
-            String audioPath = E + File.separator + "audio.aac";
+            // Rendered segment files go into templateDir/temp, which cleanTempFiles deletes afterwards.
+            frameDir = templateDir + File.separator + "temp";
+            FileUtils.ensureDirectory(frameDir);
+            String audioPath = templateDir + File.separator + "audio.aac";
             //这里需要拷贝一份音频
-            String copyAudioPath = AppPaths.getAudioDir(getContext()) + File.separator + String.format("%04d", r.getId()) + "_audio.aac";
+            String copyAudioPath = AppPaths.getAudioDir(getContext()) + File.separator + String.format("%04d", mouldVideo.getId()) + "_audio.aac";
             VideoFileUtils.copyFileContentByPath(audioPath, copyAudioPath);
-            k = copyAudioPath;
-            j = new RingItem(String.valueOf(r.getId()), k, r.getName(), "影集模板");
+            audioUrl = copyAudioPath;
+            audioInfo = new RingItem(String.valueOf(mouldVideo.getId()), audioUrl, mouldVideo.getName(), "影集模板");
             //这里获取配置信息，重组帧图片
-            String effectJson = FileUtils.readTextFromPath(E + File.separator + "effect.json");
+            String effectJson = FileUtils.readTextFromPath(templateDir + File.separator + "effect.json");
             //获取模板信息
             MouldConfigInfo config = (MouldConfigInfo) StringUtils.fromJson(effectJson, MouldConfigInfo.class);
 
@@ -625,10 +625,10 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 }
                 return;
             }
-            // C (used for progress) and B (audio length sent to the preview) both take the
+            // videoDuration (used for progress) and audioDuration (audio length sent to the preview) both take the
             // template duration in seconds.
-            C = config.getDuration();
-            B = config.getDuration();
+            videoDuration = config.getDuration();
+            audioDuration = config.getDuration();
             // newVersion 1 goes through the PAG exporter. Any other value renders frames with
             // shaders and concatenates them with ffmpeg.
             if (config.getNewVersion() == 1) {
@@ -647,7 +647,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
     private void runByTemplateNew(ArrayList<String> filePaths, String finalVideo) {
         LogUtils.debug("zephyr", " -> runByTemplateNew");
-        String filterPath = E + File.separator + "filter.xshader";
+        String filterPath = templateDir + File.separator + "filter.xshader";
         LogUtils.debug("zephyr", " 合成 start");
         // Success is posted only after this call returns, on the same pool thread.
         PagMp4Exporter.getInstance().exportFromPath(filterPath, filePaths, finalVideo, this::onProgressUpdate);
@@ -662,29 +662,29 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
      */
     private void onProgressUpdate(Float aFloat) {
         String progressStr = "制作中" + (int) (aFloat * 100) + "%";
-        Message msg = K.obtainMessage(1, progressStr);
-        K.sendMessage(msg);
+        Message msg = uiHandler.obtainMessage(1, progressStr);
+        uiHandler.sendMessage(msg);
     }
 
     private void onCompositionSuccess() {
-        if (z != null) {
-            z.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
-        openVideoPreview(e);
+        openVideoPreview(composeTime);
         // Stops ffmpeg once the preview has opened.
         onCancel(null);
     }
 
     private void onCompositionFailed() {
         ToastHelper.getInstance().showTextToast("合成失败");
-        if (z != null) {
-            z.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
     private void dismissLoadingDialog() {
-        if (z != null) {
-            z.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -693,8 +693,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
      */
     private void cleanTempFiles() {
         VideoFileUtils.deleteFileByPath(AppPaths.getPictureDir(GlobalApp.getAppContext()));
-        VideoFileUtils.deleteFileByPath(D);
-        String txt = E + File.separator + "input.txt";
+        VideoFileUtils.deleteFileByPath(frameDir);
+        String txt = templateDir + File.separator + "input.txt";
         VideoFileUtils.deleteFileByPath(txt);
     }
 
@@ -703,12 +703,12 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
      */
     private void runByTemplateOld(ArrayList<String> filePaths, String finalVideo, MouldConfigInfo config) {
         LogUtils.debug("zephyr", " -> runByTemplateOld");
-        String vshader = FileUtils.readTextFromPath(E + File.separator + "vshader.vsh");
-        String fshader = FileUtils.readTextFromPath(E + File.separator + "fshader.fsh");
+        String vshader = FileUtils.readTextFromPath(templateDir + File.separator + "vshader.vsh");
+        String fshader = FileUtils.readTextFromPath(templateDir + File.separator + "fshader.fsh");
 
         // Total frames at 16 frames per second, or the template frame count if that is larger.
         // Example: duration 15 with count 200 gives max(200, 240) = 240.
-        F = Math.max(config.getCount(), config.getDuration() * 16);
+        totalFrames = Math.max(config.getCount(), config.getDuration() * 16);
         // Frame boundaries per image. Task i takes image i and renders frames e[i] up to e[i+1]-1.
         // Example: "0,60,120" starts two tasks covering 0–59 and 60–119.
         int[] e = HashUtil.parseIntArray(config.getChange());
@@ -720,7 +720,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         for (int i = 0; i < e.length - 1; i++) {
             // The third-from-last argument i becomes the task's startIndex, which names its
             // segment file video_NN.avi.
-            executorService.execute(new FrameRenderTask(latch, config, vshader, fshader, E, filePaths.get(i), filePaths,
+            executorService.execute(new FrameRenderTask(latch, config, vshader, fshader, templateDir, filePaths.get(i), filePaths,
                     i, e[i], e[i + 1]));
         }
         try {
@@ -730,22 +730,22 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         }
         executorService.shutdown();
         //把各段视频文件拼接起来
-        StringBuilder sb = new StringBuilder(G);
-        for (int i = 0; i < G; i++) {
-            sb.append(String.format("file '" + D + File.separator + "video_%02d.avi'\n", i));//每个编号至少2位
+        StringBuilder sb = new StringBuilder(mouldImgCount);
+        for (int i = 0; i < mouldImgCount; i++) {
+            sb.append(String.format("file '" + frameDir + File.separator + "video_%02d.avi'\n", i));//每个编号至少2位
         }
-        String inputTxt = E + File.separator + "input.txt";
+        String inputTxt = templateDir + File.separator + "input.txt";
         VideoFileUtils.writeFile(new File(inputTxt), sb.toString());
         // Frame rendering posts at most 95%. 96 marks the concat stage, and ffmpeg callbacks count
         // up from here.
-        I = 96;
-        Message msg = K.obtainMessage(1, "制作中96%");
-        K.sendMessage(msg);
+        progressPercent = 96;
+        Message msg = uiHandler.obtainMessage(1, "制作中96%");
+        uiHandler.sendMessage(msg);
         String command = "ffmpeg -f concat -safe 0 -i " + inputTxt + " -vcodec libx264 -preset ultrafast " + finalVideo;
         String[] command1 = command.split(" ");
-        A = new FfmpegProgressSubscriber(LocalPhotoFragment.this, "制作");
+        ffmpegSubscriber = new FfmpegProgressSubscriber(LocalPhotoFragment.this, "制作");
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(command1).subscribe(A);
+                .runCommandRxJava(command1).subscribe(ffmpegSubscriber);
     }
 
     /**
@@ -773,26 +773,26 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         hideLoading();
         try {
             // With no photos the grid and album list are left as they were.
-            if (t) {
+            if (noPhotos) {
                 return;
             }
             //默认选择第一个
-            m = l.get(0);
-            m.setCurrentChoice(true);
+            currentAlbum = albums.get(0);
+            currentAlbum.setCurrentChoice(true);
             refreshSelectionUi();
-            mBtnAlbum.setText(m.getName());
-            List<YYMediaItem> photoList = m.getPhotoList();
+            mBtnAlbum.setText(currentAlbum.getName());
+            List<YYMediaItem> photoList = currentAlbum.getPhotoList();
             if (photoList == null) {
                 photoList = new ArrayList<>();
             }
-            n = new PhotoGridAdapter(getActivity(), photoList);
-            mGridPhoto.setAdapter(n);
-            o = new AlbumListAdapter(l, getActivity());
-            mLvAlbum.setAdapter(o);
+            photoAdapter = new PhotoGridAdapter(getActivity(), photoList);
+            mGridPhoto.setAdapter(photoAdapter);
+            albumAdapter = new AlbumListAdapter(albums, getActivity());
+            mLvAlbum.setAdapter(albumAdapter);
             mLvAlbum.setOnItemClickListener(new AlbumItemClickListener());
             // The ring list is fetched only when no audio was passed in, and is used as the random
             // fallback.
-            if (j == null) {
+            if (audioInfo == null) {
                 loadRingList();
             }
         } catch (Throwable e) {
@@ -816,9 +816,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
             @Override
             public void onComplete() {
-                // q is replaced only when the request reports success.
+                // ringItems is replaced only when the request reports success.
                 if (response.isFlag()) {
-                    q = response.getList();
+                    ringItems = response.getList();
                 }
             }
         });
@@ -828,14 +828,14 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
      * 按名称切换当前相册
      */
     private void selectAlbumByName() {
-        // d is matched against album names. With no match the empty layout is shown and the grid
+        // albumTitle is matched against album names. With no match the empty layout is shown and the grid
         // is left unchanged.
-        if (m != null) {
-            m.setCurrentChoice(false);
-            int size = l.size();
+        if (currentAlbum != null) {
+            currentAlbum.setCurrentChoice(false);
+            int size = albums.size();
             int currentPosition = -1;
             for (int i = 0; i < size; i++) {
-                if (l.get(i).getName().equals(d)) {
+                if (albums.get(i).getName().equals(albumTitle)) {
                     currentPosition = i;
                     break;
                 }
@@ -847,15 +847,15 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             } else {
                 mLlEmpty.setVisibility(View.GONE);
             }
-            m = l.get(currentPosition);
-            m.setCurrentChoice(true);
+            currentAlbum = albums.get(currentPosition);
+            currentAlbum.setCurrentChoice(true);
             refreshSelectionUi();
-            mBtnAlbum.setText(m.getName());
-            List<YYMediaItem> list = m.getPhotoList();
-            n = new PhotoGridAdapter(getActivity(), list);
-            mGridPhoto.setAdapter(n);
-            if (o != null) {
-                o.notifyDataSetChanged();
+            mBtnAlbum.setText(currentAlbum.getName());
+            List<YYMediaItem> list = currentAlbum.getPhotoList();
+            photoAdapter = new PhotoGridAdapter(getActivity(), list);
+            mGridPhoto.setAdapter(photoAdapter);
+            if (albumAdapter != null) {
+                albumAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -923,38 +923,38 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 cursor.close();
             }
         }
-        // t is true only when no photo passed the filter, because every kept photo also lands in a
+        // noPhotos is true only when no photo passed the filter, because every kept photo also lands in a
         // folder album.
-        t = albumMap.isEmpty();
-        l = new ArrayList<>();
-        l.add(totalAlbum);
-        l.addAll(albumMap.values());
-        Message msg = K.obtainMessage(2);
-        K.sendMessage(msg);
+        noPhotos = albumMap.isEmpty();
+        albums = new ArrayList<>();
+        albums.add(totalAlbum);
+        albums.addAll(albumMap.values());
+        Message msg = uiHandler.obtainMessage(2);
+        uiHandler.sendMessage(msg);
     }
 
     @SuppressLint("RestrictedApi")
     public void toggleSelection(YYMediaItem photoItem) {
         int index = indexOfSelected(photoItem);
         if (index >= 0 && !photoItem.isSelect()) {
-            for (int i = 0; i < p.size(); i++) {
-                YYMediaItem item = p.get(i);
+            for (int i = 0; i < selectedPhotos.size(); i++) {
+                YYMediaItem item = selectedPhotos.get(i);
                 if (photoItem.getPhotoId() == item.getPhotoId()) {
-                    p.remove(i);
+                    selectedPhotos.remove(i);
                     break;
                 }
             }
         } else if (indexOfSelected(photoItem) < 0 && photoItem.isSelect()) {
-            // Limits: G in template mode, 1 in avatar mode, 10 otherwise. Over the limit only a
+            // Limits: mouldImgCount in template mode, 1 in avatar mode, 10 otherwise. Over the limit only a
             // toast is shown.
-            if (s && p.size() >= G) {
-                ToastHelper.getInstance().showTextToast(GlobalApp.getAppContext().getString(R.string.photo_max_toast, G));
-            } else if ((i && p.size() >= 1)) {
+            if (templateMode && selectedPhotos.size() >= mouldImgCount) {
+                ToastHelper.getInstance().showTextToast(GlobalApp.getAppContext().getString(R.string.photo_max_toast, mouldImgCount));
+            } else if ((singleChoose && selectedPhotos.size() >= 1)) {
                 ToastHelper.getInstance().showTextToast(GlobalApp.getAppContext().getString(R.string.photo_max_toast, 1));
-            } else if (!s && p.size() >= 10) {
+            } else if (!templateMode && selectedPhotos.size() >= 10) {
                 ToastHelper.getInstance().showTextToast(GlobalApp.getAppContext().getString(R.string.photo_max_toast, 10));
             } else {
-                p.add(photoItem);
+                selectedPhotos.add(photoItem);
             }
         }
         refreshSelectionState(photoItem);
@@ -963,8 +963,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     public void refreshSelectionState(YYMediaItem photoItem) {
         refreshSelectionUi();
         //刷新显示
-        if (n != null) {
-            n.notifyDataSetChanged();
+        if (photoAdapter != null) {
+            photoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -973,16 +973,16 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
      */
     private void refreshSelectionUi() {
         int count = getSelectedItems().size();
-        if (mBtnSure != null && m != null) {
+        if (mBtnSure != null && currentAlbum != null) {
             // Template mode shows "count/G" on the single sure button.
-            if (s) {
-                mBtnSure.setText(String.format(GlobalApp.getAppContext().getString(R.string.sure_size), count, G));
+            if (templateMode) {
+                mBtnSure.setText(String.format(GlobalApp.getAppContext().getString(R.string.sure_size), count, mouldImgCount));
                 updateSelectTip(count);
                 return;
             }
-            if (count > 0 && !m.isVideo()) {
+            if (count > 0 && !currentAlbum.isVideo()) {
                 mViewBottom.setVisibility(View.VISIBLE);
-                if (i) {
+                if (singleChoose) {
                     mBtnSure.setText(R.string.sure);
                 } else {
                     mBtnSure.setVisibility(View.GONE);
@@ -1005,12 +1005,12 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     }
 
     public List<YYMediaItem> getSelectedItems() {
-        return p;
+        return selectedPhotos;
     }
 
     public int indexOfSelected(YYMediaItem item) {
         int index = 0;
-        for (YYMediaItem selected : p) {
+        for (YYMediaItem selected : selectedPhotos) {
             if (selected.getPhotoId() == item.getPhotoId()) {
                 return index;
             }
@@ -1020,33 +1020,33 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     }
 
     /**
-     * timeMills must be the e used to name the output, since buildSelectionVideo rebuilds the path
-     * from e.
+     * timeMills must be the composeTime used to name the output, since buildSelectionVideo rebuilds the path
+     * from composeTime.
      */
     public void openVideoPreview(long timeMills) {
         copyOutputVideo();
-        e = timeMills;
+        composeTime = timeMills;
         //处理下对象，传递到自定义play页面去下载播放
         AppConfig2.getInstance().setCurrentVideo(buildSelectionVideo());
         Intent intent = new Intent(getActivity(), PhotoVideoActivity.class);
-        intent.putExtra("data_module", g);
-        intent.putExtra("data_columns_id", g);
+        intent.putExtra("data_module", columnsId);
+        intent.putExtra("data_columns_id", columnsId);
         // The video id is the start time in whole seconds.
         intent.putExtra("data_video_id", (int) (timeMills / 1000));
         intent.putExtra("data_has_more", false);
-        intent.putExtra("data_audio_info", j);
-        intent.putExtra("jump_from_hot_topic_activity", u);
-        intent.putExtra("data_related_topic", v);
-        intent.putExtra("data_related_topic_id", w);
-        if (f > 0) {
-            intent.putExtra("data_related_id", f);
+        intent.putExtra("data_audio_info", audioInfo);
+        intent.putExtra("jump_from_hot_topic_activity", fromHotTopic);
+        intent.putExtra("data_related_topic", relatedTopic);
+        intent.putExtra("data_related_topic_id", relatedTopicId);
+        if (relatedId > 0) {
+            intent.putExtra("data_related_id", relatedId);
         }
         //处理下对象，传递到自定义play页面去下载播放
         intent.putExtra("data_play_audio", true);
-        intent.putExtra("data_audio_duration", B);
+        intent.putExtra("data_audio_duration", audioDuration);
         intent.putExtra("key_create_preview", true);//判断是否是创作发布页面
         intent.putExtra("data_ev_path", "ev.create.detail");//传入监测点信息
-        intent.putExtra("data_product_type", h > 0 ? h : EnumProductionType.创作_本地图片.getValue());
+        intent.putExtra("data_product_type", productType > 0 ? productType : EnumProductionType.创作_本地图片.getValue());
         startActivityForResult(intent, 1);
 
         //释放FFmpeg资源
@@ -1060,12 +1060,12 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         try {
             // Only the newer template layout writes to the base dir. The file is copied into the
             // video files dir under the same name, then the original is deleted.
-            if (J) {
+            if (useNewCompose) {
                 if (getContext() == null) {
                     return;
                 }
-                String outputPath = AppPaths.getBaseDir(getContext()) + File.separator + DateUtils.formatDateTimeSeconds(e) + ".mp4";
-                String outputCopyPath = AppPaths.getVideoFilesDir(GlobalApp.getAppContext()) + File.separator + DateUtils.formatDateTimeSeconds(e) + ".mp4";
+                String outputPath = AppPaths.getBaseDir(getContext()) + File.separator + DateUtils.formatDateTimeSeconds(composeTime) + ".mp4";
+                String outputCopyPath = AppPaths.getVideoFilesDir(GlobalApp.getAppContext()) + File.separator + DateUtils.formatDateTimeSeconds(composeTime) + ".mp4";
                 VideoFileUtils.copyFileChannelByPath(outputPath, outputCopyPath);
                 VideoFileUtils.deleteFileByPath(outputPath);
             }
@@ -1076,33 +1076,33 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
     /**
      * The local path must equal the output path built in composeSimpleVideo or composeWithTemplate
-     * for the same e.
+     * for the same composeTime.
      */
     private Video buildSelectionVideo() {
         Video video = new Video();
         try {
             video.setVideoType(EnumVideoType.普通视频.getValue());
-            video.setId((int) (e / 1000));
+            video.setId((int) (composeTime / 1000));
             String localPath = AppPaths.getVideoFilesDir(GlobalApp.getAppContext())
-                    + File.separator + DateUtils.formatDateTimeSeconds(e) + ".mp4";
+                    + File.separator + DateUtils.formatDateTimeSeconds(composeTime) + ".mp4";
             video.setM3u8Url(localPath);
             video.setVideoUrl(localPath);
             video.setVideoOverlayUrl(localPath);
-            video.setAudioUrl(k);
-            video.setAacUrl(k);
-            video.setTimeName(DateUtils.formatDateTimeMinutes(e));
-            video.setSource(g);
-            video.setTime(e);
-            video.setDuration((int) B);
+            video.setAudioUrl(audioUrl);
+            video.setAacUrl(audioUrl);
+            video.setTimeName(DateUtils.formatDateTimeMinutes(composeTime));
+            video.setSource(columnsId);
+            video.setTime(composeTime);
+            video.setDuration((int) audioDuration);
             video.setChangeMusic(true);
             video.setProductionType(2);
             video.setWidth(ScreenUtils.getMetricsWidth());
             video.setHeight(ScreenUtils.getMetricsHeight());
-            if (s) {
-                if (r != null) {
-                    video.setMouldId(r.getMouldId());
-                    video.setMouldName(r.getMouldName());
-                    video.setMouldSourceUrl(r.getMouldSourceUrl());
+            if (templateMode) {
+                if (mouldVideo != null) {
+                    video.setMouldId(mouldVideo.getMouldId());
+                    video.setMouldName(mouldVideo.getMouldName());
+                    video.setMouldSourceUrl(mouldVideo.getMouldSourceUrl());
                 }
             }
         } catch (Exception e) {
@@ -1126,8 +1126,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             video.setVideoUrl(item.getMediaPath());
             video.setVideoOverlayUrl(item.getMediaPath());
             video.setTimeName(System.currentTimeMillis() + "");
-            video.setSource(g);
-            video.setTime(e);
+            video.setSource(columnsId);
+            video.setTime(composeTime);
             video.setChangeMusic(false);
             video.setProductionType(2);
             video.setWidth(ScreenUtils.getMetricsWidth());
@@ -1141,9 +1141,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     @Override
     public void initParam(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            u = savedInstanceState.getBoolean("jump_from_hot_topic_activity", false);
-            v = savedInstanceState.getString("data_related_topic");
-            w = savedInstanceState.getInt("data_related_topic_id", 0);
+            fromHotTopic = savedInstanceState.getBoolean("jump_from_hot_topic_activity", false);
+            relatedTopic = savedInstanceState.getString("data_related_topic");
+            relatedTopicId = savedInstanceState.getInt("data_related_topic_id", 0);
         }
     }
 
@@ -1160,18 +1160,18 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             return;
         } else {
             if (getArguments() != null) {
-                j = (IRingInfo) getArguments().getSerializable("data_audio_info");
-                f = getArguments().getInt("data_related_id", 0);
-                g = getArguments().getInt("data_columns_id", EnumTabType.创作.getValue());
-                h = getArguments().getInt("data_product_type", EnumProductionType.未知.getValue());
-                i = getArguments().getBoolean("single_choose", false);
+                audioInfo = (IRingInfo) getArguments().getSerializable("data_audio_info");
+                relatedId = getArguments().getInt("data_related_id", 0);
+                columnsId = getArguments().getInt("data_columns_id", EnumTabType.创作.getValue());
+                productType = getArguments().getInt("data_product_type", EnumProductionType.未知.getValue());
+                singleChoose = getArguments().getBoolean("single_choose", false);
                 // Template mode is turned on only for the 影集模板 tab.
-                if (g == EnumTabType.影集模板.getValue()) {
-                    s = true;
+                if (columnsId == EnumTabType.影集模板.getValue()) {
+                    templateMode = true;
                 } else {
-                    s = false;
+                    templateMode = false;
                 }
-                if (i || s) {
+                if (singleChoose || templateMode) {
                     mViewBottom.setVisibility(View.VISIBLE);
                     mBtnSure.setVisibility(View.VISIBLE);
                     mBtnSureStatic.setVisibility(View.GONE);
@@ -1181,12 +1181,12 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                     mBtnSure.setVisibility(View.GONE);
                 }
 
-                // r and G are taken from the current video on every tab, but only template mode
+                // mouldVideo and mouldImgCount are taken from the current video on every tab, but only template mode
                 // uses them.
                 Video temp = AppConfig2.getInstance().getCurrentVideo();
-                r = temp;
+                mouldVideo = temp;
                 if (temp != null) {
-                    G = temp.getMouldImgCount();
+                    mouldImgCount = temp.getMouldImgCount();
                 }
             }
             refreshLayout.setOnLoadMoreListener(this);//刷新监听
@@ -1225,8 +1225,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     public void onEventMainThread(MouldTitleEvent clearEvent) {
         // The title is applied at once only while resumed. Otherwise setUserVisibleHint applies it
         // later.
-        d = clearEvent.title;
-        if (x) {
+        albumTitle = clearEvent.title;
+        if (resumed) {
             selectAlbumByName();
         }
         LogUtils.debug("quill", "收到信息" + clearEvent.title);
@@ -1239,8 +1239,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
     private void clearSelection() {
         try {
-            if (p != null) {
-                p.clear();
+            if (selectedPhotos != null) {
+                selectedPhotos.clear();
                 refreshSelectionState(null);
             }
         } catch (Exception e) {
@@ -1295,8 +1295,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             Glide.get(getActivity()).clearMemory();
         }
         // Disposing stops ffmpeg callbacks from reaching this fragment after it is destroyed.
-        if (A != null) {
-            A.dispose();
+        if (ffmpegSubscriber != null) {
+            ffmpegSubscriber.dispose();
         }
         super.onDestroy();
     }
@@ -1305,9 +1305,9 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     public void setUserVisibleHint(boolean isVisibleToUser) {
         LogUtils.debug("quill", "调用可见");
         super.setUserVisibleHint(isVisibleToUser);
-        if (x) {
+        if (resumed) {
             // "default" means no album title event has been received yet.
-            if (!"default".equals(d)) {
+            if (!"default".equals(albumTitle)) {
                 selectAlbumByName();
             }
         }
@@ -1327,14 +1327,14 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     @Override
     public void onResume() {
         super.onResume();
-        x = true;
+        resumed = true;
         LogUtils.debug("quill", "调用onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        x = false;
+        resumed = false;
         LogUtils.debug("quill", "调用onPause");
     }
 
@@ -1343,13 +1343,13 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             if (mTextSelectTip == null) {
                 return;
             }
-            if (!i) {
+            if (!singleChoose) {
                 String text;
-                if (s) {
-                    if (G == 0 || G > 2) {
-                        text = String.format(GlobalApp.getAppContext().getResources().getString(R.string.mould_more_select_tip), G);
+                if (templateMode) {
+                    if (mouldImgCount == 0 || mouldImgCount > 2) {
+                        text = String.format(GlobalApp.getAppContext().getResources().getString(R.string.mould_more_select_tip), mouldImgCount);
                     } else {
-                        text = String.format(GlobalApp.getAppContext().getResources().getString(R.string.mould_select_tip), G);
+                        text = String.format(GlobalApp.getAppContext().getResources().getString(R.string.mould_select_tip), mouldImgCount);
                     }
                 } else {
                     text = String.format(GlobalApp.getAppContext().getResources().getString(R.string.create_select_photo_tip), size);
@@ -1388,8 +1388,8 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             if (fragment != null) {
                 ToastHelper.getInstance().showTextToast(action + "失败," + message);
                 fragment.onCancel(null);
-                if (fragment.z != null) {
-                    fragment.z.dismiss();
+                if (fragment.loadingDialog != null) {
+                    fragment.loadingDialog.dismiss();
                 }
             }
         }
@@ -1398,10 +1398,10 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         public void onFinish() {
             LocalPhotoFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                if (fragment.z != null) {
-                    fragment.z.dismiss();
+                if (fragment.loadingDialog != null) {
+                    fragment.loadingDialog.dismiss();
                 }
-                fragment.openVideoPreview(fragment.e);
+                fragment.openVideoPreview(fragment.composeTime);
                 fragment.onCancel(null);
             }
         }
@@ -1410,16 +1410,16 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         public void onProgress(int progress, long progressTime) {
             LocalPhotoFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                // progressTime is compared against C seconds times 1,000,000 / 100. Example: C =
+                // progressTime is compared against videoDuration seconds times 1,000,000 / 100. Example: videoDuration =
                 // 20 and progressTime = 10,000,000 give 10,000,000 / 200,000 = 50%.
-                int percent = (int) (progressTime / (fragment.C * 10000));
-                // Template concat progress ignores time. Each callback adds one to I, which
+                int percent = (int) (progressTime / (fragment.videoDuration * 10000));
+                // Template concat progress ignores time. Each callback adds one to progressPercent, which
                 // runByTemplateOld left at 96.
                 if ("制作".equals(action)) {
-                    fragment.I = fragment.I + 1;
-                    percent = fragment.I;
+                    fragment.progressPercent = fragment.progressPercent + 1;
+                    percent = fragment.progressPercent;
                 }
-                if (fragment.z != null) {
+                if (fragment.loadingDialog != null) {
                     // The shown percent never moves backwards, and 100 is the cap.
                     if (lastPercent != 0 && lastPercent >= percent) {
                         return;
@@ -1428,7 +1428,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                         percent = 100;
                     }
                     String progressStr = action + "中" + percent + "%";
-                    fragment.z.setProgressText(progressStr);
+                    fragment.loadingDialog.setProgressText(progressStr);
                     lastPercent = percent;
                 }
             }
@@ -1436,25 +1436,25 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
     }
 
     /**
-     * position indexes l, the same list the album adapter shows.
+     * position indexes albums, the same list the album adapter shows.
      */
     private class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             hideAlbumList();
-            if (m != null) {
-                m.setCurrentChoice(false);
-                m = l.get(position);
-                m.setCurrentChoice(true);
+            if (currentAlbum != null) {
+                currentAlbum.setCurrentChoice(false);
+                currentAlbum = albums.get(position);
+                currentAlbum.setCurrentChoice(true);
                 refreshSelectionUi();
-                mBtnAlbum.setText(m.getName());
-                List<YYMediaItem> list = m.getPhotoList();
-                n = new PhotoGridAdapter(getActivity(), list);
-                mGridPhoto.setAdapter(n);
-                if (o != null) {
-                    o.notifyDataSetChanged();
+                mBtnAlbum.setText(currentAlbum.getName());
+                List<YYMediaItem> list = currentAlbum.getPhotoList();
+                photoAdapter = new PhotoGridAdapter(getActivity(), list);
+                mGridPhoto.setAdapter(photoAdapter);
+                if (albumAdapter != null) {
+                    albumAdapter.notifyDataSetChanged();
                 }
-                sendToMouldActivity(m.getName());
+                sendToMouldActivity(currentAlbum.getName());
             }
         }
 
@@ -1534,7 +1534,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         private void onItemClicked(int position, View v) {
             if (items != null) {
                 //单选时直接进入头像编辑
-                if (LocalPhotoFragment.this.i) {
+                if (LocalPhotoFragment.this.singleChoose) {
                     openAvatarEditor(items.get(position).getMediaPath());
                 } else {
                     openPhotoPreview(items.get(position));
@@ -1562,14 +1562,14 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
     private synchronized void updateProgress() {
         try {
-            H++;
-            int percent = (int) ((((float) H) / F) * 100);
-            if (percent >= I) {
-                I = percent;
+            renderedFrames++;
+            int percent = (int) ((((float) renderedFrames) / totalFrames) * 100);
+            if (percent >= progressPercent) {
+                progressPercent = percent;
             }
-            if (I <= 95) {
-                Message msg = K.obtainMessage(1, String.format("制作中%d", I) + "%");
-                K.sendMessage(msg);
+            if (progressPercent <= 95) {
+                Message msg = uiHandler.obtainMessage(1, String.format("制作中%d", progressPercent) + "%");
+                uiHandler.sendMessage(msg);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1642,7 +1642,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
                 GPUImage gpuImage = new GPUImage(GlobalApp.getAppContext());
                 Bitmap result;
                 String savePath = sPath + File.separator + String.format("video_%02d.avi", startIndex);
-                // Each segment is written at 16 fps, matching the 16 frames per second used for F.
+                // Each segment is written at 16 fps, matching the 16 frames per second used for totalFrames.
                 VideoWriter videoWriter = new VideoWriter(savePath, VideoWriter.fourcc('M', 'J', 'P', 'G'), 16, new Size(540, 960));
                 Bitmap filterBitmap = null;
                 //按照类型分类图片合成方式
