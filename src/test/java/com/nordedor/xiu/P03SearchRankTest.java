@@ -29,7 +29,7 @@ import com.android.dmbz.xiu.app.hottopic.HotTopicActivity;
 import com.android.dmbz.xiu.app.search.want.UserWantEditActivity;
 import com.android.dmbz.xiu.app.wallpaper.cp.CpWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.cp.home.CpWallpaperHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
+import com.android.dmbz.xiu.app.wallpaper.qr.QrWallpaperActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.HotTopicAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
@@ -193,7 +193,7 @@ public class P03SearchRankTest {
     @Test
     public void paymentCodeColumnIsReachedFromTheMainScreen() throws Exception {
         Intent open = Backend.openPaymentCodeTemplate();
-        assertEquals(JalnoNorActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(QrWallpaperActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("收款码模板", ((QrTemplate) open.getSerializableExtra("data")).getName());
     }
 
@@ -201,7 +201,7 @@ public class P03SearchRankTest {
     @Test
     public void qrAndCoupleEditorsSetTheirPicturesForAVip() throws Exception {
         becomeVip("13900139003");
-        JalnoNorActivity editor = Robolectric.buildActivity(JalnoNorActivity.class, Backend.openPaymentCodeTemplate()).setup().get();
+        QrWallpaperActivity editor = Robolectric.buildActivity(QrWallpaperActivity.class, Backend.openPaymentCodeTemplate()).setup().get();
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor.getApplicationContext());
         pickAndClip(editor);
         click(editor.findViewById(R.id.tv_set_wallpaper));

@@ -43,7 +43,7 @@ import com.android.dmbz.xiu.app.localfile.LocalFileActivity;
 import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.mine.MineFragment;
-import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
+import com.android.dmbz.xiu.app.wallpaper.qr.QrWallpaperActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.setting.CurrentSettingActivity;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -452,8 +452,8 @@ public class P09AccountVipTest {
      *  ends once at the order page and sets nothing. */
     @Test
     public void gatedSetIsRefusedForAFreeUserWithTheBackendsOwnConfig() throws Exception {
-        ActivityController<JalnoNorActivity> page = Robolectric.buildActivity(JalnoNorActivity.class, Backend.openPaymentCodeTemplate()).setup();
-        JalnoNorActivity editor = page.get();
+        ActivityController<QrWallpaperActivity> page = Robolectric.buildActivity(QrWallpaperActivity.class, Backend.openPaymentCodeTemplate()).setup();
+        QrWallpaperActivity editor = page.get();
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor);
         P03SearchRankTest.pickAndClip(editor);
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("configed_product")));

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarFragment;
 import com.android.dmbz.xiu.app.wallpaper.detail.WallpaperFragment;
-import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeFragment;
+import com.android.dmbz.xiu.app.wallpaper.qr.home.QrWallpaperHomeFragment;
 import com.android.dmbz.xiu.model.entity.ItabData;
 import com.android.dmbz.xiu.model.entity.SpecialColumns;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -126,7 +126,7 @@ public class WallpaperSpecialFragment
 		// otherId 2 opens the QR home page, 3 opens avatars, and any other value opens the
 		// festival-column wallpaper list for this id.
 		if (tab.getOtherId() == 2) {
-			return JalnoNorHomeFragment.newInstance(2);
+			return QrWallpaperHomeFragment.newInstance(2);
 		} else if (tab.getOtherId() == 3) {
 			return AvatarFragment.newInstance(2, id);
 		}

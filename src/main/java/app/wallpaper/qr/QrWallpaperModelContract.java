@@ -5,5 +5,5 @@ import com.jess.arms.mvp.IModel;
 /**
  * Empty model contract that adds nothing beyond IModel.
  */
-public interface JalnoNorModelContract extends IModel {
+public interface QrWallpaperModelContract extends IModel {
 }

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.qr.home;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-import app.jalnonor.di.JalnoNorHomeModelContract;
+import app.wallpaper.qr.QrWallpaperHomeModelContract;
 
 import api2.VideoApi;
 
@@ -12,9 +12,9 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-public class JalnoNorHomeModel extends BaseModel implements JalnoNorHomeModelContract {
+public class QrWallpaperHomeModel extends BaseModel implements QrWallpaperHomeModelContract {
 
-    public JalnoNorHomeModel(IRepositoryManager repositoryManager) {
+    public QrWallpaperHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -1,15 +1,15 @@
 package app.di;
 
-import app.provider.JalnoNorHomeConfigFactory;
-import app.provider.JalnoNorHomeFactory;
-import app.provider.JalnoNorHomeModule;
-import app.jalnonor.di.JalnoNorHomeModelContract;
-import app.jalnonor.di.JalnoNorHomeModelFactory;
-import app.jalnonor.di.JalnoNorHomePresenterFactory;
-import app.jalnonor.di.JalnoNorHomeViewContract;
-import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeFragment;
-import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomeModel;
-import com.android.dmbz.xiu.app.wallpaper.qr.home.JalnoNorHomePresenter;
+import app.provider.QrWallpaperHomeConfigFactory;
+import app.provider.QrWallpaperHomeFactory;
+import app.provider.QrWallpaperHomeModule;
+import app.wallpaper.qr.QrWallpaperHomeModelContract;
+import app.wallpaper.qr.QrWallpaperHomeModelFactory;
+import app.wallpaper.qr.QrWallpaperHomePresenterFactory;
+import app.wallpaper.qr.QrWallpaperHomeViewContract;
+import com.android.dmbz.xiu.app.wallpaper.qr.home.QrWallpaperHomeFragment;
+import com.android.dmbz.xiu.app.wallpaper.qr.home.QrWallpaperHomeModel;
+import com.android.dmbz.xiu.app.wallpaper.qr.home.QrWallpaperHomePresenter;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
@@ -19,24 +19,24 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Gives JalnoNorHomeFragment its presenter. The repository manager feeds the model. The model
+ * Gives QrWallpaperHomeFragment its presenter. The repository manager feeds the model. The model
  * and the module give the model contract, and the module alone gives the view contract. Those two
  * and the error handler build the presenter.
  */
-public final class DaggerJalnoNorHomeComponent implements JalnoNorHomeComponent {
-  private Provider<JalnoNorHomeViewContract> cacheProvider;
+public final class DaggerQrWallpaperHomeComponent implements QrWallpaperHomeComponent {
+  private Provider<QrWallpaperHomeViewContract> cacheProvider;
 
-  private Provider<JalnoNorHomeModel> modelProvider;
+  private Provider<QrWallpaperHomeModel> modelProvider;
 
-  private Provider<JalnoNorHomeModelContract> apiProvider;
+  private Provider<QrWallpaperHomeModelContract> apiProvider;
 
   private RepositoryManagerProvider repositoryManagerProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
-  private Provider<JalnoNorHomePresenter> presenterProvider;
+  private Provider<QrWallpaperHomePresenter> presenterProvider;
 
-  private DaggerJalnoNorHomeComponent(Builder builder) {
+  private DaggerQrWallpaperHomeComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -50,36 +50,36 @@ public final class DaggerJalnoNorHomeComponent implements JalnoNorHomeComponent 
     this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
 
     this.modelProvider =
-        DoubleCheck.provider(JalnoNorHomeModelFactory.create(repositoryManagerProvider));
+        DoubleCheck.provider(QrWallpaperHomeModelFactory.create(repositoryManagerProvider));
 
     // Depends on modelProvider, so it has to follow it.
     this.apiProvider =
-        DoubleCheck.provider(JalnoNorHomeFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(QrWallpaperHomeFactory.create(builder.module, modelProvider));
 
     this.cacheProvider =
-        DoubleCheck.provider(JalnoNorHomeConfigFactory.create(builder.module));
+        DoubleCheck.provider(QrWallpaperHomeConfigFactory.create(builder.module));
 
     // Left uncached, so every get() reads the app component again.
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
 
     // Cached, so all inject calls on one component share one presenter.
     this.presenterProvider =
-        DoubleCheck.provider(JalnoNorHomePresenterFactory.create(apiProvider, cacheProvider,
+        DoubleCheck.provider(QrWallpaperHomePresenterFactory.create(apiProvider, cacheProvider,
             errorHandlerProvider));
   }
 
-  private JalnoNorHomeFragment injectPresenter(JalnoNorHomeFragment instance) {
+  private QrWallpaperHomeFragment injectPresenter(QrWallpaperHomeFragment instance) {
     BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     return instance;
   }
 
   @Override
-  public void inject(JalnoNorHomeFragment fragment) {
+  public void inject(QrWallpaperHomeFragment fragment) {
     injectPresenter(fragment);
   }
 
   public static final class Builder {
-    private JalnoNorHomeModule module;
+    private QrWallpaperHomeModule module;
 
     private AppComponent appComponent;
 
@@ -89,20 +89,20 @@ public final class DaggerJalnoNorHomeComponent implements JalnoNorHomeComponent 
      * The module is checked before appComponent. Either one missing throws IllegalStateException
      * naming its type.
      */
-    public JalnoNorHomeComponent build() {
+    public QrWallpaperHomeComponent build() {
       if (module == null) {
-        throw new IllegalStateException(JalnoNorHomeModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(QrWallpaperHomeModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new DaggerJalnoNorHomeComponent(this);
+      return new DaggerQrWallpaperHomeComponent(this);
     }
 
     /**
      * Null is rejected at once with NullPointerException, not at build().
      */
-    public Builder module(JalnoNorHomeModule module) {
+    public Builder module(QrWallpaperHomeModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

@@ -1,4 +1,4 @@
-package app.jalnonor.di;
+package app.wallpaper.qr;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QrTemplateResp;
@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  * @description:动态二维码壁纸的主页面
  */
 
-public interface JalnoNorHomeModelContract extends IModel {
+public interface QrWallpaperHomeModelContract extends IModel {
     /**
      * Queries QR templates for the given request.
      */

@@ -2,8 +2,8 @@ package com.android.dmbz.xiu.app.wallpaper.qr;
 
 import com.jess.arms.mvp.BasePresenter;
 
-import app.wallpaper.qr.JalnoNorModelContract;
-import app.wallpaper.qr.JalnoNorView;
+import app.wallpaper.qr.QrWallpaperModelContract;
+import app.wallpaper.qr.QrWallpaperView;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -12,14 +12,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * 二维码预览控制
  *
  */
-public class JalnoNorPresenter extends BasePresenter<JalnoNorModelContract, JalnoNorView> {
+public class QrWallpaperPresenter extends BasePresenter<QrWallpaperModelContract, QrWallpaperView> {
     /**
-     * Set by JalnoNorPresenter_MembersInjector after construction, so it is still null inside
+     * Set by QrWallpaperPresenter_MembersInjector after construction, so it is still null inside
      * the constructor.
      */
     RxErrorHandler errorHandler;
 
-    public JalnoNorPresenter(JalnoNorModelContract model, JalnoNorView rootView) {
+    public QrWallpaperPresenter(QrWallpaperModelContract model, QrWallpaperView rootView) {
         super(model, rootView);
     }
 

@@ -16,11 +16,11 @@ import butterknife.internal.Utils;
 import com.nordedor.xiu.R;
 
 /**
- * Binds the views and click handlers of JalnoNorActivity. unbind() may run only once and must
+ * Binds the views and click handlers of QrWallpaperActivity. unbind() may run only once and must
  * run before the target is released.
  */
-public class JalnoNorActivity_ViewBinding implements Unbinder {
-  private JalnoNorActivity target;
+public class QrWallpaperActivity_ViewBinding implements Unbinder {
+  private QrWallpaperActivity target;
 
   private View viewBack;
 
@@ -33,7 +33,7 @@ public class JalnoNorActivity_ViewBinding implements Unbinder {
   private View viewSelectImage;
 
   @UiThread
-  public JalnoNorActivity_ViewBinding(final JalnoNorActivity target, View source) {
+  public QrWallpaperActivity_ViewBinding(final QrWallpaperActivity target, View source) {
     // Kept so unbind() can clear the target's fields. Setting it back to null marks the binding as
     // cleared.
     this.target = target;
@@ -96,7 +96,7 @@ public class JalnoNorActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    JalnoNorActivity target = this.target;
+    QrWallpaperActivity target = this.target;
     // A second unbind() call fails here instead of clearing twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,4 +1,4 @@
-package app.jalnonor.di;
+package app.wallpaper.qr;
 
 import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.jess.arms.mvp.IView;
@@ -9,7 +9,7 @@ import java.util.List;
  * @description:动态二维码壁纸主页面模板
  */
 
-public interface JalnoNorHomeViewContract extends IView {
+public interface QrWallpaperHomeViewContract extends IView {
 
     /**
      * Gets the total count along with one page and its index and size.

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.qr;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-import app.wallpaper.qr.JalnoNorModelContract;
+import app.wallpaper.qr.QrWallpaperModelContract;
 
 import com.jess.arms.mvp.BaseModel;
 
@@ -11,12 +11,12 @@ import com.jess.arms.mvp.BaseModel;
  * Model层实现
  *
  */
-public class JalnoNorModel extends BaseModel implements JalnoNorModelContract {
+public class QrWallpaperModel extends BaseModel implements QrWallpaperModelContract {
 
     /**
      * Takes the injected repository manager and passes it straight to BaseModel.
      */
-    public JalnoNorModel(IRepositoryManager repositoryManager) {
+    public QrWallpaperModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

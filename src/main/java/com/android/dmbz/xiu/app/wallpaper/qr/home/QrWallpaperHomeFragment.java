@@ -1,8 +1,8 @@
 package com.android.dmbz.xiu.app.wallpaper.qr.home;
 
-import app.provider.JalnoNorHomeModule;
-import app.jalnonor.di.JalnoNorHomeViewContract;
-import app.di.DaggerJalnoNorHomeComponent;
+import app.provider.QrWallpaperHomeModule;
+import app.wallpaper.qr.QrWallpaperHomeViewContract;
+import app.di.DaggerQrWallpaperHomeComponent;
 import app.log.LogReporter;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.dmbz.xiu.app.GlobalApp;
-import com.android.dmbz.xiu.app.wallpaper.qr.JalnoNorActivity;
+import com.android.dmbz.xiu.app.wallpaper.qr.QrWallpaperActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.QrTemplateAdapter;
 import com.android.dmbz.xiu.model.entity.QrTemplate;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
@@ -47,8 +47,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  *
  */
 
-public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
-        implements JalnoNorHomeViewContract, OnLoadMoreListener, OnRefreshListener {
+public class QrWallpaperHomeFragment extends BaseFragment<QrWallpaperHomePresenter>
+        implements QrWallpaperHomeViewContract, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.cl_root)
     ConstraintLayout mClRootView;
@@ -77,7 +77,7 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
      * @param template 点击的模板
      * @param index    点击位置
      */
-    private void openJalnoNor(QrTemplate template, int index) {
+    private void openQrWallpaper(QrTemplate template, int index) {
         LogUtils.logLocated("kai", TAG + " -> activity " + getActivity().getClass().getSimpleName());
 
         //页面点击
@@ -90,7 +90,7 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
 
         // The whole template goes in the "data" extra, so QrTemplate must stay a type an Intent
         // extra can carry. The click index is not used.
-        Intent intent = new Intent(getActivity(), JalnoNorActivity.class);
+        Intent intent = new Intent(getActivity(), QrWallpaperActivity.class);
         intent.putExtra("data", template);
         startActivity(intent);
     }
@@ -98,8 +98,8 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
     /**
      * Stores source under "data" in the fragment arguments.
      */
-    public static JalnoNorHomeFragment newInstance(int source) {
-        JalnoNorHomeFragment fragment = new JalnoNorHomeFragment();
+    public static QrWallpaperHomeFragment newInstance(int source) {
+        QrWallpaperHomeFragment fragment = new QrWallpaperHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("data", source);
         fragment.setArguments(bundle);
@@ -123,7 +123,7 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
         adapter = new QrTemplateAdapter(getActivity(), mPresenter.getTemplates());
         rvVideos.setAdapter(adapter);
         adapter.setOnTemplateClickListener((template, index) -> {
-            openJalnoNor(template, index);
+            openQrWallpaper(template, index);
         });
     }
 
@@ -210,10 +210,10 @@ public class JalnoNorHomeFragment extends BaseFragment<JalnoNorHomePresenter>
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerJalnoNorHomeComponent
+        DaggerQrWallpaperHomeComponent
                 .builder()
                 .appComponent(appComponent)
-                .module(new JalnoNorHomeModule(this))
+                .module(new QrWallpaperHomeModule(this))
                 .build()
                 .inject(this);
     }

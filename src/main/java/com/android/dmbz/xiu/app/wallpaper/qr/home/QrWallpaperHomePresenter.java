@@ -6,8 +6,8 @@ import com.android.dmbz.xiu.model.resp.QrTemplateResp;
 import com.jess.arms.mvp.BasePresenter;
 
 import app.core2.ResultErrorSubscriber;
-import app.jalnonor.di.JalnoNorHomeModelContract;
-import app.jalnonor.di.JalnoNorHomeViewContract;
+import app.wallpaper.qr.QrWallpaperHomeModelContract;
+import app.wallpaper.qr.QrWallpaperHomeViewContract;
 import app.util.LogUtils;
 
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * 付费内容列表
  *
  */
-public class JalnoNorHomePresenter extends BasePresenter<JalnoNorHomeModelContract, JalnoNorHomeViewContract> {
+public class QrWallpaperHomePresenter extends BasePresenter<QrWallpaperHomeModelContract, QrWallpaperHomeViewContract> {
     RxErrorHandler errorHandler;
 
     /**
@@ -51,7 +51,7 @@ public class JalnoNorHomePresenter extends BasePresenter<JalnoNorHomeModelContra
         return templates;
     }
 
-    public JalnoNorHomePresenter(JalnoNorHomeModelContract model, JalnoNorHomeViewContract rootView) {
+    public QrWallpaperHomePresenter(QrWallpaperHomeModelContract model, QrWallpaperHomeViewContract rootView) {
         super(model, rootView);
     }
 

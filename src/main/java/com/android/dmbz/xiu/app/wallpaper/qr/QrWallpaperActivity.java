@@ -57,7 +57,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.wallpaper.qr.JalnoNorView;
+import app.wallpaper.qr.QrWallpaperView;
 
 import event.OpenVipEvent;
 import event.WatchAdEvent;
@@ -86,13 +86,13 @@ import unlock.WallPaperAdStrategy;
 
 import app.network.ApiManager;
 
-import app.di.DaggerJalnoNorComponent2;
+import app.di.DaggerQrWallpaperComponent;
 
 /**
  * 收款码自定义壁纸
  */
-public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
-    implements JalnoNorView, CallBack<Integer, Integer> {
+public class QrWallpaperActivity extends BaseBzShowActivity<QrWallpaperPresenter>
+    implements QrWallpaperView, CallBack<Integer, Integer> {
 
   @BindView(R.id.tv_title)
   TextView mTvTitle;
@@ -287,7 +287,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
   private void startSaveAdFlow(Video video) {
     DebugLogger.log(logTag + "-> downloadSave -> video -> " + video.toString());
 
-    UnlockRequest request = new UnlockRequest(JalnoNorActivity.this, video,
+    UnlockRequest request = new UnlockRequest(QrWallpaperActivity.this, video,
         EnumAdShowType.解锁功能激励视频.getCode(),
         EnumOrderFrom.保存本地.getValue(), EnumTabType.二维码壁纸.getValue(), this);
     // rewardController is replaced on each action; the event handlers below act only on the latest
@@ -302,7 +302,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
   public void setWallpaper(Video video) {
     // Only the home wallpaper path clears the 3D wallpaper flag; the lock screen path leaves it.
     SpUtils.putBoolean("sp_set_3d_wallpaper", false);
-    UnlockRequest request = new UnlockRequest(JalnoNorActivity.this, video,
+    UnlockRequest request = new UnlockRequest(QrWallpaperActivity.this, video,
         EnumAdShowType.解锁功能激励视频.getCode(),
         EnumOrderFrom.设壁纸.getValue(), EnumTabType.二维码壁纸.getValue(), this);
     rewardController = new WallPaperAdStrategy(null, request);
@@ -313,7 +313,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
   }
 
   public void setLockScreen(Video video) {
-    UnlockRequest request = new UnlockRequest(JalnoNorActivity.this, video,
+    UnlockRequest request = new UnlockRequest(QrWallpaperActivity.this, video,
         EnumAdShowType.解锁功能激励视频.getCode(),
         EnumOrderFrom.设锁屏.getValue(), EnumTabType.二维码壁纸.getValue(), this);
     rewardController = new WallPaperAdStrategy(null, request);
@@ -370,7 +370,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
         } else if(clickType == EnumVideoBtnClickType.设锁屏.getValue()){
           title = "设锁屏";
         }
-        RewardAdDialog mCustomDialog = new RewardAdDialog(JalnoNorActivity.this, title,
+        RewardAdDialog mCustomDialog = new RewardAdDialog(QrWallpaperActivity.this, title,
             isLimit, leaveFreeCount,
             new AdDialogCallback() {
               @Override
@@ -497,7 +497,7 @@ public class JalnoNorActivity extends BaseBzShowActivity<JalnoNorPresenter>
 
   @Override
   public void setupActivityComponent(@NonNull AppComponent appComponent) {
-    DaggerJalnoNorComponent2.builder().appComponent(appComponent).jalnoNorModule(this).build()
+    DaggerQrWallpaperComponent.builder().appComponent(appComponent).qrWallpaperModule(this).build()
         .inject(this);
   }
 

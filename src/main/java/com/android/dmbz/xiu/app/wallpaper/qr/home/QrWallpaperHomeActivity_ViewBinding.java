@@ -12,15 +12,15 @@ import butterknife.internal.Utils;
 import com.nordedor.xiu.R;
 
 /**
- * Wires only the back arrow of JalnoNorHomeActivity to onViewClicked; no fields are bound.
+ * Wires only the back arrow of QrWallpaperHomeActivity to onViewClicked; no fields are bound.
  */
-public class JalnoNorHomeActivity_ViewBinding implements Unbinder {
-  private JalnoNorHomeActivity target;
+public class QrWallpaperHomeActivity_ViewBinding implements Unbinder {
+  private QrWallpaperHomeActivity target;
 
   private View viewBack;
 
   @UiThread
-  public JalnoNorHomeActivity_ViewBinding(final JalnoNorHomeActivity target, View source) {
+  public QrWallpaperHomeActivity_ViewBinding(final QrWallpaperHomeActivity target, View source) {
     this.target = target;
 
     View view;
@@ -37,7 +37,7 @@ public class JalnoNorHomeActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    JalnoNorHomeActivity target = this.target;
+    QrWallpaperHomeActivity target = this.target;
     // Calling unbind() twice throws rather than clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

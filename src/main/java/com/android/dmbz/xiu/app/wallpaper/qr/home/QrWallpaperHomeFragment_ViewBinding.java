@@ -17,18 +17,18 @@ import com.nordedor.xiu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds six views of JalnoNorHomeFragment and routes ll_default and btn_refresh clicks to
+ * Binds six views of QrWallpaperHomeFragment and routes ll_default and btn_refresh clicks to
  * onViewClicked.
  */
-public class JalnoNorHomeFragment_ViewBinding implements Unbinder {
-  private JalnoNorHomeFragment target;
+public class QrWallpaperHomeFragment_ViewBinding implements Unbinder {
+  private QrWallpaperHomeFragment target;
 
   private View viewDefault;
 
   private View viewRefresh;
 
   @UiThread
-  public JalnoNorHomeFragment_ViewBinding(final JalnoNorHomeFragment target, View source) {
+  public QrWallpaperHomeFragment_ViewBinding(final QrWallpaperHomeFragment target, View source) {
     this.target = target;
 
     View view;
@@ -63,7 +63,7 @@ public class JalnoNorHomeFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    JalnoNorHomeFragment target = this.target;
+    QrWallpaperHomeFragment target = this.target;
     // unbind() may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

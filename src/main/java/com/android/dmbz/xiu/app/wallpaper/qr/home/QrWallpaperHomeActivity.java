@@ -21,7 +21,7 @@ import com.jess.arms.di.component.AppComponent;
  *
  */
 
-public class JalnoNorHomeActivity extends BaseBzShowActivity {
+public class QrWallpaperHomeActivity extends BaseBzShowActivity {
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_qr_wallpaper_home;
@@ -41,7 +41,7 @@ public class JalnoNorHomeActivity extends BaseBzShowActivity {
         super.initData(savedInstanceState);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id.fragment_container, JalnoNorHomeFragment.newInstance(1));
+        transaction.replace(R.id.fragment_container, QrWallpaperHomeFragment.newInstance(1));
         transaction.commitAllowingStateLoss();
     }
 

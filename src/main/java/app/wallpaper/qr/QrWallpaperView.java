@@ -5,5 +5,5 @@ import com.jess.arms.mvp.IView;
 /**
  * Empty view contract that adds no callbacks beyond IView.
  */
-public interface JalnoNorView extends IView {
+public interface QrWallpaperView extends IView {
 }

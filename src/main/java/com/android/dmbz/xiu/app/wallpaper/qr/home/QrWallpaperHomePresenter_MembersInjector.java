@@ -4,13 +4,13 @@ import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class JalnoNorHomePresenter_MembersInjector {
+public final class QrWallpaperHomePresenter_MembersInjector {
 
     /**
      * Writes the package-visible field directly. This runs after the constructor, so the
      * constructor cannot rely on the handler.
      */
-    public static void injectErrorHandler(JalnoNorHomePresenter instance,
+    public static void injectErrorHandler(QrWallpaperHomePresenter instance,
                                           RxErrorHandler errorHandler) {
         instance.errorHandler = errorHandler;
     }
