@@ -39,7 +39,7 @@ import com.android.dmbz.xiu.model.req.VodUploadInfoReq;
 import com.android.dmbz.xiu.model.req.WidgetListInfoReq;
 import com.android.dmbz.xiu.model.resp.AppWidgetListResp;
 import com.android.dmbz.xiu.model.resp.BaseResp;
-import com.android.dmbz.xiu.model.resp.WelsaRaResp;
+import com.android.dmbz.xiu.model.resp.FunctionRankResp;
 import com.android.dmbz.xiu.model.resp.HomeFunctionResp;
 import com.android.dmbz.xiu.model.resp.InnerAdResp;
 import com.android.dmbz.xiu.model.resp.LeaveCountResp;
@@ -211,7 +211,7 @@ public interface VideoApi {
      * lands on the same URL as a "/"-prefixed path only when the base URL has no path beyond "/".
      */
     @POST("client/video/by_function_rank_id")
-    Observable<QueryVideoResp> byWelsaRaId(@Body RankReq req);
+    Observable<QueryVideoResp> byFunctionRankId(@Body RankReq req);
 
     @POST("/client/video/query_search_recommend_keywords")
     Observable<SearchWordsResp> querySearchRecommendKeywords(@Body BaseReq req);
@@ -280,7 +280,7 @@ public interface VideoApi {
     Observable<HomeFunctionResp> queryHomeEnterList(@Body QueryHomeEnterReq req);
 
     /**
-     * Relative path as well, like byWelsaRaId and queryWelsaRaList, so it resolves under
+     * Relative path as well, like byFunctionRankId and queryFunctionRankList, so it resolves under
      * the base URL's path.
      */
     @POST("client/widget/query_widget_list")
@@ -377,7 +377,7 @@ public interface VideoApi {
 
 
     /**
-     * Takes the same RankReq as byWelsaRaId but is parsed as QueryRankResp, not
+     * Takes the same RankReq as byFunctionRankId but is parsed as QueryRankResp, not
      * QueryVideoResp.
      */
     @POST("/client/video/by_rank_id")
@@ -392,10 +392,10 @@ public interface VideoApi {
 
 
     /**
-     * Relative path too, resolved like byWelsaRaId.
+     * Relative path too, resolved like byFunctionRankId.
      */
     @POST("client/video/query_function_rank_list")
-    Observable<WelsaRaResp> queryWelsaRaList(@Body BaseReq baseReq);
+    Observable<FunctionRankResp> queryFunctionRankList(@Body BaseReq baseReq);
 
     @POST("/client/widget/query_subject_list")
     Observable<ThemeListResp> querySubjectList(@Body BaseQueryReq req);

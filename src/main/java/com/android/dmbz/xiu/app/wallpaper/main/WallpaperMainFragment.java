@@ -29,7 +29,7 @@ import app.util.PrefsStore;
 import app.util.ViewAnimations;
 import app.wallpaper.WallpaperMainView;
 import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHome1Fragment;
-import com.android.dmbz.xiu.app.wallpaper.rank.home.WelsaRaFragment;
+import com.android.dmbz.xiu.app.wallpaper.rank.home.FunctionRankFragment;
 import com.android.dmbz.xiu.dmbzui.adapter.DePagerAdapter;
 import com.android.dmbz.xiu.model.entity.TabItem;
 import com.android.dmbz.xiu.model.enums.EnumMouldLogType;
@@ -119,7 +119,7 @@ public class WallpaperMainFragment extends BaseFragment<WallpaperMainPresenter> 
             tabTitles.add("创作");
             tabItems.add(new TabItem("创作", "", ""));
 
-            fragments.add(WelsaRaFragment.newInstance());
+            fragments.add(FunctionRankFragment.newInstance());
             tabTitles.add("排行榜");
             tabItems.add(new TabItem("排行榜", "", ""));
 

@@ -72,7 +72,7 @@ public class WallpaperFunnyListModel extends BaseModel implements WallpaperFunny
     @Override
     public Observable<QueryVideoResp> queryRank(RankReq req) {
         return mRepositoryManager.obtainRetrofitService(VideoApi.class)
-                .byWelsaRaId(req);
+                .byFunctionRankId(req);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.di;
 
-import app.provider.WelsaRaModule;
-import app.provider.WelsaRaServiceFactory;
-import app.provider.WelsaRaViewFactory;
-import app.welsara.WelsaRaModelFactory;
-import app.welsara.WelsaRaPresenterFactory;
-import app.welsara.WelsaRaService;
-import app.welsara.WelsaRaView;
-import com.android.dmbz.xiu.app.wallpaper.rank.home.WelsaRaFragment;
-import com.android.dmbz.xiu.app.wallpaper.rank.home.WelsaRaModel;
-import com.android.dmbz.xiu.app.wallpaper.rank.home.WelsaRaPresenter;
+import app.provider.FunctionRankModule;
+import app.provider.FunctionRankServiceFactory;
+import app.provider.FunctionRankViewFactory;
+import app.functionrank.FunctionRankModelFactory;
+import app.functionrank.FunctionRankPresenterFactory;
+import app.functionrank.FunctionRankService;
+import app.functionrank.FunctionRankView;
+import com.android.dmbz.xiu.app.wallpaper.rank.home.FunctionRankFragment;
+import com.android.dmbz.xiu.app.wallpaper.rank.home.FunctionRankModel;
+import com.android.dmbz.xiu.app.wallpaper.rank.home.FunctionRankPresenter;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
@@ -19,32 +19,32 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Object graph for WelsaRaFragment: model, view and presenter from the module and the app component.
+ * Object graph for FunctionRankFragment: model, view and presenter from the module and the app component.
  */
-public final class DaggerWelsaRaComponent {
-    private Provider<WelsaRaPresenter> presenterProvider;
+public final class DaggerFunctionRankComponent {
+    private Provider<FunctionRankPresenter> presenterProvider;
 
-    private DaggerWelsaRaComponent(Builder builder) {
+    private DaggerFunctionRankComponent(Builder builder) {
         Provider<IRepositoryManager> repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
-        Provider<WelsaRaModel> modelProvider = DoubleCheck.provider(WelsaRaModelFactory.create(repositoryManagerProvider));
-        Provider<WelsaRaService> contractProvider = DoubleCheck.provider(WelsaRaServiceFactory.create(builder.module, modelProvider));
-        Provider<WelsaRaView> viewProvider = DoubleCheck.provider(WelsaRaViewFactory.create(builder.module));
+        Provider<FunctionRankModel> modelProvider = DoubleCheck.provider(FunctionRankModelFactory.create(repositoryManagerProvider));
+        Provider<FunctionRankService> contractProvider = DoubleCheck.provider(FunctionRankServiceFactory.create(builder.module, modelProvider));
+        Provider<FunctionRankView> viewProvider = DoubleCheck.provider(FunctionRankViewFactory.create(builder.module));
         Provider<RxErrorHandler> errorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
-        this.presenterProvider = DoubleCheck.provider(WelsaRaPresenterFactory.create(contractProvider, viewProvider, errorHandlerProvider));
+        this.presenterProvider = DoubleCheck.provider(FunctionRankPresenterFactory.create(contractProvider, viewProvider, errorHandlerProvider));
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    public void injectFragment(WelsaRaFragment target) {
+    public void injectFragment(FunctionRankFragment target) {
         BaseFragment_MembersInjector.injectMPresenter(target, presenterProvider.get());
     }
 
     public static final class Builder {
         private AppComponent appComponent;
 
-        private WelsaRaModule module;
+        private FunctionRankModule module;
 
         private Builder() {
         }
@@ -54,15 +54,15 @@ public final class DaggerWelsaRaComponent {
             return this;
         }
 
-        public Builder welsaRaModule(WelsaRaModule module) {
+        public Builder functionRankModule(FunctionRankModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public DaggerWelsaRaComponent build() {
-            Preconditions.checkBuilderRequirement(module, WelsaRaModule.class);
+        public DaggerFunctionRankComponent build() {
+            Preconditions.checkBuilderRequirement(module, FunctionRankModule.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new DaggerWelsaRaComponent(this);
+            return new DaggerFunctionRankComponent(this);
         }
     }
 

@@ -20,13 +20,13 @@ import app.util.FrescoHelper;
  * Grid of preview images for one rank row. mRankType selects an overlay icon drawn over each
  * image.
  */
-public class WelsaRaSubAdapter extends BaseRecAdapter<String, WelsaRaSubAdapter.HomeCreateSubHolder> {
+public class FunctionRankSubAdapter extends BaseRecAdapter<String, FunctionRankSubAdapter.HomeCreateSubHolder> {
 
     private Context mContext;
     private List<String> mData;
     private int mRankType;
 
-    public WelsaRaSubAdapter(Context mContext, int rankType, List<String> mData) {
+    public FunctionRankSubAdapter(Context mContext, int rankType, List<String> mData) {
         super(mData);
         this.mContext = mContext;
         this.mRankType = rankType;

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.rank.home;
 
-import app.provider.WelsaRaModule;
+import app.provider.FunctionRankModule;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
-import com.android.dmbz.xiu.dmbzui.adapter.WelsaRaAdapter;
+import com.android.dmbz.xiu.dmbzui.adapter.FunctionRankAdapter;
 import com.android.dmbz.xiu.model.entity.FunctionRankInfo;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
@@ -34,12 +34,12 @@ import app.log.LogReporter;
 
 import java.util.List;
 
-import app.welsara.WelsaRaView;
+import app.functionrank.FunctionRankView;
 
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 
-import app.di.DaggerWelsaRaComponent;
+import app.di.DaggerFunctionRankComponent;
 
 import analytics.AnalyticsTracker;
 
@@ -47,7 +47,7 @@ import analytics.AnalyticsTracker;
  * Rank list page. It loads once, lazily, after the views are ready and the page is visible.
  * Pull-to-refresh and the retry button load it again.
  */
-public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements WelsaRaView, OnRefreshListener {
+public class FunctionRankFragment extends BaseFragment<FunctionRankPresenter> implements FunctionRankView, OnRefreshListener {
 
     @BindView(R.id.loading_lottie)
     LottieAnimationView mLoadingLottie;
@@ -57,7 +57,7 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
     @BindView(R.id.rv_rank)
     RecyclerView mRvUserProduction;
 
-    private WelsaRaAdapter adapter;
+    private FunctionRankAdapter adapter;
     /**
      * These three flags gate lazyLoad. It runs only when the views are ready and the page is
      * visible, and isNeedLoad limits it to one first load.
@@ -68,8 +68,8 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
     @BindView(R.id.ll_default)
     LinearLayout mLayoutDefault;
 
-    public static WelsaRaFragment newInstance() {
-        WelsaRaFragment fragment = new WelsaRaFragment();
+    public static FunctionRankFragment newInstance() {
+        FunctionRankFragment fragment = new FunctionRankFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -77,10 +77,10 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerWelsaRaComponent //如找不到该类,请编译一下项目
+        DaggerFunctionRankComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
-                .welsaRaModule(new WelsaRaModule(this))
+                .functionRankModule(new FunctionRankModule(this))
                 .build()
                 .injectFragment(this);
     }
@@ -111,7 +111,7 @@ public class WelsaRaFragment extends BaseFragment<WelsaRaPresenter> implements W
             mRvUserProduction.setHasFixedSize(true);
             mRvUserProduction.setLayoutManager(mLayoutManager);
             // The adapter starts with no data; rows appear only after onSuccess.
-            adapter = new WelsaRaAdapter(getActivity(), null);
+            adapter = new FunctionRankAdapter(getActivity(), null);
             mRvUserProduction.setAdapter(adapter);
 
             adapter.setOnItemClickListener((data, posit) -> {

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Data is an unpaged list of FunctionRankInfo entries, no paging fields.
  */
-public class WelsaRaResp extends BaseResp<List<FunctionRankInfo>> {
+public class FunctionRankResp extends BaseResp<List<FunctionRankInfo>> {
 
 }

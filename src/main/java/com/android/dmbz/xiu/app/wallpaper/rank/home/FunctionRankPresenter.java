@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.rank.home;
 
 import com.android.dmbz.xiu.model.entity.SpecialColumns;
 import com.android.dmbz.xiu.model.req.BaseReq;
-import com.android.dmbz.xiu.model.resp.WelsaRaResp;
+import com.android.dmbz.xiu.model.resp.FunctionRankResp;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 
@@ -19,19 +19,19 @@ import app.core2.ResultErrorSubscriber;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.welsara.WelsaRaService;
-import app.welsara.WelsaRaView;
+import app.functionrank.FunctionRankService;
+import app.functionrank.FunctionRankView;
 
 /**
  * Loads the function rank list and reports it to the view as either success or error.
  */
-public class WelsaRaPresenter extends BasePresenter<WelsaRaService, WelsaRaView> {
+public class FunctionRankPresenter extends BasePresenter<FunctionRankService, FunctionRankView> {
     @Inject
     RxErrorHandler errorHandler;
     private List<SpecialColumns> specialColumns = new ArrayList<>();
 
-    public WelsaRaPresenter(WelsaRaService welsaRaService, WelsaRaView welsaRaFragment) {
-        super(welsaRaService, welsaRaFragment);
+    public FunctionRankPresenter(FunctionRankService functionRankService, FunctionRankView functionRankFragment) {
+        super(functionRankService, functionRankFragment);
     }
 
     @Override
@@ -51,15 +51,15 @@ public class WelsaRaPresenter extends BasePresenter<WelsaRaService, WelsaRaView>
     public void requestData() {
         // The request runs on the io thread and results arrive on the main thread. It is bound to
         // the view's lifecycle so emissions stop when the view ends.
-        mModel.fetchWelsaRa(new BaseReq())
+        mModel.fetchFunctionRank(new BaseReq())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoadingOnSubscribe(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoadingOnFinally())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(new ResultErrorSubscriber<WelsaRaResp>(errorHandler) {
+                .subscribe(new ResultErrorSubscriber<FunctionRankResp>(errorHandler) {
                     @Override
-                    public void onNext(WelsaRaResp resultResp) {
+                    public void onNext(FunctionRankResp resultResp) {
                         super.onNext(resultResp);
                         // The view may already be detached, so results are dropped when mRootView
                         // is null.

@@ -12,12 +12,12 @@ import butterknife.internal.Utils;
 import com.nordedor.xiu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class WelsaRaSubAdapter$HomeCreateSubHolder_ViewBinding implements Unbinder {
-  private WelsaRaSubAdapter.HomeCreateSubHolder target;
+public class FunctionRankSubAdapter$HomeCreateSubHolder_ViewBinding implements Unbinder {
+  private FunctionRankSubAdapter.HomeCreateSubHolder target;
 
   @UiThread
-  public WelsaRaSubAdapter$HomeCreateSubHolder_ViewBinding(
-      WelsaRaSubAdapter.HomeCreateSubHolder target, View source) {
+  public FunctionRankSubAdapter$HomeCreateSubHolder_ViewBinding(
+      FunctionRankSubAdapter.HomeCreateSubHolder target, View source) {
     this.target = target;
 
     // Throws if either view is missing or has a different type, so the item layout must define
@@ -32,7 +32,7 @@ public class WelsaRaSubAdapter$HomeCreateSubHolder_ViewBinding implements Unbind
   @Override
   @CallSuper
   public void unbind() {
-    WelsaRaSubAdapter.HomeCreateSubHolder target = this.target;
+    FunctionRankSubAdapter.HomeCreateSubHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

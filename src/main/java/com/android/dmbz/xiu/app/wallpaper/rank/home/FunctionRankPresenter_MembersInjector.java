@@ -7,8 +7,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Writes errorHandler directly, so that field must stay visible within this package.
  */
-public final class WelsaRaPresenter_MembersInjector {
-  public static void injectErrorHandler(WelsaRaPresenter instance,
+public final class FunctionRankPresenter_MembersInjector {
+  public static void injectErrorHandler(FunctionRankPresenter instance,
       RxErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }

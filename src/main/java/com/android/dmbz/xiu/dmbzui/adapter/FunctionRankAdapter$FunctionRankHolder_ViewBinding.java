@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 
 import com.nordedor.xiu.R;
 
-public class WelsaRaAdapter$WelsaRaHolder_ViewBinding implements Unbinder {
-  private WelsaRaAdapter.WelsaRaHolder target;
+public class FunctionRankAdapter$FunctionRankHolder_ViewBinding implements Unbinder {
+  private FunctionRankAdapter.FunctionRankHolder target;
 
   @UiThread
-  public WelsaRaAdapter$WelsaRaHolder_ViewBinding(WelsaRaAdapter.WelsaRaHolder target,
+  public FunctionRankAdapter$FunctionRankHolder_ViewBinding(FunctionRankAdapter.FunctionRankHolder target,
       View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class WelsaRaAdapter$WelsaRaHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    WelsaRaAdapter.WelsaRaHolder target = this.target;
+    FunctionRankAdapter.FunctionRankHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

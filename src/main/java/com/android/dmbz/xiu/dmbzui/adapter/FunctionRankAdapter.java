@@ -22,13 +22,13 @@ import java.util.List;
  * Outer list of rank rows. Each row shows a name, a medal for the first three rows, and a nested
  * three-column grid of preview images.
  */
-public class WelsaRaAdapter extends BaseRecAdapter<FunctionRankInfo, WelsaRaAdapter.WelsaRaHolder> {
+public class FunctionRankAdapter extends BaseRecAdapter<FunctionRankInfo, FunctionRankAdapter.FunctionRankHolder> {
 
     private Context mContext;
     private List<FunctionRankInfo> mData = new ArrayList<>();
     private RankItemClickListener mListener;
 
-    public WelsaRaAdapter(Context mContext, List<FunctionRankInfo> mData) {
+    public FunctionRankAdapter(Context mContext, List<FunctionRankInfo> mData) {
         super(mData);
         this.mContext = mContext;
         this.mData = mData;
@@ -40,8 +40,8 @@ public class WelsaRaAdapter extends BaseRecAdapter<FunctionRankInfo, WelsaRaAdap
     }
 
     @Override
-    public WelsaRaHolder h() {
-        return new WelsaRaHolder(e(R.layout.item_function_rank));
+    public FunctionRankHolder h() {
+        return new FunctionRankHolder(e(R.layout.item_function_rank));
     }
 
     /**
@@ -49,7 +49,7 @@ public class WelsaRaAdapter extends BaseRecAdapter<FunctionRankInfo, WelsaRaAdap
      * holder never keeps a medal from an earlier row.
      */
     @Override
-    public void j(WelsaRaHolder holder, FunctionRankInfo info, int position) {
+    public void j(FunctionRankHolder holder, FunctionRankInfo info, int position) {
         holder.mTvRankName.setText(info.getName());
         // Positions 0, 1 and 2 get the first, second and third medal. Any later position clears
         // the drawable.
@@ -64,7 +64,7 @@ public class WelsaRaAdapter extends BaseRecAdapter<FunctionRankInfo, WelsaRaAdap
         }
         // A new inner adapter is built on every bind, so the grid always shows this row's preview
         // list and function type.
-        holder.subAdapter = new WelsaRaSubAdapter(mContext, info.getFunctionType(), info.getPreviewImgList());
+        holder.subAdapter = new FunctionRankSubAdapter(mContext, info.getFunctionType(), info.getPreviewImgList());
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         // Nested scrolling is off so the grid moves with the outer list instead of taking scroll
         // gestures itself.
@@ -97,7 +97,7 @@ public class WelsaRaAdapter extends BaseRecAdapter<FunctionRankInfo, WelsaRaAdap
         }
     }
 
-    public class WelsaRaHolder extends BaseRecViewHolder {
+    public class FunctionRankHolder extends BaseRecViewHolder {
         @BindView(R.id.tv_rank_name)
         TextView mTvRankName;
         @BindView(R.id.tv_rank_more)
@@ -105,10 +105,10 @@ public class WelsaRaAdapter extends BaseRecAdapter<FunctionRankInfo, WelsaRaAdap
         @BindView(R.id.rv_rank_image)
         RecyclerView mTvRankImage;
 
-        private WelsaRaSubAdapter subAdapter;
+        private FunctionRankSubAdapter subAdapter;
         public View rootView;
 
-        public WelsaRaHolder(View itemView) {
+        public FunctionRankHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             ButterKnife.bind(this, itemView);//绑定ButterKnife与RecViewHolder

@@ -1,7 +1,7 @@
-package app.welsara;
+package app.functionrank;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
-import com.android.dmbz.xiu.model.resp.WelsaRaResp;
+import com.android.dmbz.xiu.model.resp.FunctionRankResp;
 import com.jess.arms.mvp.IModel;
 
 import io.reactivex.Observable;
@@ -9,6 +9,6 @@ import io.reactivex.Observable;
 /**
  * Model-side contract for loading the function ranking, answered as an Observable.
  */
-public interface WelsaRaService extends IModel {
-    Observable<WelsaRaResp> fetchWelsaRa(BaseReq req);
+public interface FunctionRankService extends IModel {
+    Observable<FunctionRankResp> fetchFunctionRank(BaseReq req);
 }

@@ -18,13 +18,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Binds the fragment's views by id and wires the retry button; unbind clears them again.
  */
-public class WelsaRaFragment_ViewBinding implements Unbinder {
-  private WelsaRaFragment target;
+public class FunctionRankFragment_ViewBinding implements Unbinder {
+  private FunctionRankFragment target;
 
   private View viewBtnRefresh;
 
   @UiThread
-  public WelsaRaFragment_ViewBinding(final WelsaRaFragment target, View source) {
+  public FunctionRankFragment_ViewBinding(final FunctionRankFragment target, View source) {
     this.target = target;
 
     View view;
@@ -49,7 +49,7 @@ public class WelsaRaFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    WelsaRaFragment target = this.target;
+    FunctionRankFragment target = this.target;
     // A second unbind throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,4 +1,4 @@
-package app.welsara;
+package app.functionrank;
 
 import com.android.dmbz.xiu.model.entity.FunctionRankInfo;
 import com.jess.arms.mvp.IView;
@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Screen contract; the presenter hands the ranking entries over as one list.
  */
-public interface WelsaRaView extends IView {
+public interface FunctionRankView extends IView {
     void onSuccess(List<FunctionRankInfo> list);
 }
