@@ -21,7 +21,7 @@ import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
@@ -216,7 +216,7 @@ public class MyAdvertisePlayDialog extends BaseDialog3 {
         // WallpaperFunnyListActivity with 首页功能入口.
         switch (aiHomeStyleInfo.getAbilityType()) {
             case 1:
-                intent = new Intent(activity, CalveTraActivity.class);
+                intent = new Intent(activity, AvatarHomeActivity.class);
                 intent.putExtra("position", 0);
                 activity.startActivity(intent);
                 break;

@@ -18,7 +18,7 @@ import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
@@ -138,7 +138,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
                 .buildProperties("enter_id", advertise.getAbilityId()));
         switch (advertise.getAbilityType()) {
             case 1:
-                Intent avIntent = new Intent(activity, CalveTraActivity.class);
+                Intent avIntent = new Intent(activity, AvatarHomeActivity.class);
                 avIntent.putExtra("position", 0);
                 activity.startActivity(avIntent);
                 break;

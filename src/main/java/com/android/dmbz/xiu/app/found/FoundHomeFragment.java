@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.android.dmbz.xiu.app.category.list.CategoryListActivity;
 import com.android.dmbz.xiu.app.collection.CollectionActivity;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.FoundAvatarAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.FoundCategoryAdapter;
@@ -180,8 +180,8 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
     }
 
     /** 打开头像 */
-    private void openCalveTra(Category category, int position) {
-        Intent intent = new Intent(getActivity(), CalveTraActivity.class);
+    private void openAvatarHome(Category category, int position) {
+        Intent intent = new Intent(getActivity(), AvatarHomeActivity.class);
         intent.putExtra("position", position);
         startActivity(intent);
     }
@@ -206,7 +206,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
             rvAvatar.setNestedScrollingEnabled(false);
             avatarAdapter = new FoundAvatarAdapter(getActivity(), null);
             rvAvatar.setAdapter(avatarAdapter);
-            avatarAdapter.setListener(this::openCalveTra);
+            avatarAdapter.setListener(this::openAvatarHome);
 
             LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             rvCollection.setLayoutManager(linearLayoutManager3);
@@ -308,7 +308,7 @@ public class FoundHomeFragment extends BaseFragment<FoundHomePresenter> implemen
                 break;
             case R.id.tv_avatar_more:
                 LogUtils.logLocated("dev", TAG + " -> click avatar more");
-                Intent avatarIntent = new Intent(getActivity(), CalveTraActivity.class);
+                Intent avatarIntent = new Intent(getActivity(), AvatarHomeActivity.class);
                 avatarIntent.putExtra("position", 0);
                 startActivity(avatarIntent);
                 break;

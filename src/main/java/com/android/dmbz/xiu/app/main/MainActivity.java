@@ -69,7 +69,7 @@ import com.android.dmbz.xiu.app.themewidget.widget.View.ShortcutsView;
 import com.android.dmbz.xiu.app.themewidget.widget.View.SlidePhotoView;
 import com.android.dmbz.xiu.app.themewidget.widget.View.WoodenDrumView;
 import com.android.dmbz.xiu.app.themewidget.widget.View.WorkDayView;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
 import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHome1Fragment;
 import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHomeFragment;
@@ -1367,7 +1367,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
         }
         switch (abilityType) {
             case 1: {
-                Intent intentAvatar = new Intent(this, CalveTraActivity.class);
+                Intent intentAvatar = new Intent(this, AvatarHomeActivity.class);
                 intentAvatar.putExtra("position", 0);
                 startActivity(intentAvatar);
                 break;

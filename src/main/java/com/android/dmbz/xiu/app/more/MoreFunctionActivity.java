@@ -21,7 +21,7 @@ import com.android.dmbz.xiu.app.more.play.AdVideoPlayerActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
@@ -116,7 +116,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
         switch (aiHomeStyleInfo.getType()) {
             // Opens the avatar home at position 0 and does not pass the entry id.
             case 1:
-                Intent intent0 = new Intent(MoreFunctionActivity.this, CalveTraActivity.class);
+                Intent intent0 = new Intent(MoreFunctionActivity.this, AvatarHomeActivity.class);
                 intent0.putExtra("position", 0);
                 startActivity(intent0);
                 break;

@@ -21,7 +21,7 @@ import app.di.DaggerAvatarCategoryComponent;
 import app.category.avatar.AvatarCategoryView;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.FoundAvatarAdapter;
 import com.android.dmbz.xiu.model.entity.Category;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
@@ -66,7 +66,7 @@ public class AvatarCategoryFragment extends BaseFragment<AvatarCategoryPresenter
      */
     private void openCategoryColumns(Category category, int position) {
         LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("tab_click").buildProperties("tab_type", "category_" + "avatar" + "_columns").buildProperties("columns_id", category.getId()));
-        Intent intent = new Intent(getActivity(), CalveTraActivity.class);
+        Intent intent = new Intent(getActivity(), AvatarHomeActivity.class);
         intent.putExtra("position", position);
         //传到下个页面的栏目id
         intent.putExtra("data_columns_id", category.getId());

@@ -23,7 +23,7 @@ import com.android.dmbz.xiu.app.more.MoreFunctionActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
@@ -138,7 +138,7 @@ public class AdVideoPlayerActivity extends BaseBzShowActivity implements ITXVodP
         // instead, and type 5 always passes 0.
         switch (aiHomeStyleInfo.getType()){
             case 1://头像列表
-                componentIntent = new Intent(this, CalveTraActivity.class);
+                componentIntent = new Intent(this, AvatarHomeActivity.class);
                 componentIntent.putExtra("position", 0);
                 startActivity(componentIntent);
                 break;

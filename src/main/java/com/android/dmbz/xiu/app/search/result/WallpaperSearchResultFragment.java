@@ -32,7 +32,7 @@ import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.WeakCache;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
@@ -438,7 +438,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
         startActivity(intentTheme);
         break;
       case 1:
-        Intent intentDynamicAvatar = new Intent(getActivity(), CalveTraActivity.class);
+        Intent intentDynamicAvatar = new Intent(getActivity(), AvatarHomeActivity.class);
         intentDynamicAvatar.putExtra("position", 0);
         startActivity(intentDynamicAvatar);
         break;

@@ -38,7 +38,7 @@ import com.android.dmbz.xiu.app.more.MoreFunctionActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.detail.WallpaperFragment;
 import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
@@ -477,7 +477,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
         // EnumListType.首页功能入口.
         switch (aiHomeStyleInfo.getType()) {
             case 1:
-                Intent avatarIntent = new Intent(getActivity(), CalveTraActivity.class);
+                Intent avatarIntent = new Intent(getActivity(), AvatarHomeActivity.class);
                 avatarIntent.putExtra("position", 0);
                 startActivity(avatarIntent);
                 break;

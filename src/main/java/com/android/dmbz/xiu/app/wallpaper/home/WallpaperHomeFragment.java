@@ -36,7 +36,7 @@ import app.log.LogReporter;
 import app.pay.WebPayPresenter;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
 import app.tab.WallpaperHomeView;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraActivity;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.detail.WallpaperFragment;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
@@ -378,7 +378,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
                 AnalyticsTracker.track("action_home_interaction_click", "首页点击互动壁纸");
                 break;
             case R.id.tv_avatar:
-                Intent intent = new Intent(getActivity(), CalveTraActivity.class);
+                Intent intent = new Intent(getActivity(), AvatarHomeActivity.class);
                 intent.putExtra("position", 0);
                 startActivity(intent);
                 break;

@@ -1,8 +1,8 @@
-package com.android.dmbz.xiu.app.wallpaper.calvetra;
+package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 import api2.VideoApi;
 
-import calvetra.CalveTraModelContract;
+import avatarhome.AvatarHomeModelContract;
 
 import com.jess.arms.integration.IRepositoryManager;
 
@@ -14,11 +14,11 @@ import io.reactivex.Observable;
 
 /**
  * Fetches the avatar column list from VideoApi. Threading, error handling and the empty-result
- * check are left to CalveTraPresenter.
+ * check are left to AvatarHomePresenter.
  */
-public class CalveTraModel extends BaseModel implements CalveTraModelContract {
+public class AvatarHomeModel extends BaseModel implements AvatarHomeModelContract {
 
-    public CalveTraModel(IRepositoryManager repositoryManager) {
+    public AvatarHomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

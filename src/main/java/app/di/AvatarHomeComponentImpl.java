@@ -1,14 +1,14 @@
 package app.di;
 
-import app.provider.CalveTraModule;
-import app.provider.CalveTraRouterFactory;
-import calvetra.CalveTraModelContract;
-import calvetra.CalveTraModelFactory;
-import calvetra.CalveTraPresenterFactory;
-import calvetra.CalveTraView;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraFragment;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraModel;
-import com.android.dmbz.xiu.app.wallpaper.calvetra.CalveTraPresenter;
+import app.provider.AvatarHomeModule;
+import app.provider.AvatarHomeRouterFactory;
+import avatarhome.AvatarHomeModelContract;
+import avatarhome.AvatarHomeModelFactory;
+import avatarhome.AvatarHomePresenterFactory;
+import avatarhome.AvatarHomeView;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeFragment;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeModel;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomePresenter;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
@@ -18,78 +18,78 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Gives CalveTraFragment its presenter, built from an AppComponent and an CalveTraModule;
+ * Gives AvatarHomeFragment its presenter, built from an AppComponent and an AvatarHomeModule;
  * scoped objects live per instance.
  */
-public final class CalveTraComponentImpl implements CalveTraComponent {
-  private Provider<CalveTraModel> modelProvider;
+public final class AvatarHomeComponentImpl implements AvatarHomeComponent {
+  private Provider<AvatarHomeModel> modelProvider;
 
-  private Provider<CalveTraModelContract> contractProvider;
+  private Provider<AvatarHomeModelContract> contractProvider;
 
-  private Provider<CalveTraView> viewProvider;
+  private Provider<AvatarHomeView> viewProvider;
 
   private HostProvider hostProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
-  private Provider<CalveTraPresenter> presenterProvider;
+  private Provider<AvatarHomePresenter> presenterProvider;
 
-  private CalveTraComponentImpl(CalveTraComponentBuilder builder) {
+  private AvatarHomeComponentImpl(AvatarHomeComponentBuilder builder) {
     initialize(builder);
 
   }
 
-  public static CalveTraComponentBuilder builder() {
-    return new CalveTraComponentBuilder();
+  public static AvatarHomeComponentBuilder builder() {
+    return new AvatarHomeComponentBuilder();
   }
 
   /**
    * Reordering breaks wiring: each factory stores the provider field value it receives, null if
    * assigned later.
    */
-  private void initialize(final CalveTraComponentBuilder builder) {
+  private void initialize(final AvatarHomeComponentBuilder builder) {
 
     this.hostProvider = new HostProvider(builder.appComponent);
     // Cached by DoubleCheck, so the contract always wraps the same model.
-    this.modelProvider = DoubleCheck.provider(CalveTraModelFactory.create(hostProvider));
-    this.contractProvider = DoubleCheck.provider(app.provider.CalveTraPresenterFactory.create(builder.module, modelProvider));
+    this.modelProvider = DoubleCheck.provider(AvatarHomeModelFactory.create(hostProvider));
+    this.contractProvider = DoubleCheck.provider(app.provider.AvatarHomePresenterFactory.create(builder.module, modelProvider));
     // Built from the module alone, independent of the model.
-    this.viewProvider = DoubleCheck.provider(CalveTraRouterFactory.create(builder.module));
+    this.viewProvider = DoubleCheck.provider(AvatarHomeRouterFactory.create(builder.module));
     // Left unscoped, so each get() queries the AppComponent again.
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
-    this.presenterProvider = DoubleCheck.provider(CalveTraPresenterFactory.create(contractProvider, viewProvider, errorHandlerProvider));
+    this.presenterProvider = DoubleCheck.provider(AvatarHomePresenterFactory.create(contractProvider, viewProvider, errorHandlerProvider));
   }
 
 
   @Override
-  public void inject(CalveTraFragment fragment) {
-    injectCalveTraFragment(fragment);
+  public void inject(AvatarHomeFragment fragment) {
+    injectAvatarHomeFragment(fragment);
   }
 
 
-  private CalveTraFragment injectCalveTraFragment(CalveTraFragment instance) {
+  private AvatarHomeFragment injectAvatarHomeFragment(AvatarHomeFragment instance) {
     // The presenter is cached; injecting again through this component reuses it.
     BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static final class CalveTraComponentBuilder {
-    private CalveTraModule module;
+  public static final class AvatarHomeComponentBuilder {
+    private AvatarHomeModule module;
 
     private AppComponent appComponent;
 
-    private CalveTraComponentBuilder() {
+    private AvatarHomeComponentBuilder() {
     }
 
     /**
      * Setter order does not matter; only the state at build() is checked.
      */
-    public CalveTraComponentBuilder appComponent(AppComponent appComponent) {
+    public AvatarHomeComponentBuilder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
-    public CalveTraComponentBuilder module(CalveTraModule module) {
+    public AvatarHomeComponentBuilder module(AvatarHomeModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
@@ -97,14 +97,14 @@ public final class CalveTraComponentImpl implements CalveTraComponent {
     /**
      * Module is validated before AppComponent; either missing throws IllegalStateException.
      */
-    public CalveTraComponent build() {
+    public AvatarHomeComponent build() {
       if (module == null) {
-        throw new IllegalStateException(CalveTraModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AvatarHomeModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new CalveTraComponentImpl(this);
+      return new AvatarHomeComponentImpl(this);
     }
   }
 

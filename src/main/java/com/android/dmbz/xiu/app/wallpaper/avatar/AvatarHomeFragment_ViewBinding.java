@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.wallpaper.calvetra;
+package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,13 +17,13 @@ import com.nordedor.xiu.R;
  * Binds the tab list, the default page and the refresh button. The refresh click goes through
  * DebouncingOnClickListener, so quick repeat taps are ignored.
  */
-public class CalveTraFragment_ViewBinding implements Unbinder {
-    private CalveTraFragment target;
+public class AvatarHomeFragment_ViewBinding implements Unbinder {
+    private AvatarHomeFragment target;
 
     private View viewBtnRefresh;
 
     @UiThread
-    public CalveTraFragment_ViewBinding(final CalveTraFragment target, View source) {
+    public AvatarHomeFragment_ViewBinding(final AvatarHomeFragment target, View source) {
         this.target = target;
 
         View view;
@@ -42,7 +42,7 @@ public class CalveTraFragment_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        CalveTraFragment target = this.target;
+        AvatarHomeFragment target = this.target;
         // A second unbind throws. The fields are nulled and the listener removed so the view
         // hierarchy no longer keeps the fragment; code running afterwards must expect null views.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.wallpaper.calvetra;
+package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,13 +16,13 @@ import com.nordedor.xiu.R;
  * Binds the title view and the back button. The click goes through DebouncingOnClickListener, so
  * rapid repeat taps are dropped.
  */
-public class CalveTraActivity_ViewBinding implements Unbinder {
-    private CalveTraActivity target;
+public class AvatarHomeActivity_ViewBinding implements Unbinder {
+    private AvatarHomeActivity target;
 
     private View viewIvBack;
 
     @UiThread
-    public CalveTraActivity_ViewBinding(final CalveTraActivity target, View source) {
+    public AvatarHomeActivity_ViewBinding(final AvatarHomeActivity target, View source) {
         this.target = target;
 
         View view;
@@ -40,7 +40,7 @@ public class CalveTraActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        CalveTraActivity target = this.target;
+        AvatarHomeActivity target = this.target;
         // unbind may be called only once; a second call throws. It nulls the view field and
         // detaches the listener so the view no longer holds the activity.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

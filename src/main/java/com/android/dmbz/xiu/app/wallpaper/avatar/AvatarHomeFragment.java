@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.wallpaper.calvetra;
+package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,21 +15,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.jess.arms.di.component.AppComponent;
 
 import analytics.AnalyticsTracker;
-import app.di.CalveTraComponentImpl;
+import app.di.AvatarHomeComponentImpl;
 import app.log.LogReporter;
-import app.provider.CalveTraModule;
+import app.provider.AvatarHomeModule;
 import app.tab.TabClickListener;
 import tab.TabFragmentFactory;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.ToastHelper;
 
-import calvetra.CalveTraView;
+import avatarhome.AvatarHomeView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarFragment;
 import com.android.dmbz.xiu.model.entity.Category;
 import com.android.dmbz.xiu.model.entity.ItabData;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -46,7 +45,7 @@ import java.util.List;
  * Shows avatar categories as tabs, each backed by an AvatarFragment for that category's id. A
  * default page covers network and load failures.
  */
-public class CalveTraFragment extends BaseFragment<CalveTraPresenter> implements CalveTraView, TabFragmentFactory, BaseRecAdapter.a_2, View.OnTouchListener, ViewPager.OnPageChangeListener {
+public class AvatarHomeFragment extends BaseFragment<AvatarHomePresenter> implements AvatarHomeView, TabFragmentFactory, BaseRecAdapter.a_2, View.OnTouchListener, ViewPager.OnPageChangeListener {
     @BindView(R.id.tab_listview)
     TabHorizontalScrollView mTabListView;
     @BindView(R.id.ll_default)
@@ -136,9 +135,9 @@ public class CalveTraFragment extends BaseFragment<CalveTraPresenter> implements
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        CalveTraComponentImpl.builder()
+        AvatarHomeComponentImpl.builder()
                 .appComponent(appComponent)
-                .module(new CalveTraModule(this))
+                .module(new AvatarHomeModule(this))
                 .build()
                 .inject(this);
     }

@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.wallpaper.calvetra;
+package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,14 +14,13 @@ import com.jess.arms.di.component.AppComponent;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarFragment;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 
 /**
  * Hosts a single AvatarFragment for one column, below a title bar with a back button.
  */
-public class CalveTraActivity extends BaseBzShowActivity {
+public class AvatarHomeActivity extends BaseBzShowActivity {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -33,7 +32,7 @@ public class CalveTraActivity extends BaseBzShowActivity {
         super.initData(savedInstanceState);
         mTvTitle.setText(title);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Uses the same arguments CalveTraFragment passes for each of its tabs.
+        // Uses the same arguments AvatarHomeFragment passes for each of its tabs.
         Fragment fragment = AvatarFragment.newInstance(1, columnsId);
         ft.replace(com.nordedor.xiu.R.id.fragment_container, fragment);
         // Lets the commit go through even after state was saved; the cost is that the fragment may

@@ -1,4 +1,4 @@
-package calvetra;
+package avatarhome;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryCategoryResp;
@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 /**
  * Model side of the avatar home. It queries categories with a plain BaseReq.
  */
-public interface CalveTraModelContract extends IModel {
+public interface AvatarHomeModelContract extends IModel {
     /*分类*/
     Observable<QueryCategoryResp> queryCategories(BaseReq req);
 }

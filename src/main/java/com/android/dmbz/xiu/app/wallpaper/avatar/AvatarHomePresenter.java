@@ -1,7 +1,7 @@
-package com.android.dmbz.xiu.app.wallpaper.calvetra;
+package com.android.dmbz.xiu.app.wallpaper.avatar;
 
-import calvetra.CalveTraModelContract;
-import calvetra.CalveTraView;
+import avatarhome.AvatarHomeModelContract;
+import avatarhome.AvatarHomeView;
 
 import app.core2.ResultErrorSubscriber;
 
@@ -25,12 +25,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Loads the avatar category list and keeps it in a single list instance, which getCategories
  * returns directly so the fragment sees updates.
  */
-public class CalveTraPresenter extends BasePresenter<CalveTraModelContract, CalveTraView> {
+public class AvatarHomePresenter extends BasePresenter<AvatarHomeModelContract, AvatarHomeView> {
 
     private List<Category> categories = new ArrayList<>();
     RxErrorHandler errorHandler;
 
-    public CalveTraPresenter(CalveTraModelContract model, CalveTraView rootView) {
+    public AvatarHomePresenter(AvatarHomeModelContract model, AvatarHomeView rootView) {
         super(model, rootView);
     }
 
@@ -46,7 +46,7 @@ public class CalveTraPresenter extends BasePresenter<CalveTraModelContract, Calv
                     showLoading(disposable);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(CalveTraPresenter::hideLoading)
+                .doFinally(AvatarHomePresenter::hideLoading)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ResultErrorSubscriber<QueryCategoryResp>(errorHandler) {
                     @Override

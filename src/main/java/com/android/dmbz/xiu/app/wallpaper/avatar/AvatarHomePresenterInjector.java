@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.wallpaper.calvetra;
+package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 import dagger.MembersInjector;
 
@@ -8,8 +8,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Fills the package-private errorHandler field. It must run before loadCategories, because the
  * subscriber receives the handler when it is created.
  */
-public final class CalveTraPresenterInjector {
-    public static void injectErrorHandler(CalveTraPresenter instance, RxErrorHandler errorHandle) {
+public final class AvatarHomePresenterInjector {
+    public static void injectErrorHandler(AvatarHomePresenter instance, RxErrorHandler errorHandle) {
         instance.errorHandler = errorHandle;
     }
 }
