@@ -48,7 +48,7 @@ import com.android.dmbz.xiu.app.localfile.video.LocalVideoFragment;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.app.localfile.LocalPhotoSelectActivity;
 import com.android.dmbz.xiu.app.localfile.LocalVideoSelectActivity;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperActivity;
 import com.android.dmbz.xiu.app.create.watermark.WaterMarkFragment;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.photovideo.PhotoVideoActivity;
@@ -455,7 +455,7 @@ public class P08CreateTest {
         MediaRows.VIDEO_ROWS.add(new Object[]{5, clip.getPath(), 8000, "diy.mp4", clip.length(), 720, 1280});
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FragmentActivity diy = Robolectric.buildActivity(RenmeRiaActivity.class).setup().get();
+        FragmentActivity diy = Robolectric.buildActivity(DiyWallpaperActivity.class).setup().get();
         TextView choose = diy.findViewById(R.id.tv_select_or_set);
         click(choose);
         Intent pick = shadowOf(diy).getNextStartedActivityForResult().intent;
@@ -476,7 +476,7 @@ public class P08CreateTest {
         MediaRows.VIDEO_ROWS.clear();
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FragmentActivity diy = Robolectric.buildActivity(RenmeRiaActivity.class).setup().get();
+        FragmentActivity diy = Robolectric.buildActivity(DiyWallpaperActivity.class).setup().get();
         click(diy.findViewById(R.id.tv_select_or_set));
         Activity picker = Robolectric.buildActivity(LocalVideoSelectActivity.class, shadowOf(diy).getNextStartedActivityForResult().intent).setup().get();
         assertTrue(await(() -> picker.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));

@@ -22,7 +22,7 @@ import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.model.entity.InnerAdvertise;
@@ -235,7 +235,7 @@ public class MyAdvertisePlayDialog extends BaseDialog3 {
                 activity.startActivity(intent);
                 break;
             case 6://自定义壁纸
-                intent = new Intent(activity, RenmeRiaActivity.class);
+                intent = new Intent(activity, DiyWallpaperActivity.class);
                 activity.startActivity(intent);
                 break;
             case 7:

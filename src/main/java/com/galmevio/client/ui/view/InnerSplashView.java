@@ -19,7 +19,7 @@ import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.model.entity.InnerAdvertise;
@@ -158,7 +158,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
                 activity.startActivity(categoryIntent);
                 break;
             case 6:
-                Intent diyIntent = new Intent(activity, RenmeRiaActivity.class);
+                Intent diyIntent = new Intent(activity, DiyWallpaperActivity.class);
                 activity.startActivity(diyIntent);
                 break;
             case 7:

@@ -70,7 +70,7 @@ import com.android.dmbz.xiu.app.themewidget.widget.View.SlidePhotoView;
 import com.android.dmbz.xiu.app.themewidget.widget.View.WoodenDrumView;
 import com.android.dmbz.xiu.app.themewidget.widget.View.WorkDayView;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHome1Fragment;
 import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHomeFragment;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
@@ -1396,7 +1396,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
                 break;
             }
             case 6:
-                startActivity(new Intent(this, RenmeRiaActivity.class));
+                startActivity(new Intent(this, DiyWallpaperActivity.class));
                 break;
             case 7:
                 startActivity(new Intent(this, ImportVideoActivity.class));

@@ -22,7 +22,7 @@ import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
@@ -135,7 +135,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
                 startActivity(intent5);
                 break;
             case 6:
-                Intent intent6 = new Intent(this, RenmeRiaActivity.class);
+                Intent intent6 = new Intent(this, DiyWallpaperActivity.class);
                 startActivity(intent6);
                 break;
             case 7:

@@ -24,7 +24,7 @@ import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
@@ -157,7 +157,7 @@ public class AdVideoPlayerActivity extends BaseBzShowActivity implements ITXVodP
                 startActivity(componentIntent);
                 break;
             case 6://DIY壁纸
-                componentIntent = new Intent(this, RenmeRiaActivity.class);
+                componentIntent = new Intent(this, DiyWallpaperActivity.class);
                 startActivity(componentIntent);
                 break;
             case 7://导入视频页面

@@ -33,7 +33,7 @@ import app.util.LogUtils;
 import app.util.NetworkMonitor;
 import app.util.WeakCache;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
@@ -383,7 +383,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
         startActivity(intentImport);
         break;
       case 6:
-        Intent intentDiy = new Intent(getActivity(), RenmeRiaActivity.class);
+        Intent intentDiy = new Intent(getActivity(), DiyWallpaperActivity.class);
         startActivity(intentDiy);
         break;
       case 17:
@@ -577,7 +577,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
         }
         break;
       case R.id.ll_enter_diy:
-        Intent intentDiy = new Intent(getActivity(), RenmeRiaActivity.class);
+        Intent intentDiy = new Intent(getActivity(), DiyWallpaperActivity.class);
         startActivity(intentDiy);
         AnalyticsTracker.track("action_go_diy_from_search", "点击DIY壁纸");
         break;

@@ -40,7 +40,7 @@ import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarHomeActivity;
 import com.android.dmbz.xiu.app.wallpaper.detail.WallpaperFragment;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaActivity;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.interaction.InteractionWallpaperActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.HomeFunctionAdapter;
@@ -496,7 +496,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
                 startActivity(intent5);
                 break;
             case 6:
-                startActivity(new Intent(getActivity(), RenmeRiaActivity.class));
+                startActivity(new Intent(getActivity(), DiyWallpaperActivity.class));
                 break;
             case 7:
                 startActivity(new Intent(getActivity(), ImportVideoActivity.class));

@@ -1,8 +1,8 @@
-package app.renmeria;
+package app.diywallpaper;
 
 import com.jess.arms.mvp.IView;
 
-public interface RenmeRiaView extends IView {
+public interface DiyWallpaperView extends IView {
 
     /**
      * Success callback; the result arrives as a path string.

@@ -41,12 +41,12 @@ import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import app.di.RenmeRiaComponentImpl;
+import app.di.DiyWallpaperComponentImpl;
 
 import app.core2.AppConfig2;
 import app.core2.GuideConfig;
 
-import app.renmeria.RenmeRiaView;
+import app.diywallpaper.DiyWallpaperView;
 
 import debug.DebugLogger;
 
@@ -59,7 +59,7 @@ import java.io.File;
 
 import listener.OnCallBackListener;
 
-import app.provider.RenmeRiaModule;
+import app.provider.DiyWallpaperModule;
 
 import org.simple.eventbus.Subscriber;
 
@@ -85,7 +85,7 @@ import app.util.VideoFileUtils;
 /**
  * @描述: DIY壁纸Fragment
  */
-public class RenmeRiaFragment extends BaseFragment<RenmeRiaPresenter> implements RenmeRiaView, OnCallBackListener<Integer, Integer> {
+public class DiyWallpaperFragment extends BaseFragment<DiyWallpaperPresenter> implements DiyWallpaperView, OnCallBackListener<Integer, Integer> {
     protected final String tag = getClass().getSimpleName();
 
     /**
@@ -119,7 +119,7 @@ public class RenmeRiaFragment extends BaseFragment<RenmeRiaPresenter> implements
 
     @Override
     public void initParam(Bundle arguments) {
-        // Arguments carry data_from_activity only when hosted by RenmeRiaActivity; otherwise
+        // Arguments carry data_from_activity only when hosted by DiyWallpaperActivity; otherwise
         // fromActivity stays false.
         if (arguments != null) {
             fromActivity = arguments.getBoolean("data_from_activity");
@@ -543,10 +543,10 @@ public class RenmeRiaFragment extends BaseFragment<RenmeRiaPresenter> implements
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        RenmeRiaComponentImpl
+        DiyWallpaperComponentImpl
                 .builder()
                 .appComponent(appComponent)
-                .renmeRiaModule(new RenmeRiaModule(this))
+                .diyWallpaperModule(new DiyWallpaperModule(this))
                 .build()
                 .inject(this);
     }

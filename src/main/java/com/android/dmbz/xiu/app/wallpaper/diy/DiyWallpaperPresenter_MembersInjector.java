@@ -4,13 +4,13 @@ import dagger.MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class RenmeRiaPresenter_MembersInjector {
+public final class DiyWallpaperPresenter_MembersInjector {
 
     /**
      * Writes the field directly. It must run before loadPreviewVideo, which hands errorHandler to
      * its subscriber.
      */
-    public static void injectErrorHandler(RenmeRiaPresenter instance, RxErrorHandler errorHandler) {
+    public static void injectErrorHandler(DiyWallpaperPresenter instance, RxErrorHandler errorHandler) {
         instance.errorHandler = errorHandler;
     }
 }

@@ -1,4 +1,4 @@
-package app.renmeria;
+package app.diywallpaper;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryDiyPreviewVideoResp;
@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 
-public interface RenmeRiaService extends IModel {
+public interface DiyWallpaperService extends IModel {
 
     //查询DIY预览视频
     Observable<QueryDiyPreviewVideoResp> queryDiyPreviewVideos(@Body BaseReq req);

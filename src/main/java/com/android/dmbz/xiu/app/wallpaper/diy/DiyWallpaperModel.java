@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.resp.QueryDiyPreviewVideoResp;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
-import app.renmeria.RenmeRiaService;
+import app.diywallpaper.DiyWallpaperService;
 
 import io.reactivex.Observable;
 
@@ -13,8 +13,8 @@ import api2.VideoApi;
 
 import retrofit2.http.Body;
 
-public class RenmeRiaModel extends BaseModel implements RenmeRiaService {
-    public RenmeRiaModel(IRepositoryManager manager) {
+public class DiyWallpaperModel extends BaseModel implements DiyWallpaperService {
+    public DiyWallpaperModel(IRepositoryManager manager) {
         super(manager);
     }
 

@@ -16,8 +16,8 @@ import com.de.dmbz.wallpager.WallpaperUtil;
 import com.nordedor.xiu.R;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.renmeria.RenmeRiaService;
-import app.renmeria.RenmeRiaView;
+import app.diywallpaper.DiyWallpaperService;
+import app.diywallpaper.DiyWallpaperView;
 
 import com.jess.arms.utils.RxLifecycleUtils;
 
@@ -37,11 +37,11 @@ import app.util.ThreadUtils;
  * Presenter for the DIY wallpaper screen: it loads the preview video URL and saves a chosen video
  * as the wallpaper.
  */
-public class RenmeRiaPresenter extends BasePresenter<RenmeRiaService, RenmeRiaView> {
+public class DiyWallpaperPresenter extends BasePresenter<DiyWallpaperService, DiyWallpaperView> {
 
     RxErrorHandler errorHandler;
 
-    public RenmeRiaPresenter(RenmeRiaService model, RenmeRiaView rootView) {
+    public DiyWallpaperPresenter(DiyWallpaperService model, DiyWallpaperView rootView) {
         super(model, rootView);
     }
 
@@ -102,9 +102,9 @@ public class RenmeRiaPresenter extends BasePresenter<RenmeRiaService, RenmeRiaVi
             BaseReq req = new BaseReq();
             mModel.queryDiyPreviewVideos(req)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(RenmeRiaPresenter::showLoadingOnSubscribe)
+                    .doOnSubscribe(DiyWallpaperPresenter::showLoadingOnSubscribe)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally(RenmeRiaPresenter::hideLoadingOnFinally)
+                    .doFinally(DiyWallpaperPresenter::hideLoadingOnFinally)
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ResultErrorSubscriber<QueryDiyPreviewVideoResp>(errorHandler) {
                         @Override

@@ -13,14 +13,14 @@ import butterknife.internal.Utils;
 import com.nordedor.xiu.R;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-public class RenmeRiaFragment_ViewBinding implements Unbinder {
-    private RenmeRiaFragment target;
+public class DiyWallpaperFragment_ViewBinding implements Unbinder {
+    private DiyWallpaperFragment target;
 
     private View viewTvSelectOrSet;
     private View viewTvReSelect;
 
     @UiThread
-    public RenmeRiaFragment_ViewBinding(final RenmeRiaFragment target, View source) {
+    public DiyWallpaperFragment_ViewBinding(final DiyWallpaperFragment target, View source) {
         this.target = target;
 
         // These views are required: a missing id throws at bind time, naming the quoted field.
@@ -56,7 +56,7 @@ public class RenmeRiaFragment_ViewBinding implements Unbinder {
     public void unbind() {
         // Target is copied before the field is cleared so its views can still be nulled; a second
         // unbind throws.
-        RenmeRiaFragment target = this.target;
+        DiyWallpaperFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

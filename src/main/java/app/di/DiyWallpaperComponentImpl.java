@@ -1,14 +1,14 @@
 package app.di;
 
-import app.renmeria.RenmeRiaModelFactory;
-import app.renmeria.RenmeRiaPresenterFactory;
-import app.renmeria.RenmeRiaService;
-import app.renmeria.RenmeRiaView;
-import app.provider.RenmeRiaModule;
-import app.provider.RenmeRiaModule2;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaFragment;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaModel;
-import com.android.dmbz.xiu.app.wallpaper.diy.RenmeRiaPresenter;
+import app.diywallpaper.DiyWallpaperModelFactory;
+import app.diywallpaper.DiyWallpaperPresenterFactory;
+import app.diywallpaper.DiyWallpaperService;
+import app.diywallpaper.DiyWallpaperView;
+import app.provider.DiyWallpaperModule;
+import app.provider.DiyWallpaperViewFactory;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperFragment;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperModel;
+import com.android.dmbz.xiu.app.wallpaper.diy.DiyWallpaperPresenter;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
@@ -18,91 +18,91 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds the DIY wallpaper fragment's presenter from an AppComponent and a RenmeRiaModule;
+ * Builds the DIY wallpaper fragment's presenter from an AppComponent and a DiyWallpaperModule;
  * scoped objects live as long as this instance.
  */
-public final class RenmeRiaComponentImpl implements RenmeRiaFragmentInjector {
-  private Provider<RenmeRiaModel> modelProvider;
+public final class DiyWallpaperComponentImpl implements DiyWallpaperFragmentInjector {
+  private Provider<DiyWallpaperModel> modelProvider;
 
-  private Provider<RenmeRiaService> contractProvider;
+  private Provider<DiyWallpaperService> contractProvider;
 
-  private Provider<RenmeRiaView> viewProvider;
+  private Provider<DiyWallpaperView> viewProvider;
 
   private HostProvider hostProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
-  private Provider<RenmeRiaPresenter> presenterProvider;
+  private Provider<DiyWallpaperPresenter> presenterProvider;
 
-  private RenmeRiaComponentImpl(RenmeRiaComponentBuilder builder) {
+  private DiyWallpaperComponentImpl(DiyWallpaperComponentBuilder builder) {
     initialize(builder);
 
   }
 
-  public static RenmeRiaComponentBuilder builder() {
-    return new RenmeRiaComponentBuilder();
+  public static DiyWallpaperComponentBuilder builder() {
+    return new DiyWallpaperComponentBuilder();
   }
 
   /**
    * Order matters: each provider is handed to the next factory by value, so one assigned later
    * would be captured as null.
    */
-  private void initialize(final RenmeRiaComponentBuilder builder) {
+  private void initialize(final DiyWallpaperComponentBuilder builder) {
 
     // Not cached: every get() asks the AppComponent again.
     this.hostProvider = new HostProvider(builder.appComponent);
-    this.modelProvider = DoubleCheck.provider(RenmeRiaModelFactory.create(hostProvider));
-    this.contractProvider = DoubleCheck.provider(app.provider.RenmeRiaModelFactory.create(builder.module, modelProvider));
-    this.viewProvider = DoubleCheck.provider(RenmeRiaModule2.create(builder.module));
+    this.modelProvider = DoubleCheck.provider(DiyWallpaperModelFactory.create(hostProvider));
+    this.contractProvider = DoubleCheck.provider(app.provider.DiyWallpaperModelFactory.create(builder.module, modelProvider));
+    this.viewProvider = DoubleCheck.provider(DiyWallpaperViewFactory.create(builder.module));
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     // DoubleCheck keeps the first value, so two fragments injected through one component share a
     // single presenter and model.
-    this.presenterProvider = DoubleCheck.provider(RenmeRiaPresenterFactory.create(contractProvider, viewProvider, errorHandlerProvider));
+    this.presenterProvider = DoubleCheck.provider(DiyWallpaperPresenterFactory.create(contractProvider, viewProvider, errorHandlerProvider));
   }
 
 
   @Override
-  public void inject(RenmeRiaFragment fragment) {
-    injectRenmeRiaFragment(fragment);
+  public void inject(DiyWallpaperFragment fragment) {
+    injectDiyWallpaperFragment(fragment);
   }
 
 
-  private RenmeRiaFragment injectRenmeRiaFragment(RenmeRiaFragment instance) {
+  private DiyWallpaperFragment injectDiyWallpaperFragment(DiyWallpaperFragment instance) {
     // The first get() here builds the model, contract and view as well.
     BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     return instance;
   }
 
-  public static final class RenmeRiaComponentBuilder {
-    private RenmeRiaModule module;
+  public static final class DiyWallpaperComponentBuilder {
+    private DiyWallpaperModule module;
 
     private AppComponent appComponent;
 
-    private RenmeRiaComponentBuilder() {
+    private DiyWallpaperComponentBuilder() {
     }
 
     /**
      * Both inputs are required; a missing one fails here with IllegalStateException instead of
      * later inside a provider.
      */
-    public RenmeRiaFragmentInjector build() {
+    public DiyWallpaperFragmentInjector build() {
       if (module == null) {
-        throw new IllegalStateException(RenmeRiaModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(DiyWallpaperModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new RenmeRiaComponentImpl(this);
+      return new DiyWallpaperComponentImpl(this);
     }
 
-    public RenmeRiaComponentBuilder renmeRiaModule(RenmeRiaModule module) {
+    public DiyWallpaperComponentBuilder diyWallpaperModule(DiyWallpaperModule module) {
       // Null is rejected at once with NullPointerException; calling again replaces the earlier
       // module.
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public RenmeRiaComponentBuilder appComponent(AppComponent appComponent) {
+    public DiyWallpaperComponentBuilder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

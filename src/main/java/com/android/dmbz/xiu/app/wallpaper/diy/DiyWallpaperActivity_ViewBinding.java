@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 
 import com.nordedor.xiu.R;
 
-public class RenmeRiaActivity_ViewBinding implements Unbinder {
-    private RenmeRiaActivity target;
+public class DiyWallpaperActivity_ViewBinding implements Unbinder {
+    private DiyWallpaperActivity target;
 
     private View viewIvBack;
 
     @UiThread
-    public RenmeRiaActivity_ViewBinding(final RenmeRiaActivity target, View source) {
+    public DiyWallpaperActivity_ViewBinding(final DiyWallpaperActivity target, View source) {
         this.target = target;
 
 

@@ -14,7 +14,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 
-public class RenmeRiaActivity extends BaseActivity {
+public class DiyWallpaperActivity extends BaseActivity {
     protected final String tag = getClass().getSimpleName();
 
     @Override
@@ -30,7 +30,7 @@ public class RenmeRiaActivity extends BaseActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = new RenmeRiaFragment();
+        Fragment fragment = new DiyWallpaperFragment();
         // The flag is put on the intent before its extras are copied, so the fragment sees
         // fromActivity as true; swapping these two lines would leave it out.
         getIntent().putExtra("data_from_activity", true);
