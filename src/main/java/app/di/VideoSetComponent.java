@@ -1,13 +1,13 @@
 package app.di;
 
-import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
-import com.android.dmbz.xiu.app.obnoto.VideoSetModel;
-import com.android.dmbz.xiu.app.obnoto.VideoSetModel_MembersInjector;
-import com.android.dmbz.xiu.app.obnoto.VideoSetPresenter;
+import com.android.dmbz.xiu.app.callshow.VideoSetActivity;
+import com.android.dmbz.xiu.app.callshow.VideoSetModel;
+import com.android.dmbz.xiu.app.callshow.VideoSetModel_MembersInjector;
+import com.android.dmbz.xiu.app.callshow.VideoSetPresenter;
 import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 
-import app.obnoto.VideoSetView;
+import app.callshow.VideoSetView;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
+import com.android.dmbz.xiu.app.callshow.VideoSetActivity;
 import com.android.dmbz.xiu.app.selectcontacts.SelectContactsActivity;
 import com.android.ring.mvp.ui.activity.SelectContentListActivity;
 import com.android.dmbz.xiu.database.CallerShowDatabase;

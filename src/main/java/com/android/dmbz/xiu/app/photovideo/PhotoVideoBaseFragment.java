@@ -182,7 +182,7 @@ public abstract class PhotoVideoBaseFragment<P extends IPresenter> extends BaseV
     }
 
     /** Sets the video as call show; confirmed runs the unlock at once instead of asynchronously. */
-    protected void obnoTo(Video video, boolean confirmed) {
+    protected void setAsCallShow(Video video, boolean confirmed) {
         isSetMode = true;
         setCallShow(video, true, !canShowVipDialog(), confirmed, 0);
     }

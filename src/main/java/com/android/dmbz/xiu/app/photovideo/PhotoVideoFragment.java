@@ -637,7 +637,7 @@ public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresent
                 break;
             case R.id.ll_set_video:
             case R.id.tv_set_video:
-                obnoTo(video, false);
+                setAsCallShow(video, false);
                 break;
             case R.id.tv_choose_music:
                 openMusicSelect();
@@ -672,7 +672,7 @@ public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresent
     }
 
     public void confirmSetVideo() {
-        obnoTo(video, true);
+        setAsCallShow(video, true);
     }
 
     /**

@@ -210,7 +210,7 @@ import common.ActivityLauncher;
 import unlock.LockScreenAdStrategy;
 import unlock.WallPaperAdStrategy;
 import unlock.WeChatAdStrategy;
-import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
+import com.android.dmbz.xiu.app.callshow.VideoSetActivity;
 import com.android.dmbz.xiu.widget.MainfestPermissionPhoneDialog;
 import com.de.dmbz.wallpager.VideoWallPaperService;
 import permissions.Permissions;

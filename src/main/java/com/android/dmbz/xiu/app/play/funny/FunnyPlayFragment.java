@@ -134,7 +134,7 @@ import event.VideoEvent;
 import android.app.Dialog;
 import com.android.dmbz.xiu.app.gesturelock.GestureLockConfigActivity;
 import com.android.dmbz.xiu.app.selectcontacts.SelectContactsActivity;
-import com.android.dmbz.xiu.app.obnoto.VideoSetActivity;
+import com.android.dmbz.xiu.app.callshow.VideoSetActivity;
 import com.android.dmbz.xiu.widget.VivoContactsPermissionDialog;
 import download.core.DownloadManager;
 import permissions.Permissions;

@@ -1,4 +1,4 @@
-package app.obnoto;
+package app.callshow;
 
 import android.app.Application;
 
@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.jess.arms.integration.IRepositoryManager;
 
-import com.android.dmbz.xiu.app.obnoto.VideoSetModel;
-import com.android.dmbz.xiu.app.obnoto.VideoSetModel_MembersInjector;
+import com.android.dmbz.xiu.app.callshow.VideoSetModel;
+import com.android.dmbz.xiu.app.callshow.VideoSetModel_MembersInjector;
 import com.google.gson.Gson;
 
 public final class VideoSetModel_Factory implements Factory<VideoSetModel> {

@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.obnoto;
+package com.android.dmbz.xiu.app.callshow;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,8 +20,8 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.obnoto.VideoSetModelContract;
-import app.obnoto.VideoSetView;
+import app.callshow.VideoSetModelContract;
+import app.callshow.VideoSetView;
 
 import java.io.File;
 import java.util.List;

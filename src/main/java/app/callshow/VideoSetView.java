@@ -1,4 +1,4 @@
-package app.obnoto;
+package app.callshow;
 
 import com.jess.arms.mvp.IView;
 

@@ -1,9 +1,9 @@
-package app.obnoto;
+package app.callshow;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import com.android.dmbz.xiu.app.obnoto.VideoSetPresenter;
+import com.android.dmbz.xiu.app.callshow.VideoSetPresenter;
 
 public final class VideoSetPresenter_Factory implements Factory<VideoSetPresenter> {
   private final Provider<VideoSetModelContract> modelProvider;

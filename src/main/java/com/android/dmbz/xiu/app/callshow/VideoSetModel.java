@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.obnoto;
+package com.android.dmbz.xiu.app.callshow;
 
 import android.app.Application;
 
@@ -7,7 +7,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
 
-import app.obnoto.VideoSetModelContract;
+import app.callshow.VideoSetModelContract;
 
 /**
  * Holds only the injected Gson and Application. onDestroy drops both references.

@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.obnoto;
+package com.android.dmbz.xiu.app.callshow;
 
 import android.app.Application;
 

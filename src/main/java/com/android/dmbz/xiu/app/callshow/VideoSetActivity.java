@@ -1,4 +1,4 @@
-package com.android.dmbz.xiu.app.obnoto;
+package com.android.dmbz.xiu.app.callshow;
 
 import android.Manifest;
 import android.app.Activity;
@@ -71,7 +71,7 @@ import app.log.LogReporter;
 import app.media.audio.Mp4AudioExtractor;
 import app.ringtone.RingtoneController;
 import app.ringtone.RingtoneVideoHelper;
-import app.obnoto.VideoSetView;
+import app.callshow.VideoSetView;
 import app.util.ActivityUtils;
 import app.util.AppPaths;
 import app.util.AudioUtils;
