@@ -2,10 +2,10 @@ package com.android.dmbz.xiu.parse;
 
 import app.parse.watermark.UrlParser;
 
-import app.torrerix.HttpPrefixResolver;
-import app.torrerix.HttpSchemeResolver;
-import app.torrerix.PlainUrlResolver;
-import app.torrerix.PlaywmUrlResolver;
+import app.parse.watermark.HttpPrefixResolver;
+import app.parse.watermark.HttpSchemeResolver;
+import app.parse.watermark.PlainUrlResolver;
+import app.parse.watermark.PlaywmUrlResolver;
 
 /**
  * 支持的平台枚举类

@@ -1,9 +1,7 @@
-package app.torrerix;
+package app.parse.watermark;
 
 import app.parse.callback.ParseCallback;
 import app.parse.callback.UrlProcessor;
-import app.parse.watermark.UrlParser;
-import app.parse.watermark.WaterMarkParser;
 
 public class PlainUrlResolver implements UrlParser {
     @Override

@@ -1,11 +1,9 @@
-package app.torrerix;
+package app.parse.watermark;
 
 import app.parse.callback.ParseCallback;
 import app.parse.callback.UrlProcessor;
-import app.parse.watermark.UrlParser;
-import app.parse.watermark.WaterMarkParser;
 
-public class HttpSchemeResolver implements UrlParser {
+public class HttpPrefixResolver implements UrlParser {
     private static String addHttp(String inUrl) {
         return "http:" + inUrl;
     }
