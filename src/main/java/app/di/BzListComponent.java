@@ -74,7 +74,7 @@ public final class BzListComponent implements BzListFragmentComponent {
    * returned instance.
    */
   private BzListFragment injectFragment(BzListFragment instance) {
-    com.jess.arms.base.c_2.a(instance, bzListPresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, bzListPresenterProvider.get());
     return instance;
   }
 

@@ -6,7 +6,7 @@ import com.android.dmbz.xiu.app.about.AboutUsActivity;
 import com.android.dmbz.xiu.app.about.AboutUsModel;
 import com.android.dmbz.xiu.app.about.AboutUsPresenter;
 import com.google.gson.Gson;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 
 import app.about.AboutUsModelContract;
 import app.about.AboutUsModelFactory;
@@ -81,7 +81,7 @@ public final class DaggerAboutUsComponent implements AboutUsActivityInjector {
 
   private AboutUsActivity injectActivity(AboutUsActivity instance) {
     // Sets the presenter on the framework's base activity
-    b_2.a(instance, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     return instance;
   }
 

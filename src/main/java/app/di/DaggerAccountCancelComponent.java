@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.account.cancel.AccountCancelActivity;
 import com.android.dmbz.xiu.app.account.cancel.AccountCancelModel;
 import com.android.dmbz.xiu.app.account.cancel.AccountCancelPresenter;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 
 import app.accountcancel.AccountCancelModelFactory;
 import app.accountcancel.AccountCancelPresenterFactory;
@@ -60,7 +60,7 @@ public final class DaggerAccountCancelComponent implements AccountCancelActivity
 
     private AccountCancelActivity injectActivity(AccountCancelActivity instance) {
         // Sets the presenter on the framework's base activity
-        b_2.a(instance, presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 

@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.category.list.CategoryFragment;
 import com.android.dmbz.xiu.app.category.list.CategoryModel;
 import com.android.dmbz.xiu.app.category.list.CategoryPresenter;
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import contract.ICategoryModel;
 import app.category.CategoryPresenterFactory;
@@ -61,7 +61,7 @@ public final class DaggerCategoryComponent implements CategoryFragmentComponent 
 
   private CategoryFragment injectFragment(CategoryFragment instance) {
     // Sets the presenter on the framework's base fragment
-    c_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     return instance;
   }
 

@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.collection.CollectionActivity;
 import com.android.dmbz.xiu.app.collection.CollectionModel;
 import com.android.dmbz.xiu.app.collection.CollectionPresenter;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
 
@@ -49,7 +49,7 @@ public final class DaggerCollectionComponent implements CollectionComponent {
   @Override
   public void inject(CollectionActivity activity) {
     // Sets the presenter on the framework's base activity
-    b_2.a(activity, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(activity, presenterProvider.get());
   }
 
   public static final class Builder {

@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.feedback.FeedbackActivity;
 import com.android.dmbz.xiu.app.feedback.FeedbackModel;
 import com.android.dmbz.xiu.app.feedback.FeedbackPresenter;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 
 import com.jess.arms.di.component.AppComponent;
 import app.feedback.FeedbackModelFactory;
@@ -59,7 +59,7 @@ public final class DaggerFeedbackComponent implements FeedbackComponent {
 
     private FeedbackActivity injectActivity(FeedbackActivity instance) {
         // Sets the presenter on the framework's base activity
-        b_2.a(instance, presenterProvider.get());
+        BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
         return instance;
     }
 

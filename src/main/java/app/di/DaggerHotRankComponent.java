@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.hotrank.HotRankFragment;
 import com.android.dmbz.xiu.app.hotrank.HotRankModel;
 import com.android.dmbz.xiu.app.hotrank.HotRankPresenter;
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import com.jess.arms.di.component.AppComponent;
 import app.hotrank.HotRankDataSource;
@@ -61,7 +61,7 @@ public final class DaggerHotRankComponent implements HotRankInjector {
 
   private HotRankFragment injectFragment(HotRankFragment instance) {
     // Sets the presenter on the framework's base fragment
-    c_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     return instance;
   }
 

@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.splash.BzSplashActivity;
 import com.android.dmbz.xiu.app.splash.BzSplashModel;
 import com.android.dmbz.xiu.app.splash.BzSplashPresenter;
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity_MembersInjector;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
@@ -61,7 +61,7 @@ public final class DaggerSplashComponent implements SplashInjector {
 
   private BzSplashActivity injectActivity(BzSplashActivity instance) {
     // Sets the presenter on the framework's base activity
-    b_2.a(instance, presenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     return instance;
   }
 

@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.videolist.VideoListFragment;
 import com.android.dmbz.xiu.app.videolist.VideoListModel;
 import com.android.dmbz.xiu.app.videolist.VideoListPresenter;
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
@@ -62,7 +62,7 @@ public final class DaggerVideoListComponent implements VideoListFragmentInjector
 
   private VideoListFragment injectFragment(VideoListFragment instance) {
     // Sets the presenter on the framework's base fragment
-    c_2.a(instance, presenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
     return instance;
   }
 

@@ -62,7 +62,7 @@ public final class DynamicsComponent implements DynamicsFragmentInjector {
    * The presenter is obtained at injection time. inject() ignores the returned fragment.
    */
   private DynamicsFragment injectFragment(DynamicsFragment instance) {
-    com.jess.arms.base.c_2.a(instance, dynamicsCategoryPresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, dynamicsCategoryPresenterProvider.get());
     return instance;
   }
 

@@ -75,7 +75,7 @@ public final class LocalVideoComponent implements LocalVideoFragmentInjector {
    * inject().
    */
   private LocalVideoFragment injectFragment(LocalVideoFragment instance) {
-    com.jess.arms.base.c_2.a(instance, localVideoPresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, localVideoPresenterProvider.get());
     return instance;
   }
 

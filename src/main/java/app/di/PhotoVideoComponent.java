@@ -65,7 +65,7 @@ public final class PhotoVideoComponent implements PhotoVideoInjector {
   }
 
   /**
-   * Injection uses BaseVideoFragment_MembersInjector rather than the shared c_2 helper. The
+   * Injection uses BaseVideoFragment_MembersInjector rather than the shared BaseFragment_MembersInjector. The
    * presenter is fetched at this point.
    */
   private PhotoVideoFragment injectFragment(PhotoVideoFragment instance) {

@@ -59,11 +59,11 @@ public final class UserWantEditComponent implements UserWantEditActivityInjector
   }
 
   /**
-   * Activity injection goes through com.jess.arms.base.b_2, not the c_2 helper the fragment
+   * Activity injection goes through BaseActivity_MembersInjector, not the BaseFragment_MembersInjector the fragment
    * components use. The presenter is fetched at this moment.
    */
   private UserWantEditActivity injectActivity(UserWantEditActivity instance) {
-    com.jess.arms.base.b_2.a(instance, userWantEditPresenterProvider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, userWantEditPresenterProvider.get());
     return instance;
   }
 

@@ -62,7 +62,7 @@ public final class WallpaperHomeComponent2 implements WallpaperHomeInjector {
    * The presenter is fetched when inject runs, and inject() drops the returned instance.
    */
   private WallpaperHomeFragment injectFragment(WallpaperHomeFragment instance) {
-    com.jess.arms.base.c_2.a(instance, wallpaperHomePresenterProvider.get());
+    com.jess.arms.base.BaseFragment_MembersInjector.injectMPresenter(instance, wallpaperHomePresenterProvider.get());
     return instance;
   }
 

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 /**
  * Injects the presenter into WidgetMainFragment.
@@ -22,8 +22,8 @@ public final class WidgetMainFragment_MembersInjector implements MembersInjector
 
     @Override
     public void injectMembers(WidgetMainFragment instance) {
-        // Takes a fresh value from the provider on every injection and passes it to c_2.a with the
+        // Takes a fresh value from the provider on every injection and passes it to BaseFragment_MembersInjector.injectMPresenter with the
         // fragment.
-        c_2.a(instance, mPresenterProvider.get());
+        BaseFragment_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
     }
 }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import com.jess.arms.base.c_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
 
 /**
  * A {@link MembersInjector} for {@link ThemeMainFragment}; injects its presenter.
@@ -30,6 +30,6 @@ public final class ThemeMainFragment_MembersInjector implements MembersInjector<
    */
   @Override
   public void injectMembers(ThemeMainFragment instance) {
-    c_2.a(instance, mPresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
   }
 }
