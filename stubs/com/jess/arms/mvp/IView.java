@@ -1,19 +1,21 @@
 package com.jess.arms.mvp;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
 import com.jess.arms.utils.ArmsUtils;
 
-/** Stand-in for MVPArms' IView: the screen side of an MVP pair. Defaults are in {@link c_2}. */
+/** Stand-in for MVPArms' IView: the screen side of an MVP pair. */
 public interface IView {
+    /** Nothing to show by default. */
     default void showLoading() {
-        c_2.e(this);
     }
 
+    /** Nothing to hide by default. */
     default void hideLoading() {
-        c_2.a(this);
     }
 
     default void showMessage(@NonNull String message) {
@@ -21,15 +23,18 @@ public interface IView {
     }
 
     default void launchActivity(@NonNull Intent intent) {
-        c_2.c(this, intent);
+        ArmsUtils.startActivity(intent);
     }
 
+    /** An activity view finishes itself. */
     default void killMyself() {
-        c_2.b(this);
+        if (this instanceof Activity) {
+            ((Activity) this).finish();
+        }
     }
 
     /** A failed request: logged by default. */
     default void onError(Throwable t) {
-        c_2.d(this, t);
+        Log.e(getClass().getSimpleName(), "onError", t);
     }
 }

@@ -29,7 +29,6 @@ import com.android.dmbz.xiu.app.webpay.wechat.WechatPayEntryPresenter;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.mvp.c_2;
 import com.galmevio.base.model.net.resp.BaseRingResp;
 import com.galmevio.client.access.model.req.UpdateOrderStatusReq;
 import com.galmevio.client.access.model.resp.QueryUserInfoRingResp;
@@ -111,7 +110,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
 
     @Override
     public void onError(Throwable throwable) {
-        c_2.d(this, throwable);
+        WechatPayView.super.onError(throwable);
     }
 
     @Override

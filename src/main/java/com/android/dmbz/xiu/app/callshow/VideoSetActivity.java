@@ -1353,7 +1353,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
 
     @Override
     public void onError(Throwable throwable) {
-        com.jess.arms.mvp.c_2.d(this, throwable);
+        VideoSetView.super.onError(throwable);
     }
 
     @Override

@@ -37,7 +37,6 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.widget.HackGridLayoutManager;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.mvp.c_2;
 import com.galmevio.client.domain.enums.EnumListType;
 
 import launcher.ActivityLauncher;
@@ -478,11 +477,11 @@ public class FunnyHomeFragment extends BaseFragment<FunnyHomePresenter> implemen
     }
 
     public void showLoading() {
-        c_2.e(this);
+        FunnyHomeViewContract.super.showLoading();
     }
 
     public void hideLoading() {
-        c_2.a(this);
+        FunnyHomeViewContract.super.hideLoading();
     }
 
     @Override

@@ -452,7 +452,7 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
     }
 
     public void killMyself() {
-        com.jess.arms.mvp.c_2.b(this);
+        HistoryVideoModelContract.super.killMyself();
     }
 
     public void launchActivity(@NonNull Intent intent) {

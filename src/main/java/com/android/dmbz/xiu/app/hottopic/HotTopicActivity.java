@@ -46,7 +46,6 @@ import com.android.dmbz.xiu.widget.image.CircleImageView;
 import com.android.dmbz.xiu.widget.nestScrollLayout.NestedScrollingParent2LayoutImpl2;
 import com.bumptech.glide.request.RequestOptions;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -350,7 +349,7 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
 
     @Override
     public void onError(Throwable e) {
-        c_2.d(this, e);
+        HotTopicView.super.onError(e);
     }
 
     @Override
@@ -359,7 +358,7 @@ public class HotTopicActivity extends BaseBzShowActivity<HotTopicPresenter> impl
     }
 
     public void launchActivity(Intent intent) {
-        c_2.c(this, intent);
+        HotTopicView.super.launchActivity(intent);
     }
 
     public void onJoinClick() {

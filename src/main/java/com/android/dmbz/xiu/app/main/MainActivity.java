@@ -195,7 +195,7 @@ import common.ToastUtils;
 
 import app.global.AppDelegate;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.ViewKiller;
 
 public class MainActivity extends BaseBzShowActivity<MainPresenter> implements MainViewContract, TabLayout.OnTabSelectedListener {
 
@@ -818,7 +818,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
 
     @Override
     public void onError(Throwable t) {
-        c_2.d(this, t);
+        ViewKiller.handleError(this, t);
     }
 
     /**

@@ -30,7 +30,6 @@ import com.android.dmbz.xiu.dmbzui.adapter.MoreFunctionAdapter;
 import com.android.dmbz.xiu.model.entity.HomeFunctionInfo;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 import com.galmevio.client.domain.enums.EnumListType;
 
 import com.jess.arms.di.component.AppComponent;
@@ -230,7 +229,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
     }
 
     public void hideLoading() {
-        c_2.a(this);
+        MoreFunctionView.super.hideLoading();
     }
 
     /**
@@ -300,7 +299,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
     }
 
     public void showLoading() {
-        c_2.e(this);
+        MoreFunctionView.super.showLoading();
     }
 
     /**

@@ -2488,7 +2488,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
 
     @Override
     public void onError(Throwable t) {
-        com.jess.arms.mvp.c_2.d(this, t);
+        PhotoVideoDialogView.super.onError(t);
     }
 
     @Override

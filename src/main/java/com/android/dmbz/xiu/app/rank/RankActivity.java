@@ -29,7 +29,6 @@ import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.dmbz.xiu.widget.TabHorizontalScrollView1;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +152,7 @@ public class RankActivity extends BaseBzShowActivity<RankPresenter> implements R
 
     @Override
     public void onError(Throwable e) {
-        c_2.d(this, e);
+        RankView.super.onError(e);
     }
 
     @Override

@@ -49,7 +49,6 @@ import com.nordedor.xiu.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jess.arms.base.BaseRecAdapter;
-import com.jess.arms.mvp.c_2;
 
 import app.core2.AppConfig2;
 
@@ -450,7 +449,7 @@ public class HotSearchActivity extends BaseBzShowActivity<HotSearchPresenter> im
     }
     @Override
     public void onError(Throwable throwable) {
-        c_2.d(this,throwable);
+        HotSearchView.super.onError(throwable);
     }
 
 

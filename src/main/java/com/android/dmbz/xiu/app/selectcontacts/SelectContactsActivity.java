@@ -29,7 +29,6 @@ import com.android.dmbz.xiu.utils.PhoneAsyncTaskLoader;
 import com.android.dmbz.xiu.widget.IndexableListView;
 import com.nordedor.xiu.R;
 import com.jess.arms.mvp.IView;
-import com.jess.arms.mvp.c_2;
 
 import debug.DebugLogger;
 
@@ -161,7 +160,7 @@ public class SelectContactsActivity extends BaseBzShowActivity<SelectContactsPre
 
     @Override
     public void onError(Throwable t) {
-        c_2.d(this, t);
+        IView.super.onError(t);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class VrbtListFragment extends BaseFragment<VrbtListPresenter> implements
 
     @Override
     public void onError(Throwable throwable) {
-        com.jess.arms.mvp.c_2.d(this, throwable);
+        VrbtListView.super.onError(throwable);
     }
 
     @Override

@@ -27,7 +27,6 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.widget.image.ClipImageBorderView;
 import com.android.dmbz.xiu.widget.image.ClipZoomImageView;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -319,7 +318,7 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
 
     @Override
     public void onError(Throwable throwable) {
-        c_2.d(this, throwable);
+        UserAvatarViewContract.super.onError(throwable);
     }
 
 

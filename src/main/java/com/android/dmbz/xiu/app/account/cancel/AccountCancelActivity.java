@@ -29,7 +29,6 @@ import com.android.dmbz.xiu.database.CollectionDatabase;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.widget.LogoutConfirmDialog;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 
 import prefs.SpUtils;
 
@@ -124,7 +123,7 @@ public class AccountCancelActivity extends BaseBzShowActivity<AccountCancelPrese
 
     @Override
     public void onError(Throwable throwable) {
-        c_2.d(this,throwable);
+        AccountCancelView.super.onError(throwable);
     }
 
     /**

@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.model.enums.EnumUserEditType;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 
 import app.core2.UserSession;
 
@@ -195,7 +194,7 @@ public class UserInfoEditActivity extends BaseBzShowActivity<UserInfoEditPresent
 
     @Override
     public void onError(Throwable throwable) {
-        c_2.d(this,throwable);
+        UserInfoEditView.super.onError(throwable);
     }
 
     @Override

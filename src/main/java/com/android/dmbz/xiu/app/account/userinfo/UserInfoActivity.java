@@ -24,7 +24,6 @@ import com.android.dmbz.xiu.widget.SexDialog;
 import com.android.dmbz.xiu.widget.TimeDialog;
 import com.android.dmbz.xiu.widget.image.CircleImageView;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -320,7 +319,7 @@ public class UserInfoActivity extends BaseBzShowActivity<UserInfoPresenter> impl
 
     @Override
     public void onError(Throwable t) {
-        c_2.d(this, t);
+        UserInfoView.super.onError(t);
     }
 
     /**

@@ -24,7 +24,6 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.model.entity.UploadInfo;
 import com.android.dmbz.xiu.widget.LoadingDialog;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
@@ -164,7 +163,7 @@ public class AiStyleProduceActivity extends BaseBzShowActivity<AiStyleProducePre
 
     @Override
     public void onError(Throwable t) {
-        c_2.d(this, t);
+        AiStyleProduceSource.super.onError(t);
     }
 
     @Override

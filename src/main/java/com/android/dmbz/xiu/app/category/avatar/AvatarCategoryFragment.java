@@ -28,7 +28,6 @@ import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 
 import java.util.List;
 
@@ -167,12 +166,12 @@ public class AvatarCategoryFragment extends BaseFragment<AvatarCategoryPresenter
      * load OK
      */
     public void hideLoading(){
-        c_2.a(this);
+        AvatarCategoryView.super.hideLoading();
     }
     /**
      * 显示正在loading
      */
     public void showLoading(){
-        c_2.e(this);
+        AvatarCategoryView.super.showLoading();
     }
 }

@@ -23,7 +23,6 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.base.BaseRecAdapter;
-import com.jess.arms.mvp.c_2;
 
 import app.di.DaggerHotWordComponent;
 
@@ -173,7 +172,7 @@ public class HotWordFragment extends BaseFragment<HotWordPresenter> implements H
 
     @Override
     public void onError(Throwable e) {
-        c_2.d(this, e);
+        HomeData.super.onError(e);
     }
 
     @Override

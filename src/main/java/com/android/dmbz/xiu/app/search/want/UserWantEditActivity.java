@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 
 import com.jess.arms.di.component.AppComponent;
 
@@ -136,7 +135,7 @@ public class UserWantEditActivity extends BaseBzShowActivity<UserWantEditPresent
 
     @Override
     public void onError(Throwable t) {
-        c_2.d(this, t);
+        UserWantEditView.super.onError(t);
     }
 
 

@@ -174,7 +174,7 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
 
     @Override
     public void onError(Throwable throwable) {
-        com.jess.arms.mvp.c_2.d(this, throwable);
+        CompilationListView.super.onError(throwable);
     }
 
     @Override
@@ -199,11 +199,11 @@ public class SpecialHomeFragment extends BaseFragment<SpecialHomePresenter> impl
     }
 
     public void showLoading() {
-        com.jess.arms.mvp.c_2.e(this);
+        CompilationListView.super.showLoading();
     }
 
     public void hideLoading() {
-        com.jess.arms.mvp.c_2.a(this);
+        CompilationListView.super.hideLoading();
     }
 
     @Override

@@ -363,7 +363,7 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
 
     @Override
     public void onError(Throwable e) {
-        com.jess.arms.mvp.c_2.d(this, e);
+        com.jess.arms.mvp.ViewKiller.handleError(this, e);
     }
 
     @Override
@@ -400,12 +400,11 @@ public class WidgetMainFragment extends BaseFragment<WidgetPresenter> implements
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.mvp.c_2.c(this, intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
     public void killMyself() {
-        com.jess.arms.mvp.c_2.b(this);
     }
 
     @Override

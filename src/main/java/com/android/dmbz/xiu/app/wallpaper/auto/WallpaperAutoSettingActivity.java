@@ -44,7 +44,6 @@ import com.android.dmbz.xiu.widget.pager2banner.ScaleInTransformer;
 import com.de.dmbz.wallpager.VideoWallPaperService;
 import com.de.dmbz.wallpager.WallpaperUtil;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.core2.AppConfig2;
@@ -942,7 +941,7 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
 
     @Override
     public void onError(Throwable th) {
-        c_2.d(this, th);
+        AutoWallpaperView.super.onError(th);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class HomeCreateFragment extends BaseFragment<HomeCreatePresenter> implem
     }
 
     public void launchActivity(Intent intent) {
-        com.jess.arms.mvp.c_2.c(this, intent);
+        HomeCreateView.super.launchActivity(intent);
     }
 
     @Override

@@ -542,7 +542,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
 
     @Override
     public void onError(Throwable errorMsg) {
-        com.jess.arms.mvp.c_2.d(this, errorMsg);
+        InteractionWallpaperView.super.onError(errorMsg);
         hideLoading();
     }
 

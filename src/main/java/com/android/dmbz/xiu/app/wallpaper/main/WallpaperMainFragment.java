@@ -39,7 +39,7 @@ import com.android.dmbz.xiu.widget.MarqueeTextView;
 import com.nordedor.xiu.R;
 import com.google.android.material.tabs.TabLayout;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.ViewKiller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class WallpaperMainFragment extends BaseFragment<WallpaperMainPresenter> 
 
     @Override
     public void onError(Throwable e) {
-        c_2.d(this, e);
+        ViewKiller.handleError(this, e);
     }
 
     @Override

@@ -401,7 +401,7 @@ public class QrWallpaperActivity extends BaseBzShowActivity<QrWallpaperPresenter
 
   @Override
   public void onError(Throwable e) {
-    com.jess.arms.mvp.c_2.d(this, e);
+    QrWallpaperView.super.onError(e);
   }
 
   @Subscriber

@@ -26,7 +26,7 @@ import com.android.dmbz.xiu.dmbzui.adapter.CategorySelectAdapter;
 import com.android.dmbz.xiu.model.entity.Category;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.ViewKiller;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -130,7 +130,7 @@ public class HomeCategorySelectActivity extends BaseBzShowActivity<HomeCategoryS
 
   @Override
   public void onError(Throwable throwable) {
-    c_2.d(this, throwable);
+    ViewKiller.handleError(this, throwable);
   }
 
   @OnClick({R.id.tv_complete_select, R.id.tv_skip})

@@ -38,7 +38,6 @@ import com.nordedor.xiu.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.base.BaseRecAdapter;
-import com.jess.arms.mvp.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +214,7 @@ public class DiyRecommendFragment extends BaseFragment<DiyRecommendPresenter> im
 
     @Override
     public void onError(Throwable throwable) {
-        c_2.d(this, throwable);
+        SpecialColumnsView.super.onError(throwable);
     }
 
     /**
@@ -269,7 +268,7 @@ public class DiyRecommendFragment extends BaseFragment<DiyRecommendPresenter> im
     }
 
     public void launchActivity(Intent intent) {
-        c_2.c(this, intent);
+        SpecialColumnsView.super.launchActivity(intent);
     }
 
 

@@ -1242,7 +1242,7 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
 
     @Override
     public void onError(Throwable t) {
-        com.jess.arms.mvp.c_2.d(this, t);
+        TemplateOperationView.super.onError(t);
     }
 
     /**

@@ -847,7 +847,7 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
 
     @Override
     public void onError(Throwable e) {
-        com.jess.arms.mvp.c_2.d(this, e);
+        TemplateOperationView.super.onError(e);
     }
 
     private void onStoragePermissionGranted(List list) {

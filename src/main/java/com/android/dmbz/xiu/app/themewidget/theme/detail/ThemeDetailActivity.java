@@ -507,12 +507,12 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.mvp.c_2.c(this, intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
     public void killMyself() {
-        com.jess.arms.mvp.c_2.b(this);
+        finish();
     }
 
     @Override
@@ -571,7 +571,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
 
     @Override
     public void onError(Throwable throwable) {
-        com.jess.arms.mvp.c_2.d(this, throwable);
+        com.jess.arms.mvp.ViewKiller.handleError(this, throwable);
     }
 
     @Override

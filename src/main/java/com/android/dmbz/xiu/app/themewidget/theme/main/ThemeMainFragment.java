@@ -25,7 +25,7 @@ import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.ViewKiller;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -195,17 +195,16 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
 
     @Override
     public void killMyself() {
-        c_2.b(this);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        c_2.c(this, intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override
     public void onError(Throwable throwable) {
-        c_2.d(this, throwable);
+        ViewKiller.handleError(this, throwable);
     }
 
     /**
