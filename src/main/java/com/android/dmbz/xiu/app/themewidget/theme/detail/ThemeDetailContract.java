@@ -8,7 +8,7 @@ import com.android.dmbz.xiu.model.entity.WidgetListInfo;
 import com.android.dmbz.xiu.model.req.WidgetListInfoReq;
 import com.android.dmbz.xiu.model.resp.WidgetListResp;
 import com.jess.arms.mvp.IModel;
-import com.jess.arms.mvp.d_2;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public interface ThemeDetailContract {
 
-    interface View extends d_2 {
+    interface View extends IView {
 
         void onFailed();
         /**
