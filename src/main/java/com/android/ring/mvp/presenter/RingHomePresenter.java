@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class RingHomePresenter extends BasePresenter<RingHomeContractModel, RingHomeView> {
     RxErrorHandler rxErrorHandler;
     com.jess.arms.integration.AppManager homeService;
-    wd.b_2 homeStore;
+    com.jess.arms.http.imageloader.ImageLoader homeStore;
     Application application;
 
     public RingHomePresenter(RingHomeContractModel model, RingHomeView rootView) {

@@ -28,7 +28,7 @@ public final class RingHomePresenter_MembersInjector {
         instance.rxErrorHandler = rxErrorHandler;
     }
 
-    public static void injectHomeStore(RingHomePresenter instance, wd.b_2 homeStore) {
+    public static void injectHomeStore(RingHomePresenter instance, com.jess.arms.http.imageloader.ImageLoader homeStore) {
         instance.homeStore = homeStore;
     }
 }
