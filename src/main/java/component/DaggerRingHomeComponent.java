@@ -28,7 +28,7 @@ public final class DaggerRingHomeComponent {
       RingHomePresenter presenter = new RingHomePresenter(modelProvider.get(), view);
       RingHomePresenter_MembersInjector.injectRxErrorHandler(presenter, appComponent.rxErrorHandler());
       RingHomePresenter_MembersInjector.injectApplication(presenter, appComponent.application());
-      RingHomePresenter_MembersInjector.injectHomeService(presenter, appComponent.appManager());
+      RingHomePresenter_MembersInjector.injectAppManager(presenter, appComponent.appManager());
       return presenter;
     });
   }

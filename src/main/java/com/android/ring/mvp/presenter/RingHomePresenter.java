@@ -14,8 +14,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public class RingHomePresenter extends BasePresenter<RingHomeContractModel, RingHomeView> {
     RxErrorHandler rxErrorHandler;
-    com.jess.arms.integration.AppManager homeService;
-    com.jess.arms.http.imageloader.ImageLoader homeStore;
+    com.jess.arms.integration.AppManager appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     Application application;
 
     public RingHomePresenter(RingHomeContractModel model, RingHomeView rootView) {
@@ -29,8 +29,8 @@ public class RingHomePresenter extends BasePresenter<RingHomeContractModel, Ring
         // Injected references are released after base teardown so the destroyed presenter does not
         // keep the Application or services alive.
         this.rxErrorHandler = null;
-        this.homeService = null;
-        this.homeStore = null;
+        this.appManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -14,9 +14,9 @@ public final class RingHomePresenter_MembersInjector {
     }
 
 
-    public static void injectHomeService(RingHomePresenter instance,
-            com.jess.arms.integration.AppManager homeService) {
-        instance.homeService = homeService;
+    public static void injectAppManager(RingHomePresenter instance,
+            com.jess.arms.integration.AppManager appManager) {
+        instance.appManager = appManager;
     }
 
     public static void injectApplication(RingHomePresenter instance, Application application) {
@@ -28,7 +28,7 @@ public final class RingHomePresenter_MembersInjector {
         instance.rxErrorHandler = rxErrorHandler;
     }
 
-    public static void injectHomeStore(RingHomePresenter instance, com.jess.arms.http.imageloader.ImageLoader homeStore) {
-        instance.homeStore = homeStore;
+    public static void injectImageLoader(RingHomePresenter instance, com.jess.arms.http.imageloader.ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 }
