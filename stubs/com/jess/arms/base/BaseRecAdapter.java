@@ -12,20 +12,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the framework's BaseRecAdapter, keeping the scrambled member names its subclasses
- * use: h() makes a holder, j() binds an item, e() inflates a layout, d() returns an item, k() sets
- * the item-click listener, l() replaces the data and c() lets go of it (the caller's list stays as it is).
+ * Stand-in for the framework's BaseRecAdapter: onCreateHolder() makes a holder, onBindHolder() binds
+ * an item, inflate() inflates a layout, getItem() returns an item, setItemClickListener() sets the
+ * item-click listener, replaceData() replaces the data and clearData() lets go of it (the caller's
+ * list stays as it is).
  */
 public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends RecyclerView.Adapter<K> {
     /** Item-click listener. */
-    public interface a_2 {
-        void n0(BaseRecAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseRecAdapter adapter, View view, int position);
     }
 
     protected List<T> mData;
     protected Context mContext;
     private ViewGroup parent;
-    private a_2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public BaseRecAdapter() {
         this(null, true);
@@ -35,7 +36,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
         this(data, true);
     }
 
-    /** The flag is not used by this stand-in: a listener set with k() gets item clicks either way. */
+    /** The flag is not used by this stand-in: a listener set with setItemClickListener() gets item clicks either way. */
     public BaseRecAdapter(List<T> data, boolean flag) {
         this.mData = data != null ? data : new ArrayList<>();
     }
@@ -44,25 +45,25 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
         return mData;
     }
 
-    public abstract K h();
+    public abstract K onCreateHolder();
 
-    public abstract void j(K holder, T item, int position);
+    public abstract void onBindHolder(K holder, T item, int position);
 
-    public View e(int layoutId) {
+    public View inflate(int layoutId) {
         return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
-    public T d(int position) {
+    public T getItem(int position) {
         List<T> data = items();
         return data != null && position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
-    public void k(a_2 listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
     /** Replaces the items; a subclass keeping its own list (getData() overridden) has it refilled. */
-    public void l(List<T> data) {
+    public void replaceData(List<T> data) {
         this.mData = data != null ? data : new ArrayList<>();
         List<T> own = getData();
         if (own != null && own != mData) {
@@ -73,7 +74,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     }
 
     public void setData(List<T> data) {
-        l(data);
+        replaceData(data);
     }
 
     /** Takes the whole list after a page arrived (count items appended at start). */
@@ -87,7 +88,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
         return data != null ? data : mData;
     }
 
-    public void c() {
+    public void clearData() {
         this.mData = new ArrayList<>();
         notifyDataSetChanged();
     }
@@ -97,7 +98,7 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         this.parent = parent;
         this.mContext = parent.getContext();
-        return h();
+        return onCreateHolder();
     }
 
     @Override
@@ -105,10 +106,10 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                onItemClickListener.n0(this, v, pos);
+                onItemClickListener.onItemClick(this, v, pos);
             }
         });
-        j(holder, d(position), position);
+        onBindHolder(holder, getItem(position), position);
     }
 
     @Override

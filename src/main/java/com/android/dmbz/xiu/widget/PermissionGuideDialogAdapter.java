@@ -22,12 +22,12 @@ public class PermissionGuideDialogAdapter extends BaseRecAdapter<PermissionEntit
 
 
     @Override
-    public VideoViewHolder h() {
-        return new VideoViewHolder(e(R.layout.item_permission_gui_dialog));
+    public VideoViewHolder onCreateHolder() {
+        return new VideoViewHolder(inflate(R.layout.item_permission_gui_dialog));
     }
 
     @Override
-    public void j(VideoViewHolder vHolder, PermissionEntity scrollEntity, int position) {
+    public void onBindHolder(VideoViewHolder vHolder, PermissionEntity scrollEntity, int position) {
 
 
 

@@ -161,7 +161,7 @@ public class TabHorizontalScrollView
     private void setupAllTabsList() {
         try {
             this.tabListAdapter = new TabListAdapter(this.tabData, R.layout.item_tab_list, this.currentPosition);
-            this.tabListAdapter.k(this::onTabItemClick);
+            this.tabListAdapter.setItemClickListener(this::onTabItemClick);
             RecyclerView rv = this.allTabsRecycler;
             // Declared as LinearLayoutManager, which GridLayoutManager extends. The span count of
             // 4 must match the decoration below.
@@ -254,13 +254,13 @@ public class TabHorizontalScrollView
         }
 
         @Override
-        public ItemViewHolder h() {
-            View rootView = e(layoutRes);
+        public ItemViewHolder onCreateHolder() {
+            View rootView = inflate(layoutRes);
             return new ItemViewHolder(rootView);
         }
 
         @Override
-        public void j(ItemViewHolder itemViewHolder, ItabData itemModelList, int position) {
+        public void onBindHolder(ItemViewHolder itemViewHolder, ItabData itemModelList, int position) {
             // Only the position given at construction is drawn as selected. A change of page shows
             // up only after showAllTabs rebuilds the adapter.
             int bgRes = selectedPosition == position ? R.drawable.bg_item_tab_selector : R.drawable.shape_f8f8f8_radius_18;
@@ -311,7 +311,7 @@ public class TabHorizontalScrollView
     private void selectTabAndCollapse(int position) {
         try {
             if (this.tabListAdapter != null) {
-                this.tabListAdapter.c();
+                this.tabListAdapter.clearData();
             }
             if (this.viewPager != null) {
                 this.viewPager.setCurrentItem(position, false);

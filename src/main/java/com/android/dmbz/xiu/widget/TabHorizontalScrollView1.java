@@ -141,7 +141,7 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
     private void initTabList() {
         try {
             tabListAdapter = new TabListAdapter(tabData, R.layout.item_tab_list, currentPageIndex);
-            tabListAdapter.k((adapter, view, position) -> onTabItemClick(adapter, view,
+            tabListAdapter.setItemClickListener((adapter, view, position) -> onTabItemClick(adapter, view,
                     position));
             // GridLayoutManager extends LinearLayoutManager, so this cast holds.
             RecyclerView.LayoutManager manager = new GridLayoutManager(getContext(), 4);
@@ -452,7 +452,7 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
     private void selectTabAndCollapse(int position) {
         try {
             if (tabListAdapter != null) {
-                tabListAdapter.c();
+                tabListAdapter.clearData();
             }
             // The pager is null until setTabData has been called.
             if (viewPager != null) {
@@ -481,13 +481,13 @@ public class TabHorizontalScrollView1 extends LinearLayout implements ViewPager.
 
         @NonNull
         @Override
-        public ItemViewHolder h() {
-            View view = e(layoutRes);
+        public ItemViewHolder onCreateHolder() {
+            View view = inflate(layoutRes);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void j(@NonNull ItemViewHolder holder, ItabData data, int position) {
+        public void onBindHolder(@NonNull ItemViewHolder holder, ItabData data, int position) {
             // Only the item at selectedPosition gets the selected background and white text; all
             // others are gray.
             int resId = (selectedPosition == position) ? R.drawable.bg_item_tab_selector :

@@ -402,7 +402,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             mealAdapter = new WebPayDetailListAdapter(aliMeals);
             mRvMeals.setAdapter(mealAdapter);
 
-            mealAdapter.k((adapter, view, position) -> {
+            mealAdapter.setItemClickListener((adapter, view, position) -> {
                 selectMealAt(position);
             });
         } catch (Throwable e) {
@@ -424,7 +424,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             }
         }
 
-        selectedMeal = mealAdapter.d(position);
+        selectedMeal = mealAdapter.getItem(position);
 
         if (selectedMeal != null) {
             selectedMeal.setSelected(true);
@@ -536,7 +536,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
                                 selectedMeal = aliMeals.get(0);
                                 selectedMeal.setSelected(true);
 
-                                mealAdapter.l(aliMeals);
+                                mealAdapter.replaceData(aliMeals);
 
                                 updateMealDesc();
                             }
@@ -592,7 +592,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
         selectedMeal.setSelected(true);
 
         if (mealAdapter != null) {
-            mealAdapter.l(meals);
+            mealAdapter.replaceData(meals);
         }
 
         updateMealDesc();

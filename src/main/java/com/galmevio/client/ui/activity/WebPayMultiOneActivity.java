@@ -91,7 +91,7 @@ import app.bridge.ContextBridge;
  *
  */
 
-public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecAdapter.a_2, View.OnClickListener {
+public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecAdapter.OnItemClickListener, View.OnClickListener {
     /**
      * Tag is public and built from the class name, so it matches the simple name even if the class
      * is renamed.
@@ -550,7 +550,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
             mRvItems.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(this, 8.0F)));
             adapter = new WebPayMultiListAdapter(wechatProducts);
             mRvItems.setAdapter(adapter);
-            adapter.k(this);
+            adapter.setItemClickListener(this);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -640,7 +640,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
                             currentProductId = product.getId();
 
                             if (adapter != null) {
-                                adapter.l(selectedProducts);
+                                adapter.replaceData(selectedProducts);
                             }
                         }
                     }
@@ -783,7 +783,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
     }
 
     @Override
-    public void n0(BaseRecAdapter baseAdapter, View v, int position) {
+    public void onItemClick(BaseRecAdapter baseAdapter, View v, int position) {
         try {
             selectedIndex = position;
             ClientChargeProduct product = selectedProducts.get(position);

@@ -79,7 +79,7 @@ import app.core2.AppConfig2;
 import app.log.LogReporter;
 import app.bridge.ContextBridge;
 
-public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecAdapter.a_2, View.OnClickListener {
+public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecAdapter.OnItemClickListener, View.OnClickListener {
     public final String TAG = WebPayMultiTwoActivity.class.getSimpleName();
 
     @BindView(R.id.nsv_top)
@@ -492,7 +492,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
             mRvItems.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(this, 6f)));
             adapter = new WebPayMultiListAdapter(wechatProducts);
             mRvItems.setAdapter(adapter);
-            adapter.k(this);
+            adapter.setItemClickListener(this);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -600,7 +600,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
                             setSelectedProduct(product);
                             selectedProductId = product.getId();
                             if (adapter != null) {
-                                adapter.l(displayList);
+                                adapter.replaceData(displayList);
                             }
                         }
                     }
@@ -737,7 +737,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
      * position.
      */
     @Override
-    public void n0(BaseRecAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecAdapter adapter, View view, int position) {
         try {
             selectedIndex = position;
             ClientChargeProduct product = displayList.get(position);

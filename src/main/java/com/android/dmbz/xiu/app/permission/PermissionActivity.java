@@ -48,7 +48,7 @@ public class PermissionActivity extends BaseActivity<PermissionPresenter> implem
         RecyclerView rv = findViewById(R.id.rv_permission);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PermissionGuideAdapter(entries);
-        adapter.k((a, view, position) -> openEntry(entries.get(position)));
+        adapter.setItemClickListener((a, view, position) -> openEntry(entries.get(position)));
         rv.setAdapter(adapter);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_done).setOnClickListener(this::onDone);

@@ -82,7 +82,7 @@ import text.StringUtils;
  * them.
  */
 public class HotSearchActivity extends BaseBzShowActivity<HotSearchPresenter> implements HotSearchView, TextWatcher,
-        TextView.OnEditorActionListener, BaseRecAdapter.a_2 {
+        TextView.OnEditorActionListener, BaseRecAdapter.OnItemClickListener {
     @BindView(R.id.nsv_content)
     NestedScrollView mNestLayout;
     @BindView(R.id.rl_title)
@@ -485,7 +485,7 @@ public class HotSearchActivity extends BaseBzShowActivity<HotSearchPresenter> im
     @Override
     public void afterTextChanged(Editable s) {
         // Trimmed, non-empty text becomes the keyword. The id drops to 0 only when that text
-        // differs from the current keyword, so setting a list item's name (see n0) keeps its id.
+        // differs from the current keyword, so setting a list item's name (see onItemClick) keeps its id.
         // Empty text hides the clear icon but keeps keyword and id.
         if (!TextUtils.isEmpty(s.toString().trim())) {//输入框有文本时
             if(!TextUtils.equals(keyword,s.toString().trim())){
@@ -608,7 +608,7 @@ public class HotSearchActivity extends BaseBzShowActivity<HotSearchPresenter> im
         // A null or empty response keeps the current words. Responses are also ignored until
         // initRecyclerView has created the adapter.
         if(res !=null && res.size()>0&& hotWordsAdapter!=null){
-            hotWordsAdapter.l(res);
+            hotWordsAdapter.replaceData(res);
         }
     }
 
@@ -635,12 +635,12 @@ public class HotSearchActivity extends BaseBzShowActivity<HotSearchPresenter> im
      * HotListAdapter items are handled.
      */
     @Override
-    public void n0(BaseRecAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecAdapter adapter, View view, int position) {
         if (System.currentTimeMillis()-lastClickTime<1000){
             return;
         }
         if(adapter instanceof HotListAdapter){
-            HotSearchInfo hotSearchInfo = (HotSearchInfo) adapter.d(position);
+            HotSearchInfo hotSearchInfo = (HotSearchInfo) adapter.getItem(position);
             if (hotSearchInfo != null){
                 keywordId = hotSearchInfo.getHotSearchId();
                 keyword = hotSearchInfo.getHotSearchName();

@@ -33,12 +33,12 @@ public class AllStyleAdapter extends BaseRecAdapter<AiImgStyleInfo, AllStyleAdap
     }
 
     @Override
-    public StyleHolder h() {
-        return new StyleHolder(e(R.layout.item_all_style));
+    public StyleHolder onCreateHolder() {
+        return new StyleHolder(inflate(R.layout.item_all_style));
     }
 
     @Override
-    public void j(StyleHolder holder, AiImgStyleInfo info, int position) {
+    public void onBindHolder(StyleHolder holder, AiImgStyleInfo info, int position) {
         holder.mTvName.setText(info.getName());
         holder.mTvName.setSelected(info.isSelect());
         holder.itemView.setOnClickListener(v -> {

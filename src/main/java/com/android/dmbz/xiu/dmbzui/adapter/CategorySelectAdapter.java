@@ -43,12 +43,12 @@ public class CategorySelectAdapter extends BaseRecAdapter<Category, CategorySele
     }
 
     @Override
-    public SubVideoHolder h() {
-        return new SubVideoHolder(e(R.layout.item_category_select));
+    public SubVideoHolder onCreateHolder() {
+        return new SubVideoHolder(inflate(R.layout.item_category_select));
     }
 
     @Override
-    public void j(SubVideoHolder holder, Category category, int pos) {
+    public void onBindHolder(SubVideoHolder holder, Category category, int pos) {
         holder.mTvCategoryName.setText(category.getName());
         // Rows are reused, so both branches must set an icon or a recycled row keeps its old
         // state.

@@ -22,12 +22,12 @@ import text.StringUtils;
  */
 public class DiyMouldAdapter extends BaseRecAdapter<DiyMouldInfo, DiyMouldAdapter.DiyMouldHolder> {
     @Override
-    public DiyMouldHolder h() {
-        return new DiyMouldHolder(e(R.layout.item_diy_mould));
+    public DiyMouldHolder onCreateHolder() {
+        return new DiyMouldHolder(inflate(R.layout.item_diy_mould));
     }
 
     @Override
-    public void j(DiyMouldHolder holder, DiyMouldInfo data, int pos) {
+    public void onBindHolder(DiyMouldHolder holder, DiyMouldInfo data, int pos) {
         // The image is cleared when the preview URL is empty, with the URI tag loadStatic compares,
         // so a later row with the old URL loads again. Name and description text are set on every
         // call regardless.

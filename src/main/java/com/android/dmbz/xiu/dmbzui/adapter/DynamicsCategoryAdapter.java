@@ -54,12 +54,12 @@ public class DynamicsCategoryAdapter extends BaseRecAdapter<Category, DynamicsCa
     }
 
     @Override
-    public CollectionHolder h() {
-        return new CollectionHolder(e(R.layout.item_home_special));
+    public CollectionHolder onCreateHolder() {
+        return new CollectionHolder(inflate(R.layout.item_home_special));
     }
 
     @Override
-    public void j(CollectionHolder holder, Category item, int pos) {
+    public void onBindHolder(CollectionHolder holder, Category item, int pos) {
         holder.mTvTitle.setText(item.getName());
         FrescoHelper.loadStatic(holder.mIvCollectionIcon, item.getImageUrl());
         // The listener receives item and pos as they were captured when this row was bound.

@@ -54,12 +54,12 @@ public class FoundAvatarAdapter extends BaseRecAdapter<Category, FoundAvatarAdap
     }
 
     @Override
-    public AvatarHolder h() {
-        return new AvatarHolder(e(R.layout.item_found_avatar));
+    public AvatarHolder onCreateHolder() {
+        return new AvatarHolder(inflate(R.layout.item_found_avatar));
     }
 
     @Override
-    public void j(AvatarHolder holder, Category item, int pos) {
+    public void onBindHolder(AvatarHolder holder, Category item, int pos) {
         holder.mTvTitle.setText(item.getName());
         FrescoHelper.loadStatic(holder.mIvAvatarIcon, item.getIconUrl());
         // pos is fixed at the time this row was bound, and the listener receives that value.

@@ -56,12 +56,12 @@ public class FoundCategoryAdapter extends BaseRecAdapter<Category, FoundCategory
     }
 
     @Override
-    public SubVideoHolder h() {
-        return new SubVideoHolder(e(R.layout.item_found_category));
+    public SubVideoHolder onCreateHolder() {
+        return new SubVideoHolder(inflate(R.layout.item_found_category));
     }
 
     @Override
-    public void j(SubVideoHolder holder, Category item, int pos) {
+    public void onBindHolder(SubVideoHolder holder, Category item, int pos) {
 
         // Any exception is printed and swallowed, leaving the row partly bound. If setText throws,
         // the image load and click listener are skipped.

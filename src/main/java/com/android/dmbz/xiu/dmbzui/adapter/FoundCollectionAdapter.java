@@ -55,14 +55,14 @@ public class FoundCollectionAdapter extends BaseRecAdapter<CompilationInfo, Foun
     }
 
     @Override
-    public CollectionHolder h() {
+    public CollectionHolder onCreateHolder() {
         // Because the layout is shared with DynamicsCategoryAdapter, both holders bind the same
         // two IDs. A change to the layout affects both.
-        return new CollectionHolder(e(R.layout.item_home_special));
+        return new CollectionHolder(inflate(R.layout.item_home_special));
     }
 
     @Override
-    public void j(CollectionHolder holder, CompilationInfo item, int pos) {
+    public void onBindHolder(CollectionHolder holder, CompilationInfo item, int pos) {
         holder.mTvTitle.setText(item.getCompilationName());
         FrescoHelper.loadStatic(holder.mIvCollectionIcon, item.getCompilationImgUrl());
         // pos is captured when this row is bound, and the listener receives that value.

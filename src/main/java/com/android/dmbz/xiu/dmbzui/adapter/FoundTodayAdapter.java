@@ -53,12 +53,12 @@ public class FoundTodayAdapter extends BaseRecAdapter<Video, FoundTodayAdapter.T
     }
 
     @Override
-    public TodayHolder h() {
-        return new TodayHolder(e(R.layout.item_found_today));
+    public TodayHolder onCreateHolder() {
+        return new TodayHolder(inflate(R.layout.item_found_today));
     }
 
     @Override
-    public void j(TodayHolder holder, Video item, int pos) {
+    public void onBindHolder(TodayHolder holder, Video item, int pos) {
         // Uses getCoverStand when StringUtils.isNonBlank accepts it, and otherwise falls back to
         // getCover.
         if (StringUtils.isNonBlank(item.getCoverStand())) {

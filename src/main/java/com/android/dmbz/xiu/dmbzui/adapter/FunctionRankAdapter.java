@@ -40,8 +40,8 @@ public class FunctionRankAdapter extends BaseRecAdapter<FunctionRankInfo, Functi
     }
 
     @Override
-    public FunctionRankHolder h() {
-        return new FunctionRankHolder(e(R.layout.item_function_rank));
+    public FunctionRankHolder onCreateHolder() {
+        return new FunctionRankHolder(inflate(R.layout.item_function_rank));
     }
 
     /**
@@ -49,7 +49,7 @@ public class FunctionRankAdapter extends BaseRecAdapter<FunctionRankInfo, Functi
      * holder never keeps a medal from an earlier row.
      */
     @Override
-    public void j(FunctionRankHolder holder, FunctionRankInfo info, int position) {
+    public void onBindHolder(FunctionRankHolder holder, FunctionRankInfo info, int position) {
         holder.mTvRankName.setText(info.getName());
         // Positions 0, 1 and 2 get the first, second and third medal. Any later position clears
         // the drawable.
@@ -72,7 +72,7 @@ public class FunctionRankAdapter extends BaseRecAdapter<FunctionRankInfo, Functi
         holder.mTvRankImage.setLayoutManager(layoutManager);
         holder.mTvRankImage.setAdapter(holder.subAdapter);
         // The inner click reports the tapped image's index inside the grid, not the row position.
-        holder.subAdapter.k((adapter, view, position1) -> onSubItemClick(info, adapter, view, position1));
+        holder.subAdapter.setItemClickListener((adapter, view, position1) -> onSubItemClick(info, adapter, view, position1));
         holder.rootView.setOnClickListener(v -> {
             onItemViewClick(info, position, v);
         });

@@ -39,8 +39,8 @@ public class FunctionRankSubAdapter extends BaseRecAdapter<String, FunctionRankS
     }
 
     @Override
-    public HomeCreateSubHolder h() {
-        return new HomeCreateSubHolder(e(R.layout.item_function_rank_sub));
+    public HomeCreateSubHolder onCreateHolder() {
+        return new HomeCreateSubHolder(inflate(R.layout.item_function_rank_sub));
     }
 
     /**
@@ -48,7 +48,7 @@ public class FunctionRankSubAdapter extends BaseRecAdapter<String, FunctionRankS
      * previous type's look.
      */
     @Override
-    public void j(HomeCreateSubHolder holder, String info, int position) {
+    public void onBindHolder(HomeCreateSubHolder holder, String info, int position) {
         FrescoHelper.loadStatic(holder.ivRankImage, info);
         // Type 2 also dims the preview to 60% opacity, while types 3 and 8 keep it opaque. Any
         // other type hides the overlay and clears its image.

@@ -45,8 +45,8 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
     }
 
     @Override
-    public FunnyBottomHolder h() {
-        return new FunnyBottomHolder(e(R.layout.item_funny_bottom_tab));
+    public FunnyBottomHolder onCreateHolder() {
+        return new FunnyBottomHolder(inflate(R.layout.item_funny_bottom_tab));
     }
 
     /**
@@ -54,7 +54,7 @@ public class FunnyBottomAdapter extends BaseRecAdapter<AmuseInfo, FunnyBottomAda
      * slots are cleared. Entries past the third are never shown.
      */
     @Override
-    public void j(FunnyBottomHolder holder, AmuseInfo info, int position) {
+    public void onBindHolder(FunnyBottomHolder holder, AmuseInfo info, int position) {
         holder.mTvTitle.setText(info.getName());
         holder.mTvMore.setOnClickListener(v -> onMoreClick(info, position, v));
         // Cover source order is webp, then gif (both through loadUrl), then the standard cover,

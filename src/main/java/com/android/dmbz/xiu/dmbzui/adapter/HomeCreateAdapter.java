@@ -56,13 +56,13 @@ public class HomeCreateAdapter extends BaseRecAdapter<HomeCreateInfo, HomeCreate
     }
 
     @Override
-    public HomeCreateHolder h() {
+    public HomeCreateHolder onCreateHolder() {
         // Wraps the view built from item_home_create in a holder.
-        return new HomeCreateHolder(e(R.layout.item_home_create));
+        return new HomeCreateHolder(inflate(R.layout.item_home_create));
     }
 
     @Override
-    public void j(HomeCreateHolder holder, HomeCreateInfo info, int position) {
+    public void onBindHolder(HomeCreateHolder holder, HomeCreateInfo info, int position) {
         GlideHelper.loadImage(holder.mIvAvatar, info.getAvatar());
         holder.mTvName.setText(info.getName());
 

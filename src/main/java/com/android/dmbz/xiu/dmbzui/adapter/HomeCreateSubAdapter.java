@@ -44,13 +44,13 @@ public class HomeCreateSubAdapter extends BaseRecAdapter<Video, HomeCreateSubAda
     }
 
     @Override
-    public HomeCreateSubHolder h() {
+    public HomeCreateSubHolder onCreateHolder() {
         // Wraps the view built from item_home_create_sub in a holder.
-        return new HomeCreateSubHolder(e(R.layout.item_home_create_sub));
+        return new HomeCreateSubHolder(inflate(R.layout.item_home_create_sub));
     }
 
     @Override
-    public void j(HomeCreateSubHolder holder, Video video, int position) {
+    public void onBindHolder(HomeCreateSubHolder holder, Video video, int position) {
         String coverUrl;
         final String videoUrl = video.getVideoUrl();
 

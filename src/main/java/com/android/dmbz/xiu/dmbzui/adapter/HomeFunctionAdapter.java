@@ -44,13 +44,13 @@ public class HomeFunctionAdapter extends BaseRecAdapter<HomeFunctionInfo, HomeFu
     }
 
     @Override
-    public HomeFunctionHolder h() {
+    public HomeFunctionHolder onCreateHolder() {
         // Wraps the view built from item_home_function in a holder.
-        return new HomeFunctionHolder(e(R.layout.item_home_function));
+        return new HomeFunctionHolder(inflate(R.layout.item_home_function));
     }
 
     @Override
-    public void j(HomeFunctionHolder holder, HomeFunctionInfo info, int position) {
+    public void onBindHolder(HomeFunctionHolder holder, HomeFunctionInfo info, int position) {
         holder.mTvFunctionName.setText(info.getName());
         FrescoHelper.loadStatic(holder.mIvFunctionIcon, info.getIconUrl());
 

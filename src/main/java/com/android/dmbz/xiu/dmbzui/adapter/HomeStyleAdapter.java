@@ -44,12 +44,12 @@ public class HomeStyleAdapter extends BaseRecAdapter<AiHomeStyleInfo, HomeStyleA
     }
 
     @Override
-    public StyleHolder h() {
-        return new StyleHolder(e(R.layout.item_home_style));
+    public StyleHolder onCreateHolder() {
+        return new StyleHolder(inflate(R.layout.item_home_style));
     }
 
     @Override
-    public void j(StyleHolder holder, AiHomeStyleInfo data, int position) {
+    public void onBindHolder(StyleHolder holder, AiHomeStyleInfo data, int position) {
         FrescoHelper.loadStatic(holder.mSdvBg, data.getImgUrl());
         FrescoHelper.loadStatic(holder.mSdvOrigin, data.getOriginImgUrl());
         holder.mTvDesc.setText(data.getDesc());

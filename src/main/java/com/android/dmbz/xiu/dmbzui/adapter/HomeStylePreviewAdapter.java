@@ -24,12 +24,12 @@ public class HomeStylePreviewAdapter extends BaseRecAdapter<AiHomeStyleInfo, Hom
     }
 
     @Override
-    public StyleHolder h() {
-        return new StyleHolder(e(R.layout.item_home_style));
+    public StyleHolder onCreateHolder() {
+        return new StyleHolder(inflate(R.layout.item_home_style));
     }
 
     @Override
-    public void j(StyleHolder holder, AiHomeStyleInfo data, int position) {
+    public void onBindHolder(StyleHolder holder, AiHomeStyleInfo data, int position) {
         holder.rootView.setOnClickListener(view -> onStyleClick(position, data, view));
     }
 

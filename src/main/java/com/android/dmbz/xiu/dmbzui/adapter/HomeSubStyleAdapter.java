@@ -35,12 +35,12 @@ public class HomeSubStyleAdapter extends BaseRecAdapter<AiHomeStyleInfo, HomeSub
 
 
     @Override
-    public SubStyleHolder h() {
-        return new SubStyleHolder(e(R.layout.item_home_sub_style));
+    public SubStyleHolder onCreateHolder() {
+        return new SubStyleHolder(inflate(R.layout.item_home_sub_style));
     }
 
     @Override
-    public void j(SubStyleHolder holder, AiHomeStyleInfo data, int position) {
+    public void onBindHolder(SubStyleHolder holder, AiHomeStyleInfo data, int position) {
         context = holder.itemView.getContext();
         holder.mTvSubStyleName.setText(data.getName());
         // Both branches set visibility and color, because a recycled holder keeps the previous

@@ -33,12 +33,12 @@ public class HomeUserProductionAdapter extends BaseRecAdapter<Video, HomeUserPro
     }
 
     @Override
-    public HomeUserProductionHolder h() {
-        return new HomeUserProductionHolder(e(R.layout.item_user_production));
+    public HomeUserProductionHolder onCreateHolder() {
+        return new HomeUserProductionHolder(inflate(R.layout.item_user_production));
     }
 
     @Override
-    public void j(HomeUserProductionHolder holder, Video data, int position) {
+    public void onBindHolder(HomeUserProductionHolder holder, Video data, int position) {
         // The stand cover is preferred. When it is empty, the plain cover is loaded instead.
         if (StringUtils.isNotEmpty(data.getCoverStand())) {
             FrescoHelper.loadStatic(holder.mIvImage, data.getCoverStand());

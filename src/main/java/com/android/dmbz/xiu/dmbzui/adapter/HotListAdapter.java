@@ -26,12 +26,12 @@ public class HotListAdapter extends BaseRecAdapter<Video, HotListAdapter.HotList
     }
 
     @Override
-    public HotListHolder h() {
-        return new HotListHolder(e(R.layout.item_hot_search));
+    public HotListHolder onCreateHolder() {
+        return new HotListHolder(inflate(R.layout.item_hot_search));
     }
 
     @Override
-    public void j(HotListHolder holder, Video data, int position) {
+    public void onBindHolder(HotListHolder holder, Video data, int position) {
         // Every branch sets the typeface, text and drawable, because a recycled holder keeps
         // whatever the previous row set.
         if (position == 0) {

@@ -45,12 +45,12 @@ public class HotVideoAdapter extends BaseRecAdapter<Video, HotVideoAdapter.HotVi
     }
 
     @Override
-    public HotVideoHolder h() {
-        return new HotVideoHolder(e(R.layout.item_hot_video));
+    public HotVideoHolder onCreateHolder() {
+        return new HotVideoHolder(inflate(R.layout.item_hot_video));
     }
 
     @Override
-    public void j(HotVideoHolder holder, Video item, int position) {
+    public void onBindHolder(HotVideoHolder holder, Video item, int position) {
         // The rank label is one-based with a leading zero: position 0 shows "01", and position 9
         // shows "010".
         holder.mPositionTv.setText("0" + (position + 1));

@@ -40,12 +40,12 @@ public class HotWordListAdapter extends BaseRecAdapter<HsKeywordInfo, HotWordLis
     }
 
     @Override
-    public HotListHolder h() {
-        return new HotListHolder(e(R.layout.item_hot_search));
+    public HotListHolder onCreateHolder() {
+        return new HotListHolder(inflate(R.layout.item_hot_search));
     }
 
     @Override
-    public void j(HotListHolder holder, HsKeywordInfo item, int position) {
+    public void onBindHolder(HotListHolder holder, HsKeywordInfo item, int position) {
 
         // Each of the top three loads the font from assets again on every bind.
         if (position == 0) {

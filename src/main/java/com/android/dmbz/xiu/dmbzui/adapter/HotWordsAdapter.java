@@ -44,12 +44,12 @@ public class HotWordsAdapter extends BaseRecAdapter<HotSearchKeyword, HotWordsAd
     }
 
     @Override
-    public KeywordHolder h() {
-        return new KeywordHolder(e(R.layout.item_keyword));
+    public KeywordHolder onCreateHolder() {
+        return new KeywordHolder(inflate(R.layout.item_keyword));
     }
 
     @Override
-    public void j(KeywordHolder holder, HotSearchKeyword keyword, int position) {
+    public void onBindHolder(KeywordHolder holder, HotSearchKeyword keyword, int position) {
 
         // Null entries are shown blank and get no click handler.
         if (keyword == null) {

@@ -56,12 +56,12 @@ public class MoreFunctionAdapter extends BaseRecAdapter<HomeFunctionInfo, MoreFu
     }
 
     @Override
-    public HomeFunctionHolder h() {
-        return new HomeFunctionHolder(e(R.layout.item_more_function));
+    public HomeFunctionHolder onCreateHolder() {
+        return new HomeFunctionHolder(inflate(R.layout.item_more_function));
     }
 
     @Override
-    public void j(HomeFunctionHolder holder, HomeFunctionInfo item, int position) {
+    public void onBindHolder(HomeFunctionHolder holder, HomeFunctionInfo item, int position) {
         FrescoHelper.loadStatic(holder.mIvImage, item.getAdvCoverUrl());
         holder.mTvName.setText(item.getName());
         // position is the value passed in when the row was bound.

@@ -51,12 +51,12 @@ public class MoreFunnyAdapter extends BaseRecAdapter<AmuseInfo, MoreFunnyAdapter
     }
 
     @Override
-    public MoreAmuseHolder h() {
-        return new MoreAmuseHolder(e(R.layout.item_more_funny_tab));
+    public MoreAmuseHolder onCreateHolder() {
+        return new MoreAmuseHolder(inflate(R.layout.item_more_funny_tab));
     }
 
     @Override
-    public void j(MoreAmuseHolder holder, AmuseInfo item, int position) {
+    public void onBindHolder(MoreAmuseHolder holder, AmuseInfo item, int position) {
         holder.mTvTitle.setText(item.getName());
         GlideHelper.loadRounded(holder.mIvFunnyIcon, item.getIconUrl(), 12);
         // The whole row is clickable. position is the value passed when the row was bound.

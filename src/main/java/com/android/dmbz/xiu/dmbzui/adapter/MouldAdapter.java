@@ -35,16 +35,16 @@ public class MouldAdapter extends BaseRecAdapter<MouldInfo, MouldAdapter.MouldHo
     private void onItemClick(int position, View view) {
         // There is no null check here. The click handler is only attached when a listener existed
         // at bind time.
-        listener.onMouldClick(this, view, d(position));
+        listener.onMouldClick(this, view, getItem(position));
     }
 
     @Override
-    public MouldHolder h() {
-        return new MouldHolder(e(R.layout.item_mould));
+    public MouldHolder onCreateHolder() {
+        return new MouldHolder(inflate(R.layout.item_mould));
     }
 
     @Override
-    public void j(MouldHolder holder, MouldInfo item, int position) {
+    public void onBindHolder(MouldHolder holder, MouldInfo item, int position) {
         // The cover is preferred. imageUrl is the fallback when the cover is empty.
         if (StringUtils.isNotEmpty(item.getCoverUrl())) { //如果模板封面不为空
             FrescoHelper.loadStatic(holder.mIvImage, item.getCoverUrl());//加载模板图片

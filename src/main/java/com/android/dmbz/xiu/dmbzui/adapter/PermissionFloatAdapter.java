@@ -27,12 +27,12 @@ public class PermissionFloatAdapter extends BaseRecAdapter<PermissionEntity, Per
     }
 
     @Override
-    public VideoViewHolder h() {
-        return new VideoViewHolder(e(R.layout.item_permission_float));
+    public VideoViewHolder onCreateHolder() {
+        return new VideoViewHolder(inflate(R.layout.item_permission_float));
     }
 
     @Override
-    public void j(PermissionFloatAdapter.VideoViewHolder holder, PermissionEntity data, int position) {
+    public void onBindHolder(PermissionFloatAdapter.VideoViewHolder holder, PermissionEntity data, int position) {
         // Position 0 shows "1".
         holder.tvCurrentStep.setText(""+(position+1));
         // Both branches set text colour and background, so a recycled row never keeps the previous

@@ -32,12 +32,12 @@ public class PermissionGuideAdapter extends BaseRecAdapter<PermissionEntity, Per
     }
 
     @Override
-    public VideoViewHolder h() {
-        return new VideoViewHolder(e(R.layout.item_permission_guide));
+    public VideoViewHolder onCreateHolder() {
+        return new VideoViewHolder(inflate(R.layout.item_permission_guide));
     }
 
     @Override
-    public void j(PermissionGuideAdapter.VideoViewHolder holder, PermissionEntity data, int position) {
+    public void onBindHolder(PermissionGuideAdapter.VideoViewHolder holder, PermissionEntity data, int position) {
         // Visibility is set in both branches, so a recycled row hidden earlier shows again.
         if (!data.isVisible()) {
             holder.rootView.setVisibility(View.GONE);

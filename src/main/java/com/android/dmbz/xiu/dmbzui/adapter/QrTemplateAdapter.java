@@ -34,12 +34,12 @@ public class QrTemplateAdapter extends BaseRecAdapter<QrTemplate, QrTemplateAdap
     }
 
     @Override
-    public QrTemplateHolder h() {
-        return new QrTemplateHolder(e(R.layout.item_qr_mould));
+    public QrTemplateHolder onCreateHolder() {
+        return new QrTemplateHolder(inflate(R.layout.item_qr_mould));
     }
 
     @Override
-    public void j(QrTemplateHolder holder, QrTemplate item, int position) {
+    public void onBindHolder(QrTemplateHolder holder, QrTemplate item, int position) {
         // A blank cover URL clears the image view, so a recycled row does not keep what it last
         // showed.
         if (StringUtils.isNonBlank(item.getCoverImgUrl())){

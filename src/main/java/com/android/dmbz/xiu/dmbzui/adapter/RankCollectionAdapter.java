@@ -33,13 +33,13 @@ public class RankCollectionAdapter extends BaseRecAdapter<CompilationInfo, RankC
     }
 
     @Override
-    public SubVideoHolder h() {
+    public SubVideoHolder onCreateHolder() {
         // Each call wraps the view e returns for item_rank_collection in a new holder.
-        return new SubVideoHolder(e(R.layout.item_rank_collection));
+        return new SubVideoHolder(inflate(R.layout.item_rank_collection));
     }
 
     @Override
-    public void j(SubVideoHolder holder, CompilationInfo item, int position) {
+    public void onBindHolder(SubVideoHolder holder, CompilationInfo item, int position) {
         holder.mTvTitle.setText(item.getCompilationName());
         GlideHelper.loadRounded(holder.mIvCollection,item.getCompilationImgUrl(),8);
         // The item and position are captured at bind time. A moved row keeps stale values until it

@@ -48,12 +48,12 @@ public class RankHomeAdapter extends  BaseRecAdapter<HotThemeInfo, RankHomeAdapt
     }
 
     @Override
-    public RankHomeHolder h() {
-        return new RankHomeHolder(e(R.layout.item_rank_theme));
+    public RankHomeHolder onCreateHolder() {
+        return new RankHomeHolder(inflate(R.layout.item_rank_theme));
     }
 
     @Override
-    public void j(RankHomeHolder holder, HotThemeInfo item, int position) {
+    public void onBindHolder(RankHomeHolder holder, HotThemeInfo item, int position) {
         // The displayed rank is one-based: position 0 shows "1".
         holder.mTvPosition.setText(""+(position+1));
         holder.mTvTitle.setText(item.getName());

@@ -45,12 +45,12 @@ public class RankNewAdapter extends BaseRecAdapter<Video, RankNewAdapter.RankHol
     }
 
     @Override
-    public RankHolder h() {
-        return new RankHolder(e(R.layout.item_new_rank));
+    public RankHolder onCreateHolder() {
+        return new RankHolder(inflate(R.layout.item_new_rank));
     }
 
     @Override
-    public void j(RankHolder holder, Video item, int position) {
+    public void onBindHolder(RankHolder holder, Video item, int position) {
         // The stand cover is preferred. A blank one falls back to the plain cover.
         if (StringUtils.isNonBlank(item.getCoverStand())){
             FrescoHelper.loadStatic(holder.mIvVideoCover, item.getCoverStand());

@@ -41,12 +41,12 @@ public class ResourceVideoAdapter extends BaseRecAdapter<Video, ResourceVideoAda
     }
 
     @Override
-    public RankHomeHolder h() {
-        return new RankHomeHolder(e(R.layout.item_resource_video));
+    public RankHomeHolder onCreateHolder() {
+        return new RankHomeHolder(inflate(R.layout.item_resource_video));
     }
 
     @Override
-    public void j(RankHomeHolder holder, Video video, int position) {
+    public void onBindHolder(RankHomeHolder holder, Video video, int position) {
         if (!TextUtils.isEmpty(video.getCoverStand())) {
             FrescoHelper.loadStatic(holder.ivVideoCover, video.getCoverStand());
         } else {

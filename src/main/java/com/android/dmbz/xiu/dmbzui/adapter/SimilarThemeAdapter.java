@@ -63,12 +63,12 @@ public class SimilarThemeAdapter extends BaseRecAdapter<HotThemeInfo, SimilarThe
     }
 
     @Override
-    public SimilarHolder h() {
-        return new SimilarHolder(e(R.layout.item_similar_theme));
+    public SimilarHolder onCreateHolder() {
+        return new SimilarHolder(inflate(R.layout.item_similar_theme));
     }
 
     @Override
-    public void j(SimilarHolder holder, HotThemeInfo hotThemeInfo, int position) {
+    public void onBindHolder(SimilarHolder holder, HotThemeInfo hotThemeInfo, int position) {
         GlideHelper.loadRounded(holder.mIvCover, hotThemeInfo.getCoverImgUrl(), 8);
         // Both branches are needed because holders are recycled; only the first row shows the hot
         // badge.

@@ -39,12 +39,12 @@ public class SubColumnsAdapter extends BaseRecAdapter<Category, SubColumnsAdapte
     }
 
     @Override
-    public SubColumnHolder h() {
-        return new SubColumnHolder(e(R.layout.item_sub_column));
+    public SubColumnHolder onCreateHolder() {
+        return new SubColumnHolder(inflate(R.layout.item_sub_column));
     }
 
     @Override
-    public void j(SubColumnHolder holder, Category category, int position) {
+    public void onBindHolder(SubColumnHolder holder, Category category, int position) {
         holder.mTvTitle.setText(category.getName());
         if (category.isSelect()) {
             holder.mTvTitle.setTextColor(mContext.getResources().getColor(com.nordedor.xiu.R.color.white));

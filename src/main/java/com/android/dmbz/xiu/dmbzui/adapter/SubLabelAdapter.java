@@ -52,12 +52,12 @@ public class SubLabelAdapter extends BaseRecAdapter<AiImgStyleInfo, SubLabelAdap
     }
 
     @Override
-    public SubLabelHolder h() {
-        return new SubLabelHolder(e(R.layout.item_sub_label));
+    public SubLabelHolder onCreateHolder() {
+        return new SubLabelHolder(inflate(R.layout.item_sub_label));
     }
 
     @Override
-    public void j(SubLabelHolder holder, AiImgStyleInfo aiImgStyleInfo, int position) {
+    public void onBindHolder(SubLabelHolder holder, AiImgStyleInfo aiImgStyleInfo, int position) {
         holder.mTvSubLabelName.setText(aiImgStyleInfo.getName());
         holder.rootView.setOnClickListener(v -> {
             onItemClick(aiImgStyleInfo, position, v);

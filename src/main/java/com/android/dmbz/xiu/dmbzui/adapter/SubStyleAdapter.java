@@ -56,12 +56,12 @@ public class SubStyleAdapter extends BaseRecAdapter<AiImgStyleInfo, SubStyleAdap
     }
 
     @Override
-    public SubStyleHolder h() {
-        return new SubStyleHolder(e(R.layout.item_sub_style));
+    public SubStyleHolder onCreateHolder() {
+        return new SubStyleHolder(inflate(R.layout.item_sub_style));
     }
 
     @Override
-    public void j(SubStyleHolder holder, AiImgStyleInfo aiImgStyleInfo, int position) {
+    public void onBindHolder(SubStyleHolder holder, AiImgStyleInfo aiImgStyleInfo, int position) {
         holder.mTvSubStyleName.setText(aiImgStyleInfo.getName());
         // Both branches set visibility and color, since recycled holders keep the previous row's
         // state.

@@ -45,8 +45,8 @@ public class SubTabsAdapter extends BaseRecAdapter<Category, SubTabsAdapter.SubV
 
 
     @Override
-    public SubVideoHolder h() {
-        return new SubVideoHolder(e(R.layout.item_sub_tab));
+    public SubVideoHolder onCreateHolder() {
+        return new SubVideoHolder(inflate(R.layout.item_sub_tab));
 
     }
 
@@ -57,7 +57,7 @@ public class SubTabsAdapter extends BaseRecAdapter<Category, SubTabsAdapter.SubV
 
 
     @Override
-    public void j(SubVideoHolder holder, Category tabsBean, int position) {
+    public void onBindHolder(SubVideoHolder holder, Category tabsBean, int position) {
 
         // Any exception while binding a row is printed and swallowed, so one bad row does not stop
         // the rest of the list from drawing.

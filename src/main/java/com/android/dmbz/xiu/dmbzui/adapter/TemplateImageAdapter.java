@@ -61,12 +61,12 @@ public class TemplateImageAdapter extends BaseRecAdapter<TemplateObjectInfo, Tem
     }
 
     @Override
-    public TemplateImageHolder h() {
-        return new TemplateImageHolder(e(R.layout.item_template_image));
+    public TemplateImageHolder onCreateHolder() {
+        return new TemplateImageHolder(inflate(R.layout.item_template_image));
     }
 
     @Override
-    public void j(TemplateImageHolder holder, TemplateObjectInfo item, int position) {
+    public void onBindHolder(TemplateImageHolder holder, TemplateObjectInfo item, int position) {
         if (item.isSelect()) {
             holder.mIvImageSelect.setVisibility(View.VISIBLE);
             holder.mIvSelectTip.setVisibility(View.VISIBLE);

@@ -47,12 +47,12 @@ public class TemplateTextAdapter extends BaseRecAdapter<TemplateObjectInfo,Templ
     }
 
     @Override
-    public TemplateTextHolder h() {
-        return new TemplateTextHolder(e(R.layout.item_template_text));
+    public TemplateTextHolder onCreateHolder() {
+        return new TemplateTextHolder(inflate(R.layout.item_template_text));
     }
 
     @Override
-    public void j(final TemplateTextHolder holder, final TemplateObjectInfo item,final int position) {
+    public void onBindHolder(final TemplateTextHolder holder, final TemplateObjectInfo item,final int position) {
         // Titles are numbered from one, so position 0 shows "文案1".
         holder.mTvTitle.setText("文案" + (position + 1));
         if (holder.mWatcher != null) {

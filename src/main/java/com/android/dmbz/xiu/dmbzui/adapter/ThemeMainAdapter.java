@@ -46,12 +46,12 @@ public class ThemeMainAdapter extends BaseRecAdapter<ThemeInfo,ThemeMainAdapter.
     }
 
     @Override
-    public ThemeHolder h() {
-        return new ThemeHolder(e(R.layout.item_theme_main));
+    public ThemeHolder onCreateHolder() {
+        return new ThemeHolder(inflate(R.layout.item_theme_main));
     }
 
     @Override
-    public void j(final ThemeHolder holder, final ThemeInfo item, final int position) {
+    public void onBindHolder(final ThemeHolder holder, final ThemeInfo item, final int position) {
 
         holder.mTvTitle.setText(item.getName());
         FrescoHelper.loadStatic(holder.mIvThemeCover,item.getCoverUrl());

@@ -45,12 +45,12 @@ public class ThemePreviewAdapter extends BaseRecAdapter<ThemeInfo,ThemePreviewAd
     }
 
     @Override
-    public ThemeImageHolder h() {
-        return new ThemeImageHolder(e(R.layout.item_theme_preview));
+    public ThemeImageHolder onCreateHolder() {
+        return new ThemeImageHolder(inflate(R.layout.item_theme_preview));
     }
 
     @Override
-    public void j(final ThemeImageHolder holder, final ThemeInfo item, final int position) {
+    public void onBindHolder(final ThemeImageHolder holder, final ThemeInfo item, final int position) {
         // Order: live lock-screen video, then live desktop video, then desktop image, then
         // lock-screen image. The lock icon is shown only in the two lock-screen cases.
         if (StringUtils.isNonBlank(item.getLiveLockPreviewUrl())) {

@@ -186,13 +186,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public ItemViewHolder h() {
-            View view = e(layoutId);
+        public ItemViewHolder onCreateHolder() {
+            View view = inflate(layoutId);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void j(ItemViewHolder holder, RingSubCategory item, int position) {
+        public void onBindHolder(ItemViewHolder holder, RingSubCategory item, int position) {
 
             // RoundedCorners takes the radius in pixels, so a radius of 4 gives 4 px corners on
             // any screen density.
@@ -267,13 +267,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public ItemViewHolder h() {
-            View view = e(layoutId);
+        public ItemViewHolder onCreateHolder() {
+            View view = inflate(layoutId);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void j(ItemViewHolder holder, RingSubCategory item, int position) {
+        public void onBindHolder(ItemViewHolder holder, RingSubCategory item, int position) {
             holder.mTvText.setText(item.getName());
         }
 

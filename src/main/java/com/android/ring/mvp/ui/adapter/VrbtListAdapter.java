@@ -22,14 +22,14 @@ public class VrbtListAdapter extends BaseRecAdapter<VideoItem, VrbtListAdapter.V
     }
 
     @Override
-    public VrbtListHolder h() {
-        View view = e(R.layout.item_vrbt_list);
+    public VrbtListHolder onCreateHolder() {
+        View view = inflate(R.layout.item_vrbt_list);
 
         return new VrbtListHolder(view);
     }
 
     @Override
-    public void j(VrbtListHolder holder, VideoItem item, int position) {
+    public void onBindHolder(VrbtListHolder holder, VideoItem item, int position) {
         // A null item clears the cover, so a recycled holder does not keep the cover it showed before.
         if(item == null){
             FrescoHelper.loadUri(holder.mIvVideoCover, null);

@@ -30,14 +30,14 @@ public class WebPayDetailListAdapter extends BaseRecAdapter<WebPayMeal, WebPayDe
     }
 
     @Override
-    public WebPayDetailListHolder h() {
-        View rootView = e(R.layout.item_webpay_detail_list);
+    public WebPayDetailListHolder onCreateHolder() {
+        View rootView = inflate(R.layout.item_webpay_detail_list);
         WebPayDetailListHolder holder = new WebPayDetailListHolder(rootView);
         return holder;
     }
 
     @Override
-    public void j(WebPayDetailListHolder holder, WebPayMeal obj, int position) {
+    public void onBindHolder(WebPayDetailListHolder holder, WebPayMeal obj, int position) {
         // If a step throws, the error is printed and the row keeps whatever the earlier steps set.
         try {
             // Name and price go through Html.fromHtml, so markup in them is rendered. The original

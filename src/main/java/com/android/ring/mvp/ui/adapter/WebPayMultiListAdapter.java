@@ -29,14 +29,14 @@ public class WebPayMultiListAdapter extends BaseRecAdapter<ClientChargeProduct, 
     }
 
     @Override
-    public WebPayMultiListHolder h() {
-        View rootView = e(R.layout.item_webpay_multi_list);
+    public WebPayMultiListHolder onCreateHolder() {
+        View rootView = inflate(R.layout.item_webpay_multi_list);
         WebPayMultiListHolder holder = new WebPayMultiListHolder(rootView);
         return holder;
     }
 
     @Override
-    public void j(WebPayMultiListHolder holder, ClientChargeProduct obj, int position) {
+    public void onBindHolder(WebPayMultiListHolder holder, ClientChargeProduct obj, int position) {
         try {
             holder.mTvName.setText(obj.getMeal_name());
             // A canceled product shows its original fee without the 元 unit, so "30元" becomes "30".

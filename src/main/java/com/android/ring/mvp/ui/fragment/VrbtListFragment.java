@@ -217,7 +217,7 @@ public class VrbtListFragment extends BaseFragment<VrbtListPresenter> implements
             adapter = new VrbtListAdapter(new ArrayList<>());
             mRvVrbtList.setAdapter(adapter);
 
-            adapter.k(this::onItemClick);
+            adapter.setItemClickListener(this::onItemClick);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -229,7 +229,7 @@ public class VrbtListFragment extends BaseFragment<VrbtListPresenter> implements
 
     private void handleItemClick(BaseRecAdapter baseRecAdapter, int pos) {
         try {
-            VideoItem item = (VideoItem) baseRecAdapter.d(pos);
+            VideoItem item = (VideoItem) baseRecAdapter.getItem(pos);
             if (item != null) {
                 LogUtils.logLocated("vrbt_list", TAG + " -> handleItemClick -> id: " + item.getVrbt_id() + ", name: " + item.getName());
                 // A copy, so later changes to the adapter's list do not alter the cached one.

@@ -226,7 +226,7 @@ public class DynamicsFragment extends BaseFragment<DynamicsCategoryPresenter> im
     @Override
     public void showCategories(List<Category> categories) {
         if (adapter != null) {
-            adapter.l(categories);
+            adapter.replaceData(categories);
         }
         loading = false;
         mRefreshLayout.finishRefresh();

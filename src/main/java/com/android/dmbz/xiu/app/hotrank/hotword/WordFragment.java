@@ -33,7 +33,7 @@ import app.util.WeakCache;
 /**
  * Shows the hot-search keywords of one column id. Tapping a keyword opens SearchResultActivity.
  */
-public class WordFragment extends BaseFragment implements BaseRecAdapter.a_2 {
+public class WordFragment extends BaseFragment implements BaseRecAdapter.OnItemClickListener {
     @BindView(R.id.rv_word)
     RecyclerView mRvHotWord;
 
@@ -105,8 +105,8 @@ public class WordFragment extends BaseFragment implements BaseRecAdapter.a_2 {
 
 
     @Override
-    public void n0(BaseRecAdapter adapter, View view, int position) {
-        HsKeywordInfo keywordInfo = (HsKeywordInfo) adapter.d(position);
+    public void onItemClick(BaseRecAdapter adapter, View view, int position) {
+        HsKeywordInfo keywordInfo = (HsKeywordInfo) adapter.getItem(position);
         if(keywordInfo != null){
             Intent intent = new Intent(getActivity(), SearchResultActivity.class);
             // Search extras are added only for a positive id or a non-empty keyword. Otherwise
@@ -135,7 +135,7 @@ public class WordFragment extends BaseFragment implements BaseRecAdapter.a_2 {
             mRvHotWord.setNestedScrollingEnabled(true);
             hotWordAdapter = new HotWordListAdapter(keywordInfos);
             mRvHotWord.setAdapter(hotWordAdapter);
-            hotWordAdapter.k(this);
+            hotWordAdapter.setItemClickListener(this);
         }catch (Throwable th){
             th.printStackTrace();
         }

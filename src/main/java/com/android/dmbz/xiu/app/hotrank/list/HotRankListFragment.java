@@ -288,7 +288,7 @@ public class HotRankListFragment extends BaseFragment<HotRankListPresenter> impl
     @Override
     public void showHotThemeList(List<HotThemeInfo> list) {
         if (themeAdapter != null) {
-            themeAdapter.l(list);
+            themeAdapter.replaceData(list);
         }
         hideLoading();
     }

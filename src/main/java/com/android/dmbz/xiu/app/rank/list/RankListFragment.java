@@ -229,7 +229,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             rvHot.setVisibility(View.VISIBLE);
             videoList.clear();
             videoList.addAll(resp.getData().getVideoList());
-            adapter.l(videoList);
+            adapter.replaceData(videoList);
         }
     }
 

@@ -37,7 +37,7 @@ import app.hotword.di.HomeData;
  * Shows the hot search words for one wallpaper tab. It is the view for HotWordPresenter through
  * HomeData, and it handles row taps as the adapter's click listener.
  */
-public class HotWordFragment extends BaseFragment<HotWordPresenter> implements HomeData, BaseRecAdapter.a_2 {
+public class HotWordFragment extends BaseFragment<HotWordPresenter> implements HomeData, BaseRecAdapter.OnItemClickListener {
 
     protected final String tag = getClass().getSimpleName();
 
@@ -89,7 +89,7 @@ public class HotWordFragment extends BaseFragment<HotWordPresenter> implements H
             // getHotWords returns the presenter's live list rather than a copy.
             hotAdapter = new HotListAdapter(mPresenter.getHotWords());
             mRvHotWord.setAdapter(hotAdapter);
-            hotAdapter.k(this);
+            hotAdapter.setItemClickListener(this);
         } catch (Throwable thr) {
             thr.printStackTrace();
         }
@@ -118,8 +118,8 @@ public class HotWordFragment extends BaseFragment<HotWordPresenter> implements H
     }
 
     @Override
-    public void n0(BaseRecAdapter adapter, View itemView, int position) {
-        Video video = (Video) adapter.d(position);
+    public void onItemClick(BaseRecAdapter adapter, View itemView, int position) {
+        Video video = (Video) adapter.getItem(position);
         if (video != null) {
             selectedWord = video.getName();
             if (getActivity() != null && getActivity() instanceof HotSearchActivity) {
@@ -159,7 +159,7 @@ public class HotWordFragment extends BaseFragment<HotWordPresenter> implements H
             selectedWord = data.get(0).getName();
         }
         if (hotAdapter != null) {
-            hotAdapter.l(data);
+            hotAdapter.replaceData(data);
         }
     }
 

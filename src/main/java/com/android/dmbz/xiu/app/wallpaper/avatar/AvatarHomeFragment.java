@@ -45,7 +45,7 @@ import java.util.List;
  * Shows avatar categories as tabs, each backed by an AvatarFragment for that category's id. A
  * default page covers network and load failures.
  */
-public class AvatarHomeFragment extends BaseFragment<AvatarHomePresenter> implements AvatarHomeView, TabFragmentFactory, BaseRecAdapter.a_2, View.OnTouchListener, ViewPager.OnPageChangeListener {
+public class AvatarHomeFragment extends BaseFragment<AvatarHomePresenter> implements AvatarHomeView, TabFragmentFactory, BaseRecAdapter.OnItemClickListener, View.OnTouchListener, ViewPager.OnPageChangeListener {
     @BindView(R.id.tab_listview)
     TabHorizontalScrollView mTabListView;
     @BindView(R.id.ll_default)
@@ -148,7 +148,7 @@ public class AvatarHomeFragment extends BaseFragment<AvatarHomePresenter> implem
     }
 
     @Override
-    public void n0(BaseRecAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecAdapter adapter, View view, int position) {
         Category category = mPresenter.getCategories().get(position);
         if (category != null) {
             this.category = category;

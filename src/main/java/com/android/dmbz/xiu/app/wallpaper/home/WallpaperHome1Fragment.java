@@ -97,7 +97,7 @@ import app.di.WallpaperHomeComponent;
  * fragment is visible.
  */
 public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter> implements WallpaperHomeView,
-        TabFragmentFactory, BaseRecAdapter.a_2, View.OnTouchListener, ViewPager.OnPageChangeListener {
+        TabFragmentFactory, BaseRecAdapter.OnItemClickListener, View.OnTouchListener, ViewPager.OnPageChangeListener {
 
     @BindView(R.id.appbar_layout)
     AppBarLayout mLayoutAppBar;
@@ -206,7 +206,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
     }
 
     @Override
-    public void n0(BaseRecAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecAdapter adapter, View view, int position) {
         // The adapter position is used directly as an index into the presenter's category list.
         Category category = mPresenter.getCategories().get(position);
         if (category != null) {
@@ -377,7 +377,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
         functionInfos.clear();
         functionInfos.addAll(filterFunctionList(list));
         if (functionAdapter != null) {
-            functionAdapter.l(functionInfos);
+            functionAdapter.replaceData(functionInfos);
         }
     }
 

@@ -83,7 +83,7 @@ import analytics.AnalyticsTracker;
  *
  */
 public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
-        implements WallpaperHomeView, TabFragmentFactory, View.OnTouchListener, BaseRecAdapter.a_2, ViewPager.OnPageChangeListener {
+        implements WallpaperHomeView, TabFragmentFactory, View.OnTouchListener, BaseRecAdapter.OnItemClickListener, ViewPager.OnPageChangeListener {
     @BindView(R.id.coordinator_layout)
     CoordinatorLayout mRoot;
     @BindView(R.id.rl_search)
@@ -486,7 +486,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
     }
 
     @Override
-    public void n0(BaseRecAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecAdapter adapter, View view, int position) {
         // Expects mPresenter to be set and position to index its category list. The element is
         // cast to Category.
         Category category = (Category) mPresenter.getCategories().get(position);

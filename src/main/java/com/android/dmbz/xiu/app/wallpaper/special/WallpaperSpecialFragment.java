@@ -51,7 +51,7 @@ import app.util.ToastHelper;
  */
 public class WallpaperSpecialFragment
 		extends BaseFragment<WallpaperSpecialPresenter>
-		implements WallpaperSpecialView, TabFragmentFactory, BaseRecAdapter.a_2, View.OnTouchListener, ViewPager.OnPageChangeListener {
+		implements WallpaperSpecialView, TabFragmentFactory, BaseRecAdapter.OnItemClickListener, View.OnTouchListener, ViewPager.OnPageChangeListener {
 
 	@BindView(R.id.coordinator_layout)
 	CoordinatorLayout mRoot;
@@ -204,7 +204,7 @@ public class WallpaperSpecialFragment
 
 
 	@Override
-	public void n0(BaseRecAdapter baseRecAdapter, View view, int position) {
+	public void onItemClick(BaseRecAdapter baseRecAdapter, View view, int position) {
 
 		// position indexes the presenter's last successful column list.
 		SpecialColumns item = mPresenter.getColumns().get(position);

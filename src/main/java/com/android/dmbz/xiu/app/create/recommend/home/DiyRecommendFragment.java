@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 创意合成
  */
-public class DiyRecommendFragment extends BaseFragment<DiyRecommendPresenter> implements SpecialColumnsView, TabFragmentFactory, BaseRecAdapter.a_2, View.OnTouchListener, ViewPager.OnPageChangeListener {
+public class DiyRecommendFragment extends BaseFragment<DiyRecommendPresenter> implements SpecialColumnsView, TabFragmentFactory, BaseRecAdapter.OnItemClickListener, View.OnTouchListener, ViewPager.OnPageChangeListener {
 
     @BindView(R.id.appbar_layout)
     AppBarLayout mLayoutAppBar;
@@ -201,7 +201,7 @@ public class DiyRecommendFragment extends BaseFragment<DiyRecommendPresenter> im
      * 列表点击
      */
     @Override
-    public void n0(BaseRecAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecAdapter adapter, View view, int position) {
         // The position indexes the presenter's list directly. This works because the tabs were
         // appended from that same list.
         SpecialColumns specialColumns = mPresenter.getColumns().get(position);
