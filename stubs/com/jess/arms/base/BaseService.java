@@ -6,14 +6,14 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-/** Stand-in for MVPArms' BaseService: an unbound service whose set-up runs in a() from onCreate. */
+/** Stand-in for MVPArms' BaseService: an unbound service whose set-up runs in init() from onCreate. */
 public abstract class BaseService extends Service {
     protected final String TAG = this.getClass().getSimpleName();
 
     @Override
     public void onCreate() {
         super.onCreate();
-        a();
+        init();
     }
 
     @Nullable
@@ -23,5 +23,5 @@ public abstract class BaseService extends Service {
     }
 
     /** Service set-up. */
-    public abstract void a();
+    public abstract void init();
 }

@@ -5,10 +5,10 @@ import com.jess.arms.base.BaseService;
 public class DemoService extends BaseService {
 
     /**
-     * Overrides a() from BaseService with no action.
+     * Overrides init() from BaseService with no action.
      */
     @Override
-    public void a() {
+    public void init() {
 
     }
 }
