@@ -7,8 +7,8 @@ import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarPresenterInjector;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.di.component.AppComponent;
 
-import a4.AvatarVideoDataSource;
-import a4.AvatarVideoView;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarVideoDataSource;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarVideoView;
 import app.provider.AvatarModelFactory;
 import app.provider.AvatarModule;
 import app.provider.AvatarModule2;

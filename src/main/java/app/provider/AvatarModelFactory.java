@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import a4.AvatarVideoDataSource;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarVideoDataSource;
 
 /**
  * @Description: 头像model

@@ -1,7 +1,7 @@
 package app.provider;
 
-import a4.AvatarVideoDataSource;
-import a4.AvatarVideoView;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarVideoDataSource;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarVideoView;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarModel;
 
 /**

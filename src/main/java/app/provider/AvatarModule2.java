@@ -1,6 +1,6 @@
 package app.provider;
 
-import a4.AvatarVideoView;
+import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarVideoView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

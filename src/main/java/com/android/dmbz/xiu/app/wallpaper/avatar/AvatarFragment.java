@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.di.AvatarComponent;
 
-import a4.AvatarVideoView;
 
 import debug.DebugLogger;
 

@@ -1,6 +1,5 @@
 package com.android.dmbz.xiu.app.wallpaper.avatar;
 
-import a4.AvatarVideoDataSource;
 
 import api2.VideoApi;
 

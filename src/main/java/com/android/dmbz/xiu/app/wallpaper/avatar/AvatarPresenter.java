@@ -1,7 +1,5 @@
 package com.android.dmbz.xiu.app.wallpaper.avatar;
 
-import a4.AvatarVideoDataSource;
-import a4.AvatarVideoView;
 
 import app.core2.ResultErrorSubscriber;
 import app.util.LogUtils;

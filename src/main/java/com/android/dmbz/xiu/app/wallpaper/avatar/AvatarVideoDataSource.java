@@ -1,4 +1,4 @@
-package a4;
+package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 import com.android.dmbz.xiu.model.req.QueryAvatarPageReq;
 import com.android.dmbz.xiu.model.req.QueryFestivalPageReq;
