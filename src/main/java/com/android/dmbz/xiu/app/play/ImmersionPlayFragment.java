@@ -184,7 +184,7 @@ import com.android.dmbz.xiu.app.create.recommend.operation.TemplateOperationActi
 import com.android.dmbz.xiu.widget.MainfestPermissionStorageDialog;
 import com.android.dmbz.xiu.widget.SetOptionDialog;
 import com.android.dmbz.xiu.widget.VivoContactsPermissionDialog;
-import g8.CLog;
+import debug.CLog;
 import ge.ClickUtils;
 import gg.Permission;
 import java.io.Serializable;

@@ -1,6 +1,5 @@
-package g8;
+package debug;
 
-import debug.DebugLogger;
 
 /** Short debug and error log lines (see debug.DebugLogger). */
 public final class CLog {
