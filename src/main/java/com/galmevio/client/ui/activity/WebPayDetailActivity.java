@@ -59,7 +59,7 @@ import java.util.List;
 
 import event.FinishEvent;
 import event.LoginResultEvent;
-import o6.WebPayClosedEvent;
+import event.WebPayClosedEvent;
 
 import org.simple.eventbus.Subscriber;
 

@@ -1,4 +1,4 @@
-package o6;
+package event;
 
 /** Bus event: web pay closed. */
 public class WebPayClosedEvent {
