@@ -19,10 +19,10 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import p1.UserInfoEditModelContract;
-import p1.UserInfoEditModelFactory;
-import p1.UserInfoEditPresenterFactory;
-import p1.UserInfoEditView;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditModelContract;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditModelFactory;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditPresenterFactory;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditView;
 
 /**
  * Wires the UserInfoEditActivity presenter from the app component and a UserInfoEditModule.

@@ -1,8 +1,8 @@
 package app.provider;
 
 import com.android.dmbz.xiu.app.account.edit.UserInfoEditModel;
-import p1.UserInfoEditModelContract;
-import p1.UserInfoEditView;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditModelContract;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditView;
 
 public class UserInfoEditModule {
 

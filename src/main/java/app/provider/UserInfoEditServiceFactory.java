@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import p1.UserInfoEditModelContract;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditModelContract;
 
 /**
  * Supplies UserInfoEditModelContract: the model from modelProvider, passed through the module.

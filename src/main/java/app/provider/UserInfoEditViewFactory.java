@@ -3,7 +3,7 @@ package app.provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import p1.UserInfoEditView;
+import com.android.dmbz.xiu.app.account.edit.UserInfoEditView;
 
 /**
  * Supplies the UserInfoEditView kept by the module.

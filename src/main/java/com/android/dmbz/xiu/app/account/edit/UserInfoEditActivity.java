@@ -33,7 +33,6 @@ import common.KeyboardUtils;
 
 import di.DaggerUserInfoEditActivityComponent;
 
-import p1.UserInfoEditView;
 
 /**
  * Edits either the nickname or the description, chosen by the "edit_model" extra. The text goes

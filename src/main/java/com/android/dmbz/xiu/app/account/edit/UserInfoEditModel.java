@@ -7,7 +7,6 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
 
-import p1.UserInfoEditModelContract;
 
 /**
  * Holds no logic. gson and application are injected and set to null in onDestroy.

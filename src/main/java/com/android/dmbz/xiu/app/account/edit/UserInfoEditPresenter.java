@@ -6,8 +6,6 @@ import com.jess.arms.integration.AppManager;
 
 import com.jess.arms.mvp.BasePresenter;
 
-import p1.UserInfoEditModelContract;
-import p1.UserInfoEditView;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -1,11 +1,9 @@
-package p1;
+package com.android.dmbz.xiu.app.account.edit;
 
 import android.app.Application;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-import com.android.dmbz.xiu.app.account.edit.UserInfoEditModel;
-import com.android.dmbz.xiu.app.account.edit.UserInfoEditModel_MembersInjector;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;

@@ -1,4 +1,4 @@
-package p1;
+package com.android.dmbz.xiu.app.account.edit;
 
 import com.jess.arms.mvp.IView;
 

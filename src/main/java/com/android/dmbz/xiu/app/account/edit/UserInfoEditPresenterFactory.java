@@ -1,9 +1,7 @@
-package p1;
+package com.android.dmbz.xiu.app.account.edit;
 
 import android.app.Application;
 
-import com.android.dmbz.xiu.app.account.edit.UserInfoEditPresenter;
-import com.android.dmbz.xiu.app.account.edit.UserInfoEditPresenter_MembersInjector;
 
 import javax.inject.Provider;
 
