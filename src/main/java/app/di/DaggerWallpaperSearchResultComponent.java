@@ -13,10 +13,10 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import p3.WallpaperSearchResultApi;
-import p3.WallpaperSearchResultModelFactory;
-import p3.WallpaperSearchResultPresenterFactory;
-import p3.WallpaperSearchResultView;
+import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultApi;
+import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultModelFactory;
+import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultPresenterFactory;
+import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultView;
 
 /**
  * Object graph for WallpaperSearchResultFragment: model, view and presenter from the module and the app component.

@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import p3.WallpaperSearchResultApi;
+import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultApi;
 
 /**
  * Supplies WallpaperSearchResultApi: the WallpaperSearchResultModel from modelProvider, passed through the module.

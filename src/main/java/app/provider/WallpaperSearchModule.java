@@ -1,8 +1,8 @@
 package app.provider;
 
 import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultModel;
-import p3.WallpaperSearchResultApi;
-import p3.WallpaperSearchResultView;
+import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultApi;
+import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultView;
 
 /**
  * Module of the page: keeps its view and hands the model on as the model contract.

@@ -2,7 +2,7 @@ package app.provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import p3.WallpaperSearchResultView;
+import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultView;
 
 /**
  * Supplies the view kept in WallpaperSearchModule; every get() returns the same reference.

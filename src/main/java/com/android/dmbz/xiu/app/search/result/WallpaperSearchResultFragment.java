@@ -56,7 +56,6 @@ import events.SearchKeywordEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import p3.WallpaperSearchResultView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 

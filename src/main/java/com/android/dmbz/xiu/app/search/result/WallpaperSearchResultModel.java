@@ -11,7 +11,6 @@ import io.reactivex.Observable;
 
 import api2.VideoApi;
 
-import p3.WallpaperSearchResultApi;
 
 /**
  * Each query goes to a different VideoApi endpoint, and the method names do not follow the

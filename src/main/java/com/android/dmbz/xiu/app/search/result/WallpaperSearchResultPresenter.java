@@ -35,8 +35,6 @@ import event.AdShowEvent;
 
 import org.simple.eventbus.EventBus;
 
-import p3.WallpaperSearchResultApi;
-import p3.WallpaperSearchResultView;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

@@ -1,8 +1,7 @@
-package p3;
+package com.android.dmbz.xiu.app.search.result;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultModel;
 
 import dagger.internal.Factory;
 

@@ -1,4 +1,4 @@
-package p3;
+package com.android.dmbz.xiu.app.search.result;
 
 import com.android.dmbz.xiu.model.req.VideoPageReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;

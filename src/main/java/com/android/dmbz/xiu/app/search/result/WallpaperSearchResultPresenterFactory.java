@@ -1,7 +1,5 @@
-package p3;
+package com.android.dmbz.xiu.app.search.result;
 
-import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultPresenter;
-import com.android.dmbz.xiu.app.search.result.WallpaperSearchResultPresenterMembersInjector;
 
 import dagger.internal.Factory;
 

@@ -1,4 +1,4 @@
-package p3;
+package com.android.dmbz.xiu.app.search.result;
 
 import com.android.dmbz.xiu.model.entity.JumpInfo;
 import com.android.dmbz.xiu.model.entity.Video;
