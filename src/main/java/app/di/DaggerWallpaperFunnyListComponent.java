@@ -1,10 +1,10 @@
 package app.di;
 
 import android.app.Application;
-import p4.WallpaperFunnyListApi;
-import p4.WallpaperFunnyListModelFactory;
-import p4.WallpaperFunnyListPresenterFactory;
-import p4.WallpaperFunnyListView;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListApi;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListModelFactory;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListPresenterFactory;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListView;
 import app.provider.ConfigFactory;
 import app.provider.WallpaperFunnyListFactory;
 import app.provider.WallpaperFunnyListModule;

@@ -2,7 +2,7 @@ package app.provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import p4.WallpaperFunnyListView;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListView;
 
 /**
  * Supplies the view kept in WallpaperFunnyListModule.

@@ -4,7 +4,7 @@ import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import p4.WallpaperFunnyListApi;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListApi;
 
 /**
  * Supplies the WallpaperFunnyListApi that WallpaperFunnyListModule makes from a

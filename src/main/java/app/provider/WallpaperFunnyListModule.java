@@ -2,8 +2,8 @@ package app.provider;
 
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListModel;
 
-import p4.WallpaperFunnyListApi;
-import p4.WallpaperFunnyListView;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListApi;
+import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListView;
 
 /**
  * Module of the funny / themed list screen: keeps its view and hands the model on as the list API.

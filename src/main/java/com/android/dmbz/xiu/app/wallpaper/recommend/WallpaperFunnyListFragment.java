@@ -34,7 +34,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.di.DaggerWallpaperFunnyListComponent;
 
-import p4.WallpaperFunnyListView;
 
 import java.util.List;
 

@@ -20,7 +20,6 @@ import io.reactivex.Observable;
 
 import api2.VideoApi;
 
-import p4.WallpaperFunnyListApi;
 
 /**
  * 搞笑列表 Model 层

@@ -20,8 +20,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import p4.WallpaperFunnyListApi;
-import p4.WallpaperFunnyListView;
 
 /**
  * Pages one themed list (funny, function entries, nickname, time wallpapers, AI drawing works,

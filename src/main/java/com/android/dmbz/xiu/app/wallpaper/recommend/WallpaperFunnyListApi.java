@@ -1,4 +1,4 @@
-package p4;
+package com.android.dmbz.xiu.app.wallpaper.recommend;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.req.QueryAmuseListReq;

@@ -1,11 +1,9 @@
-package p4;
+package com.android.dmbz.xiu.app.wallpaper.recommend;
 
 import android.app.Application;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListModel;
-import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListModel_MembersInjector;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;

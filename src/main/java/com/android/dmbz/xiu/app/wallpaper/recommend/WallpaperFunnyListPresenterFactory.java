@@ -1,7 +1,5 @@
-package p4;
+package com.android.dmbz.xiu.app.wallpaper.recommend;
 
-import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListPresenter;
-import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListPresenter_MembersInjector;
 
 import dagger.internal.Factory;
 
