@@ -10,8 +10,8 @@ import app.provider.SelectVideoModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import y2.SelectVideoModelFactory;
-import y2.SelectVideoPresenterFactory;
+import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoModelFactory;
+import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoPresenterFactory;
 
 /**
  * Object graph for SelectVideoFragment: model and presenter from the app component and SelectVideoModule.

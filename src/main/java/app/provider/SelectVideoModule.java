@@ -2,8 +2,8 @@ package app.provider;
 
 import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoModel;
 
-import y2.SelectVideoContract;
-import y2.SelectVideoView;
+import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoContract;
+import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoView;
 
 /** Module of the video picker: keeps its view and hands the model on as the contract. */
 public class SelectVideoModule {

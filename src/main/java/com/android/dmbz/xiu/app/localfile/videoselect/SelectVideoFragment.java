@@ -48,7 +48,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import y2.SelectVideoView;
 
 import app.di.SelectVideoComponent;
 

@@ -4,7 +4,6 @@ import com.jess.arms.integration.IRepositoryManager;
 
 import com.jess.arms.mvp.BaseModel;
 
-import y2.SelectVideoContract;
 
 /**
  * Holds no state of its own. The presenter loads videos through AppPaths, not through this model.

@@ -14,8 +14,6 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import app.util.AppPaths;
 import app.util.LogUtils;
 
-import y2.SelectVideoContract;
-import y2.SelectVideoView;
 
 public class SelectVideoPresenter extends BasePresenter<SelectVideoContract, SelectVideoView> {
     RxErrorHandler errorHandler;

@@ -1,7 +1,5 @@
-package y2;
+package com.android.dmbz.xiu.app.localfile.videoselect;
 
-import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoPresenter;
-import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoPresenter_MembersInjector;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

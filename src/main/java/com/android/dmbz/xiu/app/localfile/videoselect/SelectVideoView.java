@@ -1,4 +1,4 @@
-package y2;
+package com.android.dmbz.xiu.app.localfile.videoselect;
 
 import com.android.dmbz.xiu.model.entity.Video;
 import com.jess.arms.mvp.IView;

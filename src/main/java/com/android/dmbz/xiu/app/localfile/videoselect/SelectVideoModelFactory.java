@@ -1,6 +1,5 @@
-package y2;
+package com.android.dmbz.xiu.app.localfile.videoselect;
 
-import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoModel;
 
 import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.Factory;
