@@ -1,9 +1,9 @@
 package di;
 
-import app.hotrank2.HotRankHomeModel_Factory;
-import app.hotrank2.HotRankHomePresenter_Factory;
-import app.hotrank2.HotThemeModel;
-import app.hotrank2.HotThemeView;
+import com.android.dmbz.xiu.app.hotrank.home.HotRankHomeModel_Factory;
+import com.android.dmbz.xiu.app.hotrank.home.HotRankHomePresenter_Factory;
+import com.android.dmbz.xiu.app.hotrank.home.HotThemeModel;
+import com.android.dmbz.xiu.app.hotrank.home.HotThemeView;
 import app.provider.HotRankHomeModule;
 import app.provider.HotRankHomePresenterFactory;
 import app.provider.HotRankHomeRouterFactory;

@@ -1,7 +1,7 @@
 package app.provider;
 
-import app.hotrank2.HotThemeModel;
-import app.hotrank2.HotThemeView;
+import com.android.dmbz.xiu.app.hotrank.home.HotThemeModel;
+import com.android.dmbz.xiu.app.hotrank.home.HotThemeView;
 import com.android.dmbz.xiu.app.hotrank.home.HotRankHomeModel;
 
 /**

@@ -1,6 +1,6 @@
 package app.provider;
 
-import app.hotrank2.HotThemeModel;
+import com.android.dmbz.xiu.app.hotrank.home.HotThemeModel;
 import com.android.dmbz.xiu.app.hotrank.home.HotRankHomeModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package app.provider;
 
-import app.hotrank2.HotThemeView;
+import com.android.dmbz.xiu.app.hotrank.home.HotThemeView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

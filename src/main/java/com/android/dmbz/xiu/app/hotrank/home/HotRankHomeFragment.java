@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import di.DaggerHotRankHomeComponent;
-import app.hotrank2.HotThemeView;
 import app.log.LogReporter;
 import com.jess.arms.di.component.AppComponent;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -10,7 +10,6 @@ import io.reactivex.Observable;
 
 import api2.VideoApi;
 
-import app.hotrank2.HotThemeModel;
 
 /**
  * Supplies the hot theme page request to the presenter through the repository's Retrofit service.

@@ -19,8 +19,6 @@ import app.core2.ResultErrorSubscriber;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.hotrank2.HotThemeModel;
-import app.hotrank2.HotThemeView;
 
 import app.util.LogUtils;
 

@@ -1,4 +1,4 @@
-package app.hotrank2;
+package com.android.dmbz.xiu.app.hotrank.home;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QueryHotThemeListResp;

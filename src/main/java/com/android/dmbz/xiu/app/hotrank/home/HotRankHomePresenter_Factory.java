@@ -1,10 +1,8 @@
-package app.hotrank2;
+package com.android.dmbz.xiu.app.hotrank.home;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import com.android.dmbz.xiu.app.hotrank.home.HotRankHomePresenter;
-import com.android.dmbz.xiu.app.hotrank.home.HotRankHomePresenter_MembersInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

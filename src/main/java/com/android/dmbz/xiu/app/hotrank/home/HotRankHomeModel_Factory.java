@@ -1,10 +1,9 @@
-package app.hotrank2;
+package com.android.dmbz.xiu.app.hotrank.home;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.jess.arms.integration.IRepositoryManager;
 
-import com.android.dmbz.xiu.app.hotrank.home.HotRankHomeModel;
 
 public final class HotRankHomeModel_Factory implements Factory<HotRankHomeModel> {
   private final Provider<IRepositoryManager> provider;
