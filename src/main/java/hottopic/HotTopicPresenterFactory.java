@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.app.hottopic.HotTopicPresenter_MembersInjector;
 
 import dagger.internal.Factory;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import javax.inject.Provider;
 

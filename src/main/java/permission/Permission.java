@@ -1,5 +1,5 @@
 package permission;
 
-/** The permission sets of app.core2.PermissionConstants under the name some callers use. */
-public class Permission extends app.core2.PermissionConstants {
+/** The permission sets of app.core.PermissionConstants under the name some callers use. */
+public class Permission extends app.core.PermissionConstants {
 }

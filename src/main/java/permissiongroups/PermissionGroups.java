@@ -1,5 +1,5 @@
 package permissiongroups;
 
-/** The permission sets of app.core2.PermissionConstants under the name some callers use. */
-public class PermissionGroups extends app.core2.PermissionConstants {
+/** The permission sets of app.core.PermissionConstants under the name some callers use. */
+public class PermissionGroups extends app.core.PermissionConstants {
 }

@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.entity.Video;
 import com.galmevio.client.domain.entity.VideoItem;
 
 import app.core.VrbtOrderPresenter;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 /**
  * "设视频彩铃" on an operator video: makes it the current video and starts the ring-back tone

@@ -16,7 +16,7 @@ import com.galmevio.client.database.RingDatabase;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.ad.RewardAdManager2;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import adrecord.RewardRecord;
 

@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.enums.EnumAdType;
 
 import java.util.List;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.CommonThreadPool;
 import app.util.DeviceInfo;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsCustomController;
 import com.kwad.sdk.api.SdkConfig;
 import com.nordedor.xiu.R;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

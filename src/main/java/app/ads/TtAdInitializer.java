@@ -14,9 +14,9 @@ import com.nordedor.xiu.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import app.util.DeviceInfo;
 import app.util.LogUtils;

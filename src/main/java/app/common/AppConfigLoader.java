@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.ads.AdConfigManager;
 import app.core.UserConfigSync;
-import app.core2.AdKeys;
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
-import app.core2.H5TabManager;
+import app.core.AdKeys;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
+import app.core.H5TabManager;
 import app.event.ConfigUpdatedEvent;
 import com.jess.arms.integration.EventBusManager;
 import app.network.ApiManager;

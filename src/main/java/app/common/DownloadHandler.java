@@ -7,7 +7,7 @@ import debug.DebugLogger;
 import app.download.DownloadListener;
 import app.download.DownloadProgressListener;
 import app.permission.PermissionGuide;
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 import common.LoginChecker;
 import app.util.AppPaths;
 import app.util.LogUtils;

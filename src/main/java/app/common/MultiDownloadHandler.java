@@ -19,7 +19,7 @@ import download.core.DownloadRunnable;
 
 import permission3.PermissionChecker;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import java.io.File;
 import java.util.List;

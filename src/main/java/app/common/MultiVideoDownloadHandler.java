@@ -3,7 +3,7 @@ package app.common;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 import debug.DebugLogger;
 import app.permission.PermissionGuide;
 import app.util.AppPaths;

@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.core2.UserAgentInterceptor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

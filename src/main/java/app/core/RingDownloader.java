@@ -23,7 +23,6 @@ import downloader.Downloader;
 import helper.RingHelper;
 import permission.StoragePermission;
 import permission3.PermissionChecker;
-import app.core2.PermissionConstants;
 import app.util.LogUtils;
 
 import java.io.File;

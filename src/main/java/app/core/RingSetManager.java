@@ -21,8 +21,6 @@ import com.galmevio.client.ui.view.RewardReTipDialog;
 
 import app.ad.RewardAdManager2;
 import app.ads.AdConfigManager;
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
 import app.network.ApiManager;
 import app.permission.RomUtils;
 import callback.ResultCallback;
@@ -33,7 +31,6 @@ import callback.DialogCallback;
 import callback.RequestCallback;
 import callback.RewardAdListener;
 import permission3.PermissionChecker;
-import app.core2.PermissionConstants;
 import adlistener.AdRewardListener;
 import adrecord.RewardRecord;
 import app.ring.RingSetter;

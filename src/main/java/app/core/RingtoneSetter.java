@@ -19,11 +19,9 @@ import wallpaper.download.DownloadHelper;
 import app.util.AppPaths;
 import app.util.LogUtils;
 
-import app.core2.GuideConfig;
 
 import permission3.PermissionChecker;
 
-import app.core2.PermissionConstants;
 
 import callback.ResultCallback;
 

@@ -18,7 +18,6 @@ import com.galmevio.client.ui.activity.RingListActivity;
 
 import prefs.SpUtils;
 
-import app.core2.AppConfig2;
 import app.task.AsyncWorker;
 import app.global.AppDelegate;
 import app.global.RingConstants;

@@ -9,8 +9,6 @@ import com.galmevio.client.ui.activity.RingListActivity;
 
 import prefs.SpUtils;
 
-import app.core2.AppConfig2;
-import app.core2.UserSession;
 
 import org.simple.eventbus.EventBus;
 

@@ -47,7 +47,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.core2.AppConfig2;
 
 import helper.RingHelper;
 

@@ -7,7 +7,7 @@ import com.galmevio.client.access.model.resp.SaveMarketDataResp;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.bridge.ContextBridge;
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
 import prefs.SpUtils;
 

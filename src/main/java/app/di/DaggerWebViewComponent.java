@@ -12,7 +12,7 @@ import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.AppManager;
 import javax.inject.Provider;

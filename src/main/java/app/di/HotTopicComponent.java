@@ -12,7 +12,7 @@ import com.jess.arms.di.component.AppComponent;
 import app.provider.HotTopicConfigFactory;
 import app.provider.HotTopicFactory;
 import app.provider.HotTopicModule;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;

@@ -8,7 +8,7 @@ import com.jess.arms.di.component.AppComponent;
 
 import app.avatar.di.UserAvatarModelFactory;
 import app.avatar.di.UserAvatarPresenterFactory;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.provider.UserAvatarModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;

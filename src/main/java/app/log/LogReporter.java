@@ -44,9 +44,9 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
-import app.core2.UserAgentInterceptor;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
+import app.core.UserAgentInterceptor;
 
 import api2.LogApi;
 

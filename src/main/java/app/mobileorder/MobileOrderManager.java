@@ -16,7 +16,7 @@ import com.galmevio.client.domain.mobile.MobileOrderDialog;
 
 import app.core.RingSetManager;
 
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 

@@ -34,7 +34,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import app.core.UserSessionHelper;
 import app.core.VrbtOrderPresenter;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.dialog.LoadingDialog2;
 import app.log.LogReporter;
 import app.bridge.ContextBridge;

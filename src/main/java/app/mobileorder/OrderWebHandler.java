@@ -25,7 +25,7 @@ import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import app.core.RingSetManager;
 import app.core.WebPayOrderHandler;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.pay.WebPayPresenter;
 

@@ -58,9 +58,9 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.core2.AppConfig2;
-import app.core2.UserAgentInterceptor;
-import app.core2.UserSession;
+import app.core.AppConfig2;
+import app.core.UserAgentInterceptor;
+import app.core.UserSession;
 
 import api2.UserApi;
 import api2.VideoApi;

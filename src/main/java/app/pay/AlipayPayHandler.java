@@ -21,7 +21,7 @@ import com.android.dmbz.xiu.widget.LoadingDialog;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.log.LogReporter;
 

@@ -10,7 +10,7 @@ import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.ui.activity.WebPayRecActivity;
 import com.galmevio.client.ui.view.WebPayRecDialog;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.ActivityUtils;
 import app.util.LogUtils;

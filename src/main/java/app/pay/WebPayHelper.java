@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.DateUtils;
 import app.util.LogUtils;

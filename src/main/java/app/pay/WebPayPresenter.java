@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.ActivityUtils;
 import app.util.StringUtils;

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.ActivityUtils;
 import app.util.LogUtils;

@@ -15,7 +15,7 @@ import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 import permission3.PermissionChecker;
 
 /**

@@ -13,7 +13,7 @@ import java.util.List;
 import accessibility.actions.AccessibilityController;
 import app.accessibility.guide.PermissionGuideDialog;
 import app.util.StringUtils;
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 import permissiongroups.PermissionGroups;
 import permission.AutoStartPermission;
 import permission.ContactsPermission;

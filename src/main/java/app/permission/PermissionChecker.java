@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.core1.DefaultPermissionConstants;
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 import app.perms.PermissionUtils;
 import app.util.PrefsStore;
 import app.util.StringUtils;

@@ -752,7 +752,7 @@ public class PermissionGuide {
         try {
             List<String> missingPermissions = new ArrayList<>();
 
-            String[] permissions = usesAlternatePermissionList() ? config.permission.PermissionConstants.REQUIRED_PERMISSIONS : app.core2.PermissionConstants.REQUIRED_PERMISSIONS;
+            String[] permissions = usesAlternatePermissionList() ? config.permission.PermissionConstants.REQUIRED_PERMISSIONS : app.core.PermissionConstants.REQUIRED_PERMISSIONS;
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     String label = getPermissionLabel(context, permission);
@@ -813,7 +813,7 @@ public class PermissionGuide {
         return PermissionChecker.hasDeniedPermission(context, permissions)
                 || (RomUtils.isEmuiOrHonor()
                 && RomUtils.isEmuiNewRom()
-                && !hasAllPermissions(context, app.core2.PermissionConstants.EMUI_REQUIRED_PERMISSIONS));
+                && !hasAllPermissions(context, app.core.PermissionConstants.EMUI_REQUIRED_PERMISSIONS));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.recommend;
 
 import callback.ResultCallback2;
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 import app.db.reward.CategoryVideoDao;
 import app.db.reward.ViewedVideoDao;
 import app.util.DateUtils;

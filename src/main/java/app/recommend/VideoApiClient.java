@@ -5,7 +5,7 @@ import android.content.Context;
 import api2.VideoApi;
 
 import callback.ResultCallback2;
-import app.core2.UserAgentInterceptor;
+import app.core.UserAgentInterceptor;
 import app.db.reward.CategoryVideoDao;
 
 import app.util.AppPaths;

@@ -18,7 +18,7 @@ import com.galmevio.client.domain.enums.EnumConfirmCallbackType;
 import com.galmevio.client.domain.enums.EnumOperatorType;
 import com.galmevio.client.domain.enums.EnumPayType;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.PrefsStore;
 

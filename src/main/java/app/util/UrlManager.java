@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import callback.ResultCallback2;
 
-import app.core2.H5TabManager;
+import app.core.H5TabManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 

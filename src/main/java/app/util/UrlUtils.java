@@ -5,7 +5,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core2.H5TabManager;
+import app.core.H5TabManager;
 
 /** URL helpers: resource-domain swap, finding a link in shared text, following one redirect. */
 public final class UrlUtils {

@@ -34,7 +34,7 @@ import app.ringtone.RingtoneVideoHelper;
 import app.ringtone.SimRingtoneSetter;
 import app.media.audio.Mp4AudioExtractor;
 import app.permission.RomUtils;
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 import dao.VideoDao;
 import prefs.SpUtils;
 import debug.DebugLogger;

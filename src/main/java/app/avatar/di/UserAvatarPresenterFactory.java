@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.app.account.avatar.UserAvatarPresenter_MembersInject
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import com.jess.arms.integration.AppManager;
 

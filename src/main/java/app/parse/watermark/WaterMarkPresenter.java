@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Random;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.log.LogReporter;
 import app.parse.callback.ParseCallback;
 import app.util.ActivityUtils;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.common.AppConfigLoader;
-import app.core2.H5TabManager;
+import app.core.H5TabManager;
 import app.core.UserConfigSync;
 import app.core.VipOrderFlow;
 import app.pay.WebPayPresenter;

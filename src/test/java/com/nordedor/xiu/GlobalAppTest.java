@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core2.UncaughtHandler;
+import app.core.UncaughtHandler;
 import app.util.PrefsStore;
 
 /** J01: the process start. */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.util.PrefsStore;
 import backend.BackendServer;
 

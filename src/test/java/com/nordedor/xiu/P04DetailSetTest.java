@@ -56,7 +56,7 @@ import app.util.Md5Utils;
 import backend.BackendServer;
 import org.robolectric.shadows.ShadowToast;
 
-import app.core2.H5TabManager;
+import app.core.H5TabManager;
 import app.util.PrefsStore;
 import app.util.WeakCache;
 import prefs.SpUtils;

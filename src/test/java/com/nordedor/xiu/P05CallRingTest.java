@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import app.core.UserSessionHelper;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.util.AppPaths;
 import app.util.Md5Utils;
 import backend.BackendServer;

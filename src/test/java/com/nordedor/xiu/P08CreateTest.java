@@ -83,7 +83,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.parse.watermark.WaterMarkPresenter;
 import app.util.NetworkMonitor;
 import backend.BackendServer;

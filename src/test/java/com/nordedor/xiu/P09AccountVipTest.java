@@ -84,8 +84,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
 import app.core.UserConfigSync;
-import app.core2.UserSession;
-import app.core2.AppConfig2;
+import app.core.UserSession;
+import app.core.AppConfig2;
 import app.core.VipOrderFlow;
 import app.network.ApiManager;
 import app.pay.WebPayPresenter;

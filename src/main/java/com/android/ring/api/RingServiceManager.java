@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.core2.UserAgentInterceptor;
+import app.core.UserAgentInterceptor;
 import interceptor.RequestInterceptor2;
 
 import okhttp3.OkHttpClient;

@@ -11,7 +11,7 @@ import app.bridge.ContextBridge;
 import com.jess.arms.integration.EventBusManager;
 import com.jess.arms.di.component.AppComponent;
 import app.core.RingSetManager;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.di.DaggerWechatPayComponent;
 import event.FinishEvent;
 import event.LoginResultEvent;

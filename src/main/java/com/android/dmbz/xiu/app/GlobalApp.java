@@ -12,10 +12,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.core.BellLogUploader;
-import app.core2.ActivityTracker;
-import app.core2.ResponseErrorHandler;
-import app.core2.UncaughtHandler;
-import app.core2.UserAgentInterceptor;
+import app.core.ActivityTracker;
+import app.core.ResponseErrorHandler;
+import app.core.UncaughtHandler;
+import app.core.UserAgentInterceptor;
 import app.global.AppDelegate;
 import app.log.LogReporter;
 import app.network.BackendRedirect;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import event.AdShowEvent;
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ads.NativeAdCache;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.gesture.GestureVerifyListener;
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.main.MainActivity;

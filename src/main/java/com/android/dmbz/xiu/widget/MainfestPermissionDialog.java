@@ -31,7 +31,7 @@ import com.nordedor.xiu.R;
 
 import accessibility.actions.AccessibilityController;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import app.log.LogReporter;
 

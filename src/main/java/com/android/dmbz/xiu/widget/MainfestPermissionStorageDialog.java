@@ -16,7 +16,7 @@ import com.nordedor.xiu.R;
 import accessibility.actions.AccessibilityController;
 import callback.ActionCallback;
 import callback.PermissionCallback;
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 import group.PermissionSet;
 import permission3.PermissionChecker;
 import app.log.LogReporter;

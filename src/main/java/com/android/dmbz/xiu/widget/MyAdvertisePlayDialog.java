@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.log.LogReporter;
 
 import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;

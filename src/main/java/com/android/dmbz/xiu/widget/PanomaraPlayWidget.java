@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.util.AppPaths;
 import app.util.DateUtils;
 import app.util.ImageDispatcher;

@@ -67,7 +67,7 @@ import common.DensityUtils;
 import common.LoginChecker;
 import prefs.SpUtils;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import debug.DebugLogger;
 

@@ -28,7 +28,7 @@ import constants.AppPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import app.util.LogUtils;
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.nordedor.xiu.R;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import callback.DialogCallback;
 

@@ -9,7 +9,7 @@ import callback.PanoramaListener;
 
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 /**
  * Bold, non-underlined clickable text that switches to the tab named tabName.

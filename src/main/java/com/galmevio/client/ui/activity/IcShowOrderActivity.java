@@ -66,7 +66,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import pay.telecom.TelecomOrderDialog;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 
 

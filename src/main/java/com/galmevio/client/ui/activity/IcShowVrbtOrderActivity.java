@@ -28,7 +28,7 @@ import common.LoginChecker;
 
 import app.mobileorder.MobileOrderPage;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.html.HtmlTagHandler;
 

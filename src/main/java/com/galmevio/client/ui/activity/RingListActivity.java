@@ -51,7 +51,7 @@ import event.RefreshEvent;
 
 import app.task.AsyncWorker;
 
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
 import app.cache.RingListCache;
 

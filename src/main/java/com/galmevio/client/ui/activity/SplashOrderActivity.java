@@ -30,7 +30,7 @@ import common.ActivityGuard;
 import common.KeyboardUtils;
 import text.StringUtils;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import event.EventMessage;
 

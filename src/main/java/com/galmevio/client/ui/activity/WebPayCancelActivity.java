@@ -41,7 +41,7 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
 import biz.BizInterface;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.core.RingSetManager;
 import app.core.RingLoginLauncher;

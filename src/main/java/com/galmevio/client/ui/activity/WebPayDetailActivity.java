@@ -46,7 +46,7 @@ import com.galmevio.client.domain.enums.EnumPayType;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import prefs.SpUtils;
 

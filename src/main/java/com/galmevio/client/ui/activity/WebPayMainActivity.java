@@ -58,7 +58,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import helper.RingHelper;
 

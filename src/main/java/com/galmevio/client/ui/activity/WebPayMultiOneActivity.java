@@ -80,7 +80,7 @@ import common.DensityUtils;
 import text.StringUtils;
 import common.ToastUtils;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.log.LogReporter;
 import app.bridge.ContextBridge;
 

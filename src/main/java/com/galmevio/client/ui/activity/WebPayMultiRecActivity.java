@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.bridge.ContextBridge;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.log.LogReporter;
 import app.pay.AlipayPayHandler;
 import app.pay.BasePayHandler;

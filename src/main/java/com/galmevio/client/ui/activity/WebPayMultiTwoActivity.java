@@ -75,7 +75,7 @@ import common.DensityUtils;
 import common.ToastUtils;
 import text.StringUtils;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.log.LogReporter;
 import app.bridge.ContextBridge;
 

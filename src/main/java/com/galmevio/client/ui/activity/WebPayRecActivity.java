@@ -23,7 +23,7 @@ import text.StringUtils;
 import common.ToastUtils;
 import app.core.RingLoginLauncher;
 import app.core.RingSetManager;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import debug.DebugLogger;
 import event.FinishEvent;
 import event.LoginResultEvent;

@@ -21,7 +21,7 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumPayType;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import input.InputCompleteListener;
 

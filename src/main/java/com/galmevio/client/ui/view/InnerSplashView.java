@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.log.LogReporter;
 

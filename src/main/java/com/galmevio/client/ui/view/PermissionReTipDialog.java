@@ -15,7 +15,7 @@ import com.nordedor.xiu.R;
 
 import app.core.RingtoneSetter;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import java.util.List;
 

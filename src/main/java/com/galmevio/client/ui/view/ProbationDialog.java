@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.android.dmbz.xiu.widget.BaseDialog;
 import com.nordedor.xiu.R;
 
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
 import app.util.DeviceInfo;
 import app.util.PrefsStore;

@@ -21,7 +21,7 @@ import com.galmevio.client.ui.activity.IcShowOrderActivity;
 
 import input.InputCompleteListener;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

@@ -62,7 +62,7 @@ import event.OpenVipEvent;
 import event.WatchAdEvent;
 import event.FinishEvent;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.task.AsyncWorker;
 

@@ -15,7 +15,7 @@ import com.jess.arms.integration.EventBusManager;
 import com.jess.arms.mvp.IPresenter;
 import com.nordedor.xiu.R;
 
-import app.core2.UserSession;
+import app.core.UserSession;
 import app.util.PrefsStore;
 import prefs.SpUtils;
 import events.UserLogoutEvent;

@@ -24,7 +24,7 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import event.OpenVipEvent;
 

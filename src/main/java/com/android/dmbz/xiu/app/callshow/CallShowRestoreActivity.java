@@ -22,7 +22,7 @@ import rom.RomUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 import app.util.ActivityUtils;
 import app.util.LogUtils;
 import app.util.PrefsStore;

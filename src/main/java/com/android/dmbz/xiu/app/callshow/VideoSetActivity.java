@@ -61,9 +61,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import accessibility.actions.AccessibilityController;
 import accessibility.actions.PermissionJumpUtil;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
-import app.core2.PermissionConstants;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
+import app.core.PermissionConstants;
 import app.di.VideoSetComponent;
 import app.download.DownloadListener;
 import app.download.DownloadProgressListener;

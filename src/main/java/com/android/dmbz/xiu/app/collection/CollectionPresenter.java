@@ -6,7 +6,7 @@ import com.jess.arms.utils.RxLifecycleUtils;
 
 import app.collection.inject.CollectionModelContract;
 import app.collection.inject.CollectionViewContract;
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;

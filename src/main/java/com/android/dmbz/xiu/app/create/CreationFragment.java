@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.DeviceInfo;
 import app.util.LogUtils;

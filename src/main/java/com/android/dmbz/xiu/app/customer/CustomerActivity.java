@@ -17,7 +17,7 @@ import com.android.dmbz.xiu.app.feedback.FeedbackActivity;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import com.jess.arms.di.component.AppComponent;
 

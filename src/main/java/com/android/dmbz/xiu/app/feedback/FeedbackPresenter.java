@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.feedback.FeedbackModelContract;
 import app.feedback.FeedbackView;
 import io.reactivex.android.schedulers.AndroidSchedulers;

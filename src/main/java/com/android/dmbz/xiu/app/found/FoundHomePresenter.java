@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.util.LogUtils;
 
 public class FoundHomePresenter extends BasePresenter<FoundHomeService, FoundHomeView> {

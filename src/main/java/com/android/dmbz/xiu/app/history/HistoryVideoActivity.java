@@ -41,7 +41,7 @@ import com.jess.arms.di.component.AppComponent;
 
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 import app.log.LogReporter;
 import app.util.AppPaths;
 import app.util.ThreadUtils;

@@ -44,8 +44,8 @@ import app.core.RingtoneSetter;
 import java.io.File;
 import java.util.List;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
 
 import event.FavoriteChangedEvent;
 import event.LoginEvent;

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 /**
  * Loads the hot search list and routes every outcome to the view.

@@ -73,7 +73,7 @@ import com.jess.arms.di.component.AppComponent;
 
 import transform.CornerTransform;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import hottopic.HotTopicView;
 

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.hottopic;
 
 import android.app.Application;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.log.LogReporter;
 
 import com.android.dmbz.xiu.database.CollectionDatabase;
@@ -16,7 +16,7 @@ import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import hottopic.HotTopicService;
 import hottopic.HotTopicView;

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.hottopic;
 
 import android.app.Application;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import dagger.MembersInjector;
 

@@ -49,7 +49,7 @@ import debug.DebugLogger;
 
 import prefs.SpUtils;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import java.io.File;
 import java.util.List;

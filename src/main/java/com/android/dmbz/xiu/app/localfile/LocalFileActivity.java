@@ -35,7 +35,7 @@ import com.galmevio.client.domain.entity.IRingInfo;
 
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 import app.util.ActivityUtils;
 import app.util.LogUtils;
 

@@ -43,7 +43,7 @@ import org.simple.eventbus.Subscriber;
 
 import accessibility.actions.AccessibilityController;
 import app.util.LogUtils;
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 import permission.StoragePermission;
 import permission3.PermissionChecker;
 

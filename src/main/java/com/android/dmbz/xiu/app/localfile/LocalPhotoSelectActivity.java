@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.nordedor.xiu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -118,9 +118,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
-import app.core2.H5TabManager;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
+import app.core.H5TabManager;
 
 import event.LoginRefreshEvent;
 import event.WatchAdEvent;

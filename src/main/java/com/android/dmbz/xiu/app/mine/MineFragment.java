@@ -48,7 +48,7 @@ import app.core.VipOrderFlow;
 import launcher.ActivityLauncher;
 import common.LoginChecker;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import event.DropDownEvent;
 import event.LoginRefreshEvent;

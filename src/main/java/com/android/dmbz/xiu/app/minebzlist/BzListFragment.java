@@ -43,8 +43,8 @@ import app.core.VipOrderFlow;
 import java.io.File;
 import java.util.List;
 
-import app.core2.AppConfig2;
-import app.core2.PermissionConstants;
+import app.core.AppConfig2;
+import app.core.PermissionConstants;
 
 import event.DropDownEvent;
 import event.LoginRefreshEvent;

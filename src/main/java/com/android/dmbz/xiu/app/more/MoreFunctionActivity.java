@@ -34,7 +34,7 @@ import com.galmevio.client.domain.enums.EnumListType;
 
 import com.jess.arms.di.component.AppComponent;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.di.MoreFunctionComponent2;
 import app.log.LogReporter;
 import app.util.LogUtils;

@@ -28,7 +28,7 @@ import com.android.dmbz.xiu.model.req.PersonalizedLogSaveReq;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

@@ -40,7 +40,7 @@ import callback.PermissionCallback;
 import callback.PhoneDialogListener;
 import callback.PlayCallback;
 
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.gesturelock.GestureLockSetActivity;
@@ -88,7 +88,7 @@ import app.permission.PermissionGuide;
 import rom.RomUtils;
 
 import state.WallpaperSetState;
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import debug.DebugLogger;
 

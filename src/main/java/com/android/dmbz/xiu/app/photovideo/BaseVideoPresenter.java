@@ -50,9 +50,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.AppConfig2;
-import app.core2.PermissionConstants;
-import app.core2.UserSession;
+import app.core.AppConfig2;
+import app.core.PermissionConstants;
+import app.core.UserSession;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

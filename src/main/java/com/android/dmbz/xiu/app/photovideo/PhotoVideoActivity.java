@@ -25,8 +25,8 @@ import com.android.dmbz.xiu.model.enums.EnumVideoStatusType;
 import com.nordedor.xiu.R;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
 
 import event.MessageEvent;
 import event.PublishVideoEvent;

@@ -68,10 +68,10 @@ import com.jess.arms.di.component.AppComponent;
 
 import app.common.CallPreviewHandler;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
-import app.core2.PermissionConstants;
-import app.core2.UserSession;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
+import app.core.PermissionConstants;
+import app.core.UserSession;
 
 import app.di.PhotoVideoComponent;
 

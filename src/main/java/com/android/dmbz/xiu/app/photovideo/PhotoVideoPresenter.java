@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import callback.DialogCallback;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

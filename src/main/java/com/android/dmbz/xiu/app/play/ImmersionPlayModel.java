@@ -35,7 +35,7 @@ import com.galmevio.client.access.model.resp.QueryVideoListResp;
 
 import io.reactivex.Observable;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import api2.UserApi;
 import api2.VideoApi;

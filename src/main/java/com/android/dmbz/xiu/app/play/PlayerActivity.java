@@ -34,8 +34,8 @@ import app.ad.RewardAdManager2;
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
 
 import event.MessageEvent;
 

@@ -50,7 +50,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jess.arms.base.BaseRecAdapter;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.search.HotSearchView;
 

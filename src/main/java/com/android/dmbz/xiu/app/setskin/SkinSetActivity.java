@@ -53,7 +53,7 @@ import app.core.VipOrderFlow;
 
 import debug.DebugLogger;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import java.io.File;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.util.LogUtils;
 import app.util.ToastHelper;
 import app.util.VideoWallpaperHelper;

@@ -46,8 +46,8 @@ import app.mobileorder.OrderState;
 
 import app.device.DeviceIdentifier;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
 
 import app.util.DeviceInfo;
 import app.util.LogUtils;

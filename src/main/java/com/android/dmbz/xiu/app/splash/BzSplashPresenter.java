@@ -8,11 +8,11 @@ import com.jess.arms.mvp.BasePresenter;
 
 import app.ads.AdConfigManager;
 
-import app.core2.GuideConfig;
-import app.core2.H5TabManager;
-import app.core2.ResultErrorSubscriber;
-import app.core2.AppConfig2;
-import app.core2.PermissionConstants;
+import app.core.GuideConfig;
+import app.core.H5TabManager;
+import app.core.ResultErrorSubscriber;
+import app.core.AppConfig2;
+import app.core.PermissionConstants;
 
 import app.util.NetworkMonitor;
 import app.util.AppInstallChecker;

@@ -44,7 +44,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.log.LogReporter;
 import app.di.DaggerVideoListComponent;
 import app.videolist.di.VideoListView;

@@ -29,8 +29,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.core2.H5TabManager;
-import app.core2.ResultErrorSubscriber;
+import app.core.H5TabManager;
+import app.core.ResultErrorSubscriber;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import webview.WebViewService;
 import webview.WebViewView;

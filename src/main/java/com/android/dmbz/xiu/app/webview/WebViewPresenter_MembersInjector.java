@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**

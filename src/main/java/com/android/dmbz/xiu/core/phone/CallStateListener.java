@@ -21,7 +21,7 @@ import text.StringUtils;
 import app.util.ThreadUtils;
 import app.util.VideoFileUtils;
 
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
 import app.notification.NotificationHelper;
 

@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.network.ApiManager;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import permission3.PermissionChecker;
 

@@ -43,7 +43,7 @@ import app.phone.CallControllerImpl;
 
 import app.ringtone.RingtoneController;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import app.network.ApiManager;
 

@@ -14,7 +14,7 @@ import app.util.LogUtils;
 import app.util.ThreadUtils;
 import app.util.VideoFileUtils;
 
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
 import app.notification.NotificationHelper;
 

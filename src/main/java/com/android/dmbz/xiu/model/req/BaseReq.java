@@ -1,7 +1,7 @@
 package com.android.dmbz.xiu.model.req;
 
 import android.os.Build;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;

@@ -4,7 +4,7 @@ import androidx.room.Ignore;
 
 import java.io.Serializable;
 
-import app.core2.H5TabManager;
+import app.core.H5TabManager;
 
 /**
  * Common response envelope; subclasses only fix the type of data, which must also be serializable

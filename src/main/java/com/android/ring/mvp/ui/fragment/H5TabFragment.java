@@ -34,8 +34,8 @@ import event.RefreshEvent;
 
 import com.jess.arms.di.component.AppComponent;
 
-import app.core2.AppConfig2;
-import app.core2.H5TabManager;
+import app.core.AppConfig2;
+import app.core.H5TabManager;
 import app.login.PhoneNumberFetcher;
 import app.util.AppPaths;
 import app.util.LogUtils;

@@ -24,7 +24,7 @@ import com.jess.arms.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.StringUtils;
 import app.util.LogUtils;

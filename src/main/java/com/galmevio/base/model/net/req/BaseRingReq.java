@@ -4,8 +4,8 @@ import android.os.Build;
 
 import java.io.Serializable;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
 
 import helper.RingHelper;
 

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.account.avatar;
 
 import android.app.Application;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;

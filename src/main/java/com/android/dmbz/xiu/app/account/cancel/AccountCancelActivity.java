@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import app.di.DaggerAccountCancelComponent;
 import app.login.PhoneNumberFetcher;
-import app.core2.UserSession;
+import app.core.UserSession;
 import app.util.DeviceInfo;
 import app.util.PrefsStore;
 import app.util.ThreadUtils;

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.util.ThreadUtils;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;

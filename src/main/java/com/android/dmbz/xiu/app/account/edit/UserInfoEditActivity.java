@@ -25,7 +25,7 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.android.dmbz.xiu.model.enums.EnumUserEditType;
 import com.nordedor.xiu.R;
 
-import app.core2.UserSession;
+import app.core.UserSession;
 
 import app.util.ToastHelper;
 

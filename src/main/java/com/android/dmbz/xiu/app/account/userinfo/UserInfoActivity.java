@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core2.UserSession;
+import app.core.UserSession;
 
 import userinfo.UserInfoView;
 

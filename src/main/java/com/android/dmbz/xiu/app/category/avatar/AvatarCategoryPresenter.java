@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import app.category.avatar.AvatarCategoryView;
 import app.category.avatar.CategoryDataSource;
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

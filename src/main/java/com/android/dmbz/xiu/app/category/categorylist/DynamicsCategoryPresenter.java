@@ -19,7 +19,7 @@ import java.util.List;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import app.util.LogUtils;
 

@@ -42,7 +42,7 @@ import com.nordedor.xiu.R;
 import com.google.android.material.tabs.TabLayout;
 import com.jess.arms.base.BaseFragment;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import java.util.ArrayList;
 import java.util.List;

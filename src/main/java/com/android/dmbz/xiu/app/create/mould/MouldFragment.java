@@ -33,8 +33,8 @@ import app.di.MouldComponent;
 
 import mould.app.MouldView;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
 
 import java.util.ArrayList;
 import java.util.List;

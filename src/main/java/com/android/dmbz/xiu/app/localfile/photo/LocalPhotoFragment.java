@@ -77,9 +77,9 @@ import text.StringUtils;
 
 import com.jess.arms.di.component.AppComponent;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
-import app.core2.PermissionConstants;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
+import app.core.PermissionConstants;
 
 import debug.DebugLogger;
 

@@ -35,7 +35,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import java.util.List;
 

@@ -40,7 +40,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import debug.DebugLogger;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.util.AppPaths;
 import app.util.GlideHelper;

@@ -23,7 +23,7 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.widget.image.CircleImageView;
 import com.nordedor.xiu.R;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import event.CreatorVideoCountEvent;
 

@@ -21,7 +21,7 @@ import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import event.MessageEvent;
 

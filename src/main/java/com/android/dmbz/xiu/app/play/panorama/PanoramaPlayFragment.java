@@ -59,8 +59,8 @@ import app.network.ApiManager;
 
 import callback.CallBack;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
 import config.IntentKeys;
 
 import debug.DebugLogger;

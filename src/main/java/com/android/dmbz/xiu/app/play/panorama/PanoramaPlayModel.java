@@ -16,7 +16,7 @@ import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BaseModel;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import io.reactivex.Observable;
 

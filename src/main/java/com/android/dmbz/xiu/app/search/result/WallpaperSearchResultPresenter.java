@@ -5,7 +5,7 @@ import app.log.LogReporter;
 import app.ads.AdConfigManager;
 import app.ads.NativeAdCache;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.log.LogEnums;

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.search.want;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.userwant.UserWantDataSource;
 import app.userwant.UserWantEditView;
 

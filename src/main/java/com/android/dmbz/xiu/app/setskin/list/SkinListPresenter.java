@@ -32,7 +32,7 @@ import org.simple.eventbus.EventBus;
 import setskin.SkinListService;
 import setskin.SkinListView;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.special.list;
 
 import app.category.CategoryListService;
 import app.category.CategoryListView;
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.util.LogUtils;
 
 import com.android.dmbz.xiu.model.entity.Video;

@@ -46,9 +46,9 @@ import com.de.dmbz.wallpager.WallpaperUtil;
 import com.nordedor.xiu.R;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.core.VipOrderFlow;
-import app.core2.GuideConfig;
+import app.core.GuideConfig;
 
 import permissions.Permissions;
 

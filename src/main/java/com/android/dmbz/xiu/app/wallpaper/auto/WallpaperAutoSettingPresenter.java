@@ -17,7 +17,7 @@ import java.util.List;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 /**
  * Loads auto wallpapers for one category and hands them to the view. errorHandler is not set by

@@ -3,7 +3,7 @@ package com.android.dmbz.xiu.app.wallpaper.avatar;
 import avatarhome.AvatarHomeModelContract;
 import avatarhome.AvatarHomeView;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import com.android.dmbz.xiu.model.entity.Category;
 import com.android.dmbz.xiu.model.req.BaseReq;

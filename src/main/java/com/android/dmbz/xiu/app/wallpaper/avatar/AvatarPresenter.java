@@ -1,7 +1,7 @@
 package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.util.LogUtils;
 
 import com.android.dmbz.xiu.model.entity.Video;

@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus;
 
 import com.jess.arms.utils.RxLifecycleUtils;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import butterknife.BindView;
 import butterknife.OnClick;

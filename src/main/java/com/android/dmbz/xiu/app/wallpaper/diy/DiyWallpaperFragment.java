@@ -43,8 +43,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import app.di.DiyWallpaperComponentImpl;
 
-import app.core2.AppConfig2;
-import app.core2.GuideConfig;
+import app.core.AppConfig2;
+import app.core.GuideConfig;
 
 import app.diywallpaper.DiyWallpaperView;
 

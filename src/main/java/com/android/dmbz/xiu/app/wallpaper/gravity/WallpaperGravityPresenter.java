@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.gravity;
 
 import app.ads.AdConfigManager;
 import app.ads.NativeAdCache;
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;

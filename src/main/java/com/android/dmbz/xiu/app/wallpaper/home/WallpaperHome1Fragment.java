@@ -81,7 +81,7 @@ import app.util.PrefsStore;
 import app.util.DateUtils;
 import app.util.ActivityUtils;
 
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 
 import app.log.LogReporter;
 

@@ -30,7 +30,7 @@ import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
-import app.core2.AppConfig2;
+import app.core.AppConfig2;
 import app.di.WallpaperHomeComponent2;
 import app.log.LogReporter;
 import app.pay.WebPayPresenter;

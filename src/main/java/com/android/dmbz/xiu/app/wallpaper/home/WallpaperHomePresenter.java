@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.home;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import app.task.AsyncWorker;
 

@@ -52,7 +52,7 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import com.jess.arms.di.component.AppComponent;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import debug.DebugLogger;
 

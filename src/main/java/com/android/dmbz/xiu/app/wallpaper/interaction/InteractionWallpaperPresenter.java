@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 import interactionwallpaper.InteractionWallpaperModelApi;
 import interactionwallpaper.InteractionWallpaperView;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;

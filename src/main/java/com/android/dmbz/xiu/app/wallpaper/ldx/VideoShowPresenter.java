@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.ldx;
 
 import app.ads.AdConfigManager;
 import app.ads.NativeAdCache;
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import com.android.dmbz.xiu.app.main.MainActivity;
 import app.util.LogUtils;
 import app.util.PrefsStore;

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.main;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.util.LogUtils;
 import app.wallpaper.WallpaperMainModelContract;
 import app.wallpaper.WallpaperMainView;

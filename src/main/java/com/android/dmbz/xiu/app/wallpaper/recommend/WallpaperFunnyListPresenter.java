@@ -15,7 +15,7 @@ import com.jess.arms.utils.RxLifecycleUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

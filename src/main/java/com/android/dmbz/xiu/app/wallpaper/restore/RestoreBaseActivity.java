@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 /**
  * Runs the permission flow. Subclasses supply the click type and get onPermissionFlowFinished once

@@ -34,7 +34,7 @@ import com.github.penfeizhou.animation.apng.decode.APNGDecoder;
 
 import prefs.SpUtils;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import com.jess.arms.di.component.AppComponent;
 

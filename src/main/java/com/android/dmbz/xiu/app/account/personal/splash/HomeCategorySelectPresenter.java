@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

@@ -60,7 +60,7 @@ import app.core.VipOrderFlow;
 
 import debug.DebugLogger;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import app.operation.TemplateOperationView;
 
@@ -116,8 +116,8 @@ import app.log.LogReporter;
 
 import app.ads.AdConfigManager;
 
-import app.core2.GuideConfig;
-import app.core2.UserSession;
+import app.core.GuideConfig;
+import app.core.UserSession;
 
 import prefs.SpUtils;
 

@@ -58,7 +58,7 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.core.VipOrderFlow;
 
-import app.core2.PermissionConstants;
+import app.core.PermissionConstants;
 
 import guideview.Guide;
 import guideview.GuideBuilder;
@@ -119,7 +119,7 @@ import app.log.LogReporter;
 
 import app.ads.AdConfigManager;
 
-import app.core2.UserSession;
+import app.core.UserSession;
 
 import permission.StoragePermission;
 

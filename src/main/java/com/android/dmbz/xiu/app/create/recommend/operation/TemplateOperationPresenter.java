@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import app.util.LogUtils;
 import app.util.ThreadUtils;

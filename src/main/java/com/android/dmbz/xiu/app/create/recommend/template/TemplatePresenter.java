@@ -29,7 +29,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import org.simple.eventbus.EventBus;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;

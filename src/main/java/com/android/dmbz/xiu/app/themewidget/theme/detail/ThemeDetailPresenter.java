@@ -12,7 +12,7 @@ import com.android.dmbz.xiu.model.resp.WidgetListResp;
 import com.de.dmbz.wallpager.WallpaperUtil;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import com.jess.arms.utils.RxLifecycleUtils;
 

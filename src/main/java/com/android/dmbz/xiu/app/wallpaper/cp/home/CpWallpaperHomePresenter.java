@@ -8,7 +8,7 @@ import com.jess.arms.mvp.BasePresenter;
 import cpwallpaper.CpWallpaperHome;
 import cpwallpaper.CpWallpaperHomeSource;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import com.jess.arms.utils.RxLifecycleUtils;
 

@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.req.QueryQrTemplatePageReq;
 import com.android.dmbz.xiu.model.resp.QrTemplateResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 import app.wallpaper.qr.QrWallpaperHomeModelContract;
 import app.wallpaper.qr.QrWallpaperHomeViewContract;
 import app.util.LogUtils;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.core2.ResultErrorSubscriber;
+import app.core.ResultErrorSubscriber;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 

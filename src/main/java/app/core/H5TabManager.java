@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 import com.android.dmbz.xiu.model.entity.AppConfig;
 import com.android.dmbz.xiu.model.entity.H5TabConfig;

@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.plugins.RxJavaPlugins;

@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,7 +23,6 @@ import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
 
 import app.ad.RewardAdManager2;
-import app.core.UserConfigSync;
 import app.log.LogReporter;
 import app.mobileorder.MobileOrderManager;
 import app.util.LogUtils;

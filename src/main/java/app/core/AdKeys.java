@@ -1,4 +1,4 @@
-package app.core2;
+package app.core;
 
 /**
  * Built-in ad SDK app ids, used until the server config gives others.
