@@ -185,7 +185,7 @@ import com.android.dmbz.xiu.widget.MainfestPermissionStorageDialog;
 import com.android.dmbz.xiu.widget.SetOptionDialog;
 import com.android.dmbz.xiu.widget.VivoContactsPermissionDialog;
 import debug.CLog;
-import ge.ClickUtils;
+import click.ClickUtils;
 import gg.Permission;
 import java.io.Serializable;
 import java.util.UUID;

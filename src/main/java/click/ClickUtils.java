@@ -1,4 +1,4 @@
-package ge;
+package click;
 
 /** The repeat-click guard of common.LoginChecker under the name some callers use. */
 public final class ClickUtils {
