@@ -186,7 +186,7 @@ import com.android.dmbz.xiu.widget.SetOptionDialog;
 import com.android.dmbz.xiu.widget.VivoContactsPermissionDialog;
 import debug.CLog;
 import click.ClickUtils;
-import gg.Permission;
+import permissions.Permission;
 import java.io.Serializable;
 import java.util.UUID;
 import retrofit2.HttpException;

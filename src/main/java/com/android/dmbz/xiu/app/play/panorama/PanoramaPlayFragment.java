@@ -76,7 +76,7 @@ import event.WakeVideoEvent;
 import event.WallPaperEvent;
 import event.WatchAdEvent;
 
-import gg.Permission;
+import permissions.Permission;
 
 import launcher.ActivityLauncher;
 import prefs.SpUtils;

@@ -31,7 +31,7 @@ import com.jess.arms.base.BaseActivity;
 
 import accessibility.actions.AccessibilityController;
 
-import gg.Permission;
+import permissions.Permission;
 import permission3.PermissionChecker;
 import request.PermissionRequest;
 
