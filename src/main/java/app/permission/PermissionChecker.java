@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.core1.DefaultPermissionConstants;
+import permissions.DefaultPermissionConstants;
 import app.core.PermissionConstants;
 import app.perms.PermissionUtils;
 import app.util.PrefsStore;

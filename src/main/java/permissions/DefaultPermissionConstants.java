@@ -1,4 +1,4 @@
-package app.core1;
+package permissions;
 
 /** The permission sets of app.core.PermissionConstants under the name some callers use. */
 public class DefaultPermissionConstants extends app.core.PermissionConstants {
