@@ -1,4 +1,4 @@
-package app.log2;
+package app.log;
 
 import java.util.ArrayList;
 import java.util.List;
