@@ -3,7 +3,7 @@ package app.di;
 import com.android.dmbz.xiu.app.permission.PermissionActivity;
 import com.jess.arms.di.component.AppComponent;
 
-import permission2.PermissionView;
+import com.android.dmbz.xiu.app.permission.PermissionView;
 
 /** Injects PermissionActivity; built by PermissionComponentImpl.builder(). */
 public interface PermissionComponent {

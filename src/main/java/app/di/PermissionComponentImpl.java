@@ -14,9 +14,9 @@ import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import permission2.PermissionModelFactory;
-import permission2.PermissionPresenterFactory;
-import permission2.PermissionView;
+import com.android.dmbz.xiu.app.permission.PermissionModelFactory;
+import com.android.dmbz.xiu.app.permission.PermissionPresenterFactory;
+import com.android.dmbz.xiu.app.permission.PermissionView;
 
 /**
  * Builds the permission activity's presenter from an AppComponent and a PermissionView instance

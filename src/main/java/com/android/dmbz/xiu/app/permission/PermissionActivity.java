@@ -21,7 +21,6 @@ import java.util.List;
 import app.di.PermissionComponentImpl;
 import app.util.ToastHelper;
 import permission.PermissionEntity;
-import permission2.PermissionView;
 
 /**
  * Permission repair list (ActivityUtils.startPermissionActivity): the guide's entries with their

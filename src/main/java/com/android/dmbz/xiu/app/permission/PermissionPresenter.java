@@ -5,7 +5,6 @@ import com.jess.arms.mvp.BasePresenter;
 import java.util.List;
 
 import permission.PermissionEntity;
-import permission2.PermissionView;
 
 public class PermissionPresenter extends BasePresenter<PermissionModel, PermissionView> {
 

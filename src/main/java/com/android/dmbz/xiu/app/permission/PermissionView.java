@@ -1,4 +1,4 @@
-package permission2;
+package com.android.dmbz.xiu.app.permission;
 
 import com.jess.arms.mvp.IView;
 

@@ -1,8 +1,7 @@
-package permission2;
+package com.android.dmbz.xiu.app.permission;
 
 import android.app.Application;
 
-import com.android.dmbz.xiu.app.permission.PermissionModel;
 import com.google.gson.Gson;
 import com.jess.arms.integration.IRepositoryManager;
 

@@ -1,7 +1,5 @@
-package permission2;
+package com.android.dmbz.xiu.app.permission;
 
-import com.android.dmbz.xiu.app.permission.PermissionModel;
-import com.android.dmbz.xiu.app.permission.PermissionPresenter;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
