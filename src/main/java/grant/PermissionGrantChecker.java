@@ -1,5 +1,5 @@
 package grant;
 
-/** The permission checks of permission3.PermissionChecker under the name some callers use. */
-public class PermissionGrantChecker extends permission3.PermissionChecker {
+/** The permission checks of request.PermissionChecker under the name some callers use. */
+public class PermissionGrantChecker extends request.PermissionChecker {
 }

@@ -127,7 +127,7 @@ public class AccessibilityController {
     // --- single permission checks ---
 
     private boolean granted(String... permissions) {
-        return permission3.PermissionChecker.hasPermissions(ctx(), permissions);
+        return request.PermissionChecker.hasPermissions(ctx(), permissions);
     }
 
     public boolean hasReadContacts() { return granted(Manifest.permission.READ_CONTACTS); }

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 public class DownloadHandler implements DownloadListener, DownloadProgressListener {
 

@@ -17,7 +17,7 @@ import debug.DebugLogger;
 import download.core.DownloadManager;
 import download.core.DownloadRunnable;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import app.core.PermissionConstants;
 

@@ -21,7 +21,7 @@ import com.de.dmbz.wallpager.WallpaperUtil;
 import download.core.DownloadManager;
 import download.core.DownloadRunnable;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import java.io.File;
 import java.util.List;

@@ -22,7 +22,7 @@ import download.DownloadTask;
 import downloader.Downloader;
 import helper.RingHelper;
 import permission.StoragePermission;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import app.util.LogUtils;
 
 import java.io.File;

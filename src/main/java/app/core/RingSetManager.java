@@ -30,7 +30,7 @@ import helper.RingHelper;
 import callback.DialogCallback;
 import callback.RequestCallback;
 import callback.RewardAdListener;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import adlistener.AdRewardListener;
 import adrecord.RewardRecord;
 import app.ring.RingSetter;

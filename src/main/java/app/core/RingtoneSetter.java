@@ -20,7 +20,7 @@ import app.util.AppPaths;
 import app.util.LogUtils;
 
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 
 import callback.ResultCallback;

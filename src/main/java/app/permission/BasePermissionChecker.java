@@ -16,7 +16,7 @@ import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
 import app.util.LogUtils;
 import app.util.PrefsStore;
 import app.core.PermissionConstants;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 /**
  * Permission checks shared by all ROMs. Subclasses supply the abstract ROM-specific checks and may

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.util.PrefsStore;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 public class MiuiPermissionChecker extends BasePermissionChecker {
 

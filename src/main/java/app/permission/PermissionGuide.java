@@ -37,7 +37,7 @@ import permission.AutoStartPermission;
 import permission.OverlayPermission;
 import permission.PermissionEntity;
 import permission.ShortcutPermission;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import app.util.ActivityUtils;
 import app.util.StringUtils;
 

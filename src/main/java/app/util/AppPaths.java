@@ -12,7 +12,7 @@ import app.request.ResultCallback;
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import java.io.File;
 import java.util.ArrayList;

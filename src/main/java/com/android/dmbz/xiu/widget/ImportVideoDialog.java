@@ -229,8 +229,8 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
             // When checkOverlayPermission() is false or storage is not granted, local videos load
             // only from the granted callback. Denial shows the empty view and a toast.
             if (!AccessibilityController.getInstance().checkOverlayPermission()
-                    || !permission3.PermissionChecker.isAllGranted(activity, permissions.Permission.Group.STORAGE)) {
-                permission3.PermissionChecker.with(activity).runtime().permission(permissions.Permission.Group.STORAGE).onGranted(this::onStoragePermissionGranted).onDenied(this::onStoragePermissionDenied).start();
+                    || !request.PermissionChecker.isAllGranted(activity, permissions.Permission.Group.STORAGE)) {
+                request.PermissionChecker.with(activity).runtime().permission(permissions.Permission.Group.STORAGE).onGranted(this::onStoragePermissionGranted).onDenied(this::onStoragePermissionDenied).start();
                 return;
             }
             loadLocalVideos();

@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import permission3.PermissionChecker;
-import permission3.RationaleAction;
-import permission3.RationaleHandler;
+import request.PermissionChecker;
+import request.RationaleAction;
+import request.RationaleHandler;
 
 import runtime.PermissionNames;
 

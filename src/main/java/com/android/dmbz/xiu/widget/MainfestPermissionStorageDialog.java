@@ -18,7 +18,7 @@ import callback.ActionCallback;
 import callback.PermissionCallback;
 import app.core.PermissionConstants;
 import group.PermissionSet;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import app.log.LogReporter;
 import permission.StoragePermission;
 import app.util.LogUtils;

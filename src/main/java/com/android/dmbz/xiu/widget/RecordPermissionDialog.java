@@ -32,9 +32,9 @@ import app.core.PermissionConstants;
 
 import app.util.LogUtils;
 
-import permission3.PermissionChecker;
-import permission3.RationaleListener;
-import permission3.RationaleAction;
+import request.PermissionChecker;
+import request.RationaleListener;
+import request.RationaleAction;
 
 /**
  * Shows one explanation page per record permission group not yet granted. The open button requests

@@ -25,7 +25,7 @@ import app.log.LogReporter;
 import callback.ActionCallback;
 import callbacks.PermissionCallback;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import app.util.LogUtils;
 import app.util.StringUtils;

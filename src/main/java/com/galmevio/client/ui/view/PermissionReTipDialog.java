@@ -22,7 +22,7 @@ import java.util.List;
 import app.util.LogUtils;
 import app.util.PrefsStore;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 /**
  * 权限缺失提示

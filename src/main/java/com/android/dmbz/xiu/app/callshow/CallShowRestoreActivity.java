@@ -45,7 +45,7 @@ import java.util.List;
 
 import com.jess.arms.di.component.AppComponent;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 /**
  * Check screen. A one-shot progress animation is followed by one of three states: optimization not

@@ -105,7 +105,7 @@ import prefs.SpUtils;
 import permission.ContactsPermission;
 import permission.PermissionEntity;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import runtime.RuntimePermissions;
 

@@ -113,7 +113,7 @@ import accessibility.actions.AccessibilityController;
 
 import permission.StoragePermission;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 /**
  * 手势锁屏

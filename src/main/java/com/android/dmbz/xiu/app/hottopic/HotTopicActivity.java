@@ -94,7 +94,7 @@ import org.simple.eventbus.Subscriber;
 
 import permission.PermissionEntity;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 /**
  * 查看某一话题，并参与进去

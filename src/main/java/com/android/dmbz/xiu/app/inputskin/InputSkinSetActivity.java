@@ -61,7 +61,7 @@ import org.simple.eventbus.Subscriber;
 
 import permission.StoragePermission;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import unlock.RewardAdUnlocker;
 import unlock.UnlockHandler;

@@ -45,7 +45,7 @@ import accessibility.actions.AccessibilityController;
 import app.util.LogUtils;
 import app.core.PermissionConstants;
 import permission.StoragePermission;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 /**
  * Creation page with video and picture tabs. Tabs are built only after the permission path allows

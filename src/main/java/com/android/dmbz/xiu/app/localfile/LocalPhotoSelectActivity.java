@@ -69,7 +69,7 @@ import accessibility.actions.AccessibilityController;
 
 import permission.StoragePermission;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import imaging.BitmapUtil;
 

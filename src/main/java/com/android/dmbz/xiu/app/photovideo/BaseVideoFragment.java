@@ -105,7 +105,7 @@ import events.DraftRefreshEvent;
 import wallpaper.download.DownloadHelper;
 import wallpaper.download.WeakCallbackProxy;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import permission.ContactsPermission;
 import permission.PermissionEntity;

@@ -145,7 +145,7 @@ import wallpaper.download.DownloadHelper;
 import app.util.DeviceInfo;
 import unlock.DownloadRewardStrategy;
 import app.common.LastSetVideoStore;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import request.PermissionRequest;
 import config.PermissionGroups;
 import android.content.Context;

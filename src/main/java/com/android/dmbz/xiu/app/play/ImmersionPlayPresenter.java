@@ -77,7 +77,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import rom.RomUtils;
 import util.DateFormatUtil;
 

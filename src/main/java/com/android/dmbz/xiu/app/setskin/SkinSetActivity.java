@@ -94,7 +94,7 @@ import app.network.ApiManager;
 
 import text.StringUtils;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import permission.StoragePermission;
 

@@ -45,7 +45,7 @@ import app.network.ApiManager;
 
 import app.core.PermissionConstants;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import app.ringtone.RingtoneController;
 

@@ -49,7 +49,7 @@ import app.network.ApiManager;
 
 import audio.playback.SoundPlayer;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import app.util.AppPaths;
 import app.util.AudioUtils;

@@ -57,7 +57,7 @@ import org.simple.eventbus.Subscriber;
 
 import permission.StoragePermission;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import app.util.LogUtils;
 

@@ -112,7 +112,7 @@ import org.opencv.imgproc.Imgproc;
 import org.opencv.videoio.VideoWriter;
 import org.simple.eventbus.Subscriber;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import app.log.LogReporter;
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import permission.StoragePermission;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 

@@ -127,7 +127,7 @@ import app.common.LastSetVideoStore;
 import app.core.PermissionConstants;
 import app.core.VipOrderFlow;
 import permission.PermissionEntity;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import request.PermissionRequest;
 import config.PermissionGroups;
 import event.VideoEvent;

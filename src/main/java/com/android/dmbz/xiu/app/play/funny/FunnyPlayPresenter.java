@@ -97,7 +97,7 @@ import event.AdShowEvent;
 
 import org.simple.eventbus.EventBus;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import analytics.AnalyticsTracker;
 

@@ -125,7 +125,7 @@ import app.play.video.VideoListView;
 import app.vip.VipFunctionConfig;
 import app.ads.AdConfigManager;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> implements VideoListView, ViewPager2.PageTransformer, PanoramaListener, CallBack<Integer, Integer> {
     public static final String TAG = "PanoramaPlayFragment";

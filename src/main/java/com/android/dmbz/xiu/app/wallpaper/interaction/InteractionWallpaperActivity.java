@@ -80,7 +80,7 @@ import app.common.DownloadHandler;
 
 import org.simple.eventbus.Subscriber;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import prefs.SpUtils;
 

@@ -32,7 +32,7 @@ import com.jess.arms.base.BaseActivity;
 import accessibility.actions.AccessibilityController;
 
 import permissions.Permission;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import request.PermissionRequest;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.jess.arms.di.component.AppComponent;
 import java.io.File;
 import java.util.List;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 

@@ -6,7 +6,7 @@ import com.android.dmbz.xiu.app.GlobalApp;
 
 import java.io.Serializable;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 /**
  * Holds a description, a checked flag and an optional permission list. It implements Serializable,

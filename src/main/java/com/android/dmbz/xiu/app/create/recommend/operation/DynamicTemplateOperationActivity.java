@@ -108,7 +108,7 @@ import app.network.ApiManager;
 
 import app.di.DynamicTemplateOperationComponent;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import permission.StoragePermission;
 

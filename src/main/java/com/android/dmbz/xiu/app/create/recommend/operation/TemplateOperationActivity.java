@@ -131,7 +131,7 @@ import prefs.SpUtils;
 
 import debug.DebugLogger;
 
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 
 import com.jess.arms.di.component.AppComponent;
 

@@ -34,7 +34,7 @@ import callback.ResultCallback;
 import callback.ActionCallback;
 import callback.AdDialogCallback;
 import callback.RequestCallback;
-import permission3.PermissionChecker;
+import request.PermissionChecker;
 import app.di.ThemeDetailComponent;
 import app.core.AppConfig2;
 import app.core.GuideConfig;

@@ -1,4 +1,4 @@
-package permission3;
+package request;
 
 /** Lets a rationale dialog go on with the request or drop it. */
 public interface RationaleAction {

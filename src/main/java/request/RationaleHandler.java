@@ -1,4 +1,4 @@
-package permission3;
+package request;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package permission3;
+package request;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import request.PermissionRequest;
 
 /** Runtime-permission checks (asked of the platform) and the start of a permission request. */
 public class PermissionChecker {
