@@ -39,7 +39,7 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Plain stand-in for the app's own backend, which can't be had. Serves the content API (api2/VideoApi,
+ * Plain stand-in for the app's own backend, which can't be had. Serves the content API (api/VideoApi,
  * UserApi), the log API, the ring/business backend (api/ApiUrls, RingService), the H5 pages,
  * check_status, media placeholders and video sites' share links on 127.0.0.1, from the data files in stubs/backend/data and
  * from what the requests store: profiles, favourites, works, logs, uploads, SMS codes and orders,
@@ -163,7 +163,7 @@ public final class BackendServer {
         Thread.currentThread().join();
     }
 
-    // ---- content API (api2/VideoApi): lists drawn from the data files, filtered by the request ----
+    // ---- content API (api/VideoApi): lists drawn from the data files, filtered by the request ----
 
     private void contentRoutes() {
         String c = "/client/video/";
@@ -333,7 +333,7 @@ public final class BackendServer {
         }
     }
 
-    // ---- content API (api2/UserApi): per-user state keyed by uid (udid before sign-in) ----
+    // ---- content API (api/UserApi): per-user state keyed by uid (udid before sign-in) ----
 
     private void userRoutes() {
         String u = "/client/user/";

@@ -46,7 +46,7 @@ import text.StringUtils;
 
 import interceptor.RequestInterceptor2;
 
-import api2.LogApi;
+import api.LogApi;
 
 import app.support.FallbackResponses;
 

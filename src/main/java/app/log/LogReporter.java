@@ -48,7 +48,7 @@ import app.core.AppConfig2;
 import app.core.GuideConfig;
 import app.core.UserAgentInterceptor;
 
-import api2.LogApi;
+import api.LogApi;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;

@@ -62,8 +62,8 @@ import app.core.AppConfig2;
 import app.core.UserAgentInterceptor;
 import app.core.UserSession;
 
-import api2.UserApi;
-import api2.VideoApi;
+import api.UserApi;
+import api.VideoApi;
 
 import event.LoginRefreshEvent;
 

@@ -2,7 +2,7 @@ package app.recommend;
 
 import android.content.Context;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import callback.ResultCallback2;
 import app.core.UserAgentInterceptor;

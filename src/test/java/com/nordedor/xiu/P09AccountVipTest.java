@@ -95,7 +95,7 @@ import app.util.AppPaths;
 import app.util.Md5Utils;
 import app.util.PrefsStore;
 import backend.BackendServer;
-import api2.VideoApi;
+import api.VideoApi;
 import common.LoginChecker;
 
 /** P09: Mine tab, login, profile, cancel account, VIP by operator and web pay, unlock engine. */

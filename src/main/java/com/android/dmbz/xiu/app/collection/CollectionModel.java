@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.resp.QueryCompilationListResp;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
-import api2.VideoApi;
+import api.VideoApi;
 import app.collection.inject.CollectionModelContract;
 import io.reactivex.Observable;
 

@@ -5,7 +5,7 @@ import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
-import api2.UserApi;
+import api.UserApi;
 import app.feedback.FeedbackModelContract;
 import io.reactivex.Observable;
 

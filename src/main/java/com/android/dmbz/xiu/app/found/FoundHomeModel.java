@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.found;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.resp.QueryFoundHomeResp;

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.hotrank;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import com.android.dmbz.xiu.model.req.HotSearchReq;
 import com.android.dmbz.xiu.model.resp.QueryHotSearchListResp;

@@ -5,8 +5,8 @@ import android.app.Application;
 import app.util.PrefsStore;
 import app.util.StringUtils;
 
-import api2.UserApi;
-import api2.VideoApi;
+import api.UserApi;
+import api.VideoApi;
 
 import com.jess.arms.integration.IRepositoryManager;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import bzlist.BzListService;
 
-import api2.UserApi;
+import api.UserApi;
 
 import com.jess.arms.integration.IRepositoryManager;
 

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.photovideo;
 
 import android.app.Application;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import com.jess.arms.integration.IRepositoryManager;
 

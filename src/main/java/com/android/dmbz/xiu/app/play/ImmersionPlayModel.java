@@ -37,8 +37,8 @@ import io.reactivex.Observable;
 
 import app.core.AppConfig2;
 
-import api2.UserApi;
-import api2.VideoApi;
+import api.UserApi;
+import api.VideoApi;
 
 import app.util.PrefsStore;
 import app.util.StringUtils;

@@ -13,7 +13,7 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 /**
  * gson and application are set by RankModel_MembersInjector, not the constructor, and are dropped

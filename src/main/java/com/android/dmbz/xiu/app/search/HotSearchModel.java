@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.search;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import com.jess.arms.integration.IRepositoryManager;
 

@@ -12,7 +12,7 @@ import com.galmevio.client.access.model.resp.QueryVideoListResp;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import app.videolist.di.VideoListContract;
 

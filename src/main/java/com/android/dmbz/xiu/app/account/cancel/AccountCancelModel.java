@@ -8,7 +8,7 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-import api2.UserApi;
+import api.UserApi;
 
 import app.accountcancel.AccountCancelService;
 

@@ -11,7 +11,7 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-import api2.UserApi;
+import api.UserApi;
 
 import userinfo.UserInfoService;
 

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.aidraw.draw;
 
 import com.jess.arms.integration.IRepositoryManager;
 
-import api2.VideoApi;
+import api.VideoApi;
 import app.aidraw.AiDrawHomeService;
 import com.android.dmbz.xiu.model.req.BaseReq;
 import com.android.dmbz.xiu.model.req.SubmitImgReq;

@@ -10,7 +10,7 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import contract.AiStyleProduce;
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.aidraw.wait;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import com.android.dmbz.xiu.model.req.AiImgResultReq;
 import com.android.dmbz.xiu.model.resp.QueryImgResultResp;

@@ -11,7 +11,7 @@ import contract.ICategoryModel;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 /**
  * Both queries go through the same VideoApi service; the presenter picks one by tab type.

@@ -1,7 +1,7 @@
 package com.android.dmbz.xiu.app.play.panorama;
 
-import api2.UserApi;
-import api2.VideoApi;
+import api.UserApi;
+import api.VideoApi;
 
 import com.jess.arms.integration.IRepositoryManager;
 

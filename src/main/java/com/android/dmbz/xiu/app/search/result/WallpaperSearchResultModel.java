@@ -9,7 +9,7 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 
 /**

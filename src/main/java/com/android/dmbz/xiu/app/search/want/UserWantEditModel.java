@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.search.want;
 
-import api2.UserApi;
+import api.UserApi;
 
 import app.userwant.UserWantDataSource;
 

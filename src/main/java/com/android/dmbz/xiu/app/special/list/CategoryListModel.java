@@ -1,7 +1,7 @@
 package com.android.dmbz.xiu.app.special.list;
 
 import app.category.CategoryListService;
-import api2.VideoApi;
+import api.VideoApi;
 import com.jess.arms.integration.IRepositoryManager;
 
 import com.android.dmbz.xiu.model.req.VideoPageReq;

@@ -8,7 +8,7 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 /**
  * Data source for the widget list, backed by the VideoApi service.

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.avatar;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import avatarhome.AvatarHomeModelContract;
 

@@ -1,7 +1,7 @@
 package com.android.dmbz.xiu.app.wallpaper.avatar;
 
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import com.jess.arms.integration.IRepositoryManager;
 

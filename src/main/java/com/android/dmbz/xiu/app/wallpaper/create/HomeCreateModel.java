@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.create;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;

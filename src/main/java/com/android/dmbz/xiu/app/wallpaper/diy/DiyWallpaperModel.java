@@ -9,7 +9,7 @@ import app.diywallpaper.DiyWallpaperService;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import retrofit2.http.Body;
 

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.wallpaper.home;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import app.tab.WallpaperService2;
 

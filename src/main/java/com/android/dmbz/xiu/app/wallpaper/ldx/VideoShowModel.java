@@ -6,7 +6,7 @@ import com.android.dmbz.xiu.model.req.QueryTabVideoListReq;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BaseModel;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import io.reactivex.Observable;
 

@@ -18,7 +18,7 @@ import com.galmevio.client.access.model.resp.QueryVideoListResp;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 
 /**

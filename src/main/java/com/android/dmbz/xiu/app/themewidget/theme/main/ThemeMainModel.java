@@ -7,7 +7,7 @@ import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 /**
  * Data source for the theme list. It keeps no state of its own.

@@ -4,7 +4,7 @@ import com.jess.arms.integration.IRepositoryManager;
 
 import app.wallpaper.qr.QrWallpaperHomeModelContract;
 
-import api2.VideoApi;
+import api.VideoApi;
 
 import com.android.dmbz.xiu.model.req.BaseQueryReq;
 import com.android.dmbz.xiu.model.resp.QrTemplateResp;

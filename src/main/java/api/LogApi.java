@@ -1,4 +1,4 @@
-package api2;
+package api;
 
 import com.android.dmbz.xiu.model.req.ABTestLogSaveReq;
 import com.android.dmbz.xiu.model.req.BellLogReq;
