@@ -20,10 +20,10 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Wires CpWallpaperHomeFragment's presenter. Callers receive it as CpWallpaperHomeComponent2 from
+ * Wires CpWallpaperHomeFragment's presenter. Callers receive it as CpWallpaperHomeInjector from
  * build().
  */
-public final class CpWallpaperHomeComponent implements CpWallpaperHomeComponent2 {
+public final class CpWallpaperHomeComponent implements CpWallpaperHomeInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
     private Provider<CpWallpaperHomeModel> cpWallpaperHomeModelProvider;
     private Provider<CpWallpaperHome> cpWallpaperHomeProvider;
@@ -80,7 +80,7 @@ public final class CpWallpaperHomeComponent implements CpWallpaperHomeComponent2
          * A missing input fails here with IllegalStateException, because null arguments were
          * already rejected by the setters.
          */
-        public CpWallpaperHomeComponent2 build() {
+        public CpWallpaperHomeInjector build() {
             if (cpWallpaperHomeModule == null) {
                 throw new IllegalStateException(CpWallpaperHomeModule.class.getCanonicalName() + " must be set");
             }

@@ -5,6 +5,6 @@ import com.android.dmbz.xiu.app.wallpaper.cp.home.CpWallpaperHomeFragment;
 /**
  * Declares only inject. No Builder is nested here, unlike sibling components.
  */
-public interface CpWallpaperHomeComponent2 {
+public interface CpWallpaperHomeInjector {
     void inject(CpWallpaperHomeFragment templateFragment);
 }
