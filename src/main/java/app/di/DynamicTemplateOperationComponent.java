@@ -17,7 +17,7 @@ import javax.inject.Provider;
 /**
  * Gives DynamicTemplateOperationActivity the template-operation presenter; one per component.
  */
-public final class DynamicTemplateOperationComponent implements DynamicTemplateOperationComponent2 {
+public final class DynamicTemplateOperationComponent implements DynamicTemplateOperationInjector {
     private final Provider<TemplateOperationPresenter> presenterProvider;
 
     private DynamicTemplateOperationComponent(Builder builder) {
@@ -38,7 +38,7 @@ public final class DynamicTemplateOperationComponent implements DynamicTemplateO
         BaseActivity_MembersInjector.injectMPresenter(activity, presenterProvider.get());
     }
 
-    public static final class Builder implements DynamicTemplateOperationComponent2.Builder {
+    public static final class Builder implements DynamicTemplateOperationInjector.Builder {
         private TemplateOperationView view;
 
         private AppComponent appComponent;
@@ -63,7 +63,7 @@ public final class DynamicTemplateOperationComponent implements DynamicTemplateO
         }
 
         @Override
-        public DynamicTemplateOperationComponent2 build() {
+        public DynamicTemplateOperationInjector build() {
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }

@@ -7,7 +7,7 @@ import app.operation.TemplateOperationView;
 /**
  * fragment or activity 只在组件中 有对应的 inject 方法
  */
-public interface DynamicTemplateOperationComponent2 {
+public interface DynamicTemplateOperationInjector {
     void inject(DynamicTemplateOperationActivity templateOperationActivity);
 
     interface Builder {
@@ -15,6 +15,6 @@ public interface DynamicTemplateOperationComponent2 {
 
         Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
-        DynamicTemplateOperationComponent2 build();
+        DynamicTemplateOperationInjector build();
     }
 }
