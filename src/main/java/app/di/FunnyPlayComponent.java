@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Wires FunnyPlayFragment's presenter from an AppComponent and a FunnyVideoView instance supplied
  * to the builder.
  */
-public final class FunnyPlayComponent implements FunnyPlayComponent2 {
+public final class FunnyPlayComponent implements FunnyPlayInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
 
     private Provider<FunnyPlayModel> funnyPlayModelProvider;
@@ -32,7 +32,7 @@ public final class FunnyPlayComponent implements FunnyPlayComponent2 {
         initialize(builder);
     }
 
-    public static FunnyPlayComponent2.Builder builder() {
+    public static FunnyPlayInjector.Builder builder() {
         return new Builder();
     }
 
@@ -63,7 +63,7 @@ public final class FunnyPlayComponent implements FunnyPlayComponent2 {
         return instance;
     }
 
-    private static final class Builder implements FunnyPlayComponent2.Builder {
+    private static final class Builder implements FunnyPlayInjector.Builder {
         private AppComponent appComponent;
 
         private FunnyVideoView funnyVideoView;
@@ -73,7 +73,7 @@ public final class FunnyPlayComponent implements FunnyPlayComponent2 {
          * component.
          */
         @Override
-        public FunnyPlayComponent2 build() {
+        public FunnyPlayInjector build() {
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }

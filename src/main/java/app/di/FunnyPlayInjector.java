@@ -6,7 +6,7 @@ import data.model.FunnyVideoView;
 /**
  * Injects FunnyPlayFragment; its builder takes the app component and a FunnyVideoView module.
  */
-public interface FunnyPlayComponent2 {
+public interface FunnyPlayInjector {
     void inject(com.android.dmbz.xiu.app.play.funny.FunnyPlayFragment fragment);
 
     interface Builder {
@@ -14,6 +14,6 @@ public interface FunnyPlayComponent2 {
 
         Builder module(FunnyVideoView module);
 
-        FunnyPlayComponent2 build();
+        FunnyPlayInjector build();
     }
 }
