@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Wires the HistoryVideoFragment presenter from the app component and a HistoryVideoModule.
  */
-public final class HistoryVideoComponent implements HistoryVideoComponent2 {
+public final class HistoryVideoComponent implements HistoryVideoInjector {
   private Provider<HistoryVideoPresenter> presenterProvider;
 
   private HistoryVideoComponent(Builder builder) {
@@ -67,7 +67,7 @@ public final class HistoryVideoComponent implements HistoryVideoComponent2 {
       return this;
     }
 
-    public HistoryVideoComponent2 build() {
+    public HistoryVideoInjector build() {
       if (module == null) {
         throw new IllegalStateException(HistoryVideoModule.class.getCanonicalName() + " must be set");
       }

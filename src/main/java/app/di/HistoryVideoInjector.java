@@ -5,6 +5,6 @@ import com.android.dmbz.xiu.app.history.HistoryVideoFragment;
 /**
  * Declares only inject for HistoryVideoFragment; no builder is declared here.
  */
-public interface HistoryVideoComponent2 {
+public interface HistoryVideoInjector {
     void inject(HistoryVideoFragment fragment);
 }
