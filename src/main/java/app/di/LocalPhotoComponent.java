@@ -14,7 +14,7 @@ import localphoto.LocalPhotoView;
 /**
  * Gives LocalPhotoFragment a presenter holding its view; one presenter per component.
  */
-public final class LocalPhotoComponent implements LocalPhotoComponent2 {
+public final class LocalPhotoComponent implements LocalPhotoInjector {
     private final Provider<BasePresenter<IModel, LocalPhotoView>> presenterProvider;
 
     private LocalPhotoComponent(Builder builder) {
@@ -31,7 +31,7 @@ public final class LocalPhotoComponent implements LocalPhotoComponent2 {
         BaseFragment_MembersInjector.injectMPresenter(localPhotoFragment, presenterProvider.get());
     }
 
-    public static final class Builder implements LocalPhotoComponent2.Builder {
+    public static final class Builder implements LocalPhotoInjector.Builder {
         private LocalPhotoView view;
 
         private AppComponent appComponent;
@@ -56,7 +56,7 @@ public final class LocalPhotoComponent implements LocalPhotoComponent2 {
         }
 
         @Override
-        public LocalPhotoComponent2 build() {
+        public LocalPhotoInjector build() {
             if (view == null) {
                 throw new IllegalStateException(LocalPhotoView.class.getCanonicalName() + " must be set");
             }

@@ -7,7 +7,7 @@ import localphoto.LocalPhotoView;
 /**
  * The builder requires a LocalPhotoView and app component before injection.
  */
-public interface LocalPhotoComponent2 {
+public interface LocalPhotoInjector {
     void inject(LocalPhotoFragment localPhotoFragment);
 
     interface Builder {
@@ -15,6 +15,6 @@ public interface LocalPhotoComponent2 {
 
         Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
-        LocalPhotoComponent2 build();
+        LocalPhotoInjector build();
     }
 }
