@@ -16,7 +16,7 @@ import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoPresenterFactor
 /**
  * Object graph for SelectVideoFragment: model and presenter from the app component and SelectVideoModule.
  */
-public final class SelectVideoComponent implements SelectVideoComponent2 {
+public final class SelectVideoComponent implements SelectVideoInjector {
     private final Provider<SelectVideoPresenter> presenterProvider;
 
     private SelectVideoComponent(Builder builder) {
@@ -54,7 +54,7 @@ public final class SelectVideoComponent implements SelectVideoComponent2 {
             return this;
         }
 
-        public SelectVideoComponent2 build() {
+        public SelectVideoInjector build() {
             if (module == null) {
                 throw new IllegalStateException(SelectVideoModule.class.getCanonicalName() + " must be set");
             }

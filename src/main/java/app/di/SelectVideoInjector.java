@@ -5,6 +5,6 @@ import com.android.dmbz.xiu.app.localfile.videoselect.SelectVideoFragment;
 /**
  * Declares only inject for SelectVideoFragment; no builder is declared here.
  */
-public interface SelectVideoComponent2 {
+public interface SelectVideoInjector {
     void inject(SelectVideoFragment fragment);
 }
