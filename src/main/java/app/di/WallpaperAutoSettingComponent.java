@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Wires WallpaperAutoSettingActivity's presenter. The view is passed straight to the builder
  * instead of coming from a module.
  */
-public final class WallpaperAutoSettingComponent implements WallpaperAutoSettingComponent2 {
+public final class WallpaperAutoSettingComponent implements WallpaperAutoSettingInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
 
     private Provider<WallpaperAutoSettingModel> wallpaperAutoSettingModelProvider;
@@ -34,9 +34,9 @@ public final class WallpaperAutoSettingComponent implements WallpaperAutoSetting
 
     /**
      * Returns the interface type, so callers can use only the methods declared on
-     * WallpaperAutoSettingComponent2.Builder.
+     * WallpaperAutoSettingInjector.Builder.
      */
-    public static WallpaperAutoSettingComponent2.Builder builder() {
+    public static WallpaperAutoSettingInjector.Builder builder() {
         return new Builder();
     }
 
@@ -65,7 +65,7 @@ public final class WallpaperAutoSettingComponent implements WallpaperAutoSetting
     /**
      * The Builder is private, so builder() is the only way to start building this component.
      */
-    private static final class Builder implements WallpaperAutoSettingComponent2.Builder {
+    private static final class Builder implements WallpaperAutoSettingInjector.Builder {
         private AppComponent appComponent;
 
         private AutoWallpaperView autoWallpaperView;
@@ -75,7 +75,7 @@ public final class WallpaperAutoSettingComponent implements WallpaperAutoSetting
          * component.
          */
         @Override
-        public WallpaperAutoSettingComponent2 build() {
+        public WallpaperAutoSettingInjector build() {
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }

@@ -8,7 +8,7 @@ import app.wallpaper.auto.AutoWallpaperView;
 /**
  * Injects WallpaperAutoSettingActivity; its builder takes the app component and the view.
  */
-public interface WallpaperAutoSettingComponent2 {
+public interface WallpaperAutoSettingInjector {
     void inject(WallpaperAutoSettingActivity activity);
 
     interface Builder {
@@ -16,6 +16,6 @@ public interface WallpaperAutoSettingComponent2 {
 
         Builder autoWallpaperView(AutoWallpaperView autoWallpaperView);
 
-        WallpaperAutoSettingComponent2 build();
+        WallpaperAutoSettingInjector build();
     }
 }
