@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Wires HotSearchActivity's presenter from an AppComponent and a HotSearchView instance supplied
  * to the builder.
  */
-public final class HotSearchComponent implements HotSearchComponent2 {
+public final class HotSearchComponent implements HotSearchInjector {
     private RepositoryManagerProvider repositoryManagerProvider;
 
     private Provider<HotSearchModel> hotSearchModelProvider;
@@ -32,7 +32,7 @@ public final class HotSearchComponent implements HotSearchComponent2 {
         initialize(builder);
     }
 
-    public static HotSearchComponent2.Builder builder() {
+    public static HotSearchInjector.Builder builder() {
         return new Builder();
     }
 
@@ -63,7 +63,7 @@ public final class HotSearchComponent implements HotSearchComponent2 {
         return instance;
     }
 
-    private static final class Builder implements HotSearchComponent2.Builder {
+    private static final class Builder implements HotSearchInjector.Builder {
         private AppComponent appComponent;
 
         private HotSearchView hotSearchView;
@@ -72,7 +72,7 @@ public final class HotSearchComponent implements HotSearchComponent2 {
          * appComponent is checked first, so a builder missing both inputs names the app component.
          */
         @Override
-        public HotSearchComponent2 build() {
+        public HotSearchInjector build() {
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }

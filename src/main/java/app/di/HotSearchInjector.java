@@ -7,7 +7,7 @@ import com.jess.arms.di.component.AppComponent;
 /**
  * Injects HotSearchActivity; its builder takes the app component and a HotSearchView module.
  */
-public interface HotSearchComponent2 {
+public interface HotSearchInjector {
     void inject(HotSearchActivity activity);
 
     interface Builder {
@@ -15,6 +15,6 @@ public interface HotSearchComponent2 {
 
         Builder module(HotSearchView module);
 
-        HotSearchComponent2 build();
+        HotSearchInjector build();
     }
 }
