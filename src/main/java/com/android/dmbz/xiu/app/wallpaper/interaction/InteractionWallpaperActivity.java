@@ -56,7 +56,7 @@ import app.core.PermissionConstants;
 
 import debug.DebugLogger;
 
-import app.di.InteractionWallpaperComponent2;
+import app.di.DaggerInteractionWallpaperComponent;
 
 import wallpaper.download.DownloadHelper;
 import wallpaper.download.WeakCallbackProxy;
@@ -639,7 +639,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        InteractionWallpaperComponent2.builder().appComponent(appComponent).module(this).build().inject(this);
+        DaggerInteractionWallpaperComponent.builder().appComponent(appComponent).module(this).build().inject(this);
     }
 
     /**

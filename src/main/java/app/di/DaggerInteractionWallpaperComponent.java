@@ -16,10 +16,10 @@ import javax.inject.Provider;
  * Object graph for InteractionWallpaperActivity: the model from the AppComponent's repository
  * manager, the view given to the builder, one presenter per component.
  */
-public final class InteractionWallpaperComponent2 implements InteractionWallpaperComponent {
+public final class DaggerInteractionWallpaperComponent implements InteractionWallpaperComponent {
   private final Provider<InteractionWallpaperPresenter> presenterProvider;
 
-  private InteractionWallpaperComponent2(Builder builder) {
+  private DaggerInteractionWallpaperComponent(Builder builder) {
     AppComponent appComponent = builder.appComponent;
     InteractionWallpaperView view = builder.view;
     Provider<InteractionWallpaperPresenter> factory = () -> {
@@ -54,7 +54,7 @@ public final class InteractionWallpaperComponent2 implements InteractionWallpape
       if (view == null) {
         throw new IllegalStateException(InteractionWallpaperView.class.getCanonicalName() + " must be set");
       }
-      return new InteractionWallpaperComponent2(this);
+      return new DaggerInteractionWallpaperComponent(this);
     }
 
     @Override
