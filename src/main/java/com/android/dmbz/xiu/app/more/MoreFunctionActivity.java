@@ -35,7 +35,7 @@ import com.galmevio.client.domain.enums.EnumListType;
 import com.jess.arms.di.component.AppComponent;
 
 import app.core.AppConfig2;
-import app.di.MoreFunctionComponent2;
+import app.di.DaggerMoreFunctionComponent;
 import app.log.LogReporter;
 import app.util.LogUtils;
 import app.util.NetworkMonitor;
@@ -286,7 +286,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        MoreFunctionComponent2
+        DaggerMoreFunctionComponent
                 .builder()
                 .setAppComponent(appComponent)
                 .setDataModule(this)

@@ -16,10 +16,10 @@ import javax.inject.Provider;
  * Object graph for MoreFunctionActivity: the model from the app's repository manager, the view bound
  * through the builder, one presenter per component.
  */
-public final class MoreFunctionComponent2 implements MoreFunctionComponent {
+public final class DaggerMoreFunctionComponent implements MoreFunctionComponent {
   private final Provider<MoreFunctionPresenter> presenterProvider;
 
-  private MoreFunctionComponent2(Builder builder) {
+  private DaggerMoreFunctionComponent(Builder builder) {
     final AppComponent appComponent = builder.appComponent;
     final MoreFunctionView view = builder.view;
     Provider<MoreFunctionModel> modelProvider = DoubleCheck.provider(() -> new MoreFunctionModel(
@@ -65,7 +65,7 @@ public final class MoreFunctionComponent2 implements MoreFunctionComponent {
       if (view == null) {
         throw new IllegalStateException(MoreFunctionView.class.getCanonicalName() + " must be set");
       }
-      return new MoreFunctionComponent2(this);
+      return new DaggerMoreFunctionComponent(this);
     }
   }
 }
