@@ -37,7 +37,7 @@ import java.util.Date;
 
 import app.util.AppPaths;
 
-import app.di.UserAvatarComponent2;
+import app.di.DaggerUserAvatarComponent;
 
 import com.jess.arms.di.component.AppComponent;
 
@@ -326,7 +326,7 @@ public class UserAvatarActivity extends BaseBzShowActivity<UserAvatarPresenter> 
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         // Builds the component with a module holding this view, then injects this activity's
         // fields.
-        UserAvatarComponent2
+        DaggerUserAvatarComponent
                 .builder()
                 .appComponent(appComponent)
                 .userAvatarModule(new UserAvatarModule(this))

@@ -17,10 +17,10 @@ import javax.inject.Provider;
 /**
  * Object graph for UserAvatarActivity: model and presenter from the app component and UserAvatarModule.
  */
-public final class UserAvatarComponent2 implements UserAvatarComponent {
+public final class DaggerUserAvatarComponent implements UserAvatarComponent {
     private final Provider<UserAvatarPresenter> presenterProvider;
 
-    private UserAvatarComponent2(Builder builder) {
+    private DaggerUserAvatarComponent(Builder builder) {
         final AppComponent app = builder.appComponent;
         final UserAvatarModule module = builder.module;
         Provider<UserAvatarModel> modelProvider = DoubleCheck.provider(
@@ -64,7 +64,7 @@ public final class UserAvatarComponent2 implements UserAvatarComponent {
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
-            return new UserAvatarComponent2(this);
+            return new DaggerUserAvatarComponent(this);
         }
     }
 }
