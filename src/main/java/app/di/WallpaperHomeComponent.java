@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Object graph for WallpaperHome1Fragment, wired like WallpaperHomeComponent2: the model from the
+ * Object graph for WallpaperHome1Fragment, wired like DaggerWallpaperHomeComponent: the model from the
  * repository manager, the view from WallpaperHomeModule, one presenter per component.
  */
 public final class WallpaperHomeComponent implements WallpaperHome1Component {

@@ -31,7 +31,7 @@ import com.jess.arms.integration.EventBusManager;
 import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
 import app.core.AppConfig2;
-import app.di.WallpaperHomeComponent2;
+import app.di.DaggerWallpaperHomeComponent;
 import app.log.LogReporter;
 import app.pay.WebPayPresenter;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
@@ -310,7 +310,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        WallpaperHomeComponent2.newBuilder()
+        DaggerWallpaperHomeComponent.newBuilder()
                 .appComponent(appComponent)
                 .wallpaperHomeModule(new WallpaperHomeModule(this))
                 .build()

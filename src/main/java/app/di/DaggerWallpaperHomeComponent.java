@@ -17,7 +17,7 @@ import app.tab.WallpaperService2;
  * Wires the WallpaperHomeFragment presenter from the repository binding and a WallpaperHomeModule.
  * Each build() gives a separate component.
  */
-public final class WallpaperHomeComponent2 implements WallpaperHomeInjector {
+public final class DaggerWallpaperHomeComponent implements WallpaperHomeInjector {
   private RepositoryManagerProvider repositoryManagerProvider;
 
   private javax.inject.Provider<WallpaperHomeModel> wallpaperHomeModelProvider;
@@ -30,7 +30,7 @@ public final class WallpaperHomeComponent2 implements WallpaperHomeInjector {
 
   private javax.inject.Provider<WallpaperHomePresenter> wallpaperHomePresenterProvider;
 
-  private WallpaperHomeComponent2(Builder builder) {
+  private DaggerWallpaperHomeComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -119,7 +119,7 @@ public final class WallpaperHomeComponent2 implements WallpaperHomeInjector {
       if (appComponent == null) {
         throw new IllegalStateException(com.jess.arms.di.component.AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new WallpaperHomeComponent2(this);
+      return new DaggerWallpaperHomeComponent(this);
     }
 
     public Builder wallpaperHomeModule(WallpaperHomeModule wallpaperHomeModule) {
