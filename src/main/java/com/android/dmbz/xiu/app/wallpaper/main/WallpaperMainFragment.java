@@ -53,7 +53,7 @@ import event.TeenModeRefreshEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import component.DaggerWallpaperMainComponent2;
+import component.DaggerWallpaperMainComponent;
 
 /**
  * Top-level wallpaper screen: three tabbed pages, a rotating search hint, and theme and teen-mode
@@ -188,7 +188,7 @@ public class WallpaperMainFragment extends BaseFragment<WallpaperMainPresenter> 
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerWallpaperMainComponent2
+        DaggerWallpaperMainComponent
                 .builder()
                 .appComponent(appComponent)///初始化AppComponent
                 .wallpaperMainModule(new WallpaperMainModule(this))

@@ -21,12 +21,12 @@ import javax.inject.Provider;
  * Object graph for WallpaperMainFragment: the model from the app's repository manager, the view from
  * WallpaperMainModule, one presenter per component.
  */
-public final class DaggerWallpaperMainComponent2 implements WallpaperMainComponent {
+public final class DaggerWallpaperMainComponent implements WallpaperMainComponent {
     private final AppComponent appComponent;
 
     private Provider<WallpaperMainPresenter> wallpaperMainPresenterProvider;
 
-    private DaggerWallpaperMainComponent2(Builder builder) {
+    private DaggerWallpaperMainComponent(Builder builder) {
         this.appComponent = builder.appComponent;
         Provider<WallpaperMainModel> modelProvider = DoubleCheck.provider(
                 () -> new WallpaperMainModel(Preconditions.checkNotNull(appComponent.repositoryManager(),
@@ -75,7 +75,7 @@ public final class DaggerWallpaperMainComponent2 implements WallpaperMainCompone
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
-            return new DaggerWallpaperMainComponent2(this);
+            return new DaggerWallpaperMainComponent(this);
         }
     }
 }
