@@ -19,7 +19,7 @@ import app.ads.AdConfigManager;
 import app.log.LogReporter;
 import ad.baidu.BaiduInterstitialAd;
 import com.jess.arms.integration.EventBusManager;
-import event.AdShowEvent2;
+import event.InteractionAdShowEvent;
 import gdtinteraction.GdtInteractionAd;
 import ad.KuaiShouInterstitialAdLoader;
 import app.ads.pangle.FullScreenVideoAdLoader;
@@ -248,7 +248,7 @@ public class InteractionAdManager implements AdListener<FullScreenAdResult> {
                 .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(showType))
                 .buildProperties("adv_type", 3));
         // 通知弹窗页面
-        EventBusManager.getInstance().post(new AdShowEvent2(true));
+        EventBusManager.getInstance().post(new InteractionAdShowEvent(true));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class InteractionAdManager implements AdListener<FullScreenAdResult> {
                 .buildProperties("gromore", AdConfigManager.getInstance().isUnionAdEnabled(showType))
                 .buildProperties("adv_type", 3));
         // 通知弹窗页面
-        EventBusManager.getInstance().post(new AdShowEvent2(false));
+        EventBusManager.getInstance().post(new InteractionAdShowEvent(false));
         // Closing ends this instance: destroyed is set and all later loads are ignored, so another
         // ad needs a new manager.
         destroy();

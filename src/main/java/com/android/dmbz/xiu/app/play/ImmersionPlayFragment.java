@@ -246,7 +246,7 @@ import android.os.Message;
 import accessibility.actions.PermissionJumpUtil;
 import com.android.dmbz.xiu.model.enums.EnumOpenVipType;
 import com.android.dmbz.xiu.widget.MarketPraiseDialog;
-import event.AdShowEvent2;
+import event.InteractionAdShowEvent;
 import event.ClearDrawAdEvent;
 import event.CollectionEvent;
 import event.LastSetErrorEvent;
@@ -6598,7 +6598,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     @Subscriber
-    public void onEventMainThread(AdShowEvent2 e) {
+    public void onEventMainThread(InteractionAdShowEvent e) {
         // Only the first tab reacts. Unmuting resumes playback only when this page is current.
         if (e != null && firstTab) {
             LogUtils.logLocated("neil", TAG + " -> onVideoMuteEvent -> mute: " + e.isMute());

@@ -1,11 +1,11 @@
 package event;
 
 /** Whether an interstitial ad is on screen (true when shown, false when closed). */
-public class AdShowEvent2 {
+public class InteractionAdShowEvent {
 
     private final boolean showing;
 
-    public AdShowEvent2(boolean showing) {
+    public InteractionAdShowEvent(boolean showing) {
         this.showing = showing;
     }
 
