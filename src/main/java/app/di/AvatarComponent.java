@@ -11,7 +11,7 @@ import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarVideoDataSource;
 import com.android.dmbz.xiu.app.wallpaper.avatar.AvatarVideoView;
 import app.provider.AvatarModelFactory;
 import app.provider.AvatarModule;
-import app.provider.AvatarModule2;
+import app.provider.AvatarViewFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -28,7 +28,7 @@ public final class AvatarComponent {
         Provider<AvatarModel> modelProvider = DoubleCheck.provider(() -> new AvatarModel(
                 Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method")));
         Provider<AvatarVideoDataSource> dataSourceProvider = DoubleCheck.provider(AvatarModelFactory.create(builder.module, modelProvider));
-        Provider<AvatarVideoView> viewProvider = DoubleCheck.provider(AvatarModule2.create(builder.module));
+        Provider<AvatarVideoView> viewProvider = DoubleCheck.provider(AvatarViewFactory.create(builder.module));
         this.avatarPresenterProvider = DoubleCheck.provider(() -> {
             AvatarPresenter presenter = new AvatarPresenter(dataSourceProvider.get(), viewProvider.get());
             AvatarPresenterInjector.injectErrorHandler(presenter, appComponent.rxErrorHandler());

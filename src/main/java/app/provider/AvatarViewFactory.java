@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
  * Factory for the AvatarVideoView taken from the module's delegate; each get() reads it afresh,
  * nothing is cached.
  */
-public final class AvatarModule2 implements Factory<AvatarVideoView> {
+public final class AvatarViewFactory implements Factory<AvatarVideoView> {
   private final AvatarModule module;
 
-  public AvatarModule2(AvatarModule module) {
+  public AvatarViewFactory(AvatarModule module) {
     this.module = module;
   }
 
-  public static AvatarModule2 create(AvatarModule module) {
-    return new AvatarModule2(module);
+  public static AvatarViewFactory create(AvatarModule module) {
+    return new AvatarViewFactory(module);
   }
 
   @Override
