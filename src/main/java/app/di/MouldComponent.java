@@ -7,7 +7,7 @@ import com.jess.arms.base.BaseFragment_MembersInjector;
 
 import com.jess.arms.di.component.AppComponent;
 import app.provider.MouldModule;
-import app.provider.MouldModule2;
+import app.provider.MouldViewFactory;
 import app.provider.MouldModelFactory;
 import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
@@ -44,9 +44,9 @@ public final class MouldComponent implements MouldFragmentInjector {
         this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
         this.mouldModelProvider = DoubleCheck.provider(mould.app.MouldModelFactory.create(repositoryManagerProvider));
         this.mouldServiceProvider = DoubleCheck.provider(MouldModelFactory.create(builder.mouldModule, mouldModelProvider));
-        // MouldModule2 builds the MouldView from the same MouldModule instance used for the
+        // MouldViewFactory builds the MouldView from the same MouldModule instance used for the
         // service.
-        this.mouldViewProvider = DoubleCheck.provider(MouldModule2.create(builder.mouldModule));
+        this.mouldViewProvider = DoubleCheck.provider(MouldViewFactory.create(builder.mouldModule));
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         this.mouldPresenterProvider = DoubleCheck.provider(MouldPresenterFactory.create(mouldServiceProvider, mouldViewProvider, rxErrorHandlerProvider));
     }

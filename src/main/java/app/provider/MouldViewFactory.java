@@ -8,16 +8,16 @@ import mould.app.MouldView;
  * Factory for the MouldView taken from the module's delegate; each get() reads it again, nothing
  * is cached.
  */
-public final class MouldModule2 implements Factory<MouldView> {
+public final class MouldViewFactory implements Factory<MouldView> {
 
     private final MouldModule module;
 
-    public MouldModule2(MouldModule module) {
+    public MouldViewFactory(MouldModule module) {
         this.module = module;
     }
 
-    public static MouldModule2 create(MouldModule module) {
-        return new MouldModule2(module);
+    public static MouldViewFactory create(MouldModule module) {
+        return new MouldViewFactory(module);
     }
 
     @Override
