@@ -11,7 +11,7 @@ import app.provider.WallpaperHomePresenterFactory;
 import app.tab.WallpaperHomeModel_Factory;
 import app.tab.WallpaperHomePresenter_Factory;
 import app.tab.WallpaperHomeView;
-import app.tab.WallpaperService2;
+import app.tab.WallpaperHomeService;
 
 /**
  * Wires the WallpaperHomeFragment presenter from the repository binding and a WallpaperHomeModule.
@@ -22,7 +22,7 @@ public final class DaggerWallpaperHomeComponent implements WallpaperHomeInjector
 
   private javax.inject.Provider<WallpaperHomeModel> wallpaperHomeModelProvider;
 
-  private javax.inject.Provider<WallpaperService2> wallpaperServiceProvider;
+  private javax.inject.Provider<WallpaperHomeService> wallpaperServiceProvider;
 
   private javax.inject.Provider<WallpaperHomeView> wallpaperHomeViewProvider;
 
@@ -45,7 +45,7 @@ public final class DaggerWallpaperHomeComponent implements WallpaperHomeInjector
   private void initialize(final Builder builder) {
     this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     this.wallpaperHomeModelProvider = dagger.internal.DoubleCheck.provider(WallpaperHomeModel_Factory.create(repositoryManagerProvider));
-    // The module supplies both the WallpaperService2 binding and the view. build() ensures it is
+    // The module supplies both the WallpaperHomeService binding and the view. build() ensures it is
     // set.
     this.wallpaperServiceProvider = dagger.internal.DoubleCheck.provider(WallpaperHomePresenterFactory.create(builder.wallpaperHomeModule, wallpaperHomeModelProvider));
     this.wallpaperHomeViewProvider = dagger.internal.DoubleCheck.provider(ThemeMainFactory.create(builder.wallpaperHomeModule));

@@ -12,7 +12,7 @@ import app.provider.WallpaperHomePresenterFactory;
 import app.tab.WallpaperHomeModel_Factory;
 import app.tab.WallpaperHomePresenter_Factory;
 import app.tab.WallpaperHomeView;
-import app.tab.WallpaperService2;
+import app.tab.WallpaperHomeService;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -28,7 +28,7 @@ public final class WallpaperHomeComponent implements WallpaperHome1Component {
         final AppComponent appComponent = builder.appComponent;
         Provider<WallpaperHomeModel> modelProvider = DoubleCheck.provider(WallpaperHomeModel_Factory.create(
                 () -> Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method")));
-        Provider<WallpaperService2> serviceProvider = DoubleCheck.provider(WallpaperHomePresenterFactory.create(builder.module, modelProvider));
+        Provider<WallpaperHomeService> serviceProvider = DoubleCheck.provider(WallpaperHomePresenterFactory.create(builder.module, modelProvider));
         Provider<WallpaperHomeView> viewProvider = DoubleCheck.provider(ThemeMainFactory.create(builder.module));
         this.wallpaperHomePresenterProvider = DoubleCheck.provider(WallpaperHomePresenter_Factory.create(serviceProvider, viewProvider,
                 () -> Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method")));

@@ -1,7 +1,7 @@
 package app.provider;
 
 import app.tab.WallpaperHomeView;
-import app.tab.WallpaperService2;
+import app.tab.WallpaperHomeService;
 import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHomeModel;
 
 /**
@@ -16,9 +16,9 @@ public class WallpaperHomeModule {
     }
 
     /**
-     * Returns the model unchanged, so WallpaperHomeModel must keep implementing WallpaperService2.
+     * Returns the model unchanged, so WallpaperHomeModel must keep implementing WallpaperHomeService.
      */
-    WallpaperService2 adapt(WallpaperHomeModel model) {
+    WallpaperHomeService adapt(WallpaperHomeModel model) {
         return model;
     }
 

@@ -1,16 +1,16 @@
 package app.provider;
 
-import app.tab.WallpaperService2;
+import app.tab.WallpaperHomeService;
 import com.android.dmbz.xiu.app.wallpaper.home.WallpaperHomeModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the WallpaperService2 that WallpaperHomeModule.adapt makes from a WallpaperHomeModel.
+ * Supplies the WallpaperHomeService that WallpaperHomeModule.adapt makes from a WallpaperHomeModel.
  * adapt returns the model itself.
  */
-public final class WallpaperHomePresenterFactory implements Factory<WallpaperService2> {
+public final class WallpaperHomePresenterFactory implements Factory<WallpaperHomeService> {
   private final WallpaperHomeModule module;
 
   private final Provider<WallpaperHomeModel> modelProvider;
@@ -26,21 +26,21 @@ public final class WallpaperHomePresenterFactory implements Factory<WallpaperSer
     return new WallpaperHomePresenterFactory(module, modelProvider);
   }
 
-  public static WallpaperService2 provideFromProvider(WallpaperHomeModule module,
+  public static WallpaperHomeService provideFromProvider(WallpaperHomeModule module,
       Provider<WallpaperHomeModel> modelProvider) {
     // The model is fetched from modelProvider on each call, so get() yields whatever that provider
     // returns.
     return provideValue(module, modelProvider.get());
   }
 
-  public static WallpaperService2 provideValue(WallpaperHomeModule module,
+  public static WallpaperHomeService provideValue(WallpaperHomeModule module,
       WallpaperHomeModel model) {
     // The adapted value passes through Preconditions.b with the non-null message.
     return Preconditions.checkNotNull(module.adapt(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public WallpaperService2 get() {
+  public WallpaperHomeService get() {
     return provideFromProvider(module, modelProvider);
   }
 }

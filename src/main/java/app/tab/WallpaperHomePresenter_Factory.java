@@ -13,13 +13,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * error handler injected right after.
  */
 public final class WallpaperHomePresenter_Factory implements Factory<WallpaperHomePresenter> {
-  private final Provider<WallpaperService2> modelProvider;
+  private final Provider<WallpaperHomeService> modelProvider;
 
   private final Provider<WallpaperHomeView> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  public WallpaperHomePresenter_Factory(Provider<WallpaperService2> modelProvider,
+  public WallpaperHomePresenter_Factory(Provider<WallpaperHomeService> modelProvider,
       Provider<WallpaperHomeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -33,7 +33,7 @@ public final class WallpaperHomePresenter_Factory implements Factory<WallpaperHo
     return instance;
   }
 
-  public static WallpaperHomePresenter_Factory create(Provider<WallpaperService2> modelProvider,
+  public static WallpaperHomePresenter_Factory create(Provider<WallpaperHomeService> modelProvider,
       Provider<WallpaperHomeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider) {
     return new WallpaperHomePresenter_Factory(modelProvider, viewProvider, errorHandlerProvider);
   }

@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.wallpaper.home;
 
 import api.VideoApi;
 
-import app.tab.WallpaperService2;
+import app.tab.WallpaperHomeService;
 
 import com.jess.arms.integration.IRepositoryManager;
 
@@ -20,7 +20,7 @@ import io.reactivex.Observable;
  * Each query just returns the VideoApi call. The presenter chooses the threads through subscribeOn
  * and observeOn.
  */
-public class WallpaperHomeModel extends BaseModel implements WallpaperService2
+public class WallpaperHomeModel extends BaseModel implements WallpaperHomeService
 {
 
     public WallpaperHomeModel(IRepositoryManager repositoryManager) {

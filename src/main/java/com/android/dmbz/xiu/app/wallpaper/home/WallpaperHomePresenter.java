@@ -5,7 +5,7 @@ import app.core.ResultErrorSubscriber;
 import app.task.AsyncWorker;
 
 import app.tab.WallpaperHomeView;
-import app.tab.WallpaperService2;
+import app.tab.WallpaperHomeService;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.entity.Category;
@@ -45,7 +45,7 @@ import app.util.PrefsStore;
  * Both category lists are reused instances. A good response replaces their contents, and a failed
  * one leaves the previous contents in place.
  */
-public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, WallpaperHomeView>
+public class WallpaperHomePresenter extends BasePresenter<WallpaperHomeService, WallpaperHomeView>
 {
     RxErrorHandler errorHandler;
 
@@ -56,7 +56,7 @@ public class WallpaperHomePresenter extends BasePresenter<WallpaperService2, Wal
     private List<Category> tabCategories = new ArrayList<>();
     private List<Category> dynamicCategories = new ArrayList<>();
 
-    public WallpaperHomePresenter(WallpaperService2 wallpaperService, WallpaperHomeView view)
+    public WallpaperHomePresenter(WallpaperHomeService wallpaperService, WallpaperHomeView view)
     {
         super(wallpaperService, view);
     }

@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 /**
  * Model side of the wallpaper home: column categories, home function entries and search words.
  */
-public interface WallpaperService2 extends IModel {
+public interface WallpaperHomeService extends IModel {
 
     Observable<QueryCategoryResp> queryWallpaperCategories(QueryWallpaperCategoryReq req);
 
