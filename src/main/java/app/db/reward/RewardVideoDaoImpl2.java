@@ -12,7 +12,7 @@ import com.android.dmbz.xiu.model.entity.RewardVideoInfo;
 /**
  * 奖励视频 dao
  */
-public final class RewardVideoDaoImpl2 implements RewardVideoDao2 {
+public final class RewardVideoDaoImpl2 implements RewardVideoDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertionAdapter;
 

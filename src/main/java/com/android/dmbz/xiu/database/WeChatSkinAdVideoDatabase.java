@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.entity.RewardVideoInfo;
 
-import app.db.reward.RewardVideoDao2;
+import app.db.reward.RewardVideoDao;
 
 @Database(entities = {RewardVideoInfo.class}, version = 1, exportSchema = false)
 public abstract class WeChatSkinAdVideoDatabase extends RoomDatabase {
@@ -31,5 +31,5 @@ public abstract class WeChatSkinAdVideoDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract RewardVideoDao2 rewardVideoDao();
+    public abstract RewardVideoDao rewardVideoDao();
 }

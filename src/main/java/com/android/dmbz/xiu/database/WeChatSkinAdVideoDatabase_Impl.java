@@ -11,11 +11,11 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.db.reward.RewardVideoDao2;
+import app.db.reward.RewardVideoDao;
 import app.db.reward.RewardVideoDaoImpl2;
 
 public final class WeChatSkinAdVideoDatabase_Impl extends WeChatSkinAdVideoDatabase {
-    private volatile RewardVideoDao2 _rewardVideoDao;
+    private volatile RewardVideoDao _rewardVideoDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -113,7 +113,7 @@ public final class WeChatSkinAdVideoDatabase_Impl extends WeChatSkinAdVideoDatab
     }
 
     @Override
-    public RewardVideoDao2 rewardVideoDao() {
+    public RewardVideoDao rewardVideoDao() {
         // This is double-checked locking. The volatile field means the unlocked read sees either
         // null or a fully built DAO, and only one DAO is created.
         if (_rewardVideoDao != null) {

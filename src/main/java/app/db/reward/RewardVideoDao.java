@@ -11,7 +11,7 @@ import com.android.dmbz.xiu.model.entity.RewardVideoInfo;
  * 奖励视频 dao
  */
 @Dao
-public interface RewardVideoDao2 {
+public interface RewardVideoDao {
     /**
      * Returns null when no row matches.
      */
