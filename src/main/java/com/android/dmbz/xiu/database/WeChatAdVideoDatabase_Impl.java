@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import app.db.reward.RewardVideoDao;
-import app.db.reward.RewardVideoDaoImpl2;
+import app.db.reward.RewardVideoDao_Impl;
 
 public final class WeChatAdVideoDatabase_Impl extends WeChatAdVideoDatabase {
     private volatile RewardVideoDao _rewardVideoDao;
@@ -121,7 +121,7 @@ public final class WeChatAdVideoDatabase_Impl extends WeChatAdVideoDatabase {
         } else {
             synchronized (this) {
                 if (_rewardVideoDao == null) {
-                    _rewardVideoDao = new RewardVideoDaoImpl2(this);
+                    _rewardVideoDao = new RewardVideoDao_Impl(this);
                 }
                 return _rewardVideoDao;
             }

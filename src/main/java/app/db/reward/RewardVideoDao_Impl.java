@@ -12,11 +12,11 @@ import com.android.dmbz.xiu.model.entity.RewardVideoInfo;
 /**
  * 奖励视频 dao
  */
-public final class RewardVideoDaoImpl2 implements RewardVideoDao {
+public final class RewardVideoDao_Impl implements RewardVideoDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertionAdapter;
 
-    public RewardVideoDaoImpl2(RoomDatabase database) {
+    public RewardVideoDao_Impl(RoomDatabase database) {
         this.database = database;
 
         // The column order in the statement must match the bind indexes below: id at 1, time at 2.
