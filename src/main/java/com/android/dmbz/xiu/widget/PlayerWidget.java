@@ -51,7 +51,7 @@ import com.android.dmbz.xiu.model.enums.EnumVideoModeType;
 import com.android.dmbz.xiu.model.enums.EnumVideoType;
 import com.android.dmbz.xiu.model.enums.EnumVipFunctionType;
 import com.android.dmbz.xiu.widget.image.CircleImageView;
-import com.android.ring.loader.GlideImageLoader1;
+import com.android.ring.loader.GlideImageLoader;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -1204,7 +1204,7 @@ public class PlayerWidget implements View.OnClickListener {
     }
 
     private void initBanner() {
-        mBannerCover.setImageLoader(new GlideImageLoader1());
+        mBannerCover.setImageLoader(new GlideImageLoader());
         mBannerCover.setBannerStyle(1);
         // Banner setup continues below.
         mBannerCover.setIndicatorGravity(6);

@@ -27,7 +27,7 @@ import com.jess.arms.integration.EventBusManager;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.ring.api.RingService;
 import com.android.ring.api.RingServiceManager;
-import com.android.ring.loader.GlideImageLoader1;
+import com.android.ring.loader.GlideImageLoader;
 import com.nordedor.xiu.R;
 import com.galmevio.base.core.ui.RingBaseActivity;
 import com.galmevio.base.model.net.req.BaseRingReq;
@@ -242,7 +242,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
             mBannerTitleImages.add(R.mipmap.icon_webpay_banner_title_2);
             mBannerTitleImages.add(R.mipmap.icon_webpay_banner_title_3);
             mBannerTitleImages.add(R.mipmap.icon_webpay_banner_title_4);
-            mBanner.setImageLoader(new GlideImageLoader1());
+            mBanner.setImageLoader(new GlideImageLoader());
             mBanner.setBannerStyle(0);
             mBanner.setOnBannerListener((position) -> {
                 logBannerPosition(position);

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /** Banner pages loaded through Glide (urls, files or resource ids). */
-public class GlideImageLoader1 extends ImageLoader {
+public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
