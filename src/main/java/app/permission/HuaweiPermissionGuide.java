@@ -27,7 +27,16 @@ import permission.WriteSettingsPermission;
  * Request codes placed in the list here are 2 to 6, within isValidType's 1 to 7. The fixed third
  * and fourth entries use 8 and 9.
  */
-public class HuaweiPermissionGuide extends HuaweiPermissionGuide2 {
+public class HuaweiPermissionGuide extends BasePermissionGuide {
+
+    /**
+     * HarmonyOS runs its own start-up manager, which the accessibility
+     * repair cannot switch, so the boot entry is left to the user there.
+     */
+    @Override
+    public boolean shouldShowBoot() {
+        return !RomUtils.isHarmonyOs() && super.shouldShowBoot();
+    }
 
     /**
      * Enabled only up to API 28 (Android 9).
