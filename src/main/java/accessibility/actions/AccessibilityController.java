@@ -18,7 +18,7 @@ import java.util.List;
 import app.permission.Api22PermissionGuide;
 import app.permission.BasePermissionChecker;
 import app.permission.BasePermissionGuide;
-import app.permission.BasePermissionGuide2;
+import app.permission.DefaultPermissionGuide;
 import app.permission.HuaweiPermissionGuide;
 import app.permission.MiuiPermissionChecker;
 import app.permission.MiuiPermissionGuide;
@@ -70,7 +70,7 @@ public class AccessibilityController {
             else if (RomUtils.isMiuiRom()) guide = new MiuiPermissionGuide();
             else if (RomUtils.isColorOs()) guide = RomUtils.isAndroid9Plus() ? new Oppo50PermissionGuide() : new Oppo32PermissionGuide();
             else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) guide = new Api22PermissionGuide();
-            else guide = new BasePermissionGuide2();
+            else guide = new DefaultPermissionGuide();
         }
         return guide;
     }

@@ -19,7 +19,7 @@ import permission.WriteSettingsPermission;
 /**
  * Texts here are chosen by ROM version. Exact strings such as "V2.1" and "V5.2.1" are tested
  * before range checks, so exact matches take precedence. Notification is added before write
- * settings, unlike BasePermissionGuide2.
+ * settings, unlike DefaultPermissionGuide.
  */
 public class Oppo32PermissionGuide extends BasePermissionGuide {
     @Override

@@ -17,7 +17,7 @@ import permission.UsageAccessPermission;
 import permission.WriteSettingsPermission;
 
 /**
- * This guide keeps BasePermissionGuide2's contacts codes (8, 10, 9), but its texts are keyed to
+ * This guide keeps DefaultPermissionGuide's contacts codes (8, 10, 9), but its texts are keyed to
  * V5.0 and later, with "V5.2.1" treated specially.
  */
 public class Oppo50PermissionGuide extends BasePermissionGuide {
@@ -57,7 +57,7 @@ public class Oppo50PermissionGuide extends BasePermissionGuide {
         entry.setDesc(R.string.permision_contacts);
         entry.setRequestCode(9);
         // The fifth slot has code 9 and the fourth has 10, the same pairing as
-        // BasePermissionGuide2.
+        // DefaultPermissionGuide.
         entry.setGuideDescRes(R.string.common_second_contacts_521);
         entry.setAutoRepaired(false);
         return entry;

@@ -20,7 +20,7 @@ import permission.WriteSettingsPermission;
  * entries. buildEntries adds in a fixed order: usage access, overlay, auto start, write settings,
  * notification messages, storage, then notification.
  */
-public class BasePermissionGuide2 extends BasePermissionGuide {
+public class DefaultPermissionGuide extends BasePermissionGuide {
     @Override
     protected PermissionEntity createThirdEntry() {
         PermissionEntity entry = new ContactsPermission();
