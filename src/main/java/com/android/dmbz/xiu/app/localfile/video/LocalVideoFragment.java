@@ -56,7 +56,7 @@ import event.LoginEvent;
 
 import org.simple.eventbus.Subscriber;
 
-import app.picker.VideoListAdapter2;
+import app.picker.LocalVideoListAdapter;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -95,7 +95,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     @BindView(R.id.tv_select_video_tip)
     TextView mTextSelectTip;
 
-    private VideoListAdapter2 adapter;
+    private LocalVideoListAdapter adapter;
 
     private int tabType;
 
@@ -135,7 +135,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
      * video is stored in AppConfig2 before the editor starts. onActivityResult receives request
      * code 1.
      */
-    private void openVideoEditor(VideoListAdapter2 adapter, View view, Video video) {
+    private void openVideoEditor(LocalVideoListAdapter adapter, View view, Video video) {
         if (video != null) {
             video.renameFile(video.getVideoUrl());
 
@@ -218,7 +218,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
         this.refreshLayout.setOnLoadMoreListener(this);
         this.refreshLayout.setOnRefreshListener(this);
 
-        VideoListAdapter2 adapter = new VideoListAdapter2(getActivity(), mPresenter.getVideos());
+        LocalVideoListAdapter adapter = new LocalVideoListAdapter(getActivity(), mPresenter.getVideos());
         this.adapter = adapter;
         this.gv_video.setAdapter(adapter);
         adapter.setClickListener((clickedAdapter, itemView, item) -> openVideoEditor(clickedAdapter, itemView, item));

@@ -1,6 +1,6 @@
 package com.android.dmbz.xiu.app.localfile.videoselect;
 
-import app.picker.VideoListAdapter2;
+import app.picker.LocalVideoListAdapter;
 import app.provider.SelectVideoModule;
 
 import com.jess.arms.di.component.AppComponent;
@@ -70,7 +70,7 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
     @BindView(com.nordedor.xiu.R.id.tv_empty)
     TextView tvEmpty;
 
-    private VideoListAdapter2 adapter;
+    private LocalVideoListAdapter adapter;
 
     private void initRecyclerView() {
         refreshLayout.setOnLoadMoreListener(this);
@@ -78,7 +78,7 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
 
         // The adapter takes the presenter's list as it is now. The presenter later swaps in new
         // list objects, so later data reaches the adapter only through setVideos.
-        adapter = new VideoListAdapter2(getActivity(), mPresenter.getVideoList());
+        adapter = new LocalVideoListAdapter(getActivity(), mPresenter.getVideoList());
         gv_video.setAdapter(adapter);
         adapter.setClickListener((parent, view, videoSource) -> onVideoItemClick(parent, view, videoSource));
     }
@@ -263,7 +263,7 @@ public class SelectVideoFragment extends BaseFragment<SelectVideoPresenter> impl
         }
     }
 
-    private void onVideoItemClick(VideoListAdapter2 parent, View view, Video videoSource) {
+    private void onVideoItemClick(LocalVideoListAdapter parent, View view, Video videoSource) {
         // A null item or detached fragment makes the click a no-op, so the host activity is not
         // finished.
         if (videoSource != null && getActivity() != null) {

@@ -21,7 +21,7 @@ import com.nordedor.xiu.R;
 import java.io.File;
 import java.util.List;
 
-public class VideoListAdapter2 extends BaseAdapter {
+public class LocalVideoListAdapter extends BaseAdapter {
 
     class VideoViewHolder {
         ImageView cover;
@@ -33,7 +33,7 @@ public class VideoListAdapter2 extends BaseAdapter {
     private Context context;
     private List<Video> videos;
 
-    public VideoListAdapter2(Context context, List<Video> videos) {
+    public LocalVideoListAdapter(Context context, List<Video> videos) {
         this.context = context;
         this.videos = videos;
     }
@@ -115,6 +115,6 @@ public class VideoListAdapter2 extends BaseAdapter {
     }
 
     public interface OnVideoClickListener{
-        void onVideoClick(VideoListAdapter2 adapter,View view,Video video);
+        void onVideoClick(LocalVideoListAdapter adapter,View view,Video video);
     }
 }
