@@ -36,7 +36,7 @@ import com.android.dmbz.xiu.model.enums.EnumVideoSetCallBackType;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.dmbz.xiu.widget.CommonImageDialog;
 import com.android.dmbz.xiu.widget.LoadingDialog;
-import com.android.dmbz.xiu.widget.PermissionGuideTipDialog1;
+import com.android.dmbz.xiu.widget.ActivityPermissionGuideTipDialog;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.android.dmbz.xiu.widget.SuccessDialog;
 import com.android.dmbz.xiu.widget.TextEditDialog;
@@ -140,7 +140,7 @@ public class GestureLockSetActivity extends BaseBzShowActivity implements Result
 
     private UnlockStrategy adWatcher;
 
-    private PermissionGuideTipDialog1 permissionGuideDialog;
+    private ActivityPermissionGuideTipDialog permissionGuideDialog;
 
     private boolean settingPending;
     private LoadingDialog loadingDialog;
@@ -835,7 +835,7 @@ public class GestureLockSetActivity extends BaseBzShowActivity implements Result
 
                 if (goOpen) {
 
-                    permissionGuideDialog = new PermissionGuideTipDialog1(this, new ActionCallback() {
+                    permissionGuideDialog = new ActivityPermissionGuideTipDialog(this, new ActionCallback() {
                         @Override
                         public void onDeny(List<String> denies, int type) {
                         }

@@ -28,7 +28,7 @@ import com.android.dmbz.xiu.model.enums.EnumVideoSetCallBackType;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.dmbz.xiu.widget.CommonImageDialog;
 import com.android.dmbz.xiu.widget.LoadingDialog;
-import com.android.dmbz.xiu.widget.PermissionGuideTipDialog1;
+import com.android.dmbz.xiu.widget.ActivityPermissionGuideTipDialog;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.nordedor.xiu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -102,7 +102,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
     private Video video;
     private LoadingDialog loadingDialog;
     private String videoPath;
-    private PermissionGuideTipDialog1 permissionGuideDialog;
+    private ActivityPermissionGuideTipDialog permissionGuideDialog;
     private boolean gotoPermissionGuide;
 
     /**
@@ -527,7 +527,7 @@ public class InputSkinSetActivity extends BaseBzShowActivity implements listener
             // The guide dialog's dismiss is reported as a failed set, because not all permissions
             // are on.
             if (goOpen) {
-                permissionGuideDialog = new PermissionGuideTipDialog1(this, new ActionCallback() {
+                permissionGuideDialog = new ActivityPermissionGuideTipDialog(this, new ActionCallback() {
                     @Override
                     public void onDismiss() {
                         reportSetResult(video, 2, "权限未全部开启");

@@ -37,7 +37,7 @@ import com.android.dmbz.xiu.model.enums.EnumVideoSetCallBackType;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.dmbz.xiu.widget.CommonImageDialog;
 import com.android.dmbz.xiu.widget.LoadingDialog;
-import com.android.dmbz.xiu.widget.PermissionGuideTipDialog1;
+import com.android.dmbz.xiu.widget.ActivityPermissionGuideTipDialog;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.android.dmbz.xiu.widget.SuccessDialog;
 import com.android.dmbz.xiu.widget.WallPaperSetSuccessDialog;
@@ -675,7 +675,7 @@ public class SkinSetActivity extends BaseBzShowActivity implements ResultCallbac
                 !scrollFindHome || !checkPermission || !commonPermission || !scrollFindMore;
     }
 
-    private PermissionGuideTipDialog1 permissionGuideDialog;
+    private ActivityPermissionGuideTipDialog permissionGuideDialog;
 
     /**
      * Every request code takes the same path: close the guide dialog, require storage permission,
@@ -705,7 +705,7 @@ public class SkinSetActivity extends BaseBzShowActivity implements ResultCallbac
             }
             if (isGotoPermissionGuide()) {
                 permissionGuideDialog =
-                        new PermissionGuideTipDialog1(SkinSetActivity.this, new ActionCallback() {
+                        new ActivityPermissionGuideTipDialog(SkinSetActivity.this, new ActionCallback() {
                             @Override
                             public void onDeny(List<String> list, int type) {
 

@@ -48,7 +48,7 @@ import com.android.dmbz.xiu.model.enums.EnumVideoSetCallBackType;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.android.dmbz.xiu.widget.CommonImageDialog;
 import com.android.dmbz.xiu.widget.LoadingDialog;
-import com.android.dmbz.xiu.widget.PermissionGuideTipDialog1;
+import com.android.dmbz.xiu.widget.ActivityPermissionGuideTipDialog;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.android.dmbz.xiu.widget.SuccessDialog;
 import com.de.dmbz.wallpager.VideoWallPaperService;
@@ -521,7 +521,7 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
         return point;
     }
 
-    private PermissionGuideTipDialog1 permissionGuideDialog;
+    private ActivityPermissionGuideTipDialog permissionGuideDialog;
 
     private Video video;
 
@@ -1124,7 +1124,7 @@ public class DynamicTemplateOperationActivity extends BaseBzShowActivity<Templat
                     }
                     boolean goToPermissionGuide = isGotoPermissionGuide();
                     if (goToPermissionGuide) {
-                        permissionGuideDialog = new PermissionGuideTipDialog1(this,
+                        permissionGuideDialog = new ActivityPermissionGuideTipDialog(this,
                                 new ActionCallback() {
                                     @Override
                                     public void onDeny(

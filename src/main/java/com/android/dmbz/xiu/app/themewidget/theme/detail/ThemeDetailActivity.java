@@ -102,7 +102,7 @@ import com.android.dmbz.xiu.widget.AutoIgnoreDialog;
 import com.android.dmbz.xiu.widget.CommonDialog;
 import com.android.dmbz.xiu.widget.CommonImageDialog;
 import com.android.dmbz.xiu.widget.LoadingDialog;
-import com.android.dmbz.xiu.widget.PermissionGuideTipDialog1;
+import com.android.dmbz.xiu.widget.ActivityPermissionGuideTipDialog;
 import com.android.dmbz.xiu.widget.RewardAdDialog;
 import com.android.dmbz.xiu.widget.WidgetSaveDialog;
 import com.de.dmbz.wallpager.VideoWallPaperService;
@@ -140,7 +140,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
     private UnlockStrategy mVideoSetAction;
     private String mVideoPath;
     private String mLockScreenPath;
-    private PermissionGuideTipDialog1 mGuideDialog;
+    private ActivityPermissionGuideTipDialog mGuideDialog;
     private Video mVideo;
     private boolean mIsSetIgnore;
     private AutoIgnoreDialog mWidgetOptDialog;
@@ -870,7 +870,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                     ThreadUtils.sleepQuietly(400L);
                 }
                 if (isGotoPermissionGuide()) {
-                    mGuideDialog = new PermissionGuideTipDialog1(this, new ActionCallback() {
+                    mGuideDialog = new ActivityPermissionGuideTipDialog(this, new ActionCallback() {
                         @Override
                         public void onDismiss() {
                             saveUserActionLogForSet(2, "权限未全部开启");

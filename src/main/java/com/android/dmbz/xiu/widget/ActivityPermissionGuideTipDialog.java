@@ -26,7 +26,7 @@ import app.util.ActivityUtils;
  * Same tip dialog as PermissionGuideTipDialog, but hosted by an activity. The repair button
  * launches the permission screen from that activity.
  */
-public class PermissionGuideTipDialog1 extends BaseDialog {
+public class ActivityPermissionGuideTipDialog extends BaseDialog {
 
 
     @BindView(R.id.tv_repair_tip)
@@ -51,7 +51,7 @@ public class PermissionGuideTipDialog1 extends BaseDialog {
     /**
      * The activity is kept so later calls can check isFinishing before touching the window.
      */
-    public PermissionGuideTipDialog1(@NonNull Activity activity, ActionCallback dismissListener) {
+    public ActivityPermissionGuideTipDialog(@NonNull Activity activity, ActionCallback dismissListener) {
         super(activity);
         this.activity = activity;
         this.dismissListener = dismissListener;

@@ -15,18 +15,18 @@ import butterknife.internal.Utils;
 import com.nordedor.xiu.R;
 
 /**
- * Binds PermissionGuideTipDialog1's three view fields. Both the repair button and the back icon
+ * Binds ActivityPermissionGuideTipDialog's three view fields. Both the repair button and the back icon
  * are routed to its single onViewClicked, which tells them apart by id.
  */
-public class PermissionGuideTipDialog1_ViewBinding implements Unbinder {
-  private PermissionGuideTipDialog1 target;
+public class ActivityPermissionGuideTipDialog_ViewBinding implements Unbinder {
+  private ActivityPermissionGuideTipDialog target;
 
   private View repairButtonView;
 
   private View backView;
 
   @UiThread
-  public PermissionGuideTipDialog1_ViewBinding(final PermissionGuideTipDialog1 target, View source) {
+  public ActivityPermissionGuideTipDialog_ViewBinding(final ActivityPermissionGuideTipDialog target, View source) {
     this.target = target;
 
     View view;
@@ -64,7 +64,7 @@ public class PermissionGuideTipDialog1_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PermissionGuideTipDialog1 target = this.target;
+    ActivityPermissionGuideTipDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
