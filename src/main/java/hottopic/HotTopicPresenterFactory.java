@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.app.hottopic.HotTopicPresenter_MembersInjector;
 
 import dagger.internal.Factory;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import javax.inject.Provider;
 
@@ -30,9 +30,9 @@ public final class HotTopicPresenterFactory implements Factory<HotTopicPresenter
   private final Provider<AppManager> appManagerProvider;
 
   /**
-   * Supplies the AppConfig2 instance that get() hands to injectCacheHelper.
+   * Supplies the RuntimeConfig instance that get() hands to injectCacheHelper.
    */
-  private final Provider<AppConfig2> imageLoaderProvider;
+  private final Provider<RuntimeConfig> imageLoaderProvider;
 
   public HotTopicPresenterFactory(
       Provider<HotTopicService> hotTopicServiceProvider,
@@ -40,7 +40,7 @@ public final class HotTopicPresenterFactory implements Factory<HotTopicPresenter
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> appManagerProvider,
-      Provider<AppConfig2> imageLoaderProvider) {
+      Provider<RuntimeConfig> imageLoaderProvider) {
     this.hotTopicServiceProvider = hotTopicServiceProvider;
     this.hotTopicViewProvider = hotTopicViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -67,7 +67,7 @@ public final class HotTopicPresenterFactory implements Factory<HotTopicPresenter
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> appManagerProvider,
-      Provider<AppConfig2> imageLoaderProvider) {
+      Provider<RuntimeConfig> imageLoaderProvider) {
     return new HotTopicPresenterFactory(hotTopicServiceProvider, hotTopicViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
   }
 
@@ -77,7 +77,7 @@ public final class HotTopicPresenterFactory implements Factory<HotTopicPresenter
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> appManagerProvider,
-      Provider<AppConfig2> imageLoaderProvider) {
+      Provider<RuntimeConfig> imageLoaderProvider) {
     // Keep in step with get(): the same constructor arguments and the same four field injections
     // in the same order.
     HotTopicPresenter instance = new HotTopicPresenter(hotTopicServiceProvider.get(), hotTopicViewProvider.get());

@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.entity.Video;
 import com.galmevio.client.domain.entity.VideoItem;
 
 import app.core.VrbtOrderPresenter;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 /**
  * "设视频彩铃" on an operator video: makes it the current video and starts the ring-back tone
@@ -33,7 +33,7 @@ public class AccessibilityHelper {
         }
         video.setName(item.getName());
         video.setCover(item.getImage_url());
-        AppConfig2.getInstance().setCurrentVideo(video);
+        RuntimeConfig.getInstance().setCurrentVideo(video);
         new VrbtOrderPresenter(activity, video).startOrder();
     }
 }

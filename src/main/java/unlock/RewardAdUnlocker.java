@@ -16,7 +16,7 @@ import com.galmevio.client.database.RingDatabase;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
 import app.ad.RewardAdManager2;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import adrecord.RewardRecord;
 
@@ -126,7 +126,7 @@ public class RewardAdUnlocker implements UnlockHandler, AdRewardListener {
         if (request != null && request.getCallback() != null) {
             // A VIP without the VIP popup gets HandleClick whether or not the ad was watched in
             // full.
-            if (DeviceInfo.isVip() && !AppConfig2.getInstance().isVipPopup()) {
+            if (DeviceInfo.isVip() && !RuntimeConfig.getInstance().isVipPopup()) {
                 // VIP 并且不弹出VIP弹窗时直接处理点击
                 request.getCallback().onCallBack(EnumVideoSetCallBackType.HandleClick.getValue());
             } else {

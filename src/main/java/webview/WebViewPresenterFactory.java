@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.app.webview.WebViewPresenter_MembersInjector;
 
 import dagger.internal.Factory;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
 
   private final Provider<AppManager> appManagerProvider;
 
-  private final Provider<AppConfig2> imageLoaderProvider;
+  private final Provider<RuntimeConfig> imageLoaderProvider;
 
   public WebViewPresenterFactory(
       Provider<WebViewService> webViewServiceProvider,
@@ -37,7 +37,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> appManagerProvider,
-      Provider<AppConfig2> imageLoaderProvider) {
+      Provider<RuntimeConfig> imageLoaderProvider) {
     this.webViewServiceProvider = webViewServiceProvider;
     this.webViewViewProvider = webViewViewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -64,7 +64,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> appManagerProvider,
-      Provider<AppConfig2> imageLoaderProvider) {
+      Provider<RuntimeConfig> imageLoaderProvider) {
     return new WebViewPresenterFactory(webViewServiceProvider, webViewViewProvider, rxErrorHandlerProvider, applicationProvider, appManagerProvider, imageLoaderProvider);
   }
 
@@ -74,7 +74,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> appManagerProvider,
-      Provider<AppConfig2> imageLoaderProvider) {
+      Provider<RuntimeConfig> imageLoaderProvider) {
     // Keep in step with get(): the same constructor arguments and the same field injections with
     // the same providers.
     WebViewPresenter instance = new WebViewPresenter(webViewServiceProvider.get(), webViewViewProvider.get());

@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.enums.EnumAdType;
 
 import java.util.List;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.CommonThreadPool;
 import app.util.DeviceInfo;
@@ -124,7 +124,7 @@ public class AdConfigManager {
      * are on, except for 开屏, which VIP status never suppresses.
      */
     public int getPlatformForAdType(int i) {
-        if (DeviceInfo.isVip() && !AppConfig2.getInstance().isVipPopup() && i != EnumAdShowType.开屏.getValue()) {
+        if (DeviceInfo.isVip() && !RuntimeConfig.getInstance().isVipPopup() && i != EnumAdShowType.开屏.getValue()) {
             return 0;
         }
         if (adConfig == null || !adConfig.isShow_advertis() || adConfig.getAdvertis_configs() == null || adConfig.getAdvertis_configs().isEmpty()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ads.AdConfigManager;
 import app.core.UserConfigSync;
 import app.core.AdKeys;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import app.core.H5TabManager;
 import app.event.ConfigUpdatedEvent;
@@ -86,10 +86,10 @@ public class AppConfigLoader implements ResultCallback<AppConfig> {
             // still resets it to false.
             H5TabManager.getInstance().setTabEnabled(true);
 
-            AppConfig2.getInstance().setCanPublish(appConfig.isEnable_tt_video());
-            AppConfig2.getInstance().setCanComment(appConfig.isEnable_tt_novel());
-            AppConfig2.getInstance().setBindPhone(appConfig.isHide_order_page());
-            AppConfig2.getInstance().setInviteEnabled(appConfig.isUse_wp_helper());
+            RuntimeConfig.getInstance().setCanPublish(appConfig.isEnable_tt_video());
+            RuntimeConfig.getInstance().setCanComment(appConfig.isEnable_tt_novel());
+            RuntimeConfig.getInstance().setBindPhone(appConfig.isHide_order_page());
+            RuntimeConfig.getInstance().setInviteEnabled(appConfig.isUse_wp_helper());
         } catch (Throwable throwable) {
             H5TabManager.getInstance().setTabEnabled(false);
         }

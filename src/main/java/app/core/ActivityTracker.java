@@ -97,9 +97,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                         activity.startActivity(splashIntent);
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } else {
-                        boolean showAds = AppConfig2.getInstance().isShowAds();
+                        boolean showAds = RuntimeConfig.getInstance().isShowAds();
                         if (showAds) {
-                            AppConfig2.getInstance().setShowAds(false);
+                            RuntimeConfig.getInstance().setShowAds(false);
                             // At most three config syncs in total, because the counter is
                             // persisted and never reset here. Stored values 0, 1 and 2 sync; 3
                             // stops.

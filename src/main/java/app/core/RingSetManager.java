@@ -264,7 +264,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
             if (activity == null || activity.isFinishing())
                 return;
             boolean isVip = DeviceInfo.isVip();
-            if (AppConfig2.getInstance().isAutoPlay() && PrefsStore.getInstance().getBooleanOrDefault("open_first_tip", true)) {
+            if (RuntimeConfig.getInstance().isAutoPlay() && PrefsStore.getInstance().getBooleanOrDefault("open_first_tip", true)) {
                 if (isVip && DeviceInfo.getInstance().isCmccOperator()) {
                     PrefsStore.getInstance().putBoolean("open_first_tip", false);
                     new SetSuccessDialog(activity, null).show();

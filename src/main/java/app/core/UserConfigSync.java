@@ -294,7 +294,7 @@ public class UserConfigSync {
                     PrefsStore.getInstance().putBoolean("show_order_page_cancel_wechat_pay_pop", (resp.isEnable_webpay() && resp.isShow_coo_wxpay_pop()));
                     PrefsStore.getInstance().putBoolean("show_vip_center_enter", resp.isShow_vip_center_enter());
                     // 合规省份
-                    AppConfig2.getInstance().setAutoPlay(resp.isOperator_compliance_province());
+                    RuntimeConfig.getInstance().setAutoPlay(resp.isOperator_compliance_province());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -327,7 +327,7 @@ public class UserConfigSync {
             try {
                 if (resp != null && resp.isFlag()) {
                     if (resp != null && resp.getClientCustomConfigs() != null) {
-                        AppConfig2.getInstance().loadCustomConfig(resp.getClientCustomConfigs());
+                        RuntimeConfig.getInstance().loadCustomConfig(resp.getClientCustomConfigs());
                     }
                 }
             } catch (Throwable e) {

@@ -38,7 +38,7 @@ public class UserSessionHelper {
      */
     public static void checkOneKeyLogin() {
         boolean handledOneKeyLogin = PrefsStore.getInstance().getBoolean("has_handled_login");
-        boolean needLogin = AppConfig2.getInstance().isLoginBeforeWebpay();
+        boolean needLogin = RuntimeConfig.getInstance().isLoginBeforeWebpay();
         if (needLogin && !handledOneKeyLogin) {
             User user = PrefsStore.getInstance().getObject("user", User.class);
             String oneKeyMobile = PrefsStore.getInstance().getString("onekey_mobile");

@@ -182,7 +182,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
                         // take the network query path.
                         if (VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.浮动入口.getCode() && VipOrderFlow.this.getOrderFrom() != EnumOrderFrom.会员中心.getCode()) {
                             if (VipOrderFlow.this.getOrderFrom() == EnumOrderFrom.设视频彩铃.getCode()) {
-                                Video video = AppConfig2.getInstance().getCurrentVideo();
+                                Video video = RuntimeConfig.getInstance().getCurrentVideo();
                                 VrbtOrderPresenter vrbtOrderPresenter = new VrbtOrderPresenter(VipOrderFlow.this.getActivity(), video);
                                 vrbtOrderPresenter.checkFirstStep(new SetVrbtFirstStepReq(VipOrderFlow.this.getUser().getMobile()), true);
                                 break;
@@ -289,7 +289,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
         this.operatorType = PrefsStore.getInstance().getInt("operator_type");
         // Stays empty until onCallBack supplies the fetched number.
         this.mobile = "";
-        AppConfig2.getInstance().setLastUrl(activity.toString());
+        RuntimeConfig.getInstance().setLastUrl(activity.toString());
     }
 
     private void fetchMobile() {
@@ -407,7 +407,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
     private void handleOrderLogic(boolean fromOperator) {
         try {
             DebugLogger.log(TAG + " -> handleOrderLogic");
-            boolean autoPlay = AppConfig2.getInstance().isAutoPlay();
+            boolean autoPlay = RuntimeConfig.getInstance().isAutoPlay();
             User tmpUser = PrefsStore.getInstance().getObject("user", User.class);
             // On the operator path, with auto-play on and no stored user, RingLoginLauncher runs first.
             // The order page opens only when it reports back.
@@ -462,16 +462,16 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             } else {
                 PayStatusManager.getInstance().notifyFailed();
             }
-            if (fromOperator && AppConfig2.getInstance().isVideoMode()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+            if (fromOperator && RuntimeConfig.getInstance().isVideoMode()) {
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
         } else {
             // A failure charge log is written for 支付失败 in every case, but for 不支持 only on the
             // operator path in video mode.
-            if (orderResult == EnumWebPayStatus.支付失败.getCode() || (fromOperator && orderResult == EnumWebPayStatus.不支持.getCode() && AppConfig2.getInstance().isVideoMode())) {
+            if (orderResult == EnumWebPayStatus.支付失败.getCode() || (fromOperator && orderResult == EnumWebPayStatus.不支持.getCode() && RuntimeConfig.getInstance().isVideoMode())) {
                 if (fromOperator) {
-                    AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+                    RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 }
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
@@ -547,7 +547,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
             if (user != null) {
                 // handleOrderLogic reads this auto-play flag to decide whether RingLoginLauncher runs
                 // before the order page opens.
-                AppConfig2.getInstance().setAutoPlay(user.isOperator_compliance_province());
+                RuntimeConfig.getInstance().setAutoPlay(user.isOperator_compliance_province());
             }
             saveUserPrefs();
             // 35 is queued ahead of the flow-specific success code.
@@ -690,12 +690,12 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
 
     public void startVipOrder(int orderFrom) {
         this.orderFrom = orderFrom;
-        AppConfig2.getInstance().setAgeType(orderFrom);
+        RuntimeConfig.getInstance().setAgeType(orderFrom);
         this.loginType = EnumLoginType.订购.getCode();
         this.successWhat = 16;
         this.failWhat = 15;
         // Marked as logged in if the user is logged in now or logged in before web pay.
-        RingConstants.loggedIn = AppConfig2.getInstance().isLoggedIn() || AppConfig2.getInstance().isLoginBeforeWebpay();
+        RingConstants.loggedIn = RuntimeConfig.getInstance().isLoggedIn() || RuntimeConfig.getInstance().isLoginBeforeWebpay();
         this.fromVip = true;
         fetchMobile();
     }
@@ -707,7 +707,7 @@ public class VipOrderFlow implements ResultCallback<Integer, String> {
         this.loginType = EnumLoginType.订购.getCode();
         this.successWhat = 18;
         this.failWhat = 17;
-        RingConstants.loggedIn = AppConfig2.getInstance().isLoggedIn() || AppConfig2.getInstance().isLoginBeforeWebpay();
+        RingConstants.loggedIn = RuntimeConfig.getInstance().isLoggedIn() || RuntimeConfig.getInstance().isLoginBeforeWebpay();
         this.fromVip = false;
         fetchMobile();
     }

@@ -8,7 +8,7 @@ import com.jess.arms.di.component.AppComponent;
 
 import app.avatar.di.UserAvatarModelFactory;
 import app.avatar.di.UserAvatarPresenterFactory;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.provider.UserAvatarModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -27,7 +27,7 @@ public final class DaggerUserAvatarComponent implements UserAvatarComponent {
                 UserAvatarModelFactory.create(app::repositoryManager, app::gson, app::application));
         this.presenterProvider = DoubleCheck.provider(UserAvatarPresenterFactory.create(
                 () -> module.provideModel(modelProvider.get()), module::provideView, app::rxErrorHandler,
-                app::application, app::appManager, AppConfig2::getInstance));
+                app::application, app::appManager, RuntimeConfig::getInstance));
     }
 
     public static Builder builder() {

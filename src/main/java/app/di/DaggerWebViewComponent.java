@@ -12,7 +12,7 @@ import com.jess.arms.di.component.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.AppManager;
 import javax.inject.Provider;
@@ -206,7 +206,7 @@ public final class DaggerWebViewComponent implements WebViewComponent {
     }
   }
 
-  private static class CommonProvider implements Provider<AppConfig2> {
+  private static class CommonProvider implements Provider<RuntimeConfig> {
     private final AppComponent appComponent;
 
     CommonProvider(AppComponent appComponent) {
@@ -214,8 +214,8 @@ public final class DaggerWebViewComponent implements WebViewComponent {
     }
 
     @Override
-    public AppConfig2 get() {
-      return Preconditions.checkNotNull(AppConfig2.getInstance(), "Cannot return null from a non-@Nullable component method");
+    public RuntimeConfig get() {
+      return Preconditions.checkNotNull(RuntimeConfig.getInstance(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -12,7 +12,7 @@ import com.jess.arms.di.component.AppComponent;
 import app.provider.HotTopicConfigFactory;
 import app.provider.HotTopicFactory;
 import app.provider.HotTopicModule;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import com.jess.arms.integration.IRepositoryManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -128,7 +128,7 @@ public final class HotTopicComponent implements HotTopicInjector {
      * null result throws NullPointerException with the message below. The other nested providers
      * follow the same pattern.
      */
-    private static class AppInfoProvider implements Provider<AppConfig2> {
+    private static class AppInfoProvider implements Provider<RuntimeConfig> {
         private final AppComponent appComponent;
         
         AppInfoProvider(AppComponent appComponent) {
@@ -136,8 +136,8 @@ public final class HotTopicComponent implements HotTopicInjector {
         }
         
         @Override
-        public AppConfig2 get() {
-            return Preconditions.checkNotNull(AppConfig2.getInstance(), "Cannot return null from a non-@Nullable component method");
+        public RuntimeConfig get() {
+            return Preconditions.checkNotNull(RuntimeConfig.getInstance(), "Cannot return null from a non-@Nullable component method");
         }
     }
     

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import app.core.UserAgentInterceptor;
 
@@ -851,7 +851,7 @@ public class LogReporter {
             chargeLog = PrefsStore.getInstance().getObject("data_charge_log",ChargeLogReq.class);
             chargeLog.mobile = DeviceInfo.getInstance().getMobile();
             chargeLog.order_result = orderResult;
-            chargeLog.pay_type = AppConfig2.getInstance().getGenderType();
+            chargeLog.pay_type = RuntimeConfig.getInstance().getGenderType();
             LogUtils.logLocated(TAG,"chargeLogReq -> "+chargeLog.toString());
             if (!isChargeLogChanged(chargeLog,lastChargeLog)){
                 LogUtils.logLocated(TAG,"重复日志不上传");
@@ -993,7 +993,7 @@ public class LogReporter {
     public void saveUserActionLog(UserActionLogSaveReq req) {
         try {
             LogUtils.logLocated("user_action_log", TAG + " -> saveUserActionLog -> " +req.toString());
-            String isSwitch = AppConfig2.getInstance().getConfig("enable_record_user_action_log");
+            String isSwitch = RuntimeConfig.getInstance().getConfig("enable_record_user_action_log");
             if (StringUtils.isNotEmpty(isSwitch) && !"1".equals(isSwitch)){
                 return;
             }

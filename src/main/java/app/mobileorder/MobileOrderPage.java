@@ -34,7 +34,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import app.core.UserSessionHelper;
 import app.core.VrbtOrderPresenter;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.dialog.LoadingDialog2;
 import app.log.LogReporter;
 import app.bridge.ContextBridge;
@@ -218,12 +218,12 @@ public class MobileOrderPage implements DialogInterface.OnKeyListener, BridgeHan
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             } else if (data.getFunc_name().equalsIgnoreCase("open_month")) {
                 // 设置支付方式为运营商
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 if ("1".equals(data.getFlag())) {
                     PrefsStore.getInstance().putBoolean("is_vip", true);
                     PrefsStore.getInstance().putBoolean("icshow_is_vip", true);
                     loadUserInfo(this.mobile);
-                    Video video = AppConfig2.getInstance().getCurrentVideo();
+                    Video video = RuntimeConfig.getInstance().getCurrentVideo();
                     VrbtOrderPresenter presenter = new VrbtOrderPresenter(hostActivity, video);
                     presenter.submitSetVrbt(new SetVrbtReq(this.mobile, video.getId()), false);
                     LogReporter.getInstance().saveChargeLog(EnumPayResult.成功.getCode());

@@ -25,7 +25,7 @@ import com.galmevio.client.ui.activity.IcShowOrderActivity;
 import app.core.RingSetManager;
 import app.core.WebPayOrderHandler;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.pay.WebPayPresenter;
 
@@ -115,7 +115,7 @@ public class OrderWebHandler extends BaseWebHandler {
     private void closePayPageWithLog() {
         LogReporter.getInstance().setKeyPrefix("取消包月支付后的广告解锁");
         boolean showOrderPage = PrefsStore.getInstance().getBoolean("show_order_page");
-        int showStatus = AppConfig2.getInstance().getPageIndex();
+        int showStatus = RuntimeConfig.getInstance().getPageIndex();
         if (activity != null && (activity instanceof IcShowOrderActivity
                 || !showOrderPage
                 || showStatus == EnumShowStatus.不显示.getValue())) {
@@ -132,7 +132,7 @@ public class OrderWebHandler extends BaseWebHandler {
     }
 
     private void sendCheckFilter() {
-        if (!AppConfig2.getInstance().isNewUser()) {
+        if (!RuntimeConfig.getInstance().isNewUser()) {
             MobileData data = new MobileData();
             data.setFlag("1");
             data.setFunc_name("check_filter");
@@ -150,13 +150,13 @@ public class OrderWebHandler extends BaseWebHandler {
             return;
         }
         if (integer == EnumWebPayStatus.取消.getValue()) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+            RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
             handlePayResult(isIcShow, false, !needLogin, false);
             return;
         }
         boolean payFailed = (integer == EnumWebPayStatus.支付失败.getValue() || integer == EnumWebPayStatus.不支持.getValue());
         if (integer == EnumWebPayStatus.不支持.getValue()) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+            RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
         }
         handlePayResult(isIcShow, true, payFailed, integer == EnumWebPayStatus.不支持.getValue());
     }
@@ -221,7 +221,7 @@ public class OrderWebHandler extends BaseWebHandler {
             MobileOrderManager.getInstance().dismissProgressDialog();
             closePayPageWithLog();
         } else if (data.getFunc_name().equalsIgnoreCase("check_filter")) {
-            AppConfig2.getInstance().setNewUser(true);
+            RuntimeConfig.getInstance().setNewUser(true);
             if ("1".equals(data.getFlag())) {
                 if (PrefsStore.getInstance().getBoolean("show_order_page")) {
                     openShowOrderActivity();
@@ -276,7 +276,7 @@ public class OrderWebHandler extends BaseWebHandler {
             if ("check_filter".equalsIgnoreCase(functionName)) {
                 if (user != null) {
                     callH5(new H5Param("check_filter", user.getMobile()));
-                    AppConfig2.getInstance().setNewUser(false);
+                    RuntimeConfig.getInstance().setNewUser(false);
                     OrderWebHandler handler = OrderWebHandler.this;
                     // Re-run the filter check locally if the page has not answered in time
                     ThreadUtils.postDelayed(() -> handler.sendCheckFilter(), 3000L);
@@ -325,7 +325,7 @@ public class OrderWebHandler extends BaseWebHandler {
             MobileOrderManager.getInstance().dismissOrderDialog();
             RetryPopup.getInstance().stopTimers();
             OrderState.getInstance().reset();
-            if (needLogin && AppConfig2.getInstance().isLoginBeforeWebpay() && !PrefsStore.getInstance().getBoolean("has_handled_login")) {
+            if (needLogin && RuntimeConfig.getInstance().isLoginBeforeWebpay() && !PrefsStore.getInstance().getBoolean("has_handled_login")) {
                 UserSessionHelper.checkOneKeyLogin();
                 closeOrderActivity();
                 return;

@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.UserAgentInterceptor;
 import app.core.UserSession;
 
@@ -657,62 +657,62 @@ public class ApiManager {
                                 // branch has matched.
                                 for (ABConfigInfo info : resp.getData()) {
                                     if ("bzxx_welfare_page_style".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setVersionCode(info.getValue());
+                                        RuntimeConfig.getInstance().setVersionCode(info.getValue());
                                         continue;
                                     }
 
                                     if ("webpay_type_order".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setListOffset(info.getValue());
+                                        RuntimeConfig.getInstance().setListOffset(info.getValue());
                                         continue;
                                     }
 
                                     if ("detail_meal_enter".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setMaxCount(info.getValue());
+                                        RuntimeConfig.getInstance().setMaxCount(info.getValue());
                                         continue;
                                     }
 
                                     if ("guide_style".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setTabIndex(info.getValue());
+                                        RuntimeConfig.getInstance().setTabIndex(info.getValue());
                                         continue;
                                     }
 
                                     if ("show_mobile_order_page".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setPageIndex(info.getValue());
+                                        RuntimeConfig.getInstance().setPageIndex(info.getValue());
                                         continue;
                                     }
 
                                     if ("first_enter_detail".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setSessionLimit(info.getValue());
+                                        RuntimeConfig.getInstance().setSessionLimit(info.getValue());
                                         continue;
                                     }
 
                                     if ("welfare_page_type".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setRetryCount(info.getValue());
+                                        RuntimeConfig.getInstance().setRetryCount(info.getValue());
                                         continue;
                                     }
 
                                     if ("welfare_order_type".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setLoadMode(info.getValue());
+                                        RuntimeConfig.getInstance().setLoadMode(info.getValue());
                                         continue;
                                     }
 
                                     if ("force_guide_flow".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setPageSize(info.getValue());
+                                        RuntimeConfig.getInstance().setPageSize(info.getValue());
                                         continue;
                                     }
 
                                     if ("live_wp_show_style".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setSortOrder(info.getValue());
+                                        RuntimeConfig.getInstance().setSortOrder(info.getValue());
                                         continue;
                                     }
 
                                     if ("ability_jump_type".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setSelectedIndex(info.getValue());
+                                        RuntimeConfig.getInstance().setSelectedIndex(info.getValue());
                                         continue;
                                     }
 
                                     if ("create_first_show_tab".equalsIgnoreCase(info.getField_name())) {
-                                        AppConfig2.getInstance().setSelectedPage(info.getValue());
+                                        RuntimeConfig.getInstance().setSelectedPage(info.getValue());
                                     }
                                 }
                             }

@@ -21,7 +21,7 @@ import com.android.dmbz.xiu.widget.LoadingDialog;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.log.LogReporter;
 
@@ -120,7 +120,7 @@ public class AlipayPayHandler extends BasePayHandler {
         } finally {
             // Resets the timestamp so isDuplicateOperate sees lastTime <= 0, and the next attempt
             // is not blocked by the 3-second window.
-            AppConfig2.getInstance().putDuration(orderScene, -1);
+            RuntimeConfig.getInstance().putDuration(orderScene, -1);
         }
     }
 
@@ -185,7 +185,7 @@ public class AlipayPayHandler extends BasePayHandler {
     public void pay(final String orderInfo, final ResultCallback2<Integer> callback) {
         LogUtils.logLocated(TAG, " -> pay orderInfo : " + orderInfo);
 
-        final AppConfig2 config = AppConfig2.getInstance();
+        final RuntimeConfig config = RuntimeConfig.getInstance();
         // Set before any check, so it is recorded even when pay returns early.
         config.setGenderType(EnumPayType.支付宝.getValue());
 

@@ -10,7 +10,7 @@ import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.ui.activity.WebPayRecActivity;
 import com.galmevio.client.ui.view.WebPayRecDialog;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.ActivityUtils;
 import app.util.LogUtils;
@@ -44,7 +44,7 @@ public abstract class BasePayHandler {
      */
     protected void gotoRec(int payType) {
         try {
-            int retryCount = AppConfig2.getInstance().getRetryCount();
+            int retryCount = RuntimeConfig.getInstance().getRetryCount();
             if (retryCount == 2) {
                 WebPayRecDialog dialog = new WebPayRecDialog(activity);
                 dialog.show();

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.DateUtils;
 import app.util.LogUtils;
@@ -65,23 +65,23 @@ public class WebPayHelper {
         String payTipInfo = "";
         if (canUseWechatPayPop(scene)) {
             if (scene == EnumWebPayOrderScene.取消订购.getValue()) {
-                payTipInfo = AppConfig2.getInstance().getConfig("wx_order_page_cancel_info");
+                payTipInfo = RuntimeConfig.getInstance().getConfig("wx_order_page_cancel_info");
             } else if (scene == EnumWebPayOrderScene.取消运营商支付.getValue()) {
-                payTipInfo = AppConfig2.getInstance().getConfig("wx_cancel_operator_pay_info");
+                payTipInfo = RuntimeConfig.getInstance().getConfig("wx_cancel_operator_pay_info");
             } else if (scene == EnumWebPayOrderScene.运营商支付失败.getValue()) {
-                payTipInfo = AppConfig2.getInstance().getConfig("wx_operator_pay_fail_info");
+                payTipInfo = RuntimeConfig.getInstance().getConfig("wx_operator_pay_fail_info");
             } else if (scene == EnumWebPayOrderScene.取消互联网主套餐支付.getValue()) {
-                payTipInfo = AppConfig2.getInstance().getConfig("wx_webpay_welfare_info");
+                payTipInfo = RuntimeConfig.getInstance().getConfig("wx_webpay_welfare_info");
             }
         } else {
             if (scene == EnumWebPayOrderScene.取消订购.getValue()) {
-                payTipInfo = AppConfig2.getInstance().getConfig("order_page_cancel_info");
+                payTipInfo = RuntimeConfig.getInstance().getConfig("order_page_cancel_info");
             } else if (scene == EnumWebPayOrderScene.取消运营商支付.getValue()) {
-                payTipInfo = AppConfig2.getInstance().getConfig("cancel_operator_pay_info");
+                payTipInfo = RuntimeConfig.getInstance().getConfig("cancel_operator_pay_info");
             } else if (scene == EnumWebPayOrderScene.运营商支付失败.getValue()) {
-                payTipInfo = AppConfig2.getInstance().getConfig("operator_pay_fail_info");
+                payTipInfo = RuntimeConfig.getInstance().getConfig("operator_pay_fail_info");
             } else if (scene == EnumWebPayOrderScene.取消互联网主套餐支付.getValue()) {
-                payTipInfo = AppConfig2.getInstance().getConfig("webpay_welfare_info");
+                payTipInfo = RuntimeConfig.getInstance().getConfig("webpay_welfare_info");
             }
         }
 
@@ -124,7 +124,7 @@ public class WebPayHelper {
      */
     public static boolean isDuplicateOperate(int orderScene) {
         boolean duplicate = false;
-        long lastTime = AppConfig2.getInstance().getDuration(orderScene);
+        long lastTime = RuntimeConfig.getInstance().getDuration(orderScene);
         if (lastTime > 0) {
             long timeSpan = SystemClock.elapsedRealtime() - lastTime;
             duplicate = timeSpan <= 3000;
@@ -135,7 +135,7 @@ public class WebPayHelper {
         }
 
         if (!duplicate) {
-            AppConfig2.getInstance().putDuration(orderScene, SystemClock.elapsedRealtime());
+            RuntimeConfig.getInstance().putDuration(orderScene, SystemClock.elapsedRealtime());
         }
 
         return duplicate;

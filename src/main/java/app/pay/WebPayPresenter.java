@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.ActivityUtils;
 import app.util.StringUtils;
@@ -73,7 +73,7 @@ public class WebPayPresenter {
         this.callback = callback;
         this.webPayApi = ContextBridge.getManager(this.activity);
         // Every new presenter overwrites this app-wide value with its own orderFrom.
-        AppConfig2.getInstance().setAgeType(orderFrom);
+        RuntimeConfig.getInstance().setAgeType(orderFrom);
     }
 
     private void gotoMainPage() {
@@ -155,7 +155,7 @@ public class WebPayPresenter {
         } else {
             // Every value is read before the combined test, so WebPayHelper.refreshRecDate runs on
             // each call to this branch, even in debug mode, where the result is always false.
-            boolean isRecPaying = AppConfig2.getInstance().isDebugMode();
+            boolean isRecPaying = RuntimeConfig.getInstance().isDebugMode();
             boolean isFirstDayRec = WebPayHelper.refreshRecDate();
             boolean enableWebpayRec = PrefsStore.getInstance().getBoolean("enable_rec_meal");
             boolean enableOrderCancelMeal = PrefsStore.getInstance().getBoolean("enable_order_cancel_meal");
@@ -191,7 +191,7 @@ public class WebPayPresenter {
                                         // "1". Confirming starts a contract order for the product
                                         // id in this response, and cancelling reports 強制签约's
                                         // sibling status 强制签约.
-                                        if ("1".equals(AppConfig2.getInstance().getConfig("enable_force_contract_dialog"))) {
+                                        if ("1".equals(RuntimeConfig.getInstance().getConfig("enable_force_contract_dialog"))) {
                                             CommonImageDialog dialog = new CommonImageDialog(activity, R.drawable.icon_force_contract, "温馨提示", "需开启自动续费协议才可\n享受会员权益哦", "", "去开启", new CommonImageDialog.ActionListener<String>() {
                                                 @Override
                                                 public void onSure() {
@@ -313,7 +313,7 @@ public class WebPayPresenter {
                         // failure.
                         if (StringUtils.isNonBlank(response.getAli_body())) {
                             if (response.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(response.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(response.getCharge_product_id());
                             }
                             // payer holds only the most recent handler, so starting another order
                             // replaces it.
@@ -361,7 +361,7 @@ public class WebPayPresenter {
                 try {
                     if (response != null && response.isFlag()) {
                         if (response.getCharge_product_id() > 0) {
-                            AppConfig2.getInstance().setPageLimit(response.getCharge_product_id());
+                            RuntimeConfig.getInstance().setPageLimit(response.getCharge_product_id());
                         }
                         LogUtils.logLocated("neil", " -> mActivity : " + activity.getClass().getSimpleName());
                         // This handler is built with a boolean instead of the order scene used by
@@ -422,7 +422,7 @@ public class WebPayPresenter {
             } else if (orderScene == EnumWebPayOrderScene.取消互联网主套餐支付.getValue()) {
                 // A retry count of exactly 2 shows the dialog in place of the activity. It returns
                 // early, so no scene extra or transition is applied.
-                if (AppConfig2.getInstance().getRetryCount() == 2) {
+                if (RuntimeConfig.getInstance().getRetryCount() == 2) {
                     WebPayRecDialog dialog = new WebPayRecDialog(this.activity);
                     dialog.show();
                     return;
@@ -524,12 +524,12 @@ public class WebPayPresenter {
                                 if (WebPayHelper.canUseWechatPayPop(orderScene)) {
                                     createWechatOrder(EnumWebPayOrderScene.订购互联网主套餐.getValue());
                                 } else {
-                                    String showWebpayMainPage = AppConfig2.getInstance().getConfig("show_webpay_main_page");
+                                    String showWebpayMainPage = RuntimeConfig.getInstance().getConfig("show_webpay_main_page");
                                     boolean enableComplianceMode = PrefsStore.getInstance().getBoolean("enable_compliance_mode");
                                     // Video mode suppresses the main page even when the remote
                                     // config or compliance mode asks for it. In that case an
                                     // Alipay order is created directly.
-                                    if (("1".equals(showWebpayMainPage) || enableComplianceMode) && !AppConfig2.getInstance().isVideoMode()) {
+                                    if (("1".equals(showWebpayMainPage) || enableComplianceMode) && !RuntimeConfig.getInstance().isVideoMode()) {
                                         gotoMainPage();
                                     } else {
                                         createAliOrder(EnumWebPayOrderScene.订购互联网主套餐.getValue());
@@ -629,16 +629,16 @@ public class WebPayPresenter {
                             if (response.getCharge_product_id() > 0) {
                                 // The popup flag is stored before the contract order starts, so
                                 // waitAndFinish later sees whether a contract re-check is due.
-                                AppConfig2.getInstance().setVipPopup(response.isEnable_force_contract_after_open());
+                                RuntimeConfig.getInstance().setVipPopup(response.isEnable_force_contract_after_open());
                                 createContractOrder(mobile, response.getCharge_product_id());
                             } else {
                                 // Any response without a positive charge product id clears the
                                 // popup flag. A later waitAndFinish then reports 成功 immediately.
-                                AppConfig2.getInstance().setVipPopup(false);
+                                RuntimeConfig.getInstance().setVipPopup(false);
                                 notifyFailed();
                             }
                         } else {
-                            AppConfig2.getInstance().setVipPopup(false);
+                            RuntimeConfig.getInstance().setVipPopup(false);
                             notifyFailed();
                         }
                     } catch (Throwable throwable) {
@@ -655,7 +655,7 @@ public class WebPayPresenter {
 
     public void waitAndFinish() {
         // With the popup flag off, success is reported at once and no contract re-check happens.
-        if (!AppConfig2.getInstance().isVipPopup()) {
+        if (!RuntimeConfig.getInstance().isVipPopup()) {
             if (callback != null) {
                 callback.onResult(EnumWebPayStatus.成功.getValue());
             }
@@ -729,7 +729,7 @@ public class WebPayPresenter {
                         DebugLogger.log(TAG + " -> createAliOrder -> mobile: " + mobile + ", flag: " + response.isFlag() + ", ali_body: " + response.getAli_body());
                         if (StringUtils.isNonBlank(response.getAli_body())) {
                             if (response.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(response.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(response.getCharge_product_id());
                             }
                             payer = new AlipayPayHandler(activity, orderScene);
                             payer.pay(response.getAli_body(), status -> dispatchStatus(status));
@@ -791,7 +791,7 @@ public class WebPayPresenter {
                                         // The page limit takes the chargeProductId passed in, not
                                         // the id in the response. The response id only gates the
                                         // call by being positive.
-                                        AppConfig2.getInstance().setPageLimit(chargeProductId);
+                                        RuntimeConfig.getInstance().setPageLimit(chargeProductId);
                                     }
                                     // The marker test alone picks the payment channel: a body
                                     // containing "alipay_root_cert_sn" goes to AlipayPayHandler,
@@ -871,7 +871,7 @@ public class WebPayPresenter {
                                         // As in createDetailOrder, the page limit is taken from
                                         // the requested chargeProductId, and the response id only
                                         // has to be positive.
-                                        AppConfig2.getInstance().setPageLimit(chargeProductId);
+                                        RuntimeConfig.getInstance().setPageLimit(chargeProductId);
                                     }
                                     if (response.getOrder_body().contains("alipay_root_cert_sn")) {
                                         payer = new AlipayPayHandler(activity, orderScene);
@@ -940,7 +940,7 @@ public class WebPayPresenter {
                             // The product id is recorded only when positive. Zero or negative ids
                             // leave the current page limit unchanged.
                             if (response.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(response.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(response.getCharge_product_id());
                             }
                             payer = new WechatPayHandler(activity, orderScene);
                             payer.pay(response.getWx_body(), status -> dispatchStatus(status));

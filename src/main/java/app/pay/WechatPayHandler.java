@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.ActivityUtils;
 import app.util.LogUtils;
@@ -38,7 +38,7 @@ public class WechatPayHandler extends BasePayHandler {
         this.orderScene = orderScene;
         this.mainMeal = orderScene == EnumWebPayOrderScene.订购互联网主套餐.getValue();
 
-        AppConfig2.getInstance().setDebugMode(mainMeal);
+        RuntimeConfig.getInstance().setDebugMode(mainMeal);
     }
 
     /**
@@ -48,7 +48,7 @@ public class WechatPayHandler extends BasePayHandler {
         this.activity = activity;
         this.mainMeal = mainMeal;
 
-        AppConfig2.getInstance().setDebugMode(this.mainMeal);
+        RuntimeConfig.getInstance().setDebugMode(this.mainMeal);
     }
 
     /**
@@ -95,7 +95,7 @@ public class WechatPayHandler extends BasePayHandler {
      */
     @Override
     public void pay(final String orderInfo, final ResultCallback2<Integer> callback) {
-        AppConfig2.getInstance().setGenderType(EnumPayType.微信.getValue());
+        RuntimeConfig.getInstance().setGenderType(EnumPayType.微信.getValue());
 
         if (StringUtils.isBlank(orderInfo)) {
             if (callback != null) {
@@ -150,7 +150,7 @@ public class WechatPayHandler extends BasePayHandler {
         } finally {
             // Clears the duplicate-guard timestamp for this scene on every exit, including
             // exceptions.
-            AppConfig2.getInstance().putDuration(orderScene, -1);
+            RuntimeConfig.getInstance().putDuration(orderScene, -1);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.galmevio.client.domain.enums.EnumConfirmCallbackType;
 import com.galmevio.client.domain.enums.EnumOperatorType;
 import com.galmevio.client.domain.enums.EnumPayType;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.PrefsStore;
 
@@ -100,7 +100,7 @@ public class TelecomOrderDialog extends BaseController implements View.OnClickLi
                 }
             }
 
-            String showTest = AppConfig2.getInstance().getConfig("show_standard_telecom_confirm");
+            String showTest = RuntimeConfig.getInstance().getConfig("show_standard_telecom_confirm");
             // The config equal to "1" selects the old layout; anything else, including unset
             // (null), selects the new one.
             boolean oldStyleDialog = "1".equals(showTest);

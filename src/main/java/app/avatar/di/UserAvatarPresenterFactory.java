@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.app.account.avatar.UserAvatarPresenter_MembersInject
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import com.jess.arms.integration.AppManager;
 
@@ -36,9 +36,9 @@ public final class UserAvatarPresenterFactory implements Factory<UserAvatarPrese
   private final Provider<AppManager> imageLoaderProvider;
 
   /**
-   * Despite its name, this supplies an AppConfig2, which is passed to injectAppManager.
+   * Despite its name, this supplies an RuntimeConfig, which is passed to injectAppManager.
    */
-  private final Provider<AppConfig2> uploadHelperProvider;
+  private final Provider<RuntimeConfig> uploadHelperProvider;
 
   public UserAvatarPresenterFactory(
       Provider<UserAvatarModelContract> modelContractProvider,
@@ -46,7 +46,7 @@ public final class UserAvatarPresenterFactory implements Factory<UserAvatarPrese
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> imageLoaderProvider,
-      Provider<AppConfig2> uploadHelperProvider) {
+      Provider<RuntimeConfig> uploadHelperProvider) {
     this.modelContractProvider = modelContractProvider;
     this.viewContractProvider = viewContractProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -75,7 +75,7 @@ public final class UserAvatarPresenterFactory implements Factory<UserAvatarPrese
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> imageLoaderProvider,
-      Provider<AppConfig2> uploadHelperProvider) {
+      Provider<RuntimeConfig> uploadHelperProvider) {
     return new UserAvatarPresenterFactory(
         modelContractProvider,
         viewContractProvider,
@@ -94,7 +94,7 @@ public final class UserAvatarPresenterFactory implements Factory<UserAvatarPrese
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<AppManager> imageLoaderProvider,
-      Provider<AppConfig2> uploadHelperProvider) {
+      Provider<RuntimeConfig> uploadHelperProvider) {
     // Only model and view are constructor arguments. The error handler, Application, image loader
     // and app manager are set afterwards in this order, so none of them is available while the
     // constructor runs.

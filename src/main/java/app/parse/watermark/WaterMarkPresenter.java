@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Random;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.log.LogReporter;
 import app.parse.callback.ParseCallback;
 import app.util.ActivityUtils;
@@ -112,7 +112,7 @@ public class WaterMarkPresenter implements WaterMarkWebView.WebViewCallback {
             curVideo.setWidth(0);
             curVideo.setHeight(0);
             curVideo.setProductionType(4);
-            AppConfig2.getInstance().setCurrentVideo(curVideo);
+            RuntimeConfig.getInstance().setCurrentVideo(curVideo);
 
             intent.putExtra("data_module", EnumTabType.去水印.getValue());
             intent.putExtra("data_columns_id", EnumTabType.去水印.getValue());

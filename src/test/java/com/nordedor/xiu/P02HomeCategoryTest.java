@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.util.PrefsStore;
 import backend.BackendServer;
 
@@ -92,7 +92,7 @@ public class P02HomeCategoryTest {
         assertEquals("风景壁纸", ((TextView) panel.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
 
         // J09: the tapped wallpaper's creator page (as the detail page's creator tap opens it) lists that creator's works
-        AppConfig2.getInstance().setCurrentVideo(((VideoListNewAdapter) grid.getAdapter()).getData().get(0));
+        RuntimeConfig.getInstance().setCurrentVideo(((VideoListNewAdapter) grid.getAdapter()).getData().get(0));
         CreatorInfoActivity creator = Robolectric.buildActivity(CreatorInfoActivity.class).setup().get();
         RecyclerView works = creator.findViewById(R.id.rv_videos);
         assertTrue(await(() -> works.getAdapter() != null && works.getAdapter().getItemCount() > 0));

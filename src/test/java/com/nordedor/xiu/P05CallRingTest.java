@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import app.core.UserSessionHelper;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.util.AppPaths;
 import app.util.Md5Utils;
 import backend.BackendServer;
@@ -115,7 +115,7 @@ public class P05CallRingTest {
         video.setSource(EnumTabType.本地视频.getValue());
         video.setLocalUrl(file.getAbsolutePath());
         video.setVideoOverlayUrl(file.getAbsolutePath());
-        AppConfig2.getInstance().setCurrentVideo(video);
+        RuntimeConfig.getInstance().setCurrentVideo(video);
         Intent intent = new Intent(app, VideoSetActivity.class).putExtra("data_module", EnumTabType.本地视频.getValue());
         return Robolectric.buildActivity(VideoSetActivity.class, intent).setup();
     }
@@ -330,7 +330,7 @@ public class P05CallRingTest {
     @Test
     public void j20_vrbtTabItemOrdersThroughTheSmsCodeAndStaysUnpaid() throws Exception {
         new UserConfigSync(app).refreshAllConfig();   // ring config and custom config, as at start
-        await(() -> !AppConfig2.getInstance().getConfig("unicom_vrbt_tab").isEmpty());
+        await(() -> !RuntimeConfig.getInstance().getConfig("unicom_vrbt_tab").isEmpty());
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         VrbtHomeFragment vrbtTab = new VrbtHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vrbtTab).commitNow();
@@ -356,7 +356,7 @@ public class P05CallRingTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent order = shadowOf(app).getNextStartedActivity();
         assertEquals(IcShowVrbtOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(3002, AppConfig2.getInstance().getCurrentVideo().getId());
+        assertEquals(3002, RuntimeConfig.getInstance().getCurrentVideo().getId());
 
         IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class, order).setup().get();
         ((EditText) activity.findViewById(R.id.met_mobile)).setText("13955556666");   // the full number has the code sent

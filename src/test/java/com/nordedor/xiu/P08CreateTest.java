@@ -83,7 +83,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfigManager;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.parse.watermark.WaterMarkPresenter;
 import app.util.NetworkMonitor;
 import backend.BackendServer;
@@ -103,7 +103,7 @@ public class P08CreateTest {
         AdConfigManager.getInstance().setAdConfig(null);
         // nor an order in flight: the 3 s duplicate-order guard keeps its timestamps in a singleton
         for (EnumWebPayOrderScene scene : EnumWebPayOrderScene.values()) {
-            AppConfig2.getInstance().putDuration(scene.getValue(), -1);
+            RuntimeConfig.getInstance().putDuration(scene.getValue(), -1);
         }
         // a fresh process has no click recorded yet; the click guard keeps its static across sandboxed tests
         Field last = LoginChecker.class.getDeclaredField("lastClickTime");
@@ -226,7 +226,7 @@ public class P08CreateTest {
         assertEquals(PhotoVideoActivity.class.getName(),
                 shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals("http://" + BackendServer.address() + "/media/video/AbC12.mp4",
-                AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
+                RuntimeConfig.getInstance().getCurrentVideo().getVideoUrl());
     }
 
     /** J31: the same share link extracted a second time opens the editor again. */
@@ -437,14 +437,14 @@ public class P08CreateTest {
         FragmentActivity editor = Robolectric.buildActivity(PhotoVideoActivity.class, edit).setup().get();
         View video = editor.findViewById(R.id.videoView);
         assertEquals(R.id.fl_container, ((View) video.getParent()).getId());
-        assertEquals(photo, AppConfig2.getInstance().getCurrentVideo().getVideoUrl());
+        assertEquals(photo, RuntimeConfig.getInstance().getCurrentVideo().getVideoUrl());
 
         // back on the page, a second photo and 设为动态壁纸: ffmpeg makes the slideshow, and the editor opens on it
         click(grid.getChildAt(1).findViewById(R.id.album_griditem_checkbox));
         click(page.getView().findViewById(R.id.btn_sure_dynamic));   // 设为动态壁纸, shown for two or more photos
         assertTrue(await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
         assertEquals(PhotoVideoActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        assertTrue(new File(AppConfig2.getInstance().getCurrentVideo().getVideoUrl()).length() > 0);
+        assertTrue(new File(RuntimeConfig.getInstance().getCurrentVideo().getVideoUrl()).length() > 0);
     }
 
     /** J27: DIY壁纸's picker lists the media store's video; a tap on its cell brings it back, ready to set. */

@@ -85,7 +85,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.ads.AdConfigManager;
 import app.core.UserConfigSync;
 import app.core.UserSession;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.VipOrderFlow;
 import app.network.ApiManager;
 import app.pay.WebPayPresenter;
@@ -119,7 +119,7 @@ public class P09AccountVipTest {
         AdConfigManager.getInstance().setAdConfig(null);
         // nor an order in flight: the 3 s duplicate-order guard keeps its timestamps in a singleton
         for (EnumWebPayOrderScene scene : EnumWebPayOrderScene.values()) {
-            AppConfig2.getInstance().putDuration(scene.getValue(), -1);
+            RuntimeConfig.getInstance().putDuration(scene.getValue(), -1);
         }
         // a fresh process has no click recorded yet; the click guard keeps its static across sandboxed tests
         Field last = LoginChecker.class.getDeclaredField("lastClickTime");
@@ -361,8 +361,8 @@ public class P09AccountVipTest {
     /** Issue 59: with welfare_page_type 2 the cancel-pay offer is the dialog, whose timer counts down from 8 hours (not a clock time). */
     @Test
     public void payRecDialogCountsDownFromEightHours() {
-        int pageType = AppConfig2.getInstance().getRetryCount();
-        AppConfig2.getInstance().setRetryCount(2);   // the config's welfare_page_type
+        int pageType = RuntimeConfig.getInstance().getRetryCount();
+        RuntimeConfig.getInstance().setRetryCount(2);   // the config's welfare_page_type
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new WebPayPresenter("", EnumOrderFrom.其他.getValue(), host, null)
                 .gotoRec(EnumWebPayOrderScene.取消互联网主套餐支付.getValue());
@@ -372,7 +372,7 @@ public class P09AccountVipTest {
             assertTrue(left, left.equals("08:00:00") || left.startsWith("07:59:5"));
         } finally {
             rec.dismiss();
-            AppConfig2.getInstance().setRetryCount(pageType);
+            RuntimeConfig.getInstance().setRetryCount(pageType);
         }
     }
 

@@ -11,7 +11,7 @@ import app.bridge.ContextBridge;
 import com.jess.arms.integration.EventBusManager;
 import com.jess.arms.di.component.AppComponent;
 import app.core.RingSetManager;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.di.DaggerWechatPayComponent;
 import event.FinishEvent;
 import event.LoginResultEvent;
@@ -95,8 +95,8 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
         if (PrefsStore.getInstance().getInt("webpay_order_scene") > -1) {
             return false;
         }
-        return !AppConfig2.getInstance().isVideoMode()
-                && !AppConfig2.getInstance().isDebugMode()
+        return !RuntimeConfig.getInstance().isVideoMode()
+                && !RuntimeConfig.getInstance().isDebugMode()
                 && WebPayHelper.refreshRecDate()
                 && !WebPayHelper.isAlipayInstalled()
                 && PrefsStore.getInstance().getBoolean("enable_rec_meal");
@@ -105,7 +105,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig2.getInstance().setVipMode(false);
+        RuntimeConfig.getInstance().setVipMode(false);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
                     } else {
                         handlePayCancel();
                     }
-                    shouldFinish = !AppConfig2.getInstance().isDebugMode();
+                    shouldFinish = !RuntimeConfig.getInstance().isDebugMode();
                 } else {
                     logPayResult(2, resp.errStr + "["  + resp.errCode + "]");
                     if (shouldShowRecDialog()) {
@@ -184,7 +184,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
 
     protected void showPayRecDialog() {
         try {
-            if (AppConfig2.getInstance().getRetryCount() == 2) {
+            if (RuntimeConfig.getInstance().getRetryCount() == 2) {
                 WebPayRecDialog dialog = new WebPayRecDialog(this);
                 dialog.setOnDismissListener(d -> finish());
                 dialog.show();
@@ -207,7 +207,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
     }
 
     private void handlePayCancel() {
-        if (AppConfig2.getInstance().isDebugMode()) {
+        if (RuntimeConfig.getInstance().isDebugMode()) {
             return;
         }
         if (orderFromNotRingtone) {
@@ -226,7 +226,7 @@ public class WXPayEntryActivity extends BaseActivity<WechatPayEntryPresenter> im
         } else {
             RingSetManager.getInstance().checkVipAndCallback();
         }
-        if (!AppConfig2.getInstance().isVideoMode() && PrefsStore.getInstance().getBoolean("enable_rec_meal")) {
+        if (!RuntimeConfig.getInstance().isVideoMode() && PrefsStore.getInstance().getBoolean("enable_rec_meal")) {
             PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
         } else {
             PrefsStore.getInstance().putBoolean("can_not_open_vip", true);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import event.AdShowEvent;
 
@@ -48,7 +48,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 // 保存网络连接状态
                 lastNetworkName = NetworkMonitor.getInstance().getNetworkTypeName();
                 // 有网, 显示广告
-                AppConfig2.getInstance().setShowAds(true);
+                RuntimeConfig.getInstance().setShowAds(true);
             }
         } catch (Exception e) {
             LogUtils.logException("neil", TAG + " -> onReceive", e);

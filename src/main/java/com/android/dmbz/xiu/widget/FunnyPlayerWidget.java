@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ads.NativeAdCache;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.gesture.GestureVerifyListener;
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.app.main.MainActivity;
@@ -324,7 +324,7 @@ public class FunnyPlayerWidget implements View.OnClickListener {
                 } else {
                     initCommonView();
                     // Either the tab or the sub-tab being a static wallpaper is enough to restore
-                    // the bar state saved in AppConfig2.
+                    // the bar state saved in RuntimeConfig.
                     if (this.tabType == EnumTabType.静态壁纸.getValue() || subTabType == EnumTabType.静态壁纸.getValue()) {
                         restoreBarsVisibility();
                     }
@@ -344,7 +344,7 @@ public class FunnyPlayerWidget implements View.OnClickListener {
             initPlayView();
             // The operation layout is made visible only when ads are off. Otherwise its visibility
             // is left as it is.
-            if (!AppConfig2.getInstance().isAdsOn()) {
+            if (!RuntimeConfig.getInstance().isAdsOn()) {
                 mLayoutOperation.setVisibility(View.VISIBLE);
             }
             if (video != null) {
@@ -701,19 +701,19 @@ public class FunnyPlayerWidget implements View.OnClickListener {
     }
 
     /**
-     * On static wallpaper tabs, a tap toggles the bars. AppConfig2's reward flag holds the state:
+     * On static wallpaper tabs, a tap toggles the bars. RuntimeConfig's reward flag holds the state:
      * true means hidden. restoreBarsVisibility reads the same flag, so the choice carries over to
      * other pages. On interactive lock screens, a tap shows the next image instead.
      */
     public void onCoverClicked() {
         if (this.tabType == EnumTabType.静态壁纸.getValue()|| subTabType == EnumTabType.静态壁纸.getValue()) {
             // 显隐操作菜单
-            if (AppConfig2.getInstance().isRewardEnabled()) {
+            if (RuntimeConfig.getInstance().isRewardEnabled()) {
                 showBars(true);
-                AppConfig2.getInstance().setRewardEnabled(false);
+                RuntimeConfig.getInstance().setRewardEnabled(false);
             } else {
                 hideBars(true);
-                AppConfig2.getInstance().setRewardEnabled(true);
+                RuntimeConfig.getInstance().setRewardEnabled(true);
             }
         } else if (video.getDetailShowType() == EnumShowType.互动锁屏.getValue()) {
             String videoPath = getNextVideoPath();
@@ -1221,7 +1221,7 @@ public class FunnyPlayerWidget implements View.OnClickListener {
      * Applies the saved bar state without animation, so the page opens in its final state.
      */
     public void restoreBarsVisibility() {
-        if (AppConfig2.getInstance().isRewardEnabled()) {
+        if (RuntimeConfig.getInstance().isRewardEnabled()) {
             hideBars(false);
         } else {
             showBars(false);

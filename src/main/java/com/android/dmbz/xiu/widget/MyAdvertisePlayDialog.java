@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.log.LogReporter;
 
 import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;
@@ -257,7 +257,7 @@ public class MyAdvertisePlayDialog extends BaseDialog3 {
             case 10://跳转自动壁纸
                 intent = new Intent(activity, WallpaperAutoSettingActivity.class);
                 // The shared current video is set to null before this screen opens.
-                AppConfig2.getInstance().setCurrentVideo(null);
+                RuntimeConfig.getInstance().setCurrentVideo(null);
                 activity.startActivity(intent);
                 break;
             case 11:

@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.util.AppPaths;
 import app.util.DateUtils;
 import app.util.ImageDispatcher;
@@ -313,18 +313,18 @@ public class PanomaraPlayWidget implements View.OnClickListener {
     }
 
     /**
-     * Only the gravity-wallpaper tab toggles. The shared reward flag in AppConfig2 is the state:
+     * Only the gravity-wallpaper tab toggles. The shared reward flag in RuntimeConfig is the state:
      * true means the operations are hidden. Because it is a singleton, the state applies to every
      * page.
      */
     public void toggleOperation() {
         if (tabType == EnumTabType.重力壁纸.getValue()) {
-            if (AppConfig2.getInstance().isRewardEnabled()) {
+            if (RuntimeConfig.getInstance().isRewardEnabled()) {
                 setOperationVisible(true);
-                AppConfig2.getInstance().setRewardEnabled(false);
+                RuntimeConfig.getInstance().setRewardEnabled(false);
             } else {
                 showOperation(true);
-                AppConfig2.getInstance().setRewardEnabled(true);
+                RuntimeConfig.getInstance().setRewardEnabled(true);
             }
         }
     }
@@ -435,7 +435,7 @@ public class PanomaraPlayWidget implements View.OnClickListener {
     public void updateOperationVisibility() {
         // Shown or hidden without animation: true hides the operations, false shows them, matching
         // toggleOperation.
-        boolean rewardEnabled = AppConfig2.getInstance().isRewardEnabled();
+        boolean rewardEnabled = RuntimeConfig.getInstance().isRewardEnabled();
         if (rewardEnabled) {
             showOperation(false);
         } else {

@@ -67,7 +67,7 @@ import common.DensityUtils;
 import common.LoginChecker;
 import prefs.SpUtils;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import debug.DebugLogger;
 
@@ -430,7 +430,7 @@ public class PlayerWidget implements View.OnClickListener {
             } else {
                 // With ads on, the operation bar keeps its current visibility rather than being
                 // forced visible.
-                if (!AppConfig2.getInstance().isAdsOn())
+                if (!RuntimeConfig.getInstance().isAdsOn())
                     mLayoutOperation.setVisibility(View.VISIBLE);
                 mTvClose.setVisibility(View.GONE);
                 mTvContactName.setVisibility(View.GONE);
@@ -1314,15 +1314,15 @@ public class PlayerWidget implements View.OnClickListener {
     }
 
     public void toggleFullscreen() {
-        // The overlay state lives in the AppConfig2 reward flag, not in this widget, so every page
+        // The overlay state lives in the RuntimeConfig reward flag, not in this widget, so every page
         // shares it. A true flag means the overlays are currently hidden: toggling shows them and
         // clears the flag.
-        if (AppConfig2.getInstance().isRewardEnabled()) {
+        if (RuntimeConfig.getInstance().isRewardEnabled()) {
             showOverlayViews(true);
-            AppConfig2.getInstance().setRewardEnabled(false);
+            RuntimeConfig.getInstance().setRewardEnabled(false);
         } else {
             hideOverlayViews(true);
-            AppConfig2.getInstance().setRewardEnabled(true);
+            RuntimeConfig.getInstance().setRewardEnabled(true);
         }
     }
 
@@ -1418,7 +1418,7 @@ public class PlayerWidget implements View.OnClickListener {
     public void refreshOverlay() {
         // Applies the shared flag without animation, so a newly built page matches the hidden or
         // shown state left by the previous page.
-        if (AppConfig2.getInstance().isRewardEnabled())
+        if (RuntimeConfig.getInstance().isRewardEnabled())
             hideOverlayViews(false);
         else
             showOverlayViews(false);

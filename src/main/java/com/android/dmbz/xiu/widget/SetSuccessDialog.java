@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.nordedor.xiu.R;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import callback.DialogCallback;
 
@@ -55,7 +55,7 @@ public class SetSuccessDialog extends BaseDialog {
     protected void initData() {
         // order_info is a '|' separated list; fields 9, 10 and 11 supply the title, message and
         // button text as HTML.
-        String orderInfo = AppConfig2.getInstance().getConfig("order_info");
+        String orderInfo = RuntimeConfig.getInstance().getConfig("order_info");
         if (StringUtils.isNotEmpty(orderInfo)) {
             // The character class makes '|' literal. split drops trailing empty fields, so at
             // least 12 parts must survive. Only field 9 is checked for content; otherwise the

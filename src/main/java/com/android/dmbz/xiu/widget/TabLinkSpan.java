@@ -9,7 +9,7 @@ import callback.PanoramaListener;
 
 import com.android.dmbz.xiu.model.enums.EnumTabType;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 /**
  * Bold, non-underlined clickable text that switches to the tab named tabName.
@@ -32,7 +32,7 @@ public class TabLinkSpan extends ClickableSpan {
         // With no listener a click does nothing, not even storing the channel.
         if (listener != null) {
             // Stored before the callback, so the handler already sees the new channel.
-            AppConfig2.getInstance().setChannel(tabName);
+            RuntimeConfig.getInstance().setChannel(tabName);
             listener.onTabClick(EnumTabType.同标签.getValue(), sameTab);
         }
     }

@@ -66,7 +66,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import pay.telecom.TelecomOrderDialog;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 
 
@@ -222,7 +222,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The two layouts are expected to share the view IDs used in initView.
-        setContentView(AppConfig2.getInstance().isAutoPlay() ? R.layout.activity_icshow_order_ex : R.layout.activity_icshow_order);
+        setContentView(RuntimeConfig.getInstance().isAutoPlay() ? R.layout.activity_icshow_order_ex : R.layout.activity_icshow_order);
         initialize(savedInstanceState);
     }
 
@@ -261,11 +261,11 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             ActivityUtils.excludeTasksFromRecents(this, true);
         }
         //结束时发广播，关闭其它界面
-        if (!AppConfig2.getInstance().isBindPhone()) {
+        if (!RuntimeConfig.getInstance().isBindPhone()) {
             EventBus.getDefault().post(new EventMessage("hide_all"));
         }
         // Undoes the video mode that applyOrderInfo switches on.
-        AppConfig2.getInstance().setVideoMode(false);
+        RuntimeConfig.getInstance().setVideoMode(false);
     }
 
     @Subscriber
@@ -1119,7 +1119,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             queryUserInfo(mobileNumber, user -> onUserInfoLoaded(user));
         } else if (status == EnumWebPayStatus.取消.getValue()) {
             if (allowRetry) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
             }
             // A cancel reports failure. The charge log is written only when the operator path had
             // already failed (allowRetry).
@@ -1130,7 +1130,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             boolean isBiz = status == EnumWebPayStatus.支付失败.getValue()
                     || allowRetry && status == EnumWebPayStatus.不支持.getValue();
             if (allowRetry && status == EnumWebPayStatus.不支持.getValue()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
             }
             handleOrderResult(true, isBiz, status == EnumWebPayStatus.不支持.getValue());
         }
@@ -1153,7 +1153,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
     }
 
     public boolean applyMobileForWebPay() {
-        if (!AppConfig2.getInstance().isLoginBeforeWebpay()) {
+        if (!RuntimeConfig.getInstance().isLoginBeforeWebpay()) {
             return false;
         }
 
@@ -1430,7 +1430,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
                 }
             }
 
-            AppConfig2.getInstance().setVideoMode(true);
+            RuntimeConfig.getInstance().setVideoMode(true);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1468,7 +1468,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
     }
 
     private String getOrderInfoHtml() {
-        String info = AppConfig2.getInstance().getConfig("order_info");
+        String info = RuntimeConfig.getInstance().getConfig("order_info");
         if (StringUtils.isEmpty(info)) {
             info = "<font size=\"5px\" color=\"#333333\"><b>多美壁纸秀</b></font>|立即设置|" +
                     "<font size=\"4px\" color=\"#80333333\"></font>|" +
@@ -1483,7 +1483,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
 
         // In auto-play mode the operator-specific config replaces the value entirely, so the
         // built-in default text above is only a fallback on the non-auto-play path.
-        if (AppConfig2.getInstance().isAutoPlay()) {
+        if (RuntimeConfig.getInstance().isAutoPlay()) {
             String key = "order_info_mobile";
             // This local shadows the operatorType field. The key follows the operator reported by
             // DeviceInfo, not one learned from server replies during this page. An operator type
@@ -1496,7 +1496,7 @@ public class IcShowOrderActivity extends BaseWithHeaderActivity implements Phone
             } else if (operatorType == EnumOperatorType.电信.getValue()) {
                 key = "order_info_telecom";
             }
-            info = AppConfig2.getInstance().getConfig(key);
+            info = RuntimeConfig.getInstance().getConfig(key);
         }
 
         return info;

@@ -28,7 +28,7 @@ import common.LoginChecker;
 
 import app.mobileorder.MobileOrderPage;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.html.HtmlTagHandler;
 
@@ -178,7 +178,7 @@ public class IcShowVrbtOrderActivity extends BaseWithHeaderActivity implements
 
         // The presenter keeps the video that was current when the screen opened. onDestroy clears
         // the shared current video afterwards.
-        Video currentVideo = AppConfig2.getInstance().getCurrentVideo();
+        Video currentVideo = RuntimeConfig.getInstance().getCurrentVideo();
         presenter = new VrbtOrderPresenter(this, currentVideo);
     }
 
@@ -194,7 +194,7 @@ public class IcShowVrbtOrderActivity extends BaseWithHeaderActivity implements
         super.onCreate(savedInstanceState);
         // Both layouts must contain every id that initView looks up, because orderView and
         // backIcon are used there without null checks.
-        setContentView(AppConfig2.getInstance().isAutoPlay()
+        setContentView(RuntimeConfig.getInstance().isAutoPlay()
                 ? R.layout.activity_icshow_vrbt_order_ex
                 : R.layout.activity_icshow_vrbt_order);
         initialize(savedInstanceState);
@@ -203,7 +203,7 @@ public class IcShowVrbtOrderActivity extends BaseWithHeaderActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig2.getInstance().setCurrentVideo(null);
+        RuntimeConfig.getInstance().setCurrentVideo(null);
         if (Build.VERSION.SDK_INT >= 28) {
             ActivityUtils.excludeTasksFromRecents(this, true);
         }
@@ -271,12 +271,12 @@ public class IcShowVrbtOrderActivity extends BaseWithHeaderActivity implements
 
     public void loadOrderInfo() {
         try {
-            String configValue = AppConfig2.getInstance().getConfig("order_info");
+            String configValue = RuntimeConfig.getInstance().getConfig("order_info");
             User user = PrefsStore.getInstance().getObject("user", User.class);
             // VIP users who are not mobile VRBT VIP users get the "vrbt_order_info" config instead
             // of "order_info".
             if (user != null && user.isVip_user() && !user.isMobile_vrbt_vip_user()) {
-                configValue = AppConfig2.getInstance().getConfig("vrbt_order_info");
+                configValue = RuntimeConfig.getInstance().getConfig("vrbt_order_info");
             }
             String defaultValue = "<font size=\"5px\" color=\"#333333\"><b>星河桌面</b></font>|立即设置|<font size=\"4px\" color=\"#80333333\"></font>|<font size=\"4.6px\" color=\"#444444\">来电秀随心设</font>|<font size=\"4.6px\" color=\"#444444\">铃声抢先享</font>|<font size=\"4.6px\" color=\"#444444\">设置无广告</font>|<font size=\"4px\">温馨提示：<br />1.设置视频彩铃需要开通视频彩铃包月业务，资费<font color='#ff3c6e'>6元/月</font>！<br />2.专享所有视频免费不限次数使用！<br />3.专享无广告特权，免除广告打扰，清爽看视频！<br />4.享受来电秀、壁纸和铃声永久有效！</font>||||";
             // String.split drops trailing empty strings, so this default yields seven parts, not

@@ -30,7 +30,7 @@ import common.ActivityGuard;
 import common.KeyboardUtils;
 import text.StringUtils;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import event.EventMessage;
 
@@ -231,10 +231,10 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
             ActivityUtils.excludeTasksFromRecents(this, true);
         }
         // hide_all is posted only when no phone is bound.
-        if (!AppConfig2.getInstance().isBindPhone()) {
+        if (!RuntimeConfig.getInstance().isBindPhone()) {
             EventBus.getDefault().post(new EventMessage("hide_all"));
         }
-        AppConfig2.getInstance().setVideoMode(false);
+        RuntimeConfig.getInstance().setVideoMode(false);
     }
 
     // 返回键关闭订购页
@@ -265,7 +265,7 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
     public void loadSplashInfo() {
         try {
             String defaultOrderInfo = "壁纸酷酷|立即抢购|温馨提示：<br />1.无限制免费使用全部壁纸和其他功能。<br />2.100% 纯净无广告。<br />3.尊贵VIP标识。<br />4.精美3D壁纸随心使用。";
-            String splashOrderInfo = AppConfig2.getInstance().getConfig("splash_order_info");
+            String splashOrderInfo = RuntimeConfig.getInstance().getConfig("splash_order_info");
             LogUtils.logLocated("splash_order", TAG + " -> orderInfo: " + splashOrderInfo);
             if (StringUtils.isEmpty(splashOrderInfo)) {
                 splashOrderInfo = defaultOrderInfo;
@@ -288,7 +288,7 @@ public class SplashOrderActivity extends BaseWithHeaderActivity implements Phone
             }
             // Video mode is turned on even when the config is malformed, but not if an exception
             // is thrown first. onDestroy turns it off.
-            AppConfig2.getInstance().setVideoMode(true);
+            RuntimeConfig.getInstance().setVideoMode(true);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

@@ -41,7 +41,7 @@ import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
 import biz.BizInterface;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.core.RingSetManager;
 import app.core.RingLoginLauncher;
@@ -201,7 +201,7 @@ public class WebPayCancelActivity extends RingBaseActivity {
         }
         this.unbinder = null;
         // Resets the limit that a created order sets from charge_product_id.
-        AppConfig2.getInstance().setPageLimit(0);
+        RuntimeConfig.getInstance().setPageLimit(0);
         EventBusManager.getInstance().unregister(this);
     }
 
@@ -312,9 +312,9 @@ public class WebPayCancelActivity extends RingBaseActivity {
         EventBusManager.getInstance().post(new FinishEvent());
         // Only with a recorded operator VIP error in video mode: the gender type is switched to
         // the 运营商 value and a failed charge is logged.
-        boolean z = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
+        boolean z = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && RuntimeConfig.getInstance().isVideoMode();
         if (z) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+            RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
         }
     }
@@ -360,11 +360,11 @@ public class WebPayCancelActivity extends RingBaseActivity {
         } else {
             // 支付失败 always logs a failed charge. 不支持 logs one only with the operator error in video
             // mode. Every status here ends without the recommend flag.
-            boolean hasOpenVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
+            boolean hasOpenVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && RuntimeConfig.getInstance().isVideoMode();
             if (payStatus == EnumWebPayStatus.支付失败.getValue()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
             } else if (hasOpenVipError && payStatus == EnumWebPayStatus.不支持.getValue()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
             }
             handleCancelNoShow();
@@ -404,7 +404,7 @@ public class WebPayCancelActivity extends RingBaseActivity {
                         LogUtils.logLocated(BasePayHandler.TAG, "createAliRecOrder -> mobile: " + WebPayCancelActivity.this.mobile + ", flag: " + this.result.isFlag() + ", ali_body: " + this.result.getAli_body());
                         if (StringUtils.isNotEmpty(this.result.getAli_body())) {
                             if (this.result.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(this.result.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(this.result.getCharge_product_id());
                             }
                             WebPayCancelActivity.this.payHandler = new AlipayPayHandler(WebPayCancelActivity.this, WebPayCancelActivity.this.orderScene);
                             WebPayCancelActivity.this.payHandler.pay(this.result.getAli_body(), integer -> handleResult(integer));
@@ -462,7 +462,7 @@ public class WebPayCancelActivity extends RingBaseActivity {
                         DebugLogger.log(WebPayCancelActivity.this.tag + " -> createWechatOrder -> mobile: " + WebPayCancelActivity.this.mobile + ", flag: " + this.result.isFlag() + ", ali_body: " + this.result.getWx_body());
                         if (StringUtils.isNotEmpty(this.result.getWx_body())) {
                             if (this.result.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(this.result.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(this.result.getCharge_product_id());
                             }
                             WebPayCancelActivity.this.payHandler = new WechatPayHandler(WebPayCancelActivity.this, orderScene);
                             WebPayCancelActivity.this.payHandler.pay(this.result.getWx_body(), integer -> handleResult(integer));

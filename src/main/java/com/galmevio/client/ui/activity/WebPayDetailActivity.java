@@ -46,7 +46,7 @@ import com.galmevio.client.domain.enums.EnumPayType;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import prefs.SpUtils;
 
@@ -219,7 +219,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             return;
         }
 
-        AppConfig2.getInstance().setVipMode(true);
+        RuntimeConfig.getInstance().setVipMode(true);
 
         new WebPayPresenter(mobile, orderFrom, WebPayDetailActivity.this, this::handlePayResult)
                 .createDetailOrder(orderScene, selectedMeal.getCharge_product_id());
@@ -254,12 +254,12 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             // Only a pay failure, or an unsupported status while the operator-VIP error flag is
             // set in video mode, logs a failed charge. Every other status closes without logging.
             boolean hasOpenedVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error")
-                    && AppConfig2.getInstance().isVideoMode();
+                    && RuntimeConfig.getInstance().isVideoMode();
 
             if (status == EnumWebPayStatus.支付失败.getCode()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             } else if (hasOpenedVipError && status == EnumWebPayStatus.不支持.getCode()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
 
                 // 记录失败的日志
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
@@ -271,7 +271,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
 
         // This runs after closeActivity, but finish only takes effect later, so the reset still
         // happens while the page is open.
-        AppConfig2.getInstance().setVipMode(false);
+        RuntimeConfig.getInstance().setVipMode(false);
     }
 
     private void closeAfterPaySuccess() {
@@ -285,10 +285,10 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
         PrefsStore.getInstance().putBoolean("need_show_webpay_rec", true);
 
         boolean hasOpenedVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error")
-                && AppConfig2.getInstance().isVideoMode();
+                && RuntimeConfig.getInstance().isVideoMode();
 
         if (hasOpenedVipError) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+            RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
 
             // 记录失败的日志
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
@@ -321,7 +321,7 @@ public class WebPayDetailActivity extends RingBaseActivity implements View.OnCli
             if (unbinder != null && unbinder != Unbinder.EMPTY) unbinder.unbind();
             unbinder = null;
 
-            AppConfig2.getInstance().setVipMode(false);
+            RuntimeConfig.getInstance().setVipMode(false);
             EventBusManager.getInstance().unregister(this);
 
             // Only the cold-start entry announces that it closed.

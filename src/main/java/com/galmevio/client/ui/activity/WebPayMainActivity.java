@@ -58,7 +58,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import helper.RingHelper;
 
@@ -287,7 +287,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
             if (user != null) {
                 mobile = user.getMobile();
             }
-            String mainInfo = AppConfig2.getInstance().getConfig("webpay_main_info");
+            String mainInfo = RuntimeConfig.getInstance().getConfig("webpay_main_info");
             LogUtils.logLocated("webpay", TAG + " -> webpay_main_ifno : " + mainInfo);
             // The pipe is wrapped in a character class because a bare "|" as a regex splits
             // between every character. Only the fifth field is used. For example, "a|b|c|d|开通"
@@ -354,7 +354,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
                 unbinder.unbind();
             }
             unbinder = null;
-            AppConfig2.getInstance().setVipMode(false);
+            RuntimeConfig.getInstance().setVipMode(false);
             EventBusManager.getInstance().unregister(this);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -367,7 +367,7 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
     private void submitOrder() {
         // VIP mode stays on until a status reaches handlePayStatus or the page is destroyed. Each
         // submit builds a new presenter.
-        AppConfig2.getInstance().setVipMode(true);
+        RuntimeConfig.getInstance().setVipMode(true);
         new WebPayPresenter(mobile, orderFrom, this, (status) -> {
             onStatusCallback(status);
         }).createMainOrder(orderScene, chargeProductId);
@@ -451,19 +451,19 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
             // 不支持 status switches the gender type to 运营商 and records a failed charge. 支付失败 always
             // records a failure. Any other status records nothing and goes straight to the
             // abandoned path.
-            int type = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance()
+            int type = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && RuntimeConfig.getInstance()
                     .isVideoMode() ? 1 : 0;
             if (status == EnumWebPayStatus.支付失败.getValue()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
             } else if (type != 0 && status == EnumWebPayStatus.不支持.getValue()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
             }
             onPayAbandoned();
         }
         // This clears the VIP mode that submitOrder set, whatever the status was. releaseResources
         // clears it as well when the page is destroyed without a callback.
-        AppConfig2.getInstance().setVipMode(false);
+        RuntimeConfig.getInstance().setVipMode(false);
     }
 
     /**
@@ -497,9 +497,9 @@ public class WebPayMainActivity extends RingBaseActivity implements View.OnClick
         // This runs after FinishEvent is posted, because finishing the activity does not stop the
         // current method.
         boolean has_mobile_exception = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") &&
-                AppConfig2.getInstance().isVideoMode();
+                RuntimeConfig.getInstance().isVideoMode();
         if (has_mobile_exception) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+            RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
         }
     }

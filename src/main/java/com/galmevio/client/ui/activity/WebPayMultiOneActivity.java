@@ -80,7 +80,7 @@ import common.DensityUtils;
 import text.StringUtils;
 import common.ToastUtils;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.log.LogReporter;
 import app.bridge.ContextBridge;
 
@@ -370,13 +370,13 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
 
     /**
      * Clears the canceled mark on reselection. The product id also becomes the page limit in
-     * AppConfig2.
+     * RuntimeConfig.
      */
     private void selectProduct(ClientChargeProduct product) {
         selectedProduct = product;
         product.setCanceled(false);
         selectedProductId = product.getId();
-        AppConfig2.getInstance().setPageLimit(product.getId());
+        RuntimeConfig.getInstance().setPageLimit(product.getId());
     }
 
     /**
@@ -384,7 +384,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
      * product selected (meals not loaded or empty), no order is placed.
      */
     private void startPay() {
-        AppConfig2.getInstance().setVipMode(true);
+        RuntimeConfig.getInstance().setVipMode(true);
         if (selectedProduct != null) {
             int payer = EnumPayType.支付宝.getValue();
             // Monthly, quarterly and yearly renewing meals always go to Alipay, and Alipay is
@@ -426,7 +426,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
             PrefsStore.getInstance().putBoolean("can_not_open_vip", !PrefsStore.getInstance().getBoolean("enable_wechat_pay"));
             onPayFailed();
         }
-        AppConfig2.getInstance().setVipMode(false);
+        RuntimeConfig.getInstance().setVipMode(false);
     }
 
     /**
@@ -465,7 +465,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
             // The list-offset value picks the layout. The Alipay-first value uses
             // layout_webpay_type2 with Alipay as default; anything else uses layout_webpay_type1
             // with WeChat.
-            int type = AppConfig2.getInstance().getListOffset();
+            int type = RuntimeConfig.getInstance().getListOffset();
             payType = EnumWebPayOperatorType.微信.getValue();
             int resId = R.layout.layout_webpay_type1;
             if (type == EnumWebPayTypeOrder.默认支付宝.getValue()) {
@@ -757,7 +757,7 @@ public class WebPayMultiOneActivity extends RingBaseActivity implements BaseRecA
     protected void onDestroy() {
         super.onDestroy();
         // Resets vip mode if the page is destroyed while a payment is still pending.
-        AppConfig2.getInstance().setVipMode(false);
+        RuntimeConfig.getInstance().setVipMode(false);
         EventBusManager.getInstance().unregister(this);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.bridge.ContextBridge;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.log.LogReporter;
 import app.pay.AlipayPayHandler;
 import app.pay.BasePayHandler;
@@ -170,9 +170,9 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
     }
 
     EventBusManager.getInstance().post(new FinishEvent());
-    boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
+    boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && RuntimeConfig.getInstance().isVideoMode();
     if (shouldLogFailed) {
-      AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+      RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
       LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
     }
   }
@@ -213,11 +213,11 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
     } else if (status == EnumWebPayStatus.取消.getCode()) {
       onPayCancel();
     } else {
-      boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
+      boolean shouldLogFailed = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && RuntimeConfig.getInstance().isVideoMode();
       if (status == EnumWebPayStatus.支付失败.getCode()) {
         LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
       } else if (shouldLogFailed && status == EnumWebPayStatus.不支持.getCode()) {
-        AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+        RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
         LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
       }
 
@@ -263,7 +263,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
             LogUtils.logLocated(BasePayHandler.TAG, "createAliRecOrder -> mobile: " + WebPayMultiRecActivity.getMobile(WebPayMultiRecActivity.this) + ", flag: " + aliOrderResp.isFlag() + ", ali_body: " + aliOrderResp.getAli_body());
             if (StringUtils.isNotEmpty(aliOrderResp.getAli_body())) {
               if (aliOrderResp.getCharge_product_id() > 0) {
-                AppConfig2.getInstance().setPageLimit(aliOrderResp.getCharge_product_id());
+                RuntimeConfig.getInstance().setPageLimit(aliOrderResp.getCharge_product_id());
               }
 
               payManager = new AlipayPayHandler(WebPayMultiRecActivity.this, WebPayMultiRecActivity.getOrderScene(WebPayMultiRecActivity.this));
@@ -291,7 +291,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
   public void initData(Bundle savedInstanceState) {
     try {
       LogUtils.logLocated("webpay", TAG + " -> initData -> orderScene: " + orderScene);
-      String configVal = AppConfig2.getInstance().getConfig("webpay_multi_welfare_info");
+      String configVal = RuntimeConfig.getInstance().getConfig("webpay_multi_welfare_info");
       String[] array = null;
       if (configVal != null) {
         // Pipe-separated: [0] button text, [2] tip, [4] price, [5] original price
@@ -380,7 +380,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
         }
 
         logUserAction("web_order_page_set", EnumPayType.支付宝.getCode());
-        if (AppConfig2.getInstance().isLoginBeforeWebpay()) {
+        if (RuntimeConfig.getInstance().isLoginBeforeWebpay()) {
           User user = PrefsStore.getInstance().getObject("user", User.class);
           if (user == null) {
             new RingLoginLauncher(this, null, (sender, args) -> onLoginDone(sender, args)).launchLogin();
@@ -405,7 +405,7 @@ public class WebPayMultiRecActivity extends RingBaseActivity implements View.OnC
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    AppConfig2.getInstance().setPageLimit(0);
+    RuntimeConfig.getInstance().setPageLimit(0);
     EventBusManager.getInstance().unregister(this);
   }
 

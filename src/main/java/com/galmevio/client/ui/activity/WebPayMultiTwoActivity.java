@@ -75,7 +75,7 @@ import common.DensityUtils;
 import common.ToastUtils;
 import text.StringUtils;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.log.LogReporter;
 import app.bridge.ContextBridge;
 
@@ -339,7 +339,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
         selectedProduct = product;
         product.setCanceled(false);
         productId = product.getId();
-        AppConfig2.getInstance().setPageLimit(product.getId());
+        RuntimeConfig.getInstance().setPageLimit(product.getId());
     }
 
     /**
@@ -348,7 +348,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
      * to the Alipay series order, whatever radio is checked, and are logged as Alipay.
      */
     private void startPayment() {
-        AppConfig2.getInstance().setVipMode(true);
+        RuntimeConfig.getInstance().setVipMode(true);
         if (selectedProduct == null) {
             return;
         }
@@ -398,7 +398,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
 
             onPayFailed();
         }
-        AppConfig2.getInstance().setVipMode(false);
+        RuntimeConfig.getInstance().setVipMode(false);
     }
 
     /**
@@ -510,7 +510,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
                 return;
             }
 
-            int listOffset = AppConfig2.getInstance().getListOffset();
+            int listOffset = RuntimeConfig.getInstance().getListOffset();
             int selectedResId = R.layout.layout_webpay_type1;
             defaultOperatorType = EnumWebPayOperatorType.微信.getValue();
             // Only the Alipay-first list offset switches to the second layout. Every other value
@@ -774,7 +774,7 @@ public class WebPayMultiTwoActivity extends RingBaseActivity implements BaseRecA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig2.getInstance().setVipMode(false);
+        RuntimeConfig.getInstance().setVipMode(false);
 
         EventBusManager.getInstance().unregister(this);
     }

@@ -23,7 +23,7 @@ import text.StringUtils;
 import common.ToastUtils;
 import app.core.RingLoginLauncher;
 import app.core.RingSetManager;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import debug.DebugLogger;
 import event.FinishEvent;
 import event.LoginResultEvent;
@@ -95,7 +95,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig2.getInstance().setPageLimit(0);
+        RuntimeConfig.getInstance().setPageLimit(0);
         EventBusManager.getInstance().unregister(this);
     }
 
@@ -227,7 +227,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
             logPageEvent("web_order_page_set", EnumPayType.支付宝.getCode());
             // With login required first, a missing stored user sends the user to login, and
             // payment resumes in onLoginCompleted.
-            if (AppConfig2.getInstance().isLoginBeforeWebpay()) {
+            if (RuntimeConfig.getInstance().isLoginBeforeWebpay()) {
                 User user = PrefsStore.getInstance().getObject("user", User.class);
                 if (user == null) {
                     RingLoginLauncher basePassportLauncher = new RingLoginLauncher(this, null, (code, extra) -> onLoginCompleted(code, extra));
@@ -282,8 +282,8 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
         EventBusManager.getInstance().post(new FinishEvent());
 
         boolean bOperatorVipOpenErr = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error");
-        if (bOperatorVipOpenErr && AppConfig2.getInstance().isVideoMode()) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+        if (bOperatorVipOpenErr && RuntimeConfig.getInstance().isVideoMode()) {
+            RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
         }
     }
@@ -325,11 +325,11 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
             handleClose();
         } else {
             boolean operatorVipOpenErr = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error")
-                    && AppConfig2.getInstance().isVideoMode();
+                    && RuntimeConfig.getInstance().isVideoMode();
             if (status == EnumWebPayStatus.支付失败.getCode()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             } else if (operatorVipOpenErr && status == EnumWebPayStatus.不支持.getCode()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getCode());
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getCode());
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getCode());
             }
 
@@ -431,7 +431,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
                             // Only positive product ids are stored; onDestroy resets the value to
                             // 0.
                             if (result.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(result.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(result.getCharge_product_id());
                             }
                             payHandler = new AlipayPayHandler(WebPayRecActivity.this, orderScene);
                             payHandler.pay(result.getAli_body(), errCode -> handleResult(errCode));
@@ -482,7 +482,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
                         LogUtils.logLocated(BasePayHandler.TAG, log);
                         if (StringUtils.isNotEmpty(result.getAli_body())) {
                             if (result.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(result.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(result.getCharge_product_id());
                             }
                             payHandler = new AlipayPayHandler(WebPayRecActivity.this, orderScene);
                             payHandler.pay(result.getAli_body(), errCode -> handleResult(errCode));
@@ -531,7 +531,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
                         DebugLogger.log(tag + " -> createWechatOrder -> mobile: " + mobile + ", flag: " + result.isFlag() + ", ali_body: " + result.getWx_body());
                         if (StringUtils.isNotEmpty(result.getWx_body())) {
                             if (result.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(result.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(result.getCharge_product_id());
                             }
                             payHandler = new WechatPayHandler(WebPayRecActivity.this, orderScene);
                             payHandler.pay(result.getWx_body(), errCode -> handleResult(errCode));

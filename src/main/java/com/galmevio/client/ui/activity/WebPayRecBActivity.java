@@ -30,7 +30,7 @@ import com.galmevio.client.domain.enums.EnumPayType;
 import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import event.FinishEvent;
 import event.LoginResultEvent;
@@ -115,8 +115,8 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
         // A failure is reported on cancel only when the operator-VIP error flag is set and an
         // operator payment is pending. The pay type is switched to 运营商 before reporting.
         boolean showVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error");
-        if (showVipError && AppConfig2.getInstance().isVideoMode()) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+        if (showVipError && RuntimeConfig.getInstance().isVideoMode()) {
+            RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
         }
     }
@@ -160,11 +160,11 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
             onCancelPay();
         } else {
             boolean showVipError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error")
-                    && AppConfig2.getInstance().isVideoMode();
+                    && RuntimeConfig.getInstance().isVideoMode();
             if (status == EnumWebPayStatus.支付失败.getValue()) {
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
             } else if (showVipError && status == EnumWebPayStatus.不支持.getValue()) {
-                AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+                RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
                 LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
             }
 
@@ -269,7 +269,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
                             // Only a positive product id becomes the page limit; onDestroy resets
                             // it to 0.
                             if (result.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(result.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(result.getCharge_product_id());
                             }
 
                             // 拉起支付宝支付
@@ -328,7 +328,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
 
                         if (StringUtils.isNotEmpty(result.getAli_body())) {
                             if (result.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(result.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(result.getCharge_product_id());
                             }
 
                             // 拉起支付宝支付
@@ -433,7 +433,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
         if (id == R.id.btn_webpay_rec_open) {
             // When login is required and no user is stored, payment starts only from the login
             // callback. That callback reloads the mobile from the stored user.
-            if (AppConfig2.getInstance().isLoginBeforeWebpay()) {
+            if (RuntimeConfig.getInstance().isLoginBeforeWebpay()) {
                 User u = PrefsStore.getInstance().getObject("user", User.class);
 
                 if (u == null) {
@@ -461,7 +461,7 @@ public class WebPayRecBActivity extends RingBaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Clears the page limit taken from the order's charge_product_id.
-        AppConfig2.getInstance().setPageLimit(0);
+        RuntimeConfig.getInstance().setPageLimit(0);
         EventBusManager.getInstance().unregister(this);
     }
 

@@ -21,7 +21,7 @@ import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.galmevio.client.domain.enums.EnumPayType;
 import com.galmevio.client.ui.activity.IcShowOrderActivity;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import input.InputCompleteListener;
 
@@ -134,13 +134,13 @@ public class IcShowSMSCodeView extends LinearLayout implements View.OnClickListe
 		}
 
 		// Auto play hides the code row only when a user is stored.
-		if (AppConfig2.getInstance().isAutoPlay() && (user != null)) {
+		if (RuntimeConfig.getInstance().isAutoPlay() && (user != null)) {
 			smsCodeLayout.setVisibility(GONE);
 		}
 
 		// Puts the cursor after any prefilled number.
 		phoneInput.setSelection(phoneInput.getText().length());
-		AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+		RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
 	}
 
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.log.LogReporter;
 
@@ -180,7 +180,7 @@ public class InnerSplashView extends RelativeLayout implements View.OnClickListe
             case 10:
                 Intent timeIntent = new Intent(activity, WallpaperAutoSettingActivity.class);
                 // Clears the current video before the auto-setting screen opens.
-                AppConfig2.getInstance().setCurrentVideo(null);
+                RuntimeConfig.getInstance().setCurrentVideo(null);
                 activity.startActivity(timeIntent);
                 break;
             case 11:

@@ -21,7 +21,7 @@ import com.galmevio.client.ui.activity.IcShowOrderActivity;
 
 import input.InputCompleteListener;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -147,7 +147,7 @@ public class SplashSMSCodeView extends LinearLayout implements InputCompleteList
         // Places the cursor after any prefilled number.
         mobileEdit.setSelection(mobileEdit.getText().length());
         // Every time the view is built, it sets the gender type to the 运营商 pay type.
-        AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+        RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
     }
 
     private void bindViews() {

@@ -62,7 +62,7 @@ import event.OpenVipEvent;
 import event.WatchAdEvent;
 import event.FinishEvent;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.task.AsyncWorker;
 
@@ -183,7 +183,7 @@ public class WebPayRecDialog extends BaseDialog {
             // -1 is not positive, so logUserAction leaves out pay_type.
             logUserAction("web_order_page_show", -1);
 
-            welfareOrderType = AppConfig2.getInstance().getLoadMode();
+            welfareOrderType = RuntimeConfig.getInstance().getLoadMode();
             // In coupon mode the open button stays hidden until a reward ad is watched to the end.
             if (welfareOrderType == EnumWelfareOrderType.领优惠卷.getValue()) {
                 mLayoutGetCoupon.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class WebPayRecDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Stops the timer and resets the AppConfig2 state that startCountDown and the order paths
+        // Stops the timer and resets the RuntimeConfig state that startCountDown and the order paths
         // set.
         stopCountDown();
     }
@@ -225,7 +225,7 @@ public class WebPayRecDialog extends BaseDialog {
     @Override
     protected void startCountDown() {
         try {
-            AppConfig2.getInstance().setDebugMode(true);
+            RuntimeConfig.getInstance().setDebugMode(true);
 
             long countDownSecs = PrefsStore.getInstance().getLong("count_down_secs");
             if (countDownSecs <= 0) {
@@ -241,9 +241,9 @@ public class WebPayRecDialog extends BaseDialog {
 
     private void stopCountDown() {
         try {
-            AppConfig2.getInstance().setDebugMode(false);
+            RuntimeConfig.getInstance().setDebugMode(false);
             // Clears the charge product id stored when an order response carried one.
-            AppConfig2.getInstance().setPageLimit(0);
+            RuntimeConfig.getInstance().setPageLimit(0);
 
             // mTvTimer is null once the view binding is unbound.
             if (mTvTimer != null) {
@@ -355,9 +355,9 @@ public class WebPayRecDialog extends BaseDialog {
 
         // A charge failure is logged here only when both the stored operator error flag and video
         // mode are set.
-        boolean hasOpenedOperatorError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode();
+        boolean hasOpenedOperatorError = PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && RuntimeConfig.getInstance().isVideoMode();
         if (hasOpenedOperatorError) {
-            AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+            RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
             LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
         }
         dismiss();
@@ -415,7 +415,7 @@ public class WebPayRecDialog extends BaseDialog {
                             // The product id is stored only when it is positive. stopCountDown
                             // resets it to 0.
                             if (aliResp.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(aliResp.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(aliResp.getCharge_product_id());
                             }
 
                             payHandler = new AlipayPayHandler(activity, orderScene);
@@ -465,12 +465,12 @@ public class WebPayRecDialog extends BaseDialog {
             if (status == EnumWebPayStatus.取消.getValue()) {
                 handleCloseOrder();
             } else {
-                boolean openedOperatorError = (PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && AppConfig2.getInstance().isVideoMode());
+                boolean openedOperatorError = (PrefsStore.getInstance().getBoolean("has_opened_operator_vip_error") && RuntimeConfig.getInstance().isVideoMode());
 
                 if (status == EnumWebPayStatus.支付失败.getValue()) {
                     LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
                 } else if (openedOperatorError && status == EnumWebPayStatus.不支持.getValue()) {
-                    AppConfig2.getInstance().setGenderType(EnumPayType.运营商.getValue());
+                    RuntimeConfig.getInstance().setGenderType(EnumPayType.运营商.getValue());
                     LogReporter.getInstance().saveChargeLog(EnumPayResult.失败.getValue());
                 }
 
@@ -523,7 +523,7 @@ public class WebPayRecDialog extends BaseDialog {
                         DebugLogger.log(TAG + " -> createWechatOrder -> mobile: " + mobile + ", flag: " + wechatResp.isFlag() + ", ali_body: " + wechatResp.getWx_body());
                         if (StringUtils.isNotEmpty(wechatResp.getWx_body())) {
                             if (wechatResp.getCharge_product_id() > 0) {
-                                AppConfig2.getInstance().setPageLimit(wechatResp.getCharge_product_id());
+                                RuntimeConfig.getInstance().setPageLimit(wechatResp.getCharge_product_id());
                             }
 
                             payHandler = new WechatPayHandler(activity, orderScene);

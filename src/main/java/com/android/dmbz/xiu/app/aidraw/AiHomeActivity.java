@@ -24,7 +24,7 @@ import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import event.OpenVipEvent;
 
@@ -108,7 +108,7 @@ public class AiHomeActivity extends BaseBzShowActivity {
         // superclass.
         if (requestCode == 995) {
             String userName = PrefsStore.getInstance().getString("mobile");
-            int ageType = AppConfig2.getInstance().getAgeType();
+            int ageType = RuntimeConfig.getInstance().getAgeType();
             WebPayPresenter payPresenter = new WebPayPresenter(userName, ageType, this, status -> {
                 handlePayStatus(ageType, status);
             });

@@ -61,7 +61,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import accessibility.actions.AccessibilityController;
 import accessibility.actions.PermissionJumpUtil;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import app.core.PermissionConstants;
 import app.di.VideoSetComponent;
@@ -172,9 +172,9 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
 
     @Override
     public void initParms(Bundle params) {
-        // The video is handed over through the AppConfig2 singleton, which releasePlayers clears
+        // The video is handed over through the RuntimeConfig singleton, which releasePlayers clears
         // on destroy. If it is null, no preview is set up and video stays null.
-        Video video = AppConfig2.getInstance().getCurrentVideo();
+        Video video = RuntimeConfig.getInstance().getCurrentVideo();
 
         moduleType = params.getInt("data_module");
         if (video != null) {
@@ -804,7 +804,7 @@ public class VideoSetActivity extends BaseBzShowActivity<VideoSetPresenter>
                 musicPlayer = null;
             }
             // Clears the handed-over video so a later page does not pick up this one.
-            AppConfig2.getInstance().setCurrentVideo(null);
+            RuntimeConfig.getInstance().setCurrentVideo(null);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.DeviceInfo;
 import app.util.LogUtils;
@@ -116,7 +116,7 @@ public class CreationFragment extends BaseFragment implements ActionCallback, Pe
 
         // Page 2 puts template creation first, otherwise local upload comes first. For example,
         // verified with page 2 gives template, upload, import, and unverified gives upload alone.
-        if (AppConfig2.getInstance().getSelectedPage() == 2) {
+        if (RuntimeConfig.getInstance().getSelectedPage() == 2) {
             // 默认选中创作tab
             if (DeviceInfo.checkVerified()) {
                 Fragment diyRecommendFragment = new DiyRecommendFragment();

@@ -17,7 +17,7 @@ import com.android.dmbz.xiu.app.feedback.FeedbackActivity;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import com.jess.arms.di.component.AppComponent;
 
@@ -48,7 +48,7 @@ public class CustomerActivity extends BaseBzShowActivity {
         try {
             // The configured phone replaces the layout text only when non-empty. Otherwise the
             // layout's own text stays.
-            mServicePhone = AppConfig2.getInstance().getConfig("service_phone");
+            mServicePhone = RuntimeConfig.getInstance().getConfig("service_phone");
             LogUtils.logLocated("dev", "phone...." + mServicePhone);
             if (!TextUtils.isEmpty(mServicePhone)) {
                 mTvCustomerPhone.setText(mServicePhone);
@@ -99,7 +99,7 @@ public class CustomerActivity extends BaseBzShowActivity {
             // The config value is used as an Intent data URI with no action set. A blank value
             // makes the tap do nothing. If no app handles the URI, the exception is caught and
             // only printed.
-            String config = AppConfig2.getInstance().getConfig("os_qq_config");
+            String config = RuntimeConfig.getInstance().getConfig("os_qq_config");
             if (StringHelper.isNonBlank(config)) {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(config));

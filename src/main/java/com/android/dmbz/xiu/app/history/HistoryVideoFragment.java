@@ -44,7 +44,7 @@ import app.core.RingtoneSetter;
 import java.io.File;
 import java.util.List;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 
 import event.FavoriteChangedEvent;
@@ -207,8 +207,8 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
                     intent.putExtra("data_columns_id", mPresenter.getTabType());
                     intent.putExtra("data_from", fromSource);
                     intent.putExtra("data_product_type", EnumProductionType.草稿箱.getValue());
-                    // The editor receives the video through AppConfig2, not through the intent.
-                    AppConfig2.getInstance().setCurrentVideo(video);
+                    // The editor receives the video through RuntimeConfig, not through the intent.
+                    RuntimeConfig.getInstance().setCurrentVideo(video);
                     LogReporter.getInstance().setEvPath("ev.create.detail");
                     intent.putExtra("data_ev_path", "ev.create.detail");
                     // This is started on the activity with request code 3, so the result goes to
@@ -239,7 +239,7 @@ public class HistoryVideoFragment extends BaseFragment<HistoryVideoPresenter> im
                     intent.putExtra("data_columns_id", mPresenter.getTabType());
                     intent.putExtra("data_from", fromSource);
 
-                    AppConfig2.getInstance().setCurrentVideo(video);
+                    RuntimeConfig.getInstance().setCurrentVideo(video);
                     LogReporter.getInstance().setEvPath("ev.create.detail");
                     intent.putExtra("data_ev_path", "ev.create.detail");
                     // This is started on the fragment with request code 1, so onActivityResult

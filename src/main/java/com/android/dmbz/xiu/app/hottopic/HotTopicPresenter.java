@@ -16,7 +16,7 @@ import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import hottopic.HotTopicService;
 import hottopic.HotTopicView;
@@ -43,7 +43,7 @@ import app.util.ThreadUtils;
  */
 public class HotTopicPresenter extends BasePresenter<HotTopicService, HotTopicView>{
 	RxErrorHandler errorHandler;
-	AppConfig2 cacheHelper;
+	RuntimeConfig cacheHelper;
 	AppManager appManager;
 	Application application;
 

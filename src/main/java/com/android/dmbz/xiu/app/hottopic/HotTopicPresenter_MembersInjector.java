@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.hottopic;
 
 import android.app.Application;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import dagger.MembersInjector;
 
@@ -19,7 +19,7 @@ public final class HotTopicPresenter_MembersInjector {
     instance.errorHandler = errorHandler;
   }
 
-  public static void injectCacheHelper(HotTopicPresenter instance, AppConfig2 cacheHelper) {
+  public static void injectCacheHelper(HotTopicPresenter instance, RuntimeConfig cacheHelper) {
     instance.cacheHelper = cacheHelper;
   }
 

@@ -118,7 +118,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import app.core.H5TabManager;
 
@@ -771,7 +771,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             EventBusManager.getInstance().post(new LoginRefreshEvent());
         } else if (requestCode == 995) {
             final String mobile = PrefsStore.getInstance().getString("mobile");
-            final int type = AppConfig2.getInstance().getAgeType();
+            final int type = RuntimeConfig.getInstance().getAgeType();
             // The pay result is mapped by handlePayStatus, using the order origin read before the
             // presenter starts.
             new WebPayPresenter(mobile, type, this, status -> {
@@ -975,7 +975,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
 
         DaemonManager.getInstance().refreshService(GlobalApp.getAppContext());
 
-        AppConfig2.getInstance().setInBackground(false);
+        RuntimeConfig.getInstance().setInBackground(false);
 
     }
 
@@ -1112,10 +1112,10 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             // Only the diy title turns diy mode on; every other tab turns it off and posts -1.
             // initTabs builds no diy tab, so this path always switches diy mode off.
             if (!TextUtils.equals(text, getResources().getString(R.string.diy))) {
-                AppConfig2.getInstance().setDiyMode(false);
+                RuntimeConfig.getInstance().setDiyMode(false);
                 EventBusManager.getInstance().post(new DiyModeEvent(-1));
             } else {
-                AppConfig2.getInstance().setDiyMode(true);
+                RuntimeConfig.getInstance().setDiyMode(true);
                 EventBusManager.getInstance().post(new DiyModeEvent(3));
             }
 
@@ -1488,7 +1488,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
             default:
                 // 首次进入且开关打开时直接跳转到详情页
                 if (!PrefsStore.getInstance().getBoolean("key_has_jump_to_detail")
-                        && AppConfig2.getInstance().getSessionLimit() == 1) {
+                        && RuntimeConfig.getInstance().getSessionLimit() == 1) {
                     PrefsStore.getInstance().putBoolean("key_has_jump_to_detail", true);
                     openDetailPage();
                 }

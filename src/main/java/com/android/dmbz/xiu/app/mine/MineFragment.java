@@ -48,7 +48,7 @@ import app.core.VipOrderFlow;
 import launcher.ActivityLauncher;
 import common.LoginChecker;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import event.DropDownEvent;
 import event.LoginRefreshEvent;
@@ -273,7 +273,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 break;
             case R.id.tv_auto_wallpaper:
                 Intent intent5 = new Intent(getActivity(), WallpaperAutoSettingActivity.class);
-                AppConfig2.getInstance().setCurrentVideo(null);
+                RuntimeConfig.getInstance().setCurrentVideo(null);
                 startActivity(intent5);
                 break;
             case R.id.textMineFunctionRestore:
@@ -481,7 +481,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             // event is posted only when LoginChecker passes, while the hide event is always
             // posted.
             boolean hadDoneClick = PrefsStore.getInstance().getBoolean("show_vip_center_enter");
-            if (!vip && checkVerified && hadDoneClick && !AppConfig2.getInstance().isAutoPlay()) {
+            if (!vip && checkVerified && hadDoneClick && !RuntimeConfig.getInstance().isAutoPlay()) {
                 if (mIvOpenVip != null) {
                     mIvOpenVip.setVisibility(View.VISIBLE);
                 }

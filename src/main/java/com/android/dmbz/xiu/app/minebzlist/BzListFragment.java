@@ -43,7 +43,7 @@ import app.core.VipOrderFlow;
 import java.io.File;
 import java.util.List;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.PermissionConstants;
 
 import event.DropDownEvent;
@@ -293,9 +293,9 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
             }
 
             // The current video is set globally before the launch, so PhotoVideoActivity must read
-            // it from AppConfig2 rather than from the intent.
+            // it from RuntimeConfig rather than from the intent.
             video.setSource(tabType);
-            AppConfig2.getInstance().setCurrentVideo(video);
+            RuntimeConfig.getInstance().setCurrentVideo(video);
             Intent intent = new Intent(getActivity(), PhotoVideoActivity.class);
             intent.putExtra("data_module", tabType);
             intent.putExtra("data_columns_id", mPresenter.getTabType());

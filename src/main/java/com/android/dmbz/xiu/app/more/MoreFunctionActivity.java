@@ -34,7 +34,7 @@ import com.galmevio.client.domain.enums.EnumListType;
 
 import com.jess.arms.di.component.AppComponent;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.di.DaggerMoreFunctionComponent;
 import app.log.LogReporter;
 import app.util.LogUtils;
@@ -157,7 +157,7 @@ public class MoreFunctionActivity extends BaseBzShowActivity<MoreFunctionPresent
                 Intent intent10 = new Intent(this, WallpaperAutoSettingActivity.class);
                 // Clears the current video in the shared config before the auto-setting screen
                 // opens.
-                AppConfig2.getInstance().setCurrentVideo(null);
+                RuntimeConfig.getInstance().setCurrentVideo(null);
                 startActivity(intent10);
                 break;
             // Types 11 and 12 open the same screen. They pass getColumnsId(), not getId() as the

@@ -28,7 +28,7 @@ import com.android.dmbz.xiu.model.req.PersonalizedLogSaveReq;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -134,7 +134,7 @@ public class PersonalizedActivity extends BaseBzShowActivity {
             Intent intent;
             // The flag is set only on the MainActivity path. The category screen is started
             // without it.
-            if (AppConfig2.getInstance().isGuideShown()) {
+            if (RuntimeConfig.getInstance().isGuideShown()) {
                 intent = new Intent(this, HomeCategorySelectActivity.class);
             } else {
                 intent = new Intent(this, MainActivity.class);

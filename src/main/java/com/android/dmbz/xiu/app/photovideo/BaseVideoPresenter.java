@@ -50,7 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.PermissionConstants;
 import app.core.UserSession;
 
@@ -596,7 +596,7 @@ public class BaseVideoPresenter<M extends IModel, V extends IView> implements Ac
         try {
             // The first-time dialog needs all four conditions. Its flag is then cleared, so it is
             // shown at most once until the preference is reset.
-            if (AppConfig2.getInstance().isAutoPlay()
+            if (RuntimeConfig.getInstance().isAutoPlay()
                     && PrefsStore.getInstance().getBooleanOrDefault("open_first_tip", true)
                     && PrefsStore.getInstance().getBoolean("is_vip")
                     && DeviceInfo.getInstance().isCmccOperator()) {

@@ -25,7 +25,7 @@ import com.android.dmbz.xiu.model.enums.EnumVideoStatusType;
 import com.nordedor.xiu.R;
 import com.galmevio.client.domain.enums.EnumWebPayStatus;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 
 import event.MessageEvent;
@@ -159,7 +159,7 @@ public class PhotoVideoActivity extends BaseBzShowActivity {
             });
         } else if (requestCode == 995) {
             String phoneNum = PrefsStore.getInstance().getString("mobile");
-            int ageType = AppConfig2.getInstance().getAgeType();
+            int ageType = RuntimeConfig.getInstance().getAgeType();
             // The age type is read once here and passed with every status the presenter reports.
             WebPayPresenter presenter = new WebPayPresenter(phoneNum, ageType,this, status -> handlePayStatus(ageType,status));
             presenter.waitAndFinish();
@@ -223,7 +223,7 @@ public class PhotoVideoActivity extends BaseBzShowActivity {
      */
     public void publishRecommend(int first,int second,Video video){
         LogUtils.logLocated("neil",TAG+" -> publishRecommend");
-        AppConfig2.getInstance().setNotifyEnabled(true);
+        RuntimeConfig.getInstance().setNotifyEnabled(true);
         int delay = 0;
         if (first == EnumTabType.做同款.getValue() || second == EnumTabType.做同款.getValue()) {
             delay = 2000;

@@ -68,7 +68,7 @@ import com.jess.arms.di.component.AppComponent;
 
 import app.common.CallPreviewHandler;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import app.core.PermissionConstants;
 import app.core.UserSession;
@@ -435,10 +435,10 @@ public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresent
                 relatedId = args.getInt("data_related_id");
                 audioDuration = args.getDouble("data_audio_duration");
 
-                // The video to show is taken from AppConfig2, not from the bundle. A merged
+                // The video to show is taken from RuntimeConfig, not from the bundle. A merged
                 // audio+video URL takes precedence over the local file for both originVideoUrl and
                 // videoPath.
-                Video video = AppConfig2.getInstance().getCurrentVideo();
+                Video video = RuntimeConfig.getInstance().getCurrentVideo();
                 if (video != null) {
                     this.video = video;
                     if (StringUtils.isNonBlank(video.getVideoOverlayUrl())) { // 音视频合成后的播放链接
@@ -528,7 +528,7 @@ public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresent
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         int defaultViewResId = R.layout.fragment_mould_video;
-        Video currentVideo = AppConfig2.getInstance().getCurrentVideo();
+        Video currentVideo = RuntimeConfig.getInstance().getCurrentVideo();
         if (currentVideo != null && currentVideo.isFromDraft()) {
             defaultViewResId = R.layout.fragment_photo_video;
         }

@@ -56,7 +56,7 @@ import guideview.GuideView;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import event.MessageEvent;
 import event.OrderTask;
@@ -527,7 +527,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         LogUtils.logLocated("neil", " -> setWallPaperAuto success");
         Intent intent = new Intent(getActivity(), WallpaperAutoSettingActivity.class);
         // The shared current video is cleared before the auto-setting screen opens.
-        AppConfig2.getInstance().setCurrentVideo(null);
+        RuntimeConfig.getInstance().setCurrentVideo(null);
         startActivity(intent);
     }
 
@@ -1228,7 +1228,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void onGuideSetWallpaperClick() {
         try {
-            int guideType = AppConfig2.getInstance().getTabIndex();
+            int guideType = RuntimeConfig.getInstance().getTabIndex();
             if (guideType == 1 || guideType == 3) {
                 return;
             }
@@ -1813,7 +1813,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                                 getActivity().finish();
                             }
                         } else {
-                            int tabIndex = AppConfig2.getInstance().getTabIndex();
+                            int tabIndex = RuntimeConfig.getInstance().getTabIndex();
                             if (tabIndex == 1 || tabIndex == 3) {
                                 onSetWallpaperClick(getVideo(ImmersionPlayFragment.this));
 
@@ -1890,7 +1890,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             String todayDate = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
             String showRecordKey = "sp_wallpaper_set_daily_" + todayDate;
             boolean shouldShow;
-            if (AppConfig2.getInstance().isInviteEnabled()
+            if (RuntimeConfig.getInstance().isInviteEnabled()
                     && !H5TabManager.getInstance().isTabVerified()
                     && !RomUtils.isHelperExcludedRom()
                     && RomUtils.isHelperSupportedRom()
@@ -1986,7 +1986,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
 
     private void showWebPayDetailPage() {
         String mobile = DeviceInfo.getInstance().getMobile();
-        int detailMealEnter = AppConfig2.getInstance().getMaxCount();
+        int detailMealEnter = RuntimeConfig.getInstance().getMaxCount();
         String showDateText = PrefsStore.getInstance().getString("webpay_detail_date");
         String todayText = DateUtils.getTodayDate();
         boolean hasShownHighlight = PrefsStore.getInstance().getBoolean("has_shown_detail_highlight");
@@ -2642,7 +2642,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         try {
             // Layouts are restored only for a call-in-progress state with ads off. calling is
             // cleared afterwards, unless an exception fires first.
-            if (currentVideo != null && calling && !AppConfig2.getInstance().isAdsOn()) {
+            if (currentVideo != null && calling && !RuntimeConfig.getInstance().isAdsOn()) {
                 if (topLayout != null)
                     topLayout.setVisibility(View.VISIBLE);
                 if (middleLayout != null)
@@ -3431,7 +3431,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         this.mViewPagerPlayers.setCurrentItem(this.currentIndex2, false);
       }
 
-      if (this.mPresenter != null && this.columnsId == 54 && AppConfig2.getInstance().getSessionLimit() == 2 && this.currentVideo != null && this.currentVideo.getCategoryId() > 0) {
+      if (this.mPresenter != null && this.columnsId == 54 && RuntimeConfig.getInstance().getSessionLimit() == 2 && this.currentVideo != null && this.currentVideo.getCategoryId() > 0) {
         this.mPresenter.loadRecommendVideos(this.currentVideo.getCategoryId());
       }
 
@@ -3483,7 +3483,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
   public void onCreatorClick(Video video) {
     if (video != null) {
       DebugLogger.log(TAG + "-> onCreatorClick -> video -> " + video.toString());
-      AppConfig2.getInstance().setCurrentVideo(video);
+      RuntimeConfig.getInstance().setCurrentVideo(video);
       this.startActivity(new Intent(this.getActivity(), CreatorInfoActivity.class));
     }
 
@@ -4663,9 +4663,9 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 currentVideo.setHeight(vodPlayer.getHeight());
                 // The cast to int drops any fractional part of the player's duration.
                 currentVideo.setDuration((int) vodPlayer.getDuration());
-                // The video reaches VideoSetActivity through the AppConfig2 singleton; only the
+                // The video reaches VideoSetActivity through the RuntimeConfig singleton; only the
                 // tab type travels in the intent.
-                AppConfig2.getInstance().setCurrentVideo(currentVideo);
+                RuntimeConfig.getInstance().setCurrentVideo(currentVideo);
                 intent.putExtra("data_module", tabType);
                 // The result arrives as request 117, which resumes playback.
                 startActivityForResult(intent, 117);
@@ -5277,7 +5277,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             playHandler.removeCallbacksAndMessages(null);
             PrefsStore.getInstance().putBoolean("key_scroll_guide", false);
             GuideConfig.getInstance().setGuideEnabled(true);
-            AppConfig2.getInstance().setChannel(null);
+            RuntimeConfig.getInstance().setChannel(null);
         } catch (Throwable throwable) {
             LogUtils.logException("neil", TAG + " -> onDestroy", throwable);
         }
@@ -5486,8 +5486,8 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             } else if (type == EnumTabType.同标签.getValue()) {
                 Intent intent = new Intent(getActivity(), SearchResultActivity.class);
                 intent.putExtra("data_pcolumns_id", pcolumnsId);
-                // The keyword is the channel from AppConfig2, which onDestroyView sets to null.
-                String keyword = AppConfig2.getInstance().getChannel();
+                // The keyword is the channel from RuntimeConfig, which onDestroyView sets to null.
+                String keyword = RuntimeConfig.getInstance().getChannel();
                 intent.putExtra("data_search_keyword", keyword);
                 intent.putExtra("data_from", 3);
                 launchActivity(intent);
@@ -6641,7 +6641,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             aacPath = currentVideo.getAacUrl();
             updateVideoAt(false, currentIndex2, currentVideo);
             reloadAdapter();
-            AppConfig2.getInstance().setNotifyEnabled(false);
+            RuntimeConfig.getInstance().setNotifyEnabled(false);
             ThreadUtils.postDelayed(() -> clearPendingAutoPlay(), 1000);
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -35,7 +35,7 @@ import com.galmevio.client.access.model.resp.QueryVideoListResp;
 
 import io.reactivex.Observable;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import api.UserApi;
 import api.VideoApi;
@@ -69,7 +69,7 @@ public class ImmersionPlayModel extends BaseModel implements VideoService {
     public Observable<QueryVideoResp> queryLikedVideos(VideoPageReq req) {
         // Age groups above 1 are sent to the by-age endpoint. The new request carries over only
         // page index, page size and columns id; any other field of req is dropped.
-        int ageType = AppConfig2.getInstance().resolveAgeGroup();
+        int ageType = RuntimeConfig.getInstance().resolveAgeGroup();
         if (ageType > 1) {
             VideoPageReq p = new VideoPageReq(req.getPageIndex(), req.getPageSize(), ageType, false);
             p.setColumnsId(req.getColumnsId());

@@ -34,7 +34,7 @@ import app.ad.RewardAdManager2;
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 
 import event.MessageEvent;
@@ -273,7 +273,7 @@ public final class PlayerActivity extends BaseBzShowActivity {
 
         if (requestCode == 995) {
             String mobile = PrefsStore.getInstance().getString("mobile");
-            int classify = AppConfig2.getInstance().getAgeType();
+            int classify = RuntimeConfig.getInstance().getAgeType();
             // Mobile and age type are read once here. The age type is also passed as the scene to
             // the pay callback.
             new WebPayPresenter(mobile, classify, this, status -> handlePayCallback(classify, status)).waitAndFinish();

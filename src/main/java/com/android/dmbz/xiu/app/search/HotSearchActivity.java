@@ -50,7 +50,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jess.arms.base.BaseRecAdapter;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.search.HotSearchView;
 
@@ -616,7 +616,7 @@ public class HotSearchActivity extends BaseBzShowActivity<HotSearchPresenter> im
     protected void onDestroy() {
         super.onDestroy();
         // Clears the app-wide dialog-shown flag when this screen is destroyed.
-        AppConfig2.getInstance().setDialogShown(false);
+        RuntimeConfig.getInstance().setDialogShown(false);
     }
 
     @Override

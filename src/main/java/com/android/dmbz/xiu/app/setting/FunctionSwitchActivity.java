@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.util.LogUtils;
 import app.util.ToastHelper;
 import app.util.VideoWallpaperHelper;
@@ -205,7 +205,7 @@ public class FunctionSwitchActivity extends BaseBzShowActivity {
                             WallpaperUtil.OpenAutoWallpaper(FunctionSwitchActivity.this);
                         } else {
                             Intent intent = new Intent(this, WallpaperAutoSettingActivity.class);
-                            AppConfig2.getInstance().setCurrentVideo(null);
+                            RuntimeConfig.getInstance().setCurrentVideo(null);
                             // Request code 294 must match the check in onActivityResult.
                             startActivityForResult(intent, 294);
                         }

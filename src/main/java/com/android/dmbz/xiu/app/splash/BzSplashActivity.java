@@ -46,7 +46,7 @@ import app.mobileorder.OrderState;
 
 import app.device.DeviceIdentifier;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 
 import app.util.DeviceInfo;
@@ -385,9 +385,9 @@ public class BzSplashActivity extends BaseSplashAdActivity<BzSplashPresenter>   
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
             cancelGlobalTimeOut();
-            boolean hasUpdate = AppConfig2.getInstance().isUpdateAvailable();
+            boolean hasUpdate = RuntimeConfig.getInstance().isUpdateAvailable();
             boolean isShowedPersonalized = PrefsStore.getInstance().getBoolean("sp_has_shown_personalized");
-            boolean isShowedGuide = AppConfig2.getInstance().isGuideShown();
+            boolean isShowedGuide = RuntimeConfig.getInstance().isGuideShown();
             boolean isShowedInterest = PrefsStore.getInstance().getBoolean("sp_has_shown_interst");
             // Priority: an available update with personalized not yet shown comes first, then
             // interest selection once the guide was shown, otherwise main.

@@ -11,7 +11,7 @@ import app.ads.AdConfigManager;
 import app.core.GuideConfig;
 import app.core.H5TabManager;
 import app.core.ResultErrorSubscriber;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.PermissionConstants;
 
 import app.util.NetworkMonitor;
@@ -169,13 +169,13 @@ public class BzSplashPresenter extends BasePresenter<ISplashModel, ISplashView> 
                                             PrefsStore.getInstance().putBoolean("enable_new_user_vip_guide_pop",appConfig.isEnable_new_user_vip_guide_pop());
                                             //设置个人信息改造入口
                                             PrefsStore.getInstance().putBoolean("show_user_info_edit_enter",appConfig.isShow_info_edit_enter());
-                                            AppConfig2.getInstance().setCanPublish(appConfig.isEnable_tt_video());
-                                            AppConfig2.getInstance().setCanComment(appConfig.isEnable_tt_novel());
-                                            AppConfig2.getInstance().setBindPhone(appConfig.isHide_order_page());
-                                            AppConfig2.getInstance().setUpdateAvailable(appConfig.isShow_personalized());
-                                            AppConfig2.getInstance().setGuideShown(appConfig.isShow_interest_page());
-                                            AppConfig2.getInstance().setInviteEnabled(appConfig.isUse_wp_helper());
-                                            AppConfig2.getInstance().loadAdCpmConfigs(appConfig.getAdv_price_map());
+                                            RuntimeConfig.getInstance().setCanPublish(appConfig.isEnable_tt_video());
+                                            RuntimeConfig.getInstance().setCanComment(appConfig.isEnable_tt_novel());
+                                            RuntimeConfig.getInstance().setBindPhone(appConfig.isHide_order_page());
+                                            RuntimeConfig.getInstance().setUpdateAvailable(appConfig.isShow_personalized());
+                                            RuntimeConfig.getInstance().setGuideShown(appConfig.isShow_interest_page());
+                                            RuntimeConfig.getInstance().setInviteEnabled(appConfig.isUse_wp_helper());
+                                            RuntimeConfig.getInstance().loadAdCpmConfigs(appConfig.getAdv_price_map());
                                             VipFunctionConfig.getInstance().setConfig(appConfig.getOnly_vip_ability());
                                             // Called last, after every value has been stored.
                                             mRootView.onSuccess(appConfig.getUid());

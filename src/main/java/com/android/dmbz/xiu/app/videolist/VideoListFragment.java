@@ -44,7 +44,7 @@ import com.nordedor.xiu.R;
 import com.jess.arms.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.log.LogReporter;
 import app.di.DaggerVideoListComponent;
 import app.videolist.di.VideoListView;
@@ -526,7 +526,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         } else if (video.getId() == -444) {
             AnalyticsTracker.track("action_enter_auto_wallpaper_from_mine", "跳转自动换壁纸");
             Intent autoWpIntent = new Intent(getActivity(), WallpaperAutoSettingActivity.class);
-            AppConfig2.getInstance().setCurrentVideo(null);
+            RuntimeConfig.getInstance().setCurrentVideo(null);
             startActivityForResult(autoWpIntent, 294);
         } else {
             Intent intent = new Intent(getActivity(), PlayerActivity.class);

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import webview.WebViewService;
 import webview.WebViewView;
@@ -17,7 +17,7 @@ public class WebViewPresenter extends BasePresenter<WebViewService, WebViewView>
     RxErrorHandler errorHandler;
     Application application;
     AppManager imageLoader;
-    AppConfig2 appManager;
+    RuntimeConfig appManager;
 
     public WebViewPresenter(WebViewService model, WebViewView rootView) {
         super(model, rootView);

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -24,7 +24,7 @@ public final class WebViewPresenter_MembersInjector {
         instance.imageLoader = imageLoader;
     }
 
-    public static void injectAppManager(WebViewPresenter instance, AppConfig2 appManager) {
+    public static void injectAppManager(WebViewPresenter instance, RuntimeConfig appManager) {
         instance.appManager = appManager;
     }
 }

@@ -1,7 +1,7 @@
 package com.android.dmbz.xiu.model.req;
 
 import android.os.Build;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.PrefsStore;
@@ -35,7 +35,7 @@ public class BaseReq implements Serializable {
         this.osid = "Android";
         this.os_version = Build.VERSION.RELEASE;
         this.model = Build.MODEL;
-        this.preferent_type = AppConfig2.getInstance().resolveAgeGroup();
+        this.preferent_type = RuntimeConfig.getInstance().resolveAgeGroup();
         this.teen_mode = PrefsStore.getInstance().getBoolean("sp_is_teen_mode");
     }
 

@@ -34,7 +34,7 @@ import event.RefreshEvent;
 
 import com.jess.arms.di.component.AppComponent;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.H5TabManager;
 import app.login.PhoneNumberFetcher;
 import app.util.AppPaths;
@@ -183,7 +183,7 @@ public class H5TabFragment extends BaseFragment {
                     }
                 } else if (url.contains("mqqapi://")) {
                     try {
-                        String qq = AppConfig2.getInstance().getConfig("os_qq_config");
+                        String qq = RuntimeConfig.getInstance().getConfig("os_qq_config");
                         if (StringUtils.isNotEmpty(qq)) {
                             Intent intent = new Intent();
                             Uri contentUrl = Uri.parse(qq);

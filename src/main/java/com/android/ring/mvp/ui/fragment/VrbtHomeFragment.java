@@ -24,7 +24,7 @@ import com.jess.arms.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.StringUtils;
 import app.util.LogUtils;
@@ -58,9 +58,9 @@ public class VrbtHomeFragment extends BaseFragment {
         // Any failure while reading the config ends tab building early; the pager is still set up
         // with whatever tabs were added.
         try {
-            String h5Url = AppConfig2.getInstance().getConfig("mobile_vrbt_h5_url");
+            String h5Url = RuntimeConfig.getInstance().getConfig("mobile_vrbt_h5_url");
 
-            String vrbt_tab = AppConfig2.getInstance().getConfig("unicom_vrbt_tab");
+            String vrbt_tab = RuntimeConfig.getInstance().getConfig("unicom_vrbt_tab");
 
             if (StringUtils.isNonBlank(h5Url)) {
                 // 配置值以 | 分隔：标签标题|H5 页面参数

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.io.Serializable;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 
 import helper.RingHelper;
@@ -86,7 +86,7 @@ public class BaseRingReq implements Serializable {
         this.adv_channel = PrefsStore.getInstance().getString("tt_channel");
         this.aid = PrefsStore.getInstance().getString("tt_ad_id");
         this.adid = PrefsStore.getInstance().getString("market_ad_id");
-        this.preferent_type = AppConfig2.getInstance().resolveAgeGroup();
+        this.preferent_type = RuntimeConfig.getInstance().resolveAgeGroup();
         this.like_column_ids = PrefsStore.getInstance().getString("sp_like_column_id");
         this.home_columns_ids = PrefsStore.getInstance().getString("sp_home_column_id");
         this.teen_mode = PrefsStore.getInstance().getBoolean("sp_is_teen_mode");
@@ -319,7 +319,7 @@ public class BaseRingReq implements Serializable {
         this.adv_channel = PrefsStore.getInstance().getString("tt_channel");
         this.aid = PrefsStore.getInstance().getString("tt_ad_id");
         this.adid = PrefsStore.getInstance().getString("market_ad_id");
-        this.preferent_type = AppConfig2.getInstance().resolveAgeGroup();
+        this.preferent_type = RuntimeConfig.getInstance().resolveAgeGroup();
         this.like_column_ids = PrefsStore.getInstance().getString("sp_like_column_id");
         this.home_columns_ids = PrefsStore.getInstance().getString("sp_home_column_id");
         this.teen_mode = PrefsStore.getInstance().getBoolean("sp_is_teen_mode");

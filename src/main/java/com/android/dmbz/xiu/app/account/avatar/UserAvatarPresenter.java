@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.account.avatar;
 
 import android.app.Application;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import com.jess.arms.integration.AppManager;
 
 import com.jess.arms.mvp.BasePresenter;
@@ -19,7 +19,7 @@ import app.avatar.di.UserAvatarViewContract;
 public class UserAvatarPresenter extends BasePresenter<UserAvatarModelContract, UserAvatarViewContract> {
 
     RxErrorHandler errorHandler;
-    AppConfig2 appManager;
+    RuntimeConfig appManager;
     AppManager imageLoader;
     Application application;
 

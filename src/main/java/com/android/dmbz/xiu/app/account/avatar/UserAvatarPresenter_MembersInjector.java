@@ -2,7 +2,7 @@ package com.android.dmbz.xiu.app.account.avatar;
 
 import android.app.Application;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
@@ -18,7 +18,7 @@ public final class UserAvatarPresenter_MembersInjector {
     instance.errorHandler = errorHandler;
   }
 
-  public static void injectAppManager(UserAvatarPresenter instance, AppConfig2 appManager) {
+  public static void injectAppManager(UserAvatarPresenter instance, RuntimeConfig appManager) {
     instance.appManager = appManager;
   }
 

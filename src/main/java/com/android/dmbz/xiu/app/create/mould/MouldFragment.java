@@ -33,7 +33,7 @@ import app.di.MouldComponent;
 
 import mould.app.MouldView;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class MouldFragment extends BaseFragment<MouldPresenter> implements Mould
                     GuideConfig.getInstance().putCached("data_video_list", videoList);
                 }
             }
-            AppConfig2.getInstance().setViewCount(EnumTabType.影集模板.getValue());
+            RuntimeConfig.getInstance().setViewCount(EnumTabType.影集模板.getValue());
             final Intent intent = new Intent(getActivity(), PlayerActivity.class);
             intent.putExtra("data_video_id", data.getId());
             // By now pageIndex is already the next page to load.

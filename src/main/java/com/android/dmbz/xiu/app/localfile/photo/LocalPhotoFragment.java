@@ -77,7 +77,7 @@ import text.StringUtils;
 
 import com.jess.arms.di.component.AppComponent;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import app.core.PermissionConstants;
 
@@ -292,7 +292,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             case R.id.btn_sure_static:
                 final List<YYMediaItem> list1 = getSelectedItems();
                 if (list1 != null && list1.size() > 0) {
-                    AppConfig2.getInstance().setCurrentVideo(buildPhotoVideo(list1.get(0)));
+                    RuntimeConfig.getInstance().setCurrentVideo(buildPhotoVideo(list1.get(0)));
                     Intent toPlayIntent1 = new Intent(getActivity(), PhotoVideoActivity.class);
                     toPlayIntent1.putExtra("data_module", columnsId);
                     toPlayIntent1.putExtra("data_columns_id", EnumTabType.图片上传.getValue());
@@ -1027,7 +1027,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
         copyOutputVideo();
         composeTime = timeMills;
         //处理下对象，传递到自定义play页面去下载播放
-        AppConfig2.getInstance().setCurrentVideo(buildSelectionVideo());
+        RuntimeConfig.getInstance().setCurrentVideo(buildSelectionVideo());
         Intent intent = new Intent(getActivity(), PhotoVideoActivity.class);
         intent.putExtra("data_module", columnsId);
         intent.putExtra("data_columns_id", columnsId);
@@ -1183,7 +1183,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
 
                 // mouldVideo and mouldImgCount are taken from the current video on every tab, but only template mode
                 // uses them.
-                Video temp = AppConfig2.getInstance().getCurrentVideo();
+                Video temp = RuntimeConfig.getInstance().getCurrentVideo();
                 mouldVideo = temp;
                 if (temp != null) {
                     mouldImgCount = temp.getMouldImgCount();

@@ -47,7 +47,7 @@ import app.core.RingtoneSetter;
 
 import java.util.List;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 
 import event.AlbumNameEvent;
@@ -132,7 +132,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
     /**
      * The picked video is reset to a fresh production before the editor opens. Its names are
      * cleared and its production type is set to 1, and a passed-in ring replaces its audio. The
-     * video is stored in AppConfig2 before the editor starts. onActivityResult receives request
+     * video is stored in RuntimeConfig before the editor starts. onActivityResult receives request
      * code 1.
      */
     private void openVideoEditor(LocalVideoListAdapter adapter, View view, Video video) {
@@ -160,7 +160,7 @@ public class LocalVideoFragment extends BaseFragment<LocalVideoPresenter> implem
             }
 
 
-            AppConfig2.getInstance().setCurrentVideo(video);
+            RuntimeConfig.getInstance().setCurrentVideo(video);
 
             i.putExtra("data_columns_id", mPresenter.getTabType());
             i.putExtra("data_from", source);

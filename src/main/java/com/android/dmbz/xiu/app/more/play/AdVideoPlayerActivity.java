@@ -40,7 +40,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import debug.DebugLogger;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.util.AppPaths;
 import app.util.GlideHelper;
@@ -178,7 +178,7 @@ public class AdVideoPlayerActivity extends BaseBzShowActivity implements ITXVodP
                 break;
             case 10://自动设置壁纸
                 componentIntent = new Intent(this, WallpaperAutoSettingActivity.class);
-                AppConfig2.getInstance().setCurrentVideo(null);
+                RuntimeConfig.getInstance().setCurrentVideo(null);
                 startActivity(componentIntent);
                 break;
             // Types 11 and 12 open the same screen with the same extras.

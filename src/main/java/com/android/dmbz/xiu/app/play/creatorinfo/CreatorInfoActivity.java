@@ -23,7 +23,7 @@ import com.android.dmbz.xiu.model.enums.EnumTabType;
 import com.android.dmbz.xiu.widget.image.CircleImageView;
 import com.nordedor.xiu.R;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import event.CreatorVideoCountEvent;
 
@@ -37,7 +37,7 @@ import app.util.GlideHelper;
 import app.util.ScreenUtils;
 
 /**
- * Shows the creator of the video held as current in AppConfig2 and lists that creator's videos
+ * Shows the creator of the video held as current in RuntimeConfig and lists that creator's videos
  * below in a child fragment.
  */
 public class CreatorInfoActivity extends BaseBzShowActivity {
@@ -62,7 +62,7 @@ public class CreatorInfoActivity extends BaseBzShowActivity {
         super.onDestroy();
         // Clears the shared current video when this screen goes away, so it does not stay set for
         // other screens.
-        AppConfig2.getInstance().setCurrentVideo(null);
+        RuntimeConfig.getInstance().setCurrentVideo(null);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CreatorInfoActivity extends BaseBzShowActivity {
 
         // initData reads this field; if no video is current, it stays null and the screen shows
         // nothing.
-        video = AppConfig2.getInstance().getCurrentVideo();
+        video = RuntimeConfig.getInstance().getCurrentVideo();
 
         // parms must not be null; the pushed path is null when the key is missing.
         LogReporter.getInstance().pushPage(parms.getString("data_ev_path"));

@@ -45,7 +45,7 @@ import app.ads.AdConfigManager;
 import data.model.FunnyVideoView;
 import java.io.File;
 import java.util.List;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import app.global.RingConstants;
 import prefs.SpUtils;
@@ -364,7 +364,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     private void showPageViews(boolean lazyLoadData) {
         try {
             // Toolbars are shown only when ads are off and a video is current.
-            if (currentVideo != null && pendingShowPageViews && !AppConfig2.getInstance().isAdsOn()) {
+            if (currentVideo != null && pendingShowPageViews && !RuntimeConfig.getInstance().isAdsOn()) {
                 if (topLayout != null) {
                     topLayout.setVisibility(View.VISIBLE);
                 }
@@ -3026,7 +3026,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 currentVideo.setWidth(vodPlayer.getWidth());
                 currentVideo.setHeight(vodPlayer.getHeight());
                 currentVideo.setDuration((int) vodPlayer.getDuration());
-                AppConfig2.getInstance().setCurrentVideo(currentVideo);
+                RuntimeConfig.getInstance().setCurrentVideo(currentVideo);
                 intent.putExtra("data_module", source);
                 startActivityForResult(intent, 117);
             } else {
@@ -3673,7 +3673,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (mPresenter != null) {
                 mPresenter.saveVrbtLog(video);
             }
-            AppConfig2.getInstance().setCurrentVideo(video);
+            RuntimeConfig.getInstance().setCurrentVideo(video);
             new VrbtOrderPresenter(getActivity(), video).startOrder();
         }
 
@@ -4031,7 +4031,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             mainHandler.removeMessages(4);
             delayHandler.removeMessages(1);
             GuideConfig.getInstance().setGuideEnabled(true);
-            AppConfig2.getInstance().setChannel(null);
+            RuntimeConfig.getInstance().setChannel(null);
         } catch (Throwable e) {
             LogUtils.logException("neil", TAG + " -> onDestroy", e);
         }

@@ -17,7 +17,7 @@ import com.android.dmbz.xiu.app.GlobalApp;
 import app.ads.AdConfigManager;
 import app.ads.NativeAdCache;
 import app.common.AppConfigLoader;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import permissiongroups.PermissionGroups;
 import app.core.ResultErrorSubscriber;
@@ -374,7 +374,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
     private void showSetSuccess(Activity activity, DialogCallback dialogCallback, int type) {
         String successTips;
         try {
-            if (AppConfig2.getInstance().isAutoPlay() && PrefsStore.getInstance().getBooleanOrDefault("open_first_tip", true) && PrefsStore.getInstance().getBoolean("is_vip") && DeviceInfo.getInstance().isCmccOperator()) {
+            if (RuntimeConfig.getInstance().isAutoPlay() && PrefsStore.getInstance().getBooleanOrDefault("open_first_tip", true) && PrefsStore.getInstance().getBoolean("is_vip") && DeviceInfo.getInstance().isCmccOperator()) {
                 // Cleared before showing, so the tip appears at most once.
                 PrefsStore.getInstance().putBoolean("open_first_tip", false);
                 new SetSuccessDialog(activity, dialogCallback).show();

@@ -21,7 +21,7 @@ import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.dmbzui.activity.BaseBzShowActivity;
 import com.nordedor.xiu.R;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import event.MessageEvent;
 
@@ -160,7 +160,7 @@ public class MouldActivity extends BaseBzShowActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared current video when this screen goes away.
-        AppConfig2.getInstance().setCurrentVideo(null);
+        RuntimeConfig.getInstance().setCurrentVideo(null);
     }
 
     @Override

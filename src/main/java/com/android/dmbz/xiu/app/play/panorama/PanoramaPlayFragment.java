@@ -59,7 +59,7 @@ import app.network.ApiManager;
 
 import callback.CallBack;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import config.IntentKeys;
 
@@ -834,7 +834,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
     private void restoreView(boolean handleBottomBar) {
         try {
             LogUtils.debug("rowan", " -> restoreView");
-            if (currentVideo != null && restoring && !AppConfig2.getInstance().isAdsOn()) {
+            if (currentVideo != null && restoring && !RuntimeConfig.getInstance().isAdsOn()) {
                 if (operationLayout != null) {
                     operationLayout.setVisibility(View.VISIBLE);
                 }
@@ -1400,7 +1400,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
             guideHandler.removeMessages(2);
             PrefsStore.getInstance().putBoolean("key_gravity_guide", false);
             GuideConfig.getInstance().setGuideEnabled(true);
-            AppConfig2.getInstance().setChannel(null);
+            RuntimeConfig.getInstance().setChannel(null);
         } catch (Throwable throwable) {
             LogUtils.logException("rowan", TAG + " -> onDestroy", throwable);
         }

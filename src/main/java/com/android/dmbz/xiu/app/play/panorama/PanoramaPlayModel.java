@@ -16,7 +16,7 @@ import com.android.dmbz.xiu.model.resp.BaseResp;
 import com.android.dmbz.xiu.model.resp.QueryVideoResp;
 import com.jess.arms.mvp.BaseModel;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import io.reactivex.Observable;
 
@@ -95,7 +95,7 @@ public class PanoramaPlayModel extends BaseModel implements VideoService {
         // For groups above 1, a new request is built from req's page index, page size and column
         // id, plus the group and false. That request goes to byColumnsNew. For group 1 or lower,
         // req is sent to byColumns as is.
-        int group = AppConfig2.getInstance().resolveAgeGroup();
+        int group = RuntimeConfig.getInstance().resolveAgeGroup();
         if (group > 1) {
             VideoPageReq req2 = new VideoPageReq(req.getPageIndex(), req.getPageSize(), group, false);
             req2.setColumnsId(req.getColumnsId());

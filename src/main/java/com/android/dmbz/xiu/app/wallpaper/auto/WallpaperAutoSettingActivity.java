@@ -46,7 +46,7 @@ import com.de.dmbz.wallpager.WallpaperUtil;
 import com.nordedor.xiu.R;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.VipOrderFlow;
 import app.core.GuideConfig;
 
@@ -607,7 +607,7 @@ public class WallpaperAutoSettingActivity extends BaseBzShowActivity<WallpaperAu
                 }
             }
         }
-        currentVideo = AppConfig2.getInstance().getCurrentVideo();
+        currentVideo = RuntimeConfig.getInstance().getCurrentVideo();
         if (currentVideo != null) {
             if (videoList.size() > 0) {
                 for (Video video : videoList) {

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -296,7 +296,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
         try {
             // Tab indices 1 and 2 do not open the video here. For them the guide's onDismiss opens
             // it instead, so the first video is opened through one path only.
-            int tabIndex = AppConfig2.getInstance().getTabIndex();
+            int tabIndex = RuntimeConfig.getInstance().getTabIndex();
             if (tabIndex == 1 || tabIndex == 2) {
                 return;
             }
@@ -523,12 +523,12 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
             // guide from repeating within this fragment or across launches.
             if (PrefsStore.getInstance().getBoolean("show_new_user_guide")
                     && !PrefsStore.getInstance().getBoolean("has_shown_list_highlight")
-                    && AppConfig2.getInstance().getPageSize() != 1
+                    && RuntimeConfig.getInstance().getPageSize() != 1
                     && !guideShown) {
                 GuideBuilder builder = new GuideBuilder();
                 builder.setTargetView(view.findViewById(R.id.cv_container))
                         .setAlpha(128)
-                        .setRadius(ScreenUtils.dpToPx(AppConfig2.getInstance().getSortOrder() == 2 ? 2.0f : 10.0f));
+                        .setRadius(ScreenUtils.dpToPx(RuntimeConfig.getInstance().getSortOrder() == 2 ? 2.0f : 10.0f));
                 builder.setOnTargetClick(()-> WallpaperFragment.this.openFirstVideo());
                 builder.setGuideListener(new GuideBuilder.GuideListener() {
                     @Override
@@ -546,7 +546,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
                         if (video != null) {
                             // This mirrors openFirstVideo. Only tab indices 1 and 2 open the first
                             // video on dismiss. Every tab logs the exit.
-                            int tabIndex = AppConfig2.getInstance().getTabIndex();
+                            int tabIndex = RuntimeConfig.getInstance().getTabIndex();
                             if (tabIndex == 1 || tabIndex == 2) {
                                 openVideoDetail(video);
                                 LogReporter.getInstance().saveUserActionLog(new UserActionLogSaveReq("guide_click")

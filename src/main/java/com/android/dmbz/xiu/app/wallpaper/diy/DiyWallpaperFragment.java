@@ -43,7 +43,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import app.di.DiyWallpaperComponentImpl;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 
 import app.diywallpaper.DiyWallpaperView;
@@ -506,8 +506,8 @@ public class DiyWallpaperFragment extends BaseFragment<DiyWallpaperPresenter> im
         super.onResume();
         // Same as fromActivity || (ticket enabled && share enabled); the embedded copy resumes
         // only when both config flags are on.
-        if ((!fromActivity && AppConfig2.getInstance().isTicketEnabled()
-                && AppConfig2.getInstance().isShareEnabled()) || fromActivity) {
+        if ((!fromActivity && RuntimeConfig.getInstance().isTicketEnabled()
+                && RuntimeConfig.getInstance().isShareEnabled()) || fromActivity) {
             resumePlayer();
         }
     }
@@ -569,7 +569,7 @@ public class DiyWallpaperFragment extends BaseFragment<DiyWallpaperPresenter> im
                     resumePlayer();
                 }
             } else {
-                if (player != null && AppConfig2.getInstance().isShareEnabled()) {
+                if (player != null && RuntimeConfig.getInstance().isShareEnabled()) {
                     if (player.isPlaying()) {
                         pausePlayer();
                     } else {

@@ -81,7 +81,7 @@ import app.util.PrefsStore;
 import app.util.DateUtils;
 import app.util.ActivityUtils;
 
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 
 import app.log.LogReporter;
 
@@ -516,7 +516,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
             case 10:
                 Intent intent12 = new Intent(getActivity(), WallpaperAutoSettingActivity.class);
                 // The current video is cleared before the auto-setting screen opens.
-                AppConfig2.getInstance().setCurrentVideo(null);
+                RuntimeConfig.getInstance().setCurrentVideo(null);
                 startActivity(intent12);
                 break;
             case 11:
@@ -574,7 +574,7 @@ public class WallpaperHome1Fragment extends BaseFragment<WallpaperHomePresenter>
     private void loadVipPopInfo() {
         try {
             // If the config value is null, it is treated as having no parts.
-            String vipPopInfo = AppConfig2.getInstance().getConfig("vip_pop_info");
+            String vipPopInfo = RuntimeConfig.getInstance().getConfig("vip_pop_info");
             LogUtils.logLocated("neil", TAG + " -> vipPopInfo : " + vipPopInfo);
             // Splitting on "[|]" treats the pipe literally. A bare "|" would be read as a regex
             // alternation of empty patterns and split between every character. For example, "A|B"

@@ -30,7 +30,7 @@ import com.jess.arms.integration.EventBusManager;
 
 import com.android.dmbz.xiu.app.aidraw.AiHomeActivity;
 import com.android.dmbz.xiu.app.category.CategoryHomeActivity;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.di.DaggerWallpaperHomeComponent;
 import app.log.LogReporter;
 import app.pay.WebPayPresenter;
@@ -213,7 +213,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
                 mTvCategory.setVisibility(View.GONE);
             }
             // 会员提示文案格式: 标题|副标题
-            String vipPopInfo = AppConfig2.getInstance().getConfig("vip_pop_info");
+            String vipPopInfo = RuntimeConfig.getInstance().getConfig("vip_pop_info");
             LogUtils.logLocated("neil", TAG + " -> vipPopInfo : " + vipPopInfo);
             // split takes a regex, and a bare "|" would split between every character, so "[|]"
             // matches a literal pipe; "A|B" gives {"A", "B"}. With fewer than two parts the

@@ -36,7 +36,7 @@ import callback.AdDialogCallback;
 import callback.RequestCallback;
 import request.PermissionChecker;
 import app.di.ThemeDetailComponent;
-import app.core.AppConfig2;
+import app.core.RuntimeConfig;
 import app.core.GuideConfig;
 import app.core.PermissionConstants;
 import debug.DebugLogger;
@@ -831,7 +831,7 @@ public class ThemeDetailActivity extends BaseBzShowActivity<ThemeDetailPresenter
                 }
             } else if (requestCode == 995) {
                 String mobile = PrefsStore.getInstance().getString("mobile");
-                int source = AppConfig2.getInstance().getAgeType();
+                int source = RuntimeConfig.getInstance().getAgeType();
                 WebPayPresenter presenter = new WebPayPresenter(mobile, source, ThemeDetailActivity.this, (Integer integer) -> {
                     // Cancel or forced signing only shows a hint. Any other status posts a
                     // successful OpenVipEvent, which leads through onCallBack to downloadAndSet.

@@ -17,7 +17,7 @@ import app.util.PreferenceManager;
  * Process-wide settings holder for runtime flags, paging values and server-supplied maps. Obtain
  * it through getInstance(); the three maps stay null until their first load or put.
  */
-public class AppConfig2 {
+public class RuntimeConfig {
    private boolean debugMode;
    private boolean adsOn;
    private boolean loggedIn;
@@ -52,7 +52,7 @@ public class AppConfig2 {
       this.inBackground = inBackground;
    }
    public boolean isLoginBeforeWebpay() {
-      return "1".equals(AppConfig2.getInstance().getConfig("login_before_webpay"));
+      return "1".equals(RuntimeConfig.getInstance().getConfig("login_before_webpay"));
    }
    public boolean isTicketEnabled() {
       return ticketEnabled;
@@ -355,7 +355,7 @@ public class AppConfig2 {
    private Map<String, String> customConfigs;
    private Map<String, Integer> adCpmPrices;
 
-   private static AppConfig2 instance;
+   private static RuntimeConfig instance;
 
    /**
     * Merges into the existing map: entries are added or overwritten by adid, never removed. A null
@@ -385,11 +385,11 @@ public class AppConfig2 {
     * Lazy creation. The second null check inside the lock stops two threads that both saw null
     * from each building an instance.
     */
-   public static AppConfig2 getInstance() {
+   public static RuntimeConfig getInstance() {
       if (Objects.isNull(instance)) {
-         synchronized (AppConfig2.class) {
+         synchronized (RuntimeConfig.class) {
             if (Objects.isNull(instance)) {
-               instance = new AppConfig2();
+               instance = new RuntimeConfig();
             }
          }
       }
