@@ -18,7 +18,7 @@ import java.util.List;
 import adloader.RewardAdLoaderBase;
 import admodel.AdConfig;
 import admodel.CachedRewardAd;
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import app.util.LogUtils;
 import common.ToastUtils;
 import text.StringUtils;
@@ -29,7 +29,7 @@ import text.StringUtils;
  */
 public class KsRewardAd extends RewardAdLoaderBase<CachedRewardAd>
         implements KsLoadManager.RewardVideoAdListener, KsRewardVideoAd.RewardAdInteractionListener {
-    protected static final String tag = RewardAdManager2.TAG;
+    protected static final String tag = CachedRewardAdManager.TAG;
 
     private final String adType = EnumAdType.快手.name();
     private int adShowType;
@@ -130,7 +130,7 @@ public class KsRewardAd extends RewardAdLoaderBase<CachedRewardAd>
         if (listener != null) {
             listener.onAdShow(adType, adCode, "");
         }
-        RewardAdManager2.getInstance().hideLottieView();
+        CachedRewardAdManager.getInstance().hideLottieView();
     }
 
     @Override

@@ -3,7 +3,7 @@ package adlistener;
 import admodel.CachedRewardAd;
 
 /**
- * What the reward-ad waterfall (RewardAdManager) reports to its owner (RewardAdManager2). The
+ * What the reward-ad waterfall (RewardAdManager) reports to its owner (CachedRewardAdManager). The
  * waterfall calls the short names; the defaults pass them on to the onPreload* names.
  */
 public interface RewardAdCallback {

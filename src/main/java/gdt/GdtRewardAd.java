@@ -15,7 +15,7 @@ import java.util.Map;
 import adloader.RewardAdLoaderBase;
 import admodel.AdConfig;
 import admodel.CachedRewardAd;
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import app.util.LogUtils;
 import common.ToastUtils;
 import text.StringUtils;
@@ -25,7 +25,7 @@ import text.StringUtils;
  * is reported on close, as the other reward loaders do.
  */
 public class GdtRewardAd extends RewardAdLoaderBase<CachedRewardAd> implements RewardVideoADListener {
-    protected static final String tag = RewardAdManager2.TAG;
+    protected static final String tag = CachedRewardAdManager.TAG;
 
     private final String adType = EnumAdType.广点通.name();
     private RewardVideoAD rewardVideoAD;
@@ -82,7 +82,7 @@ public class GdtRewardAd extends RewardAdLoaderBase<CachedRewardAd> implements R
 
     @Override
     public void onADShow() {
-        RewardAdManager2.getInstance().hideLottieView();
+        CachedRewardAdManager.getInstance().hideLottieView();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.android.dmbz.xiu.widget.LoadingDialog;
 import com.galmevio.client.database.RingDatabase;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import app.core.RuntimeConfig;
 
 import adrecord.RewardRecord;
@@ -104,7 +104,7 @@ public class RewardAdUnlocker implements UnlockHandler, AdRewardListener {
     private void loadRewardAd() {
         LogUtils.logLocated("neil", tag + " -> loadRewardAd");
         if (request != null && request.getActivity() != null) {
-            RewardAdManager2.getInstance().requestRewardAd(request.getActivity(), request.getRequestCode());
+            CachedRewardAdManager.getInstance().requestRewardAd(request.getActivity(), request.getRequestCode());
         }
     }
 
@@ -176,7 +176,7 @@ public class RewardAdUnlocker implements UnlockHandler, AdRewardListener {
         // Without an activity, the flow is treated as a close without reward.
         if (request != null && request.getActivity() != null) {
             showLoadingDialog();
-            RewardAdManager2.getInstance().showRewardAd(request.getActivity(), this);
+            CachedRewardAdManager.getInstance().showRewardAd(request.getActivity(), this);
         } else {
             onAdClosed(false);
         }
@@ -186,7 +186,7 @@ public class RewardAdUnlocker implements UnlockHandler, AdRewardListener {
     public void onAdClose(boolean success, boolean isTimeout) {
         LogUtils.logLocated("neil", tag + " -> onAdClose : " + success);
         onAdClosed(success);
-        RewardAdManager2.getInstance().release();
+        CachedRewardAdManager.getInstance().release();
     }
 
     /**

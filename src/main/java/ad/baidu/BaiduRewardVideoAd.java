@@ -7,7 +7,7 @@ import com.android.dmbz.xiu.model.enums.EnumAdType;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.nordedor.xiu.R;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import adloader.RewardAdLoaderBase;
 import adlistener.AdListener;
 import admodel.AdConfig;
@@ -24,7 +24,7 @@ import common.ToastUtils;
  */
 public class BaiduRewardVideoAd extends RewardAdLoaderBase<CachedRewardAd>
         implements RewardVideoAd.RewardVideoAdListener {
-    protected static final String tag = RewardAdManager2.TAG;
+    protected static final String tag = CachedRewardAdManager.TAG;
     protected static final String className = BaiduRewardVideoAd.class.getSimpleName();
 
     private final String adType = EnumAdType.百度.name();
@@ -115,7 +115,7 @@ public class BaiduRewardVideoAd extends RewardAdLoaderBase<CachedRewardAd>
         if (listener != null) {
             listener.onAdShow(adType, adCode, "");
         }
-        RewardAdManager2.getInstance().hideLottieView();
+        CachedRewardAdManager.getInstance().hideLottieView();
     }
 
     @Override

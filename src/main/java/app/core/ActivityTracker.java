@@ -22,7 +22,7 @@ import com.android.dmbz.xiu.dmbzui.activity.InCallWakeActivity;
 import com.android.dmbz.xiu.model.req.UserActionLogSaveReq;
 import com.nordedor.xiu.R;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import app.log.LogReporter;
 import app.mobileorder.MobileOrderManager;
 import app.util.LogUtils;
@@ -134,7 +134,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private void showLoadingOverlay(Activity activity) {
         try {
             // Added on the window's root view so it covers the whole page. The Lottie view is
-            // handed to RewardAdManager2 so it can reach it later.
+            // handed to CachedRewardAdManager so it can reach it later.
             View contentView = activity.getWindow().getDecorView().getRootView();
             if (contentView instanceof ViewGroup) {
                 ViewGroup contentWrapper = (ViewGroup) contentView;
@@ -144,7 +144,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 lottieView.playAnimation();
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 contentWrapper.addView(loadingView, lp);
-                RewardAdManager2.getInstance().setLottieView(lottieView);
+                CachedRewardAdManager.getInstance().setLottieView(lottieView);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();

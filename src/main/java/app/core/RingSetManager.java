@@ -19,7 +19,7 @@ import com.galmevio.client.domain.enums.EnumOpenVipResult;
 import com.galmevio.client.ui.view.RewardAdDialog;
 import com.galmevio.client.ui.view.RewardReTipDialog;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import app.ads.AdConfigManager;
 import app.network.ApiManager;
 import app.permission.RomUtils;
@@ -108,7 +108,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
         this.ringType = ringType;
         this.ringItem = ringItem;
         this.isFirstTip=true;
-        RewardAdManager2.getInstance().requestRewardAd(activity, ringType);
+        CachedRewardAdManager.getInstance().requestRewardAd(activity, ringType);
     }
 
     /**
@@ -123,7 +123,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
         this.ringItem = ringItem;
         this.callback = callback;
         this.isFirstTip=true;
-        RewardAdManager2.getInstance().requestRewardAd(activity, ringType);
+        CachedRewardAdManager.getInstance().requestRewardAd(activity, ringType);
         if (isLoggedIn()) {
             invokeCallback(1);
         } else if(hasRewardRecord() || (!isConfigured() && !(AdConfigManager.getInstance().isAdShowEnabled() && AdConfigManager.getInstance().getPlatformForAdType(this.ringType) != 0))) {
@@ -417,7 +417,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
         // The loading dialog is dismissed by onAdShow or by handleRewardResult.
         showLoadingDialog();
         saveRewardRecord();
-        RewardAdManager2.getInstance().showRewardAd(activity, this);
+        CachedRewardAdManager.getInstance().showRewardAd(activity, this);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class RingSetManager implements AdRewardListener, RewardAdListener {
     public void onAdClosed(boolean isRewardSuccess, boolean isOpenVip) {
         handleRewardResult(isRewardSuccess);
         // The ad manager is released after each closed ad; the start calls request a new one.
-        RewardAdManager2.getInstance().release();
+        CachedRewardAdManager.getInstance().release();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.nordedor.xiu.R;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import adlistener.AdListener;
 import adloader.RewardAdLoaderBase;
 import admodel.AdConfig;
@@ -32,7 +32,7 @@ import app.util.ToastHelper;
 public class RewardVideoAdLoader extends RewardAdLoaderBase<CachedRewardAd> implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener,
         TTAppDownloadListener {
 
-    protected static final String TAG = RewardAdManager2.TAG;
+    protected static final String TAG = CachedRewardAdManager.TAG;
     protected static final String className = RewardVideoAdLoader.class.getSimpleName();
 
     private final String adTypeName = EnumAdType.穿山甲.name();

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.android.dmbz.xiu.model.enums.EnumAdShowType;
 import com.nordedor.xiu.R;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import app.util.ActivityUtils;
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -58,7 +58,7 @@ public class FreeResourceAdDialog extends BaseDialog implements View.OnClickList
         // Otherwise it does nothing, and any exception is printed rather than thrown.
         try {
             if (activity != null && !activity.isFinishing()) {
-                RewardAdManager2.getInstance().release();
+                CachedRewardAdManager.getInstance().release();
                 super.dismiss();
             }
         } catch (Throwable e) {
@@ -119,7 +119,7 @@ public class FreeResourceAdDialog extends BaseDialog implements View.OnClickList
         // Uses hide() rather than dismiss(), because dismiss() would release the ad manager that
         // is about to play.
         hide();
-        RewardAdManager2.getInstance().showRewardAd(activity, new AdRewardListener() {
+        CachedRewardAdManager.getInstance().showRewardAd(activity, new AdRewardListener() {
             @Override
             public void onAdClose(boolean isRewarded, boolean isFirstAdClicked) {
                 LogUtils.logLocated("robin", TAG + " -> onAdClose -> isComplete : " + isRewarded);
@@ -142,8 +142,8 @@ public class FreeResourceAdDialog extends BaseDialog implements View.OnClickList
                 ToastHelper.getInstance().showTextToastSilently("暂无可用视频，请稍后再试");
                 // Drops the failed ad and requests a new one of the same show type. The dialog
                 // is shown again so the user can retry or exit.
-                RewardAdManager2.getInstance().release();
-                RewardAdManager2.getInstance().requestRewardAd(activity, EnumAdShowType.新用户特权弹窗激励视频.getType());
+                CachedRewardAdManager.getInstance().release();
+                CachedRewardAdManager.getInstance().requestRewardAd(activity, EnumAdShowType.新用户特权弹窗激励视频.getType());
                 if (!ActivityUtils.isActivityInvalid(activity)) {
                     FreeResourceAdDialog.this.show();
                 }

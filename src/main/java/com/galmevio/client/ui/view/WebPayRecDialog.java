@@ -66,7 +66,7 @@ import app.core.RuntimeConfig;
 
 import app.task.AsyncWorker;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 
 import app.util.LogUtils;
 import app.util.ToastHelper;
@@ -191,7 +191,7 @@ public class WebPayRecDialog extends BaseDialog {
 
                 // The ad is requested up front so it can be shown when the coupon button is
                 // tapped.
-                RewardAdManager2.getInstance().requestRewardAd(activity, EnumAdShowType.解锁功能激励视频.getCode());
+                CachedRewardAdManager.getInstance().requestRewardAd(activity, EnumAdShowType.解锁功能激励视频.getCode());
 
                 AnalyticsTracker.trackEvent("action_webpay_rec_coupon_show", "福利弹窗优惠卷-显示");
             } else {
@@ -273,7 +273,7 @@ public class WebPayRecDialog extends BaseDialog {
 
                 // The ll_get_coupon container and its button share this path, so a tap on either
                 // shows the same reward ad.
-                RewardAdManager2.getInstance().showRewardAd(activity, new AdRewardListener() {
+                CachedRewardAdManager.getInstance().showRewardAd(activity, new AdRewardListener() {
                     @Override
                     public void onAdClose(boolean isComplete, boolean wasDismissed) {
                         LogUtils.logLocated("webpay", TAG + " -> onAdClose -> isComplete : " + isComplete);
@@ -291,8 +291,8 @@ public class WebPayRecDialog extends BaseDialog {
 
                             // After an incomplete or failed ad, the old ad is released and a new
                             // one requested, so the next tap has something to show.
-                            RewardAdManager2.getInstance().release();
-                            RewardAdManager2.getInstance().requestRewardAd(activity, EnumAdShowType.解锁功能激励视频.getCode());
+                            CachedRewardAdManager.getInstance().release();
+                            CachedRewardAdManager.getInstance().requestRewardAd(activity, EnumAdShowType.解锁功能激励视频.getCode());
                         }
                     }
 
@@ -305,8 +305,8 @@ public class WebPayRecDialog extends BaseDialog {
                     public void onError() {
                         ToastHelper.getInstance().showTextToastSilently("获取优惠卷失败，请稍后再试");
 
-                        RewardAdManager2.getInstance().release();
-                        RewardAdManager2.getInstance().requestRewardAd(activity, EnumAdShowType.解锁功能激励视频.getCode());
+                        CachedRewardAdManager.getInstance().release();
+                        CachedRewardAdManager.getInstance().requestRewardAd(activity, EnumAdShowType.解锁功能激励视频.getCode());
                     }
                 });
                 break;

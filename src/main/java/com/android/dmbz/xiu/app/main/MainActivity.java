@@ -107,7 +107,7 @@ import app.ads.NativeAdCache;
 import app.ad.DrawAdManager;
 import app.ad.FeedAdManager;
 import app.ad.InteractionAdManager;
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;
@@ -862,7 +862,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
         DaemonManager.getInstance().refreshService(GlobalApp.getAppContext());
         super.onDestroy();
 
-        RewardAdManager2.getInstance().release();
+        CachedRewardAdManager.getInstance().release();
         WeakCache.getInstance().clear();
         NativeAdCache.getInstance().clearAds();
         LogReporter.getInstance().clearThrottleCaches();
@@ -970,7 +970,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
         LogUtils.logLocated("neil", "MainActivity -> onResume");
         ThreadUtils.executeOnPool(MainActivity::clearGravityCache);
         if (AdConfigManager.getInstance().isUnlockRewardVideoEnabled() && NetworkMonitor.getInstance().isNetworkAvailable()) {
-            RewardAdManager2.getInstance().requestRewardAd(this, EnumAdShowType.解锁功能激励视频.getCode());
+            CachedRewardAdManager.getInstance().requestRewardAd(this, EnumAdShowType.解锁功能激励视频.getCode());
         }
 
         DaemonManager.getInstance().refreshService(GlobalApp.getAppContext());
@@ -1262,7 +1262,7 @@ public class MainActivity extends BaseBzShowActivity<MainPresenter> implements M
     private void showFreeResourceAd() {
         try {
             boolean isValidRset = AdConfigManager.getInstance().isNewUserRewardVideoEnabled();
-            boolean isValidReq = RewardAdManager2.getInstance().hasValidCache(EnumAdShowType.新用户特权弹窗激励视频.getCode());
+            boolean isValidReq = CachedRewardAdManager.getInstance().hasValidCache(EnumAdShowType.新用户特权弹窗激励视频.getCode());
             LogUtils.logLocated("neil", "MainActivity -> showFreeResourceAd -> enableAd: " + isValidRset + ", isAdValid: " + isValidReq);
             if (isValidRset && isValidReq) {
                 FreeResourceAdDialog adDialog = new FreeResourceAdDialog(this);

@@ -105,7 +105,7 @@ import app.util.NetworkMonitor;
 import app.core.VipOrderFlow;
 import android.os.Build;
 import accessibility.actions.AccessibilityController;
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import app.ads.AdConfigManager;
 import callback.DialogCallback;
 import com.android.dmbz.xiu.log.LogEnums;
@@ -1673,7 +1673,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             // with the 解锁功能激励视频 code.
             if (adWatched && getActivity() != null) {
                 new ProbationDialog(getActivity(), this::onSetWallpaperResult).show();
-                RewardAdManager2.getInstance().requestRewardAd(getActivity(),
+                CachedRewardAdManager.getInstance().requestRewardAd(getActivity(),
                         EnumAdShowType.解锁功能激励视频.getCode());
             }
         } catch (Throwable e) {

@@ -29,7 +29,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import app.ads.AdConfigManager;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 
 import app.core.RingSetManager;
 import app.core.RingtoneSetter;
@@ -117,7 +117,7 @@ public final class PlayerActivity extends BaseBzShowActivity {
             if (AdConfigManager.getInstance().isNewUserRewardVideoEnabled()) {
                 EnumAdShowType type = EnumAdShowType.新用户特权弹窗激励视频;
                 if (DateUtils.tryIncrementDailyCount("reward_has_shown_time" + type, 1)) {
-                    RewardAdManager2.getInstance().requestRewardAd(this, type.getCode());
+                    CachedRewardAdManager.getInstance().requestRewardAd(this, type.getCode());
                 }
             }
         }

@@ -111,7 +111,7 @@ import com.android.dmbz.xiu.widget.MainfestPermissionStorageDialog;
 import com.android.dmbz.xiu.widget.SetWallpaperDialog;
 import com.galmevio.client.ui.view.ProbationDialog;
 import accessibility.actions.AccessibilityController;
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 import event.MessageEvent;
 import event.OrderTask;
 import com.jess.arms.integration.EventBusManager;
@@ -1758,7 +1758,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // it.
             if (probationEnabled) {
                 new ProbationDialog(getActivity(), integer -> onProbationResult(integer)).show();
-                RewardAdManager2.getInstance().requestRewardAd(getActivity(), EnumAdShowType.解锁功能激励视频.getCode());
+                CachedRewardAdManager.getInstance().requestRewardAd(getActivity(), EnumAdShowType.解锁功能激励视频.getCode());
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -86,7 +86,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.log.LogReporter;
 
-import app.ad.RewardAdManager2;
+import app.ad.CachedRewardAdManager;
 
 import app.util.DateUtils;
 import app.util.LogUtils;
@@ -506,7 +506,7 @@ public class WallpaperFragment extends BaseFragment<WallpaperPresenter> implemen
             boolean enableAd = AdConfigManager.getInstance().isNewUserRewardVideoEnabled();
             // The dialog needs both the config switch and a cached reward ad. No ad is loaded from
             // here.
-            boolean isAdValid = RewardAdManager2.getInstance().hasValidCache(EnumAdShowType.新用户特权弹窗激励视频.getCode());
+            boolean isAdValid = CachedRewardAdManager.getInstance().hasValidCache(EnumAdShowType.新用户特权弹窗激励视频.getCode());
             LogUtils.logLocated("neil", logTag + " -> showFreeResourceAd -> enableAd: " + enableAd + ", isAdValid: " + isAdValid);
             if (enableAd && isAdValid) {
                 FreeResourceAdDialog freeResourceAdDialog = new FreeResourceAdDialog(getActivity());

@@ -17,9 +17,9 @@ import app.util.LogUtils;
 /**
  * @description 激励视频广告管理
  */
-public class RewardAdManager2 implements RewardAdCallback {
+public class CachedRewardAdManager implements RewardAdCallback {
 	public static final String TAG = "e";
-	private static RewardAdManager2 INSTANCE = new RewardAdManager2();
+	private static CachedRewardAdManager INSTANCE = new CachedRewardAdManager();
 	//广告加载器
 	private RewardAdManager loader;
 	// 广告加载完成的时间
@@ -44,7 +44,7 @@ public class RewardAdManager2 implements RewardAdCallback {
 	private LottieAnimationView lottieView;
 	private Activity activity;
 	
-	public static RewardAdManager2 getInstance() {
+	public static CachedRewardAdManager getInstance() {
 		return INSTANCE;
 	}
 
