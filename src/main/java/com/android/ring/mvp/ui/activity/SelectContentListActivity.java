@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.bridge.ContextBridge;
 import app.task.AsyncWorker;
-import app.ui.adapter.RingListAdapter2;
+import app.ui.adapter.SelectRingListAdapter;
 import app.util.ToastHelper;
 import helper.RingHelper;
 
@@ -26,10 +26,10 @@ import helper.RingHelper;
  * the rings of column "item_id". Tapping a row previews it; choosing one returns it as
  * "ring_list_select_info".
  */
-public class SelectContentListActivity extends AppCompatActivity implements RingListAdapter2.OnRingSelectedListener {
+public class SelectContentListActivity extends AppCompatActivity implements SelectRingListAdapter.OnRingSelectedListener {
 
     private final List<RingItem> items = new ArrayList<>();
-    private RingListAdapter2 adapter;
+    private SelectRingListAdapter adapter;
     private String columnId;
 
     @Override
@@ -44,7 +44,7 @@ public class SelectContentListActivity extends AppCompatActivity implements Ring
             items.add(original);
         }
         ListView listView = findViewById(R.id.lv_ring_list);
-        adapter = new RingListAdapter2(this, items, listView, parseId(columnId), 0, null);
+        adapter = new SelectRingListAdapter(this, items, listView, parseId(columnId), 0, null);
         adapter.setOnRingSelectedListener(this);
         listView.setAdapter(adapter);
         loadRings();

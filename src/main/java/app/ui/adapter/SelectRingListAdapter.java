@@ -38,7 +38,7 @@ import tools.NetworkUtil;
  * by the item's own index string, not its adapter position. It also listens to the player to keep
  * that row's play icon in step.
  */
-public class RingListAdapter2 extends BaseAdapter implements PlayerService.PlayerStateListener {
+public class SelectRingListAdapter extends BaseAdapter implements PlayerService.PlayerStateListener {
 
     private Activity activity;
     private List<RingItem> ringItems;
@@ -163,7 +163,7 @@ public class RingListAdapter2 extends BaseAdapter implements PlayerService.Playe
      * The list is kept by reference. headerCount must match the headers added to listView for the
      * visibility arithmetic to find the right child.
      */
-    public RingListAdapter2(Activity activity, List<RingItem> ringItems, ListView listView, int pcolumnsId, int headerCount,
+    public SelectRingListAdapter(Activity activity, List<RingItem> ringItems, ListView listView, int pcolumnsId, int headerCount,
                             String keyword) {
         this.activity = activity;
         this.ringItems = ringItems;
