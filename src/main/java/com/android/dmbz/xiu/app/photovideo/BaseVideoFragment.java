@@ -80,7 +80,7 @@ import com.jess.arms.mvp.IPresenter;
 import com.galmevio.client.domain.entity.IRingInfo;
 import com.galmevio.client.domain.entity.User;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
-import com.galmevio.client.ui.view.RewardAdDialog1;
+import com.galmevio.client.ui.view.VideoRewardAdDialog;
 import com.tencent.rtmp.TXVodPlayer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -242,7 +242,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     protected long lastPlayTime;
     protected PlaybackController audioPlayer;
     protected int mediaIndex;
-    private RewardAdDialog1 rewardAdDialog;
+    private VideoRewardAdDialog rewardAdDialog;
     protected int retryCount;
     private long lastDownloadTime;
     protected int clickType;
@@ -2671,7 +2671,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
         // task is released through onBackPress.
         if (!PrefsStore.getInstance().getBoolean("sp_has_shown_reward_dialog")) {
             if (getActivity() != null) {
-                rewardAdDialog = new RewardAdDialog1(getActivity(), clickType, isLimit, count, this);
+                rewardAdDialog = new VideoRewardAdDialog(getActivity(), clickType, isLimit, count, this);
                 rewardAdDialog.show();
             }
         } else {

@@ -46,7 +46,7 @@ import com.de.dmbz.wallpager.WallpaperUtil;
 import com.nordedor.xiu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jess.arms.base.BaseFragment;
-import com.galmevio.client.ui.view.RewardAdDialog1;
+import com.galmevio.client.ui.view.VideoRewardAdDialog;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -348,7 +348,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     private int clickType;
     private boolean canAutoPlay = true;
     private boolean canAutoPlayDefault = true;
-    private RewardAdDialog1 rewardAdDialog;
+    private VideoRewardAdDialog rewardAdDialog;
     private boolean adShowing;
     private UnlockStrategy adController;
     private LoadingDialog loadingDialog, progressDialog;
@@ -2731,7 +2731,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             if (!PrefsStore.getInstance().getBoolean("sp_has_shown_reward_dialog")) {
                 if (getActivity() != null) {
                     // This fragment is passed as the dialog's callback.
-                    rewardAdDialog = new RewardAdDialog1(getActivity(), clickType, autoReSet, autoSet, this);
+                    rewardAdDialog = new VideoRewardAdDialog(getActivity(), clickType, autoReSet, autoSet, this);
                     rewardAdDialog.show();
                 }
             } else {

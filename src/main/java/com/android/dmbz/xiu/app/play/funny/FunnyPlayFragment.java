@@ -37,7 +37,7 @@ import com.nordedor.xiu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jess.arms.base.BaseFragment;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
-import com.galmevio.client.ui.view.RewardAdDialog1;
+import com.galmevio.client.ui.view.VideoRewardAdDialog;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -279,7 +279,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     private Video currentVideo;
     private ContactInfo contactInfo;
     private List<ContactInfo> contactList;
-    private RewardAdDialog1 vipAdDialog;
+    private VideoRewardAdDialog vipAdDialog;
     private LoadingDialog loadingDialog;
     private LoadingDialog setLoadingDialog;
     private PermissionGuideTipDialog permissionGuideDialog;
@@ -2240,7 +2240,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             boolean clicked = PrefsStore.getInstance().getBoolean("sp_has_shown_reward_dialog");
             if (!clicked) {
                 if (getActivity() != null) {
-                    vipAdDialog = new RewardAdDialog1(getActivity(), clickType, isShow, adType, this);
+                    vipAdDialog = new VideoRewardAdDialog(getActivity(), clickType, isShow, adType, this);
                     vipAdDialog.show();
                 }
             } else {

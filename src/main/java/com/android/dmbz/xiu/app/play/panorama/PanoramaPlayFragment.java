@@ -49,7 +49,7 @@ import com.nordedor.xiu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jess.arms.base.BaseFragment;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
-import com.galmevio.client.ui.view.RewardAdDialog1;
+import com.galmevio.client.ui.view.VideoRewardAdDialog;
 
 import accessibility.actions.AccessibilityController;
 
@@ -186,7 +186,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
     private boolean waitingWallpaperSet;
     private LoadingDialog loadingDialog;
     private boolean openVipPending;
-    private RewardAdDialog1 rewardAdDialog;
+    private VideoRewardAdDialog rewardAdDialog;
     /**
      * Time of the last handled WatchAdEvent, used for the 200 ms debounce.
      */
@@ -1111,7 +1111,7 @@ public class PanoramaPlayFragment extends BaseFragment<PanoramaPlayPresenter> im
             boolean hasShown = PrefsStore.getInstance().getBoolean("sp_has_shown_reward_dialog");
             if (!hasShown) {
                 if (getActivity() != null) {
-                    rewardAdDialog = new RewardAdDialog1(getActivity(), clickType, isLimit, leaveCount, this);
+                    rewardAdDialog = new VideoRewardAdDialog(getActivity(), clickType, isLimit, leaveCount, this);
                     rewardAdDialog.show();
                 }
             } else {

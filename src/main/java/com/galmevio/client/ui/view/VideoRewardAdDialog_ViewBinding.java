@@ -16,14 +16,14 @@ import com.nordedor.xiu.R;
  * Binds title, content and the set button, and routes clicks on tv_ad_set and iv_go_ad_close to
  * onViewClicked.
  */
-public class RewardAdDialog1_ViewBinding implements Unbinder {
-    private RewardAdDialog1 target;
+public class VideoRewardAdDialog_ViewBinding implements Unbinder {
+    private VideoRewardAdDialog target;
 
     private View viewTvAdSet;
     private View viewIvGoAdClose;
 
     @UiThread
-    public RewardAdDialog1_ViewBinding(final RewardAdDialog1 target, View source) {
+    public VideoRewardAdDialog_ViewBinding(final VideoRewardAdDialog target, View source) {
         this.target = target;
 
         View view;
@@ -53,7 +53,7 @@ public class RewardAdDialog1_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        RewardAdDialog1 target = this.target;
+        VideoRewardAdDialog target = this.target;
         // unbind may run only once; a second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -33,7 +33,7 @@ import app.util.PrefsStore;
  * Unlock dialog whose wording follows videoBtnType. It clicks the watch button itself once a
  * five-second countdown ends.
  */
-public class RewardAdDialog1 extends BaseDialog3 {
+public class VideoRewardAdDialog extends BaseDialog3 {
     @BindView(R.id.tv_go_ad_title)
     TextView mTvGoAdTitle;
     @BindView(R.id.tv_ad_content)
@@ -46,7 +46,7 @@ public class RewardAdDialog1 extends BaseDialog3 {
     private int leaveCount;
     private PanoramaListener listener;
 
-    public RewardAdDialog1(@NonNull Activity activity, int videoBtnType, boolean showLeaveCount,
+    public VideoRewardAdDialog(@NonNull Activity activity, int videoBtnType, boolean showLeaveCount,
                            int leaveCount, PanoramaListener listener) {
         super(activity);
         this.videoBtnType = videoBtnType;
@@ -134,7 +134,7 @@ public class RewardAdDialog1 extends BaseDialog3 {
 
             PrefsStore.getInstance().set("sp_has_shown_reward_dialog", true);
         } catch (Throwable t) {
-            LogUtils.logException("quill", RewardAdDialog1.class.getSimpleName() + " -> initView", t);
+            LogUtils.logException("quill", VideoRewardAdDialog.class.getSimpleName() + " -> initView", t);
         }
     }
 
