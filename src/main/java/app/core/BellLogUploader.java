@@ -44,7 +44,7 @@ import app.util.SslHelper;
 
 import text.StringUtils;
 
-import interceptor.RequestInterceptor2;
+import interceptor.RequestInterceptor;
 
 import api.LogApi;
 
@@ -118,7 +118,7 @@ public class BellLogUploader {
      * Any Throwable from the interceptor or the network is turned into the fallback response for
      * the request as it was before interception.
      */
-    private static Response interceptRequest(RequestInterceptor2 interceptor, Interceptor.Chain chain) throws IOException {
+    private static Response interceptRequest(RequestInterceptor interceptor, Interceptor.Chain chain) throws IOException {
         Response response = null;
         try {
             Request interceptedRequest = interceptor.onHttpRequestBefore(chain, chain.request());
@@ -135,7 +135,7 @@ public class BellLogUploader {
         SSLSocketFactory sSLSocketFactory = SslHelper.createSocketFactory(1);
         HostnameVerifier hostnameVerifier = SslHelper.hostnameVerifier();
         // 添加拦截器
-        final RequestInterceptor2 interceptor = new UserAgentInterceptor(context);
+        final RequestInterceptor interceptor = new UserAgentInterceptor(context);
         // Both the proxy and the selector return NO_PROXY, so system proxy settings are ignored.
         // Connection failures are not retried and SSL redirects are not followed.
         OkHttpClient client = new OkHttpClient.Builder().sslSocketFactory(sSLSocketFactory).hostnameVerifier(hostnameVerifier)

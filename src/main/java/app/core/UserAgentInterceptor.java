@@ -21,9 +21,9 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import interceptor.RequestInterceptor2;
+import interceptor.RequestInterceptor;
 
-public class UserAgentInterceptor implements RequestInterceptor2 {
+public class UserAgentInterceptor implements RequestInterceptor {
 
     public static final String TAG = "n";
     

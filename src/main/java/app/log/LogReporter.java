@@ -68,7 +68,7 @@ import app.util.DeviceInfo;
 import app.util.LogUtils;
 import app.util.PrefsStore;
 
-import interceptor.RequestInterceptor2;
+import interceptor.RequestInterceptor;
 
 import text.StringUtils;
 
@@ -632,7 +632,7 @@ public class LogReporter {
     public LogReporter init(Context context) {
         SSLSocketFactory socketFactory = SslHelper.createSocketFactory(1);
         HostnameVerifier hostnameVerifier = SslHelper.hostnameVerifier();
-        final RequestInterceptor2 mRequestInterceptor = new UserAgentInterceptor(context);
+        final RequestInterceptor mRequestInterceptor = new UserAgentInterceptor(context);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .sslSocketFactory(socketFactory)
                 .hostnameVerifier(hostnameVerifier);
@@ -1106,7 +1106,7 @@ public class LogReporter {
      * Because every Throwable is caught, transport errors on this client reach Retrofit callers as
      * the fallback response rather than through onFailure or onError.
      */
-    private static Response interceptWithFallback(RequestInterceptor2 mRequestInterceptor, Interceptor.Chain chain) throws IOException {
+    private static Response interceptWithFallback(RequestInterceptor mRequestInterceptor, Interceptor.Chain chain) throws IOException {
         try {
             return chain.proceed(mRequestInterceptor.onHttpRequestBefore(chain, chain.request()));
         } catch (Throwable ignored) {

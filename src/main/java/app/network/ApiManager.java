@@ -82,7 +82,7 @@ import app.util.ThreadUtils;
 import app.util.UrlManager;
 import app.util.VideoCollectMapper;
 
-import interceptor.RequestInterceptor2;
+import interceptor.RequestInterceptor;
 
 import common.HashUtil;
 
@@ -277,7 +277,7 @@ public class ApiManager {
         // request made by this client.
         SSLSocketFactory sslSocketFactory = SslHelper.createSocketFactory(0);
         HostnameVerifier hostnameVerifier = SslHelper.hostnameVerifier();
-        RequestInterceptor2 requestInterceptor = new UserAgentInterceptor(context);
+        RequestInterceptor requestInterceptor = new UserAgentInterceptor(context);
         OkHttpClient client = new OkHttpClient.Builder()
                 .sslSocketFactory(sslSocketFactory)
                 .hostnameVerifier(hostnameVerifier)

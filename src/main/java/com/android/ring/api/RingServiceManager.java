@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.core.UserAgentInterceptor;
-import interceptor.RequestInterceptor2;
+import interceptor.RequestInterceptor;
 
 import okhttp3.OkHttpClient;
 
@@ -30,7 +30,7 @@ public final class RingServiceManager {
 
     private RingServiceManager() {
         Context context = GlobalApp.getAppContext();
-        RequestInterceptor2 requestInterceptor = new UserAgentInterceptor(context);
+        RequestInterceptor requestInterceptor = new UserAgentInterceptor(context);
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
