@@ -1,10 +1,9 @@
-package app.permission2;
+package permission;
 
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import permission.PermissionEntity;
 
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.dmbz.xiu.model.enums.EnumPermissionType;
