@@ -401,7 +401,7 @@ public class UserConfigSync {
                         if (resp.getColumns_list() != null && !resp.getColumns_list().isEmpty()) {
                             // The first column is assumed to be a ColumnItem; its rings are
                             // preloaded.
-                            loadIndexRingList(((ColumnItem) (resp.getColumns_list().get(0))).getColumns_id());
+                            loadIndexRingList(resp.getColumns_list().get(0).getColumns_id());
                         }
                         if (resp.getHotword_list() != null && !resp.getHotword_list().isEmpty()) {
                             IndexCache.getInstance().saveIndexList(resp);
