@@ -153,7 +153,7 @@ public class VideoApiClient {
         // The request runs on the io scheduler and its callbacks arrive on the main thread. Errors
         // are only printed.
         try {
-            ((VideoApi) createService(VideoApi.class)).queryInitCateUrl(new BaseReq()).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onStartCategoryRequest(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResp<String>>() {
+            createService(VideoApi.class).queryInitCateUrl(new BaseReq()).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onStartCategoryRequest(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResp<String>>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                 }
@@ -242,7 +242,7 @@ public class VideoApiClient {
      */
     public void loadMoreRecommend(int categoryId, CategoryVideo category) {
         try {
-            ((VideoApi) createService(VideoApi.class)).byCategoryId(new RecommendVideoReq(categoryId)).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onStartVideoRequest(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<QueryVideoResp>() {
+            createService(VideoApi.class).byCategoryId(new RecommendVideoReq(categoryId)).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> onStartVideoRequest(disposable)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<QueryVideoResp>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                 }
