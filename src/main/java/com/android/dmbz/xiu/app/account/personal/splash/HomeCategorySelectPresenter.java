@@ -40,7 +40,7 @@ public class HomeCategorySelectPresenter extends BasePresenter<CategorySelectMod
             return;
         }
         BaseReq req=new BaseReq();
-        ((CategorySelectModel)mModel).queryCategories(req)
+        mModel.queryCategories(req)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe((Disposable disposable) -> {showLoading(disposable);})
                 .observeOn(AndroidSchedulers.mainThread())
