@@ -459,8 +459,8 @@ public class TemplateOperationActivity extends BaseBzShowActivity<TemplateOperat
     //获取图片的偏移量
     private Point getImageOffset() {
         float scale = getScale();
-        float widthOffset = (float) (scale * ScreenUtils.dpToPx(375));  //图片宽度
-        float heightOffset = (float) (scale * ScreenUtils.dpToPx(812));  //图片高度
+        float widthOffset = scale * ScreenUtils.dpToPx(375);  //图片宽度
+        float heightOffset = scale * ScreenUtils.dpToPx(812);  //图片高度
         Point offset = new Point(0, 0);
         if (widthOffset > ScreenUtils.getMetricsWidth()) {  //图片宽度大于屏幕宽度，锁屏界面存在左右偏移
             offset.x = (int) ((widthOffset - ScreenUtils.getMetricsWidth()) / 2);
