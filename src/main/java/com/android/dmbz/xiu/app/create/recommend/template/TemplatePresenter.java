@@ -168,8 +168,8 @@ public class TemplatePresenter extends BasePresenter<TemplateService, TemplateVi
 
                       insertAds();
 
-                      ((TemplateView) mRootView).showTemplates(currentPage, templateList, start, templateList.size() - start);
-                      ((TemplateView) mRootView).hasMore(result.has_more());
+                      mRootView.showTemplates(currentPage, templateList, start, templateList.size() - start);
+                      mRootView.hasMore(result.has_more());
 
                       if(result.has_more()){
                         // Incremented before logging, so the log shows the next page.
@@ -194,7 +194,7 @@ public class TemplatePresenter extends BasePresenter<TemplateService, TemplateVi
                 super.onError(e);
 
                 if (mRootView != null) {
-                  ((TemplateView) mRootView).onError(e);
+                  mRootView.onError(e);
                 }
               }
             });
