@@ -55,7 +55,7 @@ public class HotRankListPresenter extends BasePresenter<HotThemeModel, HotThemeV
 
     public void loadVideos(int tId) {
         HotThemeReq req = new HotThemeReq(tId);
-        ((HotThemeModel)mModel)
+        mModel
                 .queryHotThemeVideos(req)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> onVideoRequestStart(disposable))
@@ -116,7 +116,7 @@ public class HotRankListPresenter extends BasePresenter<HotThemeModel, HotThemeV
 
     public void loadRelatedThemes(int tid){
         HotThemeReq req = new HotThemeReq(tid);
-        ((HotThemeModel)mModel)
+        mModel
                 .queryHotThemeList(req)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> onThemeRequestStart(disposable))
