@@ -617,7 +617,7 @@ public class LocalPhotoFragment extends BasePhotoFragment implements DialogInter
             //这里获取配置信息，重组帧图片
             String effectJson = FileUtils.readTextFromPath(templateDir + File.separator + "effect.json");
             //获取模板信息
-            MouldConfigInfo config = (MouldConfigInfo) StringUtils.fromJson(effectJson, MouldConfigInfo.class);
+            MouldConfigInfo config = StringUtils.fromJson(effectJson, MouldConfigInfo.class);
 
             if (config == null) {
                 if (getActivity() != null) {
