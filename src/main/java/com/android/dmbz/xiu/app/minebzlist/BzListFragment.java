@@ -120,7 +120,7 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
      */
     private boolean checkLogin() {
         boolean isLogin = true;
-        User user = (User) PrefsStore.getInstance().getObject("user", User.class);
+        User user = PrefsStore.getInstance().getObject("user", User.class);
 
         if (user == null) {
             isLogin = false;
@@ -631,7 +631,7 @@ public class BzListFragment extends BaseFragment<BzListPresenter> implements BzL
 
     @Subscriber
     public void onEventMainThread(LoginRefreshEvent event) {
-        User user = (User) PrefsStore.getInstance().getObject("user", User.class);
+        User user = PrefsStore.getInstance().getObject("user", User.class);
         // Returns silently while no user is stored.
         if (user == null) {
             return;
