@@ -221,7 +221,7 @@ public class VideoSetPresenter extends BasePresenter<VideoSetModelContract, Vide
         // Only the contact flow dismisses the dialog. mRootView may already be null after destroy.
         if (this.clickType == EnumVideoBtnClickType.指定联系人.getValue()) {
             if (this.mRootView != null) {
-                ((VideoSetView) this.mRootView).dismissDialog();
+                this.mRootView.dismissDialog();
             }
         }
     }
@@ -236,7 +236,7 @@ public class VideoSetPresenter extends BasePresenter<VideoSetModelContract, Vide
     @Override
     public void onDismiss() {
         if (this.mRootView != null) {
-            ((VideoSetView) this.mRootView).onDismiss();
+            this.mRootView.onDismiss();
         }
     }
 
