@@ -2093,7 +2093,7 @@ public abstract class BaseVideoFragment<P extends IPresenter> extends SimpleImme
     }
 
     protected boolean checkLogin() {
-        User user = (User) PrefsStore.getInstance().getObject("user", User.class);
+        User user = PrefsStore.getInstance().getObject("user", User.class);
         if (user == null) {
             // Without a stored user, the login dialog opens, and its result runs the save again
             // through checkStorageAndSave.

@@ -987,7 +987,7 @@ public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresent
                     }
                     video.setCreatorAvatar(UserSession.getInstance().getAvatar());
                     if (presenter != null) {
-                        PhotoVideoPresenter presenter1 = (PhotoVideoPresenter) presenter;
+                        PhotoVideoPresenter presenter1 = presenter;
                         presenter1.saveCheckVideo(getProductType(PhotoVideoFragment.this), info.getMediaId(), video.getName(),
                                 ringName, relatedId, ringVideoId, ringAuthor, nickName, "", idOf(video.getMouldId()), getRelatedTopicId(PhotoVideoFragment.this));
                     }
@@ -1064,7 +1064,7 @@ public class PhotoVideoFragment extends PhotoVideoBaseFragment<PhotoVideoPresent
                         }
                         video.setCreatorAvatar(UserSession.getInstance().getAvatar());
                         if (presenter != null) {
-                            PhotoVideoPresenter presenter1 = (PhotoVideoPresenter) presenter;
+                            PhotoVideoPresenter presenter1 = presenter;
                             presenter1.saveTemplateCheckVideo(getProductType(PhotoVideoFragment.this), info.getMediaId(), video.getName(),
                                     ringName, relatedId, ringVideoId, ringAuthor, nickName, videoPath, idOf(video.getMouldId()), getRelatedTopicId(PhotoVideoFragment.this));
                         }
