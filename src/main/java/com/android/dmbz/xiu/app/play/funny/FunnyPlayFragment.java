@@ -1526,7 +1526,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             if (currentVideo != null && currentVideo.getTimeWpList() != null && currentVideo.getTimeWpList().size() > 0) {
                 // The list is indexed by the hour DateUtils.getHourOfDay returns, so it must hold
                 // an entry at that index.
-                videoPath = (String) currentVideo.getTimeWpList().get(DateUtils.getDayPeriod(System.currentTimeMillis()));
+                videoPath = currentVideo.getTimeWpList().get(DateUtils.getDayPeriod(System.currentTimeMillis()));
             }
         }
         String oldPath = VideoFileUtils.getCurrentWallpaperPath(getActivity());
@@ -2112,11 +2112,11 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
             // second entry. Any other video plays info.playURL.
             if (source == EnumTabType.时间壁纸.getValue() && currentVideo.getTimeWpList() != null
                     && currentVideo.getTimeWpList().size() > 0) {
-                vodPlayer.startPlay((String) currentVideo.getTimeWpList().
+                vodPlayer.startPlay(currentVideo.getTimeWpList().
                         get(DateUtils.getDayPeriod(System.currentTimeMillis())));
             } else if (currentVideo.getDetailShowType() == EnumShowType.动态朋友圈套图.getValue() && currentVideo.getPyqWpList() != null
                     && currentVideo.getPyqWpList().size() > 1) {
-                vodPlayer.startPlay((String) currentVideo.getPyqWpList().get(1));
+                vodPlayer.startPlay(currentVideo.getPyqWpList().get(1));
             } else {
                 vodPlayer.startPlay(info.playURL);
             }
@@ -5103,7 +5103,7 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
                 return;
             }
             if (null != mPresenter) {
-                FunnyPlayPresenter presenter = (FunnyPlayPresenter) mPresenter;
+                FunnyPlayPresenter presenter = mPresenter;
                 if (presenter.needPermission(EnumVideoBtnClickType.设来电秀.getValue())) {
                     return;
                 }

@@ -554,10 +554,10 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
     public void onAllGranted() {
         if (this.permissionRequestType == 3) {
             if (this.mRootView != null) {
-                ((FunnyVideoView) this.mRootView).hideLoading4();
+                this.mRootView.hideLoading4();
             }
         } else if (this.permissionRequestType == 4 && this.mRootView != null) {
-            ((FunnyVideoView) this.mRootView).showLoading4();
+            this.mRootView.showLoading4();
         }
     }
 
@@ -747,12 +747,12 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                                     addedItemCount = videoList.size() - oldItemCount;
                                     LogUtils.logLocated("dev", " -> size : "+videoList.size());
                                     LogUtils.logLocated("dev", " -> addedItemCount : "+addedItemCount);
-                                    ((FunnyVideoView) mRootView).onSuccess(videoList, oldItemCount, addedItemCount);
-                                    ((FunnyVideoView) mRootView).hasMore(queryVideoListResp.has_more());
+                                    mRootView.onSuccess(videoList, oldItemCount, addedItemCount);
+                                    mRootView.hasMore(queryVideoListResp.has_more());
                                     // pageIndex still names the page just loaded here, so refresh
                                     // runs only after the first page.
                                     if (pageIndex == 1) {
-                                        ((FunnyVideoView) mRootView).refresh();
+                                        mRootView.refresh();
                                     }
                                     // When has_more is false, pageIndex stays where it is, and a
                                     // further call asks for the same page again.
@@ -765,7 +765,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                             // An unsuccessful flag and an empty page both end here. The view gets
                             // the server message, or a fallback text when that is empty.
                             String tips = TextUtils.isEmpty(queryVideoListResp.getMsg()) ? "数据为空" : queryVideoListResp.getMsg();
-                            ((FunnyVideoView) mRootView).showMessage(tips);
+                            mRootView.showMessage(tips);
                         }
                     }
 
@@ -778,7 +778,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                     public void onError(Throwable t) {
                         super.onError(t);
                         if (mRootView != null) {
-                            ((FunnyVideoView) mRootView).onError(t);
+                            mRootView.onError(t);
                         }
                     }
                 });
@@ -803,10 +803,10 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                                     addedItemCount = videoList.size() - oldItemCount;
                                     LogUtils.logLocated("dev", " -> size : "+videoList.size());
                                     LogUtils.logLocated("dev", " -> addedItemCount : "+addedItemCount);
-                                    ((FunnyVideoView) mRootView).onSuccess(videoList, oldItemCount, addedItemCount);
-                                    ((FunnyVideoView) mRootView).hasMore(queryVideoListResp.has_more());
+                                    mRootView.onSuccess(videoList, oldItemCount, addedItemCount);
+                                    mRootView.hasMore(queryVideoListResp.has_more());
                                     if (pageIndex == 1) {
-                                        ((FunnyVideoView) mRootView).refresh();
+                                        mRootView.refresh();
                                     }
                                     if (queryVideoListResp.has_more()) {
                                         pageIndex++;
@@ -815,7 +815,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                                 }
                             }
                             String tips = TextUtils.isEmpty(queryVideoListResp.getMsg()) ? "数据为空" : queryVideoListResp.getMsg();
-                            ((FunnyVideoView) mRootView).showMessage(tips);
+                            mRootView.showMessage(tips);
                         }
                     }
 
@@ -828,7 +828,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
                     public void onError(Throwable t) {
                         super.onError(t);
                         if (mRootView != null) {
-                            ((FunnyVideoView) mRootView).onError(t);
+                            mRootView.onError(t);
                         }
                     }
                 });
@@ -1148,7 +1148,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
             // After dropDown the list is still empty at this point; the first page arrives later
             // through queryVideos.
             if (mRootView != null) {
-                ((FunnyVideoView) mRootView).onSuccess(this.videoList, 0, 0);
+                mRootView.onSuccess(this.videoList, 0, 0);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -1390,7 +1390,7 @@ public class FunnyPlayPresenter extends BasePresenter<FunnyPlayModelContract, Fu
     @Override
     public void onDismiss() {
         if (mRootView != null) {
-            ((FunnyVideoView) mRootView).onDismiss();
+            mRootView.onDismiss();
         }
     }
 
