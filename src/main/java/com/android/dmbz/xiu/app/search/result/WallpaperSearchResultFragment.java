@@ -195,7 +195,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
         // The full result list goes to the player through WeakCache under "data_video_list", not
         // as an intent extra. It must be stored before startActivity so it is in place when the
         // player opens.
-        WeakCache.getInstance().put("data_video_list", ((WallpaperSearchResultPresenter)mPresenter).getVideos());
+        WeakCache.getInstance().put("data_video_list", mPresenter.getVideos());
         startActivity(intent);
       }
     } catch (Exception e) {
@@ -233,7 +233,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
           intent.putExtra("data_has_more", moreAvailable);
           // This is the same presenter list the search click hands over, not the recommended
           // adapter's data.
-          WeakCache.getInstance().put("data_video_list", ((WallpaperSearchResultPresenter)mPresenter).getVideos());
+          WeakCache.getInstance().put("data_video_list", mPresenter.getVideos());
           startActivity(intent);
         }
       }
@@ -287,7 +287,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
     } else {
       llDefault.setVisibility(View.GONE);
       if (mPresenter != null) {
-        ((WallpaperSearchResultPresenter)mPresenter).dropDown();
+        mPresenter.dropDown();
       }
     }
   }
@@ -557,7 +557,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
     } else {
       llDefault.setVisibility(View.GONE);
       if (mPresenter != null) {
-        ((WallpaperSearchResultPresenter)mPresenter).dropDown();
+        mPresenter.dropDown();
       }
     }
   }
@@ -572,7 +572,7 @@ public class WallpaperSearchResultFragment extends BaseFragment<WallpaperSearchR
       case R.id.btn_refresh:
         if (NetworkMonitor.getInstance().isNetworkAvailable() && mPresenter != null) {
           llDefault.setVisibility(View.GONE);
-          ((WallpaperSearchResultPresenter)mPresenter).dropDown();
+          mPresenter.dropDown();
         }
         break;
       case R.id.ll_enter_diy:
