@@ -118,7 +118,7 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
             return;
         }
 
-        ((ThemeMainPresenter) mPresenter).doQueryThemeList();
+        mPresenter.doQueryThemeList();
     }
 
     /**
@@ -173,7 +173,7 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
 
             // dropDown resets paging to page 1 before querying.
             if (null != mPresenter) {
-                ((ThemeMainPresenter) mPresenter).dropDown();
+                mPresenter.dropDown();
             }
         }
     }
@@ -254,7 +254,7 @@ public class ThemeMainFragment extends BaseFragment<ThemeMainPresenter> implemen
         // A refresh restarts at page 1, so the list is rebuilt instead of appended to.
         if (mPresenter != null) {
             mLayoutDefault.setVisibility(View.GONE);
-            ((ThemeMainPresenter) mPresenter).dropDown();
+            mPresenter.dropDown();
         }
     }
 
