@@ -121,7 +121,7 @@ public class AvatarFragment extends BaseFragment<AvatarPresenter>
 
             // The presenter's list is given to the adapter, and the same list is later put into
             // WeakCache for PlayerActivity.
-            adapter = new AvatarAdapter(getActivity(), ((AvatarPresenter) mPresenter).getVideos());
+            adapter = new AvatarAdapter(getActivity(), mPresenter.getVideos());
             mRvWallpapers.setAdapter(adapter);
             adapter.setItemClickListener(this);
 
