@@ -80,7 +80,7 @@ public class CpWallpaperHomePresenter extends BasePresenter<CpWallpaperHome, CpW
      * thread.
      */
     public void loadPage() {
-        ((CpWallpaperHome)mModel).queryTemplates(new QueryQrTemplatePageReq(pageIndex, 20, sourceType))
+        mModel.queryTemplates(new QueryQrTemplatePageReq(pageIndex, 20, sourceType))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
