@@ -489,7 +489,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
     public void onItemClick(BaseRecAdapter adapter, View view, int position) {
         // Expects mPresenter to be set and position to index its category list. The element is
         // cast to Category.
-        Category category = (Category) mPresenter.getCategories().get(position);
+        Category category = mPresenter.getCategories().get(position);
         if (category != null) {
             currentCategory = category;
             mTabListView.setCurrentItem(position);
@@ -544,7 +544,7 @@ public class WallpaperHomeFragment extends BaseFragment<WallpaperHomePresenter>
             // The position is checked against the presenter's category list, so a page without a
             // matching category is neither stored nor logged.
             if (position >= 0 && mPresenter.getCategories() != null && mPresenter.getCategories().size() > position) {
-                currentCategory = (Category) mPresenter.getCategories().get(position);
+                currentCategory = mPresenter.getCategories().get(position);
                 logColumnAccess(position, currentCategory.getId(), false);
                 logStaticColumnClick(currentCategory.getId());
             }
