@@ -194,8 +194,8 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                         InteractionWallpaperActivity.this.mCurrentPosition = position;
                         // This guard keeps a page index beyond the current list from being used.
                         if (InteractionWallpaperActivity.this.mDataBeans.size() > position) {
-                            InteractionWallpaperActivity.this.mIvLock.setVisibility(((Video) InteractionWallpaperActivity.this.mDataBeans.get(position)).isShowWallpaper() ? 8 : 0);
-                            InteractionWallpaperActivity.this.mIvDesktop.setVisibility(((Video) InteractionWallpaperActivity.this.mDataBeans.get(position)).isShowWallpaper() ? 0 : 8);
+                            InteractionWallpaperActivity.this.mIvLock.setVisibility(InteractionWallpaperActivity.this.mDataBeans.get(position).isShowWallpaper() ? 8 : 0);
+                            InteractionWallpaperActivity.this.mIvDesktop.setVisibility(InteractionWallpaperActivity.this.mDataBeans.get(position).isShowWallpaper() ? 0 : 8);
                         }
                         if (InteractionWallpaperActivity.this.mAdapter != null) {
                             InteractionWallpaperActivity.this.mAdapter.setPosition(position);
@@ -203,7 +203,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                         // Preload the next page when close to the end of the list
                         if (InteractionWallpaperActivity.this.mCurrentPosition >= InteractionWallpaperActivity.this.mDataBeans.size() - 2 && InteractionWallpaperActivity.this.mCanLoadMore && InteractionWallpaperActivity.this.mPresenter != null) {
                             LogUtils.logLocated("kai", InteractionWallpaperActivity.this.TAG + " -> newCode -> \u9884\u52a0\u8f7d\u6570\u636e: " + InteractionWallpaperActivity.this.mCurrentPosition);
-                            ((InteractionWallpaperPresenter) InteractionWallpaperActivity.this.mPresenter).queryVideos(InteractionWallpaperActivity.this.mPage);
+                            InteractionWallpaperActivity.this.mPresenter.queryVideos(InteractionWallpaperActivity.this.mPage);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -260,7 +260,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
         // wallpaper). The two downloads run independently, so either may finish first.
         if (this.mDataBeans.get(this.mCurrentPosition) != null && this.mDataBeans.get(this.mCurrentPosition).getImgList().size() > 0) {
             showLoading();
-            this.mCurrentWallpaperUrl = (String) this.mDataBeans.get(this.mCurrentPosition).getImgList().get(0);
+            this.mCurrentWallpaperUrl = this.mDataBeans.get(this.mCurrentPosition).getImgList().get(0);
             // The cache file name is the MD5 of the URL plus ".jpg", so the same URL always maps
             // to the same file and a second set skips the download.
             this.mCurrentWallpaperPath = AppPaths.getImageDir(GlobalApp.getAppContext()) + File.separator + Md5Utils.md5(this.mCurrentWallpaperUrl) + ".jpg";
@@ -273,7 +273,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                         InteractionWallpaperActivity.this.hideLoading();
                         if (InteractionWallpaperActivity.this.mDataBeans.size() > InteractionWallpaperActivity.this.mCurrentPosition) {
                             InteractionWallpaperActivity interactionWallpaperActivity = InteractionWallpaperActivity.this;
-                            interactionWallpaperActivity.logWallpaperSet((Video) interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, e.getMessage());
+                            interactionWallpaperActivity.logWallpaperSet(interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, e.getMessage());
                         }
                     }
 
@@ -290,7 +290,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
             } else {
                 setWallpaperAndLockScreen(this.mCurrentWallpaperPath, 2);
             }
-            this.mCurrentLockUrl = (String) this.mDataBeans.get(this.mCurrentPosition).getImgList().get(1);
+            this.mCurrentLockUrl = this.mDataBeans.get(this.mCurrentPosition).getImgList().get(1);
             this.mLockImageUrl = AppPaths.getImageDir(GlobalApp.getAppContext()) + File.separator + Md5Utils.md5(this.mCurrentLockUrl) + ".jpg";
             if (!VideoFileUtils.isFileExists(this.mLockImageUrl)) {
                 DownloadHelper.getInstance().download(this.mCurrentLockUrl, this.mLockImageUrl, new WeakCallbackProxy(lockDownloadListener = new WeakCallbackProxy.DownloadListener() {
@@ -298,7 +298,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                     public void onError(Exception e) {
                         if (InteractionWallpaperActivity.this.mDataBeans.size() > InteractionWallpaperActivity.this.mCurrentPosition) {
                             InteractionWallpaperActivity interactionWallpaperActivity = InteractionWallpaperActivity.this;
-                            interactionWallpaperActivity.logWallpaperSet((Video) interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, e.getMessage());
+                            interactionWallpaperActivity.logWallpaperSet(interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, e.getMessage());
                         }
                     }
 
@@ -422,7 +422,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                 public void cancel() {
                     if (InteractionWallpaperActivity.this.mDataBeans.size() > InteractionWallpaperActivity.this.mCurrentPosition) {
                         InteractionWallpaperActivity interactionWallpaperActivity = InteractionWallpaperActivity.this;
-                        interactionWallpaperActivity.logWallpaperSet((Video) interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, "\u53d6\u6d88\u5e7f\u544a\u5f39\u7a97");
+                        interactionWallpaperActivity.logWallpaperSet(interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, "\u53d6\u6d88\u5e7f\u544a\u5f39\u7a97");
                     }
                 }
 
@@ -531,7 +531,7 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
     public void initParms(Bundle savedInstanceState) {
         if (this.mPresenter != null) {
             showLoading();
-            ((InteractionWallpaperPresenter) this.mPresenter).queryVideos(this.mPage);
+            this.mPresenter.queryVideos(this.mPage);
         }
     }
 
@@ -668,11 +668,11 @@ public class InteractionWallpaperActivity extends BaseBzShowActivity<Interaction
                         // Success is decided by the download result type2.
                         if (type2 != null && type2.intValue() == 1) {
                             InteractionWallpaperActivity interactionWallpaperActivity = InteractionWallpaperActivity.this;
-                            interactionWallpaperActivity.logWallpaperSet((Video) interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 1, "");
+                            interactionWallpaperActivity.logWallpaperSet(interactionWallpaperActivity.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 1, "");
                             return;
                         }
                         InteractionWallpaperActivity interactionWallpaperActivity2 = InteractionWallpaperActivity.this;
-                        interactionWallpaperActivity2.logWallpaperSet((Video) interactionWallpaperActivity2.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, "");
+                        interactionWallpaperActivity2.logWallpaperSet(interactionWallpaperActivity2.mDataBeans.get(InteractionWallpaperActivity.this.mCurrentPosition), 2, "");
                     }
                 }).checkPermissionAndDownload();
                 return;
