@@ -198,7 +198,7 @@ public class VideoShowFragment extends BaseFragment<VideoShowPresenter>
             intent.putExtra("data_ev_path", "ev.columns.detail");
             // The current list is shared through WeakCache under data_video_list instead of being
             // put in the intent.
-            WeakCache.getInstance().put("data_video_list", ((VideoShowPresenter)mPresenter).getVideoList());
+            WeakCache.getInstance().put("data_video_list", mPresenter.getVideoList());
             launchActivity(intent);
         }
     }
