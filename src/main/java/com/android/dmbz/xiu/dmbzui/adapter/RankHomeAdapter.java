@@ -63,18 +63,18 @@ public class RankHomeAdapter extends  BaseRecAdapter<HotThemeInfo, RankHomeAdapt
         if (item.getVideoList() != null && item.getVideoList().size() > 0) {
             // Each cover uses the stand cover when it is non-empty and falls back to the plain
             // cover otherwise.
-            if (!TextUtils.isEmpty(((Video) item.getVideoList().get(0)).getCoverStand())) {
-                FrescoHelper.loadStatic(holder.ivVideoCover, ((Video) item.getVideoList().get(0)).getCoverStand());
+            if (!TextUtils.isEmpty(item.getVideoList().get(0).getCoverStand())) {
+                FrescoHelper.loadStatic(holder.ivVideoCover, item.getVideoList().get(0).getCoverStand());
             } else {
-                FrescoHelper.loadStatic(holder.ivVideoCover, ((Video) item.getVideoList().get(0)).getCover());
+                FrescoHelper.loadStatic(holder.ivVideoCover, item.getVideoList().get(0).getCover());
             }
 
             if (item.getVideoList().size() > 1) {
                 holder.cvVideo1.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(((Video) item.getVideoList().get(1)).getCoverStand())) {
-                    FrescoHelper.loadStatic(holder.ivVideoCover1, ((Video) item.getVideoList().get(1)).getCoverStand());
+                if (!TextUtils.isEmpty(item.getVideoList().get(1).getCoverStand())) {
+                    FrescoHelper.loadStatic(holder.ivVideoCover1, item.getVideoList().get(1).getCoverStand());
                 } else {
-                    FrescoHelper.loadStatic(holder.ivVideoCover1, ((Video) item.getVideoList().get(1)).getCover());
+                    FrescoHelper.loadStatic(holder.ivVideoCover1, item.getVideoList().get(1).getCover());
                 }
             } else {
                 // INVISIBLE keeps the slot's space, so the remaining covers don't shift position.
@@ -83,10 +83,10 @@ public class RankHomeAdapter extends  BaseRecAdapter<HotThemeInfo, RankHomeAdapt
 
             if (item.getVideoList().size() > 2) {
                 holder.cvVideo2.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(((Video) item.getVideoList().get(2)).getCoverStand())) {
-                    FrescoHelper.loadStatic(holder.ivVideoCover2, ((Video) item.getVideoList().get(2)).getCoverStand());
+                if (!TextUtils.isEmpty(item.getVideoList().get(2).getCoverStand())) {
+                    FrescoHelper.loadStatic(holder.ivVideoCover2, item.getVideoList().get(2).getCoverStand());
                 } else {
-                    FrescoHelper.loadStatic(holder.ivVideoCover2, ((Video) item.getVideoList().get(2)).getCover());
+                    FrescoHelper.loadStatic(holder.ivVideoCover2, item.getVideoList().get(2).getCover());
                 }
 
                 // The badge is only shown when a third video exists. For example, a remaining
