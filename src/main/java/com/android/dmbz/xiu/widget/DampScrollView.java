@@ -67,7 +67,7 @@ public class DampScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 currentY = (int) ev.getY();
-                deltaY = (int) (currentY - lastY);
+                deltaY = currentY - lastY;
                 lastY = currentY;
                 // Damps only when this view cannot scroll further in the drag direction: pulled
                 // down at its top, or pushed up at its bottom.

@@ -373,8 +373,8 @@ public class MainfestPermissionDialog extends BaseDialog implements RationaleHan
             List<String> phonePermissions = Arrays.asList(PermissionConstants.PHONE_PERMISSIONS);//读取手机状态
 
             for (int i = 0; i < phonePermissions.size(); i++) {
-                if (!permissions.contains((String) phonePermissions.get(i)) && ContextCompat.checkSelfPermission(GlobalApp.getAppContext(), phonePermissions.get(i)) != PackageManager.PERMISSION_GRANTED) {
-                    permissions.add((String) phonePermissions.get(i));
+                if (!permissions.contains(phonePermissions.get(i)) && ContextCompat.checkSelfPermission(GlobalApp.getAppContext(), phonePermissions.get(i)) != PackageManager.PERMISSION_GRANTED) {
+                    permissions.add(phonePermissions.get(i));
                 }
             }
         }

@@ -605,9 +605,9 @@ public class TabHorizontalScrollView
          * If a position is out of range, the factory gets id 0, an empty title and null data.
          */
         public Fragment getItem(int position) {
-            int tabId = (TabHorizontalScrollView.this.tabIds != null) && (TabHorizontalScrollView.this.tabIds.size() > position) ? ((Integer)TabHorizontalScrollView.this.tabIds.get(position)).intValue() : 0;
-            String tabTitle = (TabHorizontalScrollView.this.titles != null) && (TabHorizontalScrollView.this.titles.size() > position) ? (String)TabHorizontalScrollView.this.titles.get(position) : "";
-            ItabData itabData = (TabHorizontalScrollView.this.tabData != null) && (TabHorizontalScrollView.this.tabData.size() > position) ? (ItabData)TabHorizontalScrollView.this.tabData.get(position) : null;
+            int tabId = (TabHorizontalScrollView.this.tabIds != null) && (TabHorizontalScrollView.this.tabIds.size() > position) ? TabHorizontalScrollView.this.tabIds.get(position).intValue() : 0;
+            String tabTitle = (TabHorizontalScrollView.this.titles != null) && (TabHorizontalScrollView.this.titles.size() > position) ? TabHorizontalScrollView.this.titles.get(position) : "";
+            ItabData itabData = (TabHorizontalScrollView.this.tabData != null) && (TabHorizontalScrollView.this.tabData.size() > position) ? TabHorizontalScrollView.this.tabData.get(position) : null;
             return TabHorizontalScrollView.this.pageFactory.createFragment(position, tabId, tabTitle, itabData);
         }
 
@@ -623,7 +623,7 @@ public class TabHorizontalScrollView
          */
         public Object instantiateItem(ViewGroup container, int position) {
             if (TabHorizontalScrollView.this.fragments.size() > position) {
-                Fragment fragment = (Fragment)TabHorizontalScrollView.this.fragments.get(position);
+                Fragment fragment = TabHorizontalScrollView.this.fragments.get(position);
                 if (fragment != null) {
                     return fragment;
                 }
@@ -715,7 +715,7 @@ public class TabHorizontalScrollView
                     bundle.putParcelableArray("states", states);
                 }
                 for (int i = 0; i < fragments.size(); i++) {
-                    Fragment fragment = (Fragment)fragments.get(i);
+                    Fragment fragment = fragments.get(i);
                     if ((fragment != null) && (fragment.isAdded())) {
                         if (bundle == null)
                             bundle = new Bundle();
