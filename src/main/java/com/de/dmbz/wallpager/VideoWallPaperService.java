@@ -96,7 +96,7 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
         LogUtils.logLocated("alex", TAG + " -> getTimeWpVideoPath : position : " + position);
         mVideo = WallPaperDatabase.getInstance().wallPaperDao().findById(-8888);
         if (mVideo != null && mVideo.getConvertVideoList() != null && mVideo.getConvertVideoList().size() > position) {
-            mVideoPath = (String) mVideo.getConvertVideoList().get(position);
+            mVideoPath = mVideo.getConvertVideoList().get(position);
         }
         LogUtils.logLocated("alex", TAG + " -> getTimeWpVideoPath -> mVideoPath: " + mVideoPath);
         DebugLogger.log(TAG + " -> getTimeWpVideoPath -> mVideoPath: " + mVideoPath);
