@@ -43,7 +43,7 @@ public class DownloadManager {
         @Override
         public void onDownloadFail(DownloadRunnable task, int errorType, String message) {
             LogUtils.logLocated("robin", TAG + " -> onDownloadFail");
-            final DownloadListener listener = (DownloadListener) listenerMap.remove(task);
+            final DownloadListener listener = listenerMap.remove(task);
             progressMap.remove(task);
             synchronized (tasks){
                 tasks.remove(task);
@@ -58,7 +58,7 @@ public class DownloadManager {
         @Override
         public void onDownloadSuccess(DownloadRunnable task, File file) {
             LogUtils.logLocated("robin", TAG + " -> onDownloadSuccess");
-            final DownloadListener listener = (DownloadListener) listenerMap.remove(task);
+            final DownloadListener listener = listenerMap.remove(task);
             progressMap.remove(task);
             synchronized (tasks){
                 tasks.remove(task);
