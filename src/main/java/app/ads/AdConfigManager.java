@@ -110,13 +110,13 @@ public class AdConfigManager {
     /**
      * 7 is used when the stored value is missing or not positive.
      */
-    public int getAdRateOrDefault(String str) {
-        return getAdValueOr(str, 7);
+    public int getAdRateOrDefault(String key) {
+        return getAdValueOr(key, 7);
     }
 
-    public int getAdValueOr(String str, int i) {
-        int appAdRate = PrefsStore.getInstance().getInt(str);
-        return appAdRate > 0 ? appAdRate : i;
+    public int getAdValueOr(String key, int defaultValue) {
+        int appAdRate = PrefsStore.getInstance().getInt(key);
+        return appAdRate > 0 ? appAdRate : defaultValue;
     }
 
     /**
@@ -138,12 +138,12 @@ public class AdConfigManager {
         return 0;
     }
 
-    private int resolveAdType(int i, String str, int i2) {
-        if (i <= 0 || !StringUtils.isNonBlank(str)) {
+    private int resolveAdType(int showType, String flags, int adType) {
+        if (showType <= 0 || !StringUtils.isNonBlank(flags)) {
             return 0;
         }
-        String[] split = str.split(",");
-        return (i > split.length || !"1".equals(split[i - 1])) ? 0 : i2;
+        String[] split = flags.split(",");
+        return (showType > split.length || !"1".equals(split[showType - 1])) ? 0 : adType;
     }
 
     public void setAdConfig(AdvertisConfig advertisConfig) {
