@@ -166,12 +166,12 @@ public class TtAdInitializer {
     public void init(Context context, ResultCallback2<String> callback) {
         try {
             this.context = context;
-            String str = PrefsStore.getInstance().getStringOrDefault("data_tt_ad_key", PermissionConstants.TT_APP_ID);
+            String savedAppId = PrefsStore.getInstance().getStringOrDefault("data_tt_ad_key", PermissionConstants.TT_APP_ID);
             // initialized becomes true only in the success callback. A failed start lets a later
             // call try again, and calls made before success each run init.
             if (!initialized) {
-                LogUtils.logLocated("neil",  TAG + " -> appId: " + str + ", start initing");
-                appId = str;
+                LogUtils.logLocated("neil",  TAG + " -> appId: " + savedAppId + ", start initing");
+                appId = savedAppId;
                 TTAdSdk.init(this.context, buildConfig());
                 TTAdSdk.start(new TTAdSdk.Callback() {
                     @Override
