@@ -65,11 +65,11 @@ public class LastSetVideoStore {
 
             Video video = null;
             File file = new File(logPath);
-            String str = FileUtils.readFileText(file);
+            String encoded = FileUtils.readFileText(file);
             // A blank file counts as no record and yields null, like a missing one.
-            if (StringUtils.isNonBlank(str)) {
-                String str2 = StringCodec.decode(str);
-                video = JSON.parseObject(str2, Video.class);
+            if (StringUtils.isNonBlank(encoded)) {
+                String json = StringCodec.decode(encoded);
+                video = JSON.parseObject(json, Video.class);
             }
             return video;
 
