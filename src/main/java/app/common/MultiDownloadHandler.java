@@ -76,10 +76,10 @@ public class MultiDownloadHandler implements DownloadListener, DownloadProgressL
      * completion, while doneCount is still 2. An empty list never calls back.
      */
     private void onItemDownloaded(String downloader, String fileSrc) {
-        String str = "MultiStringDownloadHandler -> downloadSuccess : src : " + downloader;
-        LogUtils.logLocated("alex", str);
-        String str2 = "MultiStringDownloadHandler -> downloadSuccess : out : " + fileSrc;
-        LogUtils.logLocated("alex", str2);
+        String srcMessage = "MultiStringDownloadHandler -> downloadSuccess : src : " + downloader;
+        LogUtils.logLocated("alex", srcMessage);
+        String outMessage = "MultiStringDownloadHandler -> downloadSuccess : out : " + fileSrc;
+        LogUtils.logLocated("alex", outMessage);
 
         if (paths != null && paths.size() > 0) {
             for (int i = 0; i < paths.size(); i++) {
@@ -159,8 +159,8 @@ public class MultiDownloadHandler implements DownloadListener, DownloadProgressL
                         onItemDownloaded(item, itemName);
                     }
                     DebugLogger.log("MultiStringDownloadHandler -> download : " + itemName);
-                    String str3 = "MultiStringDownloadHandler -> download : " + item;
-                    LogUtils.logLocated("alex", str3);
+                    String message = "MultiStringDownloadHandler -> download : " + item;
+                    LogUtils.logLocated("alex", message);
                 }
             }
         } catch (Throwable e) {
@@ -178,10 +178,10 @@ public class MultiDownloadHandler implements DownloadListener, DownloadProgressL
         }
     }
 
-    private void updateLoadingText(String str2) {
+    private void updateLoadingText(String text) {
         try {
             if (loadingDialog != null) {
-                loadingDialog.setProgressText(str2);
+                loadingDialog.setProgressText(text);
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
@@ -221,8 +221,8 @@ public class MultiDownloadHandler implements DownloadListener, DownloadProgressL
 
     @Override
     public void onDownloadSuccess(DownloadRunnable downloadRunnable, File file) {
-        String str = "MultiStringDownloadHandler -> onDownloadSuccess : " + file.getAbsolutePath();
-        DebugLogger.log(str);
+        String message = "MultiStringDownloadHandler -> onDownloadSuccess : " + file.getAbsolutePath();
+        DebugLogger.log(message);
         if (this.clickType == EnumVideoBtnClickType.设微信朋友圈.getType()) {
             VideoWallpaperHelper.scanMediaFile(this.activity, file.getAbsolutePath());
         }
@@ -233,8 +233,8 @@ public class MultiDownloadHandler implements DownloadListener, DownloadProgressL
 
     @Override
     public void onDownloadFail(DownloadRunnable downloadRunnable, int code, String errorMsg) {
-        String str = "MultiStringDownloadHandler -> onDownloadFail : " + errorMsg;
-        DebugLogger.log(str);
+        String message = "MultiStringDownloadHandler -> onDownloadFail : " + errorMsg;
+        DebugLogger.log(message);
         // A single failure reports false with the list as it stands, some entries already local
         // paths and the rest still URLs.
         dismissLoading();
