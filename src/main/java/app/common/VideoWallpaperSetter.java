@@ -304,30 +304,30 @@ public class VideoWallpaperSetter {
             // file that every run overwrites. Skins and auto-change get one file per cover through
             // the cover's MD5. With the helper, output goes to the save directory, named by MD5
             // unless there is no cover.
-            String str;
+            String outputPath;
             if (clickType == EnumVideoBtnClickType.设锁屏.getType() || clickType == EnumVideoBtnClickType.设文字锁屏.getType()) {
-                str = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + "lockScreen.mp4";
+                outputPath = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + "lockScreen.mp4";
             } else {
                 if (clickType == EnumVideoBtnClickType.设微信皮肤.getType()) {
-                    str = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "weChatSkin.mp4";
+                    outputPath = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "weChatSkin.mp4";
                 } else {
                     if (clickType == EnumVideoBtnClickType.设QQ皮肤.getType()) {
-                        str = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "qqSkin.mp4";
+                        outputPath = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "qqSkin.mp4";
                     } else {
                         if (clickType == EnumVideoBtnClickType.设键盘皮肤.getType()) {
-                            str = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "inputSkin.mp4";
+                            outputPath = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "inputSkin.mp4";
                         } else {
                             if (clickType == EnumVideoBtnClickType.自动换.getType()) {
-                                str = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "_wallpaper.mp4";
+                                outputPath = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "_wallpaper.mp4";
                             } else {
                                 if (WallpaperUtil.hasInstalledHelper()) {
                                     if (video == null || video.getCover() == null) {
-                                        str = AppPaths.getVideoSaveDir(activity.getApplicationContext()) + File.separator + "wallpaper.mp4";
+                                        outputPath = AppPaths.getVideoSaveDir(activity.getApplicationContext()) + File.separator + "wallpaper.mp4";
                                     } else {
-                                        str = AppPaths.getVideoSaveDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "_wallpaper.mp4";
+                                        outputPath = AppPaths.getVideoSaveDir(activity.getApplicationContext()) + File.separator + Md5Utils.md5(video.getCover()) + "_wallpaper.mp4";
                                     }
                                 } else {
-                                    str = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + "wallpaper.mp4";
+                                    outputPath = AppPaths.getVideoFilesDir(activity.getApplicationContext()) + File.separator + "wallpaper.mp4";
                                 }
                             }
                         }
@@ -337,7 +337,7 @@ public class VideoWallpaperSetter {
 
             // ffmpeg runs without -y, so any old output is removed first rather than relying on an
             // overwrite.
-            VideoFileUtils.deleteFileByPath(str);
+            VideoFileUtils.deleteFileByPath(outputPath);
 
             String inputPath = AppPaths.getImageDir(activity.getApplicationContext()) + File.separator + "input.txt";
             VideoFileUtils.deleteFileByPath(inputPath);
@@ -351,12 +351,12 @@ public class VideoWallpaperSetter {
 
             // -safe 0 lets the list hold absolute paths, which the concat demuxer otherwise
             // rejects.
-            String[] strArr = {"ffmpeg", "-f", "concat", "-safe", "0", "-i", inputPath, "-vcodec", "libx264", "-pix_fmt", "yuv420p", str};
+            String[] strArr = {"ffmpeg", "-f", "concat", "-safe", "0", "-i", inputPath, "-vcodec", "libx264", "-pix_fmt", "yuv420p", outputPath};
             RxFFmpegInvoke.getInstance().runFFmpegCmd(strArr);
 
             // Update UI after ffmpeg completes
             if (activity != null) {
-                activity.runOnUiThread(() -> setWallpaperFromPath(str));
+                activity.runOnUiThread(() -> setWallpaperFromPath(outputPath));
             }
 
             if (!sourceBitmap.isRecycled()) {
@@ -396,9 +396,9 @@ public class VideoWallpaperSetter {
                         Bitmap loadedBitmap = BitmapFactory.decodeFile(filePath);
                         // A null crop hint uses the whole image, and false keeps it out of backup.
                         WallpaperManager.getInstance(this.activity.getApplicationContext()).setBitmap(loadedBitmap, null, false, param);
-                        String str = AppPaths.getVideoFilesDir(activity) + File.separator + "current_image_wallpaper_path";
+                        String recordPath = AppPaths.getVideoFilesDir(activity) + File.separator + "current_image_wallpaper_path";
                         if (clickType == EnumVideoBtnClickType.设锁屏.getType()) {
-                            str = AppPaths.getVideoFilesDir(activity) + File.separator + "current_image_lock_screen_path";
+                            recordPath = AppPaths.getVideoFilesDir(activity) + File.separator + "current_image_lock_screen_path";
                             SpUtils.putBoolean("sp_has_lock_screen", true);
                             SpUtils.putBoolean("wallpaper_is_set_text_lockscreen", false);
                             // Stores the literal text "null", not an absent value.
@@ -409,7 +409,7 @@ public class VideoWallpaperSetter {
                         }
                         // Writes the source image path into a fixed file, kept separately for lock
                         // screen and system wallpaper.
-                        VideoFileUtils.writeFile(new File(str), filePath);
+                        VideoFileUtils.writeFile(new File(recordPath), filePath);
                         dismissLoading();
                         if (callback != null) {
                             callback.onCallBack(1, new String[0]);
@@ -489,7 +489,7 @@ public class VideoWallpaperSetter {
                 DownloadManager.getInstance().initExecutor();
                 DownloadManager.getInstance().downloadFile(filePath, StringUtils.randomUuid(), vVideo.getCover(), false, new DownloadListener() {
                     @Override
-                    public void onDownloadFail(DownloadRunnable downloadRunnable, int i, String str) {
+                    public void onDownloadFail(DownloadRunnable downloadRunnable, int errorCode, String errorMsg) {
                         // Each retry re-runs this whole method, including the history save. After
                         // three retries, code 2 is sent.
                         if (retryCount < 3) {
