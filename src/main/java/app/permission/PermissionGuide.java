@@ -583,12 +583,12 @@ public class PermissionGuide {
                 Class clazz = Class.forName("android.content.Context");
                 Field field = clazz.getDeclaredField("APP_OPS_SERVICE");
                 field.setAccessible(true);
-                Object obj = field.get(clazz);
-                if (!(obj instanceof String)) {
+                Object fieldValue = field.get(clazz);
+                if (!(fieldValue instanceof String)) {
                     return false;
                 }
-                String str = (String) obj;
-                Object object = clazz.getMethod("getSystemService", String.class).invoke(context, str);
+                String serviceName = (String) fieldValue;
+                Object object = clazz.getMethod("getSystemService", String.class).invoke(context, serviceName);
                 Class clazz_ops = Class.forName("android.app.AppOpsManager");
                 Field field_mode_allowed = clazz_ops.getDeclaredField("MODE_ALLOWED");
                 field_mode_allowed.setAccessible(true);
