@@ -81,11 +81,11 @@ public class AppPaths {
      * Returns the text after the last dot, or the whole string when there is no dot. A trailing
      * dot gives an empty string. Null or empty input gives "fast".
      */
-    public static String getFileExtension(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getFileExtension(String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
             return "fast";
         }
-        return str.substring(str.lastIndexOf(".") + 1);
+        return fileName.substring(fileName.lastIndexOf(".") + 1);
     }
 
 
