@@ -47,24 +47,24 @@ public class AudioUtils {
 		}
 	}
 
-	public static String getCallShowTitle(String str) {
+	public static String getCallShowTitle(String title) {
 		Context context = GlobalApp.getAppContext();
 		String strWrap = context.getString(R.string.call_show);
 		// Titles already starting with the call_show text plus "-" are returned unchanged; others
 		// are cut to 8 characters and put into icshow_ring.
-		if (StringUtils.isNonBlank(str) && !str.startsWith(strWrap + "-")) {
-			if (str.length() > 8) {
-				str = str.substring(0, 8);
+		if (StringUtils.isNonBlank(title) && !title.startsWith(strWrap + "-")) {
+			if (title.length() > 8) {
+				title = title.substring(0, 8);
 			}
-			return String.format(context.getString(R.string.icshow_ring), str);
+			return String.format(context.getString(R.string.icshow_ring), title);
 		}
 
 		// Null or empty input falls back to call_show; whitespace-only input is returned
 		// unchanged.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(title)) {
 			return strWrap; // 避免为 null
 		} else {
-			return str;
+			return title;
 		}
 	}
 
@@ -163,12 +163,12 @@ public class AudioUtils {
 		return "";
 	}
 
-	public static void saveCurrentAudioPath(String str) {
+	public static void saveCurrentAudioPath(String audioPath) {
 		try {
 			String ringTonePath = AppPaths.getFilesDirByType("ringtone") + File.separator + "current_audio_path";
 			File file = new File(ringTonePath);
 			// Writes the same file readCurrentAudioPath reads.
-			VideoFileUtils.writeFile(file, str);
+			VideoFileUtils.writeFile(file, audioPath);
 		} catch (Exception e) {
 			LogUtils.logException("neil", TAG + " -> adjustLowerMusicVolume", e);
 		}
