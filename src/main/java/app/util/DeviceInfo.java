@@ -102,8 +102,8 @@ public class DeviceInfo {
     }
 
     public static boolean openMarket(Context context, String appPkg, String marketPkg) {
-        String str = "market://details?id=" + appPkg;
-        Uri uri = Uri.parse(str);
+        String marketUrl = "market://details?id=" + appPkg;
+        Uri uri = Uri.parse(marketUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK allows starting from a non-Activity context such as the application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -114,7 +114,7 @@ public class DeviceInfo {
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
-            return openUrl(context, str);
+            return openUrl(context, marketUrl);
         }
     }
 
@@ -127,10 +127,10 @@ public class DeviceInfo {
         boolean checkVerified = checkVerified();
         boolean isOpen = checkVerified && AdConfigManager.getInstance().isNewUserRewardVideoEnabled();
         String key = "reward_has_shown_time" + EnumAdShowType.新用户特权弹窗激励视频;
-        String str = PrefsStore.getInstance().getString(key);
+        String shownTime = PrefsStore.getInstance().getString(key);
         if (isOpen) {
             String today = DateUtils.getTodayDate();
-            if (StringUtils.isNonBlank(str) && str.startsWith(today)) shown = true;
+            if (StringUtils.isNonBlank(shownTime) && shownTime.startsWith(today)) shown = true;
         } else {
             shown = true;
         }
@@ -388,18 +388,18 @@ public class DeviceInfo {
     public String getImei() {
         String imei = "";
         try {
-            String str = "";
+            String cachedImei = "";
             if (PrefsStore.getInstance().isInitialized()) {
-                str = PrefsStore.getInstance().getString("sp_IMEI");
-                if (TextUtils.isEmpty(str)) {
-                    str = SpUtils.getString("sp_IMEI");
+                cachedImei = PrefsStore.getInstance().getString("sp_IMEI");
+                if (TextUtils.isEmpty(cachedImei)) {
+                    cachedImei = SpUtils.getString("sp_IMEI");
                 }
             } else {
-                str = SpUtils.getString("sp_IMEI");
+                cachedImei = SpUtils.getString("sp_IMEI");
             }
-            if (StringUtils.isNonBlank(str)) {
-                LogUtils.logLocated("applog", "getDeviceIMEI1...." + str);
-                return str;
+            if (StringUtils.isNonBlank(cachedImei)) {
+                LogUtils.logLocated("applog", "getDeviceIMEI1...." + cachedImei);
+                return cachedImei;
             }
             imei = DeviceIds.getImei();
             if (StringUtils.isNonBlank(imei))
@@ -478,22 +478,22 @@ public class DeviceInfo {
 
     //获取手机厂商
     public String getBrandName() {
-        String str = "UNKNOWN";
+        String brandName = "UNKNOWN";
         if (RomUtils.needsHuaweiPermission()) {
-            str = "HUAWEI";
+            brandName = "HUAWEI";
         } else if (RomUtils.isColorOs()) {
-            str = "OPPO";
+            brandName = "OPPO";
         } else if (RomUtils.isFuntouchOs()) {
-            str = "VIVO";
+            brandName = "VIVO";
         } else if (RomUtils.isMiuiRom()) {
-            str = "XIAOMI";
+            brandName = "XIAOMI";
         } else {
             final String brand = Build.BRAND;
             if (StringUtils.isNonBlank(brand)) {
-                str = brand.toUpperCase();
+                brandName = brand.toUpperCase();
             }
         }
-        return str;
+        return brandName;
     }
 
 
@@ -535,18 +535,18 @@ public class DeviceInfo {
                 LogUtils.logLocated("applog", TAG + " -> user -> operatorType: " + user.getOperator_type());
                 return user.getOperator_type();
             } else {
-                String str = DeviceIds.getSimOperator();
-                if (StringUtils.isNonBlank(str)) {
-                    str = str.toLowerCase();
-                    if (str.contains("移动") || str.contains("mobile") || str.contains("cm")) {
+                String operatorName = DeviceIds.getSimOperator();
+                if (StringUtils.isNonBlank(operatorName)) {
+                    operatorName = operatorName.toLowerCase();
+                    if (operatorName.contains("移动") || operatorName.contains("mobile") || operatorName.contains("cm")) {
                         opType = EnumOperatorType.移动.getValue();
-                    } else if (str.contains("联通") || str.contains("unicom") || str.contains("cu")) {
+                    } else if (operatorName.contains("联通") || operatorName.contains("unicom") || operatorName.contains("cu")) {
                         opType = EnumOperatorType.联通.getValue();
-                    } else if (str.contains("电信") || str.contains("telecom") || str.contains("ct")) {
+                    } else if (operatorName.contains("电信") || operatorName.contains("telecom") || operatorName.contains("ct")) {
                         opType = EnumOperatorType.电信.getValue();
                     }
                 }
-                LogUtils.logLocated("applog", TAG + " -> operatorName: " + str + ", operatorType: " + opType);
+                LogUtils.logLocated("applog", TAG + " -> operatorName: " + operatorName + ", operatorType: " + opType);
             }
         } catch (Throwable e) {
             LogUtils.logException("applog", TAG + " -> getOperatorType", e);
@@ -579,23 +579,23 @@ public class DeviceInfo {
     public String loadUdid() {
         String udid = "";
         try {
-            String str = "";
+            String candidate = "";
             if (PrefsStore.getInstance().isInitialized()) {
-                str = PrefsStore.getInstance().getString("sp_udid");
-                if (TextUtils.isEmpty(str)) {
-                    str = SpUtils.getString("sp_udid");
+                candidate = PrefsStore.getInstance().getString("sp_udid");
+                if (TextUtils.isEmpty(candidate)) {
+                    candidate = SpUtils.getString("sp_udid");
                 }
             } else {
-                str = SpUtils.getString("sp_udid");
+                candidate = SpUtils.getString("sp_udid");
             }
-            if (StringUtils.isNonBlank(str)) {
-                return str;
+            if (StringUtils.isNonBlank(candidate)) {
+                return candidate;
             }
-            str = DeviceIds.getAndroidId();
-            if (!StringUtils.isNonBlank(str)) {
-                str = getUuid();
+            candidate = DeviceIds.getAndroidId();
+            if (!StringUtils.isNonBlank(candidate)) {
+                candidate = getUuid();
             }
-            udid = str;
+            udid = candidate;
         } catch (Throwable e) {
             udid = getUuid();
         }
