@@ -7,12 +7,12 @@ public class Md5Utils {
     /**
      * 利用MD5算法获取字符串的哈希值
      * */
-    public static String md5(String str) {
+    public static String md5(String text) {
         MessageDigest md5 = null;
         try {
             md5 = MessageDigest.getInstance("MD5");
             // getBytes() uses the default charset, so non-ASCII input hashes by that encoding.
-            md5.update(str.getBytes());
+            md5.update(text.getBytes());
             byte[] b = md5.digest();
             int i;
             StringBuffer buf = new StringBuffer();
@@ -29,7 +29,7 @@ public class Md5Utils {
             return buf.toString();
         } catch (Exception e) {
             LogUtils.logException("neil", "Failed to encode with MD5.", e);
-            // A null str throws NullPointerException here too, so null input returns "".
+            // A null text throws NullPointerException here too, so null input returns "".
             return "";
         }
     }
