@@ -344,10 +344,10 @@ public class CallShowRestoreActivity extends BaseBzShowActivity implements WeakC
         }
     }
 
-    private void updateLoadingMessage(String str) {
+    private void updateLoadingMessage(String text) {
         try {
             if (loadingDialog != null) {
-                loadingDialog.setProgressText(str);
+                loadingDialog.setProgressText(text);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
