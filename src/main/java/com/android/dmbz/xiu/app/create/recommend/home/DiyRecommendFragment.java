@@ -304,7 +304,7 @@ public class DiyRecommendFragment extends BaseFragment<DiyRecommendPresenter> im
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
