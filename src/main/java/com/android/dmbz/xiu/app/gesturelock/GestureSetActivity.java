@@ -92,12 +92,12 @@ public class GestureSetActivity extends BaseBzShowActivity {
     }
 
 
-    private void onTextInput(GestureLockView view, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void onTextInput(GestureLockView view, String text) {
+        if (!TextUtils.isEmpty(text)) {
             // View ids count from 1, so id 1 writes index 0; an id above the list size throws.
             // Only the first character is kept, so "ab" stores "a". The change is stored right
             // away.
-            textList.set(view.getId() - 1, String.valueOf(str.charAt(0)));
+            textList.set(view.getId() - 1, String.valueOf(text.charAt(0)));
             mGestureLockViewGroup.setTextList(textList);
             SpUtils.putStringList("lockscreen_text", textList);
         } else {
