@@ -166,7 +166,7 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) { }
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
     @Override
     public void onPageSelected(int position) {
