@@ -197,7 +197,7 @@ public class RankActivity extends BaseBzShowActivity<RankPresenter> implements R
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
