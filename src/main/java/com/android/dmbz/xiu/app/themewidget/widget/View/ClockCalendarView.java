@@ -55,28 +55,28 @@ public class ClockCalendarView {
      */
     private static void setTextDate(RemoteViews remoteViews) {
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(Calendar.YEAR);
-        int i1 = calendar.get(Calendar.MONTH) + 1;
-        int i2 = calendar.get(Calendar.DATE);
-        remoteViews.setTextViewText(R.id.tv_date_yy, i + "");
-        remoteViews.setTextViewText(R.id.tv_date_mm_dd, i1 + "/" + i2);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DATE);
+        remoteViews.setTextViewText(R.id.tv_date_yy, year + "");
+        remoteViews.setTextViewText(R.id.tv_date_mm_dd, month + "/" + day);
     }
 
     /**
      * The second argument is used as a text color. It goes to all seven week labels, the year, the
      * month/day and the time.
      */
-    private static void setTextColor(RemoteViews remoteViews, int radius) {
-        remoteViews.setTextColor(R.id.text_week1, radius);
-        remoteViews.setTextColor(R.id.text_week2, radius);
-        remoteViews.setTextColor(R.id.text_week3, radius);
-        remoteViews.setTextColor(R.id.text_week4, radius);
-        remoteViews.setTextColor(R.id.text_week5, radius);
-        remoteViews.setTextColor(R.id.text_week6, radius);
-        remoteViews.setTextColor(R.id.text_week7, radius);
-        remoteViews.setTextColor(R.id.tv_date_yy, radius);
-        remoteViews.setTextColor(R.id.tv_date_mm_dd, radius);
-        remoteViews.setTextColor(R.id.tv_time, radius);
+    private static void setTextColor(RemoteViews remoteViews, int color) {
+        remoteViews.setTextColor(R.id.text_week1, color);
+        remoteViews.setTextColor(R.id.text_week2, color);
+        remoteViews.setTextColor(R.id.text_week3, color);
+        remoteViews.setTextColor(R.id.text_week4, color);
+        remoteViews.setTextColor(R.id.text_week5, color);
+        remoteViews.setTextColor(R.id.text_week6, color);
+        remoteViews.setTextColor(R.id.text_week7, color);
+        remoteViews.setTextColor(R.id.tv_date_yy, color);
+        remoteViews.setTextColor(R.id.tv_date_mm_dd, color);
+        remoteViews.setTextColor(R.id.tv_time, color);
     }
 
     /**
