@@ -77,11 +77,11 @@ public class IosPanelLargeView {
      */
     private static void setTextDate(RemoteViews remoteViews) {
         Calendar calendar = Calendar.getInstance();
-        int i1 = calendar.get(Calendar.MONTH) + 1;
-        int i2 = calendar.get(Calendar.DATE);
-        int i3 = calendar.get(Calendar.DAY_OF_WEEK);
-        remoteViews.setTextViewText(R.id.tv_date, i1 + "月" + i2 + "日");
-        remoteViews.setTextViewText(R.id.tv_week, getWeek(i3));
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DATE);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        remoteViews.setTextViewText(R.id.tv_date, month + "月" + day + "日");
+        remoteViews.setTextViewText(R.id.tv_week, getWeek(dayOfWeek));
     }
 
     /**
