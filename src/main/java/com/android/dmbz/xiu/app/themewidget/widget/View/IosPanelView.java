@@ -135,30 +135,30 @@ public class IosPanelView {
      * an empty string.
      */
     private static String getWeek(int week) {
-        String str = "";
+        String label = "";
         switch (week) {
             case 1:
-                str = "周日";
+                label = "周日";
                 break;
             case 2:
-                str = "周一";
+                label = "周一";
                 break;
             case 3:
-                str = "周二";
+                label = "周二";
                 break;
             case 4:
-                str = "周三";
+                label = "周三";
                 break;
             case 5:
-                str = "周四";
+                label = "周四";
                 break;
             case 6:
-                str = "周五";
+                label = "周五";
                 break;
             case 7:
-                str = "周六";
+                label = "周六";
                 break;
         }
-        return str;
+        return label;
     }
 }
