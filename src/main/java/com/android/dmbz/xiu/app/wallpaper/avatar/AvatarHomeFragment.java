@@ -204,7 +204,7 @@ public class AvatarHomeFragment extends BaseFragment<AvatarHomePresenter> implem
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
