@@ -413,7 +413,7 @@ public class MainService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // onStartCommand can run many times. Foreground setup repeats on every call, the receiver
         // guard prevents double registration, and each call binds again and overwrites bound.
         startForegroundMode();
