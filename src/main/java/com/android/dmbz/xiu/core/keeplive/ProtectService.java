@@ -89,7 +89,7 @@ public final class ProtectService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             LogUtils.logWarn(MainService.TAG,"绑定主进程");
             // Each start binds MainService again. bound keeps only the latest result, and
