@@ -539,7 +539,7 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
      * hasVideoFile and ringMuted to pick the volume.
      */
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         try {
             DebugLogger.log(TAG + " -> onSurfaceTextureAvailable");
 
@@ -553,7 +553,7 @@ public class InCallShowContentView extends InCallShowLayout implements View.OnCl
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
