@@ -54,22 +54,22 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < count; i++) {
             // Position is taken modulo count so pages beyond the dot count still map to a dot;
             // position 7 with count 3 selects dot 1. A count of zero never enters the loop.
-            if (arg0 % count == i) {
+            if (position % count == i) {
                 indicators.get(i).setBackgroundResource(selectedDrawable);
             } else {
                 indicators.get(i).setBackgroundResource(normalDrawable);
