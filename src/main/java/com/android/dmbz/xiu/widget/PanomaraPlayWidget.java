@@ -360,20 +360,20 @@ public class PanomaraPlayWidget implements View.OnClickListener {
                         mIvCollection.setImageDrawable(GlobalApp.getAppContext()
                                 .getResources().getDrawable(R.drawable.icon_uncollect));
                         try {
-                            String str = null;
+                            String shownText = null;
                             String likeStr = "";
                             int likeCount = Integer.parseInt(video.getLikeCount());
 
                             if (likeCount > 0) {
                                 likeCount -= 1;
-                                str = String.valueOf(likeCount);
-                                likeStr = str;
+                                shownText = String.valueOf(likeCount);
+                                likeStr = shownText;
                             } else {
                                 // At zero, the placeholder text is shown and the video's count is
                                 // not written.
-                                str = "赞";
+                                shownText = "赞";
                             }
-                            mTvCollection.setText(str);
+                            mTvCollection.setText(shownText);
                             if (!TextUtils.isEmpty(likeStr)) {
                                 video.setLikeCount(likeStr);
                             }
