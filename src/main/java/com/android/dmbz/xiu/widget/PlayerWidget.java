@@ -1212,7 +1212,7 @@ public class PlayerWidget implements View.OnClickListener {
         mBannerCover.setOnBannerListener(position -> onBannerClick(position));
         mBannerCover.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
