@@ -107,7 +107,7 @@ public class RingCategoryFragment extends BaseFragment<RingCategoryPresenter> im
             mViewTabList.hideAllTabsLayout();
             mViewTabList.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
