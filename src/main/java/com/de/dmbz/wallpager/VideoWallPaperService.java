@@ -637,10 +637,10 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
         }
 
         @Override
-        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             LogUtils.logLocated(TAG, "onSurfaceChanged");
-            super.onSurfaceChanged(surfaceHolder, i, i1, i2);
-            renderer.setScreenSize(i1, i2);
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
+            renderer.setScreenSize(width, height);
         }
 
         @Override
@@ -1065,9 +1065,9 @@ public class VideoWallPaperService extends BaseGLWallpaperService {
         }
 
         @Override
-        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             LogUtils.logLocated(TAG, "onSurfaceChanged");
-            super.onSurfaceChanged(surfaceHolder, i, i1, i2);
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
         }
 
         @Override
