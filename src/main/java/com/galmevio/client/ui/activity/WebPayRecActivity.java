@@ -357,7 +357,7 @@ public class WebPayRecActivity extends RingBaseActivity implements View.OnClickL
         }
     }
 
-    private void onLoginCompleted(Object obj, Object[] args) {
+    private void onLoginCompleted(Object code, Object[] args) {
         loadUserAndPay();
     }
 
