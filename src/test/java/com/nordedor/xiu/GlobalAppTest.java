@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.UncaughtHandler;
 import app.util.PrefsStore;
 
-/** J01: the process start. */
+/** The process start. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalAppTest {
 

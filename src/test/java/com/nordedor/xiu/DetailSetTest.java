@@ -61,9 +61,9 @@ import app.util.PrefsStore;
 import app.util.WeakCache;
 import prefs.SpUtils;
 
-/** P04: the detail player and its set / save / share actions (J10-J14, J33, J35). */
+/** The detail player and its set / save / share actions. */
 @RunWith(RobolectricTestRunner.class)
-public class P04DetailSetTest {
+public class DetailSetTest {
     @ClassRule
     public static Backend backend = new Backend();
 
@@ -106,7 +106,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j10_detailPlaysTheListsVideosFromTheBackend() {
+    public void detailPlaysTheListsVideosFromTheBackend() {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         ViewPager2 pager = activity.findViewById(R.id.vp_player_list);
         assertEquals(5, pager.getAdapter().getItemCount());   // column 1 as the player pages it: videos 1, 3, 4, then its avatars
@@ -130,7 +130,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j10_amusePlayerOpensOnTheTappedVideo() {
+    public void amusePlayerOpensOnTheTappedVideo() {
         loadAppConfig();
         // as the amuse list opens its second video: the list's videos handed over, the tapped id, the amuse flag
         Video[] amuse = new Gson().fromJson(("[{'id':1,'name':'雪山日出','type':2,'video_url':'http://{b}/media/video/1.mp4'},"
@@ -150,7 +150,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j11_setVideoWallpaperDownloadsItAndOpensTheLiveWallpaperPicker() throws Exception {
+    public void setVideoWallpaperDownloadsItAndOpensTheLiveWallpaperPicker() throws Exception {
         // VIP first: the player rebuilds its pages when the purchase's refresh reaches it
         becomeVip("13900139011");
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
@@ -175,7 +175,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j11_aHomeWallpaperLeavesTheLockImage() throws Exception {
+    public void aHomeWallpaperLeavesTheLockImage() throws Exception {
         becomeVip("13900139012");
         // the user puts a static wallpaper on the lock screen
         PlayerActivity still = openDetail(11, EnumTabType.静态壁纸.getValue());
@@ -209,7 +209,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j14_gravityDetailSetsThe3dWallpaper() throws Exception {
+    public void gravityDetailSetsThe3dWallpaper() throws Exception {
         loadAppConfig();
         becomeVip("13900139014");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
@@ -248,7 +248,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j33_saveStaticWallpaperDownloadsItIntoTheAlbum() {
+    public void saveStaticWallpaperDownloadsItIntoTheAlbum() {
         becomeVip("13900139033");   // saving is a VIP action
         PlayerActivity activity = openDetail(11, EnumTabType.静态壁纸.getValue());
         Backend.click(activity.findViewById(R.id.tv_download));
@@ -259,7 +259,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j33_aMissingFileEndsTheSaveSpinner() {
+    public void aMissingFileEndsTheSaveSpinner() {
         loadAppConfig();
         becomeVip("13900139034");   // saving is a VIP action
         // a static wallpaper whose image the server no longer has
@@ -276,7 +276,7 @@ public class P04DetailSetTest {
     }
 
     @Test
-    public void j35_shareToWeChatReportsTheMissingApp() {
+    public void shareToWeChatReportsTheMissingApp() {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         Backend.click(activity.findViewById(R.id.tv_download));   // the more/share sheet
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -98,9 +98,9 @@ import backend.BackendServer;
 import api.VideoApi;
 import common.LoginChecker;
 
-/** P09: Mine tab, login, profile, cancel account, VIP by operator and web pay, unlock engine. */
+/** Mine tab, login, profile, cancel account, VIP by operator and web pay, unlock engine. */
 @RunWith(RobolectricTestRunner.class)
-public class P09AccountVipTest {
+public class AccountVipTest {
 
     @ClassRule
     public static Backend backend = new Backend();
@@ -131,7 +131,7 @@ public class P09AccountVipTest {
         return PrefsStore.getInstance().getObject("user", User.class);
     }
 
-    /** J36: phone + SMS code login; a wrong code is refused and nobody is stored. */
+    /** Phone + SMS code login; a wrong code is refused and nobody is stored. */
     @Test
     public void loginWithSmsCodeStoresTheUserAndAWrongCodeIsRefused() {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
@@ -156,7 +156,7 @@ public class P09AccountVipTest {
         assertFalse(storedUser().isVip_user());
     }
 
-    /** J34: the Mine tab shows "not logged in" and its worded tiles open their lists; its login entry opens the login page,
+    /** The Mine tab shows "not logged in" and its worded tiles open their lists; its login entry opens the login page,
      *  after login the header shows the number. */
     @Test
     public void mineTabShowsLoginState() {
@@ -194,7 +194,7 @@ public class P09AccountVipTest {
         assertTrue(shown, shown.startsWith("用户") && shown.endsWith("..."));
     }
 
-    /** J37: nickname, gender and avatar edits are posted to the backend and shown; an empty nickname is refused. */
+    /** Nickname, gender and avatar edits are posted to the backend and shown; an empty nickname is refused. */
     @Test
     public void profileEditsAreSavedOnTheBackend() throws Exception {
         login("13800138002");
@@ -220,9 +220,9 @@ public class P09AccountVipTest {
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
 
         // the avatar: a photo picked on the photo page, clipped on the avatar page
-        P08CreateTest.MediaRows.ROWS.clear();
-        P08CreateTest.MediaRows.ROWS.add(new Object[]{4, "d.png", P08CreateTest.png("photo-d").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
-        Robolectric.setupContentProvider(P08CreateTest.MediaRows.class, MediaStore.AUTHORITY);
+        CreateTest.MediaRows.ROWS.clear();
+        CreateTest.MediaRows.ROWS.add(new Object[]{4, "d.png", CreateTest.png("photo-d").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(CreateTest.MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(info.findViewById(R.id.ll_avatar));
         Intent toPicker = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -255,7 +255,7 @@ public class P09AccountVipTest {
         assertEquals(uploaded, UserSession.getInstance().getAvatar());
     }
 
-    /** J34: 壁纸设置 in the Mine tab lists the wallpaper a VIP set from the detail once the live-wallpaper picker reports it set. */
+    /** 壁纸设置 in the Mine tab lists the wallpaper a VIP set from the detail once the live-wallpaper picker reports it set. */
     @Test
     public void currentWallpaperSettingListsTheWallpaperSetInTheDetail() {
         loadRingConfig();
@@ -299,7 +299,7 @@ public class P09AccountVipTest {
         return works;
     }
 
-    /** J34: a work saved on the server is listed under 我的作品; deleting it there deletes it on the server. */
+    /** A work saved on the server is listed under 我的作品; deleting it there deletes it on the server. */
     @Test
     public void deletingAWorkDeletesItOnTheServer() {
         login("13800138006");
@@ -313,7 +313,7 @@ public class P09AccountVipTest {
         assertEquals("暂无原创视频", ((TextView) openWorks().findViewById(R.id.tv_empty)).getText().toString());
     }
 
-    /** J38: cancel account needs the agreement ticked and the dialog confirmed; then the login is cleared. */
+    /** Cancel account needs the agreement ticked and the dialog confirmed; then the login is cleared. */
     @Test
     public void cancelAccountClearsTheLogin() {
         becomeVip("13800138003");
@@ -335,7 +335,7 @@ public class P09AccountVipTest {
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("enable_webpay")));
     }
 
-    /** J40: web pay through Alipay: the stand-in answers cancelled, the order stays unpaid; once the backend marks it paid the app's own VIP refresh sets VIP. */
+    /** Web pay through Alipay: the stand-in answers cancelled, the order stays unpaid; once the backend marks it paid the app's own VIP refresh sets VIP. */
     @Test
     public void webPayStaysUnpaidUntilTheBackendMarksThePaymentPaid() {
         String mobile = "13800138004";
@@ -376,7 +376,7 @@ public class P09AccountVipTest {
         }
     }
 
-    /** J40: 我的's open-VIP icon opens the meal page, whose two pay choices carry their words; picking WeChat unpicks Alipay and
+    /** 我的's open-VIP icon opens the meal page, whose two pay choices carry their words; picking WeChat unpicks Alipay and
      *  the order goes out as WeChat. */
     @Test
     public void mealPageOffersLabelledPayChoices() {
@@ -406,14 +406,14 @@ public class P09AccountVipTest {
         assertFalse(DeviceInfo.isVip());
     }
 
-    /** J39: a new user's ring set opens the operator order page; the typed number brings China Mobile's SMS-code row and code,
+    /** A new user's ring set opens the operator order page; the typed number brings China Mobile's SMS-code row and code,
      *  and 开通 has verify_open check it. The operator order stays unpaid (the page falls back to web pay, Alipay: cancelled) and
      *  stores no user, so no VIP; once paid, the user's login finds it. */
     @Test
     public void operatorOrderMakesVipOnlyOncePaid() {
         String mobile = "13800138005";
         loadRingConfig();   // as at start: the channel's product makes a ring set a VIP action
-        click(P05CallRingTest.ringRow(P05CallRingTest.openRingTabToSet()).findViewById(R.id.tv_set_tinkle));
+        click(CallRingTest.ringRow(CallRingTest.openRingTabToSet()).findViewById(R.id.tv_set_tinkle));
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IcShowOrderActivity.class.getName(), page.getComponent().getClassName());
@@ -455,7 +455,7 @@ public class P09AccountVipTest {
         ActivityController<QrWallpaperActivity> page = Robolectric.buildActivity(QrWallpaperActivity.class, Backend.openPaymentCodeTemplate()).setup();
         QrWallpaperActivity editor = page.get();
         WallpaperManager wallpapers = WallpaperManager.getInstance(editor);
-        P03SearchRankTest.pickAndClip(editor);
+        SearchRankTest.pickAndClip(editor);
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("configed_product")));
         assertFalse(PrefsStore.getInstance().getBoolean("key_verified"));
         click(editor.findViewById(R.id.tv_set_wallpaper));
@@ -467,16 +467,16 @@ public class P09AccountVipTest {
         page.destroy();   // the page leaves the process-wide event bus, as when the user closes it
     }
 
-    /** J18 paid gate: a signed-in free user's ring set goes to a web-pay order; the cancelled payment sets nothing, a paid one
-     *  sets the ring; logout (J38) ends that VIP. */
+    /** Paid gate: a signed-in free user's ring set goes to a web-pay order; the cancelled payment sets nothing, a paid one
+     *  sets the ring; logout ends that VIP. */
     @Test
     public void failedRingPaymentSetsNothingAndLogoutEndsVip() {
         String mobile = "13800138009";
         loadRingConfig();   // as at start: the channel sells a product, and the login keeps that (channel_configed_product)
         login(mobile);
         Application app = RuntimeEnvironment.getApplication();
-        ListView list = P05CallRingTest.openRingTabToSet();   // 分类 → 铃声
-        click(P05CallRingTest.ringRow(list).findViewById(R.id.tv_set_tinkle));
+        ListView list = CallRingTest.openRingTabToSet();   // 分类 → 铃声
+        click(CallRingTest.ringRow(list).findViewById(R.id.tv_set_tinkle));
         assertTrue(await(() -> "设置铃声失败".equals(ShadowToast.getTextOfLatestToast())));   // Alipay answered cancelled
         assertTrue(hasOrder(mobile, "webpay"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -487,7 +487,7 @@ public class P09AccountVipTest {
         }
         new VipOrderFlow((Activity) list.getContext()).startVipOrder(EnumOrderFrom.其他.getValue());
         assertTrue(await(DeviceInfo::isVip));
-        click(P05CallRingTest.ringRow(list).findViewById(R.id.tv_set_tinkle));   // the row as the list shows it now
+        click(CallRingTest.ringRow(list).findViewById(R.id.tv_set_tinkle));   // the row as the list shows it now
         assertTrue(await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null));
 
         Activity account = Robolectric.buildActivity(AccountManagerActivity.class, new Intent()).setup().get();

@@ -54,9 +54,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.util.PrefsStore;
 
-/** J01-J04, J46: launcher consent and routing, onboarding, main shell, logging. */
+/** Launcher consent and routing, onboarding, main shell, logging. */
 @RunWith(RobolectricTestRunner.class)
-public class P01StartShellTest {
+public class StartShellTest {
 
     @ClassRule
     public static Backend backend = new Backend();

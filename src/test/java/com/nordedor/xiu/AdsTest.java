@@ -36,9 +36,9 @@ import app.ad.InteractionAdManager;
 import app.ads.AdConfigManager;
 import app.util.NetworkMonitor;
 
-/** P11 / J42: ads answer no fill everywhere; the app's fallbacks run and nothing is shown. */
+/** Ads answer no fill everywhere; the app's fallbacks run and nothing is shown. */
 @RunWith(RobolectricTestRunner.class)
-public class P11AdsTest {
+public class AdsTest {
 
     @ClassRule
     public static Backend backend = new Backend();
@@ -60,7 +60,7 @@ public class P11AdsTest {
         return n;
     }
 
-    /** J42: with ads on in the backend's config, each splash platform answers no fill, the backend's in-house ad shows, then the app moves on. */
+    /** With ads on in the backend's config, each splash platform answers no fill, the backend's in-house ad shows, then the app moves on. */
     @Test
     public void splashFallsThroughNoFillToInHouseAdThenMovesOn() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(BzSplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -74,12 +74,12 @@ public class P11AdsTest {
         for (EnumAdType platform : new EnumAdType[]{EnumAdType.穿山甲, EnumAdType.广点通, EnumAdType.快手, EnumAdType.百度}) {
             assertEquals(1, adLogs("adv_req", slot, platform.getValue(), "2"));
         }
-        assertNotNull(P01StartShellTest.nextStarted(splash));   // the ad counts down and skips itself
+        assertNotNull(StartShellTest.nextStarted(splash));   // the ad counts down and skips itself
         assertTrue(splash.isFinishing());
         assertEquals(1, adLogs("adv_show", slot, EnumAdType.应用内.getValue(), null));
     }
 
-    /** J42: a home interstitial whose every platform answers no fill runs through its queue and shows the backend's in-house ad; a VIP gets no ad request. */
+    /** A home interstitial whose every platform answers no fill runs through its queue and shows the backend's in-house ad; a VIP gets no ad request. */
     @Test
     public void interstitialWithNoFillShowsInHouseAdAndVipSkipsAds() throws InterruptedException {
         NetworkMonitor.getInstance().init(GlobalApp.getAppContext());

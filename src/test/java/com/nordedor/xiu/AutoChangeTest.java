@@ -32,9 +32,9 @@ import app.util.Md5Utils;
 import backend.BackendServer;
 import prefs.SpUtils;
 
-/** J12: the auto-change wallpaper, in its own class: its download queue is the process's own. */
+/** The auto-change wallpaper, in its own class: its download queue is the process's own. */
 @RunWith(RobolectricTestRunner.class)
-public class P04AutoChangeTest {
+public class AutoChangeTest {
 
     @ClassRule
     public static Backend backend = new Backend();
@@ -46,7 +46,7 @@ public class P04AutoChangeTest {
     }
 
     @Test
-    public void j12_autoChangeStoresTheIntervalAndSetsTheRotation() throws Exception {
+    public void autoChangeStoresTheIntervalAndSetsTheRotation() throws Exception {
         loadAppConfig();
         becomeVip("13900139012");
         for (int id = 1; id <= 6; id++) {   // the host has no decoder: each clip is known to be a video
@@ -67,7 +67,7 @@ public class P04AutoChangeTest {
         assertFalse(DateUtils.isIntervalExpired(System.currentTimeMillis() - 9 * 60_000));
         assertTrue(DateUtils.isIntervalExpired(System.currentTimeMillis() - 11 * 60_000));
         assertTrue(new File(WallpaperUtil.getVideoPath()).length() > 0);
-        android.content.Intent picker = P04DetailSetTest.nextStarted(activity);
+        android.content.Intent picker = DetailSetTest.nextStarted(activity);
         android.content.ComponentName live = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
         assertEquals(VideoWallPaperService.class.getName(), live.getClassName());
         // applied in the picker (the system's, which may set the component): the rotation stands

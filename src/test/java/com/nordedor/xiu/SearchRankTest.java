@@ -54,9 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P03: search, rankings, themed lists, QR-code and couple wallpapers. */
+/** Search, rankings, themed lists, QR-code and couple wallpapers. */
 @RunWith(RobolectricTestRunner.class)
-public class P03SearchRankTest {
+public class SearchRankTest {
 
     @ClassRule
     public static Backend backend = new Backend();
@@ -78,7 +78,7 @@ public class P03SearchRankTest {
         return out;
     }
 
-    /** J07: hot words come from the backend; a tapped word opens the results, filtered by it. */
+    /** Hot words come from the backend; a tapped word opens the results, filtered by it. */
     @Test
     public void hotWordOpensResultsFilteredByKeyword() {
         HotSearchActivity hot = Robolectric.buildActivity(HotSearchActivity.class,
@@ -111,7 +111,7 @@ public class P03SearchRankTest {
         return names(((VideoListNewAdapter) currentList(result, R.id.rv_videos).getAdapter()).getData());
     }
 
-    /** J07 branch: a keyword nothing matches shows the empty view and a recommended grid instead. */
+    /** Branch: a keyword nothing matches shows the empty view and a recommended grid instead. */
     @Test
     public void searchWithoutHitsShowsRecommendations() {
         Intent intent = new Intent().putExtra("data_search_keyword", "恐龙").putExtra("data_from", 1);
@@ -123,7 +123,7 @@ public class P03SearchRankTest {
         assertEquals(0, count(result.findViewById(R.id.rv_videos)));
     }
 
-    /** J07 rules: an empty keyword opens nothing; a blank typed search is refused; the wish text needs content. */
+    /** Rules: an empty keyword opens nothing; a blank typed search is refused; the wish text needs content. */
     @Test
     public void emptySearchAndEmptyWishAreRefused() {
         HotSearchActivity hot = Robolectric.buildActivity(HotSearchActivity.class, new Intent()).setup().get();
@@ -147,7 +147,7 @@ public class P03SearchRankTest {
         assertEquals("提交成功，火速为您处理哦~", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J08: a rank entry opens the rank screen on its own tab, which lists that ranking's videos. */
+    /** A rank entry opens the rank screen on its own tab, which lists that ranking's videos. */
     @Test
     public void rankScreenShowsTheTappedRanking() {
         Video entry = new Gson().fromJson("{\"id\":3,\"name\":\"樱花动漫\",\"rank_id\":82}", Video.class);
@@ -161,7 +161,7 @@ public class P03SearchRankTest {
         assertEquals(Arrays.asList("樱花动漫", "小狗奔跑"), names(shown));
     }
 
-    /** J08: a hot theme lists its related themes; a hot topic lists its own videos. */
+    /** A hot theme lists its related themes; a hot topic lists its own videos. */
     @Test
     public void hotThemeAndTopicListTheirOwnItems() {
         HotRankListActivity theme = Robolectric.buildActivity(HotRankListActivity.class,
@@ -189,7 +189,7 @@ public class P03SearchRankTest {
         return null;
     }
 
-    /** J32: the main screen's 分类/动态/专栏 page has the payment-code column, which lists payment templates and opens the editor on one. */
+    /** The main screen's 分类/动态/专栏 page has the payment-code column, which lists payment templates and opens the editor on one. */
     @Test
     public void paymentCodeColumnIsReachedFromTheMainScreen() throws Exception {
         Intent open = Backend.openPaymentCodeTemplate();
@@ -197,7 +197,7 @@ public class P03SearchRankTest {
         assertEquals("收款码模板", ((QrTemplate) open.getSerializableExtra("data")).getName());
     }
 
-    /** J32: for a VIP the payment-code editor sets and saves its picture; the couple home lists couple templates and sets one. */
+    /** For a VIP the payment-code editor sets and saves its picture; the couple home lists couple templates and sets one. */
     @Test
     public void qrAndCoupleEditorsSetTheirPicturesForAVip() throws Exception {
         becomeVip("13900139003");
@@ -228,7 +228,7 @@ public class P03SearchRankTest {
     static void pickAndClip(android.app.Activity editor) throws Exception {
         click(editor.findViewById(R.id.tv_select_image));
         Intent pick = shadowOf(editor).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>(Arrays.asList(P08CreateTest.png("qr-photo").getPath()));
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(CreateTest.png("qr-photo").getPath()));
         shadowOf(editor).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_widget_select_photo_list", picked));
         Intent clipping = shadowOf(editor).getNextStartedActivity();
         android.app.Activity clip = Robolectric.buildActivity(com.android.dmbz.xiu.app.localfile.LocalPhotoClipActivity.class, clipping).setup().get();

@@ -25,9 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import prefs.SpUtils;
 
-/** J13: the interactive wallpaper, in its own class: its downloads queue on the process's own executor. */
+/** The interactive wallpaper, in its own class: its downloads queue on the process's own executor. */
 @RunWith(RobolectricTestRunner.class)
-public class P04InteractiveTest {
+public class InteractiveTest {
 
     @ClassRule
     public static Backend backend = new Backend();
@@ -39,15 +39,15 @@ public class P04InteractiveTest {
     }
 
     @Test
-    public void j13_interactiveWallpaperSetsLockAndHomeImages() throws Exception {
+    public void interactiveWallpaperSetsLockAndHomeImages() throws Exception {
         // from the home's entry row: the interactive wallpaper entry (type 4)
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
         assertTrue(await(() -> entries.getChildCount() > 3));   // the fourth entry shows without a scroll
-        new P01StartShellTest().resetClickGuards();
+        new StartShellTest().resetClickGuards();
         Backend.click(entries.getChildAt(3));
-        assertEquals(new Intent(main, InteractionWallpaperActivity.class).getComponent(), P04DetailSetTest.nextStarted(main).getComponent());
+        assertEquals(new Intent(main, InteractionWallpaperActivity.class).getComponent(), DetailSetTest.nextStarted(main).getComponent());
         loadAppConfig();
         becomeVip("13900139013");
         Activity activity = Robolectric.buildActivity(InteractionWallpaperActivity.class).setup().get();

@@ -76,9 +76,9 @@ import app.util.FileUtils;
 import app.util.PrefsStore;
 import app.util.VideoFileUtils;
 
-/** P05: call show, incoming-call overlay, after-call screen, ringtones, ring lists, VRBT, WeChat call show. */
+/** Call show, incoming-call overlay, after-call screen, ringtones, ring lists, VRBT, WeChat call show. */
 @RunWith(RobolectricTestRunner.class)
-public class P05CallRingTest {
+public class CallRingTest {
 
     @ClassRule
     public static Backend backend = new Backend();
@@ -125,7 +125,7 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j15_setsVideoAsCallShowForAllCallers() throws Exception {
+    public void setsVideoAsCallShowForAllCallers() throws Exception {
         login();
         VideoSetActivity activity = openVideoSet().get();
         Backend.click(activity.findViewById(R.id.tv_sure));
@@ -137,7 +137,7 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j15_rules_setButtonNeedsALoggedInUser() throws Exception {
+    public void rules_setButtonNeedsALoggedInUser() throws Exception {
         // not logged in: the set button does nothing
         VideoSetActivity activity = openVideoSet().get();
         Backend.click(activity.findViewById(R.id.tv_sure));
@@ -175,10 +175,10 @@ public class P05CallRingTest {
         @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
     }
 
-    /** J15: a VIP sets the video with a ring chosen in the music picker for one contact: the contact's call show is the video
+    /** A VIP sets the video with a ring chosen in the music picker for one contact: the contact's call show is the video
      *  merged with the ring, and the contact's ringtone is set. */
     @Test
-    public void j15_setsVideoWithAChosenRingAsCallShowForAPickedContact() throws Exception {
+    public void setsVideoWithAChosenRingAsCallShowForAPickedContact() throws Exception {
         loadAppConfig();   // as the splash does: it names the rings' column
         becomeVip("13900139015");
         Contacts phoneContacts = Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
@@ -245,7 +245,7 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j16_ringingNumberWithCallShowGetsOverlayAndRejectClosesIt() throws Exception {
+    public void ringingNumberWithCallShowGetsOverlayAndRejectClosesIt() throws Exception {
         storeCallShow("13911112222");
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13911112222");
         assertEquals(1, overlays().size());
@@ -255,9 +255,9 @@ public class P05CallRingTest {
         assertEquals(0, overlays().size());
     }
 
-    /** J16 rule: a touch on reject that the system takes back (a cancel, not a lift) does not reject the call; a tap still does. */
+    /** Rule: a touch on reject that the system takes back (a cancel, not a lift) does not reject the call; a tap still does. */
     @Test
-    public void j16_rules_cancelledTouchOnRejectKeepsTheCall() throws Exception {
+    public void rules_cancelledTouchOnRejectKeepsTheCall() throws Exception {
         storeCallShow("13911112222");
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13911112222");
         View overlay = overlays().get(overlays().size() - 1);
@@ -274,10 +274,10 @@ public class P05CallRingTest {
         assertFalse(overlays().contains(overlay));
     }
 
-    /** J17: a missed call brings the reminder with the shipped table's place and the notification; an outgoing call to a saved
+    /** A missed call brings the reminder with the shipped table's place and the notification; an outgoing call to a saved
      *  contact's landline whose area code the shipped table lacks brings the reminder with the city the backend names. */
     @Test
-    public void j17_afterCallReminderShowsAMissedCallsPlaceAndAnOutgoingLandlinesCity() throws Exception {
+    public void afterCallReminderShowsAMissedCallsPlaceAndAnOutgoingLandlinesCity() throws Exception {
         storeCallShow("13933334444");   // a ringing number without a call show counts as an outgoing call
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13933334444");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13933334444");
@@ -306,9 +306,9 @@ public class P05CallRingTest {
         assertTrue(texts(after.getWindow().getDecorView()).contains("刘芳"));
     }
 
-    /** J17: a ringing number without a call show that goes unanswered is reminded as a missed call, not an outgoing one. */
+    /** A ringing number without a call show that goes unanswered is reminded as a missed call, not an outgoing one. */
     @Test
-    public void j17_ringingNumberWithoutCallShowIsRemindedAsMissed() {
+    public void ringingNumberWithoutCallShowIsRemindedAsMissed() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13955556666");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13955556666");
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
@@ -328,7 +328,7 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j20_vrbtTabItemOrdersThroughTheSmsCodeAndStaysUnpaid() throws Exception {
+    public void vrbtTabItemOrdersThroughTheSmsCodeAndStaysUnpaid() throws Exception {
         new UserConfigSync(app).refreshAllConfig();   // ring config and custom config, as at start
         await(() -> !RuntimeConfig.getInstance().getConfig("unicom_vrbt_tab").isEmpty());
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
@@ -371,7 +371,8 @@ public class P05CallRingTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(com.galmevio.client.domain.mobile.MobileVrbtOrderGlobalActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(backend.server().orders().stream().noneMatch(o -> o.get("paid").getAsBoolean()));
+        assertTrue(backend.server().orders().stream()
+                .noneMatch(o -> o.get("user").getAsString().equals("13955556666") && o.get("paid").getAsBoolean()));
     }
 
     /** The 分类 page's 铃声 tab: its first column's rings, as the tab lists them. */
@@ -394,7 +395,7 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j19_ringTabShowsEachColumnsRingsFromTheRingBackend() {
+    public void ringTabShowsEachColumnsRingsFromTheRingBackend() {
         ListView list = openRingTab();
         List<String> names = new ArrayList<>();   // column 纯音乐's rings, not every ring (rows between may be ads)
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -415,7 +416,7 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j21_weChatCallScreenShowsTheChosenVideoAndLeavingItTakesItAway() throws Exception {
+    public void weChatCallScreenShowsTheChosenVideoAndLeavingItTakesItAway() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         File video = new File(app.getFilesDir(), "wechat.mp4");
         VideoFileUtils.writeFileByPath(video.getAbsolutePath(), "mp4");
@@ -443,12 +444,13 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j18_setsAListedRingAsThePhoneRingtone() {
+    public void setsAListedRingAsThePhoneRingtone() {
         new UserConfigSync(app).refreshAllConfig();   // the ring config, as at start: its product makes a set a VIP action
         assertTrue(await(() -> PrefsStore.getInstance().getBoolean("configed_product")));
         becomeVip("13900139018");
         ListView list = openRingTabToSet();
         assertTrue(android.provider.Settings.System.canWrite(app));
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, null);   // none set by an earlier test
         Backend.click(ringRow(list).findViewById(R.id.tv_set_tinkle));
         await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
         android.net.Uri ring = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
@@ -460,7 +462,7 @@ public class P05CallRingTest {
     }
 
     @Test
-    public void j18_detailPageSetRingtoneSetsTheVideosSound() {
+    public void detailPageSetRingtoneSetsTheVideosSound() {
         becomeVip("13900139027");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PlayerActivity activity = openDetail();

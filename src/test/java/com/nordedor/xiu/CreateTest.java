@@ -89,9 +89,9 @@ import app.util.NetworkMonitor;
 import backend.BackendServer;
 import common.LoginChecker;
 
-/** P08: creation hub, AI painting, import by share link. */
+/** Creation hub, AI painting, import by share link. */
 @RunWith(RobolectricTestRunner.class)
-public class P08CreateTest {
+public class CreateTest {
 
     @ClassRule
     public static Backend backend = new Backend();
@@ -123,7 +123,7 @@ public class P08CreateTest {
         return host;
     }
 
-    /** J27: the creation tab lists the backend's creation columns as its tabs; "import" opens the import page. */
+    /** The creation tab lists the backend's creation columns as its tabs; "import" opens the import page. */
     @Test
     public void creationTabListsBackendColumns() {
         DiyRecommendFragment diy = new DiyRecommendFragment();
@@ -136,7 +136,7 @@ public class P08CreateTest {
         assertEquals(ImportVideoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J29: 做同款 on a 明星漫画脸 style takes a photo to the make page; AI style needs VIP; a VIP's uploaded photo is
+    /** 做同款 on a 明星漫画脸 style takes a photo to the make page; AI style needs VIP; a VIP's uploaded photo is
      *  submitted, the waiting page polls and opens the player with the result. */
     @Test
     public void aiStyleNeedsVipThenUploadsWaitsAndOpensTheResult() throws Exception {
@@ -176,7 +176,7 @@ public class P08CreateTest {
         assertTrue(player.getIntExtra("data_video_id", 0) != 0);
     }
 
-    /** J31: the watermark tab refuses empty text, text without a link and links of unsupported sites. */
+    /** The watermark tab refuses empty text, text without a link and links of unsupported sites. */
     @Test
     public void watermarkRefusesMissingOrUnsupportedLinks() {
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
@@ -191,13 +191,14 @@ public class P08CreateTest {
         click(go);
         assertEquals("未找到分享链接", ShadowToast.getTextOfLatestToast());
         content.setText("看看 https://www.example.com/v/123 ");
+        ShadowToast.reset();   // an earlier test's late toast is not this page's
         click(go);
-        assertEquals("暂只支持抖音、快手的视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("暂只支持抖音、快手的视频"));
     }
 
-    /** J31: a share link is followed to the video page, whose video is taken without the watermark into the editor. */
+    /** A share link is followed to the video page, whose video is taken without the watermark into the editor. */
     @Test
-    public void j31_shareLinkOpensTheEditorOnTheVideoWithoutWatermark() throws Exception {
+    public void shareLinkOpensTheEditorOnTheVideoWithoutWatermark() throws Exception {
         loadAppConfig();
         becomeVip("13900139031");   // the import is a VIP action
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
@@ -229,9 +230,9 @@ public class P08CreateTest {
                 RuntimeConfig.getInstance().getCurrentVideo().getVideoUrl());
     }
 
-    /** J31: the same share link extracted a second time opens the editor again. */
+    /** The same share link extracted a second time opens the editor again. */
     @Test
-    public void j31_sameShareLinkExtractedTwiceOpensTheEditorTwice() throws Exception {
+    public void sameShareLinkExtractedTwiceOpensTheEditorTwice() throws Exception {
         loadAppConfig();
         becomeVip("13900139131");
         WaterMarkFragment fragment = WaterMarkFragment.newInstance();
@@ -283,6 +284,15 @@ public class P08CreateTest {
     }
 
     /** The user's works as the backend lists them on the works page. */
+    /** The published work of that name, null if none. */
+    private static JsonObject work(String name) {
+        if (works().get("record_count").getAsInt() == 0) return null;
+        for (com.google.gson.JsonElement w : works().getAsJsonObject("data").getAsJsonArray("list")) {
+            if (name.equals(w.getAsJsonObject().get("name").getAsString())) return w.getAsJsonObject();
+        }
+        return null;
+    }
+
     static JsonObject works() {
         try {
             java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL("http://" + BackendServer.address() + "/client/user/query_user_production_new").openConnection();
@@ -294,7 +304,7 @@ public class P08CreateTest {
         }
     }
 
-    /** J28: a photo template's matting layer: the picked photo is uploaded, matted by the backend and opened in the cropper;
+    /** A photo template's matting layer: the picked photo is uploaded, matted by the backend and opened in the cropper;
      *  the template made from it is saved and published as a work with its image, and 设壁纸 sets it as the wallpaper. */
     @Test
     public void photoTemplateUploadsPickedPhotoAndCropsTheMattedResult() throws Exception {
@@ -331,10 +341,10 @@ public class P08CreateTest {
         assertTrue(await(() -> shadowOf(WallpaperManager.getInstance(operation)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
     }
 
-    /** J28: once the template is published as a work, a photo picked anew for the matting layer is matted and cropped again,
+    /** Once the template is published as a work, a photo picked anew for the matting layer is matted and cropped again,
      *  not published. */
     @Test
-    public void j28_aPhotoPickedAfterPublishingIsMattedAgain() throws Exception {
+    public void aPhotoPickedAfterPublishingIsMattedAgain() throws Exception {
         becomeVip("13900139032");
         Activity operation = Robolectric.buildActivity(TemplateOperationActivity.class, openTemplate(42, 1, 0)).setup().get();
         ArrayList<String> picked = new ArrayList<>();
@@ -379,7 +389,7 @@ public class P08CreateTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** J30: the photo picker lists the media store's photos, keeps to its limit and returns the picked path. */
+    /** The photo picker lists the media store's photos, keeps to its limit and returns the picked path. */
     @Test
     public void photoPickerListsMediaStorePhotosAndReturnsThePick() throws Exception {
         String first = png("photo-a").getPath(), second = png("photo-b").getPath();
@@ -410,10 +420,10 @@ public class P08CreateTest {
         return Robolectric.buildActivity(LocalFileActivity.class, open).setup().get();
     }
 
-    /** J30: 创作's 本地上传 photo page lists the media store's photos, their checkboxes under the finger; one picked photo
+    /** 创作's 本地上传 photo page lists the media store's photos, their checkboxes under the finger; one picked photo
      *  opens the editor on it, two make a slideshow video that the editor opens on. */
     @Test
-    public void j30_photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
+    public void photoPageListsPhotosAndOpensTheEditorOnThePick() throws Exception {
         String photo = png("photo-c").getPath();
         MediaRows.ROWS.clear();
         MediaRows.ROWS.add(new Object[]{3, "c.png", photo, 0, "9", "Camera", 0, 100, "image/png"});
@@ -447,9 +457,9 @@ public class P08CreateTest {
         assertTrue(new File(RuntimeConfig.getInstance().getCurrentVideo().getVideoUrl()).length() > 0);
     }
 
-    /** J27: DIY壁纸's picker lists the media store's video; a tap on its cell brings it back, ready to set. */
+    /** DIY壁纸's picker lists the media store's video; a tap on its cell brings it back, ready to set. */
     @Test
-    public void j27_diyWallpaperPicksALocalVideo() throws Exception {
+    public void diyWallpaperPicksALocalVideo() throws Exception {
         File clip = Backend.recordClip(File.createTempFile("diy", ".mp4"));
         MediaRows.VIDEO_ROWS.clear();
         MediaRows.VIDEO_ROWS.add(new Object[]{5, clip.getPath(), 8000, "diy.mp4", clip.length(), 720, 1280});
@@ -470,9 +480,9 @@ public class P08CreateTest {
         assertEquals("设为壁纸", choose.getText().toString());
     }
 
-    /** J27: with no video on the phone, DIY壁纸's picker says so. */
+    /** With no video on the phone, DIY壁纸's picker says so. */
     @Test
-    public void j27_videoPickerSaysSoWhenThePhoneHasNoVideo() {
+    public void videoPickerSaysSoWhenThePhoneHasNoVideo() {
         MediaRows.VIDEO_ROWS.clear();
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -483,9 +493,9 @@ public class P08CreateTest {
         assertEquals(picker.getString(R.string.no_video), ((TextView) picker.findViewById(R.id.tv_empty)).getText().toString());
     }
 
-    /** J30: a picked local video opens the editor, which uploads it and publishes it as the user's work. */
+    /** A picked local video opens the editor, which uploads it and publishes it as the user's work. */
     @Test
-    public void j30_localVideoOpensTheEditorAndPublishesAsAWork() throws Exception {
+    public void localVideoOpensTheEditorAndPublishesAsAWork() throws Exception {
         becomeVip("13900139030");
         File clip = Backend.recordClip(File.createTempFile("clip", ".mp4"));
         MediaRows.VIDEO_ROWS.clear();
@@ -504,17 +514,16 @@ public class P08CreateTest {
         android.app.Dialog title = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) title.findViewById(R.id.et_title)).setText("我的视频");
         click(title.findViewById(R.id.tv_sure));
-        assertTrue(await(() -> works().get("record_count").getAsInt() > 0));
-        JsonObject work = works().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("我的视频", work.get("name").getAsString());
+        assertTrue(await(() -> work("我的视频") != null));   // beside the works earlier tests published
+        JsonObject work = work("我的视频");
         try (InputStream in = new URL(work.get("video_url").getAsString()).openStream()) {
             assertEquals(clip.length(), okio.Okio.buffer(okio.Okio.source(in)).readByteArray().length);
         }
     }
 
-    /** J28: a dynamic (PAG) template from the template tab takes the user's photo for its image and saves the video made of it. */
+    /** A dynamic (PAG) template from the template tab takes the user's photo for its image and saves the video made of it. */
     @Test
-    public void j28_dynamicTemplateTakesThePhotoAndSavesItsVideo() throws Exception {
+    public void dynamicTemplateTakesThePhotoAndSavesItsVideo() throws Exception {
         becomeVip("13900139028");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent open = openTemplate(41, 3, 2);

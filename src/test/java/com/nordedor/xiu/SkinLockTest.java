@@ -30,7 +30,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.dmbz.xiu.app.gesturelock.GestureLockSetActivity;
 import com.android.dmbz.xiu.app.gesturelock.GestureSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetActivity;
 import com.android.dmbz.xiu.app.inputskin.InputSkinSetSuccessActivity;
@@ -42,7 +41,6 @@ import com.android.dmbz.xiu.app.setskin.SkinSetActivity;
 import com.android.dmbz.xiu.app.setskin.list.SkinListActivity;
 import com.android.dmbz.xiu.app.setskin.set.SkinSettingActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
-import com.android.dmbz.xiu.core.keeplive.MainService;
 import com.android.dmbz.xiu.core.permission.InCallShowAccessibilityService;
 import com.android.dmbz.xiu.core.wechat.WeChatShowContentView;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
@@ -51,12 +49,10 @@ import com.bz.gesturelock.view.GestureLockViewGroup;
 import com.galmevio.client.domain.enums.EnumListType;
 import com.galmevio.client.domain.enums.EnumOrderFrom;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -76,13 +72,12 @@ import org.robolectric.shadow.api.Shadow;
 
 import app.util.AppPaths;
 import app.util.Md5Utils;
-import app.util.VideoWallpaperHelper;
 import backend.BackendServer;
 import prefs.SpUtils;
 
-/** P06: chat skin switches, keyboard skin, gesture lock (J22-J24). */
+/** Chat skin switches, keyboard skin, gesture lock. */
 @RunWith(RobolectricTestRunner.class)
-public class P06SkinLockTest {
+public class SkinLockTest {
     @ClassRule
     public static Backend backend = new Backend();
 
@@ -95,7 +90,7 @@ public class P06SkinLockTest {
     }
 
     @Test
-    public void j22_skinSettingSwitchesStoreTheWeChatAndQqFlags() {
+    public void skinSettingSwitchesStoreTheWeChatAndQqFlags() {
         SkinSettingActivity activity = Robolectric.buildActivity(SkinSettingActivity.class).setup().get();
         ImageView wx = activity.findViewById(R.id.switch_wx_skin);
         Backend.click(activity.findViewById(R.id.rl_switch_wx_skin));
@@ -109,12 +104,12 @@ public class P06SkinLockTest {
         assertEquals(R.drawable.icon_btn_close, shadowOf(wx.getDrawable()).getCreatedFromResId());
     }
 
-    /** J22: the home row's 聊天皮肤 entry lists the served dynamic and static skins; a served skin's detail offers 设为皮肤 with
+    /** The home row's 聊天皮肤 entry lists the served dynamic and static skins; a served skin's detail offers 设为皮肤 with
      *  its WeChat/QQ choice; a signed-in free user's set meets the order page (Alipay's pay page for the skin set's web-pay
      *  order) and sets nothing, and once VIP is bought it sets the chosen app's skin; a VIP's photo from the static tab's head
      *  item becomes the WeChat skin (a short video made of it), which is laid over WeChat when WeChat comes to the front. */
     @Test
-    public void j22_skinListShowsTheHomeEntrysSkinsAndAPickedPhotoBecomesTheWeChatSkin() throws Exception {
+    public void skinListShowsTheHomeEntrysSkinsAndAPickedPhotoBecomesTheWeChatSkin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String mobile = "13900139022";
         loadAppConfig();
@@ -122,9 +117,9 @@ public class P06SkinLockTest {
         MainActivity main = Backend.openMainTab(0);
         RecyclerView entries = main.findViewById(R.id.rv_top_function);
         View[] entry = {null};
-        assertTrue(await(() -> (entry[0] = P02HomeCategoryTest.childWithText(entries, "聊天皮肤")) != null));
+        assertTrue(await(() -> (entry[0] = HomeCategoryTest.childWithText(entries, "聊天皮肤")) != null));
         click(entry[0]);
-        SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class, P01StartShellTest.nextStarted(main)).setup().get();
+        SkinListActivity activity = Robolectric.buildActivity(SkinListActivity.class, StartShellTest.nextStarted(main)).setup().get();
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
         assertEquals(2, tabs.size());
         VideoListAdapter dynamic = (VideoListAdapter) ((RecyclerView) tabs.get(0).getView().findViewById(R.id.rv_videos)).getAdapter();
@@ -211,7 +206,7 @@ public class P06SkinLockTest {
     }
 
     @Test
-    public void j23_keyboardSkinFromItsListIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
+    public void keyboardSkinFromItsListIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
         loadAppConfig();
         becomeVip("13900139023");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -277,7 +272,7 @@ public class P06SkinLockTest {
     }
 
     /** Drags a finger across the given cells (1..9) of the lock grid. */
-    private static void draw(GestureLockViewGroup grid, int... cells) {
+    static void draw(GestureLockViewGroup grid, int... cells) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
             View cell = grid.findViewById(cells[i]);
@@ -289,7 +284,7 @@ public class P06SkinLockTest {
     }
 
     @Test
-    public void j24_gestureLockIsSetByDrawingThePatternTwice() {
+    public void gestureLockIsSetByDrawingThePatternTwice() {
         GestureSetActivity activity = Robolectric.buildActivity(GestureSetActivity.class).setup().get();
         Backend.click(activity.findViewById(R.id.tv_next_step));
         GestureLockViewGroup grid = activity.findViewById(R.id.gesturelock);
@@ -310,51 +305,7 @@ public class P06SkinLockTest {
     }
 
     @Test
-    public void j24_textLockSetFromTheDetailShowsOnScreenOnWithTimeAboveDate() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        loadAppConfig();
-        becomeVip("13900139024");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the detail page's 设文字锁屏 hands its video to the set screen
-        String url = "http://" + BackendServer.address() + "/media/video/2.mp4";
-        Video video = new Gson().fromJson("{\"id\":2,\"name\":\"海浪慢放\",\"type\":2,\"video_url\":\"" + url + "\"}", Video.class);
-        String local = AppPaths.getVideoFilesDir(app) + File.separator + Md5Utils.md5(url) + ".mp4";
-        ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
-        Intent intent = new Intent(app, GestureLockSetActivity.class).putExtra("data", video);
-        GestureLockSetActivity set = Robolectric.buildActivity(GestureLockSetActivity.class, intent).setup().get();
-        GestureLockViewGroup pattern = set.findViewById(R.id.gesturelock);
-        draw(pattern, 1, 4, 7, 8);
-        draw(pattern, 1, 4, 7, 8);
-        Backend.click(set.findViewById(R.id.btn_set_lockscreen));
-        assertTrue(await(() -> local.equals(VideoWallpaperHelper.getLockScreenVideoPath())));
-
-        // MainService, started by the set, shows the lock screen when the screen comes on
-        Intent started;
-        while (!MainService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
-        Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
-        shadowOf(app).clearNextStartedActivities();
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        assertEquals(local, shown.getStringExtra("data_file_path"));
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, shown).setup().get();
-        Calendar now = Calendar.getInstance();
-        TextView date = activity.findViewById(R.id.tv_date), time = activity.findViewById(R.id.tv_time);
-        assertTrue(date.getText().toString().startsWith((now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DATE) + "日"));
-        assertTrue(time.getText().toString().matches(".*\\d+:\\d\\d.*"));
-        assertTrue(time.getHeight() > 0 && date.getTop() >= time.getBottom());   // laid out apart, time above date
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_video).getVisibility());
-        GestureLockViewGroup lock = activity.findViewById(R.id.gesturelock);
-        assertEquals(View.VISIBLE, lock.getVisibility());
-        draw(lock, 1, 4, 7, 9);   // a wrong pattern keeps it locked
-        assertFalse(activity.isFinishing());
-        draw(lock, 1, 4, 7, 8);
-        assertTrue(activity.isFinishing());
-    }
-
-    /** J24: pressing home while the lock screen shows (the system's close-dialogs broadcast) closes it. */
-    @Test
-    public void j24_lockScreenClosesOnTheSystemsCloseDialogsBroadcast() {
+    public void lockScreenClosesOnTheSystemsCloseDialogsBroadcast() {
         Application app = RuntimeEnvironment.getApplication();
         Intent shown = new Intent(app, LockScreenActivity.class).putExtra("data_file_path", new File(app.getFilesDir(), "lock.mp4").getPath());
         LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, shown).setup().get();

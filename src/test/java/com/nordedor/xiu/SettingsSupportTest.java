@@ -46,14 +46,14 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.PrefsStore;
 import prefs.SpUtils;
 
-/** P10: settings and switches, permission guides and repair, customer service and feedback. */
+/** Settings and switches, permission guides and repair, customer service and feedback. */
 @RunWith(RobolectricTestRunner.class)
-public class P10SettingsSupportTest {
+public class SettingsSupportTest {
 
     @ClassRule
     public static Backend backend = new Backend();
 
-    /** J43: each settings switch flips its stored flag; personalised recommendations are reported; teen mode closes the screen. */
+    /** Each settings switch flips its stored flag; personalised recommendations are reported; teen mode closes the screen. */
     @Test
     public void settingSwitchesAreStored() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
@@ -75,7 +75,7 @@ public class P10SettingsSupportTest {
         assertTrue(SpUtils.getBoolean("sp_accept_push", false));
     }
 
-    /** J43 rule: the wallpaper voice switch needs a signed-in user; the text lock screen switch does not. */
+    /** Rule: the wallpaper voice switch needs a signed-in user; the text lock screen switch does not. */
     @Test
     public void voiceSwitchNeedsLogin() {
         PrefsStore.getInstance().remove("user");
@@ -90,7 +90,7 @@ public class P10SettingsSupportTest {
         assertTrue(SpUtils.getBoolean("wallpaper_is_have_voice", false));
     }
 
-    /** J44: wallpaper repair, storage allowed: on this ROM (Android 11+, unknown counts as ColorOS) it fetches the wallpaper helper and asks to install it. */
+    /** Wallpaper repair, storage allowed: on this ROM (Android 11+, unknown counts as ColorOS) it fetches the wallpaper helper and asks to install it. */
     @Test
     public void wallpaperRepairFetchesAndInstallsTheHelper() {
         Context app = RuntimeEnvironment.getApplication();
@@ -106,7 +106,7 @@ public class P10SettingsSupportTest {
         assertEquals("com.nordedor.xiu.fileProvider", install.getData().getAuthority());
     }
 
-    /** J44 rules: the battery whitelist step needs login, then asks the system and closes once the app is exempt. */
+    /** Rules: the battery whitelist step needs login, then asks the system and closes once the app is exempt. */
     @Test
     public void batteryOptimisationGuide() {
         PrefsStore.getInstance().remove("user");
@@ -126,13 +126,13 @@ public class P10SettingsSupportTest {
         assertTrue(opt.isFinishing());
     }
 
-    /** J45: the config the main screen loads gives the FAQ its tabs (each a faq_v2 page of its type); About shows the version. */
+    /** The config the main screen loads gives the FAQ its tabs (each a faq_v2 page of its type); About shows the version. */
     @Test
     public void faqTabsComeFromConfigAndAboutShowsVersion() {
         MainActivity main = Backend.openMineTab();
         assertTrue(await(() -> !PrefsStore.getInstance().getString("sp_faq_tabs").isEmpty()));
         click(main.findViewById(R.id.iv_setting));   // the Mine tab's settings icon opens the drawer
-        P01StartShellTest.drawerSlidesOpen(main);
+        StartShellTest.drawerSlidesOpen(main);
         click(main.findViewById(R.id.ll_about_us));
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("版本 1.0.00.013", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
@@ -145,7 +145,7 @@ public class P10SettingsSupportTest {
         assertTrue(shadowOf(first).getLastLoadedUrl().contains("/client/h5/faq_v2?api_key=") && shadowOf(first).getLastLoadedUrl().contains("&type=3&"));
     }
 
-    /** J45 rule: the FAQ turned (recreated) keeps its pages, without the old pages left beside new ones. */
+    /** Rule: the FAQ turned (recreated) keeps its pages, without the old pages left beside new ones. */
     @Test
     public void faqTurnedKeepsItsPagesOnce() {
         org.robolectric.android.controller.ActivityController<FaqActivity> faq = Robolectric.buildActivity(FaqActivity.class, new Intent()).setup();
@@ -155,7 +155,7 @@ public class P10SettingsSupportTest {
         assertEquals(pages, faq.get().getSupportFragmentManager().getFragments().size());
     }
 
-    /** J45: customer service opens feedback; an empty text is refused; a written one is posted to the backend. */
+    /** Customer service opens feedback; an empty text is refused; a written one is posted to the backend. */
     @Test
     public void feedbackIsPostedFromCustomerService() {
         CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class, new Intent()).setup().get();

@@ -89,9 +89,9 @@ import app.util.AppPaths;
 import app.util.DeviceInfo;
 import app.util.PrefsStore;
 
-/** P07: home-screen widgets (J25) and themes (J26). */
+/** Home-screen widgets and themes. */
 @RunWith(RobolectricTestRunner.class)
-public class P07WidgetsThemesTest {
+public class WidgetsThemesTest {
 
     @ClassRule
     public static Backend backend = new Backend();
@@ -207,7 +207,7 @@ public class P07WidgetsThemesTest {
         assertTrue("draws nothing: " + dir, shown > 0);
     }
 
-    /** J25: a tap on the 木鱼 the 小组件 list pins, once it is set up on the home screen, strikes the fish and counts the day's taps. */
+    /** A tap on the 木鱼 the 小组件 list pins, once it is set up on the home screen, strikes the fish and counts the day's taps. */
     @Test
     public void woodenFishCountsEachTap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -230,7 +230,7 @@ public class P07WidgetsThemesTest {
         assertTrue(await(() -> "今日2次".equals(((TextView) widgets.getViewFor(id).findViewById(R.id.text_view)).getText().toString())));
     }
 
-    /** J25: the 生日倒计时 the 小组件 list offers opens its edit page, where a picked date is confirmed with 确定 and saved, which
+    /** The 生日倒计时 the 小组件 list offers opens its edit page, where a picked date is confirmed with 确定 and saved, which
      *  pins the widget on the home screen; given that entry, it counts the days to the date, and its tap opens the edit page on it. */
     @Test
     public void countdownDateIsConfirmedAndCountedOnTheWidget() throws Exception {
@@ -265,16 +265,16 @@ public class P07WidgetsThemesTest {
         assertEquals(date, ((TextView) edit.findViewById(R.id.tv_selected_time)).getText().toString());
     }
 
-    /** J25: the 恋爱纪念日 the 小组件 list offers opens its edit page, where each of its two 添加照片 picks a photo in the photo
+    /** The 恋爱纪念日 the 小组件 list offers opens its edit page, where each of its two 添加照片 picks a photo in the photo
      *  picker and clips it; saved, it pins the widget, which, set up on the home screen, shows the two clipped photos. */
     @Test
     public void loveDayIsSavedWithItsPickedPhotos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         becomeVip("13900139029");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        P08CreateTest.MediaRows.ROWS.clear();
-        P08CreateTest.MediaRows.ROWS.add(new Object[]{5, "e.png", P08CreateTest.png("photo-e").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
-        Robolectric.setupContentProvider(P08CreateTest.MediaRows.class, MediaStore.AUTHORITY);
+        CreateTest.MediaRows.ROWS.clear();
+        CreateTest.MediaRows.ROWS.add(new Object[]{5, "e.png", CreateTest.png("photo-e").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(CreateTest.MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
         click(entry(widgetList(), 6));
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
@@ -308,15 +308,15 @@ public class P07WidgetsThemesTest {
         }
     }
 
-    /** J25: on the 黑胶照片 edit page a second pick replaces the first photo; saved, the widget it pins keeps the latest pick. */
+    /** On the 黑胶照片 edit page a second pick replaces the first photo; saved, the widget it pins keeps the latest pick. */
     @Test
     public void vinylPhotoKeepsTheLatestPick() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         becomeVip("13900139032");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        P08CreateTest.MediaRows.ROWS.clear();
-        P08CreateTest.MediaRows.ROWS.add(new Object[]{6, "f.png", P08CreateTest.png("photo-f").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
-        Robolectric.setupContentProvider(P08CreateTest.MediaRows.class, MediaStore.AUTHORITY);
+        CreateTest.MediaRows.ROWS.clear();
+        CreateTest.MediaRows.ROWS.add(new Object[]{6, "f.png", CreateTest.png("photo-f").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(CreateTest.MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);   // a launcher that pins widgets
         click(entry(widgetList(), 8));
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
@@ -347,7 +347,7 @@ public class P07WidgetsThemesTest {
         assertTrue(config, config.contains(last));
     }
 
-    /** J25: the 小组件 list offers a widget of each kind; a VIP's tap fetches each one's package and pins it on the home screen, where,
+    /** The 小组件 list offers a widget of each kind; a VIP's tap fetches each one's package and pins it on the home screen, where,
      *  once given its entry on its configuration page, it draws its package's images (and those tapped to change take the tap
      *  over their face, 答案之书 turning up a served answer); the kinds a user edits first open their edit page, whose preview
      *  draws from their package. */
@@ -393,7 +393,7 @@ public class P07WidgetsThemesTest {
         }
     }
 
-    /** J26: applying a theme needs VIP; once the order placed on the order page is paid, the theme's zip is fetched and set as
+    /** Applying a theme needs VIP; once the order placed on the order page is paid, the theme's zip is fetched and set as
      *  wallpaper, its icons are pinned once each and a widget of the theme is added. */
     @Test
     public void themeNeedsVipThenSetsItsWallpaperIconsAndWidget() {
@@ -414,7 +414,7 @@ public class P07WidgetsThemesTest {
         Activity order = Robolectric.buildActivity(IcShowOrderActivity.class, orderPage).setup().get();
         int earlier = backend.server().orders().size();   // other tests' orders
         ((MobileEditText) order.findViewById(R.id.met_mobile)).setEditText("13800000077");
-        // the typed number starts the operator's first step, which places the order and sends the code (J39 follows it through)
+        // the typed number starts the operator's first step, which places the order and sends the code
         assertTrue(await(() -> backend.server().orders().size() > earlier && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject placed = backend.server().orders().get(earlier);
         assertFalse(placed.get("paid").getAsBoolean());
@@ -449,7 +449,7 @@ public class P07WidgetsThemesTest {
         assertTrue(await(() -> AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)).length == 1));
     }
 
-    /** J25: on the first pin's set-up sheet, the battery whitelist step of an app that is exempt already reads 已完成 and takes no tap. */
+    /** On the first pin's set-up sheet, the battery whitelist step of an app that is exempt already reads 已完成 and takes no tap. */
     @Test
     public void setUpSheetShowsTheBatteryStepDoneWhenExempt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

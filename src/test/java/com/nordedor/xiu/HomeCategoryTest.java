@@ -2,7 +2,7 @@ package com.nordedor.xiu;
 
 import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.Backend.click;
-import static com.nordedor.xiu.P01StartShellTest.nextStarted;
+import static com.nordedor.xiu.StartShellTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,16 +47,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J05, J06: the wallpaper home feed and the category tab. */
+/** The wallpaper home feed and the category tab. */
 @RunWith(RobolectricTestRunner.class)
-public class P02HomeCategoryTest {
+public class HomeCategoryTest {
 
     @ClassRule
     public static Backend backend = new Backend();
 
     @Before
     public void laterRun() throws Exception {
-        new P01StartShellTest().resetClickGuards();
+        new StartShellTest().resetClickGuards();
         PrefsStore.getInstance().putBoolean("sp_show_permission_agreement", false);   // consent given on an earlier run
     }
 
@@ -91,7 +91,7 @@ public class P02HomeCategoryTest {
         assertEquals(4, panel.getChildCount());
         assertEquals("风景壁纸", ((TextView) panel.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
 
-        // J09: the tapped wallpaper's creator page (as the detail page's creator tap opens it) lists that creator's works
+        // The tapped wallpaper's creator page (as the detail page's creator tap opens it) lists that creator's works
         RuntimeConfig.getInstance().setCurrentVideo(((VideoListNewAdapter) grid.getAdapter()).getData().get(0));
         CreatorInfoActivity creator = Robolectric.buildActivity(CreatorInfoActivity.class).setup().get();
         RecyclerView works = creator.findViewById(R.id.rv_videos);
@@ -108,7 +108,7 @@ public class P02HomeCategoryTest {
         return null;
     }
 
-    /** J05/J09: a home function entry opens the list of its own column. */
+    /** A home function entry opens the list of its own column. */
     @Test
     public void homeEntryOpensItsColumnsList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
@@ -128,7 +128,7 @@ public class P02HomeCategoryTest {
         for (Video v : ((VideoListAdapter) videos.getAdapter()).getData()) names.add(v.getName());
         assertEquals(Arrays.asList("雪山日出", "小狗奔跑"), names);
 
-        // J10/J11: a video wallpaper of the list opens its wallpaper detail, which offers 设为壁纸
+        // A video wallpaper of the list opens its wallpaper detail, which offers 设为壁纸
         click(videos.getChildAt(0));
         PlayerActivity detail = Robolectric.buildActivity(PlayerActivity.class, nextStarted(list)).setup().get();
         ViewPager2 pager = detail.findViewById(R.id.vp_player_list);
@@ -139,7 +139,7 @@ public class P02HomeCategoryTest {
         assertEquals("设为壁纸", set.getText().toString());
     }
 
-    /** J05: the row's 更多功能 lists the entries, each with its cover; a cover's tap plays the entry's clip. */
+    /** The row's 更多功能 lists the entries, each with its cover; a cover's tap plays the entry's clip. */
     @Test
     public void moreFunctionsShowEachEntrysCoverAndItsTapPlaysTheClip() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
@@ -183,7 +183,7 @@ public class P02HomeCategoryTest {
         RecyclerView videos = page.findViewById(R.id.rv_categorys);
         assertTrue(await(() -> videos.getChildCount() > 0));
         assertEquals(1, videos.getAdapter().getItemCount());   // only the lake wallpaper is in second column 111
-        new P01StartShellTest().resetClickGuards();
+        new StartShellTest().resetClickGuards();
         click(videos.getChildAt(0));
         Intent player = nextStarted(page);
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
