@@ -26,7 +26,7 @@ import text.StringUtils;
  */
 public class KuaiShouDrawAdLoader extends AdLoaderBase<AdPreloadResult> implements KsLoadManager.DrawAdListener {
 
-    protected static final String TAG = "a";
+    protected static final String TAG = "KuaiShouDrawAdLoader";
 
     private final String adType = EnumAdType.快手.name();
 

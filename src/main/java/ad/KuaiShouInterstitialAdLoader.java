@@ -26,7 +26,7 @@ import text.StringUtils;
  */
 public class KuaiShouInterstitialAdLoader extends FullScreenAdLoaderBase<FullScreenAdResult> implements KsLoadManager.InterstitialAdListener, KsInterstitialAd.AdInteractionListener {
 
-    protected static final String TAG = "c";
+    protected static final String TAG = "KuaiShouInterstitialAdLoader";
 
     private final String adType = EnumAdType.快手.name();
 

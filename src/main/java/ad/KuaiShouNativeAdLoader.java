@@ -27,7 +27,7 @@ import text.StringUtils;
  */
 public class KuaiShouNativeAdLoader extends FeedAdLoaderBase<AdPreloadBatch> implements KsLoadManager.NativeAdListener {
 
-    protected static final String TAG = "b";
+    protected static final String TAG = "KuaiShouNativeAdLoader";
 
     private final String adType = EnumAdType.快手.name();
 

@@ -22,7 +22,7 @@ import text.StringUtils;
  */
 public class BaiduInterstitialAd extends FullScreenAdLoaderBase<FullScreenAdResult> implements
         ExpressInterstitialListener, ExpressInterstitialAd.InterAdDownloadWindowListener {
-    protected static final String tag = "b";
+    protected static final String tag = "BaiduInterstitialAd";
 
     private final String adType = EnumAdType.百度.name();
     private ExpressInterstitialAd interstitialAd;

@@ -18,7 +18,7 @@ import app.util.LogUtils;
  * @description 激励视频广告管理
  */
 public class CachedRewardAdManager implements RewardAdCallback {
-	public static final String TAG = "e";
+	public static final String TAG = "CachedRewardAdManager";
 	private static CachedRewardAdManager INSTANCE = new CachedRewardAdManager();
 	//广告加载器
 	private RewardAdManager loader;

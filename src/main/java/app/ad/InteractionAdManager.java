@@ -31,7 +31,7 @@ import app.util.LogUtils;
  * 插屏广告
  */
 public class InteractionAdManager implements AdListener<FullScreenAdResult> {
-    public static final String TAG = "c";
+    public static final String TAG = "InteractionAdManager";
 
     //记录在队列进行第几层的广告请求
     private int adLayer;

@@ -30,7 +30,7 @@ import app.util.PrefsStore;
  */
 public class RewardAdManager implements AdListener<CachedRewardAd> {
 
-    protected static final String TAG = "d";
+    protected static final String TAG = "RewardAdManager";
     //广告调用的平台
     private List<AdConfig> adQueue = new ArrayList<>();
     //请求广告位

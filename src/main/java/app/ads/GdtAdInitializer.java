@@ -14,7 +14,7 @@ import helper.ChannelInfo;
 import helper.RingHelper;
 
 public class GdtAdInitializer {
-    public static final String TAG = "f";
+    public static final String TAG = "GdtAdInitializer";
 
     private static class InstanceHolder {
         private static GdtAdInitializer INSTANCE = new GdtAdInitializer();

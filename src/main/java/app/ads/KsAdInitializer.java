@@ -33,7 +33,7 @@ public class KsAdInitializer {
         return InstanceHolder.getInstance();
     }
 
-    public static final String TAG = "g";
+    public static final String TAG = "KsAdInitializer";
 
     /**
      * An app id stored under "data_ks_ad_key" overrides the built-in one. Any exception from init

@@ -12,7 +12,7 @@ import app.util.LogUtils;
  * rotation and kept. Preloaded ads are read from the head and removed only by removePreloadedAd.
  */
 public class NativeAdCache<T> {
-    public static final String TAG = "a";
+    public static final String TAG = "NativeAdCache";
     private static class InstanceHolder {
         private static NativeAdCache INSTANCE = new NativeAdCache();
 

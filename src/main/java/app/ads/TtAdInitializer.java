@@ -136,7 +136,7 @@ public class TtAdInitializer {
         return InstanceHolder.getInstance();
     }
 
-    private static final String TAG = "i";
+    private static final String TAG = "TtAdInitializer";
 
 
     /**

@@ -23,7 +23,7 @@ import com.android.dmbz.xiu.model.entity.AppConfig;
 
 public class AppConfigLoader implements ResultCallback<AppConfig> {
 
-    public static final String TAG = "a";
+    public static final String TAG = "AppConfigLoader";
 
     private ApiManager configQuery;
     private boolean isQuerying;

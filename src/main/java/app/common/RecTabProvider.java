@@ -8,7 +8,7 @@ import java.util.List;
 import app.util.LogUtils;
 
 public class RecTabProvider {
-    public static final String LOG_TAG = "w";
+    public static final String LOG_TAG = "RecTabProvider";
 
     private void parseTab(List<RecTab> tabList, String piece) {
         if (piece.contains("|")) {

@@ -50,7 +50,7 @@ import app.util.VideoFileUtils;
  */
 public class VideoWallpaperSetter {
 
-    private static final String TAG = "l";
+    private static final String TAG = "VideoWallpaperSetter";
 
     private Activity activity;
     private Fragment fragment;

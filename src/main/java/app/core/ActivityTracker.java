@@ -37,7 +37,7 @@ import analytics.AnalyticsTracker;
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
-    public static final String TAG = "o";
+    public static final String TAG = "ActivityTracker";
 
 
     /**

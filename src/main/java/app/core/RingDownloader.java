@@ -37,7 +37,7 @@ public class RingDownloader {
 	/**
 	 * One instance per ring item with an optional progress view.
 	 */
-	public static final String TAG = "m";
+	public static final String TAG = "RingDownloader";
 	private Activity activity;
 	private RingItem ringItem;
 	private ProgressBar progressBar;

@@ -25,7 +25,7 @@ import interceptor.RequestInterceptor;
 
 public class UserAgentInterceptor implements RequestInterceptor {
 
-    public static final String TAG = "n";
+    public static final String TAG = "UserAgentInterceptor";
     
     protected Context appContext;
     public UserAgentInterceptor(Context context) {

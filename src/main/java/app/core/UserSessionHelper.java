@@ -28,7 +28,7 @@ public class UserSessionHelper {
     public static final String TAG;
 
     static {
-        TAG = "r";
+        TAG = "UserSessionHelper";
     }
 
     /**

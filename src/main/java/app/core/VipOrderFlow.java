@@ -98,7 +98,7 @@ import refresh.PageRefreshEvent;
  * onCallBack.
  */
 public class VipOrderFlow implements ResultCallback<Integer, String> {
-    public static final String TAG = "h";
+    public static final String TAG = "VipOrderFlow";
     private Activity activity;
     private LoadingDialog2 loadingDialog;
     private RingListAdapter listener;

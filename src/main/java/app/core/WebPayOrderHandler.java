@@ -42,7 +42,7 @@ public class WebPayOrderHandler {
     private int orderFrom;
 
     static {
-        TAG = "q";
+        TAG = "WebPayOrderHandler";
     }
 
     public WebPayOrderHandler(Activity activity, String mobile, int orderFrom) {

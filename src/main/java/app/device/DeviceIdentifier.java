@@ -26,7 +26,7 @@ import app.util.ThreadUtils;
  */
 public class DeviceIdentifier {
 
-    public static final String TAG = "e";
+    public static final String TAG = "DeviceIdentifier";
 
     private String oaid;
     private String udid;

@@ -73,7 +73,7 @@ import interceptor.RequestInterceptor;
 import text.StringUtils;
 
 public class LogReporter {
-    public static final String TAG = "b";
+    public static final String TAG = "LogReporter";
 
     private Retrofit retrofit;
     private OkHttpClient httpClient;

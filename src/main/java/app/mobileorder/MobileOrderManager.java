@@ -46,7 +46,7 @@ import event.EventMessage;
 import prefs.SpUtils;
 
 public class MobileOrderManager implements BridgeHandler {
-    public static final String TAG = "g";
+    public static final String TAG = "MobileOrderManager";
     private Activity activity;
     private RingItem ringItem;
     private User user;

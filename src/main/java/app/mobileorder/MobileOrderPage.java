@@ -57,7 +57,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class MobileOrderPage implements DialogInterface.OnKeyListener, BridgeHandler {
-    private static final String TAG = "r";
+    private static final String TAG = "MobileOrderPage";
     private String orderUrl;
     private String mobile;
     private LoadingDialog2 loadingDialog;

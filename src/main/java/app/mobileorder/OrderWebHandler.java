@@ -47,7 +47,7 @@ import event.OpenVipEvent;
 import app.core.UserSessionHelper;
 
 public class OrderWebHandler extends BaseWebHandler {
-    public static final String TAG = "e";
+    public static final String TAG = "OrderWebHandler";
     private boolean frameShown;
     private boolean monthOrderPending;
     private int orderFrom;

@@ -21,7 +21,7 @@ import app.util.PrefsStore;
  */
 public abstract class BasePayHandler {
 
-    public static final String TAG = "q";
+    public static final String TAG = "BasePayHandler";
 
     protected Activity activity;
 

@@ -57,7 +57,7 @@ import app.task.AsyncWorker;
 
 public class WebPayPresenter {
 
-    public static final String TAG = "i";
+    public static final String TAG = "WebPayPresenter";
     private BizInterface webPayApi;
     private int orderFrom;
     private LoadingDialog loadingDialog;

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RecommendVideoHelper {
 
-    public static final String TAG = "d";
+    public static final String TAG = "RecommendVideoHelper";
 
     /**
      * 删除7天前的分类统计数据

@@ -60,7 +60,7 @@ import java.util.List;
  * the ringtone. Results are reported through PlayCallback.onResult.
  */
 public class RingtoneVideoHelper {
-    private static final String TAG = "q";
+    private static final String TAG = "RingtoneVideoHelper";
 
     private static final Uri AUDIO_URI = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     private static final Uri VIDEO_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

@@ -12,7 +12,7 @@ public class AsyncWorker {
 
     private boolean cancelled = false;
 
-    private static String TAG = "b";
+    private static String TAG = "AsyncWorker";
 
     public AsyncWorker(WorkCallback callback) {
         this.callback = callback;

@@ -37,7 +37,7 @@ import java.util.List;
 @SuppressLint("WrongConstant")
 public class ActivityUtils {
 
-    public static final String TAG = "c";
+    public static final String TAG = "ActivityUtils";
 
     /**
      * 关闭订购/支付界面

@@ -16,7 +16,7 @@ import rom.RomUtils;
 
 @SuppressLint("MissingPermission")
 public class AudioUtils {
-	public static final String TAG = "i";
+	public static final String TAG = "AudioUtils";
 
 	public static void adjustLowestMusicVolume() {
 		try {

@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class ContactUtils {
 
-    public static final String TAG = "s";
+    public static final String TAG = "ContactUtils";
 
 
     public static void addRingtone(long contactID, String phoneMac, String ringtonePath) {

@@ -20,7 +20,7 @@ import common.HashUtil;
 
 public class DateUtils {
 
-    private static final String TAG = "v";
+    private static final String TAG = "DateUtils";
 
     @Nullable
     public static Date parseDate(String dateString, String pattern) {

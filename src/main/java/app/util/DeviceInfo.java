@@ -31,7 +31,7 @@ import java.util.GregorianCalendar;
  */
 public class DeviceInfo {
 
-    private static final String TAG = "g";
+    private static final String TAG = "DeviceInfo";
     private static DeviceInfo instance = new DeviceInfo();
 
     private Context context;

@@ -6,7 +6,7 @@ import prefs.SharedPrefs;
 
 public class SpHelper {
 
-    public final static String TAG = "d";
+    public final static String TAG = "SpHelper";
 
     public static String getString(String key) {
         return getStringOrDefault(key, "");

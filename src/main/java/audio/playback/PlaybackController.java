@@ -13,7 +13,7 @@ import app.util.VideoFileUtils;
  * NullPointerException they hit is caught and only logged.
  */
 public class PlaybackController implements  MediaPlayer.OnPreparedListener,MediaPlayer.OnSeekCompleteListener {
-    public static final String TAG = "b";
+    public static final String TAG = "PlaybackController";
 
     private MediaPlayer player;
  

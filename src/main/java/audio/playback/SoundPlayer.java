@@ -12,7 +12,7 @@ import app.util.VideoFileUtils;
  * reports it is prepared.
  */
 public class SoundPlayer implements  MediaPlayer.OnPreparedListener {
-    public static final String TAG = "a";
+    public static final String TAG = "SoundPlayer";
 
     private MediaPlayer player;
 

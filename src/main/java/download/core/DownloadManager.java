@@ -29,7 +29,7 @@ import app.util.StringUtils;
  * main thread.
  */
 public class DownloadManager {
-    public static final String TAG = "j";
+    public static final String TAG = "DownloadManager";
 
     private Map<DownloadRunnable, DownloadListener> listenerMap = new ConcurrentHashMap<>();
     private Map<DownloadRunnable, DownloadProgressListener> progressMap = new ConcurrentHashMap<>();

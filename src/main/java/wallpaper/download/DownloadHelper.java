@@ -18,7 +18,7 @@ import app.util.VideoFileUtils;
  *  下载辅助类
  */
 public class DownloadHelper {
-    public static final String TAG = "c";
+    public static final String TAG = "DownloadHelper";
 
     /**
      * The holder class is initialised on the first getInstance call, and the JVM runs class

@@ -39,7 +39,7 @@ public class WallpaperLoader implements DownloadListener, DownloadProgressListen
      * Serves as both download and progress listener. Each load call overwrites the shared fields,
      * so one instance follows one download at a time.
      */
-    public static final String TAG = "q";
+    public static final String TAG = "WallpaperLoader";
     private Video video;
     private String wallpaperDirPath;
     private Activity activity;

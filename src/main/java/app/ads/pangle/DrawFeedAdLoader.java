@@ -25,7 +25,7 @@ import app.util.LogUtils;
  */
 public class DrawFeedAdLoader extends AdLoaderBase<AdPreloadResult> implements TTAdNative.DrawFeedAdListener {
 
-    protected static final String TAG = "a";
+    protected static final String TAG = "DrawFeedAdLoader";
 
     private final String adTypeName = EnumAdType.穿山甲.name();
 

@@ -23,7 +23,7 @@ import app.util.LogUtils;
  */
 public class FeedAdLoader extends FeedAdLoaderBase<AdPreloadBatch> implements TTAdNative.FeedAdListener {
 
-    protected static final String TAG = "b";
+    protected static final String TAG = "FeedAdLoader";
 
     private final String adTypeName = EnumAdType.穿山甲.name();
 

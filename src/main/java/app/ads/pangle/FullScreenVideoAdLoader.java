@@ -23,7 +23,7 @@ import app.util.LogUtils;
  */
 public class FullScreenVideoAdLoader extends FullScreenAdLoaderBase<FullScreenAdResult> implements TTAdNative.FullScreenVideoAdListener, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
-    protected static final String TAG = "c";
+    protected static final String TAG = "FullScreenVideoAdLoader";
 
     private final String adTypeName = EnumAdType.穿山甲.name();
 

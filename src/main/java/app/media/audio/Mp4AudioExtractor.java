@@ -30,7 +30,7 @@ import java.util.List;
  * 提取媒体中视频的音频
  */
 public class Mp4AudioExtractor implements AudioExtractor {
-    public static final String TAG = "a";
+    public static final String TAG = "Mp4AudioExtractor";
 
     /**
      * Tries mp4parser first. On any exception the partial output is deleted and the fallback runs,

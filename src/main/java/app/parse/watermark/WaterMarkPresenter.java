@@ -38,7 +38,7 @@ import app.util.UrlUtils;
  *
  */
 public class WaterMarkPresenter implements WaterMarkWebView.WebViewCallback {
-    public static final String TAG = "k";
+    public static final String TAG = "WaterMarkPresenter";
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private WaterMarkWebView webView;

@@ -25,7 +25,7 @@ import com.android.dmbz.xiu.core.wechat.WeChatShowLayout;
  * screen, and removes it on dismiss() or after a timeout.
  */
 public class KeyguardOverlayManager {
-    private static final String TAG = "d";
+    private static final String TAG = "KeyguardOverlayManager";
     private WindowManager windowManager;
     private WeChatShowLayout contentLayout;
     private boolean hasInited;

@@ -23,7 +23,7 @@ import com.android.dmbz.xiu.core.wechat.WeChatShowLayout;
  * auto-dismiss timer. Opacity comes from a stored per-app transparency setting.
  */
 public class WeChatOverlayManager {
-    private static final String TAG = "e";
+    private static final String TAG = "WeChatOverlayManager";
     private WindowManager windowManager;
     private WeChatShowLayout contentLayout;
     private boolean hasInited;

@@ -24,7 +24,7 @@ import debug.DebugLogger;
  */
 public class WeChatShowOverlay {
 
-    private static final String TAG = "a";
+    private static final String TAG = "WeChatShowOverlay";
 
     private Context context;
 

@@ -40,7 +40,7 @@ import incall.InCallShowManager;
  */
 public class CallStateListener extends PhoneStateListener {
 
-    public static final String TAG = "a";
+    public static final String TAG = "CallStateListener";
 
     /**
      * Static flags shared across the process. They are written only by this listener's callbacks.
