@@ -696,9 +696,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void onRingToneSetSuccess(int type) {
-        String tag = TAG;
-        LogUtils.logLocated("robin", tag + " -> setRingToneSuccess");
-        DebugLogger.log(tag + " -> setRingToneSuccess");
+        LogUtils.logLocated("robin", TAG + " -> setRingToneSuccess");
+        DebugLogger.log(TAG + " -> setRingToneSuccess");
         if (getActivity() != null && isAdded() && mPresenter != null) {
             getActivity().runOnUiThread(() -> onVideoInvalid(type));
         }
@@ -747,9 +746,8 @@ public class FunnyPlayFragment extends BaseFragment<FunnyPlayPresenter> implemen
     }
 
     private void downloadOrSet() {
-        String str = TAG;
-        LogUtils.logLocated("robin", str + " -> downloadOrSet");
-        DebugLogger.log(str + " -> downloadOrSet");
+        LogUtils.logLocated("robin", TAG + " -> downloadOrSet");
+        DebugLogger.log(TAG + " -> downloadOrSet");
         // The image path applies to the static wallpaper tab or image items. Only the skin and
         // lock-screen click types end here. Other click types fall through to the code below.
         if (source == EnumTabType.静态壁纸.getValue() || currentVideo != null && currentVideo.getType() == EnumCollectQueryType.图片.getValue()) {
