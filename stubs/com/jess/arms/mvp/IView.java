@@ -2,7 +2,6 @@ package com.jess.arms.mvp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -35,6 +34,6 @@ public interface IView {
 
     /** A failed request: logged by default. */
     default void onError(Throwable t) {
-        Log.e(getClass().getSimpleName(), "onError", t);
+        ViewKiller.handleError(this, t);
     }
 }
