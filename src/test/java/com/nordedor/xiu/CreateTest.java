@@ -286,8 +286,9 @@ public class CreateTest {
     /** The user's works as the backend lists them on the works page. */
     /** The published work of that name, null if none. */
     private static JsonObject work(String name) {
-        if (works().get("record_count").getAsInt() == 0) return null;
-        for (com.google.gson.JsonElement w : works().getAsJsonObject("data").getAsJsonArray("list")) {
+        JsonObject works = works();
+        if (works.get("record_count").getAsInt() == 0) return null;
+        for (com.google.gson.JsonElement w : works.getAsJsonObject("data").getAsJsonArray("list")) {
             if (name.equals(w.getAsJsonObject().get("name").getAsString())) return w.getAsJsonObject();
         }
         return null;
