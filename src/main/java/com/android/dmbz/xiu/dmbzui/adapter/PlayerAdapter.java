@@ -65,7 +65,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.VideoViewH
         this.bufferSize = bufferSize;
         this.fullScreen = fullScreen;
         this.muted = muted;
-        this.autoPlay = true;
+        this.autoPlay = autoPlay;
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
