@@ -27,6 +27,11 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Video> videos;
     private View headerView;
 
+    public RankAdapter(Context context, List<Video> videos) {
+        this.context = context;
+        this.videos = videos;
+    }
+
     /**
      * Converts a holder's layout position to an index into videos. With a header, layout position
      * 1 maps to videos[0].
