@@ -29,6 +29,11 @@ public class HotSearchItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     public Context context;
     private List<HsKeywordInfo> keywords;
 
+    public HotSearchItemAdapter(Context context, List<HsKeywordInfo> keywords) {
+        this.context = context;
+        this.keywords = keywords;
+    }
+
     /**
      * Forces full parent width and content height on each new row, replacing the layout params set
      * at inflation.
