@@ -22,6 +22,11 @@ import app.util.FrescoHelper;
 public class ResourceVideoAdapter extends BaseRecAdapter<Video, ResourceVideoAdapter.RankHomeHolder> {
     private List<Video> videos;
 
+    public ResourceVideoAdapter(List<Video> videos) {
+        super(videos);
+        this.videos = videos;
+    }
+
     public class RankHomeHolder extends BaseRecViewHolder {
         public View rootView;
 
