@@ -62,6 +62,10 @@ public class InteractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 FrescoHelper.loadStatic(imageViewHolder.lockView, data.get(position).getImgList().get(0));//加载带有锁头的图片
                 FrescoHelper.loadStatic(imageViewHolder.wallpaperView, data.get(position).getImgList().get(1));//加载原图
                 imageViewHolder.lockView.setVisibility(data.get(position).isShowWallpaper() ? View.GONE : View.VISIBLE);
+            } else {
+                // Other items show neither image, like a new row, rather than a recycled row's.
+                FrescoHelper.loadUri(imageViewHolder.wallpaperView, null);
+                imageViewHolder.lockView.setVisibility(View.GONE);
             }
             imageViewHolder.wallpaperView.setOnClickListener(v -> {
                 onWallpaperClick(position, imageViewHolder, v);
