@@ -313,11 +313,13 @@ public class AccountVipTest {
         assertEquals("暂无原创视频", ((TextView) openWorks().findViewById(R.id.tv_empty)).getText().toString());
     }
 
-    /** Cancel account needs the agreement ticked and the dialog confirmed; then the login is cleared. */
+    /** Cancel account needs the agreement ticked and the dialog confirmed; then the login is cleared. Its agreement page loads over https. */
     @Test
     public void cancelAccountClearsTheLogin() {
         becomeVip("13800138003");
         Activity cancel = Robolectric.buildActivity(AccountCancelActivity.class, new Intent()).setup().get();
+        click(cancel.findViewById(R.id.tv_agreement));
+        assertTrue(shadowOf(cancel).getNextStartedActivity().getStringExtra("data_url").startsWith("https://"));
         assertFalse(cancel.findViewById(R.id.tv_confirm).isEnabled());
         ((android.widget.CheckBox) cancel.findViewById(R.id.checkbox)).setChecked(true);
         assertTrue(cancel.findViewById(R.id.tv_confirm).isEnabled());

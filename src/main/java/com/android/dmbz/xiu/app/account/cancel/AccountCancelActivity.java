@@ -89,7 +89,7 @@ public class AccountCancelActivity extends BaseBzShowActivity<AccountCancelPrese
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("data_title", getString(com.nordedor.xiu.R.string.logout_agreement));
 
-            String httpUrl = UrlManager.resolveHttpUrl("http://api.app.example:9001");
+            String httpUrl = UrlManager.resolveHttpUrl("https://api.app.example:9001");
             String adId = DeviceInfo.getInstance().getAdId();
 
             // The agreement page receives the device ad id as its api_key query parameter.
