@@ -118,7 +118,7 @@ public class StartShellTest {
         Intent agreement = shadowOf(splash).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, agreement).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl()
-                .contains("/client/h5/user_agreement?api_key="));
+                .matches("https://.*/client/h5/user_agreement\\?api_key=.*"));
         click(consent.findViewById(R.id.btn_agree));
 
         // the backend config asks for the personalized page, which this install hasn't shown yet

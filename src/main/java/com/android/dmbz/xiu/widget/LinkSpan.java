@@ -33,7 +33,7 @@ public class LinkSpan extends ClickableSpan {
         intent.putExtra("data_title", title);
         // The ad id is appended straight after url, then "&is_new=true", so url must end where a
         // query value can follow.
-        String compUrl = UrlManager.resolveHttpUrl("http://api.host.example:9001") + url + DeviceInfo.getInstance().getAdId() + "&is_new=true";
+        String compUrl = UrlManager.resolveHttpUrl("https://api.host.example:9001") + url + DeviceInfo.getInstance().getAdId() + "&is_new=true";
         intent.putExtra("data_url", compUrl);
         // No new-task flag is set, so the widget's context should be an Activity.
         context.startActivity(intent);
