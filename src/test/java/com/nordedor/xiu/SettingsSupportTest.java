@@ -136,6 +136,8 @@ public class SettingsSupportTest {
         click(main.findViewById(R.id.ll_about_us));
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("版本 1.0.00.013", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        click(about.findViewById(R.id.tv_user_agreement));   // the agreement page loads over https
+        assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("data_url").startsWith("https://"));
 
         click(main.findViewById(R.id.textMineFrequentlyQuestions));
         FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

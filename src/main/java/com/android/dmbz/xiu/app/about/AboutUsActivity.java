@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
     private void openPage(String title, String path) {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("data_title", title);
-        intent.putExtra("data_url", UrlManager.resolveHttpUrl("http://api.host.example:9001") + path
+        intent.putExtra("data_url", UrlManager.resolveHttpUrl("https://api.host.example:9001") + path
                 + DeviceInfo.getInstance().getAdId() + "&is_new=true");
         launchActivity(intent);
     }
