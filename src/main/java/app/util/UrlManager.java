@@ -73,7 +73,7 @@ public class UrlManager {
                 return;
             }
 
-            String checkUrl = "http://api.backend.example:99/check_status";
+            String checkUrl = "https://api.backend.example:99/check_status";
             String result = HttpFetcher.fetchText(checkUrl);
             LogUtils.logLocated("neil", TAG + " checkClearOrUpdateUrls -> result -> " + result);
             if(StringUtils.isNonBlank(result) && result.contains("flag")) {
