@@ -1256,7 +1256,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
     }
 
     private void installWallpaperHelper(String path) {
-        String apkName = Md5Utils.md5("http://files.helper.example/apks/helper/wp-helper-v2.apk") + ".apk";
+        String apkName = Md5Utils.md5("https://files.helper.example/apks/helper/wp-helper-v2.apk") + ".apk";
         String apkPath = AppPaths.getHelperDir(GlobalApp.getContext()) + File.separator + apkName;
         File apkFile = new File(apkPath);
         if (apkFile.exists()) {
@@ -1267,7 +1267,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
                 return;
             }
             showLoadingText("\u4e0b\u8f7d\u4e2d");
-            DownloadHelper.getInstance().download("http://files.helper.example/apks/helper/wp-helper-v2.apk", apkPath,
+            DownloadHelper.getInstance().download("https://files.helper.example/apks/helper/wp-helper-v2.apk", apkPath,
                     new DownloadCallback() {
                 @Override
                 public void onProgress(int progress) {
