@@ -7,6 +7,7 @@ import static com.nordedor.xiu.Backend.login;
 import static com.nordedor.xiu.Backend.openMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,9 @@ import com.android.dmbz.xiu.app.localfile.photo.LocalPhotoFragment;
 import com.android.dmbz.xiu.app.main.MainActivity;
 import com.android.dmbz.xiu.app.mine.MineFragment;
 import com.android.dmbz.xiu.app.wallpaper.qr.QrWallpaperActivity;
+import com.android.dmbz.xiu.database.CollectionDatabase;
+import com.android.dmbz.xiu.database.PhotoVideoDatabase;
+import com.android.dmbz.xiu.model.entity.Video;
 import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.setting.CurrentSettingActivity;
 import com.android.dmbz.xiu.model.enums.EnumTabType;
@@ -66,6 +70,7 @@ import com.jess.arms.utils.ArmsUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -329,6 +334,32 @@ public class AccountVipTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
         assertNull(storedUser());
         assertFalse(DeviceInfo.isVip());
+    }
+
+    /** A cancel that can't reach the server leaves the login, the local favourites and the album videos in place. */
+    @Test
+    public void failedCancelKeepsTheLocalVideos() throws Exception {
+        login("13800138010");
+        CollectionDatabase.getInstance().collectionDao().insert(new Video(7101, "收藏", "", "", "", 1L, 0));
+        PhotoVideoDatabase.getInstance().photoVideoDao().insert(new Video(7102, "相册", "", "", "", 1L, 0));
+        Activity cancel = Robolectric.buildActivity(AccountCancelActivity.class, new Intent()).setup().get();
+        ((android.widget.CheckBox) cancel.findViewById(R.id.checkbox)).setChecked(true);
+        click(cancel.findViewById(R.id.tv_confirm));
+        String address = System.getProperty("xiu.backend");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("xiu.backend", "127.0.0.1:" + closed.getLocalPort());   // the network is down
+        try {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+            long end = System.currentTimeMillis() + 2000;
+            await(() -> System.currentTimeMillis() > end);
+        } finally {
+            System.setProperty("xiu.backend", address);
+        }
+        assertFalse(cancel.isFinishing());
+        assertNotNull(storedUser());
+        assertNotNull(CollectionDatabase.getInstance().collectionDao().findById(7101));
+        assertNotNull(PhotoVideoDatabase.getInstance().photoVideoDao().findById(7102));
     }
 
     /** Loads the ring config (web pay switches) the way the app does at start. */

@@ -54,10 +54,11 @@ public class AccountCancelPresenter extends BasePresenter<AccountCancelService, 
                     public void onNext(BaseResp baseResp) {
                         super.onNext(baseResp);
 
-                        // A null reply or a detached view is ignored. A true flag calls onSuccess;
-                        // otherwise the server message goes to showMessage.
+                        // A null reply or a detached view is ignored. A true flag clears the local
+                        // videos and calls onSuccess; otherwise the server message goes to showMessage.
                         if (mRootView != null && baseResp != null) {
                             if (baseResp.isFlag()) {
+                                ThreadUtils.executeOnPool(() -> clearLocalData());
                                 mRootView.onSuccess();
                             } else {
                                 mRootView.showMessage(baseResp.getMsg());
@@ -70,8 +71,6 @@ public class AccountCancelPresenter extends BasePresenter<AccountCancelService, 
                         super.onError(e);
                     }
                 });
-
-        ThreadUtils.executeOnPool(() -> clearLocalData());
     }
 
     private static void showLoading(Disposable disposable) throws Exception {
