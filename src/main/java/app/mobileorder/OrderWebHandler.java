@@ -240,7 +240,6 @@ public class OrderWebHandler extends BaseWebHandler {
             OrderState.getInstance().setWaitRequired(true);
             MobileOrderManager.getInstance().dismissProgressDialog();
             MobileConfirmDialog.getInstance().show(activity, data.getMsg());
-            MobileConfirmDialog.getInstance().dismiss();
         } else if (data.getFunc_name().equalsIgnoreCase("open_set")) {
             MobileOrderManager.getInstance().handleEvent("open_set");
         } else if (data.getFunc_name().equalsIgnoreCase("open_month")) {

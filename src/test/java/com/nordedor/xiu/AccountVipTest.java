@@ -92,8 +92,10 @@ import app.core.UserConfigSync;
 import app.core.UserSession;
 import app.core.RuntimeConfig;
 import app.core.VipOrderFlow;
+import app.mobileorder.MobileOrderManager;
 import app.network.ApiManager;
 import app.pay.WebPayPresenter;
+import app.ui.MobileConfirmDialog;
 import app.util.DeviceInfo;
 import app.util.NetworkMonitor;
 import app.util.AppPaths;
@@ -472,6 +474,20 @@ public class AccountVipTest {
         assertTrue(backend.server().markPaid(placed.get("order_no").getAsString()));
         login(mobile);
         assertTrue(DeviceInfo.isVip());
+    }
+
+    /** The operator's order page asks a user who is not yet a subscriber to confirm (check_confirm): the popup stays up for the tap. */
+    @Test
+    public void operatorConfirmStepStaysUpForTheUser() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MobileOrderManager.getInstance().start(host, null, null, 0);
+        try {
+            MobileOrderManager.getInstance().handler("{\"func_name\":\"check_confirm\",\"msg\":\"开通后前往设置铃声|我已了解\"}", null);
+            assertTrue(MobileConfirmDialog.getInstance().isShowing());
+        } finally {
+            MobileConfirmDialog.getInstance().dismissPopup();
+            MobileOrderManager.getInstance().handleEvent("hide_all");
+        }
     }
 
     static boolean hasOrder(String mobile, String kind) {
