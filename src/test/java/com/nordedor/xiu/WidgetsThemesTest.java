@@ -47,6 +47,7 @@ import com.android.dmbz.xiu.app.themewidget.database.AppWidgetDatabase;
 import com.android.dmbz.xiu.app.themewidget.provider.MiddleWidgetProvider;
 import com.android.dmbz.xiu.app.themewidget.provider.SmallWidgetProvider;
 import com.android.dmbz.xiu.app.themewidget.theme.detail.ThemeDetailActivity;
+import com.android.dmbz.xiu.app.themewidget.widget.autophoto.AutoPhotoConfigActivity;
 import com.android.dmbz.xiu.app.themewidget.widget.widgetconfig.WidgetEditActivity;
 import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.core.keeplive.MainService;
@@ -345,6 +346,36 @@ public class WidgetsThemesTest {
         int id = setUpNewest(launcher);
         String config = AppWidgetDatabase.getInstance().getWidgetDao().selectByWidgetId(id).getConfigInfo();
         assertTrue(config, config.contains(last));
+    }
+
+    /** On the 自动换图 widget's set-up page, the first of two picked photos is deleted, then the other: each tap takes its own photo off the list. */
+    @Test
+    public void autoPhotoDeletesEachPickedPhotoInTurn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CreateTest.MediaRows.ROWS.clear();
+        CreateTest.MediaRows.ROWS.add(new Object[]{7, "g.png", CreateTest.png("photo-g").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        CreateTest.MediaRows.ROWS.add(new Object[]{8, "h.png", CreateTest.png("photo-h").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(CreateTest.MediaRows.class, MediaStore.AUTHORITY);
+        Activity config = Robolectric.buildActivity(AutoPhotoConfigActivity.class,
+                new Intent(app, AutoPhotoConfigActivity.class).putExtra("key_clip_type", 1)).setup().get();
+        RecyclerView list = config.findViewById(R.id.rv_photo_preview);
+        click(list.getChildAt(0));   // the add cell
+        Intent pick = shadowOf(config).getNextStartedActivity();
+        Activity photos = Robolectric.buildActivity(LocalPhotoSelectActivity.class, pick).setup().get();
+        GridView grid = photos.findViewById(R.id.album_photo_gv);
+        assertTrue(await(() -> grid.getChildCount() == 2));
+        for (int i = 0; i < 2; i++) click(grid.getChildAt(i).findViewById(R.id.album_griditem_photo));
+        click(photos.findViewById(R.id.tv_complete));
+        shadowOf(config).receiveResult(pick, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        Intent clipping = shadowOf(config).getNextStartedActivity();
+        Activity clip = Robolectric.buildActivity(LocalPhotoClipActivity.class, clipping).setup().get();
+        click(clip.findViewById(R.id.tv_complete_clip));
+        shadowOf(config).receiveResult(clipping, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        assertTrue(await(() -> list.findViewHolderForAdapterPosition(1) != null));
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete));   // the first photo
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete));   // then the other, shown in its place
+        assertTrue(await(() -> list.getChildCount() == 1));   // the add cell alone
     }
 
     /** The 小组件 list offers a widget of each kind; a VIP's tap fetches each one's package and pins it on the home screen, where,

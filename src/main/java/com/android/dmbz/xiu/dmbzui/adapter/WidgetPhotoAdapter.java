@@ -96,6 +96,7 @@ public class WidgetPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // position is a data index, not an adapter position, and the listener receives that same
         // index.
         data.remove(position);
+        notifyDataSetChanged();
         if (deleteListener != null) {
             deleteListener.onDelete(item, position);
         }
