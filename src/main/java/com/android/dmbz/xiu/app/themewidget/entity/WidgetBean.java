@@ -47,6 +47,7 @@ public class WidgetBean {
         selectWidgetInfo.setBottomPadding(myWidgetBean.getWidgetInfo().getBottomPadding());
         selectWidgetInfo.setLeftPadding(myWidgetBean.getWidgetInfo().getLeftPadding());
         selectWidgetInfo.setRightPadding(myWidgetBean.getWidgetInfo().getRightPadding());
+        selectWidgetInfo.setWidgetRadius(myWidgetBean.getWidgetInfo().getWidgetRadius());
         selectWidgetInfo.setWidgetTransparency(myWidgetBean.getWidgetInfo().getWidgetTransparency());
         selectWidgetInfo.setAutoPlayInterval(myWidgetBean.getWidgetInfo().getAutoPlayInterval());
         selectWidgetInfo.setTitle(myWidgetBean.getWidgetInfo().getTitle());
