@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -93,10 +94,15 @@ public class HomeCategoryTest {
 
         // The tapped wallpaper's creator page (as the detail page's creator tap opens it) lists that creator's works
         RuntimeConfig.getInstance().setCurrentVideo(((VideoListNewAdapter) grid.getAdapter()).getData().get(0));
-        CreatorInfoActivity creator = Robolectric.buildActivity(CreatorInfoActivity.class).setup().get();
-        RecyclerView works = creator.findViewById(R.id.rv_videos);
+        ActivityController<CreatorInfoActivity> page = Robolectric.buildActivity(CreatorInfoActivity.class).setup();
+        RecyclerView works = page.get().findViewById(R.id.rv_videos);
         assertTrue(await(() -> works.getAdapter() != null && works.getAdapter().getItemCount() > 0));
         assertEquals(4, works.getAdapter().getItemCount());   // 山野's four of the twelve
+        // turning the phone makes the page anew, and it still shows that creator and the works
+        CreatorInfoActivity turned = page.recreate().get();
+        assertEquals("山野", ((TextView) turned.findViewById(R.id.tv_creator_name)).getText().toString());
+        RecyclerView again = turned.findViewById(R.id.rv_videos);
+        assertTrue(await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 4));
     }
 
     static View childWithText(ViewGroup list, String text) {

@@ -61,8 +61,10 @@ public class CreatorInfoActivity extends BaseBzShowActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared current video when this screen goes away, so it does not stay set for
-        // other screens.
-        RuntimeConfig.getInstance().setCurrentVideo(null);
+        // other screens. A rotation keeps it for the new instance, which reads it in initParms.
+        if (!isChangingConfigurations()) {
+            RuntimeConfig.getInstance().setCurrentVideo(null);
+        }
     }
 
     @Override
