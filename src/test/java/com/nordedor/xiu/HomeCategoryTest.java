@@ -26,7 +26,10 @@ import com.android.dmbz.xiu.app.wallpaper.recommend.WallpaperFunnyListActivity;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListAdapter;
 import com.android.dmbz.xiu.dmbzui.adapter.VideoListNewAdapter;
 import com.android.dmbz.xiu.model.entity.Video;
+import com.galmevio.client.domain.enums.EnumListType;
 import com.google.android.material.tabs.TabLayout;
+import com.jess.arms.integration.EventBusManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.core.RuntimeConfig;
 import app.util.PrefsStore;
+import event.RefreshEvent;
 import backend.BackendServer;
 
 import java.util.ArrayList;
@@ -143,6 +147,19 @@ public class HomeCategoryTest {
         TextView set = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.tv_set_dynamic_wallpaper);
         assertTrue(set != null && set.isShown());
         assertEquals("设为壁纸", set.getText().toString());
+    }
+
+    /** The 3D list (the wallpaper home's 3D壁纸 button opens it) pulls itself anew on a refresh request while it is shown. */
+    @Test
+    public void gravityListRefreshesOnARequestWhileShown() throws Exception {
+        Intent open = new Intent().putExtra("data_title", "3D壁纸").putExtra("data_type", EnumListType.重力壁纸.getCode()).putExtra("data_columns_id", 1);
+        WallpaperFunnyListActivity list = Robolectric.buildActivity(WallpaperFunnyListActivity.class, open).setup().get();
+        RecyclerView videos = list.findViewById(R.id.rv_videos);
+        assertTrue(await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0));
+        SmartRefreshLayout pull = list.findViewById(R.id.refreshLayout);
+        EventBusManager.getInstance().post(new RefreshEvent(0));
+        assertTrue(pull.isRefreshing());
+        assertTrue(await(() -> !pull.isRefreshing()));
     }
 
     /** The row's 更多功能 lists the entries, each with its cover; a cover's tap plays the entry's clip. */

@@ -240,6 +240,18 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isVisibleToUser = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isVisibleToUser = false;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }
