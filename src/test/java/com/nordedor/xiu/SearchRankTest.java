@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.dmbz.xiu.app.rank.RankActivity;
 import com.android.dmbz.xiu.app.search.HotSearchActivity;
 import com.android.dmbz.xiu.app.search.result.SearchResultActivity;
+import com.android.dmbz.xiu.app.hotrank.HotRankFragment;
 import com.android.dmbz.xiu.app.hotrank.list.HotRankListActivity;
 import com.android.dmbz.xiu.app.hottopic.HotTopicActivity;
 import com.android.dmbz.xiu.app.search.want.UserWantEditActivity;
@@ -176,6 +178,18 @@ public class SearchRankTest {
         RecyclerView videos = topic.findViewById(R.id.rv_hot_topic);
         assertTrue(await(() -> !((HotTopicAdapter) videos.getAdapter()).getData().isEmpty()));
         assertEquals(Arrays.asList("雪山日出", "猫咪午睡"), names(((HotTopicAdapter) videos.getAdapter()).getData()));
+    }
+
+    /** The hot-search page shows each hot search as a tab, whose page lists its words. */
+    @Test
+    public void hotRankPageShowsEachHotSearchWithItsWords() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HotRankFragment()).commitNow();
+        assertTrue(await(() -> host.findViewById(R.id.rv_word) != null && ((RecyclerView) host.findViewById(R.id.rv_word)).getChildCount() > 0));
+        ViewGroup titles = (ViewGroup) ((ViewGroup) host.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals("壁纸热搜", ((TextView) titles.getChildAt(0)).getText().toString());
+        RecyclerView words = host.findViewById(R.id.rv_word);
+        assertEquals("灯塔", ((TextView) words.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** The list of that id, with items, in the page the user sees. */

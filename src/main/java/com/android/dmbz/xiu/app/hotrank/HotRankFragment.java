@@ -58,6 +58,9 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
     @BindView(R.id.tab_listview)
     TabHorizontalScrollView1 mTabListView;
 
+    @BindView(R.id.viewpager)
+    ViewPager mViewPager;
+
     //网络异常缺省页
     @BindView(R.id.ll_default)
     LinearLayout mLayoutDefault;
@@ -104,6 +107,7 @@ public class HotRankFragment extends BaseFragment<HotRankPresenter> implements H
             mTabListView.setTabSize(17);
             mTabListView.setSelectTabSize(17);
             mTabListView.setTabLeftRightPadding(24);
+            mTabListView.setTabData(tabList, 0, mViewPager, getChildFragmentManager(), this);
             mTabListView.setOnPageChangeListener(this);
             mTabListView.hideAllTabsLayout();
         }

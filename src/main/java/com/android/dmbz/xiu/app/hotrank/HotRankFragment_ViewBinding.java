@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,6 +30,7 @@ public class HotRankFragment_ViewBinding implements Unbinder {
     View view;
     target.mLoadingLottie = Utils.findRequiredViewAsType(source, R.id.loading_lottie, "field 'mLoadingLottie'", LottieAnimationView.class);
     target.mTabListView = Utils.findRequiredViewAsType(source, R.id.tab_listview, "field 'mTabListView'", TabHorizontalScrollView1.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     target.mLayoutDefault = Utils.findRequiredViewAsType(source, R.id.ll_default, "field 'mLayoutDefault'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onViewClicked'");
     viewRefresh = view;
@@ -52,6 +54,7 @@ public class HotRankFragment_ViewBinding implements Unbinder {
 
     target.mLoadingLottie = null;
     target.mTabListView = null;
+    target.mViewPager = null;
     target.mLayoutDefault = null;
 
     // Removing the listener stops the button from holding a reference to the fragment.
