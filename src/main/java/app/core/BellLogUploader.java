@@ -92,7 +92,7 @@ public class BellLogUploader {
             req.setMobile(user.getMobile());
         }
         req.setSecond_day_user(DeviceInfo.getInstance().isSecondDate());
-        req.setSecond_day_user(DeviceInfo.getInstance().isSevenDay());
+        req.setSeven_day_user(DeviceInfo.getInstance().isSevenDay());
         req.setOs_version(Build.VERSION.RELEASE);
         req.setModel("厂商:" + Build.MANUFACTURER + "," + "Model:" + Build.MODEL);
         // Example key: path "p", resource "7", status 1, keyword "k" gives "p7_1k".

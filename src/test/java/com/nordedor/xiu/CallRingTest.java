@@ -71,6 +71,7 @@ import app.core.UserSessionHelper;
 import app.core.RuntimeConfig;
 import app.util.AppPaths;
 import app.util.Md5Utils;
+import app.util.DateUtils;
 import backend.BackendServer;
 import app.util.FileUtils;
 import app.util.PrefsStore;
@@ -459,6 +460,21 @@ public class CallRingTest {
             assertTrue(c.moveToFirst());
             assertEquals("清晨轻音乐", c.getString(c.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.TITLE)));
         }
+    }
+
+    @Test
+    public void ringSetTapLogsTheUsersSecondAndSeventhDayApart() {
+        PrefsStore.getInstance().putString("second_date", DateUtils.formatDate(new java.util.Date(), "yyyy-MM-dd"));   // installed yesterday
+        ListView list = openRingTab();
+        int before = backend.server().logCount("/client/log/save_bell_operate_log");
+        click(ringRow(list).findViewById(R.id.tv_set_tinkle));
+        assertTrue(await(() -> backend.server().logCount("/client/log/save_bell_operate_log") > before));
+        com.google.gson.JsonObject bell = null;
+        for (com.google.gson.JsonObject log : backend.server().logs()) {
+            if (log.get("path").getAsString().equals("/client/log/save_bell_operate_log")) bell = log;
+        }
+        assertTrue(bell.get("second_day_user").getAsBoolean());
+        assertFalse(bell.get("seven_day_user").getAsBoolean());
     }
 
     @Test

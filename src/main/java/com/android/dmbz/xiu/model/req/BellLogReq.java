@@ -20,6 +20,7 @@ public class BellLogReq extends BaseReq {
     private String resource_category;
     private boolean hot;
     private boolean second_day_user;
+    private boolean seven_day_user;
 
     public String getEv_path() {
         return ev_path;
@@ -119,5 +120,9 @@ public class BellLogReq extends BaseReq {
 
     public void setSecond_day_user(boolean second_day_user) {
         this.second_day_user = second_day_user;
+    }
+
+    public void setSeven_day_user(boolean seven_day_user) {
+        this.seven_day_user = seven_day_user;
     }
 }
