@@ -153,13 +153,13 @@ public class RingDownloader {
 
 			@Override
 			public void onError(Throwable ex, int code, String message) {
-				// The partial file is deleted and the path cleared only when offline; other errors
-				// leave the file in place.
+				// The partial file is deleted and the path cleared on every error; offline, a toast
+				// also shows and the progress resets.
 				if (!NetworkUtil.isConnected(activity)) {
 					ToastUtils.show(R.string.download_error);
 					resetProgressState();
-					resetDownload();
 				}
+				resetDownload();
 				if (errorCallback != null) {
 					errorCallback.onRefresh(EnumBizType.下载.getCode(), EnumDownloadRefreshType.下载失败.getCode(), ringItem);
 				}
