@@ -157,6 +157,8 @@ public class DownloadRunnable implements Runnable {
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            // A download cut off part way leaves no partial file for the next run to take as done.
+            task.getFile().delete();
             if(downloadListener != null){
                 downloadListener.onDownloadFail(this,DownloadErrorCodes.ERROR_EXCEPTION,throwable.getMessage());
             }
