@@ -79,7 +79,6 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
 
     private VideoListAdapter videoAdapter;
     protected boolean dataLoaded;
-    protected boolean isVisibleToUser;
     protected boolean firstLoad = true;
 
     private int columnsId;
@@ -240,18 +239,6 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        isVisibleToUser = true;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        isVisibleToUser = false;
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }
@@ -269,8 +256,8 @@ public class WallpaperGravityFragment extends BaseFragment<WallpaperGravityPrese
         DebugLogger.log(TAG + " -> onEventMainThread -> RefreshEvent");
         LogUtils.logLocated("dev", TAG + " -> onEventMainThread -> RefreshEvent : " + pushEvent.toString());
 
-        // Reacts only while visible and bound, and scrolls the list back to the top.
-        if (isVisibleToUser && refreshLayout != null) {
+        // Reacts only while resumed (on screen) and bound, and scrolls the list back to the top.
+        if (isResumed() && refreshLayout != null) {
             refreshLayout.finishRefresh(0);
             refreshLayout.setEnableRefresh(true);
             refreshLayout.autoRefresh();
