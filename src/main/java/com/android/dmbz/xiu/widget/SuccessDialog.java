@@ -76,8 +76,8 @@ public class SuccessDialog extends BaseDialog implements Animator.AnimatorListen
             }
             super.show();
             mLoadingLottie.playAnimation();
-            // The 2000 ms dismiss runs even if the dialog was already closed, so the callback can
-            // fire more than once.
+            // The 2000 ms dismiss runs only while the dialog still shows, so a dialog the user
+            // closed first reports its closing once.
             ThreadUtils.postDelayed(this::autoDismiss, 2000L);
         } catch (Exception e) {
             // Failures are logged, never rethrown.
@@ -86,7 +86,9 @@ public class SuccessDialog extends BaseDialog implements Animator.AnimatorListen
     }
 
     private void autoDismiss() {
-        dismiss();
+        if (isShowing()) {
+            dismiss();
+        }
     }
 
     @Override
