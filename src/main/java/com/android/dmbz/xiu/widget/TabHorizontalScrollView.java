@@ -68,7 +68,7 @@ public class TabHorizontalScrollView
     private TextView categoryHintText;
     private View underline;
     /**
-     * Set only by setTabs and read by getCurrentItem. Swipes and grid clicks update
+     * Set only by setTabs: the page the pager opens on. Swipes and grid clicks update
      * currentPosition instead.
      */
     private int selectedIndex = 0;
@@ -363,7 +363,7 @@ public class TabHorizontalScrollView
     }
 
     public int getCurrentItem() {
-        return this.selectedIndex;
+        return this.viewPager.getCurrentItem();
     }
 
     /**
