@@ -292,7 +292,7 @@ public class ScrollNumberView extends AppCompatTextView {
     /**
      * 设置滚动值
      */
-    private void setFromNumber(float number) {
+    public void setFromNumber(float number) {
         // Accepts 0 to 99 inclusive and restarts the scroll with that number as the new maximum.
         if (number < 0 || number > 99) {
             throw new RuntimeException("invalidate number , should in [0,99]");
