@@ -72,12 +72,14 @@ public class TimeDialog extends BaseDialog2 implements OnWheelChangedListener {
 
     private void updateDays() {
         Calendar calendar2 = (Calendar) calendar.clone();
+        // From the 1st, so today's day (e.g. the 31st) does not roll a shorter month into the next.
+        calendar2.set(Calendar.DAY_OF_MONTH, 1);
         calendar2.set(Calendar.YEAR, calendar2.get(Calendar.YEAR) + yearWheel.getCurrentItem());
         calendar2.set(Calendar.MONTH, monthWheel.getCurrentItem());
 
         int maxMonth = calendar2.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        dayWheel.setViewAdapter(new DayWheelAdapter(context, 1, maxMonth, calendar2.get(Calendar.DAY_OF_MONTH) - 1));
+        dayWheel.setViewAdapter(new DayWheelAdapter(context, 1, maxMonth, calendar.get(Calendar.DAY_OF_MONTH) - 1));
 
         int value = Math.min(maxMonth, dayWheel.getCurrentItem() + 1);
         dayWheel.setCurrentItem(value - 1, true);
