@@ -139,6 +139,8 @@ public class DownloadRunnable implements Runnable {
                             }
 
                         } else {
+                            // A file that is not a video is not left for the next run to take as done.
+                            task.getFile().delete();
                             if(downloadListener != null){
                                 downloadListener.onDownloadFail(this,DownloadErrorCodes.ERROR_FAILED,"下载的文件内容出错");
                             }

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.os.Looper;
 import com.android.dmbz.xiu.app.wallpaper.auto.WallpaperAutoSettingActivity;
+import com.android.dmbz.xiu.database.WallPaperDatabase;
 import com.de.dmbz.wallpager.VideoWallPaperService;
 import com.de.dmbz.wallpager.WallpaperUtil;
 import java.io.File;
@@ -30,6 +32,7 @@ import app.util.AppPaths;
 import app.util.DateUtils;
 import app.util.Md5Utils;
 import backend.BackendServer;
+import download.core.DownloadManager;
 import prefs.SpUtils;
 
 /** The auto-change wallpaper, in its own class: its download queue is the process's own. */
@@ -77,6 +80,37 @@ public class AutoChangeTest {
         assertTrue(await(activity::isFinishing));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SpUtils.getBoolean("wallpaper_is_set_auto", false));
+    }
+
+    /** The auto-change screen with the server's recommended clips in its list, for a VIP. */
+    private static Activity openWithRecommendations(String mobile) {
+        loadAppConfig();
+        becomeVip(mobile);
+        WallPaperDatabase.getInstance().clearAllTables();   // no rotation kept from before: the server recommends the list
+        Activity activity = Robolectric.buildActivity(WallpaperAutoSettingActivity.class).setup().get();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        return activity;
+    }
+
+    /** Taps apply and waits until its spinners are gone and its downloads have all ended. */
+    private static void applyAndWait(Activity activity) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Backend.click(activity.findViewById(R.id.ll_apply));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing()
+                && ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(DownloadManager.class, "tasks")).isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();   // the last downloads' answers
+    }
+
+    @Test
+    public void aClipThatFailedTheVideoCheckIsFetchedAgainOnTheNextApply() throws Exception {
+        // no clip is known to be a video here: each download fails the video check, as a broken clip would
+        Activity activity = openWithRecommendations("13900139016");
+        applyAndWait(activity);
+        assertTrue(WallpaperUtil.getVideoPath().isEmpty());
+        // the user tries again: the clips are fetched and checked again, not taken from the failed files
+        applyAndWait(activity);
+        assertTrue(WallpaperUtil.getVideoPath().isEmpty());
+        assertFalse(SpUtils.getBoolean("wallpaper_is_set_auto", false));
     }
 
 }
