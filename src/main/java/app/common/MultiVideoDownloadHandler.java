@@ -37,6 +37,7 @@ public class MultiVideoDownloadHandler implements DownloadListener, DownloadProg
     private Activity activity;
     private List<Video> videos;
     private int successCount;
+    private boolean failed;
     private LoadingDialog loadingDialog;
 
     public interface DownloadCallback {
@@ -166,7 +167,7 @@ public class MultiVideoDownloadHandler implements DownloadListener, DownloadProg
             }
             successCount++;
             LogUtils.logLocated("devtag", "MultiVideoDownloadHandler -> downloadSuccess : size : " + successCount);
-            if (successCount == videos.size() - 1) {
+            if (!failed && successCount == videos.size() - 1) {
                 dismissDialog();
                 if (callback != null) {
                     callback.onResult(true, videos);
@@ -198,9 +199,13 @@ public class MultiVideoDownloadHandler implements DownloadListener, DownloadProg
     //====================================下载回调======================begin=========
     @Override
     public void onDownloadFail(DownloadRunnable downloadRunnable, int i, String s) {
-        // One failed download ends the batch. The dialog closes and false is reported with the
-        // list as it stands, including any URLs already rewritten.
+        // One failed download ends the batch. The dialog closes and false is reported once with the
+        // list as it stands, including any URLs already rewritten; later results report nothing.
         DebugLogger.log("MultiVideoDownloadHandler -> onDownloadFail : " + s);
+        if (failed) {
+            return;
+        }
+        failed = true;
         dismissDialog();
         if (callback != null) {
             callback.onResult(false, videos);
