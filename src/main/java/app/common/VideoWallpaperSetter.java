@@ -234,7 +234,7 @@ public class VideoWallpaperSetter {
     /**
      * Runs on a pool thread. It scales the image to the screen, saves it as JPEG, turns it into a
      * short still video, then hands the video path to the UI thread. Any exception ends the step
-     * in the catch with no callback.
+     * in the catch, which closes the dialog and sends code 2 on the UI thread.
      */
     private void prepareWallpaperFiles() {
         try {
@@ -369,6 +369,14 @@ public class VideoWallpaperSetter {
 
         } catch (Throwable ignore) {
             ignore.printStackTrace();
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    dismissLoading();
+                    if (callback != null) {
+                        callback.onCallBack(2, new String[0]);
+                    }
+                });
+            }
         }
     }
 

@@ -205,6 +205,39 @@ public class SkinLockTest {
         assertEquals(1, windows.getViews().stream().filter(v -> v instanceof WeChatShowContentView).count());
     }
 
+    /** A VIP's picked photo that no decoder reads (a broken image file) sets no WeChat skin: the set's spinner ends and
+     *  the set is reported as not done. Decoded as a phone decodes it: a file that is no image gives no picture. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeDecodedEndsTheSkinSetsSpinner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        loadAppConfig();
+        becomeVip("13900139019");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), "broken".getBytes(StandardCharsets.UTF_8));
+        // the set screen as the static skins' head item opens it for the picked photo
+        Video picked = new Video();
+        picked.setCover(photo.getPath());
+        picked.setCoverStand(photo.getPath());
+        picked.setId(7001);
+        picked.setType(com.android.dmbz.xiu.model.enums.EnumCollectQueryType.图片.getValue());
+        Activity set = Robolectric.buildActivity(SkinSetActivity.class, new Intent(app, SkinSetActivity.class).putExtra("data", picked)).setup().get();
+        java.util.function.LongSupplier notSet = () -> backend.server().logs().stream().filter(l -> l.has("properties")
+                && new com.google.gson.JsonPrimitive("取消设置微信皮肤").equals(l.getAsJsonObject("properties").get("failure_reason"))).count();
+        long earlier = notSet.getAsLong();
+        click(set.findViewById(R.id.tv_apply_we_chat));
+        click(set.findViewById(R.id.btn_set_skin));
+        assertTrue(await(() -> notSet.getAsLong() > earlier));
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof com.android.dmbz.xiu.widget.LoadingDialog && d.isShowing())));
+        assertFalse(new File(AppPaths.getVideoFilesDir(app), "current_we_chat_skin_path").exists());
+    }
+
     @Test
     public void keyboardSkinFromItsListIsSetOnceTheAccessibilityGuideIsDone() throws Exception {
         loadAppConfig();
