@@ -352,7 +352,10 @@ public class VideoWallpaperSetter {
             // -safe 0 lets the list hold absolute paths, which the concat demuxer otherwise
             // rejects.
             String[] strArr = {"ffmpeg", "-f", "concat", "-safe", "0", "-i", inputPath, "-vcodec", "libx264", "-pix_fmt", "yuv420p", outputPath};
-            RxFFmpegInvoke.getInstance().runFFmpegCmd(strArr);
+            // A failed conversion leaves no video to apply, so it ends in the catch like any other error.
+            if (RxFFmpegInvoke.getInstance().runFFmpegCmd(strArr) != 0) {
+                throw new IllegalStateException("ffmpeg failed: " + outputPath);
+            }
 
             // Update UI after ffmpeg completes
             if (activity != null) {
