@@ -502,11 +502,12 @@ public class VideoWallpaperSetter {
                     @Override
                     public void onDownloadFail(DownloadRunnable downloadRunnable, int errorCode, String errorMsg) {
                         // Each retry re-runs this whole method, including the history save. After
-                        // three retries, code 2 is sent.
+                        // three retries, the dialog closes and code 2 is sent.
                         if (retryCount < 3) {
                             retryCount++;
                             startSetWallpaper(vVideo);
                         } else {
+                            dismissLoading();
                             if (callback != null) {
                                 callback.onCallBack(2, new String[0]);
                             }

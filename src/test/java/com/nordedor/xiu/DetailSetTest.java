@@ -276,6 +276,22 @@ public class DetailSetTest {
     }
 
     @Test
+    public void aMissingImageEndsTheLockScreenSetsSpinner() {
+        loadAppConfig();
+        becomeVip("13900139035");
+        // a static wallpaper whose image the server no longer has, put on the lock screen
+        Video gone = new Gson().fromJson("{'id':7,'name':'静谧湖泊','type':1,'cover':'http://" + BackendServer.address() + "/media/cover/7.bmp'}", Video.class);
+        WeakCache.getInstance().put("data_video_list", Collections.singletonList(gone));
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data_columns_id", 11).putExtra("data_module", EnumTabType.静态壁纸.getValue())).setup().get();
+        assertTrue(await(() -> activity.findViewById(R.id.tv_lockScreen) != null));
+        Backend.click(activity.findViewById(R.id.tv_lockScreen));
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog)));
+        // the download is tried again a few times, then the set ends
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing())));
+    }
+
+    @Test
     public void shareToWeChatReportsTheMissingApp() {
         PlayerActivity activity = openDetail(1, EnumTabType.列表栏目.getValue());
         Backend.click(activity.findViewById(R.id.tv_download));   // the more/share sheet
