@@ -171,6 +171,9 @@ public class RingtoneSetter implements DownloadCallback {
 
     @Override
     public void onError2(Exception e) {
-
+        // A failed download reports false to the listener from the latest prepareRing call.
+        if (resultListener != null) {
+            resultListener.onResult(localRingInfo, null, false);
+        }
     }
 }
