@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -22,7 +23,9 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.WallpaperManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,6 +82,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -411,6 +415,43 @@ public class CreateTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(second, shadowOf(picker).getResultIntent().getStringArrayListExtra("key_widget_select_photo_list").get(0));
+    }
+
+    /** With storage refused, the photo picker shows its 开启 page and keeps it, listing nothing, when the user comes back
+     *  from the storage settings still without storage and when the user pulls the page down. */
+    @Test
+    public void photoPickerWithoutStorageKeepsItsOpenPage() throws Exception {
+        MediaRows.ROWS.clear();
+        MediaRows.ROWS.add(new Object[]{7, "g.png", png("photo-g").getPath(), 0, "9", "Camera", 0, 100, "image/png"});
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        ShadowSettings.setCanDrawOverlays(true);   // granted on an earlier run
+        Activity picker = Robolectric.buildActivity(LocalPhotoSelectActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest ask = shadowOf(picker).getLastRequestedPermission();
+        int[] refused = new int[ask.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        picker.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        View open = picker.findViewById(R.id.ll_default);
+        assertEquals(View.VISIBLE, open.getVisibility());
+
+        click(picker.findViewById(R.id.btn_goto_open));
+        shadowOf(picker).getNextStartedActivityForResult();   // the guide, started over the settings page
+        ShadowActivity.IntentForResult settings = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(263, settings.requestCode);
+        shadowOf(picker).callOnActivityResult(settings.requestCode, Activity.RESULT_CANCELED, null);   // the guide's intent is the same one
+        assertEquals(View.VISIBLE, open.getVisibility());
+
+        GridView grid = picker.findViewById(R.id.album_photo_gv);   // a finger pulls the page down
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getWidth() / 2f, y = at[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, x, y + step * grid.getHeight() / 12f, 0));
+        }
+        assertEquals(View.VISIBLE, open.getVisibility());
+        assertFalse(await(() -> grid.getAdapter() != null));
     }
 
     /** The 创作 tab's local-file page on the media store's rows, with storage granted. */

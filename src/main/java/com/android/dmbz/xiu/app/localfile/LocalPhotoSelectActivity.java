@@ -361,7 +361,8 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements com.
         // 263 is the request code launchPhotoPicker uses for the storage permission screen.
         // Request 111 is not handled here.
         if (requestCode == 263) {
-            if (AccessibilityController.getInstance().checkOverlayPermission()) {
+            if (AccessibilityController.getInstance().checkOverlayPermission()
+                    && PermissionChecker.isAllGranted(this, PermissionConstants.Groups.STORAGE)) {
                 //有权限，加载视图
                 if (llDefault != null) {
                     llDefault.setVisibility(View.GONE);
@@ -391,7 +392,8 @@ public class LocalPhotoSelectActivity extends BaseBzShowActivity implements com.
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Selections are dropped before reloading because the reload builds new item objects.
         clearSelection();
-        if (AccessibilityController.getInstance().checkOverlayPermission()) {
+        if (AccessibilityController.getInstance().checkOverlayPermission()
+                && PermissionChecker.isAllGranted(this, PermissionConstants.Groups.STORAGE)) {
             //有权限，加载视图
             if (llDefault != null) {
                 llDefault.setVisibility(View.GONE);
