@@ -242,7 +242,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
     @Override
     public void onDismiss() {
-        boolean permissionStatus = AccessibilityController.getInstance().checkOverlayPermission();//是否开启
+        boolean permissionStatus = AccessibilityController.getInstance().hasStoragePermission();//是否开启
         if (!permissionStatus) {
             mLayoutLogin.setVisibility(View.VISIBLE);
             mLayoutEmpty.setVisibility(View.GONE);
