@@ -123,8 +123,8 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
         new ApiManager().queryCollectedVideos(pageIndex, new ResultCallback<QueryVideoResp>() {
             @Override
             public void onSuccess(QueryVideoResp response) {
-                // An empty page shows the empty view and leaves pageIndex and the load-more state
-                // unchanged.
+                // An empty page ends loading with no more data and leaves pageIndex unchanged; the
+                // empty view shows only when no video has been listed.
                 if (response.getData().size() > 0) {
                     insertStart = videos.size();
                     videos.addAll(response.getData());
@@ -137,8 +137,11 @@ public class ImportVideoDialog extends BaseActionSheet implements VideoListAdapt
                         pageIndex = pageIndex + 1;
                         LogUtils.logLocated("neil", " -> mCurrPageIndex:" + pageIndex);
                     }
-                } else if (emptyView != null) {
-                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    updateLoadMoreState(false);
+                    if (emptyView != null && videos.isEmpty()) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
