@@ -39,4 +39,12 @@ public interface WidgetDao {
     @Transaction
     @Query("select * from widget_info where widgetId = :widgetId")
     WidgetBean selectById(int widgetId);
+
+    /**
+     * Saves the widget and its images, first deleting the images in oldList (may be null).
+     */
+    @Transaction
+    default void save(WidgetBean widgetBean, List<WidgetImage> oldList) {
+        WidgetTransactions.saveWidget(this, widgetBean, oldList);
+    }
 }

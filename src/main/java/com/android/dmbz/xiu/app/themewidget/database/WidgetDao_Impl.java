@@ -124,6 +124,18 @@ public final class WidgetDao_Impl implements WidgetDao {
   }
 
   @Override
+  public void save(WidgetBean widgetBean, List<WidgetImage> oldList) {
+    // The default method runs inside one transaction, so a failure leaves nothing half saved.
+    __db.beginTransaction();
+    try {
+      WidgetDao.super.save(widgetBean, oldList);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void deleteImageById(int imageId) {
     __executeDelete(__preparedStmtOfDeleteImageById, imageId);
   }
