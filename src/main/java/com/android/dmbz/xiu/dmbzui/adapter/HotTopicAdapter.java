@@ -139,6 +139,12 @@ public class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 topicHolder.shareIconView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_topic_unshare));
                 topicHolder.shareTextView.setText("待审核");
                 topicHolder.shareTextView.setTextColor(context.getResources().getColor(R.color.color_333_40));
+            } else {
+                topicHolder.shareIconView.setEnabled(true);
+                topicHolder.shareTextView.setEnabled(true);
+                topicHolder.shareIconView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_action));
+                topicHolder.shareTextView.setText("分享");
+                topicHolder.shareTextView.setTextColor(context.getResources().getColor(R.color.color_333));
             }
 
             //封面区域点击
