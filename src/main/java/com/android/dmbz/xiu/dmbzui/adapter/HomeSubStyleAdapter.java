@@ -28,6 +28,11 @@ public class HomeSubStyleAdapter extends BaseRecAdapter<AiHomeStyleInfo, HomeSub
 
     private List<AiHomeStyleInfo> subStyles;
 
+    public HomeSubStyleAdapter(List<AiHomeStyleInfo> subStyles) {
+        super(subStyles);
+        this.subStyles = subStyles;
+    }
+
     @Override
     public List<AiHomeStyleInfo> getData() {
         return subStyles;
