@@ -19,6 +19,11 @@ import java.util.List;
 public class SubColumnsAdapter extends BaseRecAdapter<Category, SubColumnsAdapter.SubColumnHolder> {
     private List<Category> categories;
 
+    public SubColumnsAdapter(List<Category> categories) {
+        super(categories);
+        this.categories = categories;
+    }
+
     public class SubColumnHolder extends BaseRecViewHolder {
 
         @BindView(com.nordedor.xiu.R.id.tv_title)
