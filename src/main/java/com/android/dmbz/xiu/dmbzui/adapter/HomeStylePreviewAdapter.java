@@ -18,6 +18,11 @@ public class HomeStylePreviewAdapter extends BaseRecAdapter<AiHomeStyleInfo, Hom
 
     private List<AiHomeStyleInfo> styles;
 
+    public HomeStylePreviewAdapter(List<AiHomeStyleInfo> styles) {
+        super(styles);
+        this.styles = styles;
+    }
+
     @Override
     public List<AiHomeStyleInfo> getData() {
         return styles;
