@@ -31,7 +31,8 @@ import app.util.LogUtils;
 
 /**
  * Video feed adapter. Each bind makes a TXVodPlayer wrapped in a PlayerInfo plus a PlayerWidget,
- * and keeps them in widgets by position until recycling or releaseWidgets destroys them.
+ * and keeps them in widgets by position until recycling, a new bind of the same holder or
+ * releaseWidgets destroys them.
  */
 public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.VideoViewHolder> {
 
@@ -190,6 +191,9 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.VideoViewH
         LogUtils.logLocated("dana", tag + " -> onBindViewHolder");
         try {
             Video video = videos.get(position);
+            // A holder bound again without being recycled (after a change notice) first lets go
+            // of the players it made before, as recycling would.
+            onViewRecycled(holder);
             // The player is built before bind so the widget receives it. quality picks the URL
             // that handlePlayUrl returns.
             PlayerInfo playerInfo = createPlayerInfo(video.handlePlayUrl(quality), position);
