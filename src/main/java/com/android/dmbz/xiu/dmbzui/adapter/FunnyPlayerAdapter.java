@@ -198,7 +198,9 @@ public class FunnyPlayerAdapter extends RecyclerView.Adapter<FunnyPlayerAdapter.
         LogUtils.logLocated("devlog", TAG + " -> onBindViewHolder");
         try {
             // A new player is created for every bind. The previous one for this holder is
-            // destroyed only in onViewRecycled.
+            // destroyed first, as onViewRecycled does, when the holder is bound again without
+            // being recycled (after a change notice).
+            onViewRecycled(videoViewHolder);
             Video video = videoList.get(i);
             String playUrl = video.handlePlayUrl(playerHeight);
             PlayerInfo playerInfo = createPlayerInfo(playUrl, i);
