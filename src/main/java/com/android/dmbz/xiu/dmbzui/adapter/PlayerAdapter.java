@@ -345,7 +345,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.VideoViewH
 
     private void refreshItems(int dataSize, List<Video> videos) {
         LogUtils.logLocated("dana", tag + " -> updateItems 1 : " + dataSize + " video size : " + videos.size());
-        notifyItemChanged(dataSize, videos.size());
+        notifyItemRangeChanged(dataSize, videos.size());
     }
 
 
