@@ -4373,8 +4373,8 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
             columnsId = arguments.getInt("data_columns_id");
             secondColumnsId = arguments.getInt("data_second_columns_id");
             lastPosition = arguments.getInt("data_related_id");
-            // Depends on isVisibleToUser and firstTab being read above. isCurrentPage is used as
-            // it stands when this runs, because the arguments never set it.
+            // Depends on isVisibleToUser and firstTab being read above. isCurrentPage is still
+            // false here, in onCreate, because only onResume sets it.
             isAutoPlay2 = isVisibleToUser && !isCurrentPage && !firstTab;
             fromSource = arguments.getInt("data_from", 0);
             pcolumnsId = arguments.getInt("data_pcolumns_id");
@@ -5194,8 +5194,10 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         super.onResume();
         LogUtils.logLocated("neil", TAG + " -> onResume -> columnsId: " + columnsId + ", PColumnsId: " + pcolumnsId + ", source: " + tabType + ", mIsVisible: " + isCurrentPage + ", mHasStopped: " + adShowing + ", mIsAd: " + isAdPlaying + ", mIsStop: " + isAutoPlay);
         DebugLogger.log(TAG + " -> onResume -> columnsId: " + columnsId + ", source: " + tabType + ", mIsVisible: " + isCurrentPage + ", mHasStopped: " + adShowing + ", mIsAd: " + isAdPlaying + ", mIsStop: " + isAutoPlay);
-        // Cleared again in onPause, so it is true only while resumed.
+        // Both are cleared again in onPause, so they are true only while resumed: the activity
+        // shows this fragment as its one page.
         adWatched = true;
+        isCurrentPage = true;
         // An empty list after a load error on ColorOS reloads instead of resuming. This also skips
         // the play-state event below.
         if (deleting && getVideoCount() == 0 && RomUtils.isColorOs() && mPresenter != null) {
@@ -5239,6 +5241,7 @@ public class ImmersionPlayFragment extends BaseFragment<ImmersionPlayPresenter> 
         pausePlayback();
         mHasPaused = true;
         adWatched = false;
+        isCurrentPage = false;
     }
 
     @Override
