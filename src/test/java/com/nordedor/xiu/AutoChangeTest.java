@@ -117,13 +117,11 @@ public class AutoChangeTest {
     public void aFailedBatchReportsItsFailureOnce() throws Exception {
         // no clip is known to be a video here: each of the list's downloads fails the video check
         Activity activity = openWithRecommendations("13900139017");
-        java.util.function.LongSupplier failures = () -> backend.server().logs().stream().filter(l -> l.has("properties")
-                && new com.google.gson.JsonPrimitive("下载失败").equals(l.getAsJsonObject("properties").get("failure_reason"))).count();
-        long before = failures.getAsLong();
+        long before = Backend.failureLogs("下载失败");
         applyAndWait(activity);
-        assertTrue(await(() -> failures.getAsLong() > before));
+        assertTrue(await(() -> Backend.failureLogs("下载失败") > before));
         Thread.sleep(500);   // and the log threads' time
-        assertEquals(before + 1, failures.getAsLong());
+        assertEquals(before + 1, Backend.failureLogs("下载失败"));
         assertTrue(WallpaperUtil.getVideoPath().isEmpty());
     }
 

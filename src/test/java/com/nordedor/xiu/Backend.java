@@ -122,6 +122,25 @@ public class Backend extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** A finger's drag over the view, from fromY (in the view) by byY (down when positive), sent as a down, moves and an
+     *  up to its window's root. */
+    static void drag(View view, float fromY, float byY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + fromY;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, x, y + step * byY / 10, 0));
+        }
+    }
+
+    /** How many of the logs the app has sent report this failure_reason. */
+    static long failureLogs(String reason) {
+        return server.logs().stream().filter(l -> l.has("properties")
+                && new com.google.gson.JsonPrimitive(reason).equals(l.getAsJsonObject("properties").get("failure_reason"))).count();
+    }
+
     /** A finger put down at (x, y) of the window's root: answers the view that takes it (the root if none does). */
     private static View touchDown(View root, float x, float y, long now) {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

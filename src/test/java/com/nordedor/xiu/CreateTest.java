@@ -3,6 +3,7 @@ package com.nordedor.xiu;
 import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.Backend.loadAppConfig;
 import static com.nordedor.xiu.Backend.click;
+import static com.nordedor.xiu.Backend.drag;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +24,7 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.app.WallpaperManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -441,15 +440,8 @@ public class CreateTest {
         shadowOf(picker).callOnActivityResult(settings.requestCode, Activity.RESULT_CANCELED, null);   // the guide's intent is the same one
         assertEquals(View.VISIBLE, open.getVisibility());
 
-        GridView grid = picker.findViewById(R.id.album_photo_gv);   // a finger pulls the page down
-        int[] at = new int[2];
-        grid.getLocationInWindow(at);
-        float x = at[0] + grid.getWidth() / 2f, y = at[1] + 10;
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, x, y + step * grid.getHeight() / 12f, 0));
-        }
+        GridView grid = picker.findViewById(R.id.album_photo_gv);
+        drag(grid, 10, grid.getHeight() * 10 / 12f);   // a finger pulls the page down
         assertEquals(View.VISIBLE, open.getVisibility());
         assertFalse(await(() -> grid.getAdapter() != null));
     }

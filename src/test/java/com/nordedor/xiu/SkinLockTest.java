@@ -134,13 +134,7 @@ public class SkinLockTest {
         assertEquals("粉色泡泡", still.getVideoAt(2).getName());   // only the static tab's skins
         assertEquals(3, still.getItemCount());
 
-        // the user has allowed storage, phone, contacts, settings and overlays, and turned on usage access
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
-                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        allowSkins(app);
 
         // a served skin's detail: 设为皮肤 with the QQ choice
         click(((RecyclerView) tabs.get(0).getView().findViewById(R.id.rv_videos)).findViewHolderForAdapterPosition(1).itemView);
@@ -213,12 +207,7 @@ public class SkinLockTest {
         Application app = RuntimeEnvironment.getApplication();
         loadAppConfig();
         becomeVip("13900139019");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
-                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        allowSkins(app);
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), "broken".getBytes(StandardCharsets.UTF_8));
         // the set screen as the static skins' head item opens it for the picked photo
@@ -228,12 +217,10 @@ public class SkinLockTest {
         picked.setId(7001);
         picked.setType(com.android.dmbz.xiu.model.enums.EnumCollectQueryType.图片.getValue());
         Activity set = Robolectric.buildActivity(SkinSetActivity.class, new Intent(app, SkinSetActivity.class).putExtra("data", picked)).setup().get();
-        java.util.function.LongSupplier notSet = () -> backend.server().logs().stream().filter(l -> l.has("properties")
-                && new com.google.gson.JsonPrimitive("取消设置微信皮肤").equals(l.getAsJsonObject("properties").get("failure_reason"))).count();
-        long earlier = notSet.getAsLong();
+        long earlier = Backend.failureLogs("取消设置微信皮肤");
         click(set.findViewById(R.id.tv_apply_we_chat));
         click(set.findViewById(R.id.btn_set_skin));
-        assertTrue(await(() -> notSet.getAsLong() > earlier));
+        assertTrue(await(() -> Backend.failureLogs("取消设置微信皮肤") > earlier));
         assertTrue(await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof com.android.dmbz.xiu.widget.LoadingDialog && d.isShowing())));
         assertFalse(new File(AppPaths.getVideoFilesDir(app), "current_we_chat_skin_path").exists());
     }
@@ -347,4 +334,15 @@ public class SkinLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    /** The user has allowed storage, phone, contacts, settings and overlays, and turned on usage access. */
+    private static void allowSkins(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
 }

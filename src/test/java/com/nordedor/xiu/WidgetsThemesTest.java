@@ -3,6 +3,7 @@ package com.nordedor.xiu;
 import static com.nordedor.xiu.Backend.await;
 import static com.nordedor.xiu.Backend.becomeVip;
 import static com.nordedor.xiu.Backend.click;
+import static com.nordedor.xiu.Backend.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,9 +29,7 @@ import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -124,18 +123,6 @@ public class WidgetsThemesTest {
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         assertTrue(await(() -> list.findViewHolderForAdapterPosition(position) != null));
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger's swipe up the view, sent as a down, moves and an up to its window's root. */
-    private static void swipeUp(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() * 3 / 4f;
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, x, y - step * view.getHeight() / 20f, 0));
-        }
     }
 
     private static final Class<?>[] HOLDERS = {SmallWidgetProvider.class, MiddleWidgetProvider.class};
@@ -396,7 +383,7 @@ public class WidgetsThemesTest {
         Set<String> tapped = new HashSet<>(Arrays.asList("答案之书", "烧香", "动态墙纸"));
         for (int i = 0; i < kinds.length; i++) {
             if (i == list.getAdapter().getItemCount()) {   // at the end of the first page, a finger's swipe up loads the next
-                swipeUp(list);
+                drag(list, list.getHeight() * 3 / 4f, -list.getHeight() / 2f);
                 assertTrue("the swipe loads the next page", await(() -> list.getAdapter().getItemCount() == kinds.length));
             }
             assertEquals(kinds[i], ((TextView) entry(list, i).findViewById(R.id.title)).getText().toString());
