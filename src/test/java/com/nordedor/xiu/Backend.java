@@ -211,10 +211,10 @@ public class Backend extends ExternalResource {
         ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
         ShadowToast.reset();   // this page's 发送成功, not an earlier one
         click(login.findViewById(R.id.btn_get_sms_code));
-        assertTrue(await(() -> server.sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("no code sent to " + mobile, await(() -> server.sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(server.sentCode(mobile));
         click(login.findViewById(R.id.tv_login));
-        assertTrue(await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
+        assertTrue("no login for " + mobile, await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
     }
 
     /** MainActivity (consent given on an earlier run), then a tap on the bottom bar's tab at index (from the end if negative). */
@@ -264,17 +264,17 @@ public class Backend extends ExternalResource {
     static void becomeVip(String mobile) {
         login(mobile);
         new UserConfigSync(GlobalApp.getAppContext()).loadConfigInfo(false);
-        assertTrue(await(() -> PrefsStore.getInstance().getBoolean("enable_webpay")));
+        assertTrue("web pay not enabled", await(() -> PrefsStore.getInstance().getBoolean("enable_webpay")));
         int[] status = {0};
         Activity shop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new WebPayPresenter(mobile, EnumOrderFrom.其他.getValue(), shop, s -> status[0] = s)
                 .handleOrderScene(EnumWebPayOrderScene.订购互联网主套餐.getValue());
-        assertTrue(await(() -> status[0] != 0));
-        assertFalse(DeviceInfo.isVip());
+        assertTrue("no web pay status", await(() -> status[0] != 0));
+        assertFalse("VIP before paying", DeviceInfo.isVip());
         for (JsonObject o : server.orders()) {
             if (o.get("user").getAsString().equals(mobile)) server.markPaid(o.get("order_no").getAsString());
         }
         new VipOrderFlow(shop).startVipOrder(EnumOrderFrom.其他.getValue());
-        assertTrue(await(DeviceInfo::isVip));
+        assertTrue("no VIP after paying, status " + status[0], await(DeviceInfo::isVip));
     }
 }
