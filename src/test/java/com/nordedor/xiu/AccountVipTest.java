@@ -69,7 +69,6 @@ import com.google.gson.JsonObject;
 import com.jess.arms.utils.ArmsUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,7 +86,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ads.AdConfigManager;
 import app.core.UserConfigSync;
 import app.core.UserSession;
 import app.core.RuntimeConfig;
@@ -97,13 +95,11 @@ import app.network.ApiManager;
 import app.pay.WebPayPresenter;
 import app.ui.MobileConfirmDialog;
 import app.util.DeviceInfo;
-import app.util.NetworkMonitor;
 import app.util.AppPaths;
 import app.util.Md5Utils;
 import app.util.PrefsStore;
 import backend.BackendServer;
 import api.VideoApi;
-import common.LoginChecker;
 
 /** Mine tab, login, profile, cancel account, VIP by operator and web pay, unlock engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,17 +117,7 @@ public class AccountVipTest {
     /** The splash screen starts the network monitor before any page opens. */
     @Before
     public void startNetworkMonitor() throws Exception {
-        NetworkMonitor.getInstance().init(GlobalApp.getAppContext());
-        // a fresh process reads the ad config from its (empty) prefs; the singleton outlives sandboxed tests
-        AdConfigManager.getInstance().setAdConfig(null);
-        // nor an order in flight: the 3 s duplicate-order guard keeps its timestamps in a singleton
-        for (EnumWebPayOrderScene scene : EnumWebPayOrderScene.values()) {
-            RuntimeConfig.getInstance().putDuration(scene.getValue(), -1);
-        }
-        // a fresh process has no click recorded yet; the click guard keeps its static across sandboxed tests
-        Field last = LoginChecker.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Backend.appStart();
     }
 
     static User storedUser() {

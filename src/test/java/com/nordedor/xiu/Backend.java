@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -40,13 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.ads.AdConfigManager;
 import app.common.AppConfigLoader;
 import app.core.H5TabManager;
+import app.core.RuntimeConfig;
 import app.core.UserConfigSync;
 import app.core.VipOrderFlow;
 import app.pay.WebPayPresenter;
 import app.util.DeviceInfo;
+import app.util.NetworkMonitor;
 import app.util.PrefsStore;
+import common.LoginChecker;
 
 /**
  * Runs the backend stand-in on a free local port for a test class: {@code @ClassRule}. Also the steps the
@@ -215,6 +220,21 @@ public class Backend extends ExternalResource {
         ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(server.sentCode(mobile));
         click(login.findViewById(R.id.tv_login));
         assertTrue("no login for " + mobile, await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
+    }
+
+    /** What the app's start leaves behind in a fresh process: the network monitor started, and none of the state its singletons keep. */
+    static void appStart() throws Exception {
+        NetworkMonitor.getInstance().init(GlobalApp.getAppContext());
+        // a fresh process reads the ad config from its (empty) prefs; the singleton outlives sandboxed tests
+        AdConfigManager.getInstance().setAdConfig(null);
+        // nor an order in flight: the 3 s duplicate-order guard keeps its timestamps in a singleton
+        for (EnumWebPayOrderScene scene : EnumWebPayOrderScene.values()) {
+            RuntimeConfig.getInstance().putDuration(scene.getValue(), -1);
+        }
+        // a fresh process has no click recorded yet; the click guard keeps its static across sandboxed tests
+        Field last = LoginChecker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** MainActivity (consent given on an earlier run), then a tap on the bottom bar's tab at index (from the end if negative). */

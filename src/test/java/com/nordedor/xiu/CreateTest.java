@@ -56,7 +56,6 @@ import com.android.dmbz.xiu.app.play.PlayerActivity;
 import com.android.dmbz.xiu.app.photovideo.PhotoVideoActivity;
 import com.android.dmbz.xiu.app.search.importvideo.ImportVideoActivity;
 import com.android.dmbz.xiu.widget.WaterMarkWebView;
-import com.galmevio.client.domain.enums.EnumWebPayOrderScene;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -85,12 +84,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ads.AdConfigManager;
 import app.core.RuntimeConfig;
 import app.parse.watermark.WaterMarkPresenter;
-import app.util.NetworkMonitor;
 import backend.BackendServer;
-import common.LoginChecker;
 
 /** Creation hub, AI painting, import by share link. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,17 +97,7 @@ public class CreateTest {
 
     @Before
     public void appStart() throws Exception {
-        NetworkMonitor.getInstance().init(GlobalApp.getAppContext());
-        // a fresh process reads the ad config from its (empty) prefs; the singleton outlives sandboxed tests
-        AdConfigManager.getInstance().setAdConfig(null);
-        // nor an order in flight: the 3 s duplicate-order guard keeps its timestamps in a singleton
-        for (EnumWebPayOrderScene scene : EnumWebPayOrderScene.values()) {
-            RuntimeConfig.getInstance().putDuration(scene.getValue(), -1);
-        }
-        // a fresh process has no click recorded yet; the click guard keeps its static across sandboxed tests
-        Field last = LoginChecker.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Backend.appStart();
     }
 
     @After
