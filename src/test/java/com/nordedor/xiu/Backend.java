@@ -214,9 +214,9 @@ public class Backend extends ExternalResource {
     static void login(String mobile) {
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup().get();
         ((MobileEditText) login.findViewById(R.id.met_mobile)).setEditText(mobile);
-        ShadowToast.reset();   // this page's 发送成功, not an earlier one
+        ShadowToast.reset();   // this page's 发送成功, not an earlier one; an earlier test's late toast may come after it
         click(login.findViewById(R.id.btn_get_sms_code));
-        assertTrue("no code sent to " + mobile, await(() -> server.sentCode(mobile) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("no code sent to " + mobile, await(() -> server.sentCode(mobile) != null && ShadowToast.showedToast("发送成功")));
         ((MobileEditText) login.findViewById(R.id.met_sms_code)).setEditText(server.sentCode(mobile));
         click(login.findViewById(R.id.tv_login));
         assertTrue("no login for " + mobile, await(() -> PrefsStore.getInstance().getObject("user", User.class) != null));
