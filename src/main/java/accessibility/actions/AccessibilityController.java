@@ -24,6 +24,7 @@ import app.permission.MiuiPermissionChecker;
 import app.permission.MiuiPermissionGuide;
 import app.permission.Oppo32PermissionGuide;
 import app.permission.Oppo50PermissionGuide;
+import app.permission.OverlayPermissionUtils;
 import app.permission.PermissionChecker;
 import app.util.PrefsStore;
 import permission.CallPhonePermission;
@@ -144,7 +145,9 @@ public class AccessibilityController {
     public boolean hasAccessibilityPermission() { return checkAccessibilityEnabled(); }
     public boolean checkPermission() { return checkAccessibilityEnabled(); }
 
-    public boolean checkOverlayPermission() { return ctx() != null && Settings.canDrawOverlays(ctx()); }
+    public boolean checkOverlayPermission() {
+        return ctx() != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(ctx()) : OverlayPermissionUtils.hasOverlayPermission(ctx()));
+    }
     public boolean hasFloatPermission() { return checkOverlayPermission(); }
     public boolean checkPermissionX() { return checkOverlayPermission(); }
     public boolean scrollFindExtra() { return checkOverlayPermission(); }
@@ -166,7 +169,7 @@ public class AccessibilityController {
     }
     public boolean hasPushPermission() { return hasNotificationPermission(); }
 
-    public boolean hasWriteSettingsPermission() { return ctx() != null && Settings.System.canWrite(ctx()); }
+    public boolean hasWriteSettingsPermission() { return ctx() != null && OverlayPermissionUtils.hasWriteSettingsPermission(ctx()); }
     public boolean canWriteSettings() { return hasWriteSettingsPermission(); }
     public boolean hasWriteSettings() { return hasWriteSettingsPermission(); }
     public boolean hasSystemSettingsPermission() { return hasWriteSettingsPermission(); }
@@ -174,7 +177,7 @@ public class AccessibilityController {
 
     public boolean hasBatteryPermission() {
         PowerManager pm = ctx() == null ? null : (PowerManager) ctx().getSystemService(Context.POWER_SERVICE);
-        return pm != null && pm.isIgnoringBatteryOptimizations(ctx().getPackageName());
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || pm != null && pm.isIgnoringBatteryOptimizations(ctx().getPackageName());
     }
     public boolean checkBatteryPermission() { return hasBatteryPermission(); }
 
