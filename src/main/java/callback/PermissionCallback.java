@@ -2,7 +2,8 @@ package callback;
 
 /**
  * Told when the asked permissions are all granted. Callers use several names for it
- * (onGrant, onGranted, onPermissionGranted, ...); they all lead to onAllGranted.
+ * (onGrant, onGranted, onPermissionGranted, ...); they all lead to onAllGranted. A failed
+ * setting (onSettingFailed) does nothing unless the implementer handles it.
  */
 public interface PermissionCallback {
 
@@ -13,5 +14,5 @@ public interface PermissionCallback {
     default void onPermissionGranted() { onAllGranted(); }
     default void onAction() { onAllGranted(); }
     default void onPermissionResult() { onAllGranted(); }
-    default void onSettingFailed() { onAllGranted(); }
+    default void onSettingFailed() { }
 }
