@@ -156,8 +156,8 @@ public class PermissionRequest {
         public void onRequestPermissionsResult(int code, @NonNull String[] perms, @NonNull int[] results) {
             List<String> held = new ArrayList<>(request.permissions);
             List<String> missing = new ArrayList<>();
-            for (int i = 0; i < perms.length; i++) {
-                if (results.length <= i || results[i] != PackageManager.PERMISSION_GRANTED) missing.add(perms[i]);
+            for (int i = 0; i < asked.length; i++) {
+                if (results.length <= i || results[i] != PackageManager.PERMISSION_GRANTED) missing.add(asked[i]);
             }
             held.removeAll(missing);
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();

@@ -106,6 +106,17 @@ public class SettingsSupportTest {
         assertEquals("com.nordedor.xiu.fileProvider", install.getData().getAuthority());
     }
 
+    /** Wallpaper repair, the storage dialog interrupted (the system answers with no permissions and no results): storage counts as refused. */
+    @Test
+    public void wallpaperRepairWithTheStorageDialogInterruptedAsksForStorage() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WallPaperRestoreActivity.class).putExtra("is_lock", false);
+        WallPaperRestoreActivity repair = Robolectric.buildActivity(WallPaperRestoreActivity.class, start).setup().get();
+        click(repair.findViewById(R.id.ll_btn));
+        repair.onRequestPermissionsResult(shadowOf(repair).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请开启存储权限", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Rules: the battery whitelist step needs login, then asks the system and closes once the app is exempt. */
     @Test
     public void batteryOptimisationGuide() {
