@@ -29,7 +29,11 @@ public class AccessibilityHelper {
         Video video = new Video();
         String vrbtId = item.getVrbt_id();
         if (!TextUtils.isEmpty(vrbtId) && TextUtils.isDigitsOnly(vrbtId)) {
-            video.setId(Integer.parseInt(vrbtId));
+            try {
+                video.setId(Integer.parseInt(vrbtId));
+            } catch (NumberFormatException e) {
+                // too long for the video's int id: left unset, as a non-numeric id is
+            }
         }
         video.setName(item.getName());
         video.setCover(item.getImage_url());

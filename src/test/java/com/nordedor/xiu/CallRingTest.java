@@ -330,33 +330,7 @@ public class CallRingTest {
 
     @Test
     public void vrbtTabItemOrdersThroughTheSmsCodeAndStaysUnpaid() throws Exception {
-        new UserConfigSync(app).refreshAllConfig();   // ring config and custom config, as at start
-        await(() -> !RuntimeConfig.getInstance().getConfig("unicom_vrbt_tab").isEmpty());
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        VrbtHomeFragment vrbtTab = new VrbtHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vrbtTab).commitNow();
-        vrbtTab.setUserVisibleHint(true);   // as the 分类 page's pager does when its 视频彩铃 tab is picked
-        com.google.android.material.tabs.TabLayout tabs = host.findViewById(R.id.tl_top_tab);
-        await(() -> tabs.getTabCount() == 2);
-        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("移动视频彩铃", "联通视频彩铃")));
-        tabs.getTabAt(1).select();
-        androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.rv_vrbt_list);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(1080, 2000);
-        list.layout(0, 0, 1080, 2000);
-        Backend.click(list.getChildAt(1));   // 猫咪彩铃
-        Intent play = shadowOf(host).getNextStartedActivity();
-        assertEquals(VrbtPlayerActivity.class.getName(), play.getComponent().getClassName());
-
-        Activity player = Robolectric.buildActivity(VrbtPlayerActivity.class, play).setup().get();
-        androidx.viewpager2.widget.ViewPager2 pages = player.findViewById(R.id.vp_player_list);
-        androidx.recyclerview.widget.RecyclerView.LayoutManager shown = ((androidx.recyclerview.widget.RecyclerView) pages.getChildAt(0)).getLayoutManager();
-        await(() -> shown.findViewByPosition(pages.getCurrentItem()) != null);
-        assertEquals(1, pages.getCurrentItem());   // the tapped video's page
-        Backend.click(shown.findViewByPosition(1).findViewById(R.id.btn_set_vrbt));   // 设为彩铃: no user yet, so the order page first
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent order = shadowOf(app).getNextStartedActivity();
-        assertEquals(IcShowVrbtOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = setVrbtFromTheUnicomTab(1);   // 猫咪彩铃
         assertEquals(3002, RuntimeConfig.getInstance().getCurrentVideo().getId());
 
         IcShowVrbtOrderActivity activity = Robolectric.buildActivity(IcShowVrbtOrderActivity.class, order).setup().get();
@@ -374,6 +348,44 @@ public class CallRingTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.server().orders().stream()
                 .noneMatch(o -> o.get("user").getAsString().equals("13955556666") && o.get("paid").getAsBoolean()));
+    }
+
+    /** An operator's ring-back id too long for an int (雪山彩铃's) still opens the order page. */
+    @Test
+    public void vrbtWithALongToneIdOpensTheOrderPage() throws Exception {
+        setVrbtFromTheUnicomTab(0);
+    }
+
+    /** The 视频彩铃 tab's 联通视频彩铃 list: taps the video at item and, with no user yet, its 设为彩铃; returns the order page started. */
+    private Intent setVrbtFromTheUnicomTab(int item) throws Exception {
+        new UserConfigSync(app).refreshAllConfig();   // ring config and custom config, as at start
+        await(() -> !RuntimeConfig.getInstance().getConfig("unicom_vrbt_tab").isEmpty());
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        VrbtHomeFragment vrbtTab = new VrbtHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vrbtTab).commitNow();
+        vrbtTab.setUserVisibleHint(true);   // as the 分类 page's pager does when its 视频彩铃 tab is picked
+        com.google.android.material.tabs.TabLayout tabs = host.findViewById(R.id.tl_top_tab);
+        await(() -> tabs.getTabCount() == 2);
+        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("移动视频彩铃", "联通视频彩铃")));
+        tabs.getTabAt(1).select();
+        androidx.recyclerview.widget.RecyclerView list = host.findViewById(R.id.rv_vrbt_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 2000);
+        list.layout(0, 0, 1080, 2000);
+        Backend.click(list.getChildAt(item));
+        Intent play = shadowOf(host).getNextStartedActivity();
+        assertEquals(VrbtPlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        Activity player = Robolectric.buildActivity(VrbtPlayerActivity.class, play).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pages = player.findViewById(R.id.vp_player_list);
+        androidx.recyclerview.widget.RecyclerView.LayoutManager shown = ((androidx.recyclerview.widget.RecyclerView) pages.getChildAt(0)).getLayoutManager();
+        await(() -> shown.findViewByPosition(pages.getCurrentItem()) != null);
+        assertEquals(item, pages.getCurrentItem());   // the tapped video's page
+        Backend.click(shown.findViewByPosition(item).findViewById(R.id.btn_set_vrbt));   // 设为彩铃: no user yet, so the order page first
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(IcShowVrbtOrderActivity.class.getName(), order.getComponent().getClassName());
+        return order;
     }
 
     /** The 分类 page's 铃声 tab: its first column's rings, as the tab lists them. */
