@@ -66,8 +66,8 @@ public class KsSplashLoader extends BaseAdAdapter<AdLoadResult>
             return;
         }
         View view = splashScreenAd.getView(activity, this);
-        listener.onAdLoaded(adType, adCode);
         listener.onAdPreload(adType, adCode, new AdLoadResult(EnumAdType.快手.getValue(), view, null, null, null, null, null));
+        listener.onAdLoaded(adType, adCode);
     }
 
     @Override
