@@ -11,6 +11,10 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.android.dmbz.xiu.app.GlobalApp;
 import com.android.ring.entity.RingItem;
 import com.galmevio.client.domain.enums.EnumOperatorType;
@@ -136,7 +140,7 @@ public final class RingHelper {
 
     /**
      * Watches the SMS inbox (needs READ_SMS) for a message received after startTime and hands its
-     * 4 to 6 digit code to the listener once.
+     * 4 to 6 digit code to the listener once; the watch ends when the activity is destroyed.
      */
     public static void monitorSmsNumbers(Activity activity, long startTime, SmsCodeListener listener) {
         if (activity == null || listener == null) return;
@@ -153,6 +157,11 @@ public final class RingHelper {
         };
         try {
             activity.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, observer);
+            if (activity instanceof LifecycleOwner) {
+                ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) activity.getContentResolver().unregisterContentObserver(observer);
+                });
+            }
         } catch (SecurityException e) {
             e.printStackTrace();
         }

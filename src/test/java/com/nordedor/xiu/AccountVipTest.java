@@ -19,6 +19,7 @@ import android.app.WallpaperManager;
 import android.media.MediaMetadataRetriever;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -147,6 +148,18 @@ public class AccountVipTest {
         assertTrue(await(login::isFinishing));
         assertEquals(MOBILE, storedUser().getMobile());
         assertFalse(storedUser().isVip_user());
+    }
+
+    /** Leaving the login page before the code's SMS comes ends the page's watch on the SMS inbox. */
+    @Test
+    public void leavingTheLoginPageStopsWatchingTheSmsInbox() {
+        ActivityController<UserLoginActivity> page = Robolectric.buildActivity(UserLoginActivity.class, new Intent()).setup();
+        Uri sms = Uri.parse("content://sms");
+        type(page.get(), R.id.met_mobile, MOBILE);
+        click(page.get().findViewById(R.id.btn_get_sms_code));
+        assertTrue(await(() -> !shadowOf(page.get().getContentResolver()).getContentObservers(sms).isEmpty()));
+        page.pause().stop().destroy();
+        assertTrue(shadowOf(page.get().getContentResolver()).getContentObservers(sms).isEmpty());
     }
 
     /** The Mine tab shows "not logged in" and its worded tiles open their lists; its login entry opens the login page,
