@@ -91,9 +91,9 @@ public class AudioExtractTask extends AsyncTask<String, Long, String> {
         encoder.configure(outFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         decoder.start();
         encoder.start();
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo(), pcmInfo = new MediaCodec.BufferInfo();
         boolean inputDone = false, decodedDone = false, any = false;
-        int idle = 0;
+        int idle = 0, dec = -1; // dec: a decoded block not yet wholly handed to the encoder
         try {
             while (true) {
                 if (!inputDone) {
@@ -111,21 +111,28 @@ public class AudioExtractTask extends AsyncTask<String, Long, String> {
                     }
                 }
                 if (!decodedDone) {
-                    int dec = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
+                    if (dec < 0) {
+                        dec = decoder.dequeueOutputBuffer(pcmInfo, TIMEOUT_US);
+                    }
                     if (dec >= 0) {
                         ByteBuffer pcm = decoder.getOutputBuffer(dec);
-                        boolean end = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                        boolean end = (pcmInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                         int enc = encoder.dequeueInputBuffer(TIMEOUT_US * 10);
                         if (enc >= 0) {
                             ByteBuffer target = encoder.getInputBuffer(enc);
-                            int size = Math.min(info.size, target.remaining());
-                            pcm.position(info.offset);
-                            pcm.limit(info.offset + size);
+                            int size = Math.min(pcmInfo.size, target.remaining());
+                            pcm.position(pcmInfo.offset);
+                            pcm.limit(pcmInfo.offset + size);
                             target.put(pcm);
-                            encoder.queueInputBuffer(enc, 0, size, info.presentationTimeUs, end ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                            encoder.queueInputBuffer(enc, 0, size, pcmInfo.presentationTimeUs, end && size == pcmInfo.size ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                            pcmInfo.offset += size; // what did not fit goes in the next input buffer
+                            pcmInfo.size -= size;
+                            if (pcmInfo.size == 0) {
+                                decoder.releaseOutputBuffer(dec, false);
+                                dec = -1;
+                                decodedDone = end;
+                            }
                         }
-                        decoder.releaseOutputBuffer(dec, false);
-                        decodedDone = end;
                     }
                 }
                 int aac = encoder.dequeueOutputBuffer(info, TIMEOUT_US);

@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -59,6 +60,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -70,6 +73,7 @@ import org.robolectric.shadow.api.Shadow;
 import app.core.UserSessionHelper;
 import app.core.RuntimeConfig;
 import app.util.AppPaths;
+import app.util.AudioExtractTask;
 import app.util.Md5Utils;
 import app.util.DateUtils;
 import backend.BackendServer;
@@ -504,6 +508,24 @@ public class CallRingTest {
             assertTrue(c.moveToFirst());
             assertTrue(c.getString(c.getColumnIndexOrThrow(android.provider.MediaStore.MediaColumns.TITLE)).contains("雪山日出"));
         }
+    }
+
+    /** A ring in a form other than AAC is decoded and encoded again whole, though a decoded block outgrows the encoder's input. */
+    @Test
+    public void ringAudioIsReencodedWhole() throws Exception {
+        File ring = new File(app.getFilesDir(), "ring.mp3");
+        MediaFormat mp3 = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 44100, 2);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(ring.getPath()), mp3, new byte[1024]);
+        // each coded byte decodes to four PCM bytes; the encoder takes 512 bytes at a time and passes them through
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_MPEG, new ShadowMediaCodec.CodecConfig(256, 1024, (in, out) -> {
+            while (in.hasRemaining()) out.putInt(in.get());
+        }));
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(512, 512, (in, out) -> out.put(in)));
+        File aac = new File(app.getFilesDir(), "ring.aac");
+        AudioExtractTask task = new AudioExtractTask(null);
+        task.execute(ring.getPath(), aac.getPath());
+        assertEquals(aac.getPath(), task.get());
+        assertEquals(4096 + 8 * 7, aac.length());   // all the PCM, in eight frames with their 7-byte headers
     }
 
     private PlayerActivity openDetail() {
