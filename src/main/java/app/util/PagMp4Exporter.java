@@ -70,7 +70,9 @@ public final class PagMp4Exporter {
         cancelled = true;
         VideoWriter w = writer;
         if (w != null) {
-            w.release();
+            synchronized (w) { // waits for a write or release under way on the export thread
+                w.release();
+            }
         }
     }
 
@@ -105,7 +107,9 @@ public final class PagMp4Exporter {
                     if (cancelled) {
                         return false;
                     }
-                    w.write(mat);
+                    synchronized (w) {
+                        w.write(mat);
+                    }
                     done++;
                     if (listener != null) {
                         listener.onProgress(done / (float) total);
@@ -114,7 +118,9 @@ public final class PagMp4Exporter {
             }
             return true;
         } finally {
-            w.release();
+            synchronized (w) {
+                w.release();
+            }
             writer = null;
         }
     }
