@@ -908,10 +908,13 @@ public class Video implements Serializable, Cloneable {
         this.convert_img_list = imgList;
     }
 
-    // Copies kept as local records (set history, wallpapers, caller shows, works).
+    // Copies kept as local records (set history, wallpapers, caller shows, works). A copy is another
+    // video to the pagers, so it takes its own item id on first ask.
     private Video copy() {
         try {
-            return (Video) super.clone();
+            Video v = (Video) super.clone();
+            v.item_id = 0;
+            return v;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
