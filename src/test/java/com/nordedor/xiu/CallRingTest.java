@@ -232,6 +232,35 @@ public class CallRingTest {
         assertTrue(CallerShowDatabase.getInstance().callerShowDao().getAll().stream().anyMatch(v -> "张三".equals(v.getContactName())));
     }
 
+    /** A music picker that previewed a ring and was left with its back button is let go, not kept by the app's ring player. */
+    @Test
+    public void leftMusicPickerIsNotKeptByTheRingPlayer() throws Exception {
+        loadAppConfig();   // as the splash does: it names the rings' column
+        com.galmevio.client.service.PlayerService player = Robolectric.setupService(com.galmevio.client.service.PlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, player.getClass()), player.onBind(null));
+        AppDelegate.getInstance().bindPlayService();
+        login();
+        java.lang.ref.WeakReference<Activity> left = previewARingAndLeave();
+        for (int i = 0; i < 20 && left.get() != null; i++) {
+            System.gc();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(left.get());
+    }
+
+    /** Opens the music picker from the set screen, taps a ring and leaves with back; the picker, once destroyed, is only weakly held. */
+    private java.lang.ref.WeakReference<Activity> previewARingAndLeave() throws Exception {
+        VideoSetActivity activity = openVideoSet().get();
+        click(activity.findViewById(R.id.tv_music_name));
+        ActivityController<SelectContentListActivity> picker = Robolectric.buildActivity(SelectContentListActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+        ListView rings = picker.get().findViewById(R.id.lv_ring_list);
+        assertTrue(await(() -> rings.getChildCount() > 1));
+        click(ring(rings, "来电钢琴").findViewById(R.id.rl_item));   // a tap previews the ring
+        click(picker.get().findViewById(R.id.iv_back));
+        return new java.lang.ref.WeakReference<>(picker.pause().stop().destroy().get());
+    }
+
     private void phoneState(String state, String number) {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, state)

@@ -176,6 +176,10 @@ public class PlayerService extends Service {
         }
     }
 
+    public void removePlayerStateListener(OnPlayerStateListener listener) {
+        listeners.remove(listener);
+    }
+
     private void setState(int state) {
         playbackState = state;
         if (playerStateListener != null) {

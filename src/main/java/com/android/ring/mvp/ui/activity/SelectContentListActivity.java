@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bridge.ContextBridge;
+import app.global.AppDelegate;
 import app.task.AsyncWorker;
 import app.ui.adapter.SelectRingListAdapter;
 import app.util.ToastHelper;
@@ -102,6 +103,10 @@ public class SelectContentListActivity extends AppCompatActivity implements Sele
     @Override
     protected void onDestroy() {
         RingHelper.postStopEvent(this);
+        // a tapped row added the adapter to the app's player: this screen is gone with it
+        if (AppDelegate.getInstance().getPlayerService() != null) {
+            AppDelegate.getInstance().getPlayerService().removePlayerStateListener(adapter);
+        }
         super.onDestroy();
     }
 }
