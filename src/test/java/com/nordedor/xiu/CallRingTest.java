@@ -454,6 +454,22 @@ public class CallRingTest {
         assertEquals("清晨轻音乐", ((TextView) ringRow(list).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** The app goes to the background while the 铃声 tab asks for its column; back in front, the tab lists the column's rings. */
+    @Test
+    public void ringTabShowsItsColumnOnReturnWhenItsQueryLandedInTheBackground() {
+        AppDelegate.getInstance().putData("data_index_list", null);   // a fresh process knows no column yet
+        ActivityController<CategoryHomeActivity> screen;
+        synchronized (backend.server()) {   // the backend answers only once the app is in the background
+            screen = Robolectric.buildActivity(CategoryHomeActivity.class).setup();
+            screen.pause().stop();
+        }
+        assertTrue(await(() -> AppDelegate.getInstance().getData("data_index_list") != null));
+        screen.start().resume();
+        click(((com.google.android.material.tabs.TabLayout) screen.get().findViewById(R.id.tl_top_tab)).getTabAt(2).view);   // 铃声
+        assertTrue(await(() -> screen.get().findViewById(R.id.lv_ring_list) != null
+                && ((ListView) screen.get().findViewById(R.id.lv_ring_list)).getAdapter().getCount() >= 2));
+    }
+
     private static AccessibilityEvent screen(String packageName, String className) {
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setPackageName(packageName);

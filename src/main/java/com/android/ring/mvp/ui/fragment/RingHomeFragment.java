@@ -28,6 +28,10 @@ import contract.RingHomeView;
  */
 public class RingHomeFragment extends BaseFragment<RingHomePresenter> implements RingHomeView {
 
+    // A column found while the state was saved, shown on the next resume.
+    private boolean columnPending;
+    private ColumnItem pendingColumn;
+
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerRingHomeComponent.builder().appComponent(appComponent).view(this).build().inject(this);
@@ -78,8 +82,18 @@ public class RingHomeFragment extends BaseFragment<RingHomePresenter> implements
         return resp.getColumns_list().get(0);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (columnPending) {
+            showColumn(pendingColumn);
+        }
+    }
+
     /** With no column known the category screen still opens and shows its retry page. */
     private void showColumn(ColumnItem column) {
+        columnPending = isStateSaved();
+        pendingColumn = column;
         if (!isAdded() || isStateSaved()) {
             return;
         }
