@@ -50,6 +50,8 @@ public class RIngSearchResultActivity extends RingBaseActivity implements View.O
     private String now;
     private int pageNo = 1;
     private boolean loading;
+    // The number of the latest request; an earlier one's answer, come late, is dropped.
+    private int requestNo;
     private List<RingItem> ringItems = new ArrayList<>();
 
     @Override
@@ -117,6 +119,7 @@ public class RIngSearchResultActivity extends RingBaseActivity implements View.O
     public void loadRingList(final boolean refresh) {
         loading = true;
         final String word = keyword;
+        final int request = ++requestNo;
         AsyncWorker.start(new AsyncWorker.WorkCallback() {
             QuerySearchListRingResp result = null;
 
@@ -127,6 +130,7 @@ public class RIngSearchResultActivity extends RingBaseActivity implements View.O
 
             @Override
             public void onError(Exception e) {
+                if (request != requestNo) return;
                 loading = false;
                 refreshLayout.refreshComplete();
                 refreshLayout.loadMoreComplete(false);
@@ -135,6 +139,7 @@ public class RIngSearchResultActivity extends RingBaseActivity implements View.O
 
             @Override
             public void onComplete() {
+                if (request != requestNo) return;
                 loading = false;
                 if (result == null || !result.isFlag() || result.getList() == null) {
                     onError(null);
